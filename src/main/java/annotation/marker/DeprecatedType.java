@@ -1,0 +1,15 @@
+package annotation.marker;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Target;
+
+/**
+ * Marker annotation for deprecated types.
+ */
+@Deprecated
+@Documented
+@Target(value = {ElementType.TYPE})
+public @interface DeprecatedType {
+
+}

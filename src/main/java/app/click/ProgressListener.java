@@ -1,0 +1,11 @@
+package app.click;
+
+/**
+ * Callbacks that report the lifecycle and progress of a long-running operation.
+ */
+public interface ProgressListener {
+    void onStart();
+    void onCancel();
+    void setProgress(int progress);
+    void onFinish();
+}

@@ -1,0 +1,24 @@
+package app.crypto.signing;
+
+import org.bouncycastle.crypto.u_2;
+
+/**
+ * Signer that also exposes the signing key held by the same source passed to the superclass.
+ */
+public class KeyHolderSigner extends LastPasswordHelper {
+
+    private final KeyedMessageSigner keySource;
+
+    public KeyHolderSigner(KeyedMessageSigner keySource, u_2 parameters) {
+        super(keySource, parameters);
+        this.keySource = keySource;
+    }
+
+    /**
+     * Reads the key from the source on every call, so it reflects whatever key the source holds
+     * now.
+     */
+    public org.bouncycastle.crypto.params.c_2 getKey() {
+        return keySource.getSigningKey();
+    }
+}

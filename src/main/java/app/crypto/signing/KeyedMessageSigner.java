@@ -1,0 +1,9 @@
+package app.crypto.signing;
+
+/**
+ * Adds access to the key this signer uses.
+ */
+public interface KeyedMessageSigner extends MessageSigner {
+
+    org.bouncycastle.crypto.params.c_2 getSigningKey();
+}

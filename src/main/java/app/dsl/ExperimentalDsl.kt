@@ -1,0 +1,10 @@
+package app.dsl
+
+/**
+ * Marker annotation carried by every declaration of this DSL.
+ */
+@Retention(AnnotationRetention.BINARY)
+@MustBeDocumented
+@kotlin.c1_2
+@SinceKotlin("1.3")
+annotation class ExperimentalDsl

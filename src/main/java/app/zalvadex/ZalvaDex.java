@@ -1,0 +1,7 @@
+package app.zalvadex;
+
+public final class ZalvaDex {
+    public static final boolean isDebug = false;
+    public static final String packageName = "com.jaltatia.tpfdsan";
+    public static final String buildType = "release";
+}

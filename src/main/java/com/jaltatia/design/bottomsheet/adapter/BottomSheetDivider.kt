@@ -1,0 +1,10 @@
+package com.jaltatia.design.bottomsheet.adapter
+
+import androidx.annotation.DrawableRes
+
+class BottomSheetDivider(
+    @DrawableRes val background: Int
+) : BottomSheetItem {
+    override val title: String?
+        get() = ""
+}

@@ -1,0 +1,8 @@
+package com.jaltatia.ipc.app;
+
+/*
+ * app公共包的占位类
+ */
+public class AppPlaceholder {
+
+}

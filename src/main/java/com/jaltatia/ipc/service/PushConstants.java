@@ -1,0 +1,7 @@
+package com.jaltatia.ipc.service;
+
+/**
+ * Holds no members.
+ */
+public final class PushConstants {
+}

@@ -1,0 +1,144 @@
+package com.jaltatia.ipc.ui.account;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.jaltatia.ipc.common.BaseActivity;
+import com.jaltatia.ipc.common.TitleBar;
+import com.jaltatia.ipc.ui.common.CustomLayoutDialog;
+import com.jaltatia.ipc.util.IpcCommonUtils;
+import com.jaltatia.vigi.R;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Shows the signed-in cloud username as a QR code and lets the user export it as a JPEG into a
+ * folder on external storage.
+ */
+public class AccountQrcodeActivity extends BaseActivity {
+
+    public final String TAG12 = AccountQrcodeActivity.class.getSimpleName();
+
+    private TitleBar titleBar2;
+    private ImageView qrImageView;
+    private TextView qrTextView;
+    private Bitmap qrBitmap;
+    private final String folderName = "Surveillance";
+    private CustomLayoutDialog dialog;
+    private final int qrWidth = 800;
+    private final int qrHeight = 800;
+    private final int qrMargin = 3;
+
+    /**
+     * Runs before initViews so the image view has a bitmap to show; the code encodes the username
+     * as 800 by 800 pixels with a margin of 3.
+     */
+    private void generateQrCode() {
+        String qrContent = CloudAccountManager.getUsername();
+        this.qrBitmap = IpcCommonUtils.createQrCodeBitmap(qrContent, this.qrWidth, this.qrHeight, this.qrMargin);
+    }
+
+    private void initViews() {
+        titleBar2 = (TitleBar) findViewById(R.id.account_qrcode_title_bar);
+        qrImageView = (ImageView) findViewById(R.id.account_qrcode_iv);
+        qrTextView = (TextView) findViewById(R.id.account_qrcode_tv);
+        titleBar2.setDividerVisibility(View.INVISIBLE);
+        titleBar2.setLeftBackThemed(this);
+        titleBar2.setRightImage(R.drawable.album_export, this);
+        this.qrImageView.setImageBitmap(this.qrBitmap);
+        this.qrTextView.setText(CloudAccountManager.getUsername());
+        this.titleBar2.setBackground(getResources().getDrawable(R.color.light_gray_1));
+    }
+
+    /**
+     * The success toast is shown whether or not the file write or the media insert worked, because
+     * saveBitmapToGallery swallows its exceptions.
+     */
+    private void saveQrCodeToAlbum() {
+        saveBitmapToGallery(this, this.qrBitmap);
+        showToast2(getString(R.string.account_qrcode_save_success));
+    }
+
+    /**
+     * Writes the bitmap to Surveillance/<epoch millis>.jpg under external storage, then inserts a
+     * copy into MediaStore. Two saves within the same millisecond share one file name.
+     */
+    private void saveBitmapToGallery(Context context, Bitmap bitmap) {
+        File path = Environment.getExternalStorageDirectory();
+        File dir = new File(path, this.folderName);
+        // mkdir creates only the last path segment, which is enough here because the external
+        // storage root already exists.
+        if (!dir.exists()) {
+            dir.mkdir();
+        }
+
+        // For example, a save at 1700000000000 ms gives "1700000000000.jpg".
+        String fileName = System.currentTimeMillis() + ".jpg";
+        File file = new File(dir, fileName);
+        try {
+            FileOutputStream outputStream = new FileOutputStream(file);
+
+            //通过io流的方式来压缩保存图片
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            outputStream.flush();
+            outputStream.close();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        // Runs even when the write above failed, in which case insertImage throws
+        // FileNotFoundException and only the stack trace is printed.
+        try {
+            MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), fileName, null);
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        getIntent();
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE));
+    }
+
+    public static void start(Activity activity) {
+        Intent intent = new Intent(activity, AccountQrcodeActivity.class);
+        activity.startActivity(intent);
+    }
+
+    private void finishActivity() {
+        finish();
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.title_bar_left_back_iv) {
+            finishActivity();
+        } else if (id == R.id.title_bar_right_iv) {
+            saveQrCodeToAlbum();
+        }
+    }
+
+    /**
+     * The content view must be set before initViews looks up views by id, and the QR must be
+     * generated before initViews binds it.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_account_qrcode);
+        generateQrCode();
+        initViews();
+    }
+}

@@ -1,0 +1,7 @@
+package com.jaltatia.ipc.ui.cloudStorage.Order;
+
+/**
+ * Holds no members.
+ */
+public final class OrderResultConstants {
+}

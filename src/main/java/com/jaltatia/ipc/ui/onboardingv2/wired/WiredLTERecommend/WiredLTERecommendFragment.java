@@ -1,0 +1,72 @@
+package com.jaltatia.ipc.ui.onboardingv2.wired.WiredLTERecommend;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.jaltatia.ipc.databinding.FragmentWiredLteRecommendBinding;
+import com.jaltatia.ipc.ui.onboardingv2.wired.WiredOnBoardingFragment;
+import com.jaltatia.ipc.ui.onboardingv2.wired.WiredOnboardingActivity;
+import com.jaltatia.ipc.ui.onboardingv2.wired.checkstatus.WiredCheckStatusFragment;
+import com.jaltatia.ipc.util.SpanUtils;
+import com.jaltatia.vigi.R;
+
+/**
+ * Help screen for LTE devices whose hint text holds a tappable link that opens the wired
+ * check-status step.
+ */
+public class WiredLTERecommendFragment extends WiredOnBoardingFragment<FragmentWiredLteRecommendBinding, WiredLTERecommendViewModel> {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_wired_lte_recommend;
+    }
+
+    @Override
+    public WiredLTERecommendViewModel createViewModel() {
+        return new ViewModelProvider(this).get(WiredLTERecommendViewModel.class);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Next closes the whole hosting activity rather than popping one fragment.
+        if(v.getId() == R.id.onboarding_check_status_btn_next){
+            getActivity().finish();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Marks the onboarding state as resumed on every return to this screen; jumpToCheckStatus
+        // clears it before leaving.
+        onboardingState.resumed = true;
+    }
+
+    @Override
+    public void onViewCreated(@Nullable View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initView();
+    }
+
+    private void initView() {
+        SpanUtils.applyLinkText(getContext(), dataBinding.hint2Text, R.string.wireless_reset_hint, getString(R.string.wireless_reset_hint_link), new Runnable() {
+            @Override
+            public void run() {
+                jumpToCheckStatus();
+            }
+        });
+
+    }
+
+    private void jumpToCheckStatus() {
+        // Cleared before the push so the shared state does not report this screen as resumed while
+        // the next one is shown.
+        onboardingState.resumed = false;
+        if(getActivity() instanceof WiredOnboardingActivity){
+            ((WiredOnboardingActivity) getActivity()).pushFragment(WiredCheckStatusFragment.class, null);
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.jaltatia.ipc.ui.onboardingv2.wired.routerconnect;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.jaltatia.foundation.DeviceUtils;
+import com.jaltatia.ipc.databinding.FragmentWiredLteRouterConnectBinding;
+import com.jaltatia.ipc.ui.onboardingv2.wired.WiredLTERecommend.WiredLTELongRecommendFragment;
+import com.jaltatia.ipc.ui.onboardingv2.wired.WiredOnBoardingFragment;
+import com.jaltatia.vigi.R;
+
+/**
+ * LTE variant of the router-connect step; asks the user to insert a SIM card and check the
+ * indicator light.
+ */
+public class LTERouterConnectFragment extends WiredOnBoardingFragment<FragmentWiredLteRouterConnectBinding, WiredRouterConnectViewModel> {
+
+    private ImageView methodOneImage;
+    private Button okButton;
+    private TextView guideContent;
+
+    private void initView() {
+        methodOneImage = findViewOf(R.id.device_add_wired_two_normal_method_one);
+        methodOneImage.setImageResource(R.drawable.device_add_lte_ipc_s2);
+        guideContent = findViewOf(R.id.device_add_wired_two_guide_content);
+        // Highlights the 30s substring inside the SIM card instructions with the theme highlight
+        // colour.
+        guideContent.setText(DeviceUtils.getColoredString(R.string.onboarding_add_device_lte_insert_sim_card_content,R.string.onboarding_add_device_lte_insert_sim_card_content_30s,getActivity(),R.color.theme_highlight_on_bright_bg));
+    }
+
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_wired_lte_router_connect;
+    }
+
+    @Override
+    public WiredRouterConnectViewModel createViewModel() {
+        // Reuses WiredRouterConnectViewModel; LTERouterConnectViewModel is not used by this
+        // fragment.
+        return new ViewModelProvider(this).get(WiredRouterConnectViewModel.class);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Green indicator means setup is finished, so the activity closes; any other state goes on
+        // to the long LTE recommendation page.
+        switch (v.getId()) {
+            case R.id.device_add_wired_lte_is_green:
+                getActivity().finish();
+                break;
+            case R.id.device_add_wired_lte_is_not_green:
+                navigator.startFragment(WiredLTELongRecommendFragment.class, null);
+                break;
+        }
+    }
+
+    @Override
+    public void onViewCreated(@Nullable View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initView();
+        // okButton is only looked up here; nothing in this fragment changes its look.
+        okButton = findViewOf(R.id.device_add_wired_step_two_ok_btn);
+    }
+}

@@ -1,0 +1,7 @@
+package com.jaltatia.ipc.util;
+
+/**
+ * Holds no members.
+ */
+public final class EmptyUtils {
+}

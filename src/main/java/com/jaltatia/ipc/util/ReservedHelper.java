@@ -1,0 +1,7 @@
+package com.jaltatia.ipc.util;
+
+/**
+ * Has no members.
+ */
+public final class ReservedHelper {
+}

@@ -1,0 +1,11 @@
+package com.jaltatia.ipc.util.facedetect;
+
+import geometry.BoundingBox;
+
+/**
+ * Result entry filled in by the native detector.
+ */
+public class Face {
+    public BoundingBox bounds;
+    public boolean valid;
+}

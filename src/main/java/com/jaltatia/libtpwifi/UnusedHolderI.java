@@ -1,0 +1,7 @@
+package com.jaltatia.libtpwifi;
+
+/**
+ * Empty final class with no members.
+ */
+public final class UnusedHolderI {
+}

@@ -1,0 +1,81 @@
+package com.jaltatia.media;
+
+import com.jaltatia.foundation.Logger;
+import com.jaltatia.media.jni.JNITPAVFrameQueue;
+import com.jaltatia.media.jni.TPAudioInfo;
+import com.jaltatia.media.jni.TPMediaPlayer;
+
+public class AudioEncoder extends TPMediaPlayer {
+    private String outputUri;
+    private AudioCapture recorder;
+    private JNITPAVFrameQueue frameQueue;
+
+    public AudioEncoder(String outUri) {
+        super();
+
+        outputUri = outUri;
+    }
+
+    public boolean startCapture() {
+        setPlayMode(1);
+
+        startThread();
+
+        setDataOutUri(0, outputUri, 4);
+
+        encodeSetMediaInfo(new TPAudioInfo(
+                210, SAMPLE_RATE, CHANNEL_COUNT, BIT_DEPTH), null);
+
+        frameQueue = new JNITPAVFrameQueue();
+        // Audio buffers are allocated before the queue is handed to the encoder and the speech
+        // config, since both receive this same queue.
+        frameQueue.allocAudioBuffers(1, 1024, 1);
+        setEncoderFrameQueue(frameQueue, null);
+
+        encoderConfigSpeech(1, frameQueue);
+
+        procSetNS(0, 0, true);
+        procSetEqualizer(0, 0, true);
+        procSetAGC(0, 0, true);
+
+        encodeDataOutStart();
+
+        try {
+            // The recorder is created last, after the native encoder has already started output;
+            // if creation fails, that output is left running and stop() would dereference a null
+            // recorder.
+            recorder = AudioCapture.createWithMinRate(frameQueue, SAMPLE_RATE, CHANNEL_COUNT, BYTES_PER_SAMPLE, false);
+        } catch (Exception e) {
+            Logger.d(TAG, "Failed to create audio recorder");
+            return false;
+        }
+
+        return true;
+    }
+
+    public void pause2() {
+        recorder.startRecording();
+    }
+
+    @Override
+    public void stop() {
+        encodeDataOutStop();
+
+        joinThread();
+
+        // Native output stops and the thread is joined before the recorder stops; this needs a
+        // prior successful startCapture.
+        recorder.stopRecording();
+        recorder = null;
+        frameQueue = null;
+    }
+
+    public static final int SAMPLE_RATE = 8000;
+    public static final int CHANNEL_COUNT = 1;
+    public static final int BIT_DEPTH = 16;
+
+    /**
+     * 16 bits / 8 = 2 bytes per sample.
+     */
+    public static final int BYTES_PER_SAMPLE = BIT_DEPTH / 8;
+}
