@@ -193,6 +193,10 @@ public class DeviceStorageInfo implements Parcelable {
         return mRAIDStatue;
     }
 
+    public long getRecordDuration() {
+        return mRecordDuration;
+    }
+
     public String getRecordDurationTime() {
         return formatDurationTime(mRecordDuration);
     }

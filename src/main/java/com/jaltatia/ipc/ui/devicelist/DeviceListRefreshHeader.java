@@ -20,9 +20,9 @@ import com.scwang.smart.refresh.layout.util.SmartUtil;
 import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.vigi.R;
 
-import refresh.RefreshHeader;
-import refresh.RefreshKernel;
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Pull-to-refresh header that shows a hint text while pulling and a spinning icon while

@@ -52,7 +52,7 @@ import com.jaltatia.ipc.common.CommonWithPicEditTextDialog;
 import com.jaltatia.ipc.common.FirmwareUpgradeTipsDialog;
 import com.jaltatia.ipc.common.TPSettingCheckBox;
 import com.jaltatia.ipc.common.VideoActivity;
-import com.jaltatia.ipc.common.VideoCell;
+import com.jaltatia.ipc.common.VideoCellView;
 import com.jaltatia.ipc.common.ViewProducer;
 import com.jaltatia.ipc.foundation.ViewUtils;
 import com.jaltatia.ipc.ui.album.AlbumActivity;
@@ -828,22 +828,22 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
     }
 
     @Override
-    public int getScaleMode(VideoCell cell) {
+    public int getScaleMode(VideoCellView cell) {
         return 0;
     }
 
     @Override
-    public float getScaleRatio(VideoCell cell) {
+    public float getScaleRatio(VideoCellView cell) {
         return 0;
     }
 
     @Override
-    public int getScaleOffset(VideoCell cell) {
+    public int getScaleOffset(VideoCellView cell) {
         return 0;
     }
 
     @Override
-    public int getCoverMarginTop(VideoCell cell) {
+    public int getCoverMarginTop(VideoCellView cell) {
         return 0;
     }
 

@@ -1983,7 +1983,7 @@ public class PlaybackEventActivity extends PlaybackBaseActivity implements
     public void onTimeChanged(int secondsInDay, boolean fromUser, boolean inDst) {
         if (fromUser) {
             int playVolume = windowController.getPlayerStatus(windowController.getSelectedWindow(), false, false).playVolume;
-            PlaybackStateListener listener = playbackStateListener;
+            PlaybackStatusListener listener = playbackStateListener;
             if (listener != null) {
                 listener.onRecordStateChanged(playVolume);
             }

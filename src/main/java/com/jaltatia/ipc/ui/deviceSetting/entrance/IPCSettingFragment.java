@@ -142,7 +142,7 @@ public class IPCSettingFragment extends BaseDeviceSettingCommonUIFragment implem
         // An account that is restricted from binding never sees the button, whatever the device
         // state is.
         show = (!AppLoginInfo.getInstance().isBindRestricted()) && show;
-        deviceBean = settingActivity.getDeviceBean();
+        deviceBean = settingActivity.getDevice();
         bindAccountButton.setVisibility(show ? View.VISIBLE : View.GONE);
         bindAccountButton.setText(getString(R.string.device_setting_bind_to_account));
         bindAccountButton.setOnClickListener(this);
@@ -444,7 +444,7 @@ public class IPCSettingFragment extends BaseDeviceSettingCommonUIFragment implem
     private void openDetectionSetting() {
         Bundle extras = new Bundle();
         extras.putString("setting_loading_result",
-                settingActivity.getLoadingResult());
+                settingActivity.getFirmwareVersion());
         DeviceSettingModifyActivity.launchWithBundleFromFragment(getActivity(), this, deviceBean.getDeviceID(), channelIndex, listType, 58, extras);
     }
 
@@ -684,11 +684,11 @@ public class IPCSettingFragment extends BaseDeviceSettingCommonUIFragment implem
     private void openRecordingStorage() {
         Bundle extras = new Bundle();
         extras.putBoolean("setting_sdcard_enable_status",
-                settingActivity.isSettingEnabled(2));
+                settingActivity.isFirmwareFlagSet(2));
         extras.putBoolean("setting_sdcard_record_enable_status",
-                settingActivity.isSettingEnabled(14));
+                settingActivity.isFirmwareFlagSet(14));
         extras.putBoolean("setting_face_gallery_enable_status",
-                settingActivity.isSettingEnabled(35));
+                settingActivity.isFirmwareFlagSet(35));
         DeviceSettingModifyActivity.launchWithBundleFromFragment(getActivity(), this, deviceBean.getDeviceID(), channelIndex, listType, 26, extras);
     }
 
@@ -712,13 +712,13 @@ public class IPCSettingFragment extends BaseDeviceSettingCommonUIFragment implem
 
     private void refreshShareCount() {
         // Re-reads the activity's device so the count reflects the share-user reply.
-        deviceBean = settingActivity.getDeviceBean();
+        deviceBean = settingActivity.getDevice();
         deviceShareCountText.setText(String.valueOf(deviceBean.isNVRAndManagingChannel() ?
                 deviceBean.getChannelBeanByID(channelIndex).getDeviceShareUserNum() :
                 deviceBean.getDeviceShareUserNum()));
     }
 
-    private void showBindSuccessDialog() {
+    protected void showBindSuccessDialog() {
         CameraDisplayBindSuccessDialog dialog = new CameraDisplayBindSuccessDialog();
         dialog.setListener(new CameraDisplayBindSuccessDialog.BindSuccessListener() {
             @Override
@@ -896,7 +896,7 @@ public class IPCSettingFragment extends BaseDeviceSettingCommonUIFragment implem
                 || (deviceBean.isNVRAndManagingChannel() && readOnly) && listType == 0) {
             // Channels on an NVR are always enabled. Any other device depends on setting 5 being
             // enabled.
-            boolean enable = (deviceBean.isNVR() && channelIndex >= 0) || settingActivity.isSettingEnabled(5);
+            boolean enable = (deviceBean.isNVR() && channelIndex >= 0) || settingActivity.isFirmwareFlagSet(5);
 
             msgPushItem.setOnClickListener(this);
             msgPushItem.setEnabled(enable);
@@ -913,13 +913,13 @@ public class IPCSettingFragment extends BaseDeviceSettingCommonUIFragment implem
                 (deviceBean.isSupportLightAlarm() || deviceBean.isSupportDeviceAlarm() || deviceBean.isSupportSeparateSoundAlarm() || deviceBean.isSupportSeparateLightAlarm())
                 && deviceBean.getSubType() != 4 && deviceBean.getType() != 1) {
             alarmItem.setOnClickListener(this);
-            alarmItem.setEnabled(settingActivity.isSettingEnabled(7));
+            alarmItem.setEnabled(settingActivity.isFirmwareFlagSet(7));
             alarmItem.setVisibility(View.VISIBLE);
         } else if (deviceBean.getType() == 1 && channelIndex != -1) {
             if (readOnly && deviceBean.getChannelBeanByID(channelIndex).isActive() && deviceBean.getChannelBeanByID(channelIndex).isOnline() &&
                     (currentChannel.getIsSupportLightAlarm() || currentChannel.getIsSupportSoundAlarm() || currentChannel.isSupportSeparateLightAlarm() || currentChannel.isSupportSeparateSoundAlarm())) {
                 alarmItem.setOnClickListener(this);
-                alarmItem.setEnabled(settingActivity.isSettingEnabled(7));
+                alarmItem.setEnabled(settingActivity.isFirmwareFlagSet(7));
                 alarmItem.setVisibility(View.VISIBLE);
             } else {
                 alarmItem.setVisibility(View.GONE);
@@ -1010,10 +1010,10 @@ public class IPCSettingFragment extends BaseDeviceSettingCommonUIFragment implem
     private void handleHideChannelResult(IPCAppEvent event) {
         dismissLoading();
         if (event.param0 == 0) {
-            deviceBean = settingActivity.getDeviceBean();
+            deviceBean = settingActivity.getDevice();
             hideChannelItem.setActionChecked(deviceBean.getChannelBeanByID(channelIndex).isHidden());
         } else {
-            deviceBean = settingActivity.getDeviceBean();
+            deviceBean = settingActivity.getDevice();
             hideChannelItem.setActionChecked(deviceBean.getChannelBeanByID(channelIndex).isHidden());
             showToast(appContext.getErrorMessage(event.param1));
         }
@@ -1106,7 +1106,7 @@ public class IPCSettingFragment extends BaseDeviceSettingCommonUIFragment implem
 
     @Override
     public void onDeviceRefreshed() {
-        deviceBean = settingActivity.getDeviceBean();
+        deviceBean = settingActivity.getDevice();
         // readOnly follows online state. Every item gated on readOnly hides while the device is
         // offline.
         readOnly = deviceBean.isOnline();
@@ -1228,7 +1228,7 @@ public class IPCSettingFragment extends BaseDeviceSettingCommonUIFragment implem
         // Result 1 means the child screen changed the device, so the activity's copy is taken as
         // the new one.
         if (resultCode == 1) {
-            deviceBean = settingActivity.getDeviceBean();
+            deviceBean = settingActivity.getDevice();
         }
 
         // Request 1802 coming back with result 1 means the channel was bound. The success dialog
@@ -1566,7 +1566,7 @@ public class IPCSettingFragment extends BaseDeviceSettingCommonUIFragment implem
         private void setItemState(DetectionViewHolder holder, @StringRes int titleStringId, @StringRes int operands, boolean isOn, @DrawableRes int iconOnResId, @DrawableRes int iconOffResId, int authValue) {
             // The item stays enabled on an NVR even when the setting with this auth value is
             // disabled.
-            boolean enable = settingActivity.isSettingEnabled(authValue) || deviceBean.isNVR();
+            boolean enable = settingActivity.isFirmwareFlagSet(authValue) || deviceBean.isNVR();
             holder.itemView.setEnabled(enable);
             holder.itemView.setTag(getString(operands));
             holder.iconView.setImageResource(isOn ? iconOnResId : iconOffResId);

@@ -138,10 +138,10 @@ public class NVRDeviceSettingFragment extends BaseDeviceSettingCommonUIFragment 
     private void handleHideChannelsResult(IPCAppEvent event) {
         dismissLoading();
         if (event.param0 == 0) {
-            deviceBean = settingActivity.getDeviceBean();
+            deviceBean = settingActivity.getDevice();
             refreshHideChannelState();
         } else {
-            deviceBean = settingActivity.getDeviceBean();
+            deviceBean = settingActivity.getDevice();
             refreshHideChannelState();
             showToast(appContext.getErrorMessage(event.param1));
         }
@@ -271,7 +271,7 @@ public class NVRDeviceSettingFragment extends BaseDeviceSettingCommonUIFragment 
         recordingStorageItem = view.findViewById(R.id.line1_setting_recording_storage);
         recordingStorageItem.setAlpha(deviceBean.isFromOther() ? 0.5F : 1.0F);
         recordingStorageItem.setOnClickListener(this);
-        recordingStorageItem.setEnabled(settingActivity.isItemEnabled(2));
+        recordingStorageItem.setEnabled(settingActivity.isFirmwareFlagSet(2));
         // Recording storage shows only for online devices that support local storage;
         // updateStorageStatus depends on this visibility.
         recordingStorageItem.setVisibility(deviceBean.isSupportLocalStorage()
@@ -384,7 +384,7 @@ public class NVRDeviceSettingFragment extends BaseDeviceSettingCommonUIFragment 
         msgPushItem = view.findViewById(R.id.line1_setting_msg_push_item);
         msgPushItem.setAlpha(deviceBean.isFromOther() ? 0.5F : 1.0F);
         msgPushItem.setOnClickListener(this);
-        msgPushItem.setEnabled(settingActivity.isItemEnabled(5));
+        msgPushItem.setEnabled(settingActivity.isFirmwareFlagSet(5));
         msgPushItem.setVisibility(deviceBean.isSupportMessagePush()
                 && readOnly && listType == 0 ? View.VISIBLE : View.GONE);
         if (msgPushItem.getVisibility() == View.VISIBLE) {
@@ -418,7 +418,7 @@ public class NVRDeviceSettingFragment extends BaseDeviceSettingCommonUIFragment 
 
     private void initBindAccountButton(View view) {
         // Reloads the bean first so the bind button reflects the latest bound and online state.
-        deviceBean =settingActivity.getDeviceBean();
+        deviceBean =settingActivity.getDevice();
         bindAccountButton = view.findViewById(R.id.bind_device_to_account_btn);
         bindAccountButton.setAlpha(deviceBean.isFromOther() ? 0.5F : 1.0F);
         bindAccountButton.setVisibility((deviceBean.isOnline()
@@ -484,12 +484,12 @@ public class NVRDeviceSettingFragment extends BaseDeviceSettingCommonUIFragment 
     }
 
     @Override
-    public void onSettingItemClicked(SettingItemView settingItem) {
+    public void onSettingItemClick(SettingItemView settingItem) {
 
     }
 
     @Override
-    public void onSettingItemLongClicked(SettingItemView settingItem) {
+    public void onSettingItemTap(SettingItemView settingItem) {
 
     }
 
@@ -499,7 +499,7 @@ public class NVRDeviceSettingFragment extends BaseDeviceSettingCommonUIFragment 
         // Request ids are matched in order; an event that matches none of them is left to the base
         // class.
         if (shareRequestId == event.id) {
-            deviceBean = settingActivity.getDeviceBean();
+            deviceBean = settingActivity.getDevice();
             initDeviceShareItem();
         } else if (hideChannelRequestId == event.id) {
             handleHideChannelsResult(event);
@@ -511,7 +511,7 @@ public class NVRDeviceSettingFragment extends BaseDeviceSettingCommonUIFragment 
 
     @Override
     public void onDeviceRefreshed() {
-        deviceBean =settingActivity.getDeviceBean();
+        deviceBean =settingActivity.getDevice();
         // Most rows show only when readOnly is true, so going offline hides them on the next
         // rebuild.
         readOnly =deviceBean.isOnline();
@@ -554,7 +554,7 @@ public class NVRDeviceSettingFragment extends BaseDeviceSettingCommonUIFragment 
         // Both branches end up calling onDeviceRefreshed, which reloads the bean itself, so every
         // result rebuilds the view.
         if (resultCode == 1){
-            deviceBean =settingActivity.getDeviceBean();
+            deviceBean =settingActivity.getDevice();
             onDeviceRefreshed();
         }else
         {

@@ -98,7 +98,7 @@ public class NVRSettingFragment extends BaseDeviceSettingCommonUIFragment implem
         displayVolumeItem.setAlpha(deviceBean.isFromOther() ? 0.5f : 1);
         // New-badge key 39 is also used by the ring tone item, so both badges come from the same
         // flag.
-        displayVolumeItem.setOnItemViewClickListener(this).showNewBadge(settingActivity.shouldShowNewBadge(39))
+        displayVolumeItem.setOnSettingItemClickListener(this).setRightDynamicIconVisible(settingActivity.isFirmwareFlagSet(39))
                 .setVisibility(deviceBean.getSubType() == 3 && readOnly ? View.VISIBLE : View.GONE);
     }
 
@@ -242,12 +242,12 @@ public class NVRSettingFragment extends BaseDeviceSettingCommonUIFragment implem
         }
         // The device is re-read after both the success and failure paths. On success,
         // setRefreshResult runs before the bind button is hidden.
-        deviceBean = settingActivity.getUpdatedDevice();
+        deviceBean = settingActivity.reloadDevice();
     }
 
     private void initAboutRecorderItem(View rootView) {
         aboutRecorderItem = (SettingItemView) rootView.findViewById(R.id.setting_about_recorder_item);
-        aboutRecorderItem.setOnItemViewClickListener(this).setTitleAndValue(getString(!deviceBean.isCameraDisplay() ? R.string.setting_about_nvr_recorder : R.string.camera_display_about),
+        aboutRecorderItem.setOnSettingItemClickListener(this).setTitleAndRightText(getString(!deviceBean.isCameraDisplay() ? R.string.setting_about_nvr_recorder : R.string.camera_display_about),
                         "", 0)
                 .setVisibility(View.VISIBLE);
     }
@@ -255,18 +255,18 @@ public class NVRSettingFragment extends BaseDeviceSettingCommonUIFragment implem
     private void initDisplayAlbumItem() {
         displayAlbumItem = (SettingItemView) rootView.findViewById(R.id.setting_display_album_item);
         displayAlbumItem.setAlpha(deviceBean.isFromOther() ? 0.5f : 1);
-        displayAlbumItem.setTitleDetailAndValue(getString(R.string.setting_display_album)
+        displayAlbumItem.setThreeTexts(getString(R.string.setting_display_album)
                         , getString(R.string.setting_display_album_detail), "", getResources().getColor(R.color.text_black_54))
-                .setOnItemViewClickListener(this)
-                .showNewBadge(settingActivity.shouldShowNewBadge(41) && storageStatus == 6);
+                .setOnSettingItemClickListener(this)
+                .setRightDynamicIconVisible(settingActivity.isFirmwareFlagSet(41) && storageStatus == 6);
         displayAlbumItem.setVisibility(deviceBean.getSubType() == 3 && readOnly ? View.VISIBLE : View.GONE);
     }
 
     private void handleHideChannelResult(IPCAppEvent event) {
         dismissLoading();
         if (event.param0 == 0) {
-            deviceBean = settingActivity.getUpdatedDevice();
-            hideChannelItem.updateSwitchStatus(deviceBean.isHideInactiveChannels());
+            deviceBean = settingActivity.reloadDevice();
+            hideChannelItem.setRightSwitchChecked(deviceBean.isHideInactiveChannels());
 
         } else {
             showToast(appContext.getErrorMessage(event.param1));
@@ -276,7 +276,7 @@ public class NVRSettingFragment extends BaseDeviceSettingCommonUIFragment implem
 
     private void initHideChannelItem(View rootView) {
         hideChannelItem = (SettingItemView) rootView.findViewById(R.id.setting_hide_channel_item);
-        hideChannelItem.setOnItemViewClickListener(this).setSwitchItem(deviceBean.isHideInactiveChannels()).setVisibility(View.VISIBLE);
+        hideChannelItem.setOnSettingItemClickListener(this).setSwitchKeepTitle(deviceBean.isHideInactiveChannels()).setVisibility(View.VISIBLE);
         rootView.findViewById(R.id.strategy_setting_hide_channel_linearLayout)
                 .setVisibility(hideChannelItem.getVisibility());
     }
@@ -284,7 +284,7 @@ public class NVRSettingFragment extends BaseDeviceSettingCommonUIFragment implem
     private void handleSettingResult(IPCAppEvent event) {
         dismissLoading();
         if (event.param0 == 0) {
-            deviceBean = settingActivity.getUpdatedDevice();
+            deviceBean = settingActivity.reloadDevice();
             startModifyActivity(14);
         } else {
             showToast(appContext.getErrorMessage(event.param1));
@@ -295,10 +295,10 @@ public class NVRSettingFragment extends BaseDeviceSettingCommonUIFragment implem
         dismissLoading();
         // readOnly is recomputed from the online state, because the visibility rules in the init
         // methods read it.
-        deviceBean = settingActivity.getUpdatedDevice();
+        deviceBean = settingActivity.reloadDevice();
         readOnly = deviceBean.isOnline();
         boolean enable = deviceBean.getMediaEncryptStatus();
-        devicePwdItem.updateSwitchStatus(enable);
+        devicePwdItem.setRightSwitchChecked(enable);
         // lparam -66802 is checked before param0, so it opens the remote password screen even when
         // param0 is 0. The switch state was already refreshed from the updated device before this.
         if (event.lparam == -66802) {
@@ -315,20 +315,20 @@ public class NVRSettingFragment extends BaseDeviceSettingCommonUIFragment implem
     private void initDaylightSavingItem(View rootView) {
         daylightSavingItem = (SettingItemView) rootView.findViewById(R.id.setting_daylight_saving_time_item);
         daylightSavingItem.setAlpha(deviceBean.isFromOther() ? 0.5f : 1);
-        daylightSavingItem.setOnItemViewClickListener(this);
+        daylightSavingItem.setOnSettingItemClickListener(this);
         dstManualInfo = appContext.devGetManualDstInfo(deviceBean.getDeviceID(), listType, deviceBean.getChannelID());
         if (dstManualInfo != null) {
             // Shown only when DST is configurable and the device is online. A null info hides the
             // item.
             if (dstManualInfo.isDstConfigurable() && readOnly) {
                 daylightSavingItem.setVisibility(View.VISIBLE);
-                daylightSavingItem.setSubtitle(null);
+                daylightSavingItem.setLeftBottomText(null);
                 if (!dstManualInfo.isEnable()) {
-                    daylightSavingItem.setValueText(getString(R.string.common_off));
+                    daylightSavingItem.setRightText(getString(R.string.common_off));
                 } else {
                     // DstOptions is initialised before formatting the range.
                     DstOptions.getInstance().init(getContext());
-                    daylightSavingItem.setValueText(null).setNextIconVisible(true).setSummary(DstTextFormatter.formatDstRange(dstManualInfo));
+                    daylightSavingItem.setRightText(null).setRightNextIconVisible(true).setLeftBottomText(DstTextFormatter.formatDstRange(dstManualInfo));
                 }
             } else {
                 daylightSavingItem.setVisibility(View.GONE);
@@ -340,7 +340,7 @@ public class NVRSettingFragment extends BaseDeviceSettingCommonUIFragment implem
 
     private void handleStorageResult(IPCAppEvent event) {
         if (event.param0 == 0) {
-            deviceBean = settingActivity.getUpdatedDevice();
+            deviceBean = settingActivity.reloadDevice();
             // On success, the device is refreshed before the storage status is recomputed. Loading
             // stays visible until the storage assistant reply arrives; it is only dismissed here
             // if this request fails.
@@ -392,24 +392,24 @@ public class NVRSettingFragment extends BaseDeviceSettingCommonUIFragment implem
 
         // The display item fields are dereferenced here, so the init methods for these items must
         // run before this call in initView.
-        smartAwakeItem.updateSwitchStatus(displayConfigInfo.getSmartAwakeSwitch() == 1);
-        stretchModeItem.setValueTextWithColor(getString(displayConfigInfo.getStretchMode() == 1 ? R.string.setting_display_stretch_mode_horizon : R.string.setting_display_stretch_mode_vertical),
+        smartAwakeItem.setRightSwitchChecked(displayConfigInfo.getSmartAwakeSwitch() == 1);
+        stretchModeItem.setRightTextWithColor(getString(displayConfigInfo.getStretchMode() == 1 ? R.string.setting_display_stretch_mode_horizon : R.string.setting_display_stretch_mode_vertical),
                 getResources().getColor(R.color.black_60));
-        ringToneItem.setValueTextWithColor(displayConfigInfo.getSelectedName(), getResources().getColor(R.color.black_60));
-        voiceControlItem.setValueTextWithColor(getString(displayConfigInfo.getVoiceControlSwitch() == 1 ? R.string.setting_opened : R.string.setting_closed),
+        ringToneItem.setRightTextWithColor(displayConfigInfo.getSelectedName(), getResources().getColor(R.color.black_60));
+        voiceControlItem.setRightTextWithColor(getString(displayConfigInfo.getVoiceControlSwitch() == 1 ? R.string.setting_opened : R.string.setting_closed),
                 getResources().getColor(R.color.black_60));
         // Volume is shown as a percentage string. For example, 80 becomes "80%".
-        displayVolumeItem.setValueTextWithColor(String.valueOf(displayConfigInfo.getVolume()).concat("%"),
+        displayVolumeItem.setRightTextWithColor(String.valueOf(displayConfigInfo.getVolume()).concat("%"),
                 getResources().getColor(R.color.black_60));
         // Brightness is shown divided by 20 using integer division. For example, 100 shows "5" and
         // 59 shows "2".
-        screenBrightnessItem.setValueTextWithColor(String.valueOf(displayConfigInfo.getBrightness() / 20),
+        screenBrightnessItem.setRightTextWithColor(String.valueOf(displayConfigInfo.getBrightness() / 20),
                 getResources().getColor(R.color.black_60));
-        screenPollingItem.setValueTextWithColor(getString(displayConfigInfo.getPollingEnable() == 1 ? R.string.setting_display_polling_on : R.string.setting_display_polling_off),
+        screenPollingItem.setRightTextWithColor(getString(displayConfigInfo.getPollingEnable() == 1 ? R.string.setting_display_polling_on : R.string.setting_display_polling_off),
                 getResources().getColor(R.color.black_60));
 
         // Reads "opened" only when both saver mode and saver enabled equal 1.
-        displayAlbumItem.setValueTextWithColor(getString(displayConfigInfo.getSaverMode() == 1 && displayConfigInfo.getSaverEnabled() == 1 ? R.string.setting_opened : R.string.setting_closed),
+        displayAlbumItem.setRightTextWithColor(getString(displayConfigInfo.getSaverMode() == 1 && displayConfigInfo.getSaverEnabled() == 1 ? R.string.setting_opened : R.string.setting_closed),
                 getResources().getColor(R.color.black_60));
 
     }
@@ -428,8 +428,8 @@ public class NVRSettingFragment extends BaseDeviceSettingCommonUIFragment implem
     private void initFirmwareItem(View rootView) {
         firmwareItem4 = (SettingItemView) rootView.findViewById(R.id.setting_firmware_item);
         firmwareItem4.setAlpha(deviceBean.isFromOther() ? 0.5f : 1);
-        firmwareItem4.setOnItemViewClickListener(this);
-        firmwareItem4.setSummary(getString(R.string.firmware_update_latest));
+        firmwareItem4.setOnSettingItemClickListener(this);
+        firmwareItem4.setLeftBottomText(getString(R.string.firmware_update_latest));
 
         // Hidden when the device lacks module spec protocol support or is offline. Otherwise the
         // title depends on whether it is a camera display.
@@ -439,7 +439,7 @@ public class NVRSettingFragment extends BaseDeviceSettingCommonUIFragment implem
             firmwareItem4.setTitleText(getString(!deviceBean.isCameraDisplay() ? R.string.setting_nvr_recorder_firmware_upgrade_main_title : R.string.camera_display_upgrade))
                     .setBadgeVisible(deviceBean.needUpgrade()).setBadgeResource(R.drawable.device_setting_badge_view)
                     .setVisibility(View.VISIBLE);
-            firmwareItem4.setSummary(getString(deviceBean.needUpgrade() ? R.string.firmware_update_new : R.string.firmware_update_latest));
+            firmwareItem4.setLeftBottomText(getString(deviceBean.needUpgrade() ? R.string.firmware_update_new : R.string.firmware_update_latest));
         }
     }
 
@@ -457,13 +457,13 @@ public class NVRSettingFragment extends BaseDeviceSettingCommonUIFragment implem
         hardDiskItem.setAlpha(deviceBean.isFromOther() ? 0.5f : 1);
         // Sub type 3 relabels the item as a micro SD card and sets it to 60dp tall.
         if (deviceBean.getSubType() == 3) {
-            hardDiskItem.setTitleDetailAndValue(getString(R.string.setting_micro_sdcard)
+            hardDiskItem.setThreeTexts(getString(R.string.setting_micro_sdcard)
                     , getString(R.string.camera_display_record_motion), "", getResources().getColor(R.color.text_black_54));
             ViewGroup.LayoutParams layoutParams = hardDiskItem.getLayoutParams();
             layoutParams.height = DeviceUtils.dpToPx(60,getActivity());
             hardDiskItem.requestLayout();
         }
-        hardDiskItem.setOnItemViewClickListener(this).showNewBadge(settingActivity.shouldShowNewBadge(2))
+        hardDiskItem.setOnSettingItemClickListener(this).setRightDynamicIconVisible(settingActivity.isFirmwareFlagSet(2))
                 .setVisibility(deviceBean.isSupportLocalStorage() && readOnly ? View.VISIBLE : View.GONE);
 
         // The section follows storage support only. initView later overrides it to follow the
@@ -543,7 +543,7 @@ public class NVRSettingFragment extends BaseDeviceSettingCommonUIFragment implem
     private void initInternetConnectionItem(View rootView) {
         internetConnectionItem = (SettingItemView) rootView.findViewById(R.id.setting_device_internet_connection_item);
         internetConnectionItem.setAlpha(deviceBean.isFromOther() ? 0.5f : 1);
-        internetConnectionItem.setOnItemViewClickListener(this).setVisibility(deviceBean.isSupportWifiNvr() && readOnly ? View.VISIBLE : View.GONE);
+        internetConnectionItem.setOnSettingItemClickListener(this).setVisibility(deviceBean.isSupportWifiNvr() && readOnly ? View.VISIBLE : View.GONE);
     }
 
     private void openScreenPolling() {
@@ -559,7 +559,7 @@ public class NVRSettingFragment extends BaseDeviceSettingCommonUIFragment implem
         msgPushItem.setAlpha(deviceBean.isFromOther() ? 0.5f : 1);
         deviceBean.isMessagePushOn();
         String msgSwitchValue = "";
-        msgPushItem.setOnItemViewClickListener(this).setValueText(msgSwitchValue).showNewBadge(settingActivity.shouldShowNewBadge(5)).setVisibility(deviceBean.isSupportMessagePush() && readOnly && listType == 0 ? View.VISIBLE : View.GONE);
+        msgPushItem.setOnSettingItemClickListener(this).setRightText(msgSwitchValue).setRightDynamicIconVisible(settingActivity.isFirmwareFlagSet(5)).setVisibility(deviceBean.isSupportMessagePush() && readOnly && listType == 0 ? View.VISIBLE : View.GONE);
 
         rootView.findViewById(R.id.strategy_nvr_msg_push_linearLayout)
                 .setVisibility(msgPushItem.getVisibility());
@@ -640,7 +640,7 @@ public class NVRSettingFragment extends BaseDeviceSettingCommonUIFragment implem
     private void initScreenPollingItem(View rootView) {
         screenPollingItem = (SettingItemView) rootView.findViewById(R.id.screen_polling_config_item);
         screenPollingItem.setAlpha(deviceBean.isFromOther() ? 0.5f : 1);
-        screenPollingItem.setOnItemViewClickListener(this).showNewBadge(settingActivity.shouldShowNewBadge(42))
+        screenPollingItem.setOnSettingItemClickListener(this).setRightDynamicIconVisible(settingActivity.isFirmwareFlagSet(42))
                 .setVisibility(deviceBean.getSubType() == 3 && readOnly ? View.VISIBLE : View.GONE);
     }
 
@@ -668,9 +668,9 @@ public class NVRSettingFragment extends BaseDeviceSettingCommonUIFragment implem
     private void initRingToneItem(View rootView) {
         ringToneItem = (SettingItemView) rootView.findViewById(R.id.ring_tone_set_item);
         ringToneItem.setAlpha(deviceBean.isFromOther() ? 0.5f : 1);
-        ringToneItem.setTitleDetailAndValue(getString(R.string.setting_display_ringtone_set)
+        ringToneItem.setThreeTexts(getString(R.string.setting_display_ringtone_set)
                         , getString(R.string.setting_display_ringtone_set_detail), "", getResources().getColor(R.color.text_black_54))
-                .setOnItemViewClickListener(this).showNewBadge(settingActivity.shouldShowNewBadge(39)).setVisibility(View.GONE);
+                .setOnSettingItemClickListener(this).setRightDynamicIconVisible(settingActivity.isFirmwareFlagSet(39)).setVisibility(View.GONE);
     }
 
     private void setStorageStatusText(String status, int color) {
@@ -699,7 +699,7 @@ public class NVRSettingFragment extends BaseDeviceSettingCommonUIFragment implem
     private void initBrightnessItem(View rootView) {
         screenBrightnessItem = (SettingItemView) rootView.findViewById(R.id.screen_brightness_item);
         screenBrightnessItem.setAlpha(deviceBean.isFromOther() ? 0.5f : 1);
-        screenBrightnessItem.setOnItemViewClickListener(this).showNewBadge(settingActivity.shouldShowNewBadge(37))
+        screenBrightnessItem.setOnSettingItemClickListener(this).setRightDynamicIconVisible(settingActivity.isFirmwareFlagSet(37))
                 .setVisibility(deviceBean.getSubType() == 3 && readOnly ? View.VISIBLE : View.GONE);
     }
 
@@ -723,7 +723,7 @@ public class NVRSettingFragment extends BaseDeviceSettingCommonUIFragment implem
 
     private void initFixPwdItem() {
         fixDevicePwdItem = (SettingItemView) rootView.findViewById(R.id.setting_fix_device_pwd_item);
-        fixDevicePwdItem.setSubtitle("");
+        fixDevicePwdItem.setLeftBottomText("");
         bindSettingItem(fixDevicePwdItem);
     }
 
@@ -776,18 +776,18 @@ public class NVRSettingFragment extends BaseDeviceSettingCommonUIFragment implem
         displayConfigInfo = appContext.devGetDisplayConfig(deviceBean.getDeviceID(), listType);
         smartAwakeItem = (SettingItemView) rootView.findViewById(R.id.smart_awake_item);
         smartAwakeItem.setAlpha(deviceBean.isFromOther() ? 0.5f : 1);
-        smartAwakeItem.setTitleDetailAndSwitch(getString(R.string.setting_display_smartawake)
+        smartAwakeItem.setTitleBottomAndSwitch(getString(R.string.setting_display_smartawake)
                         , getString(R.string.setting_display_smartawake_detail), displayConfigInfo.getSmartAwakeSwitch() == 1)
-                .setOnItemViewClickListener(this).showNewBadge(settingActivity.shouldShowNewBadge(38))
+                .setOnSettingItemClickListener(this).setRightDynamicIconVisible(settingActivity.isFirmwareFlagSet(38))
                 .setVisibility(deviceBean.getSubType() == 3 && readOnly ? View.VISIBLE : View.GONE);
     }
 
     private void initStretchModeItem(View rootView) {
         stretchModeItem = (SettingItemView) rootView.findViewById(R.id.screen_strectch_mode_item);
         stretchModeItem.setAlpha(deviceBean.isFromOther() ? 0.5f : 1);
-        stretchModeItem.setTitleDetailAndValue(getString(R.string.setting_display_stretch_mode)
+        stretchModeItem.setThreeTexts(getString(R.string.setting_display_stretch_mode)
                         , getString(R.string.setting_display_stretch_mode_detail), "", getResources().getColor(R.color.text_black_54))
-                .setOnItemViewClickListener(this).showNewBadge(settingActivity.shouldShowNewBadge(37))
+                .setOnSettingItemClickListener(this).setRightDynamicIconVisible(settingActivity.isFirmwareFlagSet(37))
                 .setVisibility(deviceBean.getSubType() == 3 && readOnly ? View.VISIBLE : View.GONE);
     }
 
@@ -798,7 +798,7 @@ public class NVRSettingFragment extends BaseDeviceSettingCommonUIFragment implem
     }
 
     private void initBindAccountButton(View rootView) {
-        deviceBean = settingActivity.getUpdatedDevice();
+        deviceBean = settingActivity.reloadDevice();
         bindAccountBtn = (Button) rootView.findViewById(R.id.bind_device_to_account_btn);
         bindAccountBtn.setAlpha(deviceBean.isFromOther() ? 0.5f : 1);
         // Shown only for online, unbound devices, and always hidden when a VMS login is active.
@@ -834,7 +834,7 @@ public class NVRSettingFragment extends BaseDeviceSettingCommonUIFragment implem
     private void initVoiceControlItem(View rootView) {
         voiceControlItem = (SettingItemView) rootView.findViewById(R.id.voice_control_item);
         voiceControlItem.setAlpha(deviceBean.isFromOther() ? 0.5f : 1);
-        voiceControlItem.setOnItemViewClickListener(this).showNewBadge(settingActivity.shouldShowNewBadge(40))
+        voiceControlItem.setOnSettingItemClickListener(this).setRightDynamicIconVisible(settingActivity.isFirmwareFlagSet(40))
                 .setVisibility(deviceBean.getSubType() == 3 && readOnly ? View.VISIBLE : View.GONE);
     }
 
@@ -858,7 +858,7 @@ public class NVRSettingFragment extends BaseDeviceSettingCommonUIFragment implem
     }
 
     @Override
-    public void onItemClick(SettingItemView itemView) {
+    public void onSwitchClick(SettingItemView itemView) {
         if (isItemBlockedByShare(itemView.getId())) {
             showToast(getString(R.string.device_share_no_permission_tip));
             return;
@@ -885,7 +885,7 @@ public class NVRSettingFragment extends BaseDeviceSettingCommonUIFragment implem
         // the same id, only the earlier branch runs. Fields that were never assigned stay 0, so an
         // event with id 0 would match shareUserInfoReqId.
         if (shareUserInfoReqId == event.id) {
-            deviceBean = settingActivity.getUpdatedDevice();
+            deviceBean = settingActivity.reloadDevice();
             initDeviceShareItem();
         } else if (hideChannelReqId == event.id) {
             handleHideChannelResult(event);
@@ -917,7 +917,7 @@ public class NVRSettingFragment extends BaseDeviceSettingCommonUIFragment implem
 
     @Override
     public void onDeviceRefreshed() {
-        deviceBean = settingActivity.getUpdatedDevice();
+        deviceBean = settingActivity.reloadDevice();
         readOnly = deviceBean.isOnline();
         initView();
     }
@@ -1020,7 +1020,7 @@ public class NVRSettingFragment extends BaseDeviceSettingCommonUIFragment implem
         // Result code 1 re-reads the device. Every result then triggers a full refresh and view
         // rebuild.
         if (resultCode == 1) {
-            deviceBean = settingActivity.getUpdatedDevice();
+            deviceBean = settingActivity.reloadDevice();
         }
         onDeviceRefreshed();
     }

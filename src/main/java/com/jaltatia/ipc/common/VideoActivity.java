@@ -1,0 +1,488 @@
+package com.jaltatia.ipc.common;
+
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.hardware.SensorManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.SparseArray;
+import android.view.OrientationEventListener;
+import android.view.View;
+
+import com.jaltatia.foundation.Logger;
+import com.jaltatia.ipc.app.IPCAppBaseConstants;
+import com.jaltatia.ipc.app.IPCAppBaseConstants.PlayerAllStatus;
+import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.bean.DeviceBean;
+import com.jaltatia.ipc.bean.IPCAppEvent;
+import com.jaltatia.ipc.bean.VideoConfigureBean;
+import com.jaltatia.ipc.core.IPCAppContext;
+import com.jaltatia.ipc.core.WindowController;
+import com.jaltatia.media.common.TPVideoView;
+import com.jaltatia.vigi.R;
+
+/**
+ * Base of the screens that show player windows (playback, doorbell call, live view). It reads the
+ * device/channel/list-type extras, builds the page (getLayoutId, bindViews, initPlayer), keeps the
+ * pager of video cells, listens to the window controller and to app events, and follows the
+ * sensor orientation when rotation is allowed.
+ */
+public abstract class VideoActivity extends BaseActivity implements View.OnClickListener,
+        WindowController.WindowControllerListener, VideoPagerAdapter.AdapterCallback {
+    private static final String TAG = "VideoActivity";
+    private static final long HIDE_TOP_BAR_DELAY_MS = 5000L;
+
+    protected IPCAppContext mAppContext;
+    protected WindowController mWindowController;
+    protected WindowController windowController;
+    protected long[] mDeviceIdList;
+    protected int[] mChannelIdList;
+    protected int mListType;
+    protected long mShareInfoId;
+    protected VideoConfigureBean mConfig;
+    protected VideoPager mVideoPager;
+    protected VideoPagerAdapter mVideoPagerAdapter;
+    protected final CellViewContainer mCellViewContainer = new CellViewContainer();
+    protected final SparseArray<Bitmap> mCoverBitmaps = new SparseArray<>();
+    protected IPCAppEvent.AppEventHandler mEventHandler;
+    protected OrientationEventListener mOrientationListener;
+    protected TitleBar mTitleBar;
+    protected boolean isPanelVisible;
+    protected int activePanel;
+    protected int mMotorMode;
+    private final Handler uiHandler = new Handler(Looper.getMainLooper());
+    private final Runnable hideTopBarRunnable = () -> setControlsVisible(false);
+    private int currentOrientation = Configuration.ORIENTATION_UNDEFINED;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mAppContext = IPCApplication.instance.getAppContext();
+        mDeviceIdList = getIntent().getLongArrayExtra("extra_device_id");
+        mChannelIdList = getIntent().getIntArrayExtra("extra_channel_id");
+        mListType = getIntent().getIntExtra("extra_list_type", 0);
+        mShareInfoId = getIntent().getLongExtra("extra_share_info_id", 0L);
+        mConfig = getIntent().getParcelableExtra("extra_video_config");
+        currentOrientation = getResources().getConfiguration().orientation;
+        initData(savedInstanceState);
+        int layoutId = getLayoutId();
+        if (layoutId != 0) {
+            setContentView(layoutId);
+            bindViews();
+        }
+        initPlayer(savedInstanceState);
+        if (windowController == null) {
+            windowController = mWindowController;
+        }
+        if (mWindowController == null) {
+            mWindowController = windowController;
+        }
+        if (mWindowController != null) {
+            mWindowController.setWindowControllerListener(this);
+        }
+        mEventHandler = createEventHandler();
+        if (mEventHandler == null) {
+            mEventHandler = createAppEventHandler();
+        }
+        if (mEventHandler != null) {
+            mAppContext.registerEventListener(mEventHandler);
+        }
+        if (isRotationEnabled()) {
+            mOrientationListener = new SensorOrientationListener(this);
+            mOrientationListener.enable();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        uiHandler.removeCallbacksAndMessages(null);
+        if (mOrientationListener != null) {
+            mOrientationListener.disable();
+        }
+        if (mEventHandler != null) {
+            mAppContext.unregisterEventListener(mEventHandler);
+        }
+        if (mWindowController != null) {
+            mWindowController.clearWindowControllerListener(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        currentOrientation = newConfig.orientation;
+    }
+
+    @Override
+    public void onClick(View v) {
+        scheduleHideTopBar();
+    }
+
+    /* page building, overridden by the screens */
+
+    public int getLayoutId() {
+        return 0;
+    }
+
+    public void initData(Bundle savedInstanceState) {
+    }
+
+    public void bindViews() {
+    }
+
+    public void initPlayer(Bundle savedInstanceState) {
+    }
+
+    protected IPCAppEvent.AppEventHandler createEventHandler() {
+        return null;
+    }
+
+    protected IPCAppEvent.AppEventHandler createAppEventHandler() {
+        return null;
+    }
+
+    protected boolean isRotationEnabled() {
+        return true;
+    }
+
+    protected boolean isMultiWindowLayout() {
+        return false;
+    }
+
+    /**
+     * Builds the pager of video cells: rows x columns per page, cellCount cells in all.
+     */
+    protected void setupPageListeners(int rowCount, int columnCount, int cellCount) {
+        mVideoPagerAdapter = new VideoPagerAdapter(this, rowCount, columnCount, cellCount, null, this);
+        if (mVideoPager != null) {
+            mVideoPager.setAdapter(mVideoPagerAdapter);
+        }
+    }
+
+    protected void initVideoPager() {
+        setupPageListeners(1, 1, 1);
+    }
+
+    @Override
+    public void onCellCreated(int cellIndex) {
+    }
+
+    @Override
+    public int getFocusedCellIndex() {
+        return toCellIndex(getSelectedWindow());
+    }
+
+    protected int toCellIndex(int windowIndex) {
+        return mVideoPagerAdapter == null ? windowIndex : windowIndex % Math.max(1, mVideoPagerAdapter.getCellsPerPage());
+    }
+
+    protected int getCellIndex(int windowIndex) {
+        return toCellIndex(windowIndex);
+    }
+
+    protected VideoCellView getCurrentCellView() {
+        return mCellViewContainer.getCellView(toCellIndex(getSelectedWindow()));
+    }
+
+    /* windows */
+
+    public int getSelectedWindow() {
+        return mWindowController == null ? 0 : mWindowController.getSelectedWindow();
+    }
+
+    public int[] getSelectedWindowIndexes() {
+        return new int[]{getSelectedWindow()};
+    }
+
+    protected DeviceBean getCurrentDeviceBean() {
+        return mAppContext.devGetDeviceBeanById(mWindowController.getDeviceId(getSelectedWindow()), mListType);
+    }
+
+    protected void refreshWindowConfig() {
+        if (mVideoPagerAdapter != null) {
+            mVideoPagerAdapter.notifyDataSetChanged();
+        }
+    }
+
+    protected void updateDeviceBeanFromSite() {
+        if (mDeviceIdList != null && mDeviceIdList.length > 0) {
+            mAppContext.devGetDeviceBeanById(mDeviceIdList[0], mListType);
+        }
+    }
+
+    /* window controller callbacks */
+
+    @Override
+    public boolean onGetIfMultiProgram() {
+        return isMultiWindowLayout();
+    }
+
+    @Override
+    public int onProgramAddWithProgramId(int programId, TPVideoView videoView) {
+        return 0;
+    }
+
+    @Override
+    public int onProgramAdd(int index, TPVideoView videoView) {
+        return 0;
+    }
+
+    @Override
+    public int onStatusChange(int windowIndex, int lastResult, boolean pending, PlayerAllStatus status, boolean faultToleranceStopStatus) {
+        if (!faultToleranceStopStatus) {
+            updatePlayingState(windowIndex, pending, status);
+            if (pending && status.statusChangeModule > 0) {
+                handleStatusChangeModules(windowIndex, status);
+            }
+        }
+        onWindowStatusUpdated(windowIndex, pending, status, false);
+        return 0;
+    }
+
+    @Override
+    public void onExtraInfo(int code, int param0, long param1, double param2) {
+    }
+
+    @Override
+    public void onConfirmNetwork(int callbackReason, int[] windowItems, long param2) {
+    }
+
+    @Override
+    public void onRelayTimeout(int deviceId) {
+    }
+
+    @Override
+    public Context onGetContext() {
+        return this;
+    }
+
+    protected void updatePlayingState(int windowIndex, boolean pending, IPCAppBaseConstants.PlayerAllStatus status) {
+        VideoCellView cellView = mCellViewContainer.getCellView(toCellIndex(windowIndex));
+        if (cellView != null) {
+            cellView.updateStatus(false, pending, status);
+        }
+    }
+
+    protected void handleStatusChangeModules(int windowIndex, IPCAppBaseConstants.PlayerAllStatus status) {
+    }
+
+    protected void onWindowStatusUpdated(int index, boolean pending, PlayerAllStatus status, boolean isFirstCallback) {
+    }
+
+    public void updateMicrophoneIcon(int index) {
+    }
+
+    /* cell callbacks */
+
+    public int getScaleMode(VideoCellView view) {
+        return 0;
+    }
+
+    public int getScaleOffset(VideoCellView cell) {
+        return 0;
+    }
+
+    public int getCellTipsRes(VideoCellView cellView) {
+        return 0;
+    }
+
+    public int getStatusTextRes(VideoCellView cellView) {
+        return 0;
+    }
+
+    public Bitmap getCoverBitmap(VideoCellView videoCellView) {
+        synchronized (mCoverBitmaps) {
+            return mCoverBitmaps.get(mVideoPagerAdapter == null ? 0 : mVideoPagerAdapter.indexOfCell(videoCellView));
+        }
+    }
+
+    public void onRetryClick(VideoCellView cell) {
+    }
+
+    public void onPlayClick(VideoCellView cell) {
+    }
+
+    /* orientation and bars */
+
+    public boolean isLandscape() {
+        return currentOrientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    protected int getCurrentOrientation() {
+        return currentOrientation;
+    }
+
+    protected boolean isAnimationDisabled() {
+        return android.provider.Settings.Global.getFloat(getContentResolver(),
+                android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 1f) == 0f;
+    }
+
+    protected void setControlsVisible(boolean visible) {
+        isPanelVisible = visible;
+        if (mTitleBar != null) {
+            mTitleBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+        if (visible) {
+            scheduleHideTopBar();
+        }
+    }
+
+    protected void showTopBar() {
+        setControlsVisible(true);
+    }
+
+    /** In landscape the bars hide themselves after a while without touches. */
+    protected void scheduleHideTopBar() {
+        uiHandler.removeCallbacks(hideTopBarRunnable);
+        if (isLandscape()) {
+            uiHandler.postDelayed(hideTopBarRunnable, HIDE_TOP_BAR_DELAY_MS);
+        }
+    }
+
+    protected void refreshSystemUi() {
+        setFullScreen(isLandscape());
+    }
+
+    protected void updateFullscreenViews() {
+        refreshSystemUi();
+        setControlsVisible(true);
+    }
+
+    protected void switchPanel(int panel) {
+        activePanel = panel;
+    }
+
+    protected void logDebug(String msg) {
+        Logger.d(TAG, msg);
+    }
+
+    /* fish eye */
+
+    public int getFishEyeMode(int windowIndex) {
+        return mWindowController.getPlayerStatus(windowIndex, false, false).fishEyeMode;
+    }
+
+    /** Mount of the selected fish-eye camera: 0 not fish-eye, 2 top (ceiling), 3 wall, 1 unknown. */
+    public int getFishMode() {
+        int window = getSelectedWindow();
+        if (!mWindowController.isDeviceSupportFisheye(window)) {
+            return 0;
+        }
+        if (mWindowController.isFishEyeDeviceSupportTopMode(window)) {
+            return 2;
+        }
+        return mWindowController.isFishEyeDeviceSupportWallMode(window) ? 3 : 1;
+    }
+
+    /** The feature button of FishFragment that stands for a player fish-eye display mode. */
+    public int getFishPlaybackDisplayMode(int fishEyeMode) {
+        switch (fishEyeMode) {
+            case 1:
+                return 9;
+            case 2:
+                return 8;
+            case 3:
+                return 17;
+            case 4:
+                return 10;
+            case 6:
+                return 7;
+            case 7:
+            case 8:
+                return 6;
+            default:
+                return -1;
+        }
+    }
+
+    public String getFishFeatureName(int fishEyeMode) {
+        switch (fishEyeMode) {
+            case 2:
+                return getString(R.string.preview_feature_panorama_360);
+            case 3:
+                return getString(R.string.preview_feature_panorama_180);
+            case 4:
+                return getString(R.string.preview_feature_panorama_stretching);
+            case 6:
+                return getString(R.string.preview_feature_cylinder);
+            case 7:
+            case 8:
+                return getString(R.string.preview_feature_four_screen);
+            default:
+                return getString(R.string.preview_feature_origin_image);
+        }
+    }
+
+    public int getFishTitleBarIcon(int fishEyeMode, boolean enabled) {
+        switch (fishEyeMode) {
+            case 2:
+                return enabled ? R.drawable.selector_feature_controller_fish_panorama_360_dark : R.drawable.feature_controller_fish_panorama_360_dark_dis;
+            case 3:
+                return enabled ? R.drawable.selector_feature_controller_fish_panorama_180_dark : R.drawable.feature_controller_fish_panorama_180_dark_dis;
+            case 4:
+                return enabled ? R.drawable.selector_feature_controller_fish_panorama_stretching_dark : R.drawable.feature_controller_fish_panorama_stretching_dark_dis;
+            case 6:
+                return enabled ? R.drawable.selector_feature_controller_fish_cylinder_dark : R.drawable.feature_controller_fish_cylinder_dark_dis;
+            case 7:
+            case 8:
+                return enabled ? R.drawable.selector_feature_controller_fish_four_screen_dark : R.drawable.feature_controller_fish_four_screen_dark_dis;
+            default:
+                return enabled ? R.drawable.selector_feature_controller_fish_origin_image_dark : R.drawable.feature_controller_fish_origin_image_dark_dis;
+        }
+    }
+
+    protected void setMotorMode(int motorMode) {
+        mMotorMode = motorMode;
+    }
+
+    /* Internal Types */
+
+    /** Cell views of the pager, by cell index. */
+    protected class CellViewContainer {
+        public VideoCellView getCellView(int cellIndex) {
+            return mVideoPagerAdapter == null ? null : mVideoPagerAdapter.getCell(cellIndex);
+        }
+    }
+
+    /**
+     * App event handler of a video screen; subclasses add their own request ids and call super
+     * first.
+     */
+    public class AppEventReceiver implements IPCAppEvent.AppEventHandler {
+        @Override
+        public void onEventMainThread(IPCAppEvent.AppEvent event) {
+            if (isFinishing()) {
+                Logger.d(TAG, "event " + event.id + " after finish");
+            }
+        }
+    }
+
+    /** Turns the screen with the device when the user has not locked the rotation. */
+    private static class SensorOrientationListener extends OrientationEventListener {
+        private final VideoActivity activity;
+
+        SensorOrientationListener(VideoActivity activity) {
+            super(activity, SensorManager.SENSOR_DELAY_NORMAL);
+            this.activity = activity;
+        }
+
+        @Override
+        public void onOrientationChanged(int orientation) {
+            if (orientation == ORIENTATION_UNKNOWN || android.provider.Settings.System.getInt(
+                    activity.getContentResolver(), android.provider.Settings.System.ACCELEROMETER_ROTATION, 0) == 0) {
+                return;
+            }
+            boolean landscape = (orientation > 60 && orientation < 120) || (orientation > 240 && orientation < 300);
+            boolean portrait = orientation < 30 || orientation > 330;
+            if (landscape && !activity.isLandscape()) {
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+            } else if (portrait && activity.isLandscape()) {
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            }
+        }
+    }
+}

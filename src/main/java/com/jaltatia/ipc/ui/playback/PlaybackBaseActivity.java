@@ -1,0 +1,512 @@
+package com.jaltatia.ipc.ui.playback;
+
+import android.os.Bundle;
+import android.view.OrientationEventListener;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jaltatia.datepickerlibrary.date.TPDatePickerDialog;
+import com.jaltatia.ipc.app.IPCAppBaseConstants;
+import com.jaltatia.ipc.bean.DeviceBean;
+import com.jaltatia.ipc.bean.DstInfoBean;
+import com.jaltatia.ipc.bean.IPCAppEvent;
+import com.jaltatia.ipc.bean.PlaybackScaleBean;
+import com.jaltatia.ipc.bean.VideoConfigureBean;
+import com.jaltatia.ipc.common.PreviewTabStyler;
+import com.jaltatia.ipc.common.TPSettingCheckBox;
+import com.jaltatia.ipc.common.TitleBar;
+import com.jaltatia.ipc.common.VideoActivity;
+import com.jaltatia.ipc.common.VideoCellView;
+import com.jaltatia.ipc.common.VideoPager;
+import com.jaltatia.ipc.core.WindowController;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+
+/**
+ * Shared state of the playback screens (SD-card/NVR recordings, event playback, message clips,
+ * cloud storage): the device and channel the screen was opened for, the playback time, the record
+ * calendar, the control-bar views and the hooks the player callbacks end in. Each screen binds
+ * only the views of its own layout.
+ */
+public abstract class PlaybackBaseActivity extends VideoActivity {
+    public static final String DATE_PICKER_NAME = "playback_date_picker";
+
+    /* opened for */
+    protected long[] deviceIds;
+    protected long[] mDeviceIDs;
+    protected int[] channelIds;
+    protected int[] mChannelIds;
+    protected int listType;
+    protected int videoListType;
+    protected DeviceBean deviceBean;
+    protected DstInfoBean dstInfo;
+    protected VideoConfigureBean videoConfig;
+    protected VideoConfigureBean mVideoConfig;
+    protected VideoConfigureBean videoConfigureBroadcast;
+    protected boolean isPlaybackMode;
+    protected boolean isSingleWindow;
+
+    /* player */
+    protected WindowController playbackWindow;
+    protected PlaybackController playbackController;
+    protected ControlListener controlListener;
+    protected ControlListener seekListener;
+    protected ControlListener mSeekListener;
+    protected PlaybackStatusListener playbackStateListener;
+    protected IPCAppEvent.AppEventHandler appEventHandler;
+    protected IPCAppEvent.AppEventHandler mAppEventHandler;
+    protected IPCAppEvent.AppEventHandler videoAppEventHandler;
+    protected IPCAppEvent.AppEventHandler eventHandler;
+    protected OrientationEventListener autoRotateListener;
+    protected OrientationEventListener orientationListener;
+    protected int mPlayMode;
+    protected int motorMode;
+    protected int displayMode;
+    protected int windowFlags;
+    protected boolean isTracking;
+    protected boolean showThumbnail = true;
+    protected PlaybackScaleBean mCurrentScale = new PlaybackScaleBean(1, 1);
+    protected PlaybackScaleBean playbackScale = new PlaybackScaleBean(1, 1);
+
+    /* time */
+    protected long mPlaybackTime;
+    protected long playbackTime;
+    protected long playbackStartTime;
+    protected long playbackEndTime;
+    protected long playingTime;
+    protected long startTimeSec;
+    protected long endTimeSec;
+    protected long dayStartTime;
+    protected final Calendar mCalendar = Calendar.getInstance();
+    protected final Calendar mRecordCalendar = Calendar.getInstance();
+    protected final Calendar startCalendar = Calendar.getInstance();
+    protected final Calendar endCalendar = Calendar.getInstance();
+    protected final Calendar mStartCalendar = Calendar.getInstance();
+    protected final Calendar mEndCalendar = Calendar.getInstance();
+    protected final Calendar monthStartCalendar = Calendar.getInstance();
+    protected final Calendar monthEndCalendar = Calendar.getInstance();
+    protected final Map<String, int[]> dayRecordCache = new HashMap<>();
+    protected final Map<String, int[]> mDateTimeBarCache = new HashMap<>();
+    protected final SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss", Locale.getDefault());
+
+    /* request ids */
+    protected int inquireDateRequestID;
+    protected int inquireDateRequestId;
+    protected int mPendingWindow;
+    protected int mDownloadRequestID;
+    protected int thumbDownloadReqId;
+    protected int videoThumbRequestId;
+    protected String cachedThumbRequestId;
+    protected String thumbDownloadId;
+    protected String mThumbPath;
+
+    /* views */
+    protected TitleBar titleBar;
+    protected VideoPager videoPager;
+    protected TPDatePickerDialog datePicker;
+    protected TPDatePickerDialog mDatePicker;
+    protected DialogFragment currentDialog;
+    protected DialogFragment mDialogFragment;
+    protected PlaybackSpeedAdapter speedAdapter;
+    protected PlaybackSpeedAdapter mSpeedAdapter;
+    protected RecyclerView speedList;
+    protected RecyclerView mSpeedList;
+    protected PreviewTabStyler[] tabStylers;
+    protected PreviewTabStyler[] mFishTabStylers;
+    protected int mFishTab = -1;
+    protected int fishMountType = -1;
+    protected SeekBar progressBar;
+    protected TPSettingCheckBox loopCheck, recordCheck, soundCheck, playCheck;
+    protected TPSettingCheckBox mLoopCheck, mRecordCheck, mSoundCheck;
+    protected ImageView playButton, recordButton, snapshotButton, seekBackCheck, speedIcon, orientationIcon;
+    protected ImageView mPlayButton, mRecordButton, mSpeedIcon;
+    protected ImageView snapshotIv, speedIv, orientationIv, fishIv, lastDayIv, nextDayIv;
+    protected ImageView snapshotImageView, snapshotPictureIv, snapshotPictureView, mSnapshotImageView;
+    protected TextView currentTimeView, totalTimeView, dateLabel, mDateLabel, timeHintView, fishText;
+    protected TextView flowSizeText, flowSizeTv, mFlowSpeedTv, timestampLandView, mTimestampLand;
+    protected TextView snapshotTipsText, snapshotTipsTv, mSnapshotTipsTextView;
+    protected ViewGroup fisheyeLayout;
+    protected View mFisheyeLayout, mDateText, mCloudButton, mFullscreenButton, mDownloadButton, mSnapshotButton;
+    protected View snapshotTipsToMemoryTv, snapshotTipsToMemoryView, snapshotTipsMemoryView, mSnapshotTipsToMemoryTextView;
+    protected View snapshotTipsLayout, mSnapshotTipsLayout;
+    protected View datePickContainer, datePickLayout, datePickPanel, datePickShader, datePickerContainer, shader;
+    protected View mControlsLayout, mLeftPanel, mRightPanel, featureBarLand, mFeatureBarLand, tabBarLand, mTabBarLayout;
+    protected View flowLayout, mFlowLayout, speedLayout, mSpeedLayout;
+    protected View enlargeGuideLayout, reduceGuideLayout, mGuideEnlargeTimeIntervalLayout, mGuideReduceTimeIntervalLayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        deviceIds = mDeviceIDs = getIntent().getLongArrayExtra("extra_device_id");
+        channelIds = mChannelIds = getIntent().getIntArrayExtra("extra_channel_id");
+        listType = videoListType = getIntent().getIntExtra("extra_list_type", 0);
+        mPlaybackTime = playbackTime = getIntent().getLongExtra("extra_playback_time", -1L);
+        isPlaybackMode = getIntent().getBooleanExtra("extra_is_playback", true);
+        videoConfig = mVideoConfig = getIntent().getParcelableExtra("extra_video_config");
+        if (videoConfig == null) {
+            videoConfig = mVideoConfig = new VideoConfigureBean();
+        }
+        videoConfigureBroadcast = getIntent().getParcelableExtra("extra_preview_config");
+        if (videoConfigureBroadcast == null) {
+            videoConfigureBroadcast = new VideoConfigureBean();
+        }
+        dstInfo = getIntent().getParcelableExtra("extra_playback_dst_info");
+        if (mPlaybackTime > 0) {
+            mRecordCalendar.setTimeInMillis(mPlaybackTime * 1000L);
+            mCalendar.setTimeInMillis(mPlaybackTime * 1000L);
+        }
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        playbackController = new PlaybackController();
+        super.onCreate(savedInstanceState);
+        if (titleBar == null) {
+            titleBar = mTitleBar;
+        } else if (mTitleBar == null) {
+            mTitleBar = titleBar;
+        }
+        if (playbackWindow == null) {
+            playbackWindow = mWindowController;
+        }
+        autoRotateListener = orientationListener = mOrientationListener;
+        if (deviceIds != null && deviceIds.length > 0) {
+            deviceBean = mAppContext.devGetDeviceBeanById(deviceIds[0], listType);
+        }
+    }
+
+    @Override
+    protected void setupPageListeners(int rowCount, int columnCount, int cellCount) {
+        if (mVideoPager == null) {
+            mVideoPager = videoPager;
+        }
+        super.setupPageListeners(rowCount, columnCount, cellCount);
+    }
+
+    @Override
+    public int getSelectedWindow() {
+        WindowController controller = mWindowController != null ? mWindowController : windowController != null ? windowController : playbackWindow;
+        return controller == null ? 0 : controller.getSelectedWindow();
+    }
+
+    @Override
+    public int onStatusChange(int windowIndex, int lastResult, boolean pending, IPCAppBaseConstants.PlayerAllStatus status, boolean faultToleranceStopStatus) {
+        super.onStatusChange(windowIndex, lastResult, pending, status, faultToleranceStopStatus);
+        onPlayerStatusUpdated(windowIndex, status);
+        onPlayTimeUpdated(windowIndex, status);
+        if ((status.statusChangeModule & 0x20000000) > 0) {
+            onSearchVideoStatusChanged(windowIndex, status);
+        }
+        return 0;
+    }
+
+    /* calendars */
+
+    protected Calendar getCalendarNow() {
+        return Calendar.getInstance();
+    }
+
+    protected Calendar createCalendar(int year, int month, int day) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, month, day);
+        return calendar;
+    }
+
+    protected void clearTimeOfDay(Calendar calendar) {
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+    }
+
+    /** Drops the cached record ranges so the timeline is filled again from the window. */
+    protected void refreshRecordTimeline() {
+        dayRecordCache.clear();
+        mDateTimeBarCache.clear();
+    }
+
+    protected void resetPlaybackWindow() {
+        playingTime = startTimeSec;
+        onPlayerReset();
+    }
+
+    /** Moves the seek bar (0..100) to a position given in milliseconds of the timeline. */
+    protected void updateProgressBar(long timeMs) {
+        int duration = getTimelineDuration();
+        if (progressBar != null && duration > 0) {
+            progressBar.setProgress((int) Math.min(100L, Math.max(0L, timeMs * 100L / duration)));
+        }
+    }
+
+    /** Shows the position given in milliseconds of the timeline. */
+    protected void updateTimeText(long timeMs) {
+        if (currentTimeView != null) {
+            currentTimeView.setText(timeFormat.format(timeMs));
+        }
+    }
+
+    protected void updateTimeAxisLoaded(int loaded) {
+        updateProgressBar(loaded * 1000L);
+    }
+
+    protected void hideLoadingDialog() {
+        dismissLoadingDialog();
+    }
+
+    protected void showDevicePasswordError() {
+        showToast2(mAppContext.getErrorMessage(-1));
+    }
+
+    protected void initFullscreenPanel() {
+        setControlsVisible(true);
+    }
+
+    protected void initViewStates() {
+        setControlsVisible(!isLandscape());
+    }
+
+    protected void setupPortraitLayout() {
+        setControlsVisible(true);
+    }
+
+    /* hooks of the playback screens */
+
+    protected int getTimelineDuration() {
+        return (int) Math.max(0L, (endTimeSec - startTimeSec) * 1000L);
+    }
+
+    protected boolean isTimeRelative() {
+        return false;
+    }
+
+    protected boolean isAutoPlayEnabled() {
+        return true;
+    }
+
+    public boolean isSingleWindowOnly() {
+        return true;
+    }
+
+    public boolean isPlaybackEnabled() {
+        return isPlaybackMode;
+    }
+
+    public boolean isFullScreenEnabled() {
+        return true;
+    }
+
+    public boolean isVmsLoggedIn() {
+        return mAppContext.isVmsLogin();
+    }
+
+    protected int getDefaultTabIndex() {
+        return 0;
+    }
+
+    protected int getStatusBarColorRes() {
+        return android.R.color.black;
+    }
+
+    protected boolean isStatusBarDarkFont() {
+        return false;
+    }
+
+    protected boolean shouldFitSystemWindows() {
+        return !isLandscape();
+    }
+
+    public String getPageName() {
+        return getClass().getSimpleName();
+    }
+
+    public int getBottomMargin() {
+        return 0;
+    }
+
+    public float getScaleRatio(VideoCellView cell) {
+        return 1f;
+    }
+
+    public int getCoverMarginTop(VideoCellView cell) {
+        return 0;
+    }
+
+    public void onPageScrolled(int position, int offset) {
+    }
+
+    public boolean shouldScroll(int position, int downCellPosition, int destination) {
+        return false;
+    }
+
+    public boolean shouldInterceptTouch(int x, int y, int eventType) {
+        return false;
+    }
+
+    protected void updateVideoPagerRatio() {
+    }
+
+    protected void configurePlaybackWindow() {
+    }
+
+    protected void initWindowConfig() {
+    }
+
+    protected void refreshPlayerConfig() {
+    }
+
+    protected void updateRecord() {
+    }
+
+    protected void seekToDateOffset(int offset) {
+    }
+
+    public void refreshControls() {
+    }
+
+    public void onScaleChanged() {
+    }
+
+    public void onDatePickerReset() {
+    }
+
+    public void onTimeAxisStateChanged(int state) {
+    }
+
+    public void onTimeAxisTouched() {
+        scheduleHideTopBar();
+    }
+
+    public void onScrollTime(int position, boolean fromUser, boolean inDaylightSaving) {
+    }
+
+    public void onScrollEndTime(int position, boolean inDaylightSaving) {
+    }
+
+    public void onIntervalChanged(int interval, int scale) {
+    }
+
+    public void onScrollStop(int year, int month) {
+    }
+
+    public boolean isSelectableDate(int year, int month, int dayOfMonth) {
+        return !createCalendar(year, month, dayOfMonth).after(getCalendarNow());
+    }
+
+    public void updateTimeLabels(long timestamps) {
+        updateTimeText(timestamps);
+    }
+
+    public void onWindowEvent(int windowIndex, View view, int type, int value) {
+    }
+
+    protected void onAppBroadcastEvent(IPCAppEvent.AppBroadcastEvent event) {
+    }
+
+    /* player status, called from onStatusChange */
+
+    public void onPlayerStatusUpdated(int window, IPCAppBaseConstants.PlayerAllStatus status) {
+    }
+
+    public void onPlayTimeUpdated(int window, IPCAppBaseConstants.PlayerAllStatus status) {
+    }
+
+    public void onSearchVideoStatusChanged(int window, IPCAppBaseConstants.PlayerAllStatus status) {
+    }
+
+    public void onPlayerStatusChanged(int window, IPCAppBaseConstants.PlayerAllStatus status) {
+    }
+
+    public void onChannelSelected(int window) {
+    }
+
+    public void onRecordStateChanged(int window) {
+    }
+
+    public void onTimeSync(int recordStatus, int window) {
+    }
+
+    protected void onVideoStarted(int window) {
+    }
+
+    public void onPlayerStopped(int window) {
+    }
+
+    public void onPlayerPaused(int window) {
+    }
+
+    public void onPlayerReset() {
+    }
+
+    /* Internal Types */
+
+    /** What the control bar reports, beside the status of the playback itself. */
+    public interface ControlListener extends PlaybackControlListener {
+        default void onPlayClicked(int window) {
+        }
+
+        default void onSnapshotClicked(int window) {
+        }
+
+        default void onRecordClicked(int window) {
+        }
+
+        default void onMuteClicked(int window) {
+        }
+
+        default void onOrientationSwitched(int orientation) {
+        }
+    }
+
+    /** The control-bar actions on a playback window, sent to the window controller. */
+    protected class PlaybackController {
+        private WindowController controller() {
+            return mWindowController != null ? mWindowController : windowController != null ? windowController : playbackWindow;
+        }
+
+        public void seekTo(int window, long timeSeconds) {
+            controller().doOperation(new int[]{window}, 4, -1, -1, timeSeconds);
+        }
+
+        public void togglePlay(int window) {
+            boolean paused = controller().getPlayerStatus(window, false, false).playerStatus == 2;
+            controller().doOperation(new int[]{window}, paused ? 2 : 1);
+        }
+
+        public void stopWindows(int[] windows) {
+            controller().doOperation(windows, 0);
+        }
+
+        public void snapshot(int window) {
+            controller().snapshotNormal(window);
+        }
+
+        public void toggleRecord(int window) {
+            boolean recording = controller().getPlayerStatus(window, false, false).recordStatus != 0;
+            controller().doOperation(new int[]{window}, 7, recording ? 1 : 0, -1, -1L);
+        }
+
+        public void toggleSound(int window) {
+            int volume = controller().getPlayerStatus(window, false, false).playVolume;
+            controller().doOperation(new int[]{window}, 18, volume == 0 ? 100 : 0, -1, -1L);
+        }
+
+        public void switchMountType(int window, int mountType) {
+            fishMountType = mountType;
+            controller().doOperation(new int[]{window}, 45, mountType, -1, -1L);
+        }
+
+        public void switchOrientation() {
+            setRequestedOrientation(isLandscape()
+                    ? android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                    : android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+        }
+    }
+}
