@@ -2,7 +2,7 @@ package imagecache;
 
 import android.graphics.Bitmap;
 
-import com.nostra13.universalimageloader.core.assist.f_2;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.utils.IoUtils;
 
 import java.io.File;
@@ -43,7 +43,7 @@ public interface ImageDiskCache {
 	 * @throws IOException
 	 */
 	boolean save(String imageUri, InputStream imageStream, IoUtils.CopyListener listener,
-			f_2 targetSize) throws IOException;
+			ImageSize targetSize) throws IOException;
 
 	/**
 	 * Stores the raw stream unchanged; the listener gets progress updates as bytes are copied.

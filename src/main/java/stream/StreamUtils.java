@@ -5,6 +5,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import org.bouncycastle.util.io.StreamOverflowException;
+
 public final class StreamUtils {
     private static int bufferSize = 0x1000;
 

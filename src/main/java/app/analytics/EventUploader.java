@@ -23,7 +23,7 @@ import com.jaltatia.libtpanalytics.utils.Logger;
 import event.EncryptionOption;
 import app.data.event.ReportBuilder;
 import analytics.Counter;
-import tracker.DeviceInfo;
+import analytics.DeviceInfo;
 import analytics.EventsConsumer;
 import store.EncryptionProvider;
 import store.EventStore;
@@ -52,7 +52,7 @@ public class EventUploader {
   private final CloudApi cloudApi;
   private final DeviceInfo deviceInfo;
   private final Gson gson =
-      (new GsonBuilder()).e().create();
+      (new GsonBuilder()).disableHtmlEscaping().create();
   private final List<EncryptionOption> encryptionOptions = new ArrayList<>();
   private final EncryptionProvider encryptionProvider;
   private final Handler handler;
@@ -310,12 +310,12 @@ public class EventUploader {
           // Options are loaded before events are read so the request carries them; the flag is
           // reset on stream termination whether it succeeds or fails.
           this.eventStore.observeEventCount(region)
-              .Y1(maxCount ->
+              .doOnNext(maxCount ->
                   uploader.loadEncryptionOptions(maxCount))
-              .Y1(maxCount -> uploader.uploadEvents(commitMethod, region, maxCount))
-              .W1(EventUploader::logError)
-              .Q1(uploader::resetUploading)
-              .D5();
+              .doOnNext(maxCount -> uploader.uploadEvents(commitMethod, region, maxCount))
+              .doOnError(EventUploader::logError)
+              .doFinally(uploader::resetUploading)
+              .subscribe();
         }
       }
     }
@@ -407,10 +407,10 @@ public class EventUploader {
       int finalChunkSize = chunkSize;
 
       cloudApi.reportEvents(params, region)
-          .A3(res -> this.onBatchUploaded(allBuilders, finalChunkSize,
+          .map(res -> this.onBatchUploaded(allBuilders, finalChunkSize,
               writePointer, params, committedEvents, totalEvents, depth, eventBeans, region, res))
-          .W1(throwable -> this.onUploadFailed(writePointer, throwable))
-          .D5();
+          .doOnError(throwable -> this.onUploadFailed(writePointer, throwable))
+          .subscribe();
     }
   }
 

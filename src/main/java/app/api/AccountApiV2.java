@@ -1,6 +1,6 @@
 package app.api;
 
-import b8.Url;
+import retrofit2.http.Url;
 
 import com.jaltatia.cloud.bean.account.params.AccountStatusAndUrlParams;
 import com.jaltatia.cloud.bean.account.params.AccountTokenParams;
@@ -23,12 +23,12 @@ import com.jaltatia.cloud.bean.account.result.RegisterV2Result;
 import com.jaltatia.cloud.bean.account.result.TopicSubscriptionResult;
 import com.jaltatia.cloud.bean.common.CloudResult;
 
-import b8.Body;
-import b8.Headers;
-import b8.POST;
-import b8.Path;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
-import io.reactivex.b0_2;
+import io.reactivex.Observable;
 
 /**
  * Signed v2 account API. Each method carries "signature-required:true", and the ones that run
@@ -50,14 +50,14 @@ public interface AccountApiV2 {
      */
     @Headers({"query-params-required:false", "Accept:text/plain"})
     @POST
-    b0_2<CloudResult<AccountClientListResult>> listAccountClients(@Url String url, @Body AccountTokenParams body);
+    Observable<CloudResult<AccountClientListResult>> listAccountClients(@Url String url, @Body AccountTokenParams body);
 
     /**
      * 登录获取token 需要签名的接口
      */
     @Headers({"signature-required:true", "token-required:false"})
     @POST("{url}/api/v2/account/login")
-    b0_2<CloudResult<LoginV2Result>> loginV2(
+    Observable<CloudResult<LoginV2Result>> loginV2(
             @Path(value = "url", encoded = true) String url,
             @Body LoginV2Params body
     );
@@ -67,7 +67,7 @@ public interface AccountApiV2 {
      */
     @Headers({"signature-required:true"})
     @POST("{url}/api/v2/account/logout")
-    b0_2<CloudResult<Void>> logoutV2(@Path(value = "url", encoded = true) String url,
+    Observable<CloudResult<Void>> logoutV2(@Path(value = "url", encoded = true) String url,
                                        @Body CloudUserParams body);
 
     /**
@@ -75,7 +75,7 @@ public interface AccountApiV2 {
      */
     @Headers({"signature-required:true", "token-required:false"})
     @POST("{url}/api/v2/account/register")
-    b0_2<CloudResult<RegisterV2Result>> registerV2(
+    Observable<CloudResult<RegisterV2Result>> registerV2(
             @Path(value = "url", encoded = true) String url,
             @Body RegisterV2Params body);
 
@@ -84,7 +84,7 @@ public interface AccountApiV2 {
      */
     @Headers({"signature-required:true"})
     @POST("{url}/api/v2/account/getAccountInfo")
-    b0_2<CloudResult<CloudUserResult>> getAccountInfo(@Path(value = "url", encoded = true) String url,
+    Observable<CloudResult<CloudUserResult>> getAccountInfo(@Path(value = "url", encoded = true) String url,
                                                         @Body CloudUserParams body);
 
     /**
@@ -92,14 +92,14 @@ public interface AccountApiV2 {
      */
     @Headers({"signature-required:true", "token-required:false"})
     @POST("/api/v2/account/getAccountStatusAndUrl")
-    b0_2<CloudResult<AccountStatusAndUrlResult>> getAccountStatusAndUrl(@Body AccountStatusAndUrlParams body);
+    Observable<CloudResult<AccountStatusAndUrlResult>> getAccountStatusAndUrl(@Body AccountStatusAndUrlParams body);
 
     /**
      * token 校验 需要签名的接口
      */
     @Headers("signature-required:true")
     @POST("{url}/api/v2/account/login")
-    b0_2<CloudResult<Void>> loginCloudUser(@Path(value = "url", encoded = true) String url,
+    Observable<CloudResult<Void>> loginCloudUser(@Path(value = "url", encoded = true) String url,
                                              @Body CloudUserParams body);
 
     /**
@@ -107,7 +107,7 @@ public interface AccountApiV2 {
      */
     @Headers("signature-required:true")
     @POST("{url}/api/v2/account/modifyCloudPassword")
-    b0_2<CloudResult<Void>> modifyCloudPasswordV2(@Path(value = "url", encoded = true) String url,
+    Observable<CloudResult<Void>> modifyCloudPasswordV2(@Path(value = "url", encoded = true) String url,
                                                     @Body ModifyCloudPasswordParams body);
 
     /**
@@ -115,7 +115,7 @@ public interface AccountApiV2 {
      */
     @Headers("signature-required:true")
     @POST("{url}/api/v2/account/updateAccountInfo")
-    b0_2<CloudResult<Void>> updateAccountInfoV2(@Path(value = "url", encoded = true) String url,
+    Observable<CloudResult<Void>> updateAccountInfoV2(@Path(value = "url", encoded = true) String url,
                                                   @Body UpdateAccountInfoParams body);
 
     /**
@@ -123,7 +123,7 @@ public interface AccountApiV2 {
      */
     @Headers({"signature-required:true", "token-required:false"})
     @POST("{url}/api/v2/account/resendRegEmail")
-    b0_2<CloudResult<Void>> resendRegisterEmailV2(@Path(value = "url", encoded = true) String url,
+    Observable<CloudResult<Void>> resendRegisterEmailV2(@Path(value = "url", encoded = true) String url,
                                                     @Body CloudUserEmailParams body);
 
     /**
@@ -131,7 +131,7 @@ public interface AccountApiV2 {
      */
     @Headers({"signature-required:true", "token-required:false"})
     @POST("{url}/api/v2/account/getResetPasswordEmail")
-    b0_2<CloudResult<Void>> sendResetPasswordEmail(
+    Observable<CloudResult<Void>> sendResetPasswordEmail(
             @Path(value = "url", encoded = true) String url,
             @Body CloudUserEmailParams body);
 
@@ -140,7 +140,7 @@ public interface AccountApiV2 {
      */
     @Headers({"signature-required:true", "token-required:false"})
     @POST("{url}/api/v2/account/checkPassword")
-    b0_2<CloudResult<CheckPasswordV2Result>> checkPasswordV2(
+    Observable<CloudResult<CheckPasswordV2Result>> checkPasswordV2(
             @Path(value = "url", encoded = true) String url,
             @Body CheckPasswordParams body);
 
@@ -149,7 +149,7 @@ public interface AccountApiV2 {
      */
     @Headers("signature-required:true")
     @POST("{url}/api/v2/account/getTopicSubscription")
-    b0_2<CloudResult<TopicSubscriptionResult>> getTopicSubscriptionV2(
+    Observable<CloudResult<TopicSubscriptionResult>> getTopicSubscriptionV2(
             @Path(value = "url", encoded = true) String url,
             @Body TopicSubscriptionParams body);
 
@@ -158,7 +158,7 @@ public interface AccountApiV2 {
      */
     @Headers("signature-required:true")
     @POST("{url}/api/v2/account/updateTopicSubscription")
-    b0_2<CloudResult<Void>> updateTopicSubscriptionV2(
+    Observable<CloudResult<Void>> updateTopicSubscriptionV2(
             @Path(value = "url", encoded = true) String url,
             @Body UpdateTopicSubscriptionParams body);
 
@@ -167,7 +167,7 @@ public interface AccountApiV2 {
      */
     @Headers("signature-required:true")
     @POST("{url}/api/v2/account/checkMFACodeAndLogin")
-    b0_2<CloudResult<LoginV2Result>> checkMfaCodeAndLogin(
+    Observable<CloudResult<LoginV2Result>> checkMfaCodeAndLogin(
             @Path(value = "url", encoded = true) String url,
             @Body CheckMFACodeParams body);
 
@@ -176,7 +176,7 @@ public interface AccountApiV2 {
      */
     @Headers({"signature-required:true", "token-required:false"})
     @POST("{url}/api/v2/account/captchaLogin")
-    b0_2<CloudResult<LoginV2Result>> captchaLogin(
+    Observable<CloudResult<LoginV2Result>> captchaLogin(
             @Path(value = "url", encoded = true) String url,
             @Body LoginV2Params body);
 }

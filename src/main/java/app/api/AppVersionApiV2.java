@@ -6,12 +6,12 @@ import com.jaltatia.cloud.bean.update.params.AppVersionsParams;
 import com.jaltatia.cloud.bean.update.result.AppVersionResult;
 import com.jaltatia.cloud.bean.update.result.AppVersionsResult;
 
-import b8.Body;
-import b8.Headers;
-import b8.POST;
-import b8.Path;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
-import io.reactivex.b0_2;
+import io.reactivex.Observable;
 
 /**
  * Signed app-version queries that need no login token. The "{url}" prefix is inserted unescaped,
@@ -24,7 +24,7 @@ public interface AppVersionApiV2 {
      */
     @Headers({"signature-required:true", "token-required:false"})
     @POST("{url}/api/v2/common/getAppVersions")
-    b0_2<CloudResult<AppVersionsResult>> getAppVersions(
+    Observable<CloudResult<AppVersionsResult>> getAppVersions(
             @Path(value = "url", encoded = true) String url,
             @Body AppVersionsParams body);
 
@@ -33,7 +33,7 @@ public interface AppVersionApiV2 {
      */
     @Headers({"signature-required:true", "token-required:false"})
     @POST("{url}/api/v2/common/getNewestAppVersion")
-    b0_2<CloudResult<AppVersionResult>> getNewestAppVersion(
+    Observable<CloudResult<AppVersionResult>> getNewestAppVersion(
             @Path(value = "url", encoded = true) String url,
             @Body AppVersionParams body);
 

@@ -12,7 +12,7 @@ import com.jaltatia.cloud.bean.share.result.ShareBlacklistResult;
 import com.jaltatia.cloud.bean.share.result.ShareBlacklistUpdateResult;
 import com.jaltatia.cloud.bean.share.result.ShareDeviceListResult;
 
-import io.reactivex.b0_2;
+import io.reactivex.Observable;
 
 /**
  * Each path is appended to the encoded url base, and every call carries "signature-required:true".
@@ -26,42 +26,42 @@ public interface DeviceShareApi {
     /**
      * 处理分享设备请求
      */
-    @b8.o_2("{url}/api/v2/common/handleDeviceShare")
-    @b8.k_2("signature-required:true")
-    b0_2<CloudResult<DeviceShareActionListResult>> handleDeviceShare(@b8.s_2(value = "url", encoded = true) String url, @b8.a_2 DeviceShareActionListParams params);
+    @retrofit2.http.POST("{url}/api/v2/common/handleDeviceShare")
+    @retrofit2.http.Headers("signature-required:true")
+    Observable<CloudResult<DeviceShareActionListResult>> handleDeviceShare(@retrofit2.http.Path(value = "url", encoded = true) String url, @retrofit2.http.Body DeviceShareActionListParams params);
 
     /**
      * 获取分享设备列表
      */
-    @b8.o_2("{url}/api/v2/common/getShareDeviceListByPage")
-    @b8.k_2("signature-required:true")
-    b0_2<CloudResult<ShareDeviceListResult>> getShareDeviceListByPage(@b8.s_2(value = "url", encoded = true) String url, @b8.a_2 ShareDeviceParams params);
+    @retrofit2.http.POST("{url}/api/v2/common/getShareDeviceListByPage")
+    @retrofit2.http.Headers("signature-required:true")
+    Observable<CloudResult<ShareDeviceListResult>> getShareDeviceListByPage(@retrofit2.http.Path(value = "url", encoded = true) String url, @retrofit2.http.Body ShareDeviceParams params);
 
     /**
      * 添加黑名单
      */
-    @b8.o_2("{url}/api/v2/common/addShareBlackList")
-    @b8.k_2("signature-required:true")
-    b0_2<CloudResult<ShareBlacklistUpdateResult>> addShareBlackList(@b8.s_2(value = "url", encoded = true) String url, @b8.a_2 ShareBlacklistUpdateParams params);
+    @retrofit2.http.POST("{url}/api/v2/common/addShareBlackList")
+    @retrofit2.http.Headers("signature-required:true")
+    Observable<CloudResult<ShareBlacklistUpdateResult>> addShareBlackList(@retrofit2.http.Path(value = "url", encoded = true) String url, @retrofit2.http.Body ShareBlacklistUpdateParams params);
 
     /**
      * 发起分享设备请求
      */
-    @b8.o_2("{url}/api/v2/common/launchDeviceShare")
-    @b8.k_2("signature-required:true")
-    b0_2<CloudResult<DeviceShareListResult>> launchDeviceShare(@b8.s_2(value = "url", encoded = true) String url, @b8.a_2 DeviceShareListParams params);
+    @retrofit2.http.POST("{url}/api/v2/common/launchDeviceShare")
+    @retrofit2.http.Headers("signature-required:true")
+    Observable<CloudResult<DeviceShareListResult>> launchDeviceShare(@retrofit2.http.Path(value = "url", encoded = true) String url, @retrofit2.http.Body DeviceShareListParams params);
 
     /**
      * 移除黑名单
      */
-    @b8.o_2("{url}/api/v2/common/removeShareBlackList")
-    @b8.k_2("signature-required:true")
-    b0_2<CloudResult<ShareBlacklistUpdateResult>> removeShareBlackList(@b8.s_2(value = "url", encoded = true) String url, @b8.a_2 ShareBlacklistUpdateParams params);
+    @retrofit2.http.POST("{url}/api/v2/common/removeShareBlackList")
+    @retrofit2.http.Headers("signature-required:true")
+    Observable<CloudResult<ShareBlacklistUpdateResult>> removeShareBlackList(@retrofit2.http.Path(value = "url", encoded = true) String url, @retrofit2.http.Body ShareBlacklistUpdateParams params);
 
     /**
      * 获取黑名单列表
      */
-    @b8.o_2("{url}/api/v2/common/getShareBlackListByPage")
-    @b8.k_2("signature-required:true")
-    b0_2<CloudResult<ShareBlacklistResult>> getShareBlackListByPage(@b8.s_2(value = "url", encoded = true) String url, @b8.a_2 ShareBlacklistParams params);
+    @retrofit2.http.POST("{url}/api/v2/common/getShareBlackListByPage")
+    @retrofit2.http.Headers("signature-required:true")
+    Observable<CloudResult<ShareBlacklistResult>> getShareBlackListByPage(@retrofit2.http.Path(value = "url", encoded = true) String url, @retrofit2.http.Body ShareBlacklistParams params);
 }

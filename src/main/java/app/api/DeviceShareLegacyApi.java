@@ -13,7 +13,7 @@ import com.jaltatia.cloud.bean.share.result.ShareBlacklistResult;
 import com.jaltatia.cloud.bean.share.result.ShareBlacklistUpdateResult;
 import com.jaltatia.cloud.bean.share.result.ShareDeviceListResult;
 
-import io.reactivex.b0_2;
+import io.reactivex.Observable;
 
 /**
  * 分享设备接口
@@ -25,42 +25,42 @@ public interface DeviceShareLegacyApi {
      * 设备分享查询
      *
      */
-    @b8.o_2("/")
-    b0_2<CloudResult<DeviceShareListResult>> getDeviceShareList(@b8.a_2 CloudParams<DeviceShareListParams> params);
+    @retrofit2.http.POST("/")
+    Observable<CloudResult<DeviceShareListResult>> getDeviceShareList(@retrofit2.http.Body CloudParams<DeviceShareListParams> params);
 
     /**
      * 添加黑名单
      *
      */
-    @b8.o_2("/")
-    b0_2<CloudResult<ShareBlacklistUpdateResult>> addShareBlacklist(@b8.a_2 CloudParams<ShareBlacklistUpdateParams> params);
+    @retrofit2.http.POST("/")
+    Observable<CloudResult<ShareBlacklistUpdateResult>> addShareBlacklist(@retrofit2.http.Body CloudParams<ShareBlacklistUpdateParams> params);
 
     /**
      * 分享设备查询
      *
      */
-    @b8.o_2("/")
-    b0_2<CloudResult<ShareDeviceListResult>> getShareDeviceList(@b8.a_2 CloudParams<ShareDeviceParams> params);
+    @retrofit2.http.POST("/")
+    Observable<CloudResult<ShareDeviceListResult>> getShareDeviceList(@retrofit2.http.Body CloudParams<ShareDeviceParams> params);
 
     /**
      * 移除黑名单
      *
      */
-    @b8.o_2("/")
-    b0_2<CloudResult<ShareBlacklistUpdateResult>> removeShareBlacklist(@b8.a_2 CloudParams<ShareBlacklistUpdateParams> params);
+    @retrofit2.http.POST("/")
+    Observable<CloudResult<ShareBlacklistUpdateResult>> removeShareBlacklist(@retrofit2.http.Body CloudParams<ShareBlacklistUpdateParams> params);
 
     /**
      * 处理分享设备请求
      *
      */
-    @b8.o_2("/")
-    b0_2<CloudResult<DeviceShareActionListResult>> getDeviceShareActionList(@b8.a_2 CloudParams<DeviceShareActionListParams> params);
+    @retrofit2.http.POST("/")
+    Observable<CloudResult<DeviceShareActionListResult>> getDeviceShareActionList(@retrofit2.http.Body CloudParams<DeviceShareActionListParams> params);
 
     /**
      * 获取黑名单列表
      *
      */
-    @b8.o_2("/")
-    b0_2<CloudResult<ShareBlacklistResult>> getShareBlacklist(@b8.a_2 CloudParams<ShareBlacklistParams> params);
+    @retrofit2.http.POST("/")
+    Observable<CloudResult<ShareBlacklistResult>> getShareBlacklist(@retrofit2.http.Body CloudParams<ShareBlacklistParams> params);
 
 }

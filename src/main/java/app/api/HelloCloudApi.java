@@ -4,7 +4,7 @@ import com.jaltatia.cloud.bean.common.CloudResult;
 import com.jaltatia.cloud.bean.protocol.params.HelloCloudParams;
 import com.jaltatia.cloud.bean.protocol.result.HelloCloudResult;
 
-import io.reactivex.b0_2;
+import io.reactivex.Observable;
 
 /**
  * 云服务握手接口
@@ -14,7 +14,7 @@ public interface HelloCloudApi {
     /**
      * 云服务握手
      */
-    @b8.o_2("/api/v2/common/helloCloud")
-    @b8.k_2({"signature-required:true", "token-required:false"})
-    b0_2<CloudResult<HelloCloudResult>> helloCloud(@b8.a_2 HelloCloudParams params);
+    @retrofit2.http.POST("/api/v2/common/helloCloud")
+    @retrofit2.http.Headers({"signature-required:true", "token-required:false"})
+    Observable<CloudResult<HelloCloudResult>> helloCloud(@retrofit2.http.Body HelloCloudParams params);
 }

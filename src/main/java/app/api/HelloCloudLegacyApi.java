@@ -5,7 +5,7 @@ import com.jaltatia.cloud.bean.common.CloudResult;
 import com.jaltatia.cloud.bean.protocol.params.HelloCloudParams;
 import com.jaltatia.cloud.bean.protocol.result.HelloCloudResult;
 
-import io.reactivex.b0_2;
+import io.reactivex.Observable;
 
 /**
  * 云服务握手接口
@@ -16,8 +16,8 @@ public interface HelloCloudLegacyApi {
     /**
      * 云服务握手
      */
-    @b8.o_2("/")
-    @b8.k_2("token-required:false")
-    b0_2<CloudResult<HelloCloudResult>> helloCloud(@b8.a_2 CloudParams<HelloCloudParams>
+    @retrofit2.http.POST("/")
+    @retrofit2.http.Headers("token-required:false")
+    Observable<CloudResult<HelloCloudResult>> helloCloud(@retrofit2.http.Body CloudParams<HelloCloudParams>
                                                            params);
 }

@@ -1,6 +1,6 @@
 package app.api;
 
-import b8.Url;
+import retrofit2.http.Url;
 
 import com.jaltatia.cloud.bean.account.params.AccountTokenParams;
 import com.jaltatia.cloud.bean.account.params.AppConfigInfoParams;
@@ -28,11 +28,11 @@ import com.jaltatia.cloud.bean.account.result.TopicSubscriptionResult;
 import com.jaltatia.cloud.bean.common.CloudParams;
 import com.jaltatia.cloud.bean.common.CloudResult;
 
-import b8.Body;
-import b8.Headers;
-import b8.POST;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
-import io.reactivex.b0_2;
+import io.reactivex.Observable;
 
 /**
  * Deprecated Retrofit-style interface for account calls. Most methods post to the root path "/"
@@ -54,85 +54,85 @@ public interface LegacyAccountApi {
     @Headers("token-required:false")
     @POST("/")
     @Deprecated
-    b0_2<CloudResult<LoginResult>> login(@Body CloudParams<LoginParams> body);
+    Observable<CloudResult<LoginResult>> login(@Body CloudParams<LoginParams> body);
 
     /**
      * 用户登录V1
      */
     @Headers("token-required:false")
     @POST("/api/v1/account")
-    b0_2<CloudResult<LoginV1Result>> loginV1(@Body CloudParams<LoginParams> body);
+    Observable<CloudResult<LoginV1Result>> loginV1(@Body CloudParams<LoginParams> body);
 
     /**
      * 描述：检查密码V1接口
      */
     @Headers("token-required:false")
     @POST("/api/v1/account")
-    b0_2<CloudResult<CheckPasswordV1Result>> checkPasswordV1(@Body CloudParams<CheckPasswordParams> body);
+    Observable<CloudResult<CheckPasswordV1Result>> checkPasswordV1(@Body CloudParams<CheckPasswordParams> body);
 
 
     /**
      * 获取AppConfig中的配置
      */
     @POST("/")
-    b0_2<CloudResult<AppConfigInfoResult>> getAppConfigInfo(@Body CloudParams<AppConfigInfoParams> body);
+    Observable<CloudResult<AppConfigInfoResult>> getAppConfigInfo(@Body CloudParams<AppConfigInfoParams> body);
 
 
     /**
      * 注销云端用户
      */
     @POST("/")
-    b0_2<CloudResult<Void>> logoutCloudUser(@Body CloudParams<CloudUserParams> body);
+    Observable<CloudResult<Void>> logoutCloudUser(@Body CloudParams<CloudUserParams> body);
 
     /**
      * 修改云端用户的密码
      */
     @POST("/")
-    b0_2<CloudResult<Void>> modifyCloudPassword(@Body CloudParams<ModifyCloudPasswordParams> body);
+    Observable<CloudResult<Void>> modifyCloudPassword(@Body CloudParams<ModifyCloudPasswordParams> body);
 
     /**
      * 删除云端用户
      */
     @POST("/")
-    b0_2<CloudResult<Void>> deleteCloudUser(@Body CloudParams<CloudUserParams> body);
+    Observable<CloudResult<Void>> deleteCloudUser(@Body CloudParams<CloudUserParams> body);
 
     /**
      * 修改账户信息
      */
     @POST("/")
-    b0_2<CloudResult<Void>> updateAccountInfo(@Body CloudParams<UpdateAccountInfoParams> body);
+    Observable<CloudResult<Void>> updateAccountInfo(@Body CloudParams<UpdateAccountInfoParams> body);
 
     /**
      * 获取云账号信息（token校验）
      */
     @POST("/")
-    b0_2<CloudResult<CloudUserResult>> getCloudUser(@Body CloudParams<CloudUserParams> body);
+    Observable<CloudResult<CloudUserResult>> getCloudUser(@Body CloudParams<CloudUserParams> body);
 
     /**
      * 更改邮箱
      */
     @POST("/")
-    b0_2<CloudResult<Void>> changeEmail(@Body CloudParams<ChangeEmailParams> body);
+    Observable<CloudResult<Void>> changeEmail(@Body CloudParams<ChangeEmailParams> body);
 
     /**
      * 更新token过期时间
      */
     @POST("/")
-    b0_2<CloudResult<RefreshTokenResult>> refreshToken(@Body CloudParams<RefreshTokenParams> body);
+    Observable<CloudResult<RefreshTokenResult>> refreshToken(@Body CloudParams<RefreshTokenParams> body);
 
     /**
      * 根据email得到账户状态
      */
     @Headers("token-required:false")
     @POST("/")
-    b0_2<CloudResult<AccountStatusResult>> getAccountStatus(@Body CloudParams<CloudUserParams> body);
+    Observable<CloudResult<AccountStatusResult>> getAccountStatus(@Body CloudParams<CloudUserParams> body);
 
     /**
      * 发送用户邮件
      */
     @Headers("token-required:false")
     @POST("/")
-    b0_2<CloudResult<Void>> sendUserEmail(@Body CloudParams<CloudUserEmailParams> body);
+    Observable<CloudResult<Void>> sendUserEmail(@Body CloudParams<CloudUserEmailParams> body);
 
     /**
      * 检测密码和安全问题是否正确
@@ -140,39 +140,39 @@ public interface LegacyAccountApi {
     @Deprecated
     @Headers("token-required:false")
     @POST("/")
-    b0_2<CloudResult<CheckPasswordResult>> checkPassword(@Body CloudParams<CheckPasswordParams> body);
+    Observable<CloudResult<CheckPasswordResult>> checkPassword(@Body CloudParams<CheckPasswordParams> body);
 
     /**
      * 重新发送注册邮件
      */
     @Headers("token-required:false")
     @POST("/")
-    b0_2<CloudResult<Void>> resendRegisterEmail(@Body CloudParams<CloudUserEmailParams> body);
+    Observable<CloudResult<Void>> resendRegisterEmail(@Body CloudParams<CloudUserEmailParams> body);
 
     /**
      * 用户注册
      */
     @Headers("token-required:false")
     @POST("/")
-    b0_2<CloudResult<Void>> registerCloudUser(@Body CloudParams<RegisterParams> body);
+    Observable<CloudResult<Void>> registerCloudUser(@Body CloudParams<RegisterParams> body);
 
     /**
      * 获取账户登陆设备列表
      */
     @Headers({"query-params-required:false", "Accept:text/plain"})
     @POST
-    b0_2<CloudResult<AccountClientListResult>> listAccountClients(@Url String url, @Body AccountTokenParams body);
+    Observable<CloudResult<AccountClientListResult>> listAccountClients(@Url String url, @Body AccountTokenParams body);
 
     /**
      * 获取用户主题订阅信息
      */
     @POST("/")
-    b0_2<CloudResult<TopicSubscriptionResult>> getTopicSubscription(@Body CloudParams<TopicSubscriptionParams> body);
+    Observable<CloudResult<TopicSubscriptionResult>> getTopicSubscription(@Body CloudParams<TopicSubscriptionParams> body);
 
     /**
      * 更新用户主题订阅信息
      */
     @POST("/")
-    b0_2<CloudResult<Void>> updateTopicSubscription(@Body CloudParams<UpdateTopicSubscriptionParams> body);
+    Observable<CloudResult<Void>> updateTopicSubscription(@Body CloudParams<UpdateTopicSubscriptionParams> body);
 
 }

@@ -1,6 +1,6 @@
 package app.api;
 
-import b8.Url;
+import retrofit2.http.Url;
 
 import com.jaltatia.cloud.bean.common.CloudParams;
 import com.jaltatia.cloud.bean.common.CloudResult;
@@ -32,11 +32,11 @@ import com.jaltatia.cloud.bean.device.result.DeviceUserListResult;
 import com.jaltatia.cloud.bean.device.result.DeviceUserNumberLimitListResult;
 import com.jaltatia.cloud.bean.device.result.DeviceWebTokenResult;
 
-import b8.Body;
-import b8.Headers;
-import b8.POST;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
-import io.reactivex.b0_2;
+import io.reactivex.Observable;
 
 @Deprecated
 public interface LegacyDeviceApi {
@@ -45,171 +45,171 @@ public interface LegacyDeviceApi {
      * 设置设备别名
      */
     @POST
-    b0_2<CloudResult<Void>> setDeviceAliasByUrl(@Url String url, @Body CloudParams<DeviceAliasParams> body);
+    Observable<CloudResult<Void>> setDeviceAliasByUrl(@Url String url, @Body CloudParams<DeviceAliasParams> body);
 
     /**
      * 设置设备别名
      */
     @POST("/")
-    b0_2<CloudResult<Void>> setDeviceAlias(@Body CloudParams<DeviceAliasParams> body);
+    Observable<CloudResult<Void>> setDeviceAlias(@Body CloudParams<DeviceAliasParams> body);
 
     /**
      * 从账号中删除设备
      */
     @POST
-    b0_2<CloudResult<Void>> unbindDeviceByUrl(@Url String url, @Body CloudParams<DeviceUnbindParams> body);
+    Observable<CloudResult<Void>> unbindDeviceByUrl(@Url String url, @Body CloudParams<DeviceUnbindParams> body);
 
     /**
      * 从账号中删除设备
      */
     @POST("/")
-    b0_2<CloudResult<Void>> unbindDevice(@Body CloudParams<DeviceUnbindParams> body);
+    Observable<CloudResult<Void>> unbindDevice(@Body CloudParams<DeviceUnbindParams> body);
 
     /**
      * 获取设备列表
      */
     @POST("/")
-    b0_2<CloudResult<DeviceListResult>> getDeviceList(@Body CloudParams<DeviceListParams> body);
+    Observable<CloudResult<DeviceListResult>> getDeviceList(@Body CloudParams<DeviceListParams> body);
 
     /**
      * 分页获取设备列表
      */
     @POST("/")
-    b0_2<CloudResult<DeviceListPageResult>> getDeviceListPage(@Body CloudParams<DeviceListPageParams> body);
+    Observable<CloudResult<DeviceListPageResult>> getDeviceListPage(@Body CloudParams<DeviceListPageParams> body);
 
     /**
      * 分页获取设备列表（gzip）
      */
     @Headers("X-CloudDef-Accept-Encoding:gzip")
     @POST("/")
-    b0_2<CloudResult<DeviceListPageResult>> getDeviceListPageGzip(@Body CloudParams<DeviceListPageParams> body);
+    Observable<CloudResult<DeviceListPageResult>> getDeviceListPageGzip(@Body CloudParams<DeviceListPageParams> body);
 
     /**
      * 查询设备特性（gzip）
      */
     @Headers("X-CloudDef-Accept-Encoding:gzip")
     @POST
-    b0_2<CloudResult<DeviceFeatureResult>> getDeviceFeatureGzip(@Url String url, @Body CloudParams<DeviceFeatureParams> body);
+    Observable<CloudResult<DeviceFeatureResult>> getDeviceFeatureGzip(@Url String url, @Body CloudParams<DeviceFeatureParams> body);
 
     /**
      * 查询设备特性
      */
     @POST
-    b0_2<CloudResult<DeviceFeatureResult>> queryDeviceFeature(@Url String url, @Body CloudParams<DeviceFeatureParams> body);
+    Observable<CloudResult<DeviceFeatureResult>> queryDeviceFeature(@Url String url, @Body CloudParams<DeviceFeatureParams> body);
 
     /**
      * 获取设备基本信息
      */
     @POST
-    b0_2<CloudResult<DeviceInfoResult>> getDeviceInfoByUrl(@Url String url, @Body CloudParams<DeviceInfoParams> body);
+    Observable<CloudResult<DeviceInfoResult>> getDeviceInfoByUrl(@Url String url, @Body CloudParams<DeviceInfoParams> body);
 
     /**
      * 获取设备信息
      */
     @POST("/")
-    b0_2<CloudResult<DeviceInfoResult>> getDeviceInfo(@Body CloudParams<DeviceInfoParams> body);
+    Observable<CloudResult<DeviceInfoResult>> getDeviceInfo(@Body CloudParams<DeviceInfoParams> body);
 
     /**
      * 获取设备当前owner id
      */
     @POST("/")
-    b0_2<CloudResult<DeviceOwnerInfoResult>> getDeviceOwnerInfo(@Body CloudParams<DeviceInfoParams> body);
+    Observable<CloudResult<DeviceOwnerInfoResult>> getDeviceOwnerInfo(@Body CloudParams<DeviceInfoParams> body);
 
     /**
      * 修改设备当前owner id
      */
     @POST("/")
-    b0_2<CloudResult<Void>> setDeviceOwnership(@Body CloudParams<DeviceOwnershipParams> body);
+    Observable<CloudResult<Void>> setDeviceOwnership(@Body CloudParams<DeviceOwnershipParams> body);
 
     /**
      * 设备支持的配置信息
      */
     @POST("/")
-    b0_2<CloudResult<DeviceConfigInfoListResult>> getDeviceConfigInfoList(@Body CloudParams<DeviceConfigInfoParams> body);
+    Observable<CloudResult<DeviceConfigInfoListResult>> getDeviceConfigInfoList(@Body CloudParams<DeviceConfigInfoParams> body);
 
     /**
      * 获取设备是否支持解绑
      */
     @POST("/")
-    b0_2<CloudResult<DeviceUnbindFeatureResult>> getDeviceUnbindFeature(@Body CloudParams<DeviceFeatureParams> body);
+    Observable<CloudResult<DeviceUnbindFeatureResult>> getDeviceUnbindFeature(@Body CloudParams<DeviceFeatureParams> body);
 
     /**
      * 转移设备
      */
     @POST("/")
-    b0_2<CloudResult<Void>> transferDeviceOwnership(@Body CloudParams<DeviceOwnershipTransferParams> body);
+    Observable<CloudResult<Void>> transferDeviceOwnership(@Body CloudParams<DeviceOwnershipTransferParams> body);
 
     /**
      * 设置用户角色
      */
     @POST("/")
-    b0_2<CloudResult<Void>> updateDeviceUserRole(@Body CloudParams<DeviceUserRoleParams> body);
+    Observable<CloudResult<Void>> updateDeviceUserRole(@Body CloudParams<DeviceUserRoleParams> body);
 
     /**
      * 移除设备
      */
     @POST("/")
-    b0_2<CloudResult<Void>> removeDevice(@Body CloudParams<DeviceUnbindParams> body);
+    Observable<CloudResult<Void>> removeDevice(@Body CloudParams<DeviceUnbindParams> body);
 
     /**
      * 批量删除设备用户
      */
     @POST("/")
-    b0_2<CloudResult<Void>> batchDeleteDeviceUsers(@Body CloudParams<DeviceUserBatchParams> body);
+    Observable<CloudResult<Void>> batchDeleteDeviceUsers(@Body CloudParams<DeviceUserBatchParams> body);
 
     /**
      * 获取设备用户上限
      */
     @POST("/")
-    b0_2<CloudResult<DeviceUserNumberLimitListResult>> getDeviceUserNumberLimit(@Body CloudParams<DeviceUserNumberLimitParams> body);
+    Observable<CloudResult<DeviceUserNumberLimitListResult>> getDeviceUserNumberLimit(@Body CloudParams<DeviceUserNumberLimitParams> body);
 
     /**
      * 获取设备token
      */
     @Headers("token-required:false")
     @POST("/")
-    b0_2<CloudResult<DeviceTokenResult>> getDeviceToken(@Body CloudParams<DeviceTokenParams> body);
+    Observable<CloudResult<DeviceTokenResult>> getDeviceToken(@Body CloudParams<DeviceTokenParams> body);
 
     /**
      * 获取设备web token
      */
     @POST("/")
-    b0_2<CloudResult<DeviceWebTokenResult>> getDeviceWebToken(@Body CloudParams<DeviceWebTokenParams> body);
+    Observable<CloudResult<DeviceWebTokenResult>> getDeviceWebToken(@Body CloudParams<DeviceWebTokenParams> body);
 
     /**
      * 获取设备关联的所有用户
      */
     @POST("/")
-    b0_2<CloudResult<DeviceUserListResult>> getDeviceUserList(@Body CloudParams<DeviceInfoParams> body);
+    Observable<CloudResult<DeviceUserListResult>> getDeviceUserList(@Body CloudParams<DeviceInfoParams> body);
 
     /**
      * 添加设备关联用户
      */
     @POST("/")
-    b0_2<CloudResult<Void>> addDeviceUser(@Body CloudParams<DeviceUserParams> body);
+    Observable<CloudResult<Void>> addDeviceUser(@Body CloudParams<DeviceUserParams> body);
 
     /**
      * 修改设备关联用户
      */
     @POST("/")
-    b0_2<CloudResult<Void>> setDeviceUsers(@Body CloudParams<DeviceUsersParams> body);
+    Observable<CloudResult<Void>> setDeviceUsers(@Body CloudParams<DeviceUsersParams> body);
 
     /**
      * 删除设备关联用户
      */
     @POST("/")
-    b0_2<CloudResult<Void>> removeDeviceUsers(@Body CloudParams<DeviceUsersParams> body);
+    Observable<CloudResult<Void>> removeDeviceUsers(@Body CloudParams<DeviceUsersParams> body);
 
     /**
      * 删除设备用户
      */
     @POST("/")
-    b0_2<CloudResult<Void>> deleteDeviceUser(@Body CloudParams<DeviceUserParams> body);
+    Observable<CloudResult<Void>> deleteDeviceUser(@Body CloudParams<DeviceUserParams> body);
 
     /**
      * 批量添加设备关联用户
      */
     @POST("/")
-    b0_2<CloudResult<Void>> batchAddDeviceUsers(@Body CloudParams<DeviceUserBatchParams> body);
+    Observable<CloudResult<Void>> batchAddDeviceUsers(@Body CloudParams<DeviceUserBatchParams> body);
 
 }

@@ -8,11 +8,11 @@ import com.jaltatia.cloud.bean.update.result.AppVersionResult;
 import com.jaltatia.cloud.bean.update.result.AppVersionsResult;
 import com.jaltatia.cloud.bean.update.result.NoticeResult;
 
-import b8.Body;
-import b8.Headers;
-import b8.POST;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
-import io.reactivex.b0_2;
+import io.reactivex.Observable;
 
 /**
  * 获取信息版本相关
@@ -25,20 +25,20 @@ public interface LegacyUpdateApi {
      */
     @Headers("token-required:false")
     @POST("/")
-    b0_2<CloudResult<NoticeResult>> getNotice(@Body CloudParams<Void> body);
+    Observable<CloudResult<NoticeResult>> getNotice(@Body CloudParams<Void> body);
 
     /**
      * 获取应用最新版本信息
      */
     @Headers("token-required:false")
     @POST("/")
-    b0_2<CloudResult<AppVersionResult>> getAppVersion(@Body CloudParams<AppVersionParams> body);
+    Observable<CloudResult<AppVersionResult>> getAppVersion(@Body CloudParams<AppVersionParams> body);
 
     /**
      * 获取应用版本信息列表
      */
     @Headers("token-required:false")
     @POST("/")
-    b0_2<CloudResult<AppVersionsResult>> getAppVersions(@Body CloudParams<AppVersionsParams> body);
+    Observable<CloudResult<AppVersionsResult>> getAppVersions(@Body CloudParams<AppVersionsParams> body);
 
 }

@@ -17,7 +17,7 @@ import com.jaltatia.cloud.bean.mfa.result.MfaResult;
 import com.jaltatia.cloud.bean.mfa.result.TerminalInfo;
 import com.jaltatia.cloud.bean.mfa.result.TerminalInfoListByPageResult;
 
-import io.reactivex.b0_2;
+import io.reactivex.Observable;
 
 /**
  * Every method here carries the "signature-required:true" marker, and none sets
@@ -34,147 +34,147 @@ public interface MfaApi {
     /**
      * 获取开启双因子使用的邮箱验证码
      */
-    @b8.k_2("signature-required:true")
-    @b8.o_2("{url}/api/v2/account/getEmailVC4EnableMFA")
-    b0_2<CloudResult<Void>> getEmailVc4EnableMfa(@b8.s_2(value = "url",
-            encoded = true) String url, @b8.a_2 TerminalParams params);
+    @retrofit2.http.Headers("signature-required:true")
+    @retrofit2.http.POST("{url}/api/v2/account/getEmailVC4EnableMFA")
+    Observable<CloudResult<Void>> getEmailVc4EnableMfa(@retrofit2.http.Path(value = "url",
+            encoded = true) String url, @retrofit2.http.Body TerminalParams params);
 
     /**
      * 移除终端会话信息
      */
-    @b8.k_2("signature-required:true")
-    @b8.o_2("{url}/api/v2/account/removeTerminalLoginActivity")
-    b0_2<CloudResult<Void>> removeTerminalLoginActivity(@b8.s_2(value = "url",
-            encoded = true) String url, @b8.a_2 TerminalListParams params);
+    @retrofit2.http.Headers("signature-required:true")
+    @retrofit2.http.POST("{url}/api/v2/account/removeTerminalLoginActivity")
+    Observable<CloudResult<Void>> removeTerminalLoginActivity(@retrofit2.http.Path(value = "url",
+            encoded = true) String url, @retrofit2.http.Body TerminalListParams params);
 
     /**
      * Takes the same MfaDisableParams as disableMfa below, so both can be called with one built
      * object. The two differ only in the server path they hit.
      */
-    @b8.k_2("signature-required:true")
-    @b8.o_2("{url}/api/v2/account/secureDisableMFA")
-    b0_2<CloudResult<Void>> secureDisableMfa(@b8.s_2(value = "url",
-            encoded = true) String url, @b8.a_2 MfaDisableParams params);
+    @retrofit2.http.Headers("signature-required:true")
+    @retrofit2.http.POST("{url}/api/v2/account/secureDisableMFA")
+    Observable<CloudResult<Void>> secureDisableMfa(@retrofit2.http.Path(value = "url",
+            encoded = true) String url, @retrofit2.http.Body MfaDisableParams params);
 
     /**
      * 获取终端双因子绑定验证码
      */
-    @b8.k_2("signature-required:true")
-    @b8.o_2("{url}/api/v2/account/getPushVC4TerminalMFA")
-    b0_2<CloudResult<Void>> getPushVc4TerminalMfa(@b8.s_2(value = "url",
-            encoded = true) String url, @b8.a_2 TerminalParams params);
+    @retrofit2.http.Headers("signature-required:true")
+    @retrofit2.http.POST("{url}/api/v2/account/getPushVC4TerminalMFA")
+    Observable<CloudResult<Void>> getPushVc4TerminalMfa(@retrofit2.http.Path(value = "url",
+            encoded = true) String url, @retrofit2.http.Body TerminalParams params);
 
     /**
      * 获取原邮箱验证码
      */
-    @b8.k_2("signature-required:true")
-    @b8.o_2("{url}/api/v2/account/getOldMFAEmailVC")
-    b0_2<CloudResult<Void>> getOldMfaEmailVc(@b8.s_2(value = "url",
-            encoded = true) String url, @b8.a_2 TerminalParams params);
+    @retrofit2.http.Headers("signature-required:true")
+    @retrofit2.http.POST("{url}/api/v2/account/getOldMFAEmailVC")
+    Observable<CloudResult<Void>> getOldMfaEmailVc(@retrofit2.http.Path(value = "url",
+            encoded = true) String url, @retrofit2.http.Body TerminalParams params);
 
     /**
      * 获取邮箱验证码
      */
-    @b8.k_2("signature-required:true")
-    @b8.o_2("{url}/api/v2/account/getEmailVC4TerminalMFA")
-    b0_2<CloudResult<Void>> getEmailVc4TerminalMfa(@b8.s_2(value = "url",
-            encoded = true) String url, @b8.a_2 TerminalParams params);
+    @retrofit2.http.Headers("signature-required:true")
+    @retrofit2.http.POST("{url}/api/v2/account/getEmailVC4TerminalMFA")
+    Observable<CloudResult<Void>> getEmailVc4TerminalMfa(@retrofit2.http.Path(value = "url",
+            encoded = true) String url, @retrofit2.http.Body TerminalParams params);
 
     /**
      * 获取双因子状态
      */
 
-    @b8.k_2("signature-required:true")
-    @b8.o_2("{url}/api/v2/account/getMFAFeatureStatus")
-    b0_2<CloudResult<MfaResult>> getMfaFeatureStatus(@b8.s_2(value = "url",
+    @retrofit2.http.Headers("signature-required:true")
+    @retrofit2.http.POST("{url}/api/v2/account/getMFAFeatureStatus")
+    Observable<CloudResult<MfaResult>> getMfaFeatureStatus(@retrofit2.http.Path(value = "url",
             encoded = true) String url);
 
     /**
      * 获取关闭双因子使用的邮箱验证码
      */
-    @b8.k_2("signature-required:true")
-    @b8.o_2("{url}/api/v2/account/getEmailVC4DisableMFA")
-    b0_2<CloudResult<Void>> getEmailVc4DisableMfa(@b8.s_2(value = "url",
-            encoded = true) String url, @b8.a_2 TerminalParams params);
+    @retrofit2.http.Headers("signature-required:true")
+    @retrofit2.http.POST("{url}/api/v2/account/getEmailVC4DisableMFA")
+    Observable<CloudResult<Void>> getEmailVc4DisableMfa(@retrofit2.http.Path(value = "url",
+            encoded = true) String url, @retrofit2.http.Body TerminalParams params);
 
     /**
      * 移除信任设备列表
      */
-    @b8.k_2("signature-required:true")
-    @b8.o_2("{url}/api/v2/account/removeTrustedTerminalList")
-    b0_2<CloudResult<Void>> removeTrustedTerminalList(@b8.s_2(value = "url",
-            encoded = true) String url, @b8.a_2 TrustedTerminalRemoveParams params);
+    @retrofit2.http.Headers("signature-required:true")
+    @retrofit2.http.POST("{url}/api/v2/account/removeTrustedTerminalList")
+    Observable<CloudResult<Void>> removeTrustedTerminalList(@retrofit2.http.Path(value = "url",
+            encoded = true) String url, @retrofit2.http.Body TrustedTerminalRemoveParams params);
 
     /**
      * 获取终端信息列表信息
      */
-    @b8.k_2("signature-required:true")
-    @b8.o_2("{url}/api/v2/account/getTerminalInfoListByPage")
-    b0_2<CloudResult<TerminalInfoListByPageResult>> getTerminalInfoListByPage(@b8.s_2(value = "url",
-            encoded = true) String url, @b8.a_2 TerminalInfoListByPageParams params);
+    @retrofit2.http.Headers("signature-required:true")
+    @retrofit2.http.POST("{url}/api/v2/account/getTerminalInfoListByPage")
+    Observable<CloudResult<TerminalInfoListByPageResult>> getTerminalInfoListByPage(@retrofit2.http.Path(value = "url",
+            encoded = true) String url, @retrofit2.http.Body TerminalInfoListByPageParams params);
 
     /**
      * 开启双因子
      */
-    @b8.k_2("signature-required:true")
-    @b8.o_2("{url}/api/v2/account/enableMFA")
-    b0_2<CloudResult<Void>> enableMfa(@b8.s_2(value = "url",
-            encoded = true) String url, @b8.a_2 MfaEnableParams params);
+    @retrofit2.http.Headers("signature-required:true")
+    @retrofit2.http.POST("{url}/api/v2/account/enableMFA")
+    Observable<CloudResult<Void>> enableMfa(@retrofit2.http.Path(value = "url",
+            encoded = true) String url, @retrofit2.http.Body MfaEnableParams params);
 
     /**
      * 获取待添加设备列表
      */
-    @b8.k_2("signature-required:true")
-    @b8.o_2("{url}/api/v2/account/getCandidateTerminalInfoList")
-    b0_2<CloudResult<CandidateTerminalInfoResult>> getCandidateTerminalInfoList(@b8.s_2(value = "url",
-            encoded = true) String url, @b8.a_2 TerminalParams params);
+    @retrofit2.http.Headers("signature-required:true")
+    @retrofit2.http.POST("{url}/api/v2/account/getCandidateTerminalInfoList")
+    Observable<CloudResult<CandidateTerminalInfoResult>> getCandidateTerminalInfoList(@retrofit2.http.Path(value = "url",
+            encoded = true) String url, @retrofit2.http.Body TerminalParams params);
 
     /**
      * 获取新邮箱的验证码
      */
-    @b8.k_2("signature-required:true")
-    @b8.o_2("{url}/api/v2/account/getNewMFAEmailVC")
-    b0_2<CloudResult<Void>> getNewMfaEmailVc(@b8.s_2(value = "url",
-            encoded = true) String url, @b8.a_2 GetNewMfaEmailCodeParams params);
+    @retrofit2.http.Headers("signature-required:true")
+    @retrofit2.http.POST("{url}/api/v2/account/getNewMFAEmailVC")
+    Observable<CloudResult<Void>> getNewMfaEmailVc(@retrofit2.http.Path(value = "url",
+            encoded = true) String url, @retrofit2.http.Body GetNewMfaEmailCodeParams params);
 
     /**
      * 校验老邮箱验证码
      */
-    @b8.k_2("signature-required:true")
-    @b8.o_2("{url}/api/v2/account/checkOldMFAEmailVC")
-    b0_2<CloudResult<CheckOldMFAEmailResult>> checkOldMfaEmailVc(@b8.s_2(value = "url",
-            encoded = true) String url, @b8.a_2 CheckOldMfaEmailParams params);
+    @retrofit2.http.Headers("signature-required:true")
+    @retrofit2.http.POST("{url}/api/v2/account/checkOldMFAEmailVC")
+    Observable<CloudResult<CheckOldMFAEmailResult>> checkOldMfaEmailVc(@retrofit2.http.Path(value = "url",
+            encoded = true) String url, @retrofit2.http.Body CheckOldMfaEmailParams params);
 
     /**
      * 添加信任会话到信任设备列表
      */
-    @b8.k_2("signature-required:true")
-    @b8.o_2("{url}/api/v2/account/trustCandidateTerminalList")
-    b0_2<CloudResult<Void>> trustCandidateTerminalList(@b8.s_2(value = "url",
-            encoded = true) String url, @b8.a_2 TrustCandidateListParams params);
+    @retrofit2.http.Headers("signature-required:true")
+    @retrofit2.http.POST("{url}/api/v2/account/trustCandidateTerminalList")
+    Observable<CloudResult<Void>> trustCandidateTerminalList(@retrofit2.http.Path(value = "url",
+            encoded = true) String url, @retrofit2.http.Body TrustCandidateListParams params);
 
     /**
      * 关闭双因子
      */
-    @b8.k_2("signature-required:true")
-    @b8.o_2("{url}/api/v2/account/disableMFA")
-    b0_2<CloudResult<Void>> disableMfa(@b8.s_2(value = "url",
-            encoded = true) String url, @b8.a_2 MfaDisableParams params);
+    @retrofit2.http.Headers("signature-required:true")
+    @retrofit2.http.POST("{url}/api/v2/account/disableMFA")
+    Observable<CloudResult<Void>> disableMfa(@retrofit2.http.Path(value = "url",
+            encoded = true) String url, @retrofit2.http.Body MfaDisableParams params);
 
     /**
      * 修改双因子邮箱
      */
-    @b8.k_2("signature-required:true")
-    @b8.o_2("{url}/api/v2/account/changeMFAEmail")
-    b0_2<CloudResult<Void>> changeMfaEmail(@b8.s_2(value = "url",
-            encoded = true) String url, @b8.a_2 ChangeMfaEmailParams params);
+    @retrofit2.http.Headers("signature-required:true")
+    @retrofit2.http.POST("{url}/api/v2/account/changeMFAEmail")
+    Observable<CloudResult<Void>> changeMfaEmail(@retrofit2.http.Path(value = "url",
+            encoded = true) String url, @retrofit2.http.Body ChangeMfaEmailParams params);
 
     /**
      * Like getMfaFeatureStatus, this sends no body at all, only the signed request to the url. Any
      * terminal identity must therefore come from headers added elsewhere, not from params here.
      */
-    @b8.k_2("signature-required:true")
-    @b8.o_2("{url}/api/v2/account/getCurrentTerminalInfo")
-    b0_2<CloudResult<TerminalInfo>> getCurrentTerminalInfo(@b8.s_2(value = "url",
+    @retrofit2.http.Headers("signature-required:true")
+    @retrofit2.http.POST("{url}/api/v2/account/getCurrentTerminalInfo")
+    Observable<CloudResult<TerminalInfo>> getCurrentTerminalInfo(@retrofit2.http.Path(value = "url",
             encoded = true) String url);
 }

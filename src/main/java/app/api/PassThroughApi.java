@@ -4,7 +4,7 @@ import com.jaltatia.cloud.bean.common.CloudResult;
 import com.jaltatia.cloud.bean.passthrough.params.PassThroughParams;
 import com.jaltatia.cloud.bean.passthrough.result.PassThroughResult;
 
-import io.reactivex.b0_2;
+import io.reactivex.Observable;
 
 /**
  * The url gives only the host part; /api/v2/common/passthrough is appended after it. The body is
@@ -15,8 +15,8 @@ public interface PassThroughApi {
     /**
      * 请求数据透传
      */
-    @b8.k_2("signature-required:true")
-    @b8.o_2("{url}/api/v2/common/passthrough")
-    b0_2<CloudResult<PassThroughResult>> passThrough(@b8.s_2(value = "url", encoded = true) String url,
-                                                     @b8.a_2 PassThroughParams params);
+    @retrofit2.http.Headers("signature-required:true")
+    @retrofit2.http.POST("{url}/api/v2/common/passthrough")
+    Observable<CloudResult<PassThroughResult>> passThrough(@retrofit2.http.Path(value = "url", encoded = true) String url,
+                                                     @retrofit2.http.Body PassThroughParams params);
 }

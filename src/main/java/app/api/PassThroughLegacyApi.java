@@ -1,13 +1,13 @@
 package app.api;
 
-import b8.y_2;
+import retrofit2.http.Url;
 
 import com.jaltatia.cloud.bean.common.CloudParams;
 import com.jaltatia.cloud.bean.common.CloudResult;
 import com.jaltatia.cloud.bean.passthrough.params.PassThroughParams;
 import com.jaltatia.cloud.bean.passthrough.result.PassThroughResult;
 
-import io.reactivex.b0_2;
+import io.reactivex.Observable;
 
 /**
  * The whole address comes from url, with no fixed path, and the params are wrapped in CloudParams.
@@ -19,7 +19,7 @@ public interface PassThroughLegacyApi {
     /**
      * 请求数据透传
      */
-    @b8.o_2
-    b0_2<CloudResult<PassThroughResult>> passThrough(@y_2 String url,
-                                                     @b8.a_2 CloudParams<PassThroughParams> params);
+    @retrofit2.http.POST
+    Observable<CloudResult<PassThroughResult>> passThrough(@Url String url,
+                                                     @retrofit2.http.Body CloudParams<PassThroughParams> params);
 }

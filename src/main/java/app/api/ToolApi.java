@@ -7,7 +7,7 @@ import com.jaltatia.cloud.bean.tool.result.ConnectionIpInfoResult;
 import com.jaltatia.cloud.bean.tool.result.IpLocationResult;
 import com.jaltatia.cloud.bean.tool.result.LookupMacVendorResult;
 
-import io.reactivex.b0_2;
+import io.reactivex.Observable;
 
 /**
  * All three lookups send "token-required:false" with "signature-required:true", so they work
@@ -20,23 +20,23 @@ public interface ToolApi {
     /**
      * 获取Mac地址品牌
      */
-    @b8.k_2({"token-required:false", "signature-required:true"})
-    @b8.o_2("{url}/api/v2/tool/lookupMacVendor")
-    b0_2<CloudResult<LookupMacVendorResult>> lookupMacVendor(@b8.s_2(value = "url",
-            encoded = true) String url, @b8.a_2 LookupMacVendorParams params);
+    @retrofit2.http.Headers({"token-required:false", "signature-required:true"})
+    @retrofit2.http.POST("{url}/api/v2/tool/lookupMacVendor")
+    Observable<CloudResult<LookupMacVendorResult>> lookupMacVendor(@retrofit2.http.Path(value = "url",
+            encoded = true) String url, @retrofit2.http.Body LookupMacVendorParams params);
 
     /**
      * 根据IP查地址
      */
-    @b8.k_2({"token-required:false", "signature-required:true"})
-    @b8.o_2("{url}/api/v2/tool/getIpLocation")
-    b0_2<CloudResult<IpLocationResult>> getIpLocation(@b8.s_2(value = "url",
-            encoded = true) String url, @b8.a_2 IpLocationParams params);
+    @retrofit2.http.Headers({"token-required:false", "signature-required:true"})
+    @retrofit2.http.POST("{url}/api/v2/tool/getIpLocation")
+    Observable<CloudResult<IpLocationResult>> getIpLocation(@retrofit2.http.Path(value = "url",
+            encoded = true) String url, @retrofit2.http.Body IpLocationParams params);
 
     /**
      * 获取连接IP
      */
-    @b8.k_2({"token-required:false", "signature-required:true"})
-    @b8.o_2("{url}/api/v2/tool/getCurrentConnectionIpInfo")
-    b0_2<CloudResult<ConnectionIpInfoResult>> getCurrentConnectionIpInfo(@b8.s_2(value = "url", encoded = true) String url);
+    @retrofit2.http.Headers({"token-required:false", "signature-required:true"})
+    @retrofit2.http.POST("{url}/api/v2/tool/getCurrentConnectionIpInfo")
+    Observable<CloudResult<ConnectionIpInfoResult>> getCurrentConnectionIpInfo(@retrofit2.http.Path(value = "url", encoded = true) String url);
 }

@@ -1,7 +1,7 @@
 package app.api;
 
-import b8.w_2;
-import b8.y_2;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 import com.jaltatia.cloud.bean.account.params.AppConfigInfoUploadParams;
 import com.jaltatia.cloud.bean.common.CloudResult;
@@ -18,11 +18,11 @@ import com.jaltatia.cloud.bean.webservice.result.DeviceAvatarResult;
 import com.jaltatia.cloud.bean.webservice.result.MultiVersionConfigResult;
 import com.jaltatia.cloud.bean.webservice.result.WebServiceInfoResult;
 
-import io.reactivex.b0_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import okhttp3.g0_2;
+import okhttp3.ResponseBody;
 
 /**
  * Methods with a bare url argument send to that exact address, so it must be complete. The others
@@ -41,100 +41,100 @@ public interface WebServiceApi {
     /**
      * 上传设备配置信息
      */
-    @b8.o_2
-    b0_2<CloudResult<Void>> uploadDeviceConfigInfo(@y_2 String url,
-                                                   @b8.a_2 DeviceConfigInfoUploadParams params);
+    @retrofit2.http.POST
+    Observable<CloudResult<Void>> uploadDeviceConfigInfo(@Url String url,
+                                                   @retrofit2.http.Body DeviceConfigInfoUploadParams params);
 
     /**
      * 上传App配置信息
      */
-    @b8.o_2
-    b0_2<CloudResult<Void>> uploadAppConfigInfo(@y_2 String url,
-                                                @b8.a_2 AppConfigInfoUploadParams params);
+    @retrofit2.http.POST
+    Observable<CloudResult<Void>> uploadAppConfigInfo(@Url String url,
+                                                @retrofit2.http.Body AppConfigInfoUploadParams params);
 
     /**
      * 上传基础数据
      */
-    @b8.k_2("Content-Encoding:gzip")
-    @b8.o_2("{url}/api/data/app/uploadBasicData")
-    b0_2<CloudResult> uploadBasicData(@b8.s_2(value = "url", encoded = true) String url,
-                                      @b8.i_2("X-Authorization") String token,
-                                      @b8.a_2 DataCollectRequestParams params);
+    @retrofit2.http.Headers("Content-Encoding:gzip")
+    @retrofit2.http.POST("{url}/api/data/app/uploadBasicData")
+    Observable<CloudResult> uploadBasicData(@retrofit2.http.Path(value = "url", encoded = true) String url,
+                                      @retrofit2.http.Header("X-Authorization") String token,
+                                      @retrofit2.http.Body DataCollectRequestParams params);
 
     /**
      * 上传用户头像
      */
-    @b8.l_2
-    @b8.o_2
-    b0_2<CloudResult<AccountAvatarResult>> uploadAccountAvatar(@y_2 String url, @b8.q_2 okhttp3.y_2.b_2 avatar);
+    @retrofit2.http.Multipart
+    @retrofit2.http.POST
+    Observable<CloudResult<AccountAvatarResult>> uploadAccountAvatar(@Url String url, @retrofit2.http.Part okhttp3.MultipartBody.Part avatar);
 
     /**
      * 上传人像
      */
-    @b8.l_2
-    @b8.o_2
-    b0_2<CloudResult<DeviceAvatarResult>> uploadDeviceAvatar(@y_2 String url, @b8.t_2("deviceId") String deviceId, @b8.q_2 okhttp3.y_2.b_2 avatar);
+    @retrofit2.http.Multipart
+    @retrofit2.http.POST
+    Observable<CloudResult<DeviceAvatarResult>> uploadDeviceAvatar(@Url String url, @retrofit2.http.Query("deviceId") String deviceId, @retrofit2.http.Part okhttp3.MultipartBody.Part avatar);
 
     /**
      * 以流方式获取指定地址的内容
      */
-    @b8.f_2
-    @b8.k_2({"token-required:false"})
-    @w_2
-    io.reactivex.l_2<retrofit2.y_2<g0_2>> getWebServiceStream(@y_2 String url, @b8.j_2 Map<String, String> params);
+    @retrofit2.http.GET
+    @retrofit2.http.Headers({"token-required:false"})
+    @Streaming
+    io.reactivex.Flowable<retrofit2.Response<ResponseBody>> getWebServiceStream(@Url String url, @retrofit2.http.QueryMap Map<String, String> params);
 
     /**
      * 上传基础数据
      */
-    @b8.k_2("Content-Encoding:gzip")
-    @b8.o_2("{url}/api/v2/data/app/uploadBasicData")
-    b0_2<CloudResult> uploadBasicDataV2(@b8.s_2(value = "url", encoded = true) String url,
-                                        @b8.i_2("X-Authorization") String token,
-                                        @b8.a_2 DataCollectRequestParams params);
+    @retrofit2.http.Headers("Content-Encoding:gzip")
+    @retrofit2.http.POST("{url}/api/v2/data/app/uploadBasicData")
+    Observable<CloudResult> uploadBasicDataV2(@retrofit2.http.Path(value = "url", encoded = true) String url,
+                                        @retrofit2.http.Header("X-Authorization") String token,
+                                        @retrofit2.http.Body DataCollectRequestParams params);
 
     /**
      * 上传服务测试结果信息
      */
-    @b8.k_2("signature-required:true")
-    @b8.o_2("{url}/api/v2/common/uploadServiceStatusInfo")
-    b0_2<CloudResult<Void>> uploadServiceStatusInfo(@b8.s_2(value = "url", encoded = true) String url,
-                                                    @b8.a_2 ServiceStatusInfoParams params);
+    @retrofit2.http.Headers("signature-required:true")
+    @retrofit2.http.POST("{url}/api/v2/common/uploadServiceStatusInfo")
+    Observable<CloudResult<Void>> uploadServiceStatusInfo(@retrofit2.http.Path(value = "url", encoded = true) String url,
+                                                    @retrofit2.http.Body ServiceStatusInfoParams params);
 
     /**
      * 获取App所需服务地址
      */
-    @b8.k_2("signature-required:true")
-    @b8.o_2("{url}/api/v2/common/getAppServiceUrl")
-    b0_2<CloudResult<AppServiceUrlResult>> getAppServiceUrl(@b8.s_2(value = "url", encoded = true) String url,
-                                                            @b8.a_2 AppServiceUrlParams params);
+    @retrofit2.http.Headers("signature-required:true")
+    @retrofit2.http.POST("{url}/api/v2/common/getAppServiceUrl")
+    Observable<CloudResult<AppServiceUrlResult>> getAppServiceUrl(@retrofit2.http.Path(value = "url", encoded = true) String url,
+                                                            @retrofit2.http.Body AppServiceUrlParams params);
     /**
      * 获取多版本相关信息
      */
-    @b8.k_2({"signature-required:true", "token-required:false"})
-    @b8.o_2("{url}/api/v2/common/getMultiVersionConfig")
-    b0_2<CloudResult<MultiVersionConfigResult>> getMultiVersionConfig(@b8.s_2(value = "url", encoded = true) String url,
-                                                                      @b8.a_2 MultiVersionConfigParams params);
+    @retrofit2.http.Headers({"signature-required:true", "token-required:false"})
+    @retrofit2.http.POST("{url}/api/v2/common/getMultiVersionConfig")
+    Observable<CloudResult<MultiVersionConfigResult>> getMultiVersionConfig(@retrofit2.http.Path(value = "url", encoded = true) String url,
+                                                                      @retrofit2.http.Body MultiVersionConfigParams params);
 
     /**
      * 通过ID获取App相关接口地址
      */
-    @b8.k_2({"signature-required:true", "token-required:false"})
-    @b8.o_2("{url}/api/v2/common/getAppServiceUrlById")
-    b0_2<CloudResult<AppServiceUrlListResult>> getAppServiceUrlById(@b8.s_2(value = "url", encoded = true) String url,
-                                                                    @b8.a_2 AppServiceUrlParams params);
+    @retrofit2.http.Headers({"signature-required:true", "token-required:false"})
+    @retrofit2.http.POST("{url}/api/v2/common/getAppServiceUrlById")
+    Observable<CloudResult<AppServiceUrlListResult>> getAppServiceUrlById(@retrofit2.http.Path(value = "url", encoded = true) String url,
+                                                                    @retrofit2.http.Body AppServiceUrlParams params);
     /**
      * 通过云账号用户名获取App相关接口地址
      */
-    @b8.k_2({"signature-required:true", "token-required:false"})
-    @b8.o_2("{url}/api/v2/common/getAppServiceUrlByCloudUserName")
-    b0_2<CloudResult<AppServiceUrlListResult>> getAppServiceUrlByCloudUserName(@b8.s_2(value = "url", encoded = true) String url,
-                                                                               @b8.a_2 AppServiceUrlParams params);
+    @retrofit2.http.Headers({"signature-required:true", "token-required:false"})
+    @retrofit2.http.POST("{url}/api/v2/common/getAppServiceUrlByCloudUserName")
+    Observable<CloudResult<AppServiceUrlListResult>> getAppServiceUrlByCloudUserName(@retrofit2.http.Path(value = "url", encoded = true) String url,
+                                                                               @retrofit2.http.Body AppServiceUrlParams params);
 
     /**
      * 获取服务相关地址
      */
-    @b8.k_2("signature-required:true")
-    @b8.o_2("{url}/api/v2/common/getWebServiceInfo")
-    b0_2<CloudResult<WebServiceInfoResult>> getWebServiceInfo(@b8.s_2(value = "url", encoded = true) String url,
-                                                              @b8.a_2 WebServiceInfoParams params);
+    @retrofit2.http.Headers("signature-required:true")
+    @retrofit2.http.POST("{url}/api/v2/common/getWebServiceInfo")
+    Observable<CloudResult<WebServiceInfoResult>> getWebServiceInfo(@retrofit2.http.Path(value = "url", encoded = true) String url,
+                                                              @retrofit2.http.Body WebServiceInfoParams params);
 }

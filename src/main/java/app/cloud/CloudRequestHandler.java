@@ -11,7 +11,7 @@ import app.cloud.api.RequestConfig;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import retrofit2.z_2;
+import retrofit2.Retrofit;
 
 /**
  * Tracks whether the cloud session should be treated as expired, based on the pattern of request
@@ -27,13 +27,13 @@ public class CloudRequestHandler extends BaseHttpClient implements HttpCallbacks
     private final RequestConfig client;
 
     public CloudRequestHandler(@NonNull RequestConfig config) {
-        super(config.getHttpConfig(), new RequestTracker(config));
+        super(config, new RequestTracker(config));
         ((RequestTracker) this.handler).setListener(this);
         client = config;
     }
 
     @Override
-    public z_2 getRequest() {
+    public Retrofit getRequest() {
         return super.getRequest();
     }
 

@@ -5,7 +5,7 @@ import android.util.Pair;
 import com.jaltatia.cloud.https.JudgeScoreUtils;
 import com.jaltatia.cloud.https.PagerAdapterWrapper;
 
-import io.reactivex.b0_2;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.net.InetAddress;
@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import log.Logger;
+import com.jaltatia.foundation.Logger;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
@@ -47,7 +47,7 @@ public class CloudConfig {
     public static void preloadDns(String... hosts){
         // Each host is resolved on a worker thread and only for its side effect of warming the
         // system DNS cache; results and errors are dropped, and an empty host list does nothing.
-        b0_2.J2(hosts).l2(s -> CloudConfig.lookupHostAsync(s)).D5();
+        Observable.fromArray(hosts).flatMap(s -> CloudConfig.lookupHostAsync(s)).subscribe();
     }
 
     /**
@@ -114,10 +114,10 @@ public class CloudConfig {
         return host;
     }
 
-    private static b0_2<String> lookupHostAsync(String host){
+    private static Observable<String> lookupHostAsync(String host){
         // The blocking lookup is deferred until subscription and then runs on the io scheduler,
         // never on the caller's thread.
-        return b0_2.K2(() -> lookupHost(host)).J5(Schedulers.d());
+        return Observable.fromCallable(() -> lookupHost(host)).subscribeOn(Schedulers.io());
     }
 
     private String userAgent;

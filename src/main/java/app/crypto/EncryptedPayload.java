@@ -3,28 +3,28 @@ package app.crypto;
 import org.bouncycastle.asn1.ASN1EncodableVector;
 import org.bouncycastle.asn1.ASN1Object;
 import org.bouncycastle.asn1.ASN1Primitive;
-import org.bouncycastle.asn1.k1_2;
-import org.bouncycastle.asn1.o1_2;
-import org.bouncycastle.asn1.s_2;
-import org.bouncycastle.asn1.x_2;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 /**
  * ASN.1 structure of an algorithm identifier followed by an octet string of encrypted bytes.
  */
 public class EncryptedPayload
     extends ASN1Object {
-  private org.bouncycastle.asn1.x509.b_2 algorithm;
+  private org.bouncycastle.asn1.x509.AlgorithmIdentifier algorithm;
   private byte[] encryptedData;
 
   /**
    * Accepts only a two-element sequence; any other size throws.
    */
-  private EncryptedPayload(x_2 asn1Sequence) {
+  private EncryptedPayload(ASN1Sequence asn1Sequence) {
     if (asn1Sequence.size() != 2) {
       throw new IllegalArgumentException("Bad sequence size: " + asn1Sequence.size());
     } else {
-      this.algorithm = org.bouncycastle.asn1.x509.b_2.l(asn1Sequence.x(0));
-      this.encryptedData = s_2.v(asn1Sequence.x(1)).x();
+      this.algorithm = org.bouncycastle.asn1.x509.AlgorithmIdentifier.getInstance(asn1Sequence.getObjectAt(0));
+      this.encryptedData = ASN1OctetString.getInstance(asn1Sequence.getObjectAt(1)).getOctets();
     }
   }
 
@@ -35,8 +35,8 @@ public class EncryptedPayload
   public static EncryptedPayload getInstance(Object obj) {
     if (obj == null || obj instanceof EncryptedPayload) {
       return (EncryptedPayload) obj;
-    } else if (obj instanceof x_2) {
-      return new EncryptedPayload((x_2) obj);
+    } else if (obj instanceof ASN1Sequence) {
+      return new EncryptedPayload((ASN1Sequence) obj);
     } else {
       throw new IllegalArgumentException("illegal object in getInstance: " + obj.getClass().getName());
     }
@@ -46,18 +46,18 @@ public class EncryptedPayload
   public ASN1Primitive toASN1Primitive() {
     ASN1EncodableVector vector = new ASN1EncodableVector(2);
     vector.add(this.algorithm);
-    vector.add(new k1_2(this.encryptedData));
-    return new o1_2(vector);
+    vector.add(new DEROctetString(this.encryptedData));
+    return new DERSequence(vector);
   }
 
   /**
    * Returned as a copy, so callers cannot change the stored bytes.
    */
   public byte[] getEncryptedData() {
-    return org.bouncycastle.util.a_2.p(this.encryptedData);
+    return org.bouncycastle.util.Arrays.clone(this.encryptedData);
   }
 
-  public org.bouncycastle.asn1.x509.b_2 getAlgorithm() {
+  public org.bouncycastle.asn1.x509.AlgorithmIdentifier getAlgorithm() {
     return this.algorithm;
   }
 
@@ -65,7 +65,7 @@ public class EncryptedPayload
    * The data is copied on construction, so later changes to the caller's array are not seen; a
    * null array throws.
    */
-  public EncryptedPayload(org.bouncycastle.asn1.x509.b_2 algorithm, byte[] data) {
+  public EncryptedPayload(org.bouncycastle.asn1.x509.AlgorithmIdentifier algorithm, byte[] data) {
     this.algorithm = algorithm;
     this.encryptedData = new byte[data.length];
     System.arraycopy(data, 0, this.encryptedData, 0, data.length);

@@ -5,6 +5,6 @@ package app.dsl
  */
 @Retention(AnnotationRetention.BINARY)
 @MustBeDocumented
-@kotlin.c1_2
+@RequiresOptIn
 @SinceKotlin("1.3")
 annotation class ExperimentalDsl

@@ -3,8 +3,8 @@ package app.mivotro;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.ResultPoint;
 import com.google.zxing.common.BitMatrix;
-import com.google.zxing.e_2;
-import com.google.zxing.m_2;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.NotFoundException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -81,7 +81,7 @@ public final class MultiFinderDetector {
      * Never returns null. With no match in any rotation, the result holds the unrotated matrix, an
      * empty list and rotation 0. Points use the returned matrix's coordinates.
      */
-    public static RotatedFinderResult detect(BinaryBitmap image, Map<e_2, ?> hints, boolean tryHarder) throws m_2 {
+    public static RotatedFinderResult detect(BinaryBitmap image, Map<DecodeHintType, ?> hints, boolean tryHarder) throws NotFoundException {
         BitMatrix originMatrix = image.getBlackMatrix();
 
         for (int rotation : ROTATIONS) {

@@ -8,8 +8,8 @@ import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.annotation.RawRes
 import app.picker.WheelPicker
-import app.wheel.OnWheelItemSelectedListener
-import app.wheel.OnWheelScrollListener
+import com.zyyoona7.wheel.listener.OnItemSelectedListener
+import com.zyyoona7.wheel.listener.OnScrollChangedListener
 import com.jaltatia.design.picker.internal.TPWheelMonthView
 import com.jaltatia.ipc.AppResources
 import com.jaltatia.ipc.bean.DstTimeBean
@@ -30,7 +30,7 @@ class WeekTimePicker(
     private var mVWheelMonthWeekView: TPWheelMonthWeekView?,
     private var mVWheelWeekDayView: TPWheelWeekDayView?,
     private var mVWheelHourView: TPVWheelHourView?
-): OnWheelItemSelectedListener, OnWheelScrollListener, WeekTimePickerApi, WheelPicker {
+): OnItemSelectedListener, OnScrollChangedListener, WeekTimePickerApi, WheelPicker {
     /**
      * Fallbacks returned by the getters when a wheel reports no selected item. All four are 1, so
      * an empty wheel reads as the first value, not as an error.
@@ -51,7 +51,7 @@ class WeekTimePicker(
      * Outer scroll listener that this class forwards wheel scroll events to. It is kept apart from
      * the selection listener so callers can watch scrolling without handling selections.
      */
-    private var mScrollChangedListener: app.wheel.OnWheelScrollListener? = null
+    private var mScrollChangedListener: OnScrollChangedListener? = null
 
     private var minMonth = -1
     private var maxMonth = -1
@@ -65,7 +65,7 @@ class WeekTimePicker(
     private var minHour = -1
     private var maxHour = -1
 
-    private var mOverRangeMode: WheelView.e = WheelView.e.NORMAL
+    private var mOverRangeMode: WheelView.OverRangeMode = WheelView.OverRangeMode.NORMAL
 
 
     /**
@@ -125,7 +125,7 @@ class WeekTimePicker(
         setVisibleItems(typedArray.getInt(21, 5))
 
         // Uses the integer pixel overload, because getDimensionPixelSize returns whole pixels.
-        setLineSpacing(typedArray.getDimensionPixelSize(9, WheelView.Companion.h()))
+        setLineSpacing(typedArray.getDimensionPixelSize(9, WheelView.Companion.getDefaultLineSpacing()))
 
         // Cyclic scrolling is forced off, whatever the layout says.
         setCyclic(false)
@@ -133,25 +133,25 @@ class WeekTimePicker(
 
         // Text size for the wheel items, in whole pixels, with the wheel library's default used
         // when the attribute is absent.
-        val textSize = typedArray.getDimensionPixelSize(20, WheelView.Companion.k())
+        val textSize = typedArray.getDimensionPixelSize(20, WheelView.Companion.getDefaultTextSize())
         setTextSize(textSize)
 
         // alignment
-        setTextAlign(WheelView.Companion.d(1))
+        setTextAlign(WheelView.Companion.convertTextAlign(1))
 
         // text padding
-        val textPadding = typedArray.getDimensionPixelSize(19, WheelView.Companion.j())
+        val textPadding = typedArray.getDimensionPixelSize(19, WheelView.Companion.getDefaultTextPadding())
         setTextPadding(textPadding)
 
         // left and right text
-        setLeftTextSize(WheelView.Companion.k())
-        setRightTextSize(WheelView.Companion.k())
-        setLeftTextMarginRight(WheelView.Companion.j())
-        setRightTextMarginLeft(WheelView.Companion.j())
+        setLeftTextSize(WheelView.Companion.getDefaultTextSize())
+        setRightTextSize(WheelView.Companion.getDefaultTextSize())
+        setLeftTextMarginRight(WheelView.Companion.getDefaultTextPadding())
+        setRightTextMarginLeft(WheelView.Companion.getDefaultTextPadding())
         setLeftTextColor(Color.BLACK)
         setRightTextColor(Color.BLACK)
-        setLeftTextGravity(WheelView.Companion.e(0))
-        setRightTextGravity(WheelView.Companion.e(0))
+        setLeftTextGravity(WheelView.Companion.convertGravity(0))
+        setRightTextGravity(WheelView.Companion.convertGravity(0))
 
         // color
         setNormalTextColor(typedArray.getColor(10, Color.DKGRAY))
@@ -160,17 +160,17 @@ class WeekTimePicker(
 
         // divider line
         setShowDivider(true)
-        setDividerType(WheelView.Companion.c(0))
+        setDividerType(WheelView.Companion.convertDividerType(0))
         setDividerColor(typedArray.getColor(4, Color.BLACK))
         // Divider height is read in whole pixels and routed to the Int overload.
-        val dividerHeight = typedArray.getDimensionPixelSize(5, WheelView.Companion.g())
+        val dividerHeight = typedArray.getDimensionPixelSize(5, WheelView.Companion.getDefaultDividerHeight())
         setDividerHeight(dividerHeight)
-        setWheelDividerPadding(WheelView.Companion.j())
+        setWheelDividerPadding(WheelView.Companion.getDefaultTextPadding())
         setDividerOffsetY(0)
 
         // curved
         setCurved(true)
-        setCurvedArcDirection(WheelView.Companion.b(1))
+        setCurvedArcDirection(WheelView.Companion.convertCurvedArcDirection(1))
 
         // The arc factor is read as a raw float, with 0.75 used when the attribute is absent. It
         // only has an effect because curving is turned on just above.
@@ -187,7 +187,7 @@ class WeekTimePicker(
     /**
      * Replaces any previous scroll listener. Passing null stops scroll forwarding.
      */
-    fun setScrollChangedListener(changedListener: app.wheel.OnWheelScrollListener?) {
+    fun setScrollChangedListener(changedListener: OnScrollChangedListener?) {
         mScrollChangedListener = changedListener
     }
 
@@ -261,7 +261,7 @@ class WeekTimePicker(
      * the listener always receives a complete, consistent selection. Because the getters assert
      * non-null, a picker missing any wheel throws here once a listener is set.
      */
-    override fun onItemSelected(wheelView: WheelView, wheelAdapter: com.zyyoona7.wheel.adapter.a<*>, position: Int) {
+    override fun onItemSelected(wheelView: WheelView, wheelAdapter: com.zyyoona7.wheel.adapter.ArrayWheelAdapter<*>, position: Int) {
         val viewId: Int = mVWheelMonthView?.id ?: -1
         if (wheelView.id == viewId) {
         } else {
@@ -319,7 +319,7 @@ class WeekTimePicker(
         mVWheelHourView?.isCurved = curved
     }
 
-    override fun setCurvedArcDirection(curvedArcDirection: WheelView.b) {
+    override fun setCurvedArcDirection(curvedArcDirection: WheelView.CurvedArcDirection) {
         mVWheelMonthView?.setCurvedArcDirection(curvedArcDirection)
         mVWheelMonthWeekView?.setCurvedArcDirection(curvedArcDirection)
         mVWheelWeekDayView?.setCurvedArcDirection(curvedArcDirection)
@@ -378,7 +378,7 @@ class WeekTimePicker(
         mVWheelHourView?.setDividerOffsetY(dividerOffsetY)
     }
 
-    override fun setDividerType(dividerType: WheelView.c) {
+    override fun setDividerType(dividerType: WheelView.DividerType) {
         mVWheelMonthView?.setDividerType(dividerType)
         mVWheelMonthWeekView?.setDividerType(dividerType)
         mVWheelWeekDayView?.setDividerType(dividerType)
@@ -530,17 +530,17 @@ class WeekTimePicker(
     }
 
     override fun setShowCurtain(showCurtain: Boolean) {
-        mVWheelMonthView?.showCurtain = showCurtain
-        mVWheelMonthWeekView?.showCurtain = showCurtain
-        mVWheelWeekDayView?.showCurtain = showCurtain
-        mVWheelHourView?.showCurtain = showCurtain
+        mVWheelMonthView?.isShowCurtain = showCurtain
+        mVWheelMonthWeekView?.isShowCurtain = showCurtain
+        mVWheelWeekDayView?.isShowCurtain = showCurtain
+        mVWheelHourView?.isShowCurtain = showCurtain
     }
 
     override fun setShowDivider(showDivider: Boolean) {
-        mVWheelMonthView?.showDivider = showDivider
-        mVWheelMonthWeekView?.showDivider = showDivider
-        mVWheelWeekDayView?.showDivider = showDivider
-        mVWheelHourView?.showDivider = showDivider
+        mVWheelMonthView?.setShowDivider(showDivider)
+        mVWheelMonthWeekView?.setShowDivider(showDivider)
+        mVWheelWeekDayView?.setShowDivider(showDivider)
+        mVWheelHourView?.setShowDivider(showDivider)
     }
 
     override fun setSoundEffect(soundEffect: Boolean) {

@@ -31,7 +31,7 @@ public class RequestConfig implements CloudHttpClient.Config {
     private String termId;
     private JudgeScoreUtils requestHandler;
     private List<String> customHeaders;
-    private okhttp3.logging.a_2.b_2 logLevel;
+    private okhttp3.logging.HttpLoggingInterceptor.Logger logLevel;
     
     public void setLocale(String locale) {
         this.locale = locale;
@@ -109,7 +109,7 @@ public class RequestConfig implements CloudHttpClient.Config {
     }
 
     @Override
-    public okhttp3.logging.a_2.b_2 getLogLevel() {
+    public okhttp3.logging.HttpLoggingInterceptor.Logger getLogLevel() {
         return logLevel;
     }
 
@@ -162,7 +162,7 @@ public class RequestConfig implements CloudHttpClient.Config {
         this.customHeaders = customHeaders;
     }
     
-    public void setLogLevel(okhttp3.logging.a_2.b_2 logLevel) {
+    public void setLogLevel(okhttp3.logging.HttpLoggingInterceptor.Logger logLevel) {
         this.logLevel = logLevel;
     }
     

@@ -2,7 +2,7 @@ package app.crypto.keys;
 
 import java.util.Enumeration;
 
-import org.bouncycastle.asn1.r_2;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 /**
  * base interface for a class wrapping an underlying type that
@@ -18,10 +18,10 @@ public interface AttributeStore
 	/**
      * Returns the value stored for the specified key.
 	 */
-	org.bouncycastle.asn1.f_2 getAttribute(r_2 key);
+	org.bouncycastle.asn1.ASN1Encodable getAttribute(ASN1ObjectIdentifier key);
 
 	/**
 	 * Associates the specified value with the specified key.
 	 */
-	void setAttribute(r_2 key, org.bouncycastle.asn1.f_2 value);
+	void setAttribute(ASN1ObjectIdentifier key, org.bouncycastle.asn1.ASN1Encodable value);
 }

@@ -12,5 +12,5 @@ public interface DhKeyParameters
 	 * Narrows the parameters to the type named here, so DH keys have a different parameter type
 	 * from the EC holders.
 	 */
-	org.bouncycastle.jce.spec.j_2 getParameters();
+	org.bouncycastle.jce.spec.ElGamalParameterSpec getParameters();
 }

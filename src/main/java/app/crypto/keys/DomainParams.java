@@ -9,7 +9,7 @@ public interface DomainParams
 	 * The curve these domain parameters describe, alongside the algorithm, OID and name strings
 	 * below.
 	 */
-	org.bouncycastle.jce.spec.p_2 getCurve();
+	org.bouncycastle.jce.spec.ECParameterSpec getCurve();
 
 	String getAlgorithm();
 

@@ -1,6 +1,6 @@
 package app.crypto.signing;
 
-import org.bouncycastle.crypto.u_2;
+import org.bouncycastle.crypto.CipherParameters;
 
 /**
  * Signer that also exposes the signing key held by the same source passed to the superclass.
@@ -9,7 +9,7 @@ public class KeyHolderSigner extends LastPasswordHelper {
 
     private final KeyedMessageSigner keySource;
 
-    public KeyHolderSigner(KeyedMessageSigner keySource, u_2 parameters) {
+    public KeyHolderSigner(KeyedMessageSigner keySource, CipherParameters parameters) {
         super(keySource, parameters);
         this.keySource = keySource;
     }
@@ -18,7 +18,7 @@ public class KeyHolderSigner extends LastPasswordHelper {
      * Reads the key from the source on every call, so it reflects whatever key the source holds
      * now.
      */
-    public org.bouncycastle.crypto.params.c_2 getKey() {
+    public org.bouncycastle.crypto.params.AsymmetricKeyParameter getKey() {
         return keySource.getSigningKey();
     }
 }

@@ -5,7 +5,7 @@ package app.crypto.signing;
  */
 public interface KeyWrapper {
 
-    KeyedData wrap(org.bouncycastle.crypto.params.c_2 wrappingKey);
+    KeyedData wrap(org.bouncycastle.crypto.params.AsymmetricKeyParameter wrappingKey);
 
-    KeyedData unwrap(org.bouncycastle.crypto.params.c_2 wrappingKey);
+    KeyedData unwrap(org.bouncycastle.crypto.params.AsymmetricKeyParameter wrappingKey);
 }

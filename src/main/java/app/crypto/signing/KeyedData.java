@@ -8,16 +8,16 @@ import org.bouncycastle.util.Arrays;
  */
 public class KeyedData {
 
-    private final org.bouncycastle.crypto.params.c_2 key;
+    private final org.bouncycastle.crypto.params.AsymmetricKeyParameter key;
     private final byte[] data;
 
-    public KeyedData(org.bouncycastle.crypto.params.c_2 key, byte[] data) {
+    public KeyedData(org.bouncycastle.crypto.params.AsymmetricKeyParameter key, byte[] data) {
         this.key = key;
         // defensive copy so callers cannot alter the stored bytes
         this.data = Arrays.clone(data);
     }
 
-    public org.bouncycastle.crypto.params.c_2 getKey() {
+    public org.bouncycastle.crypto.params.AsymmetricKeyParameter getKey() {
         return key;
     }
 

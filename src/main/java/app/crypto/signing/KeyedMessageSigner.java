@@ -5,5 +5,5 @@ package app.crypto.signing;
  */
 public interface KeyedMessageSigner extends MessageSigner {
 
-    org.bouncycastle.crypto.params.c_2 getSigningKey();
+    org.bouncycastle.crypto.params.AsymmetricKeyParameter getSigningKey();
 }

@@ -1,7 +1,7 @@
 package app.crypto.signing;
 
 import org.bouncycastle.crypto.CipherParameters;
-import org.bouncycastle.crypto.y_2;
+import org.bouncycastle.crypto.InvalidCipherTextException;
 
 /**
  * init must run before encrypt or decrypt; its parameters carry the IV.
@@ -13,7 +13,7 @@ public interface PayloadCipher {
     /**
      * Only decryption declares a checked failure; encryption does not.
      */
-    byte[] decrypt(byte[] encrypted) throws y_2;
+    byte[] decrypt(byte[] encrypted) throws InvalidCipherTextException;
 
     byte[] encrypt(byte[] cleartext);
 }

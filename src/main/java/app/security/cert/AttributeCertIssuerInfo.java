@@ -3,27 +3,29 @@ package app.security.cert;
 import java.math.BigInteger;
 import java.util.Enumeration;
 
-import org.bouncycastle.asn1.d0_2;
-import org.bouncycastle.asn1.g_2;
-import org.bouncycastle.asn1.l_2;
-import org.bouncycastle.asn1.n1_2;
-import org.bouncycastle.asn1.o1_2;
-import org.bouncycastle.asn1.o_2;
-import org.bouncycastle.asn1.q_2;
-import org.bouncycastle.asn1.s1_2;
-import org.bouncycastle.asn1.w_2;
-import org.bouncycastle.asn1.x_2;
+import org.bouncycastle.asn1.ASN1TaggedObject;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1GeneralizedTime;
+import org.bouncycastle.asn1.DERPrintableString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.DERTaggedObject;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x509.Holder;
 
 /**
- * A holder plus up to five optional tagged fields, tags 0 to 4. Parsing and b() must use the same
+ * A holder plus up to five optional tagged fields, tags 0 to 4. Parsing and toASN1Primitive() must use the same
  * tag number and the same boolean flag for each field.
  */
-public class AttributeCertIssuerInfo extends q_2 {
+public class AttributeCertIssuerInfo extends ASN1Object {
     private Holder holder;
-    private org.bouncycastle.asn1.x500.b_2 signerName;
+    private X500Name signerName;
     private String roleName;
-    private org.bouncycastle.asn1.x500.b_2 issuer;
-    private l_2 validityPeriod;
+    private X500Name issuer;
+    private ASN1GeneralizedTime validityPeriod;
     private BigInteger serialNumber;
 
     /**
@@ -31,78 +33,78 @@ public class AttributeCertIssuerInfo extends q_2 {
      * elements may come in any order, a repeated tag overwrites the earlier value, and any tag
      * outside 0 to 4 throws.
      */
-    private AttributeCertIssuerInfo(x_2 seq) {
+    private AttributeCertIssuerInfo(ASN1Sequence seq) {
         if (seq.size() < 1) {
             throw new IllegalArgumentException("Bad sequence size: " + seq.size());
         }
-        Enumeration enumeration = seq.y();
+        Enumeration enumeration = seq.getObjects();
         this.holder = Holder.getInstance(enumeration.nextElement());
         while (enumeration.hasMoreElements()) {
-            d0_2 obj = d0_2.v(enumeration.nextElement());
-            switch (obj.f()) {
+            ASN1TaggedObject obj = ASN1TaggedObject.getInstance(enumeration.nextElement());
+            switch (obj.getTagNo()) {
                 case 0:
-                    this.serialNumber = o_2.w(obj, false).y();
+                    this.serialNumber = ASN1Integer.getInstance(obj, false).getValue();
                     break;
                 case 1:
-                    this.validityPeriod = l_2.A(obj, false);
+                    this.validityPeriod = ASN1GeneralizedTime.getInstance(obj, false);
                     break;
                 case 2:
-                    // The true flag here and for tag 4 must match the one passed in b(), or
+                    // The true flag here and for tag 4 must match the one passed in toASN1Primitive(), or
                     // re-encoded data will not parse back.
-                    this.issuer = org.bouncycastle.asn1.x500.b_2.l(obj, true);
+                    this.issuer = X500Name.getInstance(obj, true);
                     break;
                 case 3:
-                    this.roleName = n1_2.w(obj, false).getString();
+                    this.roleName = DERPrintableString.getInstance(obj, false).getString();
                     break;
                 case 4:
-                    this.signerName = org.bouncycastle.asn1.x500.b_2.l(obj, true);
+                    this.signerName = X500Name.getInstance(obj, true);
                     break;
                 default:
-                    throw new IllegalArgumentException("Bad tag number: " + obj.f());
+                    throw new IllegalArgumentException("Bad tag number: " + obj.getTagNo());
             }
         }
     }
 
     /**
      * Returns null for null and the same instance when it is already parsed; any type other than
-     * x_2 throws.
+     * ASN1Sequence throws.
      */
     public static AttributeCertIssuerInfo getInstance(Object obj) {
         if (obj == null || (obj instanceof AttributeCertIssuerInfo)) {
             return (AttributeCertIssuerInfo) obj;
         }
-        if (obj instanceof x_2) {
-            return new AttributeCertIssuerInfo((x_2) obj);
+        if (obj instanceof ASN1Sequence) {
+            return new AttributeCertIssuerInfo((ASN1Sequence) obj);
         }
         throw new IllegalArgumentException("illegal object in getInstance: " + obj.getClass().getName());
     }
 
     @Override
-    public w_2 b() {
+    public ASN1Primitive toASN1Primitive() {
         // Capacity 6 covers the holder plus all five optional fields.
-        g_2 agreementV1AsnOubEncodeGenerator = new g_2(6);
-        agreementV1AsnOubEncodeGenerator.a(this.holder);
+        ASN1EncodableVector agreementV1AsnOubEncodeGenerator = new ASN1EncodableVector(6);
+        agreementV1AsnOubEncodeGenerator.add(this.holder);
         // Fields are always written in ascending tag order, whatever order they were parsed in;
         // null fields are left out.
         if (this.serialNumber != null) {
-            agreementV1AsnOubEncodeGenerator.a(new s1_2(false, 0, new o_2(this.serialNumber)));
+            agreementV1AsnOubEncodeGenerator.add(new DERTaggedObject(false, 0, new ASN1Integer(this.serialNumber)));
         }
         if (this.validityPeriod != null) {
-            agreementV1AsnOubEncodeGenerator.a(new s1_2(false, 1, this.validityPeriod));
+            agreementV1AsnOubEncodeGenerator.add(new DERTaggedObject(false, 1, this.validityPeriod));
         }
         if (this.issuer != null) {
-            agreementV1AsnOubEncodeGenerator.a(new s1_2(true, 2, this.issuer));
+            agreementV1AsnOubEncodeGenerator.add(new DERTaggedObject(true, 2, this.issuer));
         }
         if (!(this.roleName == null)) {
-            agreementV1AsnOubEncodeGenerator.a(new s1_2(false, 3, new n1_2(this.roleName, true)));
+            agreementV1AsnOubEncodeGenerator.add(new DERTaggedObject(false, 3, new DERPrintableString(this.roleName, true)));
         }
         if (this.signerName != null) {
-            agreementV1AsnOubEncodeGenerator.a(new s1_2(true, 4, this.signerName));
+            agreementV1AsnOubEncodeGenerator.add(new DERTaggedObject(true, 4, this.signerName));
         }
-        return new o1_2(agreementV1AsnOubEncodeGenerator);
+        return new DERSequence(agreementV1AsnOubEncodeGenerator);
     }
 
-    public l_2 getValidityPeriod() {
+    public ASN1GeneralizedTime getValidityPeriod() {
         return this.validityPeriod;
     }
 
@@ -118,18 +120,18 @@ public class AttributeCertIssuerInfo extends q_2 {
         return this.holder;
     }
 
-    public org.bouncycastle.asn1.x500.b_2 getIssuer() {
+    public X500Name getIssuer() {
         return this.issuer;
     }
 
-    public org.bouncycastle.asn1.x500.b_2 getSignerName() {
+    public X500Name getSignerName() {
         return this.signerName;
     }
 
     /**
-     * Any optional argument may be null; b() then omits that field.
+     * Any optional argument may be null; toASN1Primitive() then omits that field.
      */
-    public AttributeCertIssuerInfo(Holder holder, BigInteger serialNumber, l_2 validityPeriod, org.bouncycastle.asn1.x500.b_2 issuer, String roleName, org.bouncycastle.asn1.x500.b_2 signerName) {
+    public AttributeCertIssuerInfo(Holder holder, BigInteger serialNumber, ASN1GeneralizedTime validityPeriod, X500Name issuer, String roleName, X500Name signerName) {
         this.holder = holder;
         this.validityPeriod = validityPeriod;
         this.roleName = roleName;

@@ -1,17 +1,17 @@
 package app.security.cert;
 
-import org.bouncycastle.asn1.r_2;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 /**
  * Every identifier extends etsiRootOid. The entries ending in .1 sit under their matching
  * second-level arc.
  */
 public interface ObjectIdentifiers {
-    r_2 etsiRootOid = new r_2("1.3.36.8");
-    r_2 etsiAttributeOid = new r_2("1.3.36.8.2");
-    r_2 etsiRoleOid = new r_2("1.3.36.8.1");
-    r_2 etsiCertOid = new r_2("1.3.36.8.4");
-    r_2 etsiAttributeCertOid = new r_2("1.3.36.8.2.1");
-    r_2 etsiCertExtOid = new r_2("1.3.36.8.4.1");
-    r_2 etsiRoleSubOid = new r_2("1.3.36.8.1.1");
+    ASN1ObjectIdentifier etsiRootOid = new ASN1ObjectIdentifier("1.3.36.8");
+    ASN1ObjectIdentifier etsiAttributeOid = new ASN1ObjectIdentifier("1.3.36.8.2");
+    ASN1ObjectIdentifier etsiRoleOid = new ASN1ObjectIdentifier("1.3.36.8.1");
+    ASN1ObjectIdentifier etsiCertOid = new ASN1ObjectIdentifier("1.3.36.8.4");
+    ASN1ObjectIdentifier etsiAttributeCertOid = new ASN1ObjectIdentifier("1.3.36.8.2.1");
+    ASN1ObjectIdentifier etsiCertExtOid = new ASN1ObjectIdentifier("1.3.36.8.4.1");
+    ASN1ObjectIdentifier etsiRoleSubOid = new ASN1ObjectIdentifier("1.3.36.8.1.1");
 }

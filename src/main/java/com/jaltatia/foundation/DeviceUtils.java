@@ -58,8 +58,7 @@ public final class DeviceUtils {
 
     /** How formatTime(long, TimeFormat) lays out a duration in seconds. */
     public enum TimeFormat {
-        FORMAT_SHOW_HOUR_IF_NEED,
-        FORMAT_ALWAYS_SHOW_HOUR
+        FORMAT_SHOW_HOUR_IF_NEED
     }
 
     private DeviceUtils() {
@@ -258,12 +257,12 @@ public final class DeviceUtils {
         return formatDate(pattern, timeMillis);
     }
 
-    /** A duration in seconds as m:ss, or h:mm:ss when it is an hour or more (or always, if asked). */
+    /** A duration in seconds as mm:ss, or h:mm:ss when it is an hour or more. */
     public static String formatTime(long seconds, TimeFormat format) {
         long h = seconds / 3600;
         long m = seconds % 3600 / 60;
         long s = seconds % 60;
-        if (h > 0 || format == TimeFormat.FORMAT_ALWAYS_SHOW_HOUR) {
+        if (h > 0) {
             return String.format(Locale.US, "%d:%02d:%02d", h, m, s);
         }
         return String.format(Locale.US, "%02d:%02d", m, s);
@@ -571,6 +570,49 @@ public final class DeviceUtils {
         return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
+    /** The active network's kind: WIFI, MOBILE, ETHERNET or NONE. */
+    public static String getNetworkType(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return "NONE";
+        }
+        switch (info.getType()) {
+            case ConnectivityManager.TYPE_WIFI:
+                return "WIFI";
+            case ConnectivityManager.TYPE_ETHERNET:
+                return "ETHERNET";
+            default:
+                return "MOBILE";
+        }
+    }
+
+    /** Extra text of the active network (its access point or network name), or "". */
+    public static String getDefaultString(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info == null || info.getExtraInfo() == null ? "" : info.getExtraInfo();
+    }
+
+    public static String getAndroidId(Context context) {
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    public static String getBuildDisplay() {
+        return android.os.Build.DISPLAY;
+    }
+
+    /** The phone model, cut to the 32 characters the cloud keeps. */
+    public static String getDeviceModelTruncated(Context context) {
+        String model = getDeviceModel();
+        return model == null ? "" : model.length() > 32 ? model.substring(0, 32) : model;
+    }
+
+    public static String getFlagValueOne() {
+        return "1";
+    }
+
     public static String getDeviceModel() {
         return android.os.Build.MODEL;
     }
@@ -594,8 +636,9 @@ public final class DeviceUtils {
         return getDeviceUuid(context);
     }
 
+    /** EMUI 3.0 or 3.1, whose status bar needs full-screen mode. */
     public static boolean isEmuiVersionAtMost31() {
-        return false;
+        return com.gyf.immersionbar.OSUtils.isEMUI3_x();
     }
 
     // ---- assets ----

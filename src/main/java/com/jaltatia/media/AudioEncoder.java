@@ -2,7 +2,7 @@ package com.jaltatia.media;
 
 import com.jaltatia.foundation.Logger;
 import com.jaltatia.media.jni.JNITPAVFrameQueue;
-import com.jaltatia.media.jni.TPAudioInfo;
+import com.jaltatia.applibs.util.TPAudioInfo;
 import com.jaltatia.media.jni.TPMediaPlayer;
 
 public class AudioEncoder extends TPMediaPlayer {

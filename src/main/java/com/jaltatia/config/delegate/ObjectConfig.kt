@@ -17,11 +17,11 @@ open class ObjectConfig<T>(
         .actualTypeArguments[0]
 
     override fun parse(raw: String): T {
-        return parse.fromJson(raw, _type)
+        return gson.fromJson(raw, _type)
     }
 
     override fun serialize(value: T?): String {
-        return parse.toJson(value, _type)
+        return gson.toJson(value, _type)
     }
 
     companion object {

@@ -26,6 +26,10 @@ public class DateFormatUtils {
         return new Formatter(locale).format(format, args).toString();
     }
 
+    public static String format(String format, Object... args) {
+        return format2(format, args);
+    }
+
     /**
      * Formats in the device default zone. For example, the same instant can give different dates
      * on devices in different zones.

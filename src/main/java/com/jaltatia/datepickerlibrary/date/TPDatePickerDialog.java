@@ -34,7 +34,7 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import datepickerlibrary.R;
+import com.jaltatia.vigi.R;
 
 /**
  * A dialog that prompts the user for the date of a day.
@@ -105,7 +105,7 @@ public class TPDatePickerDialog extends DialogFragment implements DatePickerCont
      * different limiter.
      */
     private DefaultDateRangeLimiter defaultLimiter =
-                dateRangeLimiter = new DefaultDateRangeLimiter();
+                (DefaultDateRangeLimiter) (dateRangeLimiter = new DefaultDateRangeLimiter());
     private int chooseColor;
 
     /**

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.core.widget.TextViewCompat
 import com.google.android.material.theme.overlay.MaterialThemeOverlay
-import com.jaltatia.design.R
+import com.jaltatia.vigi.R
 import com.jaltatia.design.indicator.TPLoadingIndicator
 
 /**

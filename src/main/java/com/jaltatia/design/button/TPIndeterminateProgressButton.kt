@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.TextViewCompat
-import com.jaltatia.design.R
+import com.jaltatia.vigi.R
 import com.jaltatia.design.indicator.TPLoadingIndicator
 import android.content.Context
 import kotlin.jvm.JvmOverloads

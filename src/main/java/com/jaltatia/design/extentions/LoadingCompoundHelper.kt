@@ -11,7 +11,7 @@ import android.view.MotionEvent
 import android.view.animation.LinearInterpolator
 import android.widget.CompoundButton
 import androidx.appcompat.content.res.AppCompatResources
-import resources.R
+import com.jaltatia.vigi.R
 import java.lang.reflect.Field
 
 open class LoadingCompoundHelper(val compoundButton: CompoundButton) {

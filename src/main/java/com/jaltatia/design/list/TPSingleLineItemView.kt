@@ -28,7 +28,7 @@ open class TPSingleLineItemView @JvmOverloads constructor(
         // findViewById and getDivider rely on below.
         itemViewHelper.initAttrs(attrs, defStyleAttr, defStyleRes)
         
-        description = findViewById(ResourceIds.IdsPrimary.idUpperI1)
+        description = requireViewById<TextView>(ResourceIds.IdsPrimary.idUpperI1)
 
         val a = getContext().obtainStyledAttributes(
             attrs, ResourceIds.Codes.idTB,

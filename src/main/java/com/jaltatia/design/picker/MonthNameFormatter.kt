@@ -1,11 +1,11 @@
 package com.jaltatia.design.picker
 
-import com.zyyoona7.wheel.formatter.b_2
+import com.zyyoona7.wheel.formatter.SimpleTextFormatter
 import java.util.Calendar
 import java.util.Locale
 
-class MonthNameFormatter : b_2<Int>("%s") {
-    override fun c(monthOfYear: Int): Any {
+class MonthNameFormatter : SimpleTextFormatter<Int>("%s") {
+    override fun text(monthOfYear: Int): Any {
         // month is indexed from 0 so subtract 1
         val cal = Calendar.getInstance()
         // Calendar months run from 0 to 11, so a 1-based month number is shifted down by one.

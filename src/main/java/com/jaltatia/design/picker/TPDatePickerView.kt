@@ -23,7 +23,7 @@ import com.zyyoona7.picker.ex.WheelMonthView
 import com.zyyoona7.picker.ex.WheelYearView
 import com.zyyoona7.wheel.WheelView
 import com.zyyoona7.wheel.formatter.a
-import resources.R
+import com.jaltatia.vigi.R
 import popup.PushPopupView
 import pickerlistener.OnDateSelectedListener
 import wheellistener.OnWheelScrollListener

@@ -191,7 +191,7 @@ open class TPWheelView @JvmOverloads constructor(
     private val selectedItemBottomLimit: Float
         get() = getInternalIntFieldValue("selectedItemBottomLimit").toFloat()
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         if (canvas != null) {
             // The curtain is painted before super.onDraw so the wheel items are drawn over it.
             drawCurtainRect(canvas)

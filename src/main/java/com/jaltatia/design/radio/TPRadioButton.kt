@@ -95,7 +95,7 @@ open class TPRadioButton @JvmOverloads constructor(
      * @see .setLoadingEnable
      */
     open fun setLoadingDrawable(loadingDrawable: Drawable?) {
-        designCompoundButtonHelper?.setLoadingDrawable(loadingDrawable)
+        designCompoundButtonHelper?.loadingDrawable = loadingDrawable
     }
 
     /**
@@ -116,7 +116,7 @@ open class TPRadioButton @JvmOverloads constructor(
      * @see .setLoadingDrawableResource
      */
     fun setLoadingEnable(loadingEnable: Boolean) {
-        designCompoundButtonHelper?.setLoadingEnable(loadingEnable)
+        designCompoundButtonHelper?.loadingEnable = loadingEnable
     }
 
     // -------------------------------------------------------

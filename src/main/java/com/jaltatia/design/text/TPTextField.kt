@@ -76,7 +76,7 @@ open class TPTextField @JvmOverloads constructor(
             else ResourceIds.LayoutGroup.tp_text_field,
             this
         )
-        internalEditText = contentView.findViewById(ResourceIds.IdsPrimary.text_input_edit_text)
+        internalEditText = contentView.requireViewById<EditText>(ResourceIds.IdsPrimary.text_input_edit_text)
         // Keeps the IME from taking over the screen in landscape, so the surrounding layout stays
         // visible.
         internalEditText.imeOptions = internalEditText.imeOptions or EditorInfo.IME_FLAG_NO_FULLSCREEN

@@ -2,7 +2,7 @@ package com.jaltatia.ipc.app;
 
 import android.util.Log;
 
-import com.google.gson.m_2;
+import com.google.gson.JsonObject;
 import com.jaltatia.config.ConfigManager;
 import com.jaltatia.ipc.api.CloudServiceHolder;
 import com.jaltatia.ipc.bean.AccountChangeEvent;
@@ -20,7 +20,7 @@ public class AppConfig {
         appContext = IPCApplication.instance.getAppContext();
         // This subscription lasts as long as the object. Every AccountChangeEvent triggers a
         // refresh, and errors on the event stream are silently dropped.
-        RxBus.get().toObservable(AccountChangeEvent.class).F5(AppConfig.this::onAccountChanged,AppConfig::ignoreError);
+        RxBus.get().toObservable(AccountChangeEvent.class).subscribe(AppConfig.this::onAccountChanged,AppConfig::ignoreError);
     }
 
     private static void ignoreError(Throwable t) throws Exception {
@@ -43,9 +43,9 @@ public class AppConfig {
             return;
         }
         String accountId = appContext.AppConfigGetLatestLoginAccount().getAccountId();
-        CloudServiceHolder.getService().getAppConfig(accountId).A3(new ResponseResultMapper<>()).b4(Schedulers.d()).F5(new x4.g_2<m_2>() {
+        CloudServiceHolder.getService().getAppConfig(accountId).map(new ResponseResultMapper<>()).observeOn(Schedulers.io()).subscribe(new io.reactivex.functions.Consumer<JsonObject>() {
             @Override
-            public void accept(m_2 config) throws Exception {
+            public void accept(JsonObject config) throws Exception {
                 Log.d("AppConfig","success t="+Thread.currentThread().getName());
                 ConfigManager.getInstance().updateConfig(config);
             }

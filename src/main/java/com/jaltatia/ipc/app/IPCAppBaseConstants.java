@@ -1329,6 +1329,19 @@ public class IPCAppBaseConstants {
      */
     public static final Object SECONDARY_LOCK = new Object();
 
+    /**
+     * Payloads of partial device-list rebinds, compared by identity. The device-list broadcasts
+     * are passed to the rows as the payload of what they change: event 13 the cloud storage
+     * state, event 14 (firmware) the upgrade mark.
+     */
+    public static final Object PAYLOAD_CLOUD_STORAGE_CHANGED = new Object();
+    public static final Object PAYLOAD_UPGRADE_CHANGED = new Object();
+    public static final Object PAYLOAD_SIGNAL_CHANGED = new Object();
+    public static final Object PAYLOAD_STATUS_CHANGED = new Object();
+    public static final Object PAYLOAD_UPDATE_DURATION = new Object();
+    public static final Object BROADCAST_ITEMS_REFRESH = PAYLOAD_CLOUD_STORAGE_CHANGED;
+    public static final Object BROADCAST_FIRMWARE_REFRESH = PAYLOAD_UPGRADE_CHANGED;
+
     public static final int NODE_0 = 0;
     public static final int NODE_1 = 1;
     public static final int NODE_2 = 2;

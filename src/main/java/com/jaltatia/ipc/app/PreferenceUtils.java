@@ -22,6 +22,10 @@ public final class PreferenceUtils {
         return sp.getBoolean(key, false);
     }
 
+    public static void putBoolean(SharedPreferences sp, String key, boolean value) {
+        sp.edit().putBoolean(key, value).apply();
+    }
+
     public static boolean getBoolean(Context context, String key, boolean defValue) {
         return prefs(context).getBoolean(key, defValue);
     }

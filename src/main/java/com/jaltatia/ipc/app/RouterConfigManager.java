@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
-import com.google.gson.t_2;
-import com.jaltatia.foundation.FileUtils;
+import com.google.gson.JsonSyntaxException;
+import file.FileUtils;
 import com.jaltatia.ipc.bean.RouterBean;
 import com.jaltatia.ipc.util.StringUtils;
 
@@ -48,8 +48,8 @@ public class RouterConfigManager {
     /**
      * This returns null when the content is JSON null, and throws on malformed JSON.
      */
-    private Map<String, RouterBean> parseRouterConfig(String content) throws t_2 {
-        return new GsonBuilder().d().fromJson(content, new TypeToken<Map<String, RouterBean>>() {}.h());
+    private Map<String, RouterBean> parseRouterConfig(String content) throws JsonSyntaxException {
+        return new GsonBuilder().create().fromJson(content, new TypeToken<Map<String, RouterBean>>() {}.getType());
     }
 
     public static RouterConfigManager getInstance() {

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.utils.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.common.CheckableExpandableRecyclerViewAdapter;
 import com.jaltatia.ipc.common.ExpandableRecyclerViewAdapter;
@@ -655,7 +655,7 @@ public class DeviceBean implements ExpandableRecyclerViewAdapter.ExpandableItem,
 
     // 清除设备封面图的缓存
     private void removeMemoryCache(long deviceID, int channelID) {
-        e_2.e(IPCApplication.instance.getAppContext().devGetCoverUri(deviceID, channelID), d_2.v().y());
+        MemoryCacheUtils.removeFromCache(IPCApplication.instance.getAppContext().devGetCoverUri(deviceID, channelID), ImageLoader.getInstance().getMemoryCache());
     }
 
     public void setGroupCameraInfo(String cloudDeviceID, int type) {

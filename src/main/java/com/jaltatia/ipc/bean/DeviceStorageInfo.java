@@ -213,7 +213,7 @@ public class DeviceStorageInfo implements Parcelable {
         if (mRecordStartTime == 0) {
             return "-";
         }
-        return DateFormatUtils.getSimpleDateFormat("yyyy-MM-dd").format(new Date(mRecordStartTime * 1000));
+        return DateFormatUtils.createDateFormat("yyyy-MM-dd").format(new Date(mRecordStartTime * 1000));
     }
 
     public int getRwAttrType() {

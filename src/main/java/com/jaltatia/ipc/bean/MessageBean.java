@@ -1,6 +1,6 @@
 package com.jaltatia.ipc.bean;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;

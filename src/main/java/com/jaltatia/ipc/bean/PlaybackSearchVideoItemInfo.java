@@ -20,7 +20,7 @@ public class PlaybackSearchVideoItemInfo implements Parcelable, Comparable<Playb
     private long mEndTime;
     boolean isStartTimeInDST;
     boolean isEndTimeInDST;
-    private DateFormat mDateFormat = DateFormatUtils.getDateFormat("HH:mm:ss");
+    private DateFormat mDateFormat = DateFormatUtils.createDateFormat("HH:mm:ss");
     private String mStartHour;
     private int mSize;
     private String mFileId;

@@ -107,7 +107,7 @@ public class ShareContactsBean implements Parcelable, Comparable<ShareContactsBe
     }
 
     public String getContentForDisplay() {
-        return DateFormatUtils.combine(isEmail() ? PREFIX_MAIL : PREFIX_PHONE, mTPLinkID);
+        return DateFormatUtils.format2("%s%s", isEmail() ? PREFIX_MAIL : PREFIX_PHONE, mTPLinkID);
     }
 
     /**

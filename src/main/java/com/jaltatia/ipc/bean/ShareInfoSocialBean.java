@@ -123,13 +123,13 @@ public class ShareInfoSocialBean extends ShareInfoBean {
         // year; Date.getYear() counts from 1900.
         if (mEndYear == year && date.getYear() == year - 1900) {
             desStr = IPCApplication.instance.getString(R.string.share_detail_info_social_description_string_format_without_year);
-            simpleDateFormat = DateFormatUtils.getDateFormat(IPCApplication.instance.getString(R.string.share_detail_info_social_description_date_format_without_year));
-            desStr = simpleDateFormat.format(date) + " - " + DateFormatUtils.format(desStr, mEndMonth, mEndDay, mEndHour, mEndMinute);
+            simpleDateFormat = DateFormatUtils.createDateFormat(IPCApplication.instance.getString(R.string.share_detail_info_social_description_date_format_without_year));
+            desStr = simpleDateFormat.format(date) + " - " + DateFormatUtils.format2(desStr, mEndMonth, mEndDay, mEndHour, mEndMinute);
         } else {
             desStr = IPCApplication.instance.getString(R.string.share_detail_info_social_description_string_format_with_year);
-            simpleDateFormat = DateFormatUtils.getDateFormat(IPCApplication.instance.getString(R.string.share_detail_info_social_description_date_format_with_year));
+            simpleDateFormat = DateFormatUtils.createDateFormat(IPCApplication.instance.getString(R.string.share_detail_info_social_description_date_format_with_year));
             // The end year is shown as two digits, e.g. 2025 becomes 25.
-            desStr = simpleDateFormat.format(date) + " - " + DateFormatUtils.format(desStr, mEndYear % 100, mEndMonth, mEndDay, mEndHour, mEndMinute);
+            desStr = simpleDateFormat.format(date) + " - " + DateFormatUtils.format2(desStr, mEndYear % 100, mEndMonth, mEndDay, mEndHour, mEndMinute);
         }
         return desStr;
     }
@@ -183,7 +183,7 @@ public class ShareInfoSocialBean extends ShareInfoBean {
     }
 
     public String getShareTimePeriodString() {
-        return DateFormatUtils.format("%d年%d月%d日%d时%d分", mEndYear, mEndMonth, mEndDay, mEndHour, mEndMinute);
+        return DateFormatUtils.format2("%d年%d月%d日%d时%d分", mEndYear, mEndMonth, mEndDay, mEndHour, mEndMinute);
     }
 
     @Override

@@ -125,7 +125,7 @@ public class SharePeriodBean implements Parcelable, Cloneable {
         int startTotalMinute = mStartHour * 64 + mStartMinute;
         int endTotalMinute = mEndHour * 64 + mEndMinute;
         // Equal start and end, the full-day case, also gets the next-day suffix.
-        return startTotalMinute >= endTotalMinute? DateFormatUtils.format(TIME_FORMAT + TIME_NEXT_DAY_SUFFIX, mEndHour, mEndMinute):DateFormatUtils.format(TIME_FORMAT, mEndHour, mEndMinute);
+        return startTotalMinute >= endTotalMinute? DateFormatUtils.format2(TIME_FORMAT + TIME_NEXT_DAY_SUFFIX, mEndHour, mEndMinute):DateFormatUtils.format2(TIME_FORMAT, mEndHour, mEndMinute);
     }
 
     public int getStartHour() {
@@ -137,7 +137,7 @@ public class SharePeriodBean implements Parcelable, Cloneable {
     }
 
     public String getStartTime() {
-        return DateFormatUtils.format(TIME_FORMAT, mStartHour, mStartMinute);
+        return DateFormatUtils.format2(TIME_FORMAT, mStartHour, mStartMinute);
     }
 
     public boolean isFullDay() {

@@ -67,7 +67,7 @@ public class BaseActivity extends AppCompatActivity implements PushMsgHandler {
         appContext = IPCApplication.instance.getAppContext();
         // A screen restored into a new process (the app context never started there) goes back
         // through the boot screen instead.
-        if (needsAppStart && savedInstanceState != null && !IPCApplication.instance.isAppStarted()) {
+        if (needsAppStart && savedInstanceState != null && !appContext.appIsStarted()) {
             Intent intent = new Intent(this, AppBootActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);

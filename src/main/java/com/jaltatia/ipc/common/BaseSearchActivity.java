@@ -36,7 +36,7 @@ public abstract class BaseSearchActivity extends BaseActivity {
 
 
     protected void registerAppEvents() {
-        AppEventBus.registerEventListener(appEventHandler2);
+        appContext.registerEventListener(appEventHandler2);
     }
 
     @Override
@@ -51,7 +51,7 @@ public abstract class BaseSearchActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        AppEventBus.unregisterEventListener(appEventHandler2);
+        appContext.unregisterEventListener(appEventHandler2);
         super.onDestroy();
     }
 

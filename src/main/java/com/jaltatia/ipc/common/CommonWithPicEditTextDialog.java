@@ -21,8 +21,8 @@ import android.widget.TextView;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.Nullable;
 
-import com.jaltatia.foundation.FoundationUtils;
-import com.jaltatia.foundation.LogUtils;
+import com.jaltatia.foundation.DeviceUtils;
+import com.jaltatia.foundation.Logger;
 import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.core.IPCAppContext;
 import com.jaltatia.ipc.foundation.ViewUtils;
@@ -71,7 +71,7 @@ public class CommonWithPicEditTextDialog extends BaseDialog implements View.OnCl
     private boolean showForgotPwd;
 
     private TPEditTextValidator.SanityCheckResult sanityResult;
-    private ConfirmListener confirmListener;
+    protected ConfirmListener confirmListener;
     private ForgotPwdListener forgotPwdListener;
     private FocusScrollHelper inputTipPopup;
     private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
@@ -92,7 +92,7 @@ public class CommonWithPicEditTextDialog extends BaseDialog implements View.OnCl
                 if (confirmText.isEnabled()) {
                     onConfirmClick();
                 } else {
-                    FoundationUtils.hideKeyboard(IPCApplication.instance, usernameEdit);
+                    DeviceUtils.hideKeyboard(IPCApplication.instance, usernameEdit);
                 }
             }
         });
@@ -235,7 +235,7 @@ public class CommonWithPicEditTextDialog extends BaseDialog implements View.OnCl
     private void onConfirmClick(){
         confirmText.setFocusable(true);
         confirmText.requestFocusFromTouch();
-        FoundationUtils.hideKeyboard(IPCApplication.instance, valueEdit);
+        DeviceUtils.hideKeyboard(IPCApplication.instance, valueEdit);
         // A negative errorCode from the last validator run blocks confirmation and shows its
         // message. While no validation has run, sanityResult stays null and confirmation goes
         // through.
@@ -278,7 +278,7 @@ public class CommonWithPicEditTextDialog extends BaseDialog implements View.OnCl
     public Button getPwdButton(){return pwdButton; }
 
     @Override
-    protected View onCreateContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
+    protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
         View root = inflater.inflate(R.layout.dialog_with_title_pic_edittext, container, false);
         // requestFeature must come before the dialog content is set, so it sits here in view
         // creation and not in onResume.
@@ -341,7 +341,7 @@ public class CommonWithPicEditTextDialog extends BaseDialog implements View.OnCl
         handler.postDelayed(new Runnable() {
             public void run() {
                 // 自动弹出键盘
-                FoundationUtils.toggleSoftKeyboardIfAvailable(getActivity());
+                DeviceUtils.toggleSoftKeyboardIfAvailable(getActivity());
             }
         }, 200);
 
@@ -423,7 +423,7 @@ public class CommonWithPicEditTextDialog extends BaseDialog implements View.OnCl
                     // Numeric input above 65535 is clamped, for example "70000" becomes "65535",
                     // and the cursor moves to the end. Integer.valueOf throws on digit strings
                     // beyond the int range.
-                    if (FoundationUtils.isNumeric(editable.toString()) && Integer.valueOf(editable.toString()) > 65535) {
+                    if (DeviceUtils.isNumeric(editable.toString()) && Integer.valueOf(editable.toString()) > 65535) {
                         valueEdit.setText(String.valueOf(65535));
                         valueEdit.getClearEditText().setSelection(valueEdit.getText() == null ? 0 : valueEdit.getText().length());
                     }
@@ -445,7 +445,7 @@ public class CommonWithPicEditTextDialog extends BaseDialog implements View.OnCl
                 if (confirmText.isEnabled()) {
                     onConfirmClick();
                 } else {
-                    FoundationUtils.hideKeyboard(IPCApplication.instance, valueEdit);
+                    DeviceUtils.hideKeyboard(IPCApplication.instance, valueEdit);
                 }
             }
         });
@@ -468,13 +468,13 @@ public class CommonWithPicEditTextDialog extends BaseDialog implements View.OnCl
                 handler.postDelayed(new Runnable() {
                     public void run() {
                         if (editFocused) {
-                            inputTipPopup.update(getPwdButton(), valueEdit);
+                            inputTipPopup.bindButton(getPwdButton(), valueEdit);
                         }
                     }
                 }, 100);
             }
         };
-        inputTipPopup.attach(valueEdit);
+        inputTipPopup.bindCombine(valueEdit);
         // tipEnabled must be set before the view is created; changing it later has no effect.
         if (tipEnabled){
             valueEdit.getClearEditText().getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
@@ -500,14 +500,14 @@ public class CommonWithPicEditTextDialog extends BaseDialog implements View.OnCl
                 dismiss();
                 break;
             default:
-                LogUtils.d(TAG, "uncaught onclick event from View : " + view.getId());
+                Logger.d(TAG, "uncaught onclick event from View : " + view.getId());
                 break;
         }
     }
 
     @Override
     public void onDestroy(){
-        FoundationUtils.hideSoftKeyboard(getActivity());
+        DeviceUtils.hideSoftKeyboard(getActivity());
         // Removes the listener from the same observer it was added to. If tipEnabled was false,
         // removing a listener that was never added does nothing.
         if (layoutListener != null){

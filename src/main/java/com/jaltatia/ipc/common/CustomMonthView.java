@@ -7,7 +7,7 @@ import android.graphics.Paint;
 
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.MonthView;
-import com.jaltatia.foundation.FoundationUtils;
+import com.jaltatia.foundation.DeviceUtils;
 import com.jaltatia.vigi.R;
 
 import java.text.SimpleDateFormat;
@@ -107,7 +107,7 @@ public class CustomMonthView extends MonthView {
         k.setColor(Color.WHITE);
 
         // Mirror the text horizontally for right-to-left layouts
-        if (FoundationUtils.isRtl(context)) {
+        if (DeviceUtils.isRtl(context)) {
             canvas.save();
             canvas.scale(-1, 1, cx, r + y);
         }
@@ -120,7 +120,7 @@ public class CustomMonthView extends MonthView {
             // On day 1 the short month name replaces the number, unless this is turned off
             // globally.
             if (calendar.q() == 1 && showMonthForFirstDay) {
-                canvas.drawText((FoundationUtils.formatDate(new SimpleDateFormat("MMM"), calendar.F())), cx, r + y,calendar.N() ? l : calendar.O() ? b : c);
+                canvas.drawText((DeviceUtils.formatWithPattern(new SimpleDateFormat("MMM"), calendar.F())), cx, r + y,calendar.N() ? l : calendar.O() ? b : c);
             }
             else {
                 canvas.drawText(String.valueOf(calendar.q()), cx, r + y,
@@ -128,7 +128,7 @@ public class CustomMonthView extends MonthView {
 
             }
         }
-        if (FoundationUtils.isRtl(context)){
+        if (DeviceUtils.isRtl(context)){
             canvas.restore();
         }
     }

@@ -37,7 +37,7 @@ public class DoubleEditTextDialog extends BaseDialog implements View.OnClickList
     }
 
     @Override
-    protected View J0(LayoutInflater inflater, @Nullable ViewGroup container) {
+    protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
         View v = inflater.inflate(R.layout.dialog_with_double_edittext, container, false);
 
         titleTextView = (TextView) v.findViewById(R.id.dialog_with_double_edt_title_tv);

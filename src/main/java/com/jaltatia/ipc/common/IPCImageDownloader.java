@@ -30,16 +30,16 @@ public class IPCImageDownloader extends BaseImageDownloader {
     }
 
     @Override
-    protected InputStream i(String imageUri, Object extra) throws IOException {
+    protected InputStream getStreamFromOtherSource(String imageUri, Object extra) throws IOException {
         if (imageUri.toLowerCase().endsWith(JPG_EXT) || imageUri.toLowerCase().endsWith(JPEG_EXT)
                 || imageUri.toLowerCase().endsWith(PNG_EXT) || imageUri.toLowerCase().endsWith(IDXJPG_EXT)
                 || imageUri.toLowerCase().endsWith(JPG_MEDIA_EXT)) {
             // The .idxjpg suffix is only a marker; it is stripped so the real file path is opened.
             if (imageUri.toLowerCase().endsWith(IDXJPG_EXT)) {
                 String path = imageUri.replace(IDXJPG_EXT, "");
-                return super.g(ImageDownloader.Scheme.FILE.d(path), null);
+                return super.getStreamFromFile(ImageDownloader.Scheme.FILE.wrap(path), null);
             }
-            return super.g(ImageDownloader.Scheme.FILE.d(imageUri), null);
+            return super.getStreamFromFile(ImageDownloader.Scheme.FILE.wrap(imageUri), null);
         } else {
             return new ThumbnailLoader(imageUri).loadStream();
         }
@@ -77,9 +77,9 @@ public class IPCImageDownloader extends BaseImageDownloader {
             // A non-empty cached path is used directly. If opening it fails, the code falls
             // through to a fresh download.
             if (!str.equals("")) {
-                localPath = ImageDownloader.Scheme.FILE.d(str);
+                localPath = ImageDownloader.Scheme.FILE.wrap(str);
                 try {
-                    return IPCImageDownloader.super.g(localPath, null);
+                    return IPCImageDownloader.super.getStreamFromFile(localPath, null);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -100,7 +100,7 @@ public class IPCImageDownloader extends BaseImageDownloader {
                 }
                 if (state == STATE_READY) {
                     try {
-                        retStream = IPCImageDownloader.super.g(localPath, null);
+                        retStream = IPCImageDownloader.super.getStreamFromFile(localPath, null);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -118,7 +118,7 @@ public class IPCImageDownloader extends BaseImageDownloader {
                 if (event.id == requestId) {
                     switch (event.param0) {
                         case 5:
-                            localPath = ImageDownloader.Scheme.FILE.d(appContext.downloaderGetCachedVideoThumb(thumbUrl));
+                            localPath = ImageDownloader.Scheme.FILE.wrap(appContext.downloaderGetCachedVideoThumb(thumbUrl));
                             state = STATE_READY;
                             synchronized (mLockObj) {
                                 mLockObj.notify();

@@ -152,7 +152,7 @@ public class ModifyPasswordAndPortDialog extends BaseDialog implements View.OnCl
         confirmView.setTextColor(getResources().getColor(R.color.black_28));
         // Port mode passes 0 for the trailing icon so none is shown; password mode shows the
         // visibility toggle.
-        editText.setUnderLineStates(true,arguments.getString(KEY_INPUT_HINT_TEXT, ""),inputType == INPUT_TYPE_PORT ? 0 : R.drawable.device_add_password_show_off);
+        editText.setUnderHintWithStates(true,arguments.getString(KEY_INPUT_HINT_TEXT, ""),inputType == INPUT_TYPE_PORT ? 0 : R.drawable.device_add_password_show_off);
         editText.addState(new TPCommonEditTextCombine.StateListener() {
             @Override
             public void onStateChanged(TPEditTextValidator.SanityCheckResult state) {

@@ -21,7 +21,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 
 import com.jaltatia.foundation.DeviceUtils;
-import com.jaltatia.foundation.EZLog;
+import com.jaltatia.foundation.Logger;
 import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.vigi.R;
 
@@ -148,7 +148,7 @@ public class PolygonAreaView extends View {
      * lay out the area from four pixel coordinates in the parent
      * @param roiPoint
      */
-    public void a(List<Point> roiPoint){
+    public void setPoints(List<Point> roiPoint){
           // Anything other than exactly four points is ignored and the current layout is left
           // unchanged.
           previousCount = pendingCount;
@@ -571,7 +571,7 @@ public class PolygonAreaView extends View {
                         areaMoved = true;
                         moveView(deltaX, deltaY);
                     } else {
-                        EZLog.d(TAG, " invalid touch");
+                        Logger.d(TAG, " invalid touch");
                     }
 
                     // The last position advances only after a move has been applied, so each step
@@ -581,7 +581,7 @@ public class PolygonAreaView extends View {
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
-                EZLog.d(TAG, "MotionEvent.ACTION_CANCEL");
+                Logger.d(TAG, "MotionEvent.ACTION_CANCEL");
                 break;
         }
         // A false result after ACTION_DOWN stops further events of that gesture from reaching this

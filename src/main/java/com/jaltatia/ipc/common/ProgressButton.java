@@ -148,7 +148,7 @@ public class ProgressButton extends AppCompatTextView {
             // When a format text is set, setText is relied on to trigger the redraw, so invalidate
             // is only called directly when there is no text to update.
             if (!TextUtils.isEmpty(progressText)) {
-                setText(DateFormatUtils.format(progressText, (int) progress));
+                setText(DateFormatUtils.format2(progressText, (int) progress));
             } else {
                 invalidate();
             }

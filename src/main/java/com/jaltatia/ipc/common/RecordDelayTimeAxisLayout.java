@@ -340,7 +340,7 @@ public class RecordDelayTimeAxisLayout extends FrameLayout
         selectionRect.post(new Runnable() {
             @Override
             public void run() {
-                selectionRect.setRecordAreaBounds(scaleView.getRecordAreaTop(), scaleView.getRecordAreaBottom());
+                selectionRect.setRectVerticalBounds(scaleView.getRecordAreaTop(), scaleView.getRecordAreaBottom());
                 int dragDistance = DeviceUtils.dpToPx(48, getContext());
                 // Loading views start one drag distance outside the content: negative left margin
                 // on the left, negative right margin on the right.
@@ -543,7 +543,7 @@ public class RecordDelayTimeAxisLayout extends FrameLayout
         int hours = (int) (timeInSeconds / (SECONDS_PER_MINUTE * MINUTE_SECONDS));
         int minutes = (int) (timeInSeconds % (SECONDS_PER_MINUTE * MINUTE_SECONDS) / SECONDS_PER_MINUTE);
         int seconds = (int) (timeInSeconds - hours * (SECONDS_PER_MINUTE * MINUTE_SECONDS) - minutes * SECONDS_PER_MINUTE);
-        return DateFormatUtils.format("%02d:%02d:%02d", hours % 24, minutes, seconds);
+        return DateFormatUtils.format2("%02d:%02d:%02d", hours % 24, minutes, seconds);
     }
 
     private String formatEndTime(long timeInSeconds) {
@@ -552,7 +552,7 @@ public class RecordDelayTimeAxisLayout extends FrameLayout
         int seconds = (int) (timeInSeconds - hours * (SECONDS_PER_MINUTE * MINUTE_SECONDS) - minutes * SECONDS_PER_MINUTE);
         // Unlike formatTime, exactly hour 24 is kept, so an end of 86400 prints 24:00:00 instead
         // of 00:00:00.
-        return DateFormatUtils.format("%02d:%02d:%02d", hours == 24 ? hours : hours % 24, minutes, seconds);
+        return DateFormatUtils.format2("%02d:%02d:%02d", hours == 24 ? hours : hours % 24, minutes, seconds);
     }
 
     private void updateRightBoundaryTime(int rightBoundaryX) {
@@ -938,7 +938,7 @@ public class RecordDelayTimeAxisLayout extends FrameLayout
 
     // 重置选框
     public void resetSelection() {
-        selectionRect.reset();
+        selectionRect.setValidBoundaryX(initLeftBoundaryX, initRightBoundaryX);
     }
 
     private boolean isRtl() {

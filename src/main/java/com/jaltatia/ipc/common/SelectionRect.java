@@ -136,7 +136,7 @@ public class SelectionRect extends View {
      */
     public SelectionRect(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray ta = context.obtainStyledAttributes(attrs, com.jaltatia.ipc.R.styleable.SelectionRect);
+        TypedArray ta = context.obtainStyledAttributes(attrs, com.jaltatia.vigi.R.styleable.SelectionRect);
         for (int i = 0; i < ta.length(); ++i) {
             int attr = ta.getIndex(i);
             switch (attr) {
@@ -203,7 +203,7 @@ public class SelectionRect extends View {
         mRightTouchOffset = 0.0f;
     }
 
-    private boolean isLayoutRtl() {
+    private boolean isLocaleRtl() {
         return getResources().getConfiguration().getLayoutDirection() == LAYOUT_DIRECTION_RTL;
     }
 
@@ -305,7 +305,7 @@ public class SelectionRect extends View {
                         mTextContainerPaint);
                 // In RTL layouts the text is mirrored around its centre and shifted back by its
                 // width so that it reads correctly.
-                if (isLayoutRtl()) {
+                if (isLocaleRtl()) {
                     canvas.save();
                     canvas.scale(-1,1,mValidLeftBoundaryX - mTextPaint.measureText(mLeftBoundaryValue) / 2,
                             mRectTop + (-(textTop + textBottom) / 2) - mBorderWidth - mTextContainerBitmap.getHeight() + mTextContainerBitmap.getHeight() * 3 / 7 - mDefaultTextPadding);
@@ -325,7 +325,7 @@ public class SelectionRect extends View {
                         mValidRightBoundaryX - mTextContainerBitmap.getWidth() / 2,
                         mRectTop - mBorderWidth - mTextContainerBitmap.getHeight() - mDefaultTextPadding,
                         mTextContainerPaint);
-                if (isLayoutRtl()) {
+                if (isLocaleRtl()) {
                     canvas.save();
                     canvas.scale(-1,1,mValidRightBoundaryX - mTextPaint.measureText(mRightBoundaryValue) / 2,
                             mRectTop + (-(textTop + textBottom) / 2) - mBorderWidth - mTextContainerBitmap.getHeight() + mTextContainerBitmap.getHeight() * 3 / 7 - mDefaultTextPadding);

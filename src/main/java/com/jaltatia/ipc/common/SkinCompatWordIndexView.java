@@ -42,7 +42,7 @@ public class SkinCompatWordIndexView extends SkinCompatView implements SkinCompa
 
     public SkinCompatWordIndexView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray ta = context.obtainStyledAttributes(attrs, com.jaltatia.ipc.R.styleable.SkinCompatWordIndexView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, com.jaltatia.vigi.R.styleable.SkinCompatWordIndexView);
         // Both values are colour resource ids, and they are resolved through getColor at draw
         // time.
         mTextDefaultColor = ta.getResourceId(0, R.color.word_index_text_default_color);

@@ -174,7 +174,7 @@ public class TPCommonEditTextCombine extends LinearLayout {
         // An unregistered state logs and returns false, and currentState keeps its old listener.
         StateListener stateListener = stateListeners.get(state);
         if (stateListener == null) {
-            Logger.d(TAG, DateFormatUtils.format("State with index : %d does not exists", state));
+            Logger.d(TAG, DateFormatUtils.format2("State with index : %d does not exists", state));
             return false;
         }
 
@@ -337,7 +337,7 @@ public class TPCommonEditTextCombine extends LinearLayout {
      */
     public boolean addState(StateListener stateListener, int index) {
         if (stateListeners.get(index) != null) {
-            Logger.a(TAG, DateFormatUtils.format("State with index : %d already exists , default replace it", index));
+            Logger.a(TAG, DateFormatUtils.format2("State with index : %d already exists , default replace it", index));
         }
         stateListeners.put(index, stateListener);
         return true;

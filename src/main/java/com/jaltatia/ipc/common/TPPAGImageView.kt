@@ -2,7 +2,7 @@ package com.jaltatia.ipc.common
 
 import android.content.Context
 import android.util.AttributeSet
-import com.jaltatia.ipc.R
+import com.jaltatia.vigi.R
 import org.libpag.PAGImageView
 import java.io.File
 import kotlin.jvm.JvmOverloads

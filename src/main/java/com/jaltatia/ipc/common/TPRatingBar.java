@@ -161,7 +161,7 @@ public class TPRatingBar extends LinearLayout{
         this.setOrientation(LinearLayout.HORIZONTAL);
 
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.jaltatia.ipc.R.styleable.TPRatingBar);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, com.jaltatia.vigi.R.styleable.TPRatingBar);
         this.emptyDrawable = typedArray.getDrawable(3);
         this.filledDrawable = typedArray.getDrawable(4);
 

@@ -90,10 +90,10 @@ public abstract class TPScanQRCodeFragment extends BaseFragment implements Surfa
      */
     protected ImageDecodeTask decodeTask;
     protected String scanResult;
-    private io.reactivex.disposables.c_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
     protected ScanCallback callback;
     /**
-     * Set only while a picked image is being decoded, so onDecodeResult can tell a failed image
+     * Set only while a picked image is being decoded, so onResult can tell a failed image
      * decode apart from other failures.
      */
     protected boolean isDecodingImage;
@@ -123,7 +123,7 @@ public abstract class TPScanQRCodeFragment extends BaseFragment implements Surfa
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             if (resultListener != null) {
-                resultListener.onDecodeResult(!(s == null), s);
+                resultListener.onResult(!(s == null), s);
             }
         }
 
@@ -137,9 +137,9 @@ public abstract class TPScanQRCodeFragment extends BaseFragment implements Surfa
      * that file's absolute path. A file already there with that name is deleted first, so repeated
      * calls reuse one name.
      */
-    public static io.reactivex.b0_2<String> saveImageAndGetPath(SaveParams params) {
-        return io.reactivex.b0_2.m3(params)
-                .A3((Function<TPScanQRCodeFragment.SaveParams, String>) param -> {
+    public static io.reactivex.Observable<String> saveImageAndGetPath(SaveParams params) {
+        return io.reactivex.Observable.just(params)
+                .map((Function<TPScanQRCodeFragment.SaveParams, String>) param -> {
                     Context context = param.context;
                     String fileName = param.fileName;
                     Uri uri = param.uri;
@@ -164,11 +164,11 @@ public abstract class TPScanQRCodeFragment extends BaseFragment implements Surfa
                     fileOutputStream.close();
                     return qrcodeFile.getAbsolutePath();
                 })
-                .J5(Schedulers.d())
-                .b4(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    protected abstract View createContentView(LayoutInflater inflater, ViewGroup container);
+    protected abstract View inflateContentView(LayoutInflater inflater, ViewGroup container);
 
     protected abstract void setScanningEnabled(boolean enabled);
 
@@ -176,7 +176,7 @@ public abstract class TPScanQRCodeFragment extends BaseFragment implements Surfa
 
     protected abstract void onScanFailed();
 
-    protected abstract ViewfinderView createViewfinderView(View view);
+    protected abstract ViewfinderView findViewfinderView(View view);
 
     protected abstract void initView(View view);
 
@@ -310,7 +310,7 @@ public abstract class TPScanQRCodeFragment extends BaseFragment implements Surfa
      * during an image decode goes to onScanFailed; any other failure only shows a toast.
      */
     @Override
-    public void onDecodeResult(boolean success, String qrcodeStr) {
+    public void onResult(boolean success, String qrcodeStr) {
         dismissLoading();
         if (success) {
             onQrCodeResult(qrcodeStr);
@@ -346,10 +346,10 @@ public abstract class TPScanQRCodeFragment extends BaseFragment implements Surfa
     private void showPermissionSettingsDialog(String content, String tag) {
         DialogFragment dialog = UniversalDialog.newBuilder()
                 .setTitle(getString(R.string.permission_title))
-                .setContent(content)
-                .setPositiveButtonText(getString(R.string.permission_go_setting))
-                .setNegativeButtonText(getString(R.string.common_cancel))
-                .setOnPositiveClickListener(new UniversalDialog.PositiveClickListener() {
+                .setMessage(content)
+                .setPositiveText(getString(R.string.permission_go_setting))
+                .setNegativeText(getString(R.string.common_cancel))
+                .setPositiveListener(new UniversalDialog.PositiveClickListener() {
                     @Override
                     public void onClick(UniversalDialog dialog) {
                         // Opens this app's system settings page so the user can grant the
@@ -358,7 +358,7 @@ public abstract class TPScanQRCodeFragment extends BaseFragment implements Surfa
                         Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
                         startActivity(intent);
                     }
-                }).create();
+                }).build();
         // Not cancelable, so the user must choose one of the two buttons.
         dialog.setCancelable(false);
         dialog.show(((BaseActivity) getActivity()).getSupportFragmentManager(), tag);
@@ -424,10 +424,10 @@ public abstract class TPScanQRCodeFragment extends BaseFragment implements Surfa
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissionStorage = Manifest.permission.READ_MEDIA_IMAGES;
         }
-        boolean grantCamera = PermissionUtils.hasPermissions(this, permissionStorage);
+        boolean grantCamera = PermissionUtils.hasFragmentPermissions(this, permissionStorage);
         if (!grantCamera) {
             PermissionUtils
-                    .requestPermissions(this, R.string.permission_tip_apply_access_storage_qrcode, this, permissionStorage);
+                    .requestPermissionsWithRationale(this, R.string.permission_tip_apply_access_storage_qrcode, this, permissionStorage);
 
         } else {
             openImagePicker();
@@ -541,10 +541,10 @@ public abstract class TPScanQRCodeFragment extends BaseFragment implements Surfa
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = createContentView(inflater, container);
+        rootView = inflateContentView(inflater, container);
         // Margins are applied again after the content view exists.
         CameraManager.applyMargins(getActivity().getApplication(), marginTop, marginLeft, marginBottom, marginRight);
-        viewfinderView = createViewfinderView(rootView);
+        viewfinderView = findViewfinderView(rootView);
         ImageView takePictureBtn = rootView.findViewById(R.id.onboard_scan_qrcode_torch_iv);
         takePictureBtn.setOnClickListener(this);
         initView(rootView);

@@ -43,6 +43,7 @@ public abstract class VideoActivity extends BaseActivity implements View.OnClick
     protected int mListType;
     protected long mShareInfoId;
     protected VideoConfigureBean mConfig;
+    protected VideoConfigureBean mVideoConfig;
     protected VideoPager mVideoPager;
     protected VideoPagerAdapter mVideoPagerAdapter;
     protected final CellViewContainer mCellViewContainer = new CellViewContainer();
@@ -56,6 +57,7 @@ public abstract class VideoActivity extends BaseActivity implements View.OnClick
     private final Handler uiHandler = new Handler(Looper.getMainLooper());
     private final Runnable hideTopBarRunnable = () -> setControlsVisible(false);
     private int currentOrientation = Configuration.ORIENTATION_UNDEFINED;
+    private View[] chromeViews = new View[0];
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,6 +68,12 @@ public abstract class VideoActivity extends BaseActivity implements View.OnClick
         mListType = getIntent().getIntExtra("extra_list_type", 0);
         mShareInfoId = getIntent().getLongExtra("extra_share_info_id", 0L);
         mConfig = getIntent().getParcelableExtra("extra_video_config");
+        if (mConfig == null) {
+            mConfig = new VideoConfigureBean();
+        }
+        if (mVideoConfig == null) {
+            mVideoConfig = mConfig;
+        }
         currentOrientation = getResources().getConfiguration().orientation;
         initData(savedInstanceState);
         int layoutId = getLayoutId();
@@ -321,10 +329,20 @@ public abstract class VideoActivity extends BaseActivity implements View.OnClick
                 android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 1f) == 0f;
     }
 
+    /** The bars (title, tab bar, flow info) that hide with the controls. */
+    protected void setChromeViews(View... views) {
+        chromeViews = views;
+    }
+
     protected void setControlsVisible(boolean visible) {
         isPanelVisible = visible;
         if (mTitleBar != null) {
             mTitleBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+        for (View view : chromeViews) {
+            if (view != null) {
+                view.setVisibility(visible ? View.VISIBLE : View.GONE);
+            }
         }
         if (visible) {
             scheduleHideTopBar();

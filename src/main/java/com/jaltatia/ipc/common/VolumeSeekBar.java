@@ -95,13 +95,13 @@ public class VolumeSeekBar extends View {
         bitmapPaint.setAntiAlias(true);
 
         // 自带的图标需要在RTL模式下跟随方向改变
-        if (isLayoutRtl()) {
+        if (isLocaleRtl()) {
             // 绕Y轴旋转180度
             setRotationY(180);
         }
     }
 
-    private boolean isLayoutRtl() {
+    private boolean isLocaleRtl() {
         int direction = TextUtils.getLayoutDirectionFromLocale(getContext().getResources()
                 .getConfiguration().locale);
         return direction == View.LAYOUT_DIRECTION_RTL;

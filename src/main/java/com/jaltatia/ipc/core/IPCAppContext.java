@@ -151,6 +151,19 @@ import com.jaltatia.ipc.ui.deviceshare.bean.DeviceShareFailInfoBean;
 import com.jaltatia.ipc.util.TimezoneUtil;
 import com.jaltatia.ipc.util.IpcCommonUtils;
 import java.util.TimeZone;
+import android.util.Patterns;
+import com.jaltatia.ipc.bean.AccountBean;
+import com.jaltatia.ipc.bean.IPCWindowConfig;
+import com.jaltatia.ipc.bean.PlaybackEventBean;
+import com.jaltatia.ipc.bean.PlaybackSearchVideoItemInfo;
+import com.jaltatia.ipc.bean.TaskInfo;
+import com.jaltatia.ipc.bean.UserBean;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.SocketException;
+import java.util.regex.Pattern;
+import java.util.regex.Matcher;
 
 /**
  * Java facade over a single native context. Every call forwards to a native method together with
@@ -158,6 +171,40 @@ import java.util.TimeZone;
  * read back data that the native context already holds, such as lists, beans and strings.
  */
 public class IPCAppContext implements ResultCallback, LocalAlbumApi, DeviceListDataSource {
+    private static final String TAG = IPCAppContext.class.getSimpleName();
+
+    /**
+     * The native context is created while the instance is being constructed, so every path it
+     * needs must be resolvable by then: files, external and cache directories, package name,
+     * version code, the cached push token and the debuggable flag. Everything below relies on this
+     * handle being valid, so none of these helpers can be moved out of field initialisation.
+     */
+    protected long mNativeContextPointer = appInitNative(
+            FileStorageUtils.getFilesDirPath(), FileStorageUtils.getExternalDir(), FileStorageUtils.getCacheDir(),
+            DeviceUtils.getPackageNameOrEmpty(IPCApplication.instance),
+            DeviceUtils.getAppVersionCode(IPCApplication.instance),
+            FirebaseMessageManager.getCachedToken(),
+            DeviceUtils.isDebuggable(IPCApplication.instance));
+
+    /**
+     * Set on the first getPreviewWindowController() call that gets a non-zero native pointer.
+     * After that it is reused and never replaced by this class.
+     */
+    private WindowController mWindowControllerPreview;
+
+    /**
+     * Set on the first getPlaybackWindowController() call that gets a non-zero native pointer.
+     * After that it is reused and never replaced by this class.
+     */
+    private WindowController mWindowControllerPlayback;
+
+    private EventBus mEventBus = EventBus.getDefault();
+    /**
+     * Compared against every app event type in postAppEvent; until it is assigned it holds 0, so
+     * an app event of type 0 is posted sticky.
+     */
+    public int mCheckNewestAppVersionID;
+
 
     public IPCAppVersionInfo cloudGetNewestAppVersionInfo() {
         // Reads the app version info that the native context already holds; nothing new is
@@ -2717,20 +2764,6 @@ public int devIPCForgetPassword(long jid, int lstId, String verifyCode) {
      * native int result unchanged. Callers that pass a reqID use it to match the later result to the
      * request that produced it.
      */
-    private static final String TAG = IPCAppContext.class.getSimpleName();
-
-    /**
-     * The native context is created while the instance is being constructed, so every path it
-     * needs must be resolvable by then: files, external and cache directories, package name,
-     * version code, the cached push token and the debuggable flag. Everything below relies on this
-     * handle being valid, so none of these helpers can be moved out of field initialisation.
-     */
-    protected long mNativeContextPointer = appInitNative(
-            FileStorageUtils.getFilesDirPath(), FileStorageUtils.getExternalDir(), FileStorageUtils.getCacheDir(),
-            DeviceUtils.getPackageNameOrEmpty(IPCApplication.instance),
-            DeviceUtils.getAppVersionCode(IPCApplication.instance),
-            FirebaseMessageManager.getCachedToken(),
-            DeviceUtils.isDebuggable(IPCApplication.instance));
 
     public int devReqGetStrangerFaceById(long deviceId, int channelId, int strangeId, boolean isFav, int reqID) {
         // The boolean is sent as 1 or 0 because the native parameter is an int. The same
@@ -3848,17 +3881,6 @@ public int devIPCForgetPassword(long jid, int lstId, String verifyCode) {
      * DeviceListDataSource methods are thin forwards whose return codes and values come straight from
      * native code.
      */
-    /**
-     * Set on the first getPreviewWindowController() call that gets a non-zero native pointer.
-     * After that it is reused and never replaced by this class.
-     */
-    private WindowController mWindowControllerPreview;
-
-    /**
-     * Set on the first getPlaybackWindowController() call that gets a non-zero native pointer.
-     * After that it is reused and never replaced by this class.
-     */
-    private WindowController mWindowControllerPlayback;
 
     @Override
     public String localAlbumReqGetPath(int sectionPos, int rowPos) {
@@ -4049,6 +4071,11 @@ public int devIPCForgetPassword(long jid, int lstId, String verifyCode) {
     @Override
     public int[] localAlbumTransformMediaListIndex(int index) {
         return localAlbumTransformFromIndexToSectionNative(mNativeContextPointer, index);
+    }
+
+    @Override
+    public int localAlbumTransformMediaListIndex(int sectionPos, int rowPos) {
+        return localAlbumTransformFromSectionToIndexNative(mNativeContextPointer, sectionPos, rowPos);
     }
 
     @Override
@@ -4467,12 +4494,6 @@ public int devIPCForgetPassword(long jid, int lstId, String verifyCode) {
      * which fan them out on one EventBus.
      */
 
-    private EventBus mEventBus = EventBus.getDefault();
-    /**
-     * Compared against every app event type in postAppEvent; until it is assigned it holds 0, so
-     * an app event of type 0 is posted sticky.
-     */
-    public int mCheckNewestAppVersionID;
 
     public void postEvent(Object event) {
         mEventBus.post(event);
@@ -4803,7 +4824,7 @@ public int devIPCForgetPassword(long jid, int lstId, String verifyCode) {
      * Stores the password the later onboarding requests use; onboardOnGetPwd reads it back.
      */
     public int onbardOnSetPwd(String pwd) {
-        return onboardOnSetPwdNative(pwd, mNativeContextPointer);
+        return onboardOnSetPwdNative(mNativeContextPointer, pwd);
     }
 
     public String onboardOnGetPwd() {
@@ -5585,7 +5606,7 @@ public int devIPCForgetPassword(long jid, int lstId, String verifyCode) {
 
     @Override
     public void unregisterEventListener(Object listener) {
-        mEventBus.D(listener);
+        mEventBus.unregister(listener);
     }
 
     public void updateMainTab(int params) {
@@ -5595,7 +5616,7 @@ public int devIPCForgetPassword(long jid, int lstId, String verifyCode) {
         // The -1 in the first slot and the tab value in the second slot form the event that
         // listeners on mEventBus receive. Other fields are zero or null.
         IPCAppEvent.AppEvent event = new IPCAppEvent.AppEvent(-1, params, 0, 0L, null);
-        mEventBus.p(event);
+        mEventBus.post(event);
     }
 
     public int devGetAlarmingScheduleBeans(ArrayList<RecordPlanBean> recordPlanBeans, boolean isEnable, int planType, long deviceId, int channelId, int listType) {
@@ -8062,4 +8083,482 @@ public int devIPCForgetPassword(long jid, int lstId, String verifyCode) {
     public native int devReqGetClockStatusNative(long instance, long devID, int channelID, int timeout);
 
     public native String devGetClockLocalTimeNative(long instance, long devID, int channelID, int isClose);
+
+    public int appReqStart(boolean boot) {
+        return appReqStartNative(mNativeContextPointer, boot);
+    }
+
+    public boolean appIsStarted() {
+        return appIsStartedNative(mNativeContextPointer);
+    }
+
+    public int AppReqStartWithoutLogin(String account) {
+        return appReqStartWithoutLoginNative(mNativeContextPointer, account);
+    }
+
+    public boolean appIsLogin() {
+        return appIsLoginNative(mNativeContextPointer);
+    }
+
+    public boolean isVmsLogin() {
+        return isVmsLoginNative(mNativeContextPointer);
+    }
+
+    public int appCancelTask(int taskId) {
+        return appCancelTaskNative(mNativeContextPointer, taskId);
+    }
+
+    public int appCancelHandlerTask(int[] taskIds) {
+        return appCancelHandlerTaskNative(mNativeContextPointer, taskIds, taskIds.length);
+    }
+
+    public TaskInfo appGetTaskInfo(int taskId) {
+        return appGetTaskInfoNative(mNativeContextPointer, taskId);
+    }
+
+    public String appGetUEIPURL() {
+        return appGetUEIPURLNative(mNativeContextPointer);
+    }
+
+    public void appResetDeviceLocalValid() {
+        appResetDeviceLocalValidNative(mNativeContextPointer);
+    }
+
+    public boolean AppConfigGetAutoLogin() {
+        return AppConfigGetAutoLoginNative(mNativeContextPointer);
+    }
+
+    public AccountBean AppConfigGetLatestLoginAccount() {
+        return AppConfigGetLatestLoginAccountNative(mNativeContextPointer);
+    }
+
+    public ArrayList<UserBean> AppConfigGetCloudLoginHistory() {
+        return AppConfigGetCloudLoginHistoryNative(mNativeContextPointer);
+    }
+
+    public int AppConfigDeleteLoginHistory(String account) {
+        return AppConfigDeleteLoginHistoryNative(mNativeContextPointer, account);
+    }
+
+    public boolean AppConfigGetRememberMe() {
+        return AppConfigGetRememberMeNative(mNativeContextPointer);
+    }
+
+    public boolean AppConfigGetBiometricSetting(String account) {
+        return AppConfigGetBiometricSettingNative(mNativeContextPointer, account);
+    }
+
+    public int AppConfigUpdateBiometricSetting(String account, boolean enable) {
+        return AppConfigUpdateBiometricSettingNative(mNativeContextPointer, account, enable);
+    }
+
+    /**
+     * Element 0 is the app version code the reminder was last shown for, element 1 is 1 while the
+     * reminder is still on.
+     */
+    public int[] AppConfigGetAppVersionRemind() {
+        return AppConfigGetAppVersionRemindNative(mNativeContextPointer);
+    }
+
+    public int AppConfigUpdateAppVersionRemind(int versionCode, boolean remind) {
+        return AppConfigUpdateAppVersionRemindNative(mNativeContextPointer, versionCode, remind);
+    }
+
+    public boolean AppConfigGetDevUpgradeRemind(long deviceId, int channelId, String firmwareVersion) {
+        return AppConfigGetDevUpgradeRemindNative(mNativeContextPointer, deviceId, channelId, firmwareVersion);
+    }
+
+    public int AppConfigUpdateDevUpgradeRemind(long deviceId, int channelId, String firmwareVersion, boolean remind) {
+        return AppConfigUpdateDevUpgradeRemindNative(mNativeContextPointer, deviceId, channelId, firmwareVersion, remind);
+    }
+
+    public boolean AppConfigShouldAlertUpgrade(long deviceId, int channelId) {
+        return AppConfigShouldAlertUpgradeNative(mNativeContextPointer, deviceId, channelId);
+    }
+
+    public boolean AppConfigGetServiceRemind(String serviceId) {
+        return AppConfigGetServiceRemindNative(mNativeContextPointer, serviceId);
+    }
+
+    public int AppConfigUpdateServiceRemind(String serviceId, boolean remind) {
+        return AppConfigUpdateServiceRemindNative(mNativeContextPointer, serviceId, remind);
+    }
+
+    public boolean AppConfigGetDownloadSuccessRemind() {
+        return AppConfigGetDownloadSuccessRemindNative(mNativeContextPointer);
+    }
+
+    public int AppConfigUpdateDownloadSuccessRemind(boolean remind) {
+        return AppConfigUpdateDownloadSuccessRemindNative(mNativeContextPointer, remind);
+    }
+
+    /**
+     * The limit is in iParam1 and the on/off flag in iParam0.
+     */
+    public ParamBean AppConfigGetCellularUsageRemind() {
+        return AppConfigGetCellularUsageRemindNative(mNativeContextPointer);
+    }
+
+    public int AppConfigUpdateCellularUsageRemind(boolean enable, int limitSize) {
+        return AppConfigUpdateCellularUsageRemindNative(mNativeContextPointer, enable, limitSize);
+    }
+
+    public int AppConfigGetDecodeMode() {
+        return AppConfigGetDecodeModeNative(mNativeContextPointer);
+    }
+
+    public int AppConfigUpdateDecodeMode(int decodeMode) {
+        return AppConfigUpdateDecodeModeNative(mNativeContextPointer, decodeMode);
+    }
+
+    public int AppConfigGetFishEyeIPCInstallStyle(long deviceId) {
+        return AppConfigGetFishEyeIPCInstallStyleNative(mNativeContextPointer, deviceId);
+    }
+
+    public int AppConfigUpdateFishEyeIPCInstallStyle(int installStyle, long deviceId) {
+        return AppConfigUpdateFishEyeIPCInstallStyleNative(mNativeContextPointer, installStyle, deviceId);
+    }
+
+    public ParamBean AppConfigGetGroupSetting() {
+        return AppConfigGetGroupSettingNative(mNativeContextPointer);
+    }
+
+    public int AppConfigUpdateGroupSetting(boolean isGridMode, String groupId) {
+        return AppConfigUpdateGroupSettingNative(mNativeContextPointer, isGridMode, groupId);
+    }
+
+    public IPCWindowConfig AppConfigGetPreviewWindowConfig(boolean isPreview) {
+        return AppConfigGetPreviewWindowConfigNative(mNativeContextPointer, isPreview);
+    }
+
+    public int appConfigUpdateSavedCountryCode(String countryCode) {
+        return AppConfigUpdateSavedCountryCodeNative(mNativeContextPointer, countryCode);
+    }
+
+    public int AppConfigSetListType(int listType) {
+        return AppConfigSetListTypeNative(mNativeContextPointer, listType);
+    }
+
+    public int AppConfigUpdateIsAuthenticationCompleted(boolean completed, long deviceId) {
+        return AppConfigUpdateIsAuthenticationCompletedNative(mNativeContextPointer, completed, deviceId);
+    }
+
+    public int albumReqInquireCalendar(long deviceId, int[] channelIds, long startTime, long endTime, int listType, int storageType) {
+        return albumReqInquireCalendarNative(mNativeContextPointer, deviceId, channelIds, channelIds.length, startTime, endTime, listType, storageType);
+    }
+
+    public boolean albumHasItemInfoOnDate(long deviceId, long time, int listType, int storageType, int channelId) {
+        return albumHasItemInfoOnDateNative(mNativeContextPointer, deviceId, time, listType, storageType, channelId);
+    }
+
+    public int[] albumGetEventType(long deviceId, int listType) {
+        return albumGetEventTypeNative(mNativeContextPointer, deviceId, listType);
+    }
+
+    public int[] albumGetEventTypeExceptTypes(long deviceId, int listType, int[] exceptTypes) {
+        return albumGetEventTypeExceptTypesNative(mNativeContextPointer, deviceId, listType, exceptTypes, exceptTypes.length);
+    }
+
+    public long albumGetMaxDate(long deviceId, int listType, int channelId) {
+        return albumGetMaxDateNative(mNativeContextPointer, deviceId, listType, channelId);
+    }
+
+    public int albumReqInquireMediaList(long deviceId, int listType, long startTime, long endTime, int[] channelIds, int[] mediaTypes, int[] storageTypes) {
+        return albumReqInquireMediaListNative(mNativeContextPointer, deviceId, listType, startTime, endTime, channelIds, mediaTypes, storageTypes);
+    }
+
+    public ArrayList<PlaybackSearchVideoItemInfo> albumGetMediaListForChannel(long deviceId, int listType, int channelId) {
+        return albumGetMediaListForChannelNative(mNativeContextPointer, deviceId, listType, channelId);
+    }
+
+    public PlaybackEventBean albumGetEventInMediaList(long deviceId, int listType, int channelId, long time) {
+        return albumGetEventInMediaListNative(mNativeContextPointer, deviceId, listType, channelId, time);
+    }
+
+    public int clearNewUnreadCount(String deviceId, int channelId) {
+        return clearNewUnreadCountNative(mNativeContextPointer, deviceId, channelId);
+    }
+
+    public int clearAllNewUnreadCount() {
+        return clearAllNewUnreadCountNative(mNativeContextPointer);
+    }
+
+    public int clearDeviceShareNewUnreadCount() {
+        return clearDeviceShareNewUnreadCountNative(mNativeContextPointer);
+    }
+
+    public int clearCurrentDeviceMessages(String deviceId, int channelId) {
+        return clearCurrentDeviceMessagesNative(mNativeContextPointer, deviceId, channelId);
+    }
+
+    public int msgGetUnreadMessageCount(String devID, int listType, int[] eventTypes, int channelID) {
+        return msgGetUnreadMessageCountNative(mNativeContextPointer, devID, channelID, eventTypes, eventTypes.length, listType);
+    }
+
+    public int VMSMsgDownloadResource(long messageSourceId, int listType, int channelNum, long vmsMessageId, long devTime, int resourceType) {
+        return VMSMsgDownloadResourceNative(mNativeContextPointer, messageSourceId, listType, channelNum, vmsMessageId, devTime, resourceType);
+    }
+
+    public int VMSMsgCancelDownloadResource(int[] requestIds, int count, long messageSourceId, int listType) {
+        return VMSMsgCancelDownloadResourceNative(mNativeContextPointer, requestIds, count, messageSourceId, listType);
+    }
+
+    public String downloaderGetCachedAesFile(String url, long timestamp) {
+        return downloaderGetCachedAesFileNative(mNativeContextPointer, url, timestamp);
+    }
+
+    public int OnboardReqConnectWifi(String ssid, String pwd) {
+        return onboardReqConnectWifiNative(mNativeContextPointer, ssid, pwd);
+    }
+
+    public TPEditTextValidator.SanityCheckResult cloudSanityCheck(String value, String field, String type, String group) {
+        TPEditTextValidator.SanityCheckResult result = cloudSanityCheckWithGroupNative(value, field, type, group, mNativeContextPointer);
+        return new TPEditTextValidator.SanityCheckResult(result.errorCode, replaceErrorMsg(result.errorMsg));
+    }
+
+    public int msgSnapshot(String devID, int[] eventTypes, int[] eventSubTypes, long[] timeRange, int channelID) {
+        return msgSnapshotNative(mNativeContextPointer, devID, eventTypes, eventSubTypes, timeRange, eventTypes.length, channelID);
+    }
+
+    public int onboardReqLogin(String account, String hashPassword, int timeout, int expiredHour, int port) {
+        return onboardReqLoginNativeV2(account, hashPassword, timeout, expiredHour, port, mNativeContextPointer);
+    }
+
+    /**
+     * A channel name the device gave in its default form ("Channel 3") is shown in the app's
+     * language through ipc_nvr_channel_name_formatter; any other name is the user's and stays.
+     */
+    public static String replaceChannelFormatter(String channelName) {
+        if (channelName == null) {
+            return null;
+        }
+        Matcher matcher = Pattern.compile("(?i)channel\\s*(\\d+)").matcher(channelName.trim());
+        if (!matcher.matches()) {
+            return channelName;
+        }
+        return IPCApplication.instance.getString(R.string.ipc_nvr_channel_name_formatter, Integer.parseInt(matcher.group(1)));
+    }
+
+    /**
+     * The first usable IPv4 address of this phone on the local network, or null when there is
+     * none (no Wi-Fi, no LAN).
+     */
+    private String getIpAddress() {
+        try {
+            for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                for (InetAddress address : Collections.list(networkInterface.getInetAddresses())) {
+                    if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (SocketException | NullPointerException e) {
+            Logger.d(TAG, "getIpAddress " + e);
+        }
+        return null;
+    }
+
+    private String replaceCommonErrorKey(String errorMsg) {
+        return IPCApplication.instance.getString(R.string.tpwcommipcmsg_error_common);
+    }
+
+    private String replaceRecordableTime(String recordableTime) {
+        return StringUtils.getLocalizedString(IPCApplication.instance, recordableTime);
+    }
+
+    private ArrayList<DeviceBean> devGetGroupDeviceListWithFilter(String groupId, boolean withFilter) {
+        return devGetGroupDeviceListWithFilterNative(mNativeContextPointer, groupId, withFilter);
+    }
+
+    /**
+     * Maps the network type name to the code the native side takes: 1 Wi-Fi, 2 mobile data,
+     * 3 ethernet, 0 none or unknown.
+     */
+    private int getNetworkTypeByName(String networkTypeName) {
+        if (networkTypeName == null) {
+            return 0;
+        }
+        switch (networkTypeName.toUpperCase(Locale.ROOT)) {
+            case "WIFI":
+                return 1;
+            case "MOBILE":
+            case "2G":
+            case "3G":
+            case "4G":
+            case "5G":
+                return 2;
+            case "ETHERNET":
+                return 3;
+            default:
+                return 0;
+        }
+    }
+
+    /**
+     * An address made only of digits and dots is checked as an IP by the native check; anything
+     * else must be a domain name.
+     */
+    private TPEditTextValidator.SanityCheckResult sanityCheckIpAndDomainMethod(String ipDomain) {
+        if (ipDomain != null && ipDomain.matches("[0-9.]+")) {
+            return sanityCheckIP(ipDomain);
+        }
+        if (ipDomain != null && Patterns.DOMAIN_NAME.matcher(ipDomain).matches()) {
+            return new TPEditTextValidator.SanityCheckResult(0, "");
+        }
+        return new TPEditTextValidator.SanityCheckResult(-1, IPCApplication.instance.getString(R.string.tpwcommipcmsg_errorcode_40306));
+    }
+
+    private native int cloud2ChangeMFAEmailNative(long pointer, String code);
+    private native int cloud2CheckMFACodeAndLoginNative(long pointer, String code, int type, int useLhd);
+    private native int cloud2CheckOldMFAEmailVCNative(long pointer, String code);
+    private native List<CandidateTerminalInfoBean> cloud2GetCandidateTerminalInfoListNative(long pointer);
+    private native TerminalLoginActivityBean cloud2GetCurrentTerminalInfoNative(long pointer);
+    private native MFAInfoBean cloud2GetMFAStatusNative(long pointer);
+    private native int cloud2GetNewMFAEmailVCNative(long pointer, String email);
+    private native int cloud2GetOldMFAEmailVCNative(long pointer);
+    private native ArrayList<SilentModeRule> cloud2GetSilentModRuleNative(long pointer);
+    private native ArrayList<TerminalLoginActivityBean> cloud2GetTerminalInfoListNative(long pointer);
+    private native int cloud2GetTerminalTotalNumberNative(long pointer);
+    private native int cloud2PostPushInfoNative(long pointer);
+    private native int cloud2ReqCheckPasswordNative(long pointer, String oldPwd, String newPwd);
+    private native int cloud2ReqDeleteSilentModRuleNative(long pointer, int ruleId);
+    private native int cloud2ReqEmailVC4DisableMFANative(long pointer);
+    private native int cloud2ReqEmailVC4EnableMFANative(long pointer);
+    private native int cloud2ReqEmailVC4TerminalMFANative(long pointer);
+    private native int cloud2ReqEnableMFANative(long pointer, String email);
+    private native int cloud2ReqGetAccountStatusNative(long pointer, String region);
+    private native int cloud2ReqGetAppVersionsNative(long pointer, String language);
+    private native int cloud2ReqGetCandidateTerminalInfoListNative(long pointer);
+    private native int cloud2ReqGetCurrentTerminalInfoNative(long pointer);
+    private native int cloud2ReqGetMFAStatusNative(long pointer);
+    private native int cloud2ReqGetResetDeviceLocalPwdVCNative(long pointer, String email, String deviceId, String token);
+    private native int cloud2ReqGetResetPasswordEmailNative(long pointer, String email, String deviceId);
+    private native int cloud2ReqGetSilentModRuleNative(long pointer);
+    private native int cloud2ReqGetTerminalInfoListByPageNative(long pointer, int page, String pageToken);
+    private native int cloud2ReqGetTopicSubscriptionNative(long pointer, String token);
+    private native int cloud2ReqHelloCloudNative(long pointer);
+    private native int cloud2ReqLoginNative(long pointer, String account, String password, int useLh, String publicIp);
+    private native int cloud2ReqLogoutNative(long pointer);
+    private native int cloud2ReqModifyCloudPasswordNative(long pointer, String oldPwd, String newPwd, String cloudPass);
+    private native int cloud2ReqPushVC4TerminalMFANative(long pointer);
+    private native int cloud2ReqRegisterNative(long pointer, String password, String usn, String regCode, String email, String phone);
+    private native int cloud2ReqResendRegEmailNative(long pointer, String email, String region);
+    private native int cloud2ReqSecureDisableMFANative(long pointer, String code);
+    private native int cloud2ReqSetSilentModRuleNative(long pointer, String ruleName, int ruleType, int[] days, int startTime, int endTime, int status, String[] deviceIds);
+    private native int cloud2ReqSetSilentModRuleStatusNative(long pointer, String ruleName, int status);
+    private native int cloud2ReqUpdateAccountInfoNative(long pointer, String deviceId, String bindAccount, String token);
+    private native int cloud2ReqUpdateTopicSubscriptionNative(long pointer, String token, boolean isnable);
+    private native int cloud2SetPushInfoNative(long pointer, int phoneId, String pushJsonString, String serviceUuid);
+    private native int cloud2UnsubscribeNotificationNative(long pointer, String[] topics);
+    private native int cloud2removeTrustedTerminalListNative(long pointer, String[] list);
+    private native int cloud2trustCandidateTerminalListNative(long pointer, String[] list);
+    private native int cloudCancelCheckWifiStrengthNative(int deviceIDType, long pointer);
+    private native FollowedPersonBean cloudGetCurrentVisitorNative(long pointer);
+    private native String cloudGetFindPwdUrlNative(long pointer);
+    private native ArrayList<FollowedPersonBean> cloudGetLatestVisitorListNative(long pointer);
+    private native IPCAppVersionInfo cloudGetNewestAppVersionInfoNative(long pointer);
+    private native ArrayList<CallRecordBean> cloudGetRingHistoryListNative(long pointer);
+    private native String cloudGetRouterConfigPathNative(long pointer);
+    private native List<TerminalLoginLogBean> cloudGetTerminalLoginLogsNative(long pointer);
+    private native VisitAlarmConfigBean cloudGetVisitAlarmConfigNative(long pointer);
+    private native ArrayList<CloudStorageEvent> cloudGetVisitHistoryListNative(long pointer);
+    private native FollowedPersonBean cloudGetVisitorByIdNative(long pointer, String followedId);
+    private native ArrayList<FollowedPersonBean> cloudGetVisitorListNative(long pointer);
+    private native ArrayList<FollowedPersonBean> cloudGetVisitorListOfComparisonTypeNative(long pointer, int allowType);
+    private native String cloudGetWifiPasswordNative(long pointer);
+    private native String cloudGetWifiSsidNative(long pointer);
+    private native boolean cloudHasVisitEventOnDateNative(long pointer, String time);
+    private native int cloudReqAddDeviceGroupNative(String groupName, long pointer);
+    private native int cloudReqAddVisitorsIntoComparisonNative(long pointer, String account, int type, String[] ids, int comparisonType);
+    private native int cloudReqAddWatchedVistorsNative(long pointer, String account, int type, String[] ids);
+    private native int cloudReqBindWeChatNative(long pointer, String wxOpenID, String wxHeadImage);
+    private native int cloudReqCancelWatchedVisitorsNative(long pointer, String account, int type, String[] ids);
+    private native int cloudReqCheckCloudStorageFirmwareNative(long pointer, long deviceId, int channelId);
+    private native int cloudReqCheckWifiStrengthNative(int deviceIDType, long pointer);
+    private native int cloudReqCleanAllRingHistoryListNative(long pointer, String account, int type);
+    private native int cloudReqDeleteDeviceGroupNative(String groupName, long pointer);
+    private native int cloudReqDeleteRingHistoryListNative(long pointer, String account, int type, int delete_ring_history_num, long[] delete_ring_history_timestamp_array);
+    private native int cloudReqDeleteVisitHistoriesNative(long pointer, String deviceId, int channelId, long[] endTimes);
+    private native int cloudReqDeleteVisitorNative(long pointer, String account, int type, String id);
+    private native int cloudReqDeleteVisitorsFromComparisonNative(long pointer, String account, int type, String[] ids, int comparisonType);
+    private native int cloudReqGetAccountStatusNative(String sn, long pointer);
+    private native int cloudReqGetAllVisitHistoriesNative(long pointer, String account, int type, long startTime, long endTime);
+    private native int cloudReqGetBindStatusNative(long pointer, String cloudUserName);
+    private native int cloudReqGetDeviceAlarmConfigNative(int type, String deviceId, long pointer);
+    private native int cloudReqGetHistoryCalenderForSingleNative(long pointer, String date, int fetchFilterType, String deviceId, String startDate, String endDate);
+    private native int cloudReqGetHistoryCountForSingleAtDateNative(long pointer, String date, int fetchFilterType, String deviceId, String fileName);
+    private native int cloudReqGetHistoryCountForSingleNative(long pointer, String date, int fetchFilterType, String deviceId);
+    private native int cloudReqGetPublicAccountInfoNative(long pointer, String sn);
+    private native int cloudReqGetQrcodeByDeviceIDNative(long pointer, String sn);
+    private native int cloudReqGetRingAlarmConfigNative(long pointer, String account, int type);
+    private native int cloudReqGetRingHistoryCountOfDateNative(long pointer, String account, int type, String date);
+    private native int cloudReqGetRingHistoryListNative(long pointer, String account, int type, long startTime, long endTime);
+    private native int cloudReqGetRouterConfigPathNative(long pointer);
+    private native int cloudReqGetTerminalLoginLogsNative(long pointer);
+    private native int cloudReqGetVisitAlarmConfigNative(long pointer, String account, int type);
+    private native int cloudReqGetVisitHistoriesForSingleNative(long pointer, String date, int fetchFilterType, String deviceId, long startDate, long endDate);
+    private native int cloudReqGetVisitorCountAtDateNative(long pointer, String account, int type, String date);
+    private native int cloudReqGetVisitorHistoryCalendarNative(long pointer, String date, int fetchFilterType, String deviceId, String startDate);
+    private native int cloudReqGetVisitorHistoryCountAtDateNative(long pointer, String account, int type, String date);
+    private native int cloudReqGetVisitorInfoNative(long pointer, String account, int type, String id);
+    private native int cloudReqGetVisitorListFromHistoryForDateNative(long pointer, String account, int type, String date);
+    private native int cloudReqGetVisitorListFromHistoryNative(long pointer, String account, int type);
+    private native int cloudReqGetVisitorListNative(long pointer, String account, int type, boolean isFetchAllInfo, boolean isFetchPic);
+    private native int cloudReqGetVisitorsForComparisonTypeNative(long pointer, String account, int type, int comparisonType);
+    private native int cloudReqGetWifiSettingsNative(long pointer, String deviceId, String region);
+    private native int cloudReqModifyRingAlarmConfigNative(long pointer, String account, int type, boolean enabled);
+    private native int cloudReqModifyVisitorCommentNative(long pointer, String account, int type, String id, String comment);
+    private native int appReqStartNative(long pointer, boolean boot);
+    private native boolean appIsStartedNative(long pointer);
+    private native int appReqStartWithoutLoginNative(long pointer, String account);
+    private native boolean appIsLoginNative(long pointer);
+    private native boolean isVmsLoginNative(long pointer);
+    private native int appCancelTaskNative(long pointer, int taskId);
+    private native int appCancelHandlerTaskNative(long pointer, int[] taskIds, int count);
+    private native TaskInfo appGetTaskInfoNative(long pointer, int taskId);
+    private native String appGetUEIPURLNative(long pointer);
+    private native void appResetDeviceLocalValidNative(long pointer);
+    private native boolean AppConfigGetAutoLoginNative(long pointer);
+    private native AccountBean AppConfigGetLatestLoginAccountNative(long pointer);
+    private native ArrayList<UserBean> AppConfigGetCloudLoginHistoryNative(long pointer);
+    private native int AppConfigDeleteLoginHistoryNative(long pointer, String account);
+    private native boolean AppConfigGetRememberMeNative(long pointer);
+    private native boolean AppConfigGetBiometricSettingNative(long pointer, String account);
+    private native int AppConfigUpdateBiometricSettingNative(long pointer, String account, boolean enable);
+    private native int[] AppConfigGetAppVersionRemindNative(long pointer);
+    private native int AppConfigUpdateAppVersionRemindNative(long pointer, int versionCode, boolean remind);
+    private native boolean AppConfigGetDevUpgradeRemindNative(long pointer, long deviceId, int channelId, String firmwareVersion);
+    private native int AppConfigUpdateDevUpgradeRemindNative(long pointer, long deviceId, int channelId, String firmwareVersion, boolean remind);
+    private native boolean AppConfigShouldAlertUpgradeNative(long pointer, long deviceId, int channelId);
+    private native boolean AppConfigGetServiceRemindNative(long pointer, String serviceId);
+    private native int AppConfigUpdateServiceRemindNative(long pointer, String serviceId, boolean remind);
+    private native boolean AppConfigGetDownloadSuccessRemindNative(long pointer);
+    private native int AppConfigUpdateDownloadSuccessRemindNative(long pointer, boolean remind);
+    private native ParamBean AppConfigGetCellularUsageRemindNative(long pointer);
+    private native int AppConfigUpdateCellularUsageRemindNative(long pointer, boolean enable, int limitSize);
+    private native int AppConfigGetDecodeModeNative(long pointer);
+    private native int AppConfigUpdateDecodeModeNative(long pointer, int decodeMode);
+    private native int AppConfigGetFishEyeIPCInstallStyleNative(long pointer, long deviceId);
+    private native int AppConfigUpdateFishEyeIPCInstallStyleNative(long pointer, int installStyle, long deviceId);
+    private native ParamBean AppConfigGetGroupSettingNative(long pointer);
+    private native int AppConfigUpdateGroupSettingNative(long pointer, boolean isGridMode, String groupId);
+    private native IPCWindowConfig AppConfigGetPreviewWindowConfigNative(long pointer, boolean isPreview);
+    private native int AppConfigUpdateSavedCountryCodeNative(long pointer, String countryCode);
+    private native int AppConfigSetListTypeNative(long pointer, int listType);
+    private native int AppConfigUpdateIsAuthenticationCompletedNative(long pointer, boolean completed, long deviceId);
+    private native int albumReqInquireCalendarNative(long pointer, long deviceId, int[] channelIds, int channelCount, long startTime, long endTime, int listType, int storageType);
+    private native boolean albumHasItemInfoOnDateNative(long pointer, long deviceId, long time, int listType, int storageType, int channelId);
+    private native int[] albumGetEventTypeNative(long pointer, long deviceId, int listType);
+    private native int[] albumGetEventTypeExceptTypesNative(long pointer, long deviceId, int listType, int[] exceptTypes, int count);
+    private native long albumGetMaxDateNative(long pointer, long deviceId, int listType, int channelId);
+    private native int albumReqInquireMediaListNative(long pointer, long deviceId, int listType, long startTime, long endTime, int[] channelIds, int[] mediaTypes, int[] storageTypes);
+    private native ArrayList<PlaybackSearchVideoItemInfo> albumGetMediaListForChannelNative(long pointer, long deviceId, int listType, int channelId);
+    private native PlaybackEventBean albumGetEventInMediaListNative(long pointer, long deviceId, int listType, int channelId, long time);
+    private native int clearNewUnreadCountNative(long pointer, String deviceId, int channelId);
+    private native int clearAllNewUnreadCountNative(long pointer);
+    private native int clearDeviceShareNewUnreadCountNative(long pointer);
+    private native int clearCurrentDeviceMessagesNative(long pointer, String deviceId, int channelId);
+    private native int VMSMsgDownloadResourceNative(long pointer, long messageSourceId, int listType, int channelNum, long vmsMessageId, long devTime, int resourceType);
+    private native int VMSMsgCancelDownloadResourceNative(long pointer, int[] requestIds, int count, long messageSourceId, int listType);
+    private native ArrayList<DeviceBean> devGetGroupDeviceListWithFilterNative(long pointer, String groupId, boolean withFilter);
 }

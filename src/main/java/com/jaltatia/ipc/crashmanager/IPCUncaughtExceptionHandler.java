@@ -69,7 +69,7 @@ public class IPCUncaughtExceptionHandler implements Thread.UncaughtExceptionHand
             } else {
                 // Second resolution in the name means two crashes in the same second map to one
                 // file, and the later one overwrites the earlier.
-                DateFormat dateFormat = DateFormatUtils.getDateFormat("yyyy-MM-dd HHmmss");
+                DateFormat dateFormat = DateFormatUtils.createDateFormat("yyyy-MM-dd HHmmss");
                 Date curDate = new Date();
                 String fileName = dateFormat.format(curDate) + ".crash";
                 File crashFile = new File(crashFileDir, fileName);

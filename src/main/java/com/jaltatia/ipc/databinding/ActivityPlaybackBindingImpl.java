@@ -170,7 +170,7 @@ public class ActivityPlaybackBindingImpl extends ActivityPlaybackBinding  {
         this.mboundView0.setTag(null);
         this.mboundView1 = (android.widget.ImageView) bindings[1];
         this.mboundView1.setTag(null);
-        this.gotoPreviewText.setTag(null);
+        this.playbackCaptureTv.setTag(null);
         setRootTag(root);
         // Forces the first executeBindings so the visibility of mboundView1 and gotoPreviewText is
         // applied before any flag is set.
@@ -271,7 +271,7 @@ public class ActivityPlaybackBindingImpl extends ActivityPlaybackBinding  {
             // Both views share one visibility value: a true playbackFlag passes true to setGone
             // for each.
             ViewBindingAdapters.setGone(this.mboundView1, playbackFlagValue);
-            ViewBindingAdapters.setGone(this.gotoPreviewText, playbackFlagValue);
+            ViewBindingAdapters.setGone(this.playbackCaptureTv, playbackFlagValue);
         }
     }
     // bit 0: playbackFlag changed, bit 1: full rebind requested

@@ -145,7 +145,7 @@ public class ActivityPlaybackBindingLandImpl extends ActivityPlaybackBinding  {
         this.mboundView1.setTag(null);
         // gotoPreviewText comes from slot 2 in both orientations; it is tagged rather than given
         // an id here.
-        this.gotoPreviewText.setTag(null);
+        this.playbackCaptureTv.setTag(null);
         setRootTag(root);
         // Applies the initial visibility before any playbackFlag is supplied.
         invalidateAll();
@@ -236,7 +236,7 @@ public class ActivityPlaybackBindingLandImpl extends ActivityPlaybackBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
             // mboundView1 and gotoPreviewText always change visibility together.
             ViewBindingAdapters.setGone(this.mboundView1, playbackFlagValue);
-            ViewBindingAdapters.setGone(this.gotoPreviewText, playbackFlagValue);
+            ViewBindingAdapters.setGone(this.playbackCaptureTv, playbackFlagValue);
         }
     }
     // bit 0: playbackFlag changed, bit 1: full rebind requested

@@ -205,7 +205,7 @@ public class ActivityPlaybackEventBindingImpl extends ActivityPlaybackEventBindi
         this.mboundView0.setTag(null);
         this.mboundView1 = (android.widget.ImageView) bindings[1];
         this.mboundView1.setTag(null);
-        this.playbackFlowTv.setTag(null);
+        this.hintText.setTag(null);
         setRootTag(root);
         // Marks everything dirty so the first frame applies the initial visibility even before any
         // variable is set.
@@ -304,7 +304,7 @@ public class ActivityPlaybackEventBindingImpl extends ActivityPlaybackEventBindi
         if ((dirtyFlags & 0x3L) != 0) {
             // Both views share one flag: when visibleStateGet is true, both are hidden together.
             com.jaltatia.ipc.util.ViewBindingAdapters.setGone(this.mboundView1, visibleStateGet);
-            com.jaltatia.ipc.util.ViewBindingAdapters.setGone(this.playbackFlowTv, visibleStateGet);
+            com.jaltatia.ipc.util.ViewBindingAdapters.setGone(this.hintText, visibleStateGet);
         }
     }
     // dirty flag

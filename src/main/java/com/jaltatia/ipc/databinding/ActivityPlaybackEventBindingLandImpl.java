@@ -166,7 +166,7 @@ public class ActivityPlaybackEventBindingLandImpl extends ActivityPlaybackEventB
         this.mboundView1.setTag(null);
         // playbackFlowTv is slot 2, one of the tag-bound views, so its tag is cleared like the
         // root's.
-        this.playbackFlowTv.setTag(null);
+        this.hintText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -256,7 +256,7 @@ public class ActivityPlaybackEventBindingLandImpl extends ActivityPlaybackEventB
         }
         if ((dirtyFlags & 0x3L) != 0) {
             com.jaltatia.ipc.util.ViewBindingAdapters.setGone(this.mboundView1, visibleStateGet);
-            com.jaltatia.ipc.util.ViewBindingAdapters.setGone(this.playbackFlowTv, visibleStateGet);
+            com.jaltatia.ipc.util.ViewBindingAdapters.setGone(this.hintText, visibleStateGet);
         }
     }
     // dirty flag

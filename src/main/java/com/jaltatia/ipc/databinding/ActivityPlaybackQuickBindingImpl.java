@@ -125,7 +125,7 @@ public class ActivityPlaybackQuickBindingImpl extends ActivityPlaybackQuickBindi
         this.mboundView0.setTag(null);
         this.mboundView1 = (android.widget.ImageView) bindings[1];
         this.mboundView1.setTag(null);
-        this.playbackQuickLabelTv.setTag(null);
+        this.snapshotText.setTag(null);
         // invalidateAll comes last, after every field is assigned, so the first rebind sees every
         // view.
         setRootTag(root);
@@ -221,7 +221,7 @@ public class ActivityPlaybackQuickBindingImpl extends ActivityPlaybackQuickBindi
         if ((dirtyFlags & 0x3L) != 0) {
 
             com.jaltatia.ipc.util.ViewBindingAdapters.setGone(this.mboundView1, enabledBool);
-            com.jaltatia.ipc.util.ViewBindingAdapters.setGone(this.playbackQuickLabelTv, enabledBool);
+            com.jaltatia.ipc.util.ViewBindingAdapters.setGone(this.snapshotText, enabledBool);
         }
     }
     // dirty flag

@@ -106,7 +106,7 @@ public class ActivityPlaybackQuickBindingLandImpl extends ActivityPlaybackQuickB
         this.mboundView0.setTag(null);
         this.mboundView1 = (android.widget.ImageView) bindings[1];
         this.mboundView1.setTag(null);
-        this.playbackQuickLabelTv.setTag(null);
+        this.snapshotText.setTag(null);
         setRootTag(root);
         // This runs last so the first rebind sees fully assigned fields.
         invalidateAll();
@@ -203,7 +203,7 @@ public class ActivityPlaybackQuickBindingLandImpl extends ActivityPlaybackQuickB
         if ((dirtyFlags & 0x3L) != 0) {
 
             com.jaltatia.ipc.util.ViewBindingAdapters.setGone(this.mboundView1, enabledBool);
-            com.jaltatia.ipc.util.ViewBindingAdapters.setGone(this.playbackQuickLabelTv, enabledBool);
+            com.jaltatia.ipc.util.ViewBindingAdapters.setGone(this.snapshotText, enabledBool);
         }
     }
     // dirty flag

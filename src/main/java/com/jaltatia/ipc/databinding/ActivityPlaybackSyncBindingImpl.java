@@ -116,9 +116,9 @@ public class ActivityPlaybackSyncBindingImpl extends ActivityPlaybackSyncBinding
         this.mboundView0.setTag(null);
         // Slots 1, 2 and 3 carry binding expressions, so they are absent from sViewsWithIds. Their
         // tags are cleared in the same way.
-        this.syncPlaybackSilentIv.setTag(null);
-        this.syncPlaybackTimestampTv.setTag(null);
-        this.syncPlaybackTimestampLayout.setTag(null);
+        this.ivSound10.setTag(null);
+        this.tvSound5.setTag(null);
+        this.llyVifiPlaybackScreenshot2.setTag(null);
         setRootTag(root);
         // Marks everything dirty so the first executeBindings applies the current value.
         invalidateAll();
@@ -223,8 +223,8 @@ public class ActivityPlaybackSyncBindingImpl extends ActivityPlaybackSyncBinding
 
             // The same value drives both the silent icon and the timestamp text through setGone,
             // so the two views always switch together.
-            com.jaltatia.ipc.util.ViewBindingAdapters.setGone(this.syncPlaybackSilentIv, androidxDatabindingViewDataBindingSafeUnboxSyncEnabledGet);
-            com.jaltatia.ipc.util.ViewBindingAdapters.setGone(this.syncPlaybackTimestampTv, androidxDatabindingViewDataBindingSafeUnboxSyncEnabledGet);
+            com.jaltatia.ipc.util.ViewBindingAdapters.setGone(this.ivSound10, androidxDatabindingViewDataBindingSafeUnboxSyncEnabledGet);
+            com.jaltatia.ipc.util.ViewBindingAdapters.setGone(this.tvSound5, androidxDatabindingViewDataBindingSafeUnboxSyncEnabledGet);
         }
     }
     // dirty flag

@@ -312,11 +312,11 @@ public class ActivityPreviewBindingImpl extends ActivityPreviewBinding  {
         // Tagged views have their binding tag cleared once they are captured, so the tag is free
         // for other use. setRootTag then attaches this binding to the root so it can be looked up
         // from the view.
-        this.previewActivityLayout.setTag(null);
-        this.syncStateIv.setTag(null);
-        this.recordText.setTag(null);
-        this.previewGuideLayout.setTag(null);
-        this.previewGuideContentLayout.setTag(null);
+        this.constraintLayout2.setTag(null);
+        this.imageView7.setTag(null);
+        this.textView5.setTag(null);
+        this.relativeLayout6.setTag(null);
+        this.constraintLayout9.setTag(null);
         setRootTag(root);
         // Forces a full first bind, so the sync views get their visibility even before any
         // variable is set.
@@ -435,8 +435,8 @@ public class ActivityPreviewBindingImpl extends ActivityPreviewBinding  {
         // Both the sync state icon and the record text follow the same boolean, so they are always
         // shown or hidden together.
         if ((dirtyFlags & 0x3L) != 0) {
-            ViewBindingAdapters.setGone(this.syncStateIv, syncEnabledGet);
-            ViewBindingAdapters.setGone(this.recordText, syncEnabledGet);
+            ViewBindingAdapters.setGone(this.imageView7, syncEnabledGet);
+            ViewBindingAdapters.setGone(this.textView5, syncEnabledGet);
         }
     }
     // dirty flag

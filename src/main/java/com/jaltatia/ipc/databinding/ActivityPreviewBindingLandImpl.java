@@ -256,7 +256,7 @@ public class ActivityPreviewBindingLandImpl extends ActivityPreviewBinding  {
         this.rootLayout.setTag(null);
         this.syncStateImage = (android.widget.ImageView) bindings[1];
         this.syncStateImage.setTag(null);
-        this.recordText.setTag(null);
+        this.textView5.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -359,7 +359,7 @@ public class ActivityPreviewBindingLandImpl extends ActivityPreviewBinding  {
         // together.
         if ((dirtyFlags & 0x3L) != 0) {
             ViewBindingAdapters.setGone(this.syncStateImage, syncEnabledGet);
-            ViewBindingAdapters.setGone(this.recordText, syncEnabledGet);
+            ViewBindingAdapters.setGone(this.textView5, syncEnabledGet);
         }
     }
     // dirty flag

@@ -374,7 +374,7 @@ public class FragmentCameraV2ManualInputPwdBindingImpl extends FragmentCameraV2M
     }
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnPositionClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onPositionClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // clickListener
         com.jaltatia.ipc.ui.onboardingv2.wireless.WirelessOnClickListener clickListener = this.clickListener;

@@ -187,7 +187,7 @@ public class FragmentCameraV2NotFoundBindingImpl extends FragmentCameraV2NotFoun
     }
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnPositionClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onPositionClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // clickHandler
         com.jaltatia.ipc.ui.onboardingv2.wireless.WirelessOnClickListener clickHandler = mClickHandler;

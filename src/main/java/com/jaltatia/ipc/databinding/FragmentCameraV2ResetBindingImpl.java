@@ -48,7 +48,7 @@ public class FragmentCameraV2ResetBindingImpl extends FragmentCameraV2ResetBindi
         );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.onboardingWirelessResetButton.setTag(null);
+        this.resetButton.setTag(null);
         setRootTag(root);
         // listeners
         mCallback2 = new com.jaltatia.ipc.generated.callback.PositionClickListener(this, 1);
@@ -132,12 +132,12 @@ public class FragmentCameraV2ResetBindingImpl extends FragmentCameraV2ResetBindi
         }
         if ((dirtyFlags & 0x8L) != 0) {
 
-            this.onboardingWirelessResetButton.setOnClickListener(mCallback2);
+            this.resetButton.setOnClickListener(mCallback2);
         }
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnPositionClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onPositionClick(int sourceId, android.view.View callbackArg_0) {
         com.jaltatia.ipc.ui.onboardingv2.wireless.WirelessOnClickListener clickHandler = mClickHandler;
         boolean clickHandlerJavaLangObjectNull = false;
 

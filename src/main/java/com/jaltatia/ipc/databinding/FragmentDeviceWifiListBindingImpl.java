@@ -143,7 +143,7 @@ public class FragmentDeviceWifiListBindingImpl extends FragmentDeviceWifiListBin
     public void setWirelessOnBoardingViewModel(@Nullable com.jaltatia.ipc.ui.onboardingv2.wireless.WirelessOnBoardingViewModel WirelessOnBoardingViewModel) {
         // Bit 0x8 makes the next pass read isBusy and wifiList again from the new model and move
         // the observers over to them.
-        this.wirelessOnBoardingViewModel = WirelessOnBoardingViewModel;
+        this.mWirelessOnBoardingViewModel = WirelessOnBoardingViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -156,7 +156,7 @@ public class FragmentDeviceWifiListBindingImpl extends FragmentDeviceWifiListBin
      */
     @Override
     public void setClickHandler(@Nullable com.jaltatia.ipc.ui.onboardingv2.wireless.WirelessOnClickListener ClickHandler) {
-        this.clickHandler = ClickHandler;
+        this.mClickHandler = ClickHandler;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -168,7 +168,7 @@ public class FragmentDeviceWifiListBindingImpl extends FragmentDeviceWifiListBin
      */
     @Override
     public void setDeviceWifiListViewModel(@Nullable com.jaltatia.ipc.ui.onboardingv2.wireless.wifilist.DeviceWifiListViewModel DeviceWifiListViewModel) {
-        this.deviceWifiListViewModel = DeviceWifiListViewModel;
+        this.mDeviceWifiListViewModel = DeviceWifiListViewModel;
     }
 
     /**
@@ -210,7 +210,7 @@ public class FragmentDeviceWifiListBindingImpl extends FragmentDeviceWifiListBin
      * passes the clicked view to clickHandler. When the handler is null, the click is dropped.
      */
     @Override
-    public final void _internalCallbackOnPositionClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onPositionClick(int sourceId , android.view.View callbackArg_0) {
         // clickHandler
         com.jaltatia.ipc.ui.onboardingv2.wireless.WirelessOnClickListener clickHandler = null;
         // clickHandler != null
@@ -219,7 +219,7 @@ public class FragmentDeviceWifiListBindingImpl extends FragmentDeviceWifiListBin
         switch(sourceId) {
             case 1: {
                 // localize variables for thread safety
-                clickHandler = this.clickHandler;
+                clickHandler = this.mClickHandler;
                 // clickHandler != null
                 clickHandlerJavaLangObjectNull = (clickHandler) != (null);
                 if (clickHandlerJavaLangObjectNull) {
@@ -229,7 +229,7 @@ public class FragmentDeviceWifiListBindingImpl extends FragmentDeviceWifiListBin
             }
             case 2: {
                 // localize variables for thread safety
-                clickHandler = this.clickHandler;
+                clickHandler = this.mClickHandler;
                 // clickHandler != null
                 clickHandlerJavaLangObjectNull = (clickHandler) != (null);
                 if (clickHandlerJavaLangObjectNull) {
@@ -239,7 +239,7 @@ public class FragmentDeviceWifiListBindingImpl extends FragmentDeviceWifiListBin
             }
             case 3: {
                 // localize variables for thread safety
-                clickHandler = this.clickHandler;
+                clickHandler = this.mClickHandler;
                 // clickHandler != null
                 clickHandlerJavaLangObjectNull = (clickHandler) != (null);
                 if (clickHandlerJavaLangObjectNull) {
@@ -249,7 +249,7 @@ public class FragmentDeviceWifiListBindingImpl extends FragmentDeviceWifiListBin
             }
             case 4: {
                 // localize variables for thread safety
-                clickHandler = this.clickHandler;
+                clickHandler = this.mClickHandler;
                 // clickHandler != null
                 clickHandlerJavaLangObjectNull = (clickHandler) != (null);
                 if (clickHandlerJavaLangObjectNull) {
@@ -274,7 +274,7 @@ public class FragmentDeviceWifiListBindingImpl extends FragmentDeviceWifiListBin
         // wirelessOnBoardingViewModel.isBusy
         boolean wirelessOnBoardingViewModelIsBusyGet = false;
         // localize variables for thread safety
-        com.jaltatia.ipc.ui.onboardingv2.wireless.WirelessOnBoardingViewModel wirelessOnBoardingViewModel = this.wirelessOnBoardingViewModel;
+        com.jaltatia.ipc.ui.onboardingv2.wireless.WirelessOnBoardingViewModel wirelessOnBoardingViewModel = this.mWirelessOnBoardingViewModel;
         // wirelessOnBoardingViewModel.wifiList.size()
         int wirelessOnBoardingViewModelWifiListSize = 0;
         // wirelessOnBoardingViewModel.wifiList.size() == 0

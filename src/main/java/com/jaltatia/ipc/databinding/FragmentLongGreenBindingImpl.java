@@ -138,7 +138,7 @@ public class FragmentLongGreenBindingImpl extends FragmentLongGreenBinding imple
      * dropped.
      */
     @Override
-    public final void _internalCallbackOnPositionClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onPositionClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // listener
         com.jaltatia.ipc.ui.onboardingv2.wireless.WirelessOnClickListener listener = mListener;

@@ -60,8 +60,8 @@ public class FragmentLteCheckStatusBindingImpl extends FragmentLteCheckStatusBin
             );
         // Clearing the tags that mapBindings used for lookup keeps a second binding pass from
         // treating these views as unbound.
-        this.actionButton.setTag(null);
-        this.actionText.setTag(null);
+        this.retryButton.setTag(null);
+        this.errorText.setTag(null);
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -100,13 +100,13 @@ public class FragmentLteCheckStatusBindingImpl extends FragmentLteCheckStatusBin
         // The numeric ids must match the generated BR constants. An id that is not listed returns
         // false so the caller knows the variable was not taken.
         if (13 == variableId) {
-            setWiredOnBoardingViewModel((com.jaltatia.ipc.ui.onboardingv2.wired.WiredOnBoardingViewModel) variable);
+            setWiredViewModel((com.jaltatia.ipc.ui.onboardingv2.wired.WiredOnBoardingViewModel) variable);
         }
         else if (7 == variableId) {
-            setClickHandler((ClickListener) variable);
+            setStatusListener((ClickListener) variable);
         }
         else if (10 == variableId) {
-            setLteCheckStatusViewModel((com.jaltatia.ipc.ui.onboardingv2.wired.checkstatus.LTECheckStatusViewModel) variable);
+            setStatusViewModel((com.jaltatia.ipc.ui.onboardingv2.wired.checkstatus.LTECheckStatusViewModel) variable);
         }
         else {
             variableSet = false;
@@ -115,14 +115,14 @@ public class FragmentLteCheckStatusBindingImpl extends FragmentLteCheckStatusBin
     }
 
     @Override
-    public void setWiredOnBoardingViewModel(@Nullable com.jaltatia.ipc.ui.onboardingv2.wired.WiredOnBoardingViewModel WiredOnBoardingViewModel) {
+    public void setWiredViewModel(@Nullable com.jaltatia.ipc.ui.onboardingv2.wired.WiredOnBoardingViewModel WiredOnBoardingViewModel) {
         // Only stores the value. Unlike setClickHandler, this sets no dirty bit and requests no
         // rebind.
-        this.lteWiredOnBoardingViewModel = WiredOnBoardingViewModel;
+        this.mWiredViewModel = WiredOnBoardingViewModel;
     }
     @Override
-    public void setClickHandler(@Nullable ClickListener clickHandler) {
-        this.clickHandler = clickHandler;
+    public void setStatusListener(@Nullable ClickListener clickHandler) {
+        this.mStatusListener = clickHandler;
         synchronized(this) {
             // 0x2 marks the handler as changed. executeBindings only acts on 0x8, so a new handler
             // is picked up lazily when clicked.
@@ -132,8 +132,8 @@ public class FragmentLteCheckStatusBindingImpl extends FragmentLteCheckStatusBin
         super.requestRebind();
     }
     @Override
-    public void setLteCheckStatusViewModel(@Nullable com.jaltatia.ipc.ui.onboardingv2.wired.checkstatus.LTECheckStatusViewModel LteCheckStatusViewModel) {
-        this.lteCheckStatusViewModel = LteCheckStatusViewModel;
+    public void setStatusViewModel(@Nullable com.jaltatia.ipc.ui.onboardingv2.wired.checkstatus.LTECheckStatusViewModel LteCheckStatusViewModel) {
+        this.mStatusViewModel = LteCheckStatusViewModel;
     }
 
     @Override
@@ -154,8 +154,8 @@ public class FragmentLteCheckStatusBindingImpl extends FragmentLteCheckStatusBin
         // because the callbacks read the field on each click.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            this.actionButton.setOnClickListener(mCallback1);
-            this.actionText.setOnClickListener(mCallback2);
+            this.retryButton.setOnClickListener(mCallback1);
+            this.errorText.setOnClickListener(mCallback2);
         }
     }
     // callback impls
@@ -166,7 +166,7 @@ public class FragmentLteCheckStatusBindingImpl extends FragmentLteCheckStatusBin
             case 1: {
                 // localize variables for thread safety
                 // clickHandler
-                ClickListener clickHandler = this.clickHandler;
+                ClickListener clickHandler = this.mStatusListener;
                 // clickHandler != null
                 boolean clickHandlerJavaLangObjectNull = false;
 
@@ -190,7 +190,7 @@ public class FragmentLteCheckStatusBindingImpl extends FragmentLteCheckStatusBin
                 // clickHandler != null
                 boolean clickHandlerJavaLangObjectNull = false;
                 // clickHandler
-                ClickListener clickHandler = this.clickHandler;
+                ClickListener clickHandler = this.mStatusListener;
 
 
 

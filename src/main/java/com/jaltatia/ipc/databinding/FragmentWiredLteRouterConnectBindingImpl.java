@@ -127,7 +127,7 @@ public class FragmentWiredLteRouterConnectBindingImpl extends FragmentWiredLteRo
     }
 
     @Override
-    public final void _internalCallbackOnPositionClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onPositionClick(int sourceId , android.view.View callbackArg_0) {
         // clickHandler
         app.click.ClickListener clickHandler = mClickHandler;
         // clickHandler != null

@@ -34,7 +34,7 @@ public class ItemOnboardingSsidLayoutBindingImpl extends ItemOnboardingSsidLayou
             , (android.widget.TextView) bindings[1]
             , (android.widget.RelativeLayout) bindings[0]
             );
-        this.rootLayout.setTag(null);
+        this.container.setTag(null);
         this.ssidText.setTag(null);
         setRootTag(root);
         // Starting fully dirty makes the first executeBindings apply both the text and the click
@@ -81,7 +81,7 @@ public class ItemOnboardingSsidLayoutBindingImpl extends ItemOnboardingSsidLayou
 
     @Override
     public void setOnClickListener(@Nullable android.view.View.OnClickListener OnClickListener) {
-        this.mOnClickListener = OnClickListener;
+        this.onClickListener = OnClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -90,7 +90,7 @@ public class ItemOnboardingSsidLayoutBindingImpl extends ItemOnboardingSsidLayou
     }
     @Override
     public void setSsid(@Nullable java.lang.String ssid) {
-        this.mSsid = ssid;
+        this.ssid = ssid;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -112,8 +112,8 @@ public class ItemOnboardingSsidLayoutBindingImpl extends ItemOnboardingSsidLayou
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.view.View.OnClickListener onClickListener = mOnClickListener;
-        java.lang.String ssid = mSsid;
+        android.view.View.OnClickListener onClickListener = this.onClickListener;
+        java.lang.String ssid = this.ssid;
         com.jaltatia.ipc.databinding.ItemOnboardingSsidLayoutBindingImpl.ClickListenerWrapper onClickListenerGetOnClickComTpIpcDatabindingItemOnboardingSsidLayoutBindingImplAndroidViewViewOnClickListenerNull = null;
 
         // Mask 0x5 means the listener changed or a full rebind is due. A null listener leaves the
@@ -131,7 +131,7 @@ public class ItemOnboardingSsidLayoutBindingImpl extends ItemOnboardingSsidLayou
         if ((dirtyFlags & 0x5L) != 0) {
 
             // One wrapper instance is reused across rebinds; only its target listener is swapped.
-            this.rootLayout.setOnClickListener(onClickListenerGetOnClickComTpIpcDatabindingItemOnboardingSsidLayoutBindingImplAndroidViewViewOnClickListenerNull);
+            this.container.setOnClickListener(onClickListenerGetOnClickComTpIpcDatabindingItemOnboardingSsidLayoutBindingImplAndroidViewViewOnClickListenerNull);
         }
     }
     // Listener Stub Implementations

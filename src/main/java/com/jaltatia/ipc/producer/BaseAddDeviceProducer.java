@@ -185,7 +185,7 @@ public class BaseAddDeviceProducer {
             // image.
             try {
                 GifDrawable drawable=new GifDrawable(IPCApplication.instance.getResources(),res.res);
-                drawable.F(0);
+                drawable.setLoopCount(0);
                 imageView.setImageDrawable(drawable);
             } catch (IOException e) {
                 Logger.logError(TAG, IPCApplication.instance.getString(R.string.device_add_find_gif_error));

@@ -39,7 +39,7 @@ public class IPCFirebaseMessagingService extends FirebaseMessagingService {
 
     private static final String LOG_TAG = "FirebaseMessage";
 
-    private static Gson gson = new GsonBuilder().e().create();
+    private static Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
     /**
      * A message with a site id is sent straight to live listeners; one without a site id is
@@ -245,7 +245,7 @@ public class IPCFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private static void saveMessage(AlertMessage message) {
-        IPCApplication.instance.getIpcService().insertMessage(message).D5();
+        IPCApplication.instance.getIpcService().insertMessage(message).subscribe();
     }
 
     private boolean isScreenOn(PowerManager pw) {
@@ -271,7 +271,7 @@ public class IPCFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void showNotification(PushMsgEntry pushMsgEntry) {
-        NotificationUtils.showNotification(this, pushMsgEntry);
+        NotificationUtils.showPushNotification(this, pushMsgEntry);
     }
 
     private void wakeScreen(Context context) {
@@ -312,11 +312,11 @@ public class IPCFirebaseMessagingService extends FirebaseMessagingService {
         String lastPostToken = PreferenceUtils.getString(IPCApplication.instance, "last_post_fcm_token", null);
         if (PreferenceUtils.getBoolean(mShareStatePreferences, "current_app_login_state") && !TextUtils.isEmpty(lastPostToken)) {
             if (remoteMessage.getNotification() != null) {
-                Logger.debug(LOG_TAG, "notification=" + remoteMessage.getNotification().w() + " : " + remoteMessage.getNotification().a());
+                Logger.debug(LOG_TAG, "notification=" + remoteMessage.getNotification().getTitle() + " : " + remoteMessage.getNotification().getBody());
             }
             AlertMessage alertMessage = parseRemoteData(remoteMessage.getData());
             final PushMsgEntry pushMsgEntry = parseMessage(alertMessage);
-            IPCApplication.instance.getIpcService().handlePushMessage(pushMsgEntry).E5(new x4.g_2<Boolean>() {
+            IPCApplication.instance.getIpcService().handlePushMessage(pushMsgEntry).subscribe(new io.reactivex.functions.Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean aBoolean) throws Exception {
                     // Only a false or null result from handlePushMessage leads to a notification,

@@ -25,7 +25,7 @@ public class IPCFirebaseNotificationClickedService extends IntentService {
     @Override
     protected void onHandleIntent(@Nullable Intent intent) {
         if (intent != null && intent.getBooleanExtra(EXTRA_NOTIFICATION, false)) {
-            NotificationUtils.clearNotifications(this);
+            NotificationUtils.cancelAllNotifications(this);
             // Assumes "push_bean" is present; if it is missing, the log line below throws.
             PushMsgBean pushMsgBean = (PushMsgBean) intent.getSerializableExtra("push_bean");
             Logger.debug(TAG, "Notification is clicked : " + pushMsgBean.mPushMsg);

@@ -46,10 +46,6 @@ public class IpcService {
         return dispatcher.dispatchPushClick(pushMsg);
     }
 
-    public PushMsgBean getPendingPushMsg() {
-        return dispatcher.getPushMsg();
-    }
-
     public void onLogout() {
         dispatcher.clearPushMsg();
     }

@@ -22,8 +22,6 @@ import com.jaltatia.vigi.R;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingDeque;
 
-import notification.NotificationCleaner;
-
 /**
  * Utils class for system notifications.
  */
@@ -213,6 +211,14 @@ public class NotificationUtils {
      */
     public static boolean areNotificationsEnabled2(Context context) {
         return NotificationManagerCompat.from(context).areNotificationsEnabled();
+    }
+
+    /**
+     * A push may light the screen while notifications are allowed and nothing is filtered
+     * (isDoNotDisturbOn answers true exactly then).
+     */
+    public static boolean isWakeScreenEnabled(Context context) {
+        return areNotificationsEnabled2(context) && isDoNotDisturbOn(context);
     }
 
     public static boolean isDoNotDisturbOn(Context context) {

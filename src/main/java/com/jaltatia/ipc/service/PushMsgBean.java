@@ -70,6 +70,6 @@ public class PushMsgBean implements Serializable {
      * Formats using the device's default time zone.
      */
     public String getPushTime() {
-        return DateFormatUtils.getDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(mPushTime));
+        return DateFormatUtils.createDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(mPushTime));
     }
 }

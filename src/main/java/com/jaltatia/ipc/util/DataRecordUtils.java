@@ -69,7 +69,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -187,7 +186,7 @@ public class DataRecordUtils {
         // Only BaseActivity subclasses can be tracked, and even then only as their own flag
         // allows. A null or any other activity always returns false.
         if (context != null && (context instanceof BaseActivity)) {
-            isTrackable = ((BaseActivity) context).C4();
+            isTrackable = ((BaseActivity) context).isTrackable();
         }
         return isTrackable;
     }
@@ -368,7 +367,7 @@ public class DataRecordUtils {
 
     public static StringBuilder getActivityPath(@NonNull Activity activity) {
         StringBuilder stringBuilder = new StringBuilder();
-        LinkedList<Activity> stack = IPCApplication.instance.getActivityStack();
+        List<Activity> stack = IPCApplication.instance.getActivityStack();
         // A null or empty stack gives an empty builder and nothing is logged.
         if (stack != null && stack.size() > 0) {
             for (int i = 0; i <= stack.size() - 1; i++) {

@@ -44,14 +44,14 @@ public class DisplayUtils {
     //判断设备名是否包含配置列表中的关键字
     public static boolean isDeviceInConfig(@NonNull Context context){
         // When this flag is set every device counts as listed, without reading the device name.
-        if (Details.getCloseAll2()) {
+        if (Details.getCloseAll()) {
             return true;
         }
         try {
             String deviceName = Settings.Global.getString(context.getContentResolver(), "device_name");
             if (!TextUtils.isEmpty(deviceName)) {
-                if (Details.getDeviceList2() != null) {
-                    for (String s : Details.getDeviceList2()) {
+                if (Details.getDeviceList() != null) {
+                    for (String s : Details.getDeviceList()) {
                         // A substring match, so one list entry can cover several device names that
                         // share it.
                         if (deviceName.contains(s)) {
@@ -68,11 +68,11 @@ public class DisplayUtils {
 
     public static boolean isDeviceInList(@NonNull Context context){
         // Same matching rule as isDeviceInConfig, but against the crash list and its own flag.
-        if (Details.getCrashHookAll2()) {
+        if (Details.getCrashHookAll()) {
             return true;
         }
         try {
-            List<String> deviceName2 = Details.getCrashDeviceList2();
+            List<String> deviceName2 = Details.getCrashDeviceList();
             String deviceName = Settings.Global.getString(context.getContentResolver(), "device_name");
             if (!TextUtils.isEmpty(deviceName) && deviceName2 != null) {
                 for (String s2 : deviceName2) {

@@ -14,7 +14,7 @@ import com.jaltatia.ipc.foundation.dialog.TipsDialog;
 import com.jaltatia.vigi.R;
 import com.yanzhenjie.permission.Action;
 import com.yanzhenjie.permission.AndPermission;
-import com.yanzhenjie.permission.PermissionActivity;
+import com.yanzhenjie.permission.bridge.BridgeActivity;
 
 import java.util.Arrays;
 import java.util.List;
@@ -60,28 +60,28 @@ public class PermissionUtils {
      * 判断是否属于权限申请页面
      */
     public static boolean isPermissionActivity(Activity activity) {
-        return activity instanceof PermissionActivity;
+        return activity instanceof BridgeActivity;
     }
 
     /**
      * 打开 Activity 权限设置页
      */
     public static void openActivitySettings(@NonNull Activity activity) {
-        AndPermission.with(activity).runtime().setting().start();
+        AndPermission.with(activity).runtime().setting().start(0);
     }
 
     /**
      * 打开 Context 权限设置页
      */
     public static void openContextSettings(@NonNull Context context) {
-        AndPermission.with(context).runtime().setting().start();
+        AndPermission.with(context).runtime().setting().start(0);
     }
 
     /**
      * 打开 Fragment 权限设置页
      */
     public static void openFragmentSettings(@NonNull Fragment fragment) {
-        AndPermission.with(fragment).runtime().setting().start();
+        AndPermission.with(fragment).runtime().setting().start(0);
     }
 
     /**
@@ -202,7 +202,7 @@ public class PermissionUtils {
                         false)
                         .setButtonText(2, fragment.getString(R.string.common_ok))
                         .setButtonText(1, fragment.getString(R.string.common_cancel))
-                        .setOnClickListener(new TipsDialog.ButtonClickListener() {
+                        .setButtonClickListener(new TipsDialog.ButtonClickListener() {
                             @Override
                             public void onButtonClickListener(int operation, TipsDialog dialog) {
                                 dialog.dismiss();
@@ -237,7 +237,7 @@ public class PermissionUtils {
                     false)
                     .setButtonText(2, activity.getString(R.string.common_ok))
                     .setButtonText(1, activity.getString(R.string.common_cancel))
-                    .setOnClickListener(new TipsDialog.ButtonClickListener() {
+                    .setButtonClickListener(new TipsDialog.ButtonClickListener() {
                         @Override
                         public void onButtonClickListener(int operation, TipsDialog dialog) {
                             dialog.dismiss();

@@ -5,9 +5,9 @@ import com.jaltatia.foundation.Logger;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.b0_2;
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -103,7 +103,7 @@ public enum RelayTimer {
 
         // The delay runs once; on the main thread the callback reports currentTimeout as it is
         // when it fires, which a later restart may have changed.
-        timer = b0_2.P6(currentTimeout, TimeUnit.SECONDS).b4(AndroidSchedulers.mainThread()).E5(new Consumer<Long>() {
+        timer = Observable.timer(currentTimeout, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 Logger.d(TAG, "timeout!");

@@ -164,7 +164,7 @@ public class SpanUtils {
     public static void applyUnderlinedClickSpan(TextView textView, String template, String content, final int scheduleListClickHighlightColor,
                                                 final OnSpanClickListener listener) {
         if (textView != null) {
-            template = DateFormatUtils.format(template, content);
+            template = DateFormatUtils.format2(template, content);
             SpannableString ss = new SpannableString(template);
 
             int start = template.indexOf(content);
@@ -195,7 +195,7 @@ public class SpanUtils {
      */
     public static void applyMarqueeUnderline(TextView textView, String template, String content, final int color) {
         if (textView != null) {
-            template = DateFormatUtils.format(template, content);
+            template = DateFormatUtils.format2(template, content);
             SpannableString ss = new SpannableString(template);
 
             int start = template.indexOf(content);

@@ -198,10 +198,10 @@ public class SpanUtils2 {
     }
 
     public SpannableString buildFormattedText(Context context, String locale, String addStr, String fontFamily, int addStrSize, int color) {
-        String tmp = com.jaltatia.datepickerlibrary.date.DateFormatUtils.format(locale, SpanUtils2.SYMBOL);
+        String tmp = com.jaltatia.datepickerlibrary.date.DateFormatUtils.format2(locale, SpanUtils2.SYMBOL);
         int addStrBegin = tmp.indexOf(SpanUtils2.SYMBOL);
         int addStrEnd = addStr.length() + addStrBegin;
-        String s = com.jaltatia.datepickerlibrary.date.DateFormatUtils.format(locale, addStr);
+        String s = com.jaltatia.datepickerlibrary.date.DateFormatUtils.format2(locale, addStr);
         SpannableString ss = new SpannableString(s);
         if (!TextUtils.isEmpty(fontFamily)) {
             ss.setSpan(new TypefaceSpan(fontFamily), addStrBegin, addStrEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

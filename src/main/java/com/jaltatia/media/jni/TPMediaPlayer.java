@@ -7,6 +7,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.jaltatia.applibs.util.TPAudioInfo;
 import com.jaltatia.applibs.util.TPByteArrayJNI;
 import com.jaltatia.applibs.util.TPMessageQueueJNI;
 import com.jaltatia.foundation.Logger;

@@ -24,9 +24,9 @@ public class SubscribeMessageAdapter extends TypeAdapter<List<SubscribeItemParam
         // of devices in the result.
         Map<String, SubscribeItemParams> itemMap = new HashMap<>();
 
-        in.a();
-        while (in.p()) {
-            String msg = in.h0();
+        in.beginArray();
+        while (in.hasNext()) {
+            String msg = in.nextString();
             // Entries without a ':' are dropped without notice.
             if (msg.contains(SUBSCRIBE_MESSAGE_SEPARATOR)) {
                 // The device id is taken from the first part and the message type from the second.
@@ -41,7 +41,7 @@ public class SubscribeMessageAdapter extends TypeAdapter<List<SubscribeItemParam
                 item.addMessageType(arr[1]);
             }
         }
-        in.k();
+        in.endArray();
 
         return new ArrayList<>(itemMap.values());
     }
@@ -50,12 +50,12 @@ public class SubscribeMessageAdapter extends TypeAdapter<List<SubscribeItemParam
     public void write(JsonWriter out, List<SubscribeItemParams> value) throws IOException {
         // Writes one flat "deviceId:messageType" string per type, which is the reverse of read. An
         // empty list gives an empty array.
-        out.e();
+        out.beginArray();
         for (SubscribeItemParams item : value) {
             for (String msgType : item.getMessageTypeList()) {
-                out.G0(item.getDeviceId() + SUBSCRIBE_MESSAGE_SEPARATOR + msgType);
+                out.value(item.getDeviceId() + SUBSCRIBE_MESSAGE_SEPARATOR + msgType);
             }
         }
-        out.k();
+        out.endArray();
     }
 }

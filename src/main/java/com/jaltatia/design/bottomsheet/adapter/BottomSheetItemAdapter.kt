@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.jaltatia.design.R
+import com.jaltatia.vigi.R
 
 // Mode 0 shows menu items, headers and dividers as a list; mode 1 shows only menu items of a fixed width.
 class BottomSheetItemAdapter(
@@ -105,7 +105,7 @@ class BottomSheetItemAdapter(
     open inner class ViewHolder(itemView: View?) : RecyclerView.ViewHolder(itemView!!)
 
     inner class HeaderViewHolder(itemView: View) : ViewHolder(itemView) {
-        var textView = itemView.findViewById(R.id.textView) as TextView
+        var textView: TextView = itemView.requireViewById(R.id.textView)
 
         fun bind(item: BottomSheetHeader) {
             with(item) {
@@ -129,8 +129,8 @@ class BottomSheetItemAdapter(
 
     inner class ItemViewHolder(itemView: View) : ViewHolder(itemView), View.OnClickListener {
 
-        var imageView = itemView.findViewById(R.id.imageView) as AppCompatImageView
-        var textView = itemView.findViewById(R.id.textView) as TextView
+        var imageView: AppCompatImageView = itemView.requireViewById(R.id.imageView)
+        var textView: TextView = itemView.requireViewById(R.id.textView)
 
         init {
             itemView.setOnClickListener(this)

@@ -1,3 +1,5 @@
+@file:JvmName("Details")
+
 package com.jaltatia.ipc.app.config
 
 import com.jaltatia.config.delegate.BooleanConfig

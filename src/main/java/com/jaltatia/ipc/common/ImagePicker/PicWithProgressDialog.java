@@ -91,7 +91,7 @@ public class PicWithProgressDialog extends CommonWithPicEditTextDialog {
     }
 
     @Override
-    protected View onCreateContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
+    protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
         View contentView = inflater.inflate(R.layout.dialog_with_pic_and_progress, container, false);
         Bundle bundle = getArguments();
 

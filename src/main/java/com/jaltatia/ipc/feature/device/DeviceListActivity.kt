@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import com.jaltatia.foundation.DeviceUtils
 import com.jaltatia.ipc.common.BaseActivity
 import com.jaltatia.ipc.feature.device.model.ListPage
+import com.jaltatia.ipc.ui.devicelist.DeviceListFragment
 import com.jaltatia.vigi.R
 
 class DeviceListActivity : BaseActivity() {

@@ -4,9 +4,9 @@ import com.jaltatia.ipc.feature.device.cell.SiteTabItem
 import com.jaltatia.ipc.feature.device.model.SiteInfo
 import com.jaltatia.widget.recycler.adapter.Cell
 import com.jaltatia.widget.recycler.adapter.CellAdapter
-import io.reactivex.subjects.b_2
+import io.reactivex.subjects.BehaviorSubject
 
-class SiteTabAdapter(var selectSubject:b_2<Int>):CellAdapter<SiteInfo>() {
+class SiteTabAdapter(var selectSubject:BehaviorSubject<Int>):CellAdapter<SiteInfo>() {
 
     override fun createViewHolder(viewType: Int): Cell<SiteInfo> {
         return SiteTabItem(selectSubject)

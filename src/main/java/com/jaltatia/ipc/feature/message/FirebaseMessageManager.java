@@ -59,7 +59,7 @@ public class FirebaseMessageManager {
 
     public void init(Application application) {
         Log.d(TAG, "init");
-        RxBus.get().toObservable(AppStartedEvent.class).F5(this::onAppStartEvent, FirebaseMessageManager::ignoreError);
+        RxBus.get().toObservable(AppStartedEvent.class).subscribe(this::onAppStartEvent, FirebaseMessageManager::ignoreError);
     }
 
     public void postPushInfo() {

@@ -20,7 +20,7 @@ import com.jaltatia.vigi.R;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import messageevent.LoginStateEvent;
+import com.jaltatia.ipc.ui.message.MessageEvents.LoginStateEvent;
 
 /**
  * Shows the message list when logged in, otherwise a login prompt; the content fragment type
@@ -37,7 +37,7 @@ public class MessageHostFragment extends MainActivityFragment {
      * refreshLoginState.
      */
     private BaseFragment createContentFragment() {
-        if (AppLoginInfo.getInstance().isVmsAccount()){
+        if (AppLoginInfo.getInstance().isVmsLoggedIn()){
             return new VMSMessageFragment();
         }else {
             return new MessageFragment();
@@ -47,8 +47,8 @@ public class MessageHostFragment extends MainActivityFragment {
     private void initObserve() {
         // Every account change re-runs the login check and replaces the child fragment even if the
         // state is unchanged.
-        disposables.b(RxBus.get().toObservable(AccountChangeEvent.class)
-                .E5(this::onAccountChanged));
+        disposables.add(RxBus.get().toObservable(AccountChangeEvent.class)
+                .subscribe(this::onAccountChanged));
     }
 
     private void onAccountChanged(AccountChangeEvent accountChangeEvent) throws Exception {
@@ -112,7 +112,7 @@ public class MessageHostFragment extends MainActivityFragment {
         super.onDestroyView();
         // Subscriptions made in onViewCreated are disposed with the view, so a recreated view
         // subscribes again.
-        disposables.f();
+        disposables.clear();
     }
 
     @Override

@@ -27,15 +27,15 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
-import messageevent.LoginStateEvent;
-import refreshlayout.RefreshContainer;
-import refreshlistener.DeviceOperationListener;
+import com.jaltatia.ipc.ui.message.MessageEvents.LoginStateEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Site message list for VMS accounts, refreshed on pushes, pull-to-refresh and when the host page
  * becomes active.
  */
-public class VMSMessageFragment extends BaseFragment implements DeviceOperationListener {
+public class VMSMessageFragment extends BaseFragment implements OnRefreshListener {
     private static final String TAG = "VMSMessageFragment";
 
     public static VMSMessageFragment newInstance() {
@@ -73,7 +73,7 @@ public class VMSMessageFragment extends BaseFragment implements DeviceOperationL
 
     private void onMessageListLoaded(List list) throws Exception {
         // Ends the refresh animation on every result, including an empty one.
-        refreshLayout.N();
+        refreshLayout.finishRefresh();
         // An empty or null result switches to the empty view and leaves the adapter's old data in
         // place.
         if (list == null || list.size() == 0) {
@@ -88,7 +88,7 @@ public class VMSMessageFragment extends BaseFragment implements DeviceOperationL
     }
 
     private void onErrorReceived(Pair error) throws Exception {
-        refreshLayout.N();
+        refreshLayout.finishRefresh();
         // The second element of the pair is expected to be the message text.
         showToast((String) error.second);
     }
@@ -109,9 +109,9 @@ public class VMSMessageFragment extends BaseFragment implements DeviceOperationL
 
     private void initObserve() {
         VMSMessagePushManager.getInstance().addListener(messageListener);
-        disposables.b(viewModel.listSubject.E5(this::onMessageListLoaded));
-        disposables.b(viewModel.errorSubject.E5(this::onErrorReceived));
-        disposables.b(RxBus.get().toObservable(LoginStateEvent.class).E5(this::onLoginStateChanged));
+        disposables.add(viewModel.listSubject.subscribe(this::onMessageListLoaded));
+        disposables.add(viewModel.errorSubject.subscribe(this::onErrorReceived));
+        disposables.add(RxBus.get().toObservable(LoginStateEvent.class).subscribe(this::onLoginStateChanged));
     }
 
     private void initView(View view) {
@@ -119,8 +119,8 @@ public class VMSMessageFragment extends BaseFragment implements DeviceOperationL
         hasMessageView = view.findViewById(R.id.has_message);
         noMessageView = view.findViewById(R.id.no_message);
         refreshLayout = view.findViewById(R.id.refresh_layout);
-        refreshLayout.d(new DeviceListRefreshHeader(getContext()));
-        refreshLayout.L(this);
+        refreshLayout.setRefreshHeader(new DeviceListRefreshHeader(getContext()));
+        refreshLayout.setOnRefreshListener(this);
         messageList.setLayoutManager(new LinearLayoutManager(getContext()));
         messageAdapter = new VMSSiteMessageAdapter();
         messageList.setAdapter(messageAdapter);
@@ -144,7 +144,7 @@ public class VMSMessageFragment extends BaseFragment implements DeviceOperationL
         super.onDestroy();
         // Subscriptions and the push listener live until onDestroy, past onDestroyView, so a
         // recreated view adds another listener and another set of subscriptions.
-        disposables.f();
+        disposables.dispose();
         VMSMessagePushManager.getInstance().removeListener(messageListener);
     }
 
@@ -157,7 +157,7 @@ public class VMSMessageFragment extends BaseFragment implements DeviceOperationL
     }
 
     @Override
-    public void onRefresh(@NonNull RefreshContainer refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         viewModel.refreshSiteMsgList();
     }
 }

@@ -26,7 +26,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
 import java.util.List;
 
-import networkevent.NetworkChangedEvent;
+import app.marker.NetworkChangedEvent;
 import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
@@ -54,15 +54,15 @@ public class VMSMessagePushManager {
     private WebSocketListener socketListener = new WebSocketListener() {
 
         @Override
-        public void a(WebSocket webSocket, int code, String reason) {
-            super.a(webSocket, code, reason);
+        public void onClosed(WebSocket webSocket, int code, String reason) {
+            super.onClosed(webSocket, code, reason);
 
             Log.d(TAG, "connect closed:[code=" + code + " reason=" + reason + "]");
         }
 
         @Override
-        public void b(WebSocket webSocket, int code, String reason) {
-            super.b(webSocket, code, reason);
+        public void onClosing(WebSocket webSocket, int code, String reason) {
+            super.onClosing(webSocket, code, reason);
             Log.d(TAG, "connect closing:[code=" + code + " reason=" + reason + "]");
         }
 
@@ -201,7 +201,7 @@ public class VMSMessagePushManager {
 
     private VMSMessagePushManager() {
         // Network changes try to reconnect only while logged in and connected.
-        RxBus.get().toObservable(NetworkChangedEvent.class).E5(this::onNetworkChanged);
+        RxBus.get().toObservable(NetworkChangedEvent.class).subscribe(this::onNetworkChanged);
     }
 
     private void resetRetryCount() {

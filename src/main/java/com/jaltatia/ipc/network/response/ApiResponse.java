@@ -5,12 +5,12 @@ package com.jaltatia.ipc.network.response;
  */
 public class ApiResponse<T> {
 
-    @a1.c_2("errorCode")
+    @com.google.gson.annotations.SerializedName("errorCode")
     int errorCode;
 
-    @a1.c_2("message")
+    @com.google.gson.annotations.SerializedName("message")
     String message;
 
-    @a1.c_2("result")
+    @com.google.gson.annotations.SerializedName("result")
     T result;
 }

@@ -1,13 +1,13 @@
 package com.jaltatia.ipc.network.response;
 
-import w4.f_2;
+import io.reactivex.annotations.NonNull;
 
-import x4.g_2;
+import io.reactivex.functions.Consumer;
 
-public class ErrorCodeChecker implements g_2<Object> {
+public class ErrorCodeChecker implements Consumer<Object> {
 
     @Override
-    public void accept(@f_2 Object o) throws Exception {
+    public void accept(@NonNull Object o) throws Exception {
         // Non-response objects pass through unchecked; only a nonzero errorCode throws, which
         // aborts the stream with ApiException.
         if (o instanceof ApiResponse) {

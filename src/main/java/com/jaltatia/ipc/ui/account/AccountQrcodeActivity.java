@@ -1,5 +1,6 @@
 package com.jaltatia.ipc.ui.account;
 
+import com.jaltatia.ipc.app.IPCApplication;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -45,7 +46,7 @@ public class AccountQrcodeActivity extends BaseActivity {
      * as 800 by 800 pixels with a margin of 3.
      */
     private void generateQrCode() {
-        String qrContent = CloudAccountManager.getUsername();
+        String qrContent = IPCApplication.instance.getAppContext().getUsername();
         this.qrBitmap = IpcCommonUtils.createQrCodeBitmap(qrContent, this.qrWidth, this.qrHeight, this.qrMargin);
     }
 
@@ -57,7 +58,7 @@ public class AccountQrcodeActivity extends BaseActivity {
         titleBar2.setLeftBackThemed(this);
         titleBar2.setRightImage(R.drawable.album_export, this);
         this.qrImageView.setImageBitmap(this.qrBitmap);
-        this.qrTextView.setText(CloudAccountManager.getUsername());
+        this.qrTextView.setText(IPCApplication.instance.getAppContext().getUsername());
         this.titleBar2.setBackground(getResources().getDrawable(R.color.light_gray_1));
     }
 

@@ -1,5 +1,6 @@
 package com.jaltatia.ipc.ui.account;
 
+import com.jaltatia.ipc.app.IPCApplication;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -27,13 +28,13 @@ import com.jaltatia.ipc.common.UniversalDialog;
 import com.jaltatia.ipc.util.UserExperienceUtils;
 import com.jaltatia.vigi.R;
 
-import region.LocaleUtil;
-import region.RegionCode;
+import app.region.LocaleUtil;
+import app.region.RegionCode;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import skin.support.content.res.d_2;
+import skin.support.content.res.SkinCompatResources;
 
 /**
  * Region picker. With startFrom 201 a new region is sent to the account server; otherwise the
@@ -122,9 +123,9 @@ public class CloudRegionChooseActivity extends BaseActivity{
             showToast2(getString(R.string.common_network_disconnected));
             return;
         }else{
-            logoutRequestId = CloudAccountManager.cloud2ReqLogout();
+            logoutRequestId = IPCApplication.instance.getAppContext().cloud2ReqLogout();
             if (logoutRequestId < 0) {
-                showToast2(CloudAccountManager.getErrorMessage(logoutRequestId));
+                showToast2(IPCApplication.instance.getAppContext().getErrorMessage(logoutRequestId));
                 return;
             }
             else {
@@ -145,7 +146,7 @@ public class CloudRegionChooseActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        CloudAccountManager.unregisterEventListener(eventHandler);
+        IPCApplication.instance.getAppContext().unregisterEventListener(eventHandler);
     }
 
     /**
@@ -163,13 +164,13 @@ public class CloudRegionChooseActivity extends BaseActivity{
             accountId = intent.getStringExtra("account_id");
             updateCountryFromActivity = intent.getIntExtra("account_update_country_to_activity", 0);
         }
-        CloudAccountManager.registerEventListener(eventHandler);
+        IPCApplication.instance.getAppContext().registerEventListener(eventHandler);
     }
 
     private void adjustStatusBar() {
         // When the skin check is false, clears the light-status-bar flag, which exists from API 23
         // (M) on.
-        if (!d_2.h().t()) {
+        if (!SkinCompatResources.getInstance().isDefaultSkin()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility()
                         &~ View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -189,7 +190,7 @@ public class CloudRegionChooseActivity extends BaseActivity{
      */
     private void loadRegionList(){
         for(RegionCode region :RegionCode.values()){
-            RegionCodeBean regionCodeBean = new RegionCodeBean(region.getCode(), getString(region.getNameResId()),false);
+            RegionCodeBean regionCodeBean = new RegionCodeBean(region.getCode(), getString(region.getResId()),false);
             int count = regions.size();
             regions.add(count, regionCodeBean);
             if(selectedRegionCode != null && selectedRegionCode.equals(region.getCode())) {
@@ -204,7 +205,7 @@ public class CloudRegionChooseActivity extends BaseActivity{
         // only fits the unfiltered list.
         if (filterText.isEmpty()) {
             adapter.setRegions(regions, true);
-            if(LocaleUtil.isWordIndexSupported(getApplicationContext())) {
+            if(LocaleUtil.isEnglishLocale(getApplicationContext())) {
                 indexView.setVisibility(View.VISIBLE);
             }
             findViewById(R.id.region_no_match).setVisibility(View.GONE);
@@ -220,7 +221,7 @@ public class CloudRegionChooseActivity extends BaseActivity{
                 }
             }
             adapter.setRegions(filteredLst, false);
-            if(LocaleUtil.isWordIndexSupported(getApplicationContext())) {
+            if(LocaleUtil.isEnglishLocale(getApplicationContext())) {
                 indexView.setVisibility(View.GONE);
             }
             if (filteredLst.isEmpty()) {
@@ -243,7 +244,7 @@ public class CloudRegionChooseActivity extends BaseActivity{
                 UserExperienceUtils.stopAnalyticsCollection();
                 finish();
             }   else {
-                showToast2(CloudAccountManager.getErrorMessage(event.param1));
+                showToast2(IPCApplication.instance.getAppContext().getErrorMessage(event.param1));
             }
         }
         else if (event.id == updateAccountRequestId) {
@@ -251,12 +252,12 @@ public class CloudRegionChooseActivity extends BaseActivity{
             // -20630 is also handled as success here. The saved country is then updated locally
             // before returning RESULT_FIRST_USER.
             if (event.param0 == 0 || event.lparam == -20630L) {
-                CloudAccountManager.appConfigUpdateSavedCountryCode(selectedRegionCode);
+                IPCApplication.instance.getAppContext().appConfigUpdateSavedCountryCode(selectedRegionCode);
                 Intent intent = new Intent();
                 setResult(Activity.RESULT_FIRST_USER, intent);
                 finish();
             } else {
-                showToast2(CloudAccountManager.getErrorMessage(event.param1));
+                showToast2(IPCApplication.instance.getAppContext().getErrorMessage(event.param1));
             }
         }
 
@@ -282,7 +283,7 @@ public class CloudRegionChooseActivity extends BaseActivity{
         adapter.setRegions(regions, true);
         regionList.setAdapter(adapter);
         if (!TextUtils.isEmpty(selectedRegionCode)) {
-            String selectedRegionName = LocaleUtil.getRegionNameByCode(CloudRegionChooseActivity.this, selectedRegionCode);
+            String selectedRegionName = LocaleUtil.getRegionName(CloudRegionChooseActivity.this, selectedRegionCode);
             if (!TextUtils.isEmpty(selectedRegionName)) {
                 adapter.selectRegion(selectedRegionName);
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) regionList.getLayoutManager();
@@ -353,7 +354,7 @@ public class CloudRegionChooseActivity extends BaseActivity{
                 }
             }
         });
-        if(LocaleUtil.isWordIndexSupported(getApplicationContext())) {
+        if(LocaleUtil.isEnglishLocale(getApplicationContext())) {
             indexView.setVisibility(View.VISIBLE);
         }
     }
@@ -374,11 +375,11 @@ public class CloudRegionChooseActivity extends BaseActivity{
                 accountName = accountId.substring(0, index);
             }
         }
-        updateAccountRequestId = CloudAccountManager.cloud2ReqUpdateAccountInfo(accountId, accountName, selectedRegionCode);
+        updateAccountRequestId = IPCApplication.instance.getAppContext().cloud2ReqUpdateAccountInfo(accountId, accountName, selectedRegionCode);
         // Negative ids are immediate failures; otherwise a loading dialog shows until onAppEvent
         // gets the matching id.
         if(updateAccountRequestId < 0) {
-            showToast2(CloudAccountManager.getErrorMessage(updateAccountRequestId));
+            showToast2(IPCApplication.instance.getAppContext().getErrorMessage(updateAccountRequestId));
             return;
         }else{
             showLoading3(null);

@@ -109,7 +109,7 @@ public class CloudStorageDownloadedListFragment extends BaseFragment implements 
                     // reloaded; the old selection points could now index shifted or missing
                     // records.
                     if (event.lparam > 0) {
-                        showToast(DateFormatUtils.format(getString(R.string.cloud_storage_delete_failed_num_format), event.lparam));
+                        showToast(DateFormatUtils.format2(getString(R.string.cloud_storage_delete_failed_num_format), event.lparam));
                         selectedPoints.clear();
                         updateSelectionUi();
                         loadRecordsAt(currentTime);
@@ -322,7 +322,7 @@ public class CloudStorageDownloadedListFragment extends BaseFragment implements 
                 // whole list fits on screen and no preview or scroll-state work is done.
                 int spanCount = lastVisiblePosition - firstVisiblePosition;
 
-                if(!recordGroups.isEmpty() && spanCount != gridAdapter.getListItemCount()) {
+                if(!recordGroups.isEmpty() && spanCount != gridAdapter.getItemCount()) {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         gridAdapter.setScrolling(false);
                         int visibleListItems = gridLayoutManager.findLastVisibleItemPosition() - gridLayoutManager.findFirstVisibleItemPosition() + 1;
@@ -349,12 +349,12 @@ public class CloudStorageDownloadedListFragment extends BaseFragment implements 
                                     // header, so one is subtracted to reach the list index. For
                                     // example, adapter position 4 maps to list item 3.
                                     if (recordListType == 0) { // positions are shifted by one in this list type
-                                        pointer = gridAdapter.getPointAt(adapterPosition - 1);
+                                        pointer = gridAdapter.positionToPoint(adapterPosition - 1);
                                     } else {
-                                        pointer = gridAdapter.getPointAt(adapterPosition);
+                                        pointer = gridAdapter.positionToPoint(adapterPosition);
                                     }
                                 } else {
-                                    pointer = gridAdapter.getPointAt(adapterPosition);
+                                    pointer = gridAdapter.positionToPoint(adapterPosition);
                                 }
                                 if (!visibleAdapterPositions.contains(adapterPosition) && pointer != null) {
                                     if (recyclerView.getChildViewHolder(view) instanceof CloudStorageRecordsGridListAdapter.GridViewHolder) {
@@ -444,7 +444,7 @@ public class CloudStorageDownloadedListFragment extends BaseFragment implements 
         if (recyclerView != null && businessType == 0) {
             // For business type 0, the list starts scrolled to the adapter position just past the
             // last list item, which is the footer slot.
-            scrollToAdapterPosition(gridAdapter.getListItemCount());
+            scrollToAdapterPosition(gridAdapter.getItemCount());
         }
 
         if (getActivity() instanceof PlaybackCloudStorageActivity) {
@@ -559,12 +559,12 @@ public class CloudStorageDownloadedListFragment extends BaseFragment implements 
                     case 5: {
                         if (recordManager.hasListHeader() || recordManager.isVisitorHistory()) {
                             if (recordListType == 0) { // positions are shifted by one in this list type
-                                pointer = gridAdapter.getPointAt(gridLayoutManager.getPosition(view) - 1);
+                                pointer = gridAdapter.positionToPoint(gridLayoutManager.getPosition(view) - 1);
                             } else {
-                                pointer = gridAdapter.getPointAt(gridLayoutManager.getPosition(view));
+                                pointer = gridAdapter.positionToPoint(gridLayoutManager.getPosition(view));
                             }
                         } else {
-                            pointer = gridAdapter.getPointAt(gridLayoutManager.getPosition(view));
+                            pointer = gridAdapter.positionToPoint(gridLayoutManager.getPosition(view));
                         }
 
                         CloudStorageEvent curEvent = recordGroups.get(pointer.x).getItemInfos().get(pointer.y);
@@ -822,7 +822,7 @@ public class CloudStorageDownloadedListFragment extends BaseFragment implements 
                     TextView textView = holder.itemView.findViewById(R.id.cloud_event_count_of_day_tv);
                     if (recordListType == 0) {
                         ViewUtils.setVisibilities(View.VISIBLE, textView);
-                        ViewUtils.setTextIfPresent(textView, DateFormatUtils.format(
+                        ViewUtils.setTextIfPresent(textView, DateFormatUtils.format2(
                                 getString(R.string.cloud_storage_event_count_of_day_format), gridAdapter.countTotalItems()));
                         if (DeviceUtils.isLandscape(getActivity())) {
                             ViewUtils.setTextColorIfPresent(textView, getResources().getColor(R.color.white));
@@ -838,7 +838,7 @@ public class CloudStorageDownloadedListFragment extends BaseFragment implements 
             });
             // The footer sits right after the last list item, so that adapter position is
             // refreshed.
-            gridAdapter.notifyItemChanged(gridAdapter.toAdapterPosition(gridAdapter.getListItemCount()));
+            gridAdapter.notifyItemChanged(gridAdapter.toAdapterPosition(gridAdapter.getItemCount()));
         }
     }
 

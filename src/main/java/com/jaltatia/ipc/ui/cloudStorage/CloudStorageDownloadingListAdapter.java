@@ -182,7 +182,7 @@ public class CloudStorageDownloadingListAdapter extends
         } else {
             // File size is shown in MiB with one decimal place. For example, 5,767,168 bytes gives
             // 5,767,168 / 1,048,576 = 5.5, shown as "5.5M".
-            holder.fileSizeText.setText(DateFormatUtils.format("%.1fM",item.getFileSize() * 1.0 / (1024 * 1024)));
+            holder.fileSizeText.setText(DateFormatUtils.format2("%.1fM",item.getFileSize() * 1.0 / (1024 * 1024)));
             holder.fileSizeText.setTextColor(IPCApplication.instance.getResources().getColor(R.color.black_60));
         }
 
@@ -424,7 +424,7 @@ public class CloudStorageDownloadingListAdapter extends
             // can work out which row the image belongs to.
             thumbLoader.enqueueUnique(new CloudPlayItem(holder, info.getPath(),"", holder.getAdapterPosition()));
         } else {
-            ((RequestBuilder) Glide.with(IPCApplication.instance).z().load(path).N0(true)).into(holder.coverImage);
+            ((RequestBuilder) Glide.with(IPCApplication.instance).asGif().load(path).skipMemoryCache(true)).into(holder.coverImage);
             holder.coverImage.setVisibility(View.VISIBLE);
         }
 

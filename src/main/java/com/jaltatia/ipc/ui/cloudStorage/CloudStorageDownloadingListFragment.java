@@ -417,7 +417,7 @@ public class CloudStorageDownloadingListFragment extends BaseFragment implements
     private boolean checkDownloadPermission(final ArrayList<CloudStorageDownloadItem> list, final CloudStorageRecordGroupInfo group, final CloudStorageDownloadItem item){
         if(!DeviceUtils.isNetworkConnected(getActivity())){
             final TipsDialog tipsDialog = TipsDialog.newInstance(getActivity().getString(R.string.cloud_storage_download_FAIL),getActivity().getString(R.string.cloud_storage_download_fail_reason),false,false)
-                    .setButtonText(2, getActivity().getString(R.string.common_known)).setOnClickListener(new TipsDialog.ButtonClickListener() {
+                    .setButtonText(2, getActivity().getString(R.string.common_known)).setButtonClickListener(new TipsDialog.ButtonClickListener() {
                         @Override
                         public void onButtonClickListener(int button, TipsDialog dialog) {
                             dialog.dismiss();
@@ -433,7 +433,7 @@ public class CloudStorageDownloadingListFragment extends BaseFragment implements
             }
             final TipsDialog tipsDialog = TipsDialog.newInstance(getActivity().getString(R.string.cloud_storage_flow_tips_title),getActivity().getString(R.string.cloud_storage_flow_tips_content),false,false)
                     .setButtonText(1, getActivity().getString(R.string.common_cancel))
-                    .setButtonText(2, getActivity().getString(R.string.common_continue)).setOnClickListener(new TipsDialog.ButtonClickListener() {
+                    .setButtonText(2, getActivity().getString(R.string.common_continue)).setButtonClickListener(new TipsDialog.ButtonClickListener() {
                         @Override
                         public void onButtonClickListener(int button, TipsDialog dialog) {
                             if(button == 2){
@@ -684,7 +684,7 @@ public class CloudStorageDownloadingListFragment extends BaseFragment implements
     private void showDownloadFullTips() {
         TipsDialog tipsDialog = TipsDialog.newInstance(getString(R.string.cloud_storage_download_full_title), getString(R.string.cloud_storage_download_full_detail2), false, false)
                 .setButtonText(2, getString(R.string.common_known))
-                .setOnClickListener(new TipsDialog.ButtonClickListener() {
+                .setButtonClickListener(new TipsDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClickListener(int button, TipsDialog dialog) {
                         dialog.dismiss();

@@ -156,7 +156,7 @@ public class CloudStorageRecordsGridListAdapter extends TPRecyclerViewAdapter<Re
                 coverImage.setBackground(IPCApplication.instance.getResources().getDrawable(R.drawable.msg_pic_loading));
             } else {
                 ImageLoader.getInstance()
-                        .displayImage(ImageDownloader.Scheme.FILE.d(item.coverImgpath), coverImage, IpcCommonUtils.getDisplayImageOptions(false, false));
+                        .displayImage(ImageDownloader.Scheme.FILE.wrap(item.coverImgpath), coverImage, IpcCommonUtils.getDisplayImageOptions(false, false));
             }
 
             setCheckedVisible(isChecked);
@@ -169,7 +169,7 @@ public class CloudStorageRecordsGridListAdapter extends TPRecyclerViewAdapter<Re
 
             TextView timestampTV = itemView.findViewById(R.id.album_grid_list_item_timestamp_tv);
             timestampTV.setVisibility(View.VISIBLE);
-            timestampTV.setText(DateFormatUtils.getSimpleDateFormat(IPCApplication.instance.getString(R.string.cloud_storage_timestamp_hh_mm_format)).format(new Date(item.getStartTimeStamp())));
+            timestampTV.setText(DateFormatUtils.createDateFormat(IPCApplication.instance.getString(R.string.cloud_storage_timestamp_hh_mm_format)).format(new Date(item.getStartTimeStamp())));
         }
 
         public void setCheckedVisible(boolean visible) {
@@ -404,7 +404,7 @@ public class CloudStorageRecordsGridListAdapter extends TPRecyclerViewAdapter<Re
             CloudStorageEvent itemInfo = (CloudStorageEvent) info;
             if (itemInfo.coverLoaded) {
                 holder.coverImage.setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.d(itemInfo.coverImgpath), holder.coverImage, IpcCommonUtils.getDisplayImageOptions(false, false));
+                ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap(itemInfo.coverImgpath), holder.coverImage, IpcCommonUtils.getDisplayImageOptions(false, false));
             } else {
                 holder.loadingImage.setVisibility(View.VISIBLE);
                 // While loading is paused, no request is sent and the loading image stays shown.
@@ -439,7 +439,7 @@ public class CloudStorageRecordsGridListAdapter extends TPRecyclerViewAdapter<Re
                 info.coverImgpath = imgPath;
                 info.coverLoaded = true;
             }
-            ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.d(info.coverImgpath), holder.coverImage, IpcCommonUtils.getDisplayImageOptions(false, false));
+            ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap(info.coverImgpath), holder.coverImage, IpcCommonUtils.getDisplayImageOptions(false, false));
         }
 
 
@@ -522,9 +522,9 @@ public class CloudStorageRecordsGridListAdapter extends TPRecyclerViewAdapter<Re
                     thumbnailQueue.enqueueUnique(new CloudPlayItem(holder, card.getPath(), "", holder.getAdapterPosition()));
                 } else {
                     ((RequestBuilder) Glide.with(IPCApplication.instance)
-                            .z()
+                            .asGif()
                             .load(imagePath)
-                            .N0(true))
+                            .skipMemoryCache(true))
                             .into(holder.coverImage);
                     // Once the GIF is handed to Glide, the loading and failure overlays are
                     // hidden.

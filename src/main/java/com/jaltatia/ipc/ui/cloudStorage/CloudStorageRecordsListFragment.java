@@ -195,7 +195,7 @@ public class CloudStorageRecordsListFragment extends BaseFragment {
      * are therefore always asked for today, not for the selected day.
      */
     public void requestAllDevsEventCount() {
-        SimpleDateFormat mSimpleDateFormat = DateFormatUtils.getSimpleDateFormat(getString(R.string.cloud_storage_get_event_count_of_date_format));
+        SimpleDateFormat mSimpleDateFormat = DateFormatUtils.createDateFormat(getString(R.string.cloud_storage_get_event_count_of_date_format));
         String date = mSimpleDateFormat.format(IpcCommonUtils.getLocalCalendar().getTime());
         allDevsEventNumRequestId = appContext.cloudStorageReqGetAllDevsEventRecordNumForDate(date);
     }
@@ -288,7 +288,7 @@ public class CloudStorageRecordsListFragment extends BaseFragment {
             } else if (record.getRecordNums() < 0) {
                 recordCount.setText(R.string.preview_cloud_storage_video_info_default);
             } else {
-                recordCount.setText(DateFormatUtils.format(getString(R.string.preview_cloud_storage_video_info), record.getRecordNums()));
+                recordCount.setText(DateFormatUtils.format2(getString(R.string.preview_cloud_storage_video_info), record.getRecordNums()));
             }
             String shareStatus = deviceBean.getShareStatusString();
             // The share label is hidden when empty or when it equals the "sharing" status text.

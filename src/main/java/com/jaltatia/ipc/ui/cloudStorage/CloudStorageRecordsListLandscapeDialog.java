@@ -105,8 +105,8 @@ public class CloudStorageRecordsListLandscapeDialog extends DialogFragment imple
         channelId = getArguments().getInt(KEY_CHANNEL_ID);
         currentTime = getArguments().getLong(KEY_CURRENT_TIME);
         if(getPlaybackActivity() !=null) {
-            recordDataHelper = CloudStorageSource.create(getPlaybackActivity().getRecordSourceType(), appContext,
-                    channelId, getPlaybackActivity().getDeviceListType(), getPlaybackActivity().getRecordFilterType());
+            recordDataHelper = CloudStorageSource.create(getPlaybackActivity().getBusinessType(), appContext,
+                    channelId, getPlaybackActivity().getListType(), getPlaybackActivity().getRecordFilterType());
         }
     }
 
@@ -120,11 +120,11 @@ public class CloudStorageRecordsListLandscapeDialog extends DialogFragment imple
             ViewUtils.setOnClickListeners(this, rootView.findViewById(R.id.download_iv), rootView.findViewById(R.id.delete_iv));
             ViewUtils.setOnClickListeners(this, rootView.findViewById(R.id.former_day_iv), currentDateText,
                     rootView.findViewById(R.id.next_day_iv));
-            CloudStorageEvent currentEvent = getPlaybackActivity() != null ? getPlaybackActivity().findEventByTime(getPlaybackActivity().getPlayingTime(), false) : null;
+            CloudStorageEvent currentEvent = getPlaybackActivity() != null ? getPlaybackActivity().findEventAt(getPlaybackActivity().getPlayingTime(), false) : null;
             if(getRecordListFragment()!=null && getPlaybackActivity() != null) {
                 // The child list is switched to this device and day first, so highlightEvent finds
                 // the playing event in the new data.
-                getRecordListFragment().switchDevice(deviceId, channelId, getPlaybackActivity().getRecordFilterType(), getPlaybackActivity().getRecordSourceType(), currentTime);
+                getRecordListFragment().switchDevice(deviceId, channelId, getPlaybackActivity().getRecordFilterType(), getPlaybackActivity().getBusinessType(), currentTime);
                 getRecordListFragment().highlightEvent(currentEvent, true);
                getRecordListFragment().setPlaybackCallback(new CloudStorageDownloadedListFragment.PlaybackRecordCallback() {
                    @Override
@@ -213,14 +213,14 @@ public class CloudStorageRecordsListLandscapeDialog extends DialogFragment imple
                 if (getPlaybackActivity() != null && appContext != null && appContext.appIsLogin()) {
                     DataRecordUtils.trackViewEvent(getString(R.string.operands_switch_day),
                             getString(R.string.action_click), appContext.getUsername(),
-                            getActivity(), new HashMap<String, Object>());
+                            getActivity(), new HashMap<>());
                 }
                 if(getPlaybackActivity()!=null) {
                     // Steps exactly 24 hours in milliseconds (86,400,000 ms). On days with a
                     // daylight-saving change the result can land on a different hour, but the
                     // display uses the start of the day.
                     this.currentTime -= 86400000L;
-                    getPlaybackActivity().setCurrentDate(this.currentTime);
+                    getPlaybackActivity().setCalendarTime(this.currentTime);
                     getPlaybackActivity().reloadRecords();
                     refreshOperationButtons();
                     // Download and delete stay disabled until the host has reloaded the records
@@ -233,7 +233,7 @@ public class CloudStorageRecordsListLandscapeDialog extends DialogFragment imple
                 if (getPlaybackActivity() != null && appContext != null && appContext.appIsLogin()) {
                     DataRecordUtils.trackViewEvent(getString(R.string.operands_date),
                             getString(R.string.action_click), appContext.getUsername(),
-                            getActivity(), new HashMap<String, Object>());
+                            getActivity(), new HashMap<>());
                 }
                 if(getPlaybackActivity() != null) {
                     // The dialog is dismissed before the picker opens, so the picker is not drawn
@@ -248,11 +248,11 @@ public class CloudStorageRecordsListLandscapeDialog extends DialogFragment imple
                 if (getPlaybackActivity() != null && appContext != null && appContext.appIsLogin()) {
                     DataRecordUtils.trackViewEvent(getString(R.string.operands_switch_day),
                             getString(R.string.action_click), appContext.getUsername(),
-                            getActivity(), new HashMap<String, Object>());
+                            getActivity(), new HashMap<>());
                 }
                 if(getPlaybackActivity() != null) {
                     this.currentTime += 86400000L;
-                    getPlaybackActivity().setCurrentDate(this.currentTime);
+                    getPlaybackActivity().setCalendarTime(this.currentTime);
                     getPlaybackActivity().reloadRecords();
                     refreshOperationButtons();
                     setDeleteDownloadVisible(false);
@@ -263,26 +263,26 @@ public class CloudStorageRecordsListLandscapeDialog extends DialogFragment imple
                 if (getPlaybackActivity() != null && appContext != null && appContext.appIsLogin()) {
                     DataRecordUtils.trackViewEvent(getString(R.string.operands_delete_list),
                             getString(R.string.action_click), appContext.getUsername(),
-                            getActivity(), new HashMap<String, Object>());
+                            getActivity(), new HashMap<>());
                 }
                 // Mode 2 is passed here and mode 1 for download. The casts assume the host is the
                 // playback activity, even though the playing time is null-checked.
                 CloudStorageRecordFilesOperationActivity.launch(getActivity(), 2, deviceId,
-                        ((PlaybackCloudStorageActivity) getActivity()).getDeviceListType(), channelId, currentTime,
+                        ((PlaybackCloudStorageActivity) getActivity()).getListType(), channelId, currentTime,
                         getPlaybackActivity()!=null? getPlaybackActivity().getPlayingTime():0L,
-                        ((PlaybackCloudStorageActivity) getActivity()).getRecordSourceType(),
+                        ((PlaybackCloudStorageActivity) getActivity()).getBusinessType(),
                         ((PlaybackCloudStorageActivity) getActivity()).getRecordFilterType());
                 break;
             case R.id.download_iv:
                 if (getPlaybackActivity() != null && appContext != null && appContext.appIsLogin()) {
                     DataRecordUtils.trackViewEvent(getString(R.string.operands_download_list),
                             getString(R.string.action_click), appContext.getUsername(),
-                            getActivity(), new HashMap<String, Object>());
+                            getActivity(), new HashMap<>());
                 }
                 CloudStorageRecordFilesOperationActivity.launch(getActivity(), 1, deviceId,
-                        ((PlaybackCloudStorageActivity) getActivity()).getDeviceListType(), channelId, currentTime,
+                        ((PlaybackCloudStorageActivity) getActivity()).getListType(), channelId, currentTime,
                         getPlaybackActivity()!=null? getPlaybackActivity().getPlayingTime():0L,
-                        ((PlaybackCloudStorageActivity) getActivity()).getRecordSourceType(),
+                        ((PlaybackCloudStorageActivity) getActivity()).getBusinessType(),
                         ((PlaybackCloudStorageActivity) getActivity()).getRecordFilterType());
                 break;
             default:

@@ -160,7 +160,7 @@ public class CloudStorageSource {
     protected long parseDateToMillis(String dateStr) {
         Calendar startCalendar = Calendar.getInstance();
         try {
-            startCalendar.setTime(DateFormatUtils.getDateFormat("yyyyMMdd").parse(dateStr));
+            startCalendar.setTime(DateFormatUtils.createDateFormat("yyyyMMdd").parse(dateStr));
         } catch (ParseException e) {
             e.printStackTrace();
         }

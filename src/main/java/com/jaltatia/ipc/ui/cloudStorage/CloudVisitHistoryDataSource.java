@@ -28,29 +28,29 @@ public class CloudVisitHistoryDataSource extends CloudStorageSource {
     @Override
     public ArrayList<FollowedPersonBean> getFollowedPersons(long startTime, long endTime) {
         // The time range is ignored; the full visitor list is returned whatever the bounds.
-        return appContext.cloudGetVisitorList();
+        return context.cloudGetVisitorList();
     }
 
     @Override
     public ArrayList<CloudStorageRecordGroupInfo> getRecordGroups(long startTime) {
-        return appContext.cloudGetVisitHistoryListForUI(startTime);
+        return context.cloudGetVisitHistoryListForUI(startTime);
     }
 
     @Override
     public ArrayList<CloudStorageDownloadItem> getDownloadList() {
-        return appContext.downloaderGetCloudDownloadList();
+        return context.downloaderGetCloudDownloadList();
     }
 
     @Override
     public ArrayList<CloudStorageEvent> getEvents(long startTime, long endTime) {
         // The time range is ignored; the list already fetched through requestEventList is
         // returned.
-        return appContext.cloudGetVisitHistoryList();
+        return context.cloudGetVisitHistoryList();
     }
 
     @Override
     public boolean canDownloadOnMobile() {
-        return appContext.cloudStorageGetIfCanDownloadInMobileNetwork();
+        return context.cloudStorageGetIfCanDownloadInMobileNetwork();
     }
 
     @Override
@@ -65,18 +65,18 @@ public class CloudVisitHistoryDataSource extends CloudStorageSource {
 
     @Override
     public boolean hasItemOnDate(String date) {
-        return appContext.cloudHasVisitEventOnDate(date);
+        return context.cloudHasVisitEventOnDate(date);
     }
 
     @Override
     public int[] requestCloudVideos(final ArrayList<CloudStorageDownloadItem> itemList, final long currentDate) {
         // currentDate is unused; the second argument is passed as the fixed value 1.
-        return appContext.downloaderReqCloudVideos(itemList, 1);
+        return context.downloaderReqCloudVideos(itemList, 1);
     }
 
     @Override
     public int requestEventCalendar(String beginDate, String endDate) {
-        return appContext.cloudReqGetVisitorHistoryCalendar(cloudDeviceId, channelID, beginDate, endDate);
+        return context.cloudReqGetVisitorHistoryCalendar(cloudDeviceId, channelId, beginDate, endDate);
     }
 
     /**
@@ -86,12 +86,12 @@ public class CloudVisitHistoryDataSource extends CloudStorageSource {
     @Override
     public int requestEventList(long calendarId) {
         // 请求当天（24小时）内的全部记录
-        return appContext.cloudReqGetAllVisitHistories(cloudDeviceId, channelID, calendarId, calendarId + 86400000L);
+        return context.cloudReqGetAllVisitHistories(cloudDeviceId, channelId, calendarId, calendarId + 86400000L);
     }
 
     @Override
     public int setDownloadOnMobile(boolean canDownload) {
-        return appContext.cloudStorageSetIfCanDownloadInMobileNetwork(canDownload);
+        return context.cloudStorageSetIfCanDownloadInMobileNetwork(canDownload);
     }
 
     @Override

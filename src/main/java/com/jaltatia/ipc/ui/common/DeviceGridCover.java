@@ -97,7 +97,7 @@ public class DeviceGridCover extends DeviceCover {
             deviceOfflineTime = deviceBean.getDeviceOfflineTime();
             // The text is set before binding, since resetViews in the base bind only hides it. Its
             // visibility is decided after binding.
-            offlineTimeText.setText(DateFormatUtils.formatString(offlineTimeText.getContext(), R.string.devicelist_device_cover_offline_time_text, deviceOfflineTime));
+            offlineTimeText.setText(DateFormatUtils.formatContextString(offlineTimeText.getContext(), R.string.devicelist_device_cover_offline_time_text, deviceOfflineTime));
         }
         boolean ret = super.bindDevice(deviceBean);
         helpText.setVisibility(ret ? VISIBLE : GONE);

@@ -89,25 +89,25 @@ public class DeviceSelectAdapterForGroup extends DeviceSelectBaseAdapter {
     }
 
     @Override
-    public void bindGroupItem(DeviceListGroupVH vh, final DeviceBean item, final boolean isEdit) {
-        super.bindGroupItem(vh, item, isEdit);
+    public void onBindGroupViewHolder(DeviceListGroupVH vh, final DeviceBean item, final boolean isEdit) {
+        super.onBindGroupViewHolder(vh, item, isEdit);
         vh.secondarySubTv.setVisibility(View.GONE);
         vh.subTv.setVisibility(View.GONE);
         vh.subIv.setVisibility(View.GONE);
     }
 
     @Override
-    public DeviceListChildVH createChildVH(ViewGroup parent) {
+    public DeviceListChildVH onCreateChildViewHolder(ViewGroup parent) {
         return new GroupDeviceListChildVH(LayoutInflater.from(parent.getContext()).inflate(R.layout.view_device_select_child_item, parent, false));
     }
 
     @Override
-    public DeviceListGroupVH createGroupVH(ViewGroup parent) {
+    public DeviceListGroupVH onCreateGroupViewHolder(ViewGroup parent) {
         return new GroupDeviceListGroupVH(LayoutInflater.from(parent.getContext()).inflate(R.layout.view_device_select_group_item, parent, false));
     }
 
     @Override
-    public DeviceListGroupVH createEmptyGroupVH(ViewGroup parent) {
+    public DeviceListGroupVH onCreateEmptyViewHolder(ViewGroup parent) {
         return null;
     }
 
@@ -167,12 +167,12 @@ public class DeviceSelectAdapterForGroup extends DeviceSelectBaseAdapter {
      * In this adapter "enabled" returns the result of isChannelSelected and isDeviceSelected.
      */
     @Override
-    public boolean isChildEnabled(DeviceBean group, int groupPosition, int childPosition, boolean checked) {
+    public boolean interceptChildChange(DeviceBean group, int groupPosition, int childPosition, boolean checked) {
         return isChannelSelected(group.getChildren().get(childPosition));
     }
 
     @Override
-    public boolean isGroupEnabled(DeviceBean group, int groupPosition, boolean checked) {
+    public boolean interceptGroupChange(DeviceBean group, int groupPosition, boolean checked) {
         return isDeviceSelected(group);
     }
 

@@ -54,7 +54,7 @@ public class DeviceSelectAdapterForPreview extends DeviceSelectBaseAdapter {
     }
 
     @Override
-    public DeviceListGroupVH createEmptyGroupVH(ViewGroup parent) {
+    public DeviceListGroupVH onCreateEmptyViewHolder(ViewGroup parent) {
         return null;
     }
 
@@ -67,8 +67,8 @@ public class DeviceSelectAdapterForPreview extends DeviceSelectBaseAdapter {
     }
 
     @Override
-    public void bindChildItem(DeviceListChildVH vh, DeviceBean group, int groupPosition) {
-        super.bindChildItem(vh, group, groupPosition);
+    public void onBindChildViewHolder(DeviceListChildVH vh, DeviceBean group, int groupPosition) {
+        super.onBindChildViewHolder(vh, group, groupPosition);
         ViewUtils.setVisibilities(View.GONE, vh.subLayout, vh.subTv, vh.subIv);
         // A null set means nothing is being previewed, so every marker is hidden.
         if (selectedItems3 == null) {
@@ -86,8 +86,8 @@ public class DeviceSelectAdapterForPreview extends DeviceSelectBaseAdapter {
     }
 
     @Override
-    public void bindGroupItem(DeviceListGroupVH vh, final DeviceBean item, final boolean isEdit) {
-        super.bindGroupItem(vh, item, isEdit);
+    public void onBindGroupViewHolder(DeviceListGroupVH vh, final DeviceBean item, final boolean isEdit) {
+        super.onBindGroupViewHolder(vh, item, isEdit);
         if (selectedItems3 == null) {
             ViewUtils.setVisibilities(View.GONE, vh.previewingView);
         } else {

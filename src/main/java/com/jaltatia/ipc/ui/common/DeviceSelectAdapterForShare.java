@@ -27,13 +27,13 @@ public class DeviceSelectAdapterForShare extends DeviceSelectBaseAdapter {
     }
 
     @Override
-    public DeviceListGroupVH createEmptyGroupVH(ViewGroup parent) {
+    public DeviceListGroupVH onCreateEmptyViewHolder(ViewGroup parent) {
         return null;
     }
 
     @Override
-    public void bindGroupItem(DeviceListGroupVH vh, final DeviceBean item, final boolean isEdit) {
-        super.bindGroupItem(vh, item, isEdit);
+    public void onBindGroupViewHolder(DeviceListGroupVH vh, final DeviceBean item, final boolean isEdit) {
+        super.onBindGroupViewHolder(vh, item, isEdit);
         // TextUtils.isEmpty(null) is always true, so only this branch runs and all three sub views
         // are hidden.
         if (TextUtils.isEmpty(null)) {
@@ -53,13 +53,13 @@ public class DeviceSelectAdapterForShare extends DeviceSelectBaseAdapter {
      * list.
      */
     @Override
-    public boolean isChildEnabled(DeviceBean group, int groupPosition, int childPosition, boolean checked) {
+    public boolean interceptChildChange(DeviceBean group, int groupPosition, int childPosition, boolean checked) {
         ChannelBean child = group.getChildren().get(childPosition);
         return isChannelSelected(child);
     }
 
     @Override
-    public boolean isGroupEnabled(DeviceBean group, int groupPosition, boolean checked) {
+    public boolean interceptGroupChange(DeviceBean group, int groupPosition, boolean checked) {
         return isDeviceSelected(group);
     }
 

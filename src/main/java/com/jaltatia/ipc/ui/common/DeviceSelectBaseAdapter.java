@@ -232,6 +232,9 @@ public abstract class DeviceSelectBaseAdapter
 
     protected final List<DeviceBean> devices;
 
+    /** The NVRs among the devices, for subclasses that treat them apart. */
+    protected final List<DeviceBean> nvrGroups = new ArrayList<>();
+
     protected final List<SelectedItem<DeviceBean, ChannelBean>> selectedItems2;
 
     @Override

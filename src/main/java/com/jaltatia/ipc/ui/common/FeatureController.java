@@ -580,7 +580,7 @@ public class FeatureController extends RelativeLayout {
         return this;
     }
 
-    public FeatureController setLayoutMode(int layoutMode) {
+    public FeatureController setControllerLayoutMode(int layoutMode) {
         this.layoutMode = layoutMode;
         return this;
     }

@@ -17,7 +17,7 @@ public class ShrinkChannelCover extends ChannelGridCover {
      */
     public ShrinkChannelCover(Context context, boolean hasPlayIcon, boolean showNvrCover) {
         super(context);
-        this.hasPlayIcon = hasPlayIcon;
+        this.showPlayIcon = hasPlayIcon;
         this.showNvrCover = showNvrCover;
     }
 
@@ -30,7 +30,7 @@ public class ShrinkChannelCover extends ChannelGridCover {
     protected int getDefaultIPCCoverResID() {
         // The NVR channel cover is used only when both flags are set; otherwise the small light
         // cover is used.
-        if (hasPlayIcon && showNvrCover) {
+        if (showPlayIcon && showNvrCover) {
             return R.drawable.nvr_default_channel_grid_cover;
         } else {
             return R.drawable.device_cover_s_light;

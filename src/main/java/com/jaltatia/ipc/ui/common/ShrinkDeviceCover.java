@@ -16,7 +16,7 @@ public class ShrinkDeviceCover extends DeviceListCover {
      */
     public ShrinkDeviceCover(Context context, boolean hasPlayIcon, boolean showNvrCover) {
         super(context);
-        this.hasPlayIcon = hasPlayIcon;
+        this.showPlayIcon = hasPlayIcon;
         this.showNvrCover = showNvrCover;
     }
 
@@ -29,7 +29,7 @@ public class ShrinkDeviceCover extends DeviceListCover {
     protected int getDefaultIPCCoverResID() {
         // Both flags are needed to pick the NVR channel cover; IPC and NVR otherwise share the
         // small light cover.
-        if (hasPlayIcon && showNvrCover) {
+        if (showPlayIcon && showNvrCover) {
             return R.drawable.nvr_default_channel_grid_cover;
         } else {
             return R.drawable.device_cover_s_light;

@@ -88,14 +88,14 @@ public class StickyGroupHeader {
                                 boolean allChecked = groupHolder.isAllChecked();
                                 // 0: all unchecked, 2: all checked
                                 groupHolder.setCheckState(allChecked ? 0 : 2);
-                                adapter.setGroupChecked(stickyDevice, !allChecked);
+                                adapter.setChannelsSelected(stickyDevice, !allChecked);
                             }
                         });
                         container.setVisibility(View.VISIBLE);
                         ViewCompat.setTranslationZ(container, context.getResources().getDimensionPixelSize(R.dimen.devicelist_nvr_sticky_view_z));
                     }
                 }
-                int state = adapter.getGroupCheckState(stickyDevice);
+                int state = adapter.getDevicePosition(stickyDevice);
                 groupHolder.setCheckState(state);
             }
 
@@ -110,13 +110,13 @@ public class StickyGroupHeader {
                             boolean allChecked = groupHolder.isAllChecked();
                             // 0: all unchecked, 2: all checked
                             groupHolder.setCheckState(allChecked ? 0 : 2);
-                            adapter.setGroupChecked(stickyDevice, !allChecked);
+                            adapter.setChannelsSelected(stickyDevice, !allChecked);
                         }
                     });
                     // Only expanded groups show the sticky header.
                     container.setVisibility(adapter.isGroupExpanded(devices.indexOf(header)) ? View.VISIBLE : View.GONE);
                     ViewCompat.setTranslationZ(container, context.getResources().getDimensionPixelSize(R.dimen.devicelist_nvr_sticky_view_z));
-                    int state = adapter.getGroupCheckState(stickyDevice);
+                    int state = adapter.getDevicePosition(stickyDevice);
                     groupHolder.setCheckState(state);
                 } else {
                     container.setVisibility(View.GONE);

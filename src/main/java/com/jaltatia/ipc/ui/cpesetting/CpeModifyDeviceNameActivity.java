@@ -58,7 +58,7 @@ public class CpeModifyDeviceNameActivity extends BaseActivity {
 
     private void initEditText() {
         nameEditText.setTextAndHint(deviceName, 0);
-        nameEditText.setUnderLineStates(false, null, 0);
+        nameEditText.setUnderHintWithStates(false, null, 0);
         nameEditText.setEditorActionListener(new TPCommonEditTextCombine.EditorActionCallback() {
             @Override
             public void onEditorAction(TextView v, int actionId, KeyEvent event) {

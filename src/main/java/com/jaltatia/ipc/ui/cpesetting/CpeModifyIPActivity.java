@@ -69,7 +69,7 @@ public class CpeModifyIPActivity extends BaseActivity implements View.OnClickLis
     private void readIntentExtras() {
         // The listener is registered before any request can be sent, so no reply is missed. It is
         // unregistered in onDestroy.
-        OnboardRequester.registerEventListener(appEventHandler);
+        IPCApplication.instance.getAppContext().registerEventListener(appEventHandler);
         deviceIp = getIntent().getStringExtra("cpe_device_ip");
         subnetMask = getIntent().getStringExtra("cpe_subnet_mask");
         inDeviceList = getIntent().getBooleanExtra("cpe_in_dev_list", false);
@@ -210,10 +210,10 @@ public class CpeModifyIPActivity extends BaseActivity implements View.OnClickLis
     private void sendModifyRequest() {
         // A negative id means the request was rejected before sending. The id is passed to
         // getErrorMessage and no loading dialog is shown.
-        requestId = OnboardRequester.onboardReqModifyIP(ipEditText.getText(),
+        requestId = IPCApplication.instance.getAppContext().onboardReqModifyIP(ipEditText.getText(),
                 maskEditText.getText(), inDeviceList, deviceId, listType);
         if (requestId < 0) {
-            showToast(OnboardRequester.getErrorMessage(requestId));
+            showToast(IPCApplication.instance.getAppContext().getErrorMessage(requestId));
         } else {
             showLoading(null);
         }
@@ -246,7 +246,7 @@ public class CpeModifyIPActivity extends BaseActivity implements View.OnClickLis
             if (inDeviceList){
                 // Port 80 is passed along with the new IP, only for devices already in the device
                 // list.
-                OnboardRequester.onboardOnSetIPPort(ipEditText.getText(), 80);
+                IPCApplication.instance.getAppContext().onboardOnSetIPPort(ipEditText.getText(), 80);
             }
             CpeOnboardingHelper.setIp(ipEditText.getText());
             CpeOnboardingHelper.setDeviceName(maskEditText.getText());
@@ -261,13 +261,13 @@ public class CpeModifyIPActivity extends BaseActivity implements View.OnClickLis
 
             finish();
         } else {
-            showToast(OnboardRequester.getErrorMessage(msg.param1));
+            showToast(IPCApplication.instance.getAppContext().getErrorMessage(msg.param1));
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        OnboardRequester.unregisterEventListener(appEventHandler);
+        IPCApplication.instance.getAppContext().unregisterEventListener(appEventHandler);
     }
 }

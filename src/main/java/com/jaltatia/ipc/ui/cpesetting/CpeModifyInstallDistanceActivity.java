@@ -1,5 +1,6 @@
 package com.jaltatia.ipc.ui.cpesetting;
 
+import com.jaltatia.ipc.app.IPCApplication;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -49,7 +50,7 @@ public class CpeModifyInstallDistanceActivity extends BaseActivity {
         // into the input field.
         autoDetect = getIntent().getBooleanExtra(AUTO_DETECT_EXTRA, true);
         distance = getIntent().getIntExtra(DISTANCE_EXTRA, 0);
-        OnboardRequester.registerEventListener(appEventHandler);
+        IPCApplication.instance.getAppContext().registerEventListener(appEventHandler);
     }
 
     private void initViews() {
@@ -100,18 +101,18 @@ public class CpeModifyInstallDistanceActivity extends BaseActivity {
         if (msg.param0 == 0) {
             finish();
         } else {
-            showToast(OnboardRequester.getErrorMessage(msg.param1));
+            showToast(IPCApplication.instance.getAppContext().getErrorMessage(msg.param1));
         }
     }
 
     private void sendModifyRequest() {
         // An empty manual field is sent as 0, which is what happens in auto mode. Any non-numeric
         // text would throw NumberFormatException in Integer.valueOf.
-        requestId = OnboardRequester.onboardReqModifyDistance(autoDetect, Integer.valueOf(manualSetEdit.getText().equals("") ? "0" : manualSetEdit.getText()));
+        requestId = IPCApplication.instance.getAppContext().onboardReqModifyDistance(autoDetect, Integer.valueOf(manualSetEdit.getText().equals("") ? "0" : manualSetEdit.getText()));
         // A negative id means the request failed locally. No loading dialog is shown and no reply
         // is awaited.
         if (requestId < 0) {
-            showToast(OnboardRequester.getErrorMessage(requestId));
+            showToast(IPCApplication.instance.getAppContext().getErrorMessage(requestId));
         } else {
             showLoading(null);
         }
@@ -180,6 +181,6 @@ public class CpeModifyInstallDistanceActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        OnboardRequester.unregisterEventListener(appEventHandler);
+        IPCApplication.instance.getAppContext().unregisterEventListener(appEventHandler);
     }
 }

@@ -79,19 +79,19 @@ public class CpeModifyPwdActivity extends BaseActivity implements View.OnClickLi
     private void sendLoginRequest() {
         // Runs only after a successful modify. A negative id is a local failure reported by toast,
         // with no reply awaited.
-        loginRequestId = OnboardRequester.onboardReqLogin(newPwdEditText.getText());
+        loginRequestId = IPCApplication.instance.getAppContext().onboardReqLogin(newPwdEditText.getText());
         if (loginRequestId < 0) {
-            showToast(OnboardRequester.getErrorMessage(loginRequestId));
+            showToast(IPCApplication.instance.getAppContext().getErrorMessage(loginRequestId));
         } else {
             showLoading(null);
         }
     }
 
     private void sendModifyPasswordRequest() {
-        modifyRequestId = OnboardRequester.devReqModifyPassword(deviceId, listType,
+        modifyRequestId = IPCApplication.instance.getAppContext().devReqModifyPassword(deviceId, listType,
                 LOGIN_USER_NAME, oldPwdEditText.getText(), newPwdEditText.getText(),"", false);
         if (modifyRequestId < 0) {
-            showToast(OnboardRequester.getErrorMessage(modifyRequestId));
+            showToast(IPCApplication.instance.getAppContext().getErrorMessage(modifyRequestId));
         } else {
             showLoading(null);
         }
@@ -130,7 +130,7 @@ public class CpeModifyPwdActivity extends BaseActivity implements View.OnClickLi
             // stays open even though the password was already changed.
             finish();
         } else {
-            showToast(OnboardRequester.getErrorMessage(msg.param1));
+            showToast(IPCApplication.instance.getAppContext().getErrorMessage(msg.param1));
         }
     }
 
@@ -139,20 +139,20 @@ public class CpeModifyPwdActivity extends BaseActivity implements View.OnClickLi
         if (msg.param0 == 0) {
             sendLoginRequest();
         } else {
-            showToast(OnboardRequester.getErrorMessage(msg.param1));
+            showToast(IPCApplication.instance.getAppContext().getErrorMessage(msg.param1));
         }
     }
 
     private void readIntentExtras() {
         deviceId = getIntent().getLongExtra("extra_device_id", -1L);
         listType = getIntent().getIntExtra("extra_list_type", -1);
-        OnboardRequester.registerEventListener(appEventHandler);
+        IPCApplication.instance.getAppContext().registerEventListener(appEventHandler);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        OnboardRequester.unregisterEventListener(appEventHandler);
+        IPCApplication.instance.getAppContext().unregisterEventListener(appEventHandler);
     }
 
     @Override

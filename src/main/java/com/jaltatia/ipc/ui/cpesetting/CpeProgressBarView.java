@@ -123,7 +123,7 @@ public class CpeProgressBarView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        Logger.log(TAG, DateFormatUtils.format("canvas.drawRect: %d + %d", getMeasuredWidth(), getMeasuredHeight()));
+        Logger.log(TAG, DateFormatUtils.format2("canvas.drawRect: %d + %d", getMeasuredWidth(), getMeasuredHeight()));
         canvas.drawRect(0, 0, getMeasuredWidth(), getMeasuredHeight(), bgPaint);
         canvas.drawRect(0, 0, getMeasuredWidth() * progress / 100f, getMeasuredHeight(), progressPaint);
         // Baseline that centres the font box vertically. For a height of 40 with top -11 and

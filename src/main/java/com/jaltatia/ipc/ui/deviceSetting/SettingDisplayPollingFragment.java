@@ -136,7 +136,7 @@ public class SettingDisplayPollingFragment extends BaseModifyDeviceSettingInfoFr
 
     @Override
     protected void onViewInit() {
-        titleBar.setTitleText(getString(R.string.setting_display_polling_config));
+        titleBar.setCenterTitle(getString(R.string.setting_display_polling_config));
         titleBar.setLeftImage(R.drawable.titlebar_back_light, new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -82,7 +82,7 @@ public class SettingDisplayRingToneFragment extends BaseModifyDeviceSettingInfoF
 
     @Override
     protected void onViewInit() {
-        titleBar.setTitleText(getString(R.string.setting_display_ringtone_set));
+        titleBar.setCenterTitle(getString(R.string.setting_display_ringtone_set));
         titleBar.setLeftImage(R.drawable.titlebar_back_light, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -138,9 +138,9 @@ public class SettingDisplayRingToneFragment extends BaseModifyDeviceSettingInfoF
 
         @Override
         public void onBindViewHolder(@NonNull RingToneAdapter.RingToneViewHolder holder, final int position) {
-            holder.itemView.setTitleText(ringToneItems.get(position).ringToneName);
+            holder.itemView.setLeftTopText(ringToneItems.get(position).ringToneName);
             // A 0 icon resource clears the checkmark on recycled rows.
-            holder.itemView.setEndIcon(ringToneItems.get(position).ringToneId == selectedRingToneId ? R.drawable.check_light_nor : 0);
+            holder.itemView.setRightDynamicIcon(ringToneItems.get(position).ringToneId == selectedRingToneId ? R.drawable.check_light_nor : 0);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -165,7 +165,7 @@ public class SettingDisplayRingToneFragment extends BaseModifyDeviceSettingInfoF
             public RingToneViewHolder(View itemView) {
                 super(itemView);
                 this.itemView = itemView.findViewById(R.id.ring_tone_item);
-                this.itemView.setEndIcon(0).setEndIconVisible(true);
+                this.itemView.setRightDynamicIcon(0).setRightDynamicIconVisible(true);
             }
         }
     }

@@ -109,8 +109,8 @@ public class SettingDisplayStretchModeFragment extends BaseModifyDeviceSettingIn
 
     @Override
     protected void onViewInit() {
-        titleBar.setTitle(getString(R.string.setting_display_stretch_mode));
-        titleBar.setLeftButton(R.drawable.titlebar_back_light, new View.OnClickListener() {
+        titleBar.setCenterTitle(getString(R.string.setting_display_stretch_mode));
+        titleBar.setLeftImage(R.drawable.titlebar_back_light, new View.OnClickListener() {
                     public void onClick(View v) {
                         activity.finish();
                     }

@@ -121,8 +121,8 @@ public class SettingDisplayVolumeFragment extends BaseModifyDeviceSettingInfoFra
 
     @Override
     protected void onViewInit() {
-        titleBar.setTitle(getString(R.string.setting_display_volume));
-        titleBar.setLeftButton(R.drawable.titlebar_back_light, new View.OnClickListener() {
+        titleBar.setCenterTitle(getString(R.string.setting_display_volume));
+        titleBar.setLeftImage(R.drawable.titlebar_back_light, new View.OnClickListener() {
                     public void onClick(View v) {
                         activity.finish();
                     }

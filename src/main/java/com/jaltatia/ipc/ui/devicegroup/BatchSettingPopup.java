@@ -159,8 +159,8 @@ public class BatchSettingPopup extends PopupWindow implements SettingItemView.On
             // selectedItems records which rows are shown, in the order 1, 2, 4, and is passed to
             // the listener on dismiss.
             selectedItems.add(1);
-            motionDetectItem.setIcon(R.drawable.ipc_notification);
-            motionDetectItem.setTitleWithSwitch(IPCApplication.instance.getString(R.string.setting_msg_notification), motionEnabled);
+            motionDetectItem.setLeftIconRes(R.drawable.ipc_notification);
+            motionDetectItem.setTitleAndSwitch(IPCApplication.instance.getString(R.string.setting_msg_notification), motionEnabled);
             motionDetectItem.setOnSettingItemClickListener(this);
         }
     }
@@ -171,8 +171,8 @@ public class BatchSettingPopup extends PopupWindow implements SettingItemView.On
             alarmItem.setVisibility(View.GONE);
         } else {
             selectedItems.add(2);
-            alarmItem.setIcon(R.drawable.ipc_alert);
-            alarmItem.setTitleWithSwitch(IPCApplication.instance.getString(R.string.setting_ipc_warning_title), alarmEnabled);
+            alarmItem.setLeftIconRes(R.drawable.ipc_alert);
+            alarmItem.setTitleAndSwitch(IPCApplication.instance.getString(R.string.setting_ipc_warning_title), alarmEnabled);
             alarmItem.setOnSettingItemClickListener(this);
         }
     }
@@ -183,8 +183,8 @@ public class BatchSettingPopup extends PopupWindow implements SettingItemView.On
             lensMaskItem.setVisibility(View.GONE);
         } else {
             selectedItems.add(4);
-            lensMaskItem.setIcon(R.drawable.ipc_shelter);
-            lensMaskItem.setTitleWithSwitch(IPCApplication.instance.getString(R.string.preview_feature_cover_off), lensMaskEnabled);
+            lensMaskItem.setLeftIconRes(R.drawable.ipc_shelter);
+            lensMaskItem.setTitleAndSwitch(IPCApplication.instance.getString(R.string.preview_feature_cover_off), lensMaskEnabled);
             lensMaskItem.setOnSettingItemClickListener(this);
         }
     }
@@ -283,17 +283,17 @@ public class BatchSettingPopup extends PopupWindow implements SettingItemView.On
                 selectedType = 1;
                 // The switch flips at once; handleUpdateResult flips it back if the request fails.
                 motionEnabled = !motionEnabled;
-                motionDetectItem.setSwitchChecked(motionEnabled);
+                motionDetectItem.setRightSwitchChecked(motionEnabled);
                 break;
             case R.id.batch_alarm_item:
                 selectedType = 2;
                 alarmEnabled = !alarmEnabled;
-                alarmItem.setSwitchChecked(alarmEnabled);
+                alarmItem.setRightSwitchChecked(alarmEnabled);
                 break;
             case R.id.batch_len_mask_item:
                 selectedType = 4;
                 lensMaskEnabled = !lensMaskEnabled;
-                lensMaskItem.setSwitchChecked(lensMaskEnabled);
+                lensMaskItem.setRightSwitchChecked(lensMaskEnabled);
                 break;
             default:
                 break;
@@ -333,15 +333,15 @@ public class BatchSettingPopup extends PopupWindow implements SettingItemView.On
             switch (selectedType) {
                 case 1:
                     motionEnabled = !motionEnabled;
-                    motionDetectItem.setSwitchChecked(motionEnabled);
+                    motionDetectItem.setRightSwitchChecked(motionEnabled);
                     break;
                 case 2:
                     alarmEnabled = !alarmEnabled;
-                    alarmItem.setSwitchChecked(alarmEnabled);
+                    alarmItem.setRightSwitchChecked(alarmEnabled);
                     break;
                 case 4:
                     lensMaskEnabled = !lensMaskEnabled;
-                    lensMaskItem.setSwitchChecked(lensMaskEnabled);
+                    lensMaskItem.setRightSwitchChecked(lensMaskEnabled);
                     break;
                 default:
                     break;

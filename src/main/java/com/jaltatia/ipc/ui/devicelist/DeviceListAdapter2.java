@@ -433,10 +433,10 @@ class DeviceListAdapter2 extends ExpandableRecyclerViewAdapter<DeviceBean,Expand
             // With this payload the cloud-storage flag is set here and again inside the next
             // block; doing it twice gives the same result.
             if(payloads.contains(IPCAppBaseConstants.PAYLOAD_CLOUD_STORAGE_CHANGED))
-                holder.channelCover.setCloudStorageAvailable(IpcCommonUtils.isChannelCloudStorageAvailable(channelBean));
+                holder.channelCover.updateCloudStatus(IpcCommonUtils.isChannelCloudStorageAvailable(channelBean));
             if(payloads.contains(IPCAppBaseConstants.PAYLOAD_CLOUD_STORAGE_CHANGED) || payloads.contains(IPCAppBaseConstants.PAYLOAD_UPGRADE_CHANGED)) {
                 if(payloads.contains(IPCAppBaseConstants.PAYLOAD_CLOUD_STORAGE_CHANGED))
-                    holder.channelCover.setCloudStorageAvailable(IpcCommonUtils.isChannelCloudStorageAvailable(channelBean));
+                    holder.channelCover.updateCloudStatus(IpcCommonUtils.isChannelCloudStorageAvailable(channelBean));
                 boolean devLegacySupportUpgrade;
                 // A negative channel ID is clamped to 0 before the legacy-support query.
                 devLegacySupportUpgrade = IpcCommonUtils.isLegacyDeviceSupported(bean.getCloudDeviceID(), Math.max(bean.getChannelID(), 0));
@@ -608,7 +608,7 @@ class DeviceListAdapter2 extends ExpandableRecyclerViewAdapter<DeviceBean,Expand
                 // NVR groups skip the cloud-storage cover update, though their red dot is still
                 // recomputed.
                 if(payloads.contains(IPCAppBaseConstants.PAYLOAD_CLOUD_STORAGE_CHANGED)&&!bean.isNVR()){
-                    holder.coverView.setCloudStorageAvailable(IpcCommonUtils.isDeviceCloudStorageAvailable(bean));
+                    holder.coverView.updateCloudStatus(IpcCommonUtils.isDeviceCloudStorageAvailable(bean));
                 }
                 devLegacySupportUpgrade = IpcCommonUtils.isLegacyDeviceSupported(bean.getCloudDeviceID(), bean.getChannelID() < 0 ? 0 : bean.getChannelID());
                 // The red dot shows unless the device belongs to another user, or neither the

@@ -713,12 +713,12 @@ public class DeviceListFragment extends MainActivityFragment
                 mGroupNameMoreIv.setImageResource(R.drawable.select_device_list_group_more_hint_up);
                 mDeviceListGroupMorePopupWindow = new GroupMorePopupWindow(v.getContext(), mGroupList, mCurrentGroupID, new GroupMorePopupWindow.GroupMoreListener() {
                     @Override
-                    public void onAddGroup() {
+                    public void onAddGroupClick() {
                         GroupNameActivity.startCreateFromFragment(DeviceListFragment.this);
                     }
 
                     @Override
-                    public void onGroupSelected(GroupBean groupBean) {
+                    public void onGroupClick(GroupBean groupBean) {
                         if (!groupBean.getId().equals(mCurrentGroupID)) {
                             for (int i = 0; i < mGroupList.size(); i++) {
                                 if (mGroupList.get(i).getId().equals(groupBean.getId())) {
@@ -731,7 +731,7 @@ public class DeviceListFragment extends MainActivityFragment
                     }
 
                     @Override
-                    public void onGroupSettings(GroupBean groupBean) {
+                    public void onGroupEditClick(GroupBean groupBean) {
                         GroupSettingActivity.startFromFragment(DeviceListFragment.this, groupBean, mGroupList.size());
                     }
                 });
@@ -831,7 +831,7 @@ public class DeviceListFragment extends MainActivityFragment
             }
 
             @Override
-            public void onLoadingItemClick(DeviceBean deviceBean) {
+            public void onLoadingClick(DeviceBean deviceBean) {
                 showToast(getString(R.string.setting_format_sdcard_dialog_title_formatting));
             }
 
@@ -870,7 +870,7 @@ public class DeviceListFragment extends MainActivityFragment
             }
 
             @Override
-            public void onShareUserAlarmClick() {
+            public void onAlarmDisabledClick() {
                 showToast(getString(R.string.device_share_no_permission_tip));
             }
 

@@ -107,7 +107,7 @@ public class DeviceListRefreshHeader extends LinearLayout implements RefreshHead
 
     @Override
     public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.d;
+        return SpinnerStyle.FixedFront;
     }
 
     @Override

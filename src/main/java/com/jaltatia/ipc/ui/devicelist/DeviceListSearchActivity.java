@@ -133,11 +133,11 @@ public class DeviceListSearchActivity extends BaseSearchActivity implements Devi
     @Override
     protected void initRecyclerView() {
         super.initRecyclerView();
-        mSearchRecyclerView.addItemDecoration(new DeviceListSearchCategoryItemDecoration(
+        searchRecyclerView.addItemDecoration(new DeviceListSearchCategoryItemDecoration(
                 this,
                 getResources().getDimensionPixelSize(R.dimen.devicelist_search_item_decoration),
                 mCategoryPositions));
-        mSearchRecyclerView.addOnScrollListener(scrollListener);
+        searchRecyclerView.addOnScrollListener(scrollListener);
     }
 
     @Override
@@ -178,8 +178,8 @@ public class DeviceListSearchActivity extends BaseSearchActivity implements Devi
     protected void initSearchEditText() {
         super.initSearchEditText();
 
-        mSearchEditText.setHintText(R.string.devicelist_search_hint_local);
-        mSearchEditText.setEditorActionListener(this::onSearchAction);
+        searchEditText.setHintText(R.string.devicelist_search_hint_local);
+        searchEditText.setEditorActionListener(this::onSearchAction);
     }
 
     @Override
@@ -349,7 +349,7 @@ public class DeviceListSearchActivity extends BaseSearchActivity implements Devi
     protected void onDestroy() {
         super.onDestroy();
         mComposite.dispose();
-        mSearchRecyclerView.removeOnScrollListener(scrollListener);
+        searchRecyclerView.removeOnScrollListener(scrollListener);
     }
 
     @Override

@@ -232,7 +232,7 @@ public class DeviceListSortActivity extends BaseActivity implements View.OnClick
         public void onBindViewHolder(GroupItemHolder groupHolder, int i) {
             DeviceBean bean = items.get(i);
             groupHolder.nameTv.setText(bean.getAlias());
-            groupHolder.coverView.setDevice(bean);
+            groupHolder.coverView.bindDevice(bean);
             IpcCommonUtils.updateWifiSignal(groupHolder.coverView, bean, 0);
             groupHolder.settingLayout.setVisibility(View.GONE);
             if (groupHolder.expendIv != null) {
@@ -369,7 +369,7 @@ public class DeviceListSortActivity extends BaseActivity implements View.OnClick
                 holder.settingIv.setVisibility(View.INVISIBLE);
                 holder.redDotIv.setVisibility(View.GONE);
 
-                holder.gridCoverView.setDevice(bean);
+                holder.gridCoverView.bindDevice(bean);
                 IpcCommonUtils.updateWifiSignal(holder.gridCoverView, bean, 0);
                 // NVRs that have children, and multi-sensor devices, show a grid of child covers
                 // only when online with more than one child; otherwise they show a single cover.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jaltatia.foundation.CommonUtils;
+import com.jaltatia.foundation.DeviceUtils;
 import com.jaltatia.ipc.common.ExpandableRecyclerViewAdapter;
 import com.jaltatia.ipc.feature.solar.widget.SolarStatusExceptionView;
 import com.jaltatia.ipc.ui.common.ChannelCover;
@@ -215,7 +215,7 @@ abstract class DeviceListViewHolders {
             // parent; if there are none this throws.
             ViewGroup.LayoutParams params = rootView.getLayoutParams();
             // half of the screen width left after the 33dp margins
-            params.width = (CommonUtils.getScreenSize(rootView.getContext())[0] - CommonUtils.dpToPx(33, rootView.getContext())) / 2;
+            params.width = (DeviceUtils.getScreenSize(rootView.getContext())[0] - DeviceUtils.dpToPx(33, rootView.getContext())) / 2;
             rootView.setLayoutParams(params);
         }
     }

@@ -34,7 +34,7 @@ import com.jaltatia.vigi.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import q1.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class DeviceListViewPagerAdapter extends PagerAdapter implements ViewPager.OnPageChangeListener {
 
@@ -274,20 +274,20 @@ public class DeviceListViewPagerAdapter extends PagerAdapter implements ViewPage
         SmartRefreshLayout refreshLayout = getRefreshLayout(currentPosition);
         // The layouts are updated only when refreshing is turned off.
         if (refreshLayout != null && !refreshing) {
-            refreshLayout.N();
+            refreshLayout.finishRefresh();
         }
         // Only the current page and its direct neighbours are touched. Those are the pages
         // ViewPager keeps alive by default.
         if (currentPosition - 1 > 0) {
             refreshLayout = getRefreshLayout(currentPosition - 1);
             if (refreshLayout != null && !refreshing) {
-                refreshLayout.N();
+                refreshLayout.finishRefresh();
             }
         }
         if (currentPosition + 1 < groups.size()) {
             refreshLayout = getRefreshLayout(currentPosition + 1);
             if (refreshLayout != null && !refreshing) {
-                refreshLayout.N();
+                refreshLayout.finishRefresh();
             }
         }
     }
@@ -550,7 +550,7 @@ public class DeviceListViewPagerAdapter extends PagerAdapter implements ViewPage
                     // A device row is followed by its child rows. Device row position plus
                     // childCount gives the last child row, whose bottom decides when the header
                     // scrolls away.
-                    targetTopView = manager.findViewByPosition(deviceListAdapter2.getDevicePosition(deviceIndex) + childCount);
+                    targetTopView = manager.findViewByPosition(deviceListAdapter2.getGroupAdapterPosition(deviceIndex) + childCount);
                 }
                 // If that row is not laid out, the last visible row is used instead.
                 if (targetTopView == null) {
@@ -688,10 +688,10 @@ public class DeviceListViewPagerAdapter extends PagerAdapter implements ViewPage
         // the selected page.
         currentGroupId = id;
         SmartRefreshLayout refreshView = container.findViewById(R.id.fragment_devicelist_refresh_layout);
-        refreshView.d(new DeviceListRefreshHeader(container.getContext()));
-        refreshView.L(new s1.g_2() {
+        refreshView.setRefreshHeader(new DeviceListRefreshHeader(container.getContext()));
+        refreshView.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void z3(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 SmartRefreshLayout swipe = (SmartRefreshLayout) refreshLayout;
                 // detect if already in refreshing state
                 if (refreshing) {
@@ -699,7 +699,7 @@ public class DeviceListViewPagerAdapter extends PagerAdapter implements ViewPage
                 }
                 // detect if could do refresh
                 if (!canRefresh || !appContext.appIsLogin()) {
-                    swipe.N();
+                    swipe.finishRefresh();
                     return;
                 }
                 GroupBean currentGroup = null;
@@ -876,7 +876,7 @@ public class DeviceListViewPagerAdapter extends PagerAdapter implements ViewPage
                     if (pos >= 0) {
                         // The index in the device list differs from the adapter position because
                         // of extra rows such as headers and children, so it is mapped first.
-                        deviceListAdapter2.notifyItemChanged(deviceListAdapter2.getDevicePosition(pos));
+                        deviceListAdapter2.notifyItemChanged(deviceListAdapter2.getGroupAdapterPosition(pos));
                     }
                     break;
                 case 2:
@@ -912,7 +912,7 @@ public class DeviceListViewPagerAdapter extends PagerAdapter implements ViewPage
                 if (pos >= 0) {
                     // Channel rows follow their device row. Worked example: device row at 4 and
                     // channel index 0 gives row 5.
-                    deviceListAdapter2.notifyItemChanged(deviceListAdapter2.getDevicePosition(pos) + channel.getRelatedDevice().getChannelList().indexOf(channel) + 1);
+                    deviceListAdapter2.notifyItemChanged(deviceListAdapter2.getGroupAdapterPosition(pos) + channel.getRelatedDevice().getChannelList().indexOf(channel) + 1);
                 }
                 deviceListAdapter2.setPushEnabled(push);
             }

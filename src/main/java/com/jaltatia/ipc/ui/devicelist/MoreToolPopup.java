@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.jaltatia.foundation.CommonUtils;
+import com.jaltatia.foundation.DeviceUtils;
 import com.jaltatia.ipc.foundation.ViewUtils;
 import com.jaltatia.vigi.R;
 
@@ -62,21 +62,21 @@ public class MoreToolPopup extends PopupWindow {
 
         // The router connection is checked once at build time; the protect row stays as it was
         // drawn even if the connection changes while the popup is open.
-        boolean isConnectedToRouter = CommonUtils.isConnectedToRouter(context);
+        boolean isConnectedToRouter = DeviceUtils.isWifiConnected(context);
 
         // Any protectMode other than PROTECT_ON, including PICTURE_MODE_NONE, is drawn as the
         // outdoors state.
         if (protectMode == PROTECT_ON) {
-            ViewUtils.setImageResource(protectIcon, isConnectedToRouter ? R.drawable.device_list_home_act_circle : R.drawable.device_list_home_dis_circle);
-            ViewUtils.setText(protectName, context.getString(R.string.devicelist_protect_mode_at_home));
-            ViewUtils.setText(protectHint, context.getString(R.string.devicelist_protect_mode_switch_to_outdoors));
+            ViewUtils.setImageResourceIfPresent(protectIcon, isConnectedToRouter ? R.drawable.device_list_home_act_circle : R.drawable.device_list_home_dis_circle);
+            ViewUtils.setTextIfPresent(protectName, context.getString(R.string.devicelist_protect_mode_at_home));
+            ViewUtils.setTextIfPresent(protectHint, context.getString(R.string.devicelist_protect_mode_switch_to_outdoors));
         } else {
-            ViewUtils.setImageResource(protectIcon, isConnectedToRouter ? R.drawable.ic_small_detection_type_car_detect : R.drawable.ic_small_detection_type_car_detect_off);
-            ViewUtils.setText(protectName, context.getString(R.string.devicelist_protect_mode_outdoors));
-            ViewUtils.setText(protectHint, context.getString(R.string.devicelist_protect_mode_switch_to_at_home));
+            ViewUtils.setImageResourceIfPresent(protectIcon, isConnectedToRouter ? R.drawable.ic_small_detection_type_car_detect : R.drawable.ic_small_detection_type_car_detect_off);
+            ViewUtils.setTextIfPresent(protectName, context.getString(R.string.devicelist_protect_mode_outdoors));
+            ViewUtils.setTextIfPresent(protectHint, context.getString(R.string.devicelist_protect_mode_switch_to_at_home));
         }
-        ViewUtils.setTextColor(protectName, context.getResources().getColor(isConnectedToRouter ? R.color.black_80 : R.color.black_30));
-        ViewUtils.setVisibility(isConnectedToRouter ? View.VISIBLE : View.GONE, protectHint);
+        ViewUtils.setTextColorIfPresent(protectName, context.getResources().getColor(isConnectedToRouter ? R.color.black_80 : R.color.black_30));
+        ViewUtils.setVisibilities(isConnectedToRouter ? View.VISIBLE : View.GONE, protectHint);
         // With no router connection the row is greyed, its hint is hidden and it takes no taps.
         root.findViewById(R.id.protect_mode_layout).setEnabled(isConnectedToRouter);
         root.findViewById(R.id.protect_mode_layout).setClickable(isConnectedToRouter);
@@ -98,9 +98,9 @@ public class MoreToolPopup extends PopupWindow {
 
         // Any pictureMode other than MODE_LIST, including MODE_NONE, is drawn with the grid icon.
         if (pictureMode == MODE_LIST) {
-            ViewUtils.setImageResource(pictureModeIv, R.drawable.device_list_picture_mode_small_act);
+            ViewUtils.setImageResourceIfPresent(pictureModeIv, R.drawable.device_list_picture_mode_small_act);
         } else {
-            ViewUtils.setImageResource(pictureModeIv, R.drawable.device_list_picture_mode_big_act);
+            ViewUtils.setImageResourceIfPresent(pictureModeIv, R.drawable.device_list_picture_mode_big_act);
         }
 
         root.findViewById(R.id.picture_mode_layout).setOnClickListener(new View.OnClickListener() {
@@ -118,7 +118,7 @@ public class MoreToolPopup extends PopupWindow {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onSearchClicked();
+                    listener.onSortRankClicked();
                 }
                 dismiss();
             }
@@ -127,7 +127,7 @@ public class MoreToolPopup extends PopupWindow {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onSearchClicked2();
+                    listener.onSearchClicked();
                 }
                 dismiss();
             }
@@ -145,7 +145,7 @@ public class MoreToolPopup extends PopupWindow {
         if (listener != null) {
             // This callback runs on every close, whether a row was tapped or not, before the
             // window is removed.
-            listener.onSortRankClicked();
+            listener.onMenuDismissed();
         }
         super.dismiss();
     }
@@ -153,17 +153,17 @@ public class MoreToolPopup extends PopupWindow {
     void showAnchoredTo(View anchor) {
         setAnimationStyle(R.style.popup_anim_none);
         // The popup is shifted left by 12dp and placed 10dp higher than the anchor's bottom edge.
-        showAsDropDown(anchor, CommonUtils.dpToPx(12, context) * (-1), CommonUtils.dpToPx(-10, context));
+        showAsDropDown(anchor, DeviceUtils.dpToPx(12, context) * (-1), DeviceUtils.dpToPx(-10, context));
     }
 
     interface MoreToolListener {
-        void onSortRankClicked();
+        void onMenuDismissed();
 
-        void onSearchClicked();
+        void onSortRankClicked();
 
         void onPictureModeChanged(int pictureMode);
 
-        void onSearchClicked2();
+        void onSearchClicked();
 
         void onProtectModeChanged(int protectMode);
     }

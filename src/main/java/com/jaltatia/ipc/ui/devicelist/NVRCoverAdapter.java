@@ -52,7 +52,7 @@ public abstract class NVRCoverAdapter<T extends DeviceListViewHolders.GridBaseHo
             if (pos >= device.getChildCount()) {
                 //超出通道数的格子不显示
                 gridChannelHolder.nameTv.setVisibility(View.GONE);
-                gridChannelHolder.channelCover.resetCover();
+                gridChannelHolder.channelCover.showEmptyCover();
                 // Clearing the listener stops a recycled blank cell from firing the click of the
                 // channel it showed before.
                 gridChannelHolder.itemView.setOnClickListener(null);
@@ -117,7 +117,7 @@ public abstract class NVRCoverAdapter<T extends DeviceListViewHolders.GridBaseHo
             if (pos >= device.getChildCount()) {
                 //超出通道数的格子不显示
                 gridCoverHolder.nameTv.setVisibility(View.GONE);
-                gridCoverHolder.gridCoverView.resetCover();
+                gridCoverHolder.gridCoverView.showEmptyCover();
                 gridCoverHolder.itemView.setOnClickListener(null);
             } else {
                 final ChannelBean channelBean = (ChannelBean) device.getChildren().get(pos);

@@ -34,11 +34,11 @@ import com.jaltatia.vigi.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import q1.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import s1.g_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-public class DeviceShareFromOthersFragment extends BaseFragment implements g_2 {
+public class DeviceShareFromOthersFragment extends BaseFragment implements OnRefreshListener {
     public static final int RESULT_SUCCESS = 0;
     public static final String CANCEL_DEVICE_SHARE_TAG = "cancel_device_share_tag";
 
@@ -91,7 +91,7 @@ public class DeviceShareFromOthersFragment extends BaseFragment implements g_2 {
             // until the remote list event dismisses it.
             if (remoteListRequestId < 0) {
                 showToast(appContext.getErrorMessage(remoteListRequestId));
-                refreshLayout.N();
+                refreshLayout.finishRefresh();
                 isBusy = false;
             } else {
                 showLoading(null);
@@ -104,7 +104,7 @@ public class DeviceShareFromOthersFragment extends BaseFragment implements g_2 {
         public void onEventMainThread(IPCAppEvent.AppEvent event) {
             // Every incoming event ends the pull-to-refresh animation and clears the busy flag,
             // including events that match none of the pending request ids.
-            refreshLayout.N();
+            refreshLayout.finishRefresh();
             isBusy = false;
             // Events are matched by comparing with the id kept from each request, so each field
             // holds only the most recent request of its kind; a reply to an older request of the
@@ -293,7 +293,7 @@ public class DeviceShareFromOthersFragment extends BaseFragment implements g_2 {
         // animation and busy flag are reset here instead.
         if (shareInfoListRequestId < 0) {
             showToast(appContext.getErrorMessage(shareInfoListRequestId));
-            refreshLayout.N();
+            refreshLayout.finishRefresh();
             isBusy = false;
         }
     }
@@ -314,7 +314,7 @@ public class DeviceShareFromOthersFragment extends BaseFragment implements g_2 {
         TipsDialog.newInstance(getString(R.string.device_share_invite_reach_max_count_dialog_tip),
                 null, false, false)
                 .setButtonText(2, getString(R.string.common_ok))
-                .setOnButtonClickListener((which, dialog) -> dismissOnCancel(which, dialog))
+                .setButtonClickListener((which, dialog) -> dismissOnCancel(which, dialog))
                 .show(getParentFragmentManager(), TAG);
     }
 
@@ -325,7 +325,7 @@ public class DeviceShareFromOthersFragment extends BaseFragment implements g_2 {
         TipsDialog.newInstance(getString(R.string.device_share_invite_expire_dialog_tip),
                         null, false, false)
                 .setButtonText(2, getString(R.string.common_ok))
-                .setOnButtonClickListener((which, dialog) -> dismissAndReload(which, dialog))
+                .setButtonClickListener((which, dialog) -> dismissAndReload(which, dialog))
                 .show(getParentFragmentManager(), TAG);
     }
 
@@ -334,7 +334,7 @@ public class DeviceShareFromOthersFragment extends BaseFragment implements g_2 {
                         null, false, false)
                 .setButtonText(1, getString(R.string.common_cancel))
                 .setButtonText(2, getString(R.string.device_share_reject))
-                .setOnButtonClickListener((which, dialog) -> rejectShareInvite(shareInfo, which, dialog))
+                .setButtonClickListener((which, dialog) -> rejectShareInvite(shareInfo, which, dialog))
                 .show(getParentFragmentManager(), TAG);
     }
 
@@ -343,7 +343,7 @@ public class DeviceShareFromOthersFragment extends BaseFragment implements g_2 {
                         null, false, false)
                 .setButtonText(1, getString(R.string.common_cancel))
                 .setButtonText(2, getString(R.string.common_delete))
-                .setOnButtonClickListener((which, dialog) -> removeSharedDevice(deviceBean, which, dialog))
+                .setButtonClickListener((which, dialog) -> removeSharedDevice(deviceBean, which, dialog))
                 .show(getParentFragmentManager(), TAG);
     }
 
@@ -371,11 +371,11 @@ public class DeviceShareFromOthersFragment extends BaseFragment implements g_2 {
         acceptTitleView = rootView.findViewById(R.id.device_share_accept_title_tv);
 
         refreshLayout = rootView.findViewById(R.id.device_share_from_others_smart_refresh_layout);
-        // N(), called on this layout elsewhere in the class, ends the refresh animation. The
-        // header is set here, and L(this) makes this fragment the g_2 callback, so that z3 handles
-        // pull-to-refresh.
-        refreshLayout.d(new DeviceListRefreshHeader(getContext()));
-        refreshLayout.L(this);
+        // finishRefresh(), called on this layout elsewhere in the class, ends the refresh
+        // animation. The header is set here, and this fragment is the refresh listener, so that
+        // onRefresh handles pull-to-refresh.
+        refreshLayout.setRefreshHeader(new DeviceListRefreshHeader(getContext()));
+        refreshLayout.setOnRefreshListener(this);
 
         emptyDevicesLayout = rootView.findViewById(R.id.device_share_empty_devices_layout);
         readyLayout = rootView.findViewById(R.id.device_share_ready_ll);
@@ -542,7 +542,7 @@ public class DeviceShareFromOthersFragment extends BaseFragment implements g_2 {
 
     // pull-to-refresh callback
     @Override
-    public void z3(@NonNull f_2 refreshlayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         requestShareInfoList();
         requestRemoteAndLocalDeviceList();
         // isBusy is set after both requests are sent. If a request fails at once, its failure

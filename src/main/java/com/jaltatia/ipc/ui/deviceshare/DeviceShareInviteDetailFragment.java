@@ -256,7 +256,7 @@ public class DeviceShareInviteDetailFragment extends TPBottomSheetDialogFragment
         TipsDialog.newInstance(getString(R.string.device_share_invite_reach_max_count_dialog_tip), null,
                 false, false)
                 .setButtonText(2, getString(R.string.common_ok))
-                .setOnClickListener((which, tipsDialog) -> onMaxCountDialogOk(which, tipsDialog))
+                .setButtonClickListener((which, tipsDialog) -> onMaxCountDialogOk(which, tipsDialog))
                 .show(getParentFragmentManager(), TAG);
     }
 
@@ -266,7 +266,7 @@ public class DeviceShareInviteDetailFragment extends TPBottomSheetDialogFragment
                 null,
                 false, false)
                 .setButtonText(2, getString(R.string.common_ok))
-                .setOnClickListener((which, tipsDialog) -> onExpireDialogOk(which, tipsDialog))
+                .setButtonClickListener((which, tipsDialog) -> onExpireDialogOk(which, tipsDialog))
                 .show(getParentFragmentManager(), TAG);
     }
 
@@ -274,7 +274,7 @@ public class DeviceShareInviteDetailFragment extends TPBottomSheetDialogFragment
         TipsDialog.newInstance(getString(R.string.device_share_reject_invite_tip), null, false, false)
                 .setButtonText(1, getString(R.string.common_cancel))
                 .setButtonText(2, getString(R.string.device_share_reject))
-                .setOnClickListener((which, dialog) -> handleRejectChoice(deviceInfo, which, dialog))
+                .setButtonClickListener((which, dialog) -> handleRejectChoice(deviceInfo, which, dialog))
                 .show(getParentFragmentManager(), TAG);
     }
     /**

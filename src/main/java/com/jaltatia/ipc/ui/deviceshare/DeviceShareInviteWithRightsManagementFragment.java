@@ -116,7 +116,7 @@ public class DeviceShareInviteWithRightsManagementFragment extends TPBottomSheet
     private void showErrorDialog(String errString) {
         TipsDialog.newInstance(getString(R.string.device_share_invite_error_dialog_title), errString, false, false)
                 .setButtonText(2, getString(R.string.common_known))
-                .setOnClickListener((which, tipsDialog) -> onErrorDialogOk(which, tipsDialog))
+                .setButtonClickListener((which, tipsDialog) -> onErrorDialogOk(which, tipsDialog))
                 .show(getParentFragmentManager(), TAG);
     }
 

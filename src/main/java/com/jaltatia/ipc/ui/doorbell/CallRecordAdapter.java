@@ -203,7 +203,7 @@ public class CallRecordAdapter extends TPRecyclerViewAdapter<RecyclerView.ViewHo
             // the title's own group at offset 0.
             Point point = positionToGroupPoint(position + 1);
             CallRecordGroupBean bean = groups.get(point.x);
-            titleHolder.dateTv.setText(DateFormatUtils.formatString(IPCApplication.instance.getString(R.string.door_bell_call_record_header_date), bean.getDate(), bean.getTotalChildCount()));
+            titleHolder.dateTv.setText(DateFormatUtils.format2(IPCApplication.instance.getString(R.string.door_bell_call_record_header_date), bean.getDate(), bean.getTotalChildCount()));
 
         }
     }

@@ -59,7 +59,7 @@ public class CallRecordStickyHeader {
 
     private void bindHeader() {
         headerHolder.itemLayout.setBackgroundResource(R.color.light_gray_8);
-        headerHolder.titleTv.setText(DateFormatUtils.format(context.getString(R.string.door_bell_call_record_header_date), currentGroup.getDate(), currentGroup.getTotalChildCount()));
+        headerHolder.titleTv.setText(DateFormatUtils.format2(context.getString(R.string.door_bell_call_record_header_date), currentGroup.getDate(), currentGroup.getTotalChildCount()));
     }
 
     private void updateHeader(CallRecordGroupBean groupBean) {

@@ -1,5 +1,6 @@
 package com.jaltatia.ipc.ui.dst;
 
+import com.jaltatia.ipc.app.IPCApplication;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -72,7 +73,7 @@ public class DaylightSavingTimeActivity extends BaseActivity {
      * removal.
      */
     private void initData() {
-        DeviceSdk.registerEventListener(appEventHandler);
+        IPCApplication.instance.getAppContext().registerEventListener(appEventHandler);
         // The option lists must be filled before the getters below are read; the getters return
         // the singleton's own lists, not copies.
         DstOptions.getInstance().init(this);
@@ -81,7 +82,7 @@ public class DaylightSavingTimeActivity extends BaseActivity {
         // The -1 default is passed on to DeviceSdk unchanged; nothing here checks for a missing
         // extra.
         mListType = intent.getIntExtra("extra_list_type", -1);
-        mDstManualInfoBean = DeviceSdk.devGetManualDstInfo(mDevice.getDeviceID(), mListType, mDevice.getChannelID());
+        mDstManualInfoBean = IPCApplication.instance.getAppContext().devGetManualDstInfo(mDevice.getDeviceID(), mListType, mDevice.getChannelID());
         mDst = mDstManualInfoBean.isEnable();
         // Both beans start as string copies of the loaded bean, so isChanged can compare them
         // field by field with String.valueOf of the same getters.
@@ -145,13 +146,13 @@ public class DaylightSavingTimeActivity extends BaseActivity {
             // Fields are parsed back with Integer.parseInt. A non-numeric string, such as an "am"
             // or "pm" hour, throws NumberFormatException here. The dst saving value is sent back
             // exactly as it was loaded.
-            mReqID = DeviceSdk.devReqSetDstManualInfo(mDevice.getDeviceID(), mListType, mDevice.getChannelID(), mDst, mDstManualInfoBean.getDstSaving(),
+            mReqID = IPCApplication.instance.getAppContext().devReqSetDstManualInfo(mDevice.getDeviceID(), mListType, mDevice.getChannelID(), mDst, mDstManualInfoBean.getDstSaving(),
                     Integer.parseInt(mStartTime.getMonth()), Integer.parseInt(mStartTime.getWeek()), Integer.parseInt(mStartTime.getDay()), Integer.parseInt(mStartTime.getHour()),
                     Integer.parseInt(mEndTime.getMonth()), Integer.parseInt(mEndTime.getWeek()), Integer.parseInt(mEndTime.getDay()), Integer.parseInt(mEndTime.getHour()));
             // A negative id means the request was not queued. A non-negative id is matched against
             // event.id in onAppEvent.
             if (mReqID < 0) {
-                showToast2(DeviceSdk.getErrorMessage(mReqID));
+                showToast2(IPCApplication.instance.getAppContext().getErrorMessage(mReqID));
             } else {
                 showLoading3(null);
             }
@@ -295,7 +296,7 @@ public class DaylightSavingTimeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        DeviceSdk.unregisterEventListener(appEventHandler);
+        IPCApplication.instance.getAppContext().unregisterEventListener(appEventHandler);
     }
 
     @Override
@@ -422,7 +423,7 @@ public class DaylightSavingTimeActivity extends BaseActivity {
         if (event.id == mReqID) {
             dismissLoadingDialog();
             if (event.param0 != 0) {
-                showToast2(DeviceSdk.getErrorMessage(event.param1));
+                showToast2(IPCApplication.instance.getAppContext().getErrorMessage(event.param1));
             } else {
                 // On success the caller gets RESULT_OK and the screen closes. On failure it stays
                 // open for another try.

@@ -63,38 +63,38 @@ public class DstTimeFragment extends Fragment {
     private void populateTimeItems() {
         timeItems = new ArrayList<>();
 
-        ArrayList<DstTimeOption> timeOptions;
+        ArrayList<DstOption> timeOptions;
 
         switch (fragmentType) {
             case MONTH:
-                timeOptions = DstTimeOptions.getInstance().getMonthOptions();
+                timeOptions = DstOptions.getInstance().getMonthOptions();
                 for (int i = 0; i < timeOptions.size(); i++) {
                     DstItemInfo item = new DstItemInfo();
-                    item.setTime(getString(timeOptions.get(i).getNameResId()));
+                    item.setTime(getString(timeOptions.get(i).getStringRes()));
                     item.setSelected(false);
                     timeItems.add(item);
                 }
                 break;
             case WEEK:
-                timeOptions = DstTimeOptions.getInstance().getWeekOptions();
+                timeOptions = DstOptions.getInstance().getWeekOptions();
                 for (int i = 0; i < timeOptions.size(); i++) {
                     DstItemInfo item = new DstItemInfo();
-                    item.setTime(getString(timeOptions.get(i).getNameResId()));
+                    item.setTime(getString(timeOptions.get(i).getStringRes()));
                     item.setSelected(false);
                     timeItems.add(item);
                 }
                 break;
             case DAY:
-                timeOptions = DstTimeOptions.getInstance().getDayOptions();
+                timeOptions = DstOptions.getInstance().getDayOptions();
                 for (int i = 0; i < timeOptions.size(); i++) {
                     DstItemInfo item = new DstItemInfo();
-                    item.setTime(getString(timeOptions.get(i).getNameResId()));
+                    item.setTime(getString(timeOptions.get(i).getStringRes()));
                     item.setSelected(false);
                     timeItems.add(item);
                 }
                 break;
             case HOUR:
-                ArrayList<DstTimeOption> options = DstTimeOptions.getInstance().getHourOptions();
+                ArrayList<DstOption> options = DstOptions.getInstance().getHourOptions();
                 for (int i = 0; i < options.size(); i++) {
                     DstItemInfo item = new DstItemInfo();
                     String time;
@@ -102,10 +102,10 @@ public class DstTimeFragment extends Fragment {
                     if (i == 0 || i == 12) {
                         // Hours 0 and 12 both read as 12, for example index 12 gives 0 + 12 = 12
                         // followed by the resource text.
-                        time = (i % 12) + 12 + getString(options.get(i).getNameResId());
+                        time = (i % 12) + 12 + getString(options.get(i).getStringRes());
                     } else {
                         // Other hours wrap onto 1..11, for example index 15 gives 3.
-                        time = (i % 12) + getString(options.get(i).getNameResId());
+                        time = (i % 12) + getString(options.get(i).getStringRes());
                     }
                     item.setTime(time);
                     item.setSelected(false);

@@ -185,7 +185,7 @@ public class ImageClipActivity extends BaseActivity implements IPCMediaPlayer.On
             dialog.setButtonText(1, getString(R.string.common_cancel));
         }
 
-        dialog.setOnButtonClickListener(new TipsDialog.TipsDialogListener() {
+        dialog.setButtonClickListener(new TipsDialog.ButtonClickListener() {
             @Override
             public void onButtonClickListener(int btnTag, TipsDialog dialog) {
                 dialog.dismiss();

@@ -64,7 +64,7 @@ public class FishTopMountedFragment extends FishFragment {
             // Each enabled display mode maps to one feature button: mode 1 to 9, 2 to 8, 3 to 17,
             // 6 to 7 and 7 to 6. These match the feature numbers handled in dispatchFeatureEvent.
             // Disabled or unknown modes get no button.
-            switch (displayItem.getMode()) {
+            switch (displayItem.getDisplayMode()) {
                 case 1:
                     if (displayItem.isEnabled()) {
                         featureController.addFeatures(9);

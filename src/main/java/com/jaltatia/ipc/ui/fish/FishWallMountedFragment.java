@@ -58,7 +58,7 @@ public class FishWallMountedFragment extends FishFragment {
             // Wall mount offers fewer buttons: mode 4 maps to feature 10 and mode 8 to feature 6.
             // Feature 6 calls onWallModeSelected here because this is not the top-mounted
             // subclass.
-            switch (displayItem.getMode()) {
+            switch (displayItem.getDisplayMode()) {
                 case 4:
                     if (displayItem.isEnabled()) {
                         featureController.addFeatures(10);

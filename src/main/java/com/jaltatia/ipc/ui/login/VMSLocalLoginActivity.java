@@ -82,7 +82,7 @@ public class VMSLocalLoginActivity extends AccountBaseActivity {
 
     private void initPortEditText() {
         portEditText = findViewById(R.id.enter_port_editText);
-        portEditText.setUnderLineStates(true, null, 0);
+        portEditText.setUnderHintWithStates(true, null, 0);
         portEditText.setTextAndHint(null, R.string.vms_local_login_service_server_default_port_hint);
         portEditText.setNumericInput();
         // A port of zero or below in the intent, including a missing extra, falls back to
@@ -146,7 +146,7 @@ public class VMSLocalLoginActivity extends AccountBaseActivity {
     }
     private void initIpEditText() {
         ipEditText = findViewById(R.id.enter_server_ip_editText);
-        ipEditText.setUnderLineStates(true, null, 0);
+        ipEditText.setUnderHintWithStates(true, null, 0);
         ipEditText.setTextAndHint(null, R.string.vms_local_login_service_server_ip_domain_hint);
         if (!TextUtils.isEmpty(serverIp))
             ipEditText.setText(serverIp);
@@ -200,7 +200,7 @@ public class VMSLocalLoginActivity extends AccountBaseActivity {
 
     private void initUserNameEditText() {
         userNameEditText = findViewById(R.id.enter_user_name_editText);
-        userNameEditText.setUnderLineStates(true, null, 0);
+        userNameEditText.setUnderHintWithStates(true, null, 0);
         userNameEditText.setTextAndHint(null, R.string.vms_local_login_service_user_name_hint);
         if (!TextUtils.isEmpty(userName)) {
             userNameEditText.setText(userName);

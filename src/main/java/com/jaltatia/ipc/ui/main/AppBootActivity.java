@@ -40,7 +40,7 @@ import com.jaltatia.ipc.util.file.FileStorageUtils;
 import com.jaltatia.vigi.R;
 
 import app.cloud2.UserInfo;
-import imagecache.ImageDiskCache;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -312,7 +312,7 @@ public class AppBootActivity extends BaseActivity {
             userInfo.setCloudToken(accountBean.getToken());
             userInfo.setRegTime(accountBean.getRegTime());
             userInfo.setAvatarUrl(accountBean.getAvatarUrl());
-            userInfo.setCountryCode(accountBean.getCountryCode());
+            userInfo.setRegionCode(accountBean.getCountryCode());
             CloudEnvironmentManager.getDefaultEnvironment().setUserInfo(userInfo);
         }
     }
@@ -401,7 +401,7 @@ public class AppBootActivity extends BaseActivity {
         if (appContext.devGetIfNeedUpgradePreset()) {
             ArrayList<IPCPresetParam> presetParams = appContext.devGetAllDBPreset();
             if (presetParams != null) {
-                ImageDiskCache imageDiskCache = ImageLoader.getInstance().getDiskCache();
+                DiskCache imageDiskCache = ImageLoader.getInstance().getDiskCache();
                 for (IPCPresetParam presetParam : presetParams) {
                     File file = imageDiskCache.get(presetParam.getFileUrl());
                     if (file != null && file.exists()) {

@@ -9,7 +9,7 @@ import com.jaltatia.ipc.core.rx.RxBus;
 
 import java.lang.ref.WeakReference;
 
-import event.DeviceUpdateEvent;
+import com.jaltatia.ipc.ui.message.MessageEvents.DeviceUpdateEvent;
 
 //广播事件工作线程
 class BroadcastEventRunnable implements Runnable {

@@ -35,6 +35,8 @@ import com.jaltatia.ipc.bean.AccountChangeEvent;
 import com.jaltatia.ipc.bean.CloseMFAHintAfterLogin;
 import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.bean.DeviceBeanForMessageSelect;
+import com.jaltatia.ipc.bean.VideoConfigureBean;
+import com.jaltatia.ipc.ui.doorbell.DoorbellCallActivity;
 import com.jaltatia.ipc.bean.DeviceStorageInfo;
 import com.jaltatia.ipc.bean.IPCAppEvent;
 import com.jaltatia.ipc.bean.IPCAppVersionInfo;
@@ -233,7 +235,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private int topicSubscribeTaskId;
 
 
-    private io.reactivex.disposables.b_2 disposables = new io.reactivex.disposables.b_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
 
     private final class TabViewHolder {
@@ -369,7 +371,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private boolean queryTopicSubscription() {
-        topicCheckTaskId = AccountTopicSubscription.getInstance(username).querySubscription(this);
+        topicCheckTaskId = AccountTopicSubscription.getInstance(username).checkSubscription(this);
         // Returning false removes this idle handler after it runs once.
         return false;
     }
@@ -470,7 +472,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     TipsDialog.newInstance(getString(R.string.main_activity_open_fingerprint), "", false, false)
                             .setButtonText(2, getString(R.string.common_enable))
                             .setButtonText(1, getString(R.string.common_temporarily_not))
-                            .setOnButtonClickListener(new TipsDialog.ButtonClickListener() {
+                            .setButtonClickListener(new TipsDialog.ButtonClickListener() {
                                 @Override
                                 public void onButtonClickListener(int button, TipsDialog tipsDialog) {
                                     tipsDialog.dismiss();
@@ -593,7 +595,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             } else if (topicCheckTaskId == msg.id) {
                 if (msg.param0 == 0) {
                     if (appContext.devGetTopicSubscriptionNative()) {
-                        AccountTopicSubscription.getInstance(username).updateSubscribedState(MainActivity.this, true);
+                        AccountTopicSubscription.getInstance(username).saveCheckResult(MainActivity.this, true);
                     } else {
                         requestTopicSubscription();
                     }
@@ -601,7 +603,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
             } else if (topicSubscribeTaskId == msg.id) {
                 if (msg.param0 == 0) {
-                    AccountTopicSubscription.getInstance(username).updateSubscribedState(MainActivity.this, true);
+                    AccountTopicSubscription.getInstance(username).saveCheckResult(MainActivity.this, true);
                 }
             }
         }
@@ -614,20 +616,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * subscription made from the dialog's accept button is not tracked by task id.
      */
     private void requestTopicSubscription() {
-        if (AccountTopicSubscription.getInstance(username).hasAccepted(this)) {
-            topicSubscribeTaskId = AccountTopicSubscription.getInstance(username).subscribe();
-        } else if (AccountTopicSubscription.getInstance(username).updateSubscribedState(this, false)) {
+        if (AccountTopicSubscription.getInstance(username).isAgreedInRegister(this)) {
+            topicSubscribeTaskId = AccountTopicSubscription.getInstance(username).subscribeTopic();
+        } else if (AccountTopicSubscription.getInstance(username).saveCheckResult(this, false)) {
             UniversalDialog.newBuilder()
                     .setLayoutId(R.layout.dialog_account_topic_subscription)
                     .setPositiveText(getString(R.string.common_accept))
                     .setNegativeText(getString(R.string.common_no_thanks))
-                    .setPositiveClickListener(new UniversalDialog.PositiveClickListener() {
+                    .setPositiveListener(new UniversalDialog.PositiveClickListener() {
                         @Override
                         public void onClick(UniversalDialog dialog) {
-                            AccountTopicSubscription.getInstance(username).subscribe();
+                            AccountTopicSubscription.getInstance(username).subscribeTopic();
                         }
                     })
-                    .setNegativeClickListener(new UniversalDialog.NegativeClickListener() {
+                    .setNegativeListener(new UniversalDialog.NegativeClickListener() {
 
                         @Override
                         public void onClick(UniversalDialog dialog) {
@@ -704,7 +706,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             }
                             appUpdateDialog = TipsDialog.newInstance(title, appVersionInfo.getVersionLog(), false, false)
                                     .setButtonText(2, getString(R.string.common_upgrade_immediately))
-                                    .setOnButtonClickListener(new TipsDialog.ButtonClickListener() {
+                                    .setButtonClickListener(new TipsDialog.ButtonClickListener() {
                                         @Override
                                         public void onButtonClickListener(int button, TipsDialog tipsDialog) {
                                             tipsDialog.dismiss();
@@ -718,7 +720,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             appUpdateDialog = TipsDialog.newInstance(title, appVersionInfo.getVersionLog(), false, false)
                                     .setButtonText(1, getString(R.string.about_ignore))
                                     .setButtonText(2, getString(R.string.common_upgrade_immediately))
-                                    .setOnButtonClickListener(new TipsDialog.ButtonClickListener() {
+                                    .setButtonClickListener(new TipsDialog.ButtonClickListener() {
                                         @Override
                                         public void onButtonClickListener(int button, TipsDialog tipsDialog) {
                                             tipsDialog.dismiss();
@@ -758,6 +760,25 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         return convertTabIndex(currentTab);
     }
 
+
+    /** A doorbell push (type 5) opens the call screen for the ringing device, if it is in the list. */
+    private void openDoorbellCall(PushMsgBean pushBean) {
+        DeviceBean device = appContext.devGetDeviceBeanByCloudId(pushBean.mDeviceID, 0);
+        if (device == null) {
+            Logger.d(TAG, "openDoorbellCall: no device " + pushBean.mDeviceID);
+            return;
+        }
+        DoorbellCallActivity.startCallActivity(this, new long[]{device.getDeviceID()},
+                new int[]{pushBean.mChannelID}, device.getListType(), 0, new VideoConfigureBean(),
+                pushBean.mLeftRingTime, pushBean.mIsShowAnimation, pushBean.mPushTime, pushBean.mSnapshotUrl);
+    }
+
+    /** Marks the device tab for a refresh when display devices were found nearby. */
+    private void showDisplayDeviceTip(int displayDeviceCount) {
+        if (displayDeviceCount > 0) {
+            tabProducer.triggerRefreshFragmentView(this, DEVICE_LIST_TAB, true);
+        }
+    }
 
     public PushMsgBean getPendingPushBean() {
         return pendingPushBean;
@@ -802,7 +823,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     public int getBadgeCount() {
         int badge = 0;
-        if (appContext.appIsLogin() && !AppLoginInfo.getInstance().isLocalMode()) {
+        if (appContext.appIsLogin() && !AppLoginInfo.getInstance().isSysType2LoggedIn()) {
             badge = appContext.getBadgeCount();
         }
         return badge;
@@ -869,12 +890,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         VMSMessagePushManager.getInstance().updateConnection();
-        disposables.b(RxBus.get().toObservable(AccountChangeEvent.class)
-                .E5(new x4.g_2<AccountChangeEvent>() {
+        disposables.add(RxBus.get().toObservable(AccountChangeEvent.class)
+                .subscribe(new io.reactivex.functions.Consumer<AccountChangeEvent>() {
                     @Override
                     public void accept(AccountChangeEvent accountChangeEvent) throws Exception {
                         VMSMessagePushManager.getInstance().updateConnection();
-                        if (accountChangeEvent.isShow2FAHint() && !AppLoginInfo.getInstance().isLocalMode()) {
+                        if (accountChangeEvent.isShow2FAHint() && !AppLoginInfo.getInstance().isSysType2LoggedIn()) {
                             RxBus.get().post(new CloseMFAHintAfterLogin());
                         }
 
@@ -899,7 +920,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (appUpdateDialog != null && !appUpdateDialog.isHidden()) {
             appUpdateDialog.dismiss();
         }
-        disposables.f();
+        disposables.clear();
 
     }
 

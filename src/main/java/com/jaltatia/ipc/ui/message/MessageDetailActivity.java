@@ -65,7 +65,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 
-public class MessageDetailActivity extends MessageBaseActivity implements View.OnClickListener, ViewPager.OnPageChangeListener, TipsDialog.TipsDialogListener, SeekBar.OnSeekBarChangeListener, MessageDetailVideoFragment.PlaybackListener {
+public class MessageDetailActivity extends MessageBaseActivity implements View.OnClickListener, ViewPager.OnPageChangeListener, TipsDialog.ButtonClickListener, SeekBar.OnSeekBarChangeListener, MessageDetailVideoFragment.PlaybackListener {
     public static final String TAG = "MessageDetailActivity";
     public static final int MESSAGE_MODE = 0;
     public static final int CALL_RECORD_MODE = 1;
@@ -114,7 +114,7 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
 
     private boolean cloudStorageUsable;
 
-    private final SimpleDateFormat dateFormat = DateFormatUtils.getDateFormat("yyyy-MM-dd HH:mm:ss");
+    private final SimpleDateFormat dateFormat = DateFormatUtils.createDateFormat("yyyy-MM-dd HH:mm:ss");
 
     private void initViews() {
 
@@ -158,7 +158,7 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
         }
         videoBottomBar = findViewById(R.id.message_detail_video_bottom_bar);
         playCheckBox = (TPSettingCheckBox) findViewById(R.id.message_detail_video_play_iv);
-        playCheckBox.setIconResources(R.drawable.selector_tabbar_play_dark, R.drawable.selector_tabbar_pause_dark, 0);
+        playCheckBox.setStateDrawables(R.drawable.selector_tabbar_play_dark, R.drawable.selector_tabbar_pause_dark, 0);
         flowLayout = findViewById(R.id.message_detail_video_flow_layout);
         flowSizeTv = (TextView) findViewById(R.id.message_detail_video_flow_size_tv);
         startTimeTv = (TextView) findViewById(R.id.message_detail_video_start_time_tv);
@@ -435,8 +435,8 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
     }
 
     private void queryMediaList(long starTime, long endTime) {
-        Logger.debug(TAG, DateFormatUtils.getDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(starTime * 1000)));
-        Logger.debug(TAG, DateFormatUtils.getDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(endTime * 1000)));
+        Logger.debug(TAG, DateFormatUtils.createDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(starTime * 1000)));
+        Logger.debug(TAG, DateFormatUtils.createDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(endTime * 1000)));
         albumRequestId = appContext.albumReqInquireMediaList(deviceBean.getDeviceIDLong(),
                 0,
                 starTime, endTime
@@ -502,7 +502,7 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
     private void showTipsDialog(String title, String content) {
         TipsDialog.newInstance(title, content, false, false)
                 .setButtonTextColor(2, getString(R.string.common_known), R.color.theme_highlight_on_bright_bg)
-                .setButtonClickListener(new TipsDialog.TipsDialogListener() {
+                .setButtonClickListener(new TipsDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClickListener(int which, TipsDialog dialog) {
                         dialog.dismiss();
@@ -1295,7 +1295,7 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
                 "", true, true)
                 .setButtonText(1, getResources().getString(R.string.common_cancel))
                 .setButtonText(2, getResources().getString(R.string.common_delete))
-                .setButtonClickListener(new TipsDialog.TipsDialogListener() {
+                .setButtonClickListener(new TipsDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClickListener(int which, TipsDialog dialog) {
                         switch (which) {

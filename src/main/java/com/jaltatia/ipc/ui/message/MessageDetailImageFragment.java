@@ -234,7 +234,7 @@ public class MessageDetailImageFragment extends MessageDetailBaseFragment implem
             }
         } else {
             imageView.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.d(cachedFile), imageView, buildDisplayOptions());
+            ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap(cachedFile), imageView, buildDisplayOptions());
         }
     }
 

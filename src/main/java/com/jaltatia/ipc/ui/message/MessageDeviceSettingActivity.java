@@ -41,10 +41,10 @@ public class MessageDeviceSettingActivity extends BaseActivity implements Device
                 dismissLoadingDialog();
                 if (event.param0 == 0) {
                     // 修改为对应通道的状态
-                    DeviceBean target = mAppContext.devGetDeviceBeanById(mTempSelectedDev.getDeviceID(), 0);
+                    DeviceBean target = appContext.devGetDeviceBeanById(mTempSelectedDev.getDeviceID(), 0);
                     mDeviceAdapter.togglePushStatus(mTempSelectedDev, target.getChannelList(), mTempSelectedChannelIndex);
                 } else {
-                    showToast(mAppContext.getErrorMessage(event.param1));
+                    showToast(appContext.getErrorMessage(event.param1));
                 }
             }
         }
@@ -56,7 +56,7 @@ public class MessageDeviceSettingActivity extends BaseActivity implements Device
      */
     private void loadOnlineDevices() {
         mDeviceList = new ArrayList<>();
-        ArrayList<DeviceBean> devices = mAppContext.devGetDeviceList(0);
+        ArrayList<DeviceBean> devices = appContext.devGetDeviceList(0);
         Iterator<DeviceBean> iterator = devices.iterator();
         while (iterator.hasNext()) {
             DeviceBean device = iterator.next();
@@ -117,7 +117,7 @@ public class MessageDeviceSettingActivity extends BaseActivity implements Device
         setContentView(R.layout.activity_message_device_setting);
         // The handler is registered before any request is sent, so a fast response cannot arrive
         // unheard.
-        mAppContext.registerEventListener(mAppEventHandler);
+        appContext.registerEventListener(mAppEventHandler);
         loadOnlineDevices();
         initViews();
     }
@@ -125,7 +125,7 @@ public class MessageDeviceSettingActivity extends BaseActivity implements Device
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mAppContext.unregisterEventListener(mAppEventHandler);
+        appContext.unregisterEventListener(mAppEventHandler);
     }
 
     @Override
@@ -146,13 +146,13 @@ public class MessageDeviceSettingActivity extends BaseActivity implements Device
         // The requested state is the opposite of the current one. It reads the channel's status
         // when a channel index is given, otherwise the device's.
         boolean messagePushOn = channelIndex >= 0 ? ((ChannelBean) target.getChildren().get(channelIndex)).getChannelMessagePushStatus() : target.isMessagePushOn();
-        mMessagePushRequestId = mAppContext.devReqSetMessagePush(target.getDeviceID(), !messagePushOn, DEFAULT_CHANNEL_INDEX, channelIndex);
+        mMessagePushRequestId = appContext.devReqSetMessagePush(target.getDeviceID(), !messagePushOn, DEFAULT_CHANNEL_INDEX, channelIndex);
         // A positive id means the request was queued; any other value is an error code passed to
         // getErrorMessage.
         if (mMessagePushRequestId > 0) {
             showLoading("");
         } else {
-            showToast(mAppContext.getErrorMessage(mMessagePushRequestId));
+            showToast(appContext.getErrorMessage(mMessagePushRequestId));
         }
     }
 }

@@ -62,11 +62,11 @@ public class MessageDisturbActivity extends BaseActivity implements DisturbTimeA
             mLeftRuleIDList.add(ruleID);
         }
 
-        mGetStatusRequestId = mAppContext.cloud2ReqGetSilentModRule();
+        mGetStatusRequestId = appContext.cloud2ReqGetSilentModRule();
         if (mGetStatusRequestId > 0) {
             showLoading("");
         } else {
-            showToast(mAppContext.getErrorMessage(mGetStatusRequestId));
+            showToast(appContext.getErrorMessage(mGetStatusRequestId));
         }
     }
 
@@ -85,10 +85,10 @@ public class MessageDisturbActivity extends BaseActivity implements DisturbTimeA
                         String timeZone = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT);
                         // The switch is flipped by sending -1 when silent mode is on and 0 when it
                         // is off.
-                        mSetStatusRequestId = mAppContext.cloud2ReqSetSilentModRuleStatus(timeZone, mSilentModeOn ? -1 : 0);
+                        mSetStatusRequestId = appContext.cloud2ReqSetSilentModRuleStatus(timeZone, mSilentModeOn ? -1 : 0);
                     } else {
                         dismissLoadingDialog();
-                        showToast(mAppContext.getErrorMessage(event.param1));
+                        showToast(appContext.getErrorMessage(event.param1));
                     }
                 } else if (mGetStatusRequestId == event.id) {
                     dismissLoadingDialog();
@@ -96,7 +96,7 @@ public class MessageDisturbActivity extends BaseActivity implements DisturbTimeA
                     if (event.param0 == 0) {
                         refreshRuleList(false);
                     } else {
-                        showToast(mAppContext.getErrorMessage(event.param1));
+                        showToast(appContext.getErrorMessage(event.param1));
                     }
                 } else if (mDeleteRuleRequestId == event.id) {
                     dismissLoadingDialog();
@@ -106,7 +106,7 @@ public class MessageDisturbActivity extends BaseActivity implements DisturbTimeA
                         mSilentModeRuleList.remove(mCurrentRulePosition);
                         mDisturbTimeAdapter.setRules(mSilentModeRuleList);
                     } else {
-                        showToast(mAppContext.getErrorMessage(event.param1));
+                        showToast(appContext.getErrorMessage(event.param1));
                     }
                 }
             }
@@ -123,17 +123,17 @@ public class MessageDisturbActivity extends BaseActivity implements DisturbTimeA
 
         mMsgDisturbSwitch = findViewById(R.id.setting_msg_disturb_item);
 
-        mMsgDisturbSwitch.initSwitchStyle(mSilentModeOn)
-                .setOnItemViewClickListener(new SettingItemView.OnSettingItemClickListener() {
+        mMsgDisturbSwitch.setSwitchKeepTitle(mSilentModeOn)
+                .setOnSettingItemClickListener(new SettingItemView.OnSettingItemClickListener() {
                     @Override
                     public void onSettingItemClick(SettingItemView view) {
                         if (view.getId() == R.id.setting_msg_disturb_item) {
                             String timeZone = IpcCommonUtils.getLocalCalendar().getTimeZone().getID();
-                            mSetStatusRequestId = mAppContext.cloud2ReqSetSilentModRuleStatus(timeZone, mSilentModeOn ? -1 : 0);
+                            mSetStatusRequestId = appContext.cloud2ReqSetSilentModRuleStatus(timeZone, mSilentModeOn ? -1 : 0);
                             if (mSetStatusRequestId > 0) {
                                 showLoading("");
                             } else {
-                                showToast(mAppContext.getErrorMessage(mSetStatusRequestId));
+                                showToast(appContext.getErrorMessage(mSetStatusRequestId));
                             }
                         }
                     }
@@ -165,7 +165,7 @@ public class MessageDisturbActivity extends BaseActivity implements DisturbTimeA
      */
     private void refreshRuleList(boolean needCheckIsEmpty) {
         mSilentModeRuleList.clear();
-        mSilentModeRuleList.addAll(mAppContext.cloud2GetSilentModRuleList());
+        mSilentModeRuleList.addAll(appContext.cloud2GetSilentModRuleList());
         mDisturbTimeAdapter.setRules(mSilentModeRuleList);
 
         // Silent mode counts as on as soon as one rule is enabled (status 0)
@@ -188,7 +188,7 @@ public class MessageDisturbActivity extends BaseActivity implements DisturbTimeA
 
         mTimeListRecyclerView.setVisibility(mSilentModeOn ? View.VISIBLE : View.GONE);
         mTipsTextView.setVisibility(mSilentModeOn ? View.GONE : View.VISIBLE);
-        mMsgDisturbSwitch.updateSwitchStatus(mSilentModeOn);
+        mMsgDisturbSwitch.setRightSwitchChecked(mSilentModeOn);
         // The result is cached so the next launch opens with this switch state.
         PreferenceUtils.putBoolean(this, "message_silent_mode_status", mSilentModeOn);
     }
@@ -198,8 +198,8 @@ public class MessageDisturbActivity extends BaseActivity implements DisturbTimeA
         // Silent mode is on but has no rules. If the user confirms, the cached state is cleared to
         // off before leaving.
         if (mSilentModeRuleList.size() == 0 && mSilentModeOn) {
-            UniversalDialog.newBuilder().setContentLayout(R.layout.dialog_schedule_not_set)
-                    .setPositiveClickListener(new UniversalDialog.UniversalPositiveClickListener() {
+            UniversalDialog.newBuilder().setLayoutId(R.layout.dialog_schedule_not_set)
+                    .setPositiveListener(new UniversalDialog.PositiveClickListener() {
                         @Override
                         public void onClick(UniversalDialog dialog) {
                             PreferenceUtils.putBoolean(getApplicationContext(), "message_silent_mode_status", false);
@@ -241,7 +241,7 @@ public class MessageDisturbActivity extends BaseActivity implements DisturbTimeA
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_disturb);
         createEventHandler();
-        mAppContext.registerEventListener(mAppEventHandler);
+        appContext.registerEventListener(mAppEventHandler);
         loadSilentRules();
         initViews();
     }
@@ -249,7 +249,7 @@ public class MessageDisturbActivity extends BaseActivity implements DisturbTimeA
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mAppContext.unregisterEventListener(mAppEventHandler);
+        appContext.unregisterEventListener(mAppEventHandler);
     }
 
     @Override
@@ -273,11 +273,11 @@ public class MessageDisturbActivity extends BaseActivity implements DisturbTimeA
         // The position is kept so the delete-success handler knows which entry to remove.
         mCurrentRulePosition = position;
 
-        mDeleteRuleRequestId = mAppContext.cloud2ReqDeleteSilentModRule(mSilentModeRuleList.get(position).getRuleId());
+        mDeleteRuleRequestId = appContext.cloud2ReqDeleteSilentModRule(mSilentModeRuleList.get(position).getRuleId());
         if (mDeleteRuleRequestId > 0) {
             showLoading("");
         } else {
-            showToast(mAppContext.getErrorMessage(mDeleteRuleRequestId));
+            showToast(appContext.getErrorMessage(mDeleteRuleRequestId));
         }
     }
 

@@ -78,7 +78,7 @@ public class MessageEventAdapter extends TPRecyclerViewAdapter<MessageEventAdapt
 
         holder.absTimeTv.setText(date[1]);
         StringBuilder stringBuilder = new StringBuilder();
-        if (AppLoginInfo.getInstance().isVmsLogin()) {
+        if (AppLoginInfo.getInstance().isVmsLoggedIn()) {
             if (message.targetTypeList != null && message.subTypeList != null) {
                 // More than one entry across both lists shows a combined target-type text and a
                 // generic icon rather than per-type text.
@@ -119,7 +119,7 @@ public class MessageEventAdapter extends TPRecyclerViewAdapter<MessageEventAdapt
             holder.unreadDotIv.setVisibility(View.VISIBLE);
         }
 
-        if (AppLoginInfo.getInstance().isVmsLogin()) {
+        if (AppLoginInfo.getInstance().isVmsLoggedIn()) {
             holder.deviceNameTv.setVisibility(View.VISIBLE);
             String name = "";
             // The channel prefix is shown as 1-based, e.g. channelNum 0 prints as channel 1; -1
@@ -148,7 +148,7 @@ public class MessageEventAdapter extends TPRecyclerViewAdapter<MessageEventAdapt
         holder.imgLayout.setVisibility(View.VISIBLE);
         holder.coverLayout.setVisibility(View.VISIBLE);
         int index = 0;
-        if (AppLoginInfo.getInstance().isVmsLogin()) {
+        if (AppLoginInfo.getInstance().isVmsLoggedIn()) {
             index = IpcCommonUtils.getCoverIndex(message.getMessageType(), message.getMessageSubType(), message.sourceType);
         } else {
             index = IpcCommonUtils.getCoverIndex(message.getMessageType(), message.getMessageSubType(), device.getDeviceType());
@@ -184,7 +184,7 @@ public class MessageEventAdapter extends TPRecyclerViewAdapter<MessageEventAdapt
             // 1.
             String resourceDownload = message.getResources().size() > 0 ? message.getResources().get(0) : "";
 
-            if (AppLoginInfo.getInstance().isVmsLogin()) {
+            if (AppLoginInfo.getInstance().isVmsLoggedIn()) {
                 requestId = appContext.VMSMsgDownloadResource(message.messageSourceId, 0, message.channelNum, message.vmsMessageId, message.getDevTime(), sourceType);
             } else {
                 requestId = appContext.msgDownloadResource(
@@ -360,7 +360,7 @@ public class MessageEventAdapter extends TPRecyclerViewAdapter<MessageEventAdapt
         holder.coverLayout.showLoadingState();
         // Fisheye devices are letterboxed on black so the round image is not stretched; others
         // fill the frame.
-        if (!AppLoginInfo.getInstance().isVmsLogin() && device.isSupportFishEye()) {
+        if (!AppLoginInfo.getInstance().isVmsLoggedIn() && device.isSupportFishEye()) {
             holder.coverLayout.setScaleType(ImageView.ScaleType.FIT_CENTER);
             holder.coverLayout.setBackgroundColor(holder.coverLayout.getContext().getResources().getColor(R.color.black));
         } else {
@@ -378,7 +378,7 @@ public class MessageEventAdapter extends TPRecyclerViewAdapter<MessageEventAdapt
         // before; it is cancelled and the tag cleared before binding, so a late result is not
         // matched to the new message.
         if (holder.itemView.getTag(DOWNLOAD_TAG_KEY) != null) {
-            if (AppLoginInfo.getInstance().isVmsLogin()) {
+            if (AppLoginInfo.getInstance().isVmsLoggedIn()) {
                 appContext.VMSMsgCancelDownloadResource(
                     new int[]{(int) holder.itemView.getTag(DOWNLOAD_TAG_KEY)},
                     1,
@@ -397,7 +397,7 @@ public class MessageEventAdapter extends TPRecyclerViewAdapter<MessageEventAdapt
         holder.itemView.setTag(DOWNLOAD_TAG_KEY, null);
         // Device type 5 gets a fixed image and skips both download and the error-click handler set
         // below.
-        if (!AppLoginInfo.getInstance().isVmsLogin() && device.getDeviceType() == 5) {
+        if (!AppLoginInfo.getInstance().isVmsLoggedIn() && device.getDeviceType() == 5) {
             resetViews(holder);
             holder.coverLayout.setVisibility(View.VISIBLE);
             holder.coverLayout.setImageOnly(R.drawable.solar_large);

@@ -39,7 +39,7 @@ import java.util.Objects;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-public class MessageFragment extends MainActivityFragment implements View.OnClickListener, com.jaltatia.ipc.foundation.dialog.TipsDialog.TipsDialogListener, MessageDeviceAdapter.MessageItemListener {
+public class MessageFragment extends MainActivityFragment implements View.OnClickListener, com.jaltatia.ipc.foundation.dialog.TipsDialog.ButtonClickListener, MessageDeviceAdapter.MessageItemListener {
 
     public static final String TAG = MessageFragment.class.getSimpleName();
 
@@ -192,7 +192,7 @@ public class MessageFragment extends MainActivityFragment implements View.OnClic
             mDeleteDialog = TipsDialog.newInstance(getString(R.string.message_alert_dialog_content), "", true, true)
                     .setButtonText(1, getString(R.string.common_cancel))
                     .setButtonText(2, getString(R.string.common_delete))
-                    .setOnButtonClickListener(this);
+                    .setButtonClickListener(this);
 
         }
         // Hides the title, list and empty view when not logged in.
@@ -206,7 +206,7 @@ public class MessageFragment extends MainActivityFragment implements View.OnClic
             TipsDialog.newInstance(getString(R.string.message_alert_dialog_content), "", true, true)
                     .setButtonText(1, getResources().getString(R.string.common_cancel))
                     .setButtonText(2, getResources().getString(R.string.common_delete))
-                    .setOnButtonClickListener((id, tipsDialog) -> {
+                    .setButtonClickListener((id, tipsDialog) -> {
                         if (1 == id) {
                             tipsDialog.dismiss();
                         } else {
@@ -237,7 +237,7 @@ public class MessageFragment extends MainActivityFragment implements View.OnClic
                     TipsDialog.newInstance(getString(R.string.message_clean_up_dialog_content), "", true, true)
                             .setButtonText(1, getResources().getString(R.string.common_cancel))
                             .setButtonText(2, getResources().getString(R.string.common_ok))
-                            .setOnButtonClickListener((id, tipsDialog) -> {
+                            .setButtonClickListener((id, tipsDialog) -> {
                                 if (1 == id) {
                                     tipsDialog.dismiss();
                                 } else {
@@ -286,7 +286,7 @@ public class MessageFragment extends MainActivityFragment implements View.OnClic
                     TipsDialog.newInstance(getString(R.string.message_alert_dialog_content), "", true, true)
                             .setButtonText(1, getResources().getString(R.string.common_cancel))
                             .setButtonText(2, getResources().getString(R.string.common_delete))
-                            .setOnButtonClickListener((id, tipsDialog) -> {
+                            .setButtonClickListener((id, tipsDialog) -> {
                                 if (1 == id) {
                                     tipsDialog.dismiss();
                                 } else {

@@ -498,7 +498,7 @@ public class MessageServiceListActivity extends MessageBaseActivity implements V
                     tipsDialog = TipsDialog.newInstance(getString(R.string.message_alert_dialog_content), "", true, true)
                             .setButtonText(1, getResources().getString(R.string.common_cancel))
                             .setButtonText(2, getResources().getString(R.string.common_delete))
-                            .setOnButtonClickListener(new TipsDialog.ButtonClickListener() {
+                            .setButtonClickListener(new TipsDialog.ButtonClickListener() {
                                 @Override
                                 public void onButtonClickListener(int id, TipsDialog dialog) {
                                     // Button 1 is cancel; any other id deletes the single selected

@@ -79,9 +79,9 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
         dividerView1 = findViewById(R.id.divider_view1);
         dividerView2 = findViewById(R.id.divider_view2);
         // Switch and visibility start from the push flag, so loadPushEnabled must run before this.
-        notificationItem.initSwitchStatus(messagePushEnabled).setOnItemViewClickListener(this);
-        deviceItem.setOnItemViewClickListener(this);
-        systemItem.setOnItemViewClickListener(this);
+        notificationItem.setSwitchKeepTitle(messagePushEnabled).setOnSettingItemClickListener(this);
+        deviceItem.setOnSettingItemClickListener(this);
+        systemItem.setOnSettingItemClickListener(this);
         deviceItem.setVisibility(messagePushEnabled ? View.VISIBLE : View.GONE);
         doNotDisturbItem.setVisibility(messagePushEnabled ? View.VISIBLE : View.GONE);
         dividerView1.setVisibility(messagePushEnabled ? View.VISIBLE : View.GONE);
@@ -89,8 +89,8 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
 
         // Do-not-disturb state is stored locally and shown as on/off text on the row.
         boolean isSlientMode = PreferenceUtils.getBoolean(this, "message_silent_mode_status", false);
-        doNotDisturbItem.updateRightTv(getString(isSlientMode ? R.string.common_on : R.string.common_off));
-        doNotDisturbItem.setOnItemViewClickListener(this);
+        doNotDisturbItem.setRightText(getString(isSlientMode ? R.string.common_on : R.string.common_off));
+        doNotDisturbItem.setOnSettingItemClickListener(this);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
                     doNotDisturbItem.setVisibility(messagePushEnabled ? View.VISIBLE : View.GONE);
                     dividerView1.setVisibility(messagePushEnabled ? View.VISIBLE : View.GONE);
                     dividerView2.setVisibility(messagePushEnabled ? View.VISIBLE : View.GONE);
-                    notificationItem.updateSwitchStatus(messagePushEnabled);
+                    notificationItem.setRightSwitchChecked(messagePushEnabled);
                     // Stored per account, e.g. "notification_user_" followed by the current
                     // username.
                     String key = "notification_user_" + appContext.getUsername();
@@ -146,15 +146,15 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
         super.onResume();
         // Re-read on every resume so the row reflects changes made on the do-not-disturb screen.
         boolean isSlientMode = PreferenceUtils.getBoolean(this, "message_silent_mode_status", false);
-        doNotDisturbItem.updateRightTv(getString(isSlientMode ? R.string.common_on : R.string.common_off));
+        doNotDisturbItem.setRightText(getString(isSlientMode ? R.string.common_on : R.string.common_off));
         // When system notifications are off for the app, this dialog appears on every resume until
         // they are enabled.
         if (!NotificationUtils.areNotificationsEnabled2(MessageSettingActivity.this)) {
             UniversalDialog.newBuilder()
-                    .setContentLayout(R.layout.dialog_notification_ask)
+                    .setLayoutId(R.layout.dialog_notification_ask)
                     .setPositiveText(getString(R.string.message_notification_ask_positive))
                     .setNegativeText(getString(R.string.common_cancel))
-                    .setPositiveClickListener(new UniversalDialog.PositiveClickListener() {
+                    .setPositiveListener(new UniversalDialog.PositiveClickListener() {
                         @Override
                         public void onClick(UniversalDialog dialog) {
                             NotificationUtils.openNotificationSettings(getApplicationContext());

@@ -40,17 +40,17 @@ public class MessageShareListAdapter extends TPRecyclerViewAdapter<MessageShareL
     private boolean selectionMode = false;
 
     @Override
-    public int getCustomItemViewType(int position) {
+    public int getContentItemViewType(int position) {
         return 0;
     }
 
     @Override
-    public int getCustomItemCount() {
+    public int getContentItemCount() {
         return messages.size();
     }
 
     @Override
-    public void onBindCustomViewHolder(MessageViewHolder holder, int position) {
+    public void onBindContentViewHolder(MessageViewHolder holder, int position) {
         DeviceShareMessageBean msg = messages.get(position);
 
         String dateHeader = getDateHeader(position);
@@ -106,7 +106,7 @@ public class MessageShareListAdapter extends TPRecyclerViewAdapter<MessageShareL
     }
 
     @Override
-    public MessageViewHolder onCreateCustomViewHolder(ViewGroup parent, int viewType) {
+    public MessageViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_message_share, parent, false);
         return new MessageViewHolder(itemView);

@@ -48,7 +48,7 @@ public class MessageSystemSettingActivity extends BaseActivity implements Settin
                 .setDividerVisibility(View.GONE);
 
         deviceShareItem = findViewById(R.id.device_share_item);
-        deviceShareItem.initSwitchStatus(deviceShareEnabled).setOnItemViewClickListener(this);
+        deviceShareItem.setSwitchKeepTitle(deviceShareEnabled).setOnSettingItemClickListener(this);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class MessageSystemSettingActivity extends BaseActivity implements Settin
             if (event.id == pendingRequestId) {
                 dismissLoadingDialog();
                 deviceShareEnabled = !deviceShareEnabled;
-                deviceShareItem.updateSwitchStatus(deviceShareEnabled);
+                deviceShareItem.setRightSwitchChecked(deviceShareEnabled);
                 PreferenceUtils.putBoolean(getApplicationContext(), "message_device_share_status", deviceShareEnabled);
             }
         }

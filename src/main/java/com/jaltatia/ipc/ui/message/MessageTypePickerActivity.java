@@ -183,7 +183,7 @@ public class MessageTypePickerActivity extends BaseActivity implements AdapterVi
     }
 
     private static String formatDate(long dateTimeStamp) {
-        SimpleDateFormat format = DateFormatUtils.getDateFormat("yyyy-MM-dd");
+        SimpleDateFormat format = DateFormatUtils.createDateFormat("yyyy-MM-dd");
         String dateString = format.format(dateTimeStamp);
         return dateString;
     }
@@ -429,7 +429,7 @@ public class MessageTypePickerActivity extends BaseActivity implements AdapterVi
                             toggleItem(position);
                         }
                     });
-                    holder.checkBox.setCheckDrawables(R.drawable.checkbox_uncheck_white, R.drawable.checkbox_normal, R.drawable.checkbox_uncheck_white);
+                    holder.checkBox.setStateDrawables(R.drawable.checkbox_uncheck_white, R.drawable.checkbox_normal, R.drawable.checkbox_uncheck_white);
                     holder.dividerView = (View)view.findViewById(R.id.message_type_item_divider_view);
                     view.setTag(holder);
                 } else {

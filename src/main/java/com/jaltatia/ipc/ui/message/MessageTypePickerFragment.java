@@ -512,7 +512,7 @@ public class MessageTypePickerFragment extends TPBottomSheetDialogFragment imple
                         toggleSelect(position);
                     }
                 });
-                childViewHolder.checkBox.setCheckDrawables(R.drawable.checkbox_uncheck_white, R.drawable.checkbox_normal, R.drawable.checkbox_uncheck_white);
+                childViewHolder.checkBox.setStateDrawables(R.drawable.checkbox_uncheck_white, R.drawable.checkbox_normal, R.drawable.checkbox_uncheck_white);
                 childViewHolder.divider = convertView.findViewById(R.id.message_type_item_divider_view);
                 convertView.setTag(childViewHolder);
                 String content = "";

@@ -1,5 +1,6 @@
 package com.jaltatia.ipc.ui.mine;
 
+import com.jaltatia.ipc.app.IPCApplication;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -48,7 +49,7 @@ public class MineAccountManageTrustedDevicesAfterOpen2FAActivity extends BaseAct
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine_account_manage_truste_devices_after_open2_faactivity);
-        AccountManager.registerEventListener(eventHandler);
+        IPCApplication.instance.getAppContext().registerEventListener(eventHandler);
         initData();
         initViews();
     }
@@ -56,7 +57,7 @@ public class MineAccountManageTrustedDevicesAfterOpen2FAActivity extends BaseAct
     @Override
     protected void onDestroy() {
         if (eventHandler != null) {
-            AccountManager.unregisterEventListener(eventHandler);
+            IPCApplication.instance.getAppContext().unregisterEventListener(eventHandler);
         }
         super.onDestroy();
     }
@@ -92,7 +93,7 @@ public class MineAccountManageTrustedDevicesAfterOpen2FAActivity extends BaseAct
     }
 
     private void initDeviceList() {
-        candidateTerminals = AccountManager.cloud2GetCandidateTerminalInfoList();
+        candidateTerminals = IPCApplication.instance.getAppContext().cloud2GetCandidateTerminalInfoList();
         deviceAdapter = new ManageDeviceAdapter(this, candidateTerminals);
         deviceListView.setAdapter(deviceAdapter);
         deviceAdapter.setOnItemClickListener(new ManageDeviceAdapter.OnDeviceItemClickListener() {
@@ -154,11 +155,11 @@ public class MineAccountManageTrustedDevicesAfterOpen2FAActivity extends BaseAct
             for (int i = 0; i < trustedUUIDs.size(); i++) {
                 trusted_uuid_list_array[i] = trustedUUIDs.get(i);
             }
-            requestId = AccountManager.cloud2trustCandidateTerminalList(trusted_uuid_list_array);
+            requestId = IPCApplication.instance.getAppContext().cloud2trustCandidateTerminalList(trusted_uuid_list_array);
             // A negative id means the request was not queued, so no loading dialog is shown and no
             // event will match.
             if (requestId < 0) {
-                showToast2(AccountManager.getErrorMessage(requestId));
+                showToast2(IPCApplication.instance.getAppContext().getErrorMessage(requestId));
                 return;
             }
             showLoading3(null);

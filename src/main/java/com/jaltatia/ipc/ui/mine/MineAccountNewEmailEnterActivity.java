@@ -1,5 +1,6 @@
 package com.jaltatia.ipc.ui.mine;
 
+import com.jaltatia.ipc.app.IPCApplication;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -45,7 +46,7 @@ public class MineAccountNewEmailEnterActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine_account_new_email_enter);
-        AccountManager.registerEventListener(eventHandler);
+        IPCApplication.instance.getAppContext().registerEventListener(eventHandler);
         initData();
         initViews();
     }
@@ -53,7 +54,7 @@ public class MineAccountNewEmailEnterActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         if (eventHandler != null) {
-            AccountManager.unregisterEventListener(eventHandler);
+            IPCApplication.instance.getAppContext().unregisterEventListener(eventHandler);
         }
         super.onDestroy();
     }
@@ -78,7 +79,7 @@ public class MineAccountNewEmailEnterActivity extends BaseActivity {
         closeButton.setEnabled(false);
         closeButton.setOnClickListener(this::onSubmitClicked);
         emailInput = (TPCommonEditTextCombine) findViewById(R.id.verify_account_email_tv);
-        emailInput.setUnderLineStates(true, null, Color.TRANSPARENT);
+        emailInput.setUnderHintWithStates(true, null, Color.TRANSPARENT);
         emailInput.setTextChanger(new TPCommonEditText.TextChangeListener() {
             @Override
             public void afterTextChanged(Editable editable) {
@@ -103,13 +104,13 @@ public class MineAccountNewEmailEnterActivity extends BaseActivity {
     }
 
     private void requestEmailCode() {
-        verifyRequestId = AccountManager.cloud2GetNewMFAEmailVC(newEmail);
+        verifyRequestId = IPCApplication.instance.getAppContext().cloud2GetNewMFAEmailVC(newEmail);
         // Only a positive id counts as sent; zero and negatives show the error for that code
         // instead of waiting for an event.
         if (verifyRequestId > 0) {
             showLoading3(null);
         } else {
-            showToast2(AccountManager.getErrorMessage(verifyRequestId));
+            showToast2(IPCApplication.instance.getAppContext().getErrorMessage(verifyRequestId));
         }
     }
 
@@ -140,7 +141,7 @@ public class MineAccountNewEmailEnterActivity extends BaseActivity {
                                 .show(getSupportFragmentManager(), "");
                         break;
                     default:
-                        showToast2(AccountManager.getErrorMessage(appEvent.param1));
+                        showToast2(IPCApplication.instance.getAppContext().getErrorMessage(appEvent.param1));
                         break;
                 }
             }

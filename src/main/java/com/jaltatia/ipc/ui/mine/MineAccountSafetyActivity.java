@@ -144,7 +144,7 @@ public class MineAccountSafetyActivity extends BaseActivity implements VerifyFin
         if (hardwareDetected) {
             findViewById(R.id.mine_fingerprint_login_layout).setVisibility(View.VISIBLE);
             fingerprintSettingItem = (SettingItemView) findViewById(R.id.setting_fingerprint_login_item);
-            fingerprintSettingItem.setChecked(fingerprintEnabled)
+            fingerprintSettingItem.setSwitchKeepTitle(fingerprintEnabled)
                     .setOnSettingItemClickListener(this);
         }else {
             findViewById(R.id.mine_fingerprint_login_layout).setVisibility(View.GONE);
@@ -154,17 +154,17 @@ public class MineAccountSafetyActivity extends BaseActivity implements VerifyFin
         twoStepLoginItem.setOnSettingItemClickListener(this);
 
         defaultMethodItem = (SettingItemView) findViewById(R.id.setting_default_method_item);
-        defaultMethodItem.setRightIcon(R.drawable.selector_expandablelist_more_light)
+        defaultMethodItem.setRightNextIcon(R.drawable.selector_expandablelist_more_light)
                 .setOnSettingItemClickListener(this);
         defaultMethodLayout = findViewById(R.id.mine_default_method_layout);
 
         alternativeMethodItem = (SettingItemView) findViewById(R.id.setting_alternative_method_login_item);
-        alternativeMethodItem.setRightIcon(R.drawable.selector_expandablelist_more_light)
-                .setValueColor(getResources().getColor(R.color.blue_dark))
+        alternativeMethodItem.setRightNextIcon(R.drawable.selector_expandablelist_more_light)
+                .setRightTextColor(getResources().getColor(R.color.blue_dark))
                 .setOnSettingItemClickListener(this);
         // The arrow view gets its own click listener, so tapping it reaches onClick rather than
         // onSettingItemClick.
-        alternativeMethodArrow = alternativeMethodItem.getArrowView();
+        alternativeMethodArrow = alternativeMethodItem.getRightNextIv();
         ViewUtils.setOnClickListeners(this, alternativeMethodArrow);
         alternativeMethodLayout = findViewById(R.id.mine_alternative_method_login_layout);
 
@@ -185,7 +185,7 @@ public class MineAccountSafetyActivity extends BaseActivity implements VerifyFin
      * flag says.
      */
     private void updateLayoutVisibility() {
-        twoStepLoginItem.setChecked(twoStepEnabled);
+        twoStepLoginItem.setSwitchKeepTitle(twoStepEnabled);
         defaultMethodLayout.setVisibility(twoStepEnabled ? View.VISIBLE : View.GONE);
         alternativeMethodLayout.setVisibility(twoStepEnabled ? View.VISIBLE : View.GONE);
         manageLoginTextView.setVisibility(twoStepEnabled ? View.VISIBLE : View.GONE);
@@ -208,11 +208,11 @@ public class MineAccountSafetyActivity extends BaseActivity implements VerifyFin
      * Requires mfaInfo to be set. Callers only reach this after a successful MFA status reply.
      */
     private void updateEmailItem() {
-        alternativeMethodItem.setValueText(mfaInfo.getMFAEmail());
+        alternativeMethodItem.setRightText(mfaInfo.getMFAEmail());
     }
 
     private void updateTrustedDevicesCount() {
-        trustedDevicesItem.setValueAndColor(String.valueOf(trustedTerminalCount), getResources().getColor(R.color.text_resend_gray));
+        trustedDevicesItem.setRightTextWithColor(String.valueOf(trustedTerminalCount), getResources().getColor(R.color.text_resend_gray));
     }
 
     /**
@@ -223,7 +223,7 @@ public class MineAccountSafetyActivity extends BaseActivity implements VerifyFin
     private void setFingerprintLoginEnabled(boolean enabled) {
         this.fingerprintEnabled = enabled;
         appContext.AppConfigUpdateBiometricSetting(appContext.getUsername(), fingerprintEnabled);
-        fingerprintSettingItem.updateSwitchState(fingerprintEnabled);
+        fingerprintSettingItem.setRightSwitchChecked(fingerprintEnabled);
         int resId = enabled ? R.string.mine_fingerprint_login_enabled : R.string.mine_fingerprint_login_disabled;
         showToast(getString(resId));
     }
@@ -258,7 +258,7 @@ public class MineAccountSafetyActivity extends BaseActivity implements VerifyFin
                 getString(R.string.mine_fingerprint_not_enrolled_dialog_content), false, false)
                 .setButtonText(2, getString(R.string.mine_fingerprint_not_enrolled_dialog_confirm))
                 .setButtonText(1, getString(R.string.common_cancel))
-                .setOnButtonClickListener(new TipsDialog.ButtonClickListener() {
+                .setButtonClickListener(new TipsDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClickListener(int which, TipsDialog dialog) {
                         // Button 2 is the confirm button set above. It opens system settings so
@@ -278,7 +278,7 @@ public class MineAccountSafetyActivity extends BaseActivity implements VerifyFin
                 null, false, false)
                 .setButtonText(2, getString(R.string.common_disable))
                 .setButtonText(1, getString(R.string.common_cancel))
-                .setOnButtonClickListener(new TipsDialog.ButtonClickListener() {
+                .setButtonClickListener(new TipsDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClickListener(int which, TipsDialog dialog) {
                         if (which == 2) {
@@ -416,7 +416,7 @@ public class MineAccountSafetyActivity extends BaseActivity implements VerifyFin
                         MineAccountSafetyRecViaEmailFragment.class.getName());
                 break;
             case R.id.setting_trusted_devices_item:
-                startActivity(new Intent(this, TrustDeviceActivity.class));
+                startActivity(new Intent(this, MineAccountManageTrustedDevicesAfterOpen2FAActivity.class));
                 break;
             case R.id.setting_login_activity_item:
                 Intent intent = new Intent(this, MineAccountSafetyLoginActActivity.class);
@@ -488,11 +488,11 @@ public class MineAccountSafetyActivity extends BaseActivity implements VerifyFin
         // again. Code 207 only redraws the layout.
         if (requestCode == 205 && resultCode == RESULT_OK) {
             twoStepEnabled = !twoStepEnabled;
-            twoStepLoginItem.updateSwitchState(twoStepEnabled);
+            twoStepLoginItem.setRightSwitchChecked(twoStepEnabled);
             updateLayoutVisibility();
         } else if (requestCode == 206 && resultCode == RESULT_OK) {
             twoStepEnabled = !twoStepEnabled;
-            twoStepLoginItem.updateSwitchState(twoStepEnabled);
+            twoStepLoginItem.setRightSwitchChecked(twoStepEnabled);
             updateLayoutVisibility();
         } else if (requestCode == 207 && resultCode == RESULT_OK) {
             updateLayoutVisibility();
@@ -522,7 +522,7 @@ public class MineAccountSafetyActivity extends BaseActivity implements VerifyFin
                 && !fingerprintManager.hasEnrolledFingerprints()) {
             fingerprintEnabled = false;
             appContext.AppConfigUpdateBiometricSetting(username, fingerprintEnabled);
-            fingerprintSettingItem.updateSwitchState(fingerprintEnabled);
+            fingerprintSettingItem.setRightSwitchChecked(fingerprintEnabled);
             TipsDialog.newInstance(getString(R.string.mine_fingerprint_auto_close), null, false, false)
                     .setButtonText(2, getString(R.string.common_confirm))
                     .show(getSupportFragmentManager(), UNAVAILABLE_FRAGMENT_TAG);

@@ -192,7 +192,7 @@ public class MineAccountSafetyLoginActActivity extends BaseActivity {
                 getString(R.string.untrust_device_confirm_content), true, true)
                 .setButtonText(1, getResources().getString(R.string.common_cancel))
                 .setButtonText(2, getResources().getString(R.string.untrust_device_confirm_btn))
-                .setOnButtonClickListener(new TipsDialog.ButtonClickListener() {
+                .setButtonClickListener(new TipsDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClickListener(int which, TipsDialog dialog) {
                         onUntrustConfirm(which, dialog);

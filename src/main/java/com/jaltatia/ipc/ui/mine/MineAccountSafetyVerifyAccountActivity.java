@@ -1,5 +1,6 @@
 package com.jaltatia.ipc.ui.mine;
 
+import com.jaltatia.ipc.app.IPCApplication;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -139,7 +140,7 @@ public class MineAccountSafetyVerifyAccountActivity extends BaseActivity {
     }
 
     private void loadIntentData() {
-        username = AccountManager.getUsername();
+        username = IPCApplication.instance.getAppContext().getUsername();
         if (getIntent().getExtras() != null) {
             // Without extras verifyType stays 0 (disable MFA) and the hint, but with extras and no
             // key it becomes -1.
@@ -232,21 +233,21 @@ public class MineAccountSafetyVerifyAccountActivity extends BaseActivity {
         DeviceUtils.hideKeyboard(this, passwordEditCombine.getClearEditText());
         // Local format check runs before any network call; a negative errorCode shows the message
         // inline and stops.
-        sanityCheckResult = AccountManager.cloudSanityCheck(password, "cloudPassword", "login");
+        sanityCheckResult = IPCApplication.instance.getAppContext().cloudSanityCheck(password, "cloudPassword", "login");
         if (sanityCheckResult.errorCode < 0) {
             String promptMsg = IpcCommonUtils.getLoginErrorMessage(this, sanityCheckResult.errorCode, sanityCheckResult.errorMsg);
             passwordEditCombine.showAlert(promptMsg, R.color.white);
             return;
         }
         if (DeviceUtils.isNetworkConnected(this)) {
-            reqId = AccountManager.cloud2ReqCheckPassword(username, password);
+            reqId = IPCApplication.instance.getAppContext().cloud2ReqCheckPassword(username, password);
             // The id is stored even when negative so stale matching cannot use an older request
             // id.
             checkPasswordReqId = reqId;
             // A negative id means the request was not sent, so no loading dialog is shown and no
             // event is expected.
             if (reqId < 0) {
-                showToast2(AccountManager.getErrorMessage(reqId));
+                showToast2(IPCApplication.instance.getAppContext().getErrorMessage(reqId));
                 return;
             }
             showLoading3(null);
@@ -279,19 +280,19 @@ public class MineAccountSafetyVerifyAccountActivity extends BaseActivity {
         // which may be 0 or an earlier id.
         switch (verifyType) {
             case 0:
-                emailVcReqId = AccountManager.cloud2ReqEmailVC4DisableMFA();
+                emailVcReqId = IPCApplication.instance.getAppContext().cloud2ReqEmailVC4DisableMFA();
                 break;
             case 1:
-                emailVcReqId = AccountManager.cloud2ReqEmailVC4EnableMFA();
+                emailVcReqId = IPCApplication.instance.getAppContext().cloud2ReqEmailVC4EnableMFA();
                 break;
             case 2:
-                emailVcReqId = AccountManager.cloud2GetOldMFAEmailVC();
+                emailVcReqId = IPCApplication.instance.getAppContext().cloud2GetOldMFAEmailVC();
                 break;
             default:
                 break;
         }
         if (emailVcReqId < 0) {
-            showToast2(AccountManager.getErrorMessage(emailVcReqId));
+            showToast2(IPCApplication.instance.getAppContext().getErrorMessage(emailVcReqId));
             return;
         }
         showLoading3(null);
@@ -307,7 +308,7 @@ public class MineAccountSafetyVerifyAccountActivity extends BaseActivity {
                 requestEmailVerifyCode();
             } else {
                 if (event.lparam == -20661) {
-                    showAccountLockedDialog(AccountManager.AppConfigGetLatestLoginAccount());
+                    showAccountLockedDialog(IPCApplication.instance.getAppContext().AppConfigGetLatestLoginAccount());
                 } else if (event.lparam == -20601) {
                     onPasswordIncorrect(true);
                 }
@@ -325,7 +326,7 @@ public class MineAccountSafetyVerifyAccountActivity extends BaseActivity {
                             .setButtonClickListener((tag, tipsDialog) -> onTipsDialogConfirm(tag, tipsDialog))
                             .show(getSupportFragmentManager(), "");
                 } else {
-                    showToast2(AccountManager.getErrorMessage(event.param1));
+                    showToast2(IPCApplication.instance.getAppContext().getErrorMessage(event.param1));
                 }
             }
         }
@@ -337,7 +338,7 @@ public class MineAccountSafetyVerifyAccountActivity extends BaseActivity {
         // With remainAttempts 0 the lock dialog is shown; with 1 the warning shows total attempts
         // as 1 plus failed attempts, e.g. 1 + 4 = 5.
         if (showRemainAttempts) {
-            AccountBean accountBean = AccountManager.AppConfigGetLatestLoginAccount();
+            AccountBean accountBean = IPCApplication.instance.getAppContext().AppConfigGetLatestLoginAccount();
             if (accountBean != null) {
                 int remainAttempts = accountBean.getRemainAttempts();
                 if (remainAttempts == 0) {
@@ -377,7 +378,7 @@ public class MineAccountSafetyVerifyAccountActivity extends BaseActivity {
         setContentView(R.layout.activity_mine_account_safety_verify_account);
 
         // Registered before views are built so no reply is missed; unregistered in onDestroy.
-        AccountManager.registerEventListener(appEventHandler);
+        IPCApplication.instance.getAppContext().registerEventListener(appEventHandler);
 
         loadIntentData();
         initViews();
@@ -386,7 +387,7 @@ public class MineAccountSafetyVerifyAccountActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         if (appEventHandler != null) {
-            AccountManager.unregisterEventListener(appEventHandler);
+            IPCApplication.instance.getAppContext().unregisterEventListener(appEventHandler);
         }
         super.onDestroy();
     }

@@ -99,7 +99,7 @@ public class MineAccountVerifyEmailActivity extends BaseActivity {
                 resendLayout.setEnabled(false);
                 resendText.setEnabled(false);
                 long remaining = 60 - elapsed;
-                resendText.setText(DateFormatUtils.format(getString(R.string.resend_code), remaining));
+                resendText.setText(DateFormatUtils.format2(getString(R.string.resend_code), remaining));
                 // Reposts itself every second until the minute is up; onPause removes it so it
                 // does not run while hidden.
                 handler6.postDelayed(this, 1000);
@@ -164,7 +164,7 @@ public class MineAccountVerifyEmailActivity extends BaseActivity {
         // bar.
         titleBar.getLeftIv().setVisibility(View.GONE);
         titleBar
-                .setTitleBackgroundColor(getResources().getColor(R.color.common_menu_bg))
+                .setBarBackgroundColor(getResources().getColor(R.color.common_menu_bg))
                 .setDividerVisibility(View.GONE)
                 .setRightImage(R.drawable.ic_close_black, new View.OnClickListener() {
                     @Override
@@ -175,7 +175,7 @@ public class MineAccountVerifyEmailActivity extends BaseActivity {
                             TipsDialog
                                     .newInstance(getString(R.string.account_login_device_turn_on_mfa_dialog_content), null, false, true)
                                     .setButtonText(2, getString(R.string.common_confirm))
-                                    .setButtonClickListener(new TipsDialog.TipsDialogListener() {
+                                    .setButtonClickListener(new TipsDialog.ButtonClickListener() {
                                         @Override
                                         public void onButtonClickListener(int btnType, TipsDialog fragment) {
                                             fragment.dismiss();

@@ -43,7 +43,7 @@ import com.jaltatia.ipc.ui.wifidirect.WiFiDirectDeviceListActivity;
 import com.jaltatia.ipc.util.IpcCommonUtils;
 import com.jaltatia.vigi.R;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 import java.util.Locale;
@@ -55,7 +55,7 @@ import java.util.Locale;
  */
 public class MineFragment extends MainActivityFragment implements View.OnClickListener {
 
-    private b_2 mDisposables = new b_2();
+    private CompositeDisposable mDisposables = new CompositeDisposable();
 
     public static final String TAG = "MineFragment";
     public static final String FOCAL_LENGTH_URL = "https://www.vendor.example/%s/smb/vigi-tool/camera/?app=vigi";
@@ -171,7 +171,7 @@ public class MineFragment extends MainActivityFragment implements View.OnClickLi
             // reset to the logged-out state at once, and the message badge is cleared.
             mLogoutSucced = getActivity().getIntent().getBooleanExtra("account_logout_success", false);
             if (mLogoutSucced) {
-                ((MainActivity) getActivity()).dismissPendingPush();
+                ((MainActivity) getActivity()).setPendingPushBean(null);
                 refreshView(false);
                 onMyResume();
                 ((MainActivity) getActivity()).setMessageBadge(0);
@@ -189,8 +189,8 @@ public class MineFragment extends MainActivityFragment implements View.OnClickLi
     private void initObserve() {
         // Account changes from anywhere in the app, including onVMSLoginClick, re-read the login
         // state and redraw the header.
-        mDisposables.b(RxBus.get().toObservable(AccountChangeEvent.class)
-                .E5(accountChangeEvent -> {
+        mDisposables.add(RxBus.get().toObservable(AccountChangeEvent.class)
+                .subscribe(accountChangeEvent -> {
                     mIsLogin = mIPCAppContext.appIsLogin();
                     refreshView(mIsLogin);
                     updateUserInfo(mIsLogin);
@@ -620,7 +620,7 @@ public class MineFragment extends MainActivityFragment implements View.OnClickLi
         // posts do not touch this fragment once it is destroyed.
         mIPCAppContext.unregisterEventListener(mAppEventHandler);
         super.onDestroy();
-        mDisposables.f();
+        mDisposables.dispose();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.jaltatia.ipc.ui.mine;
 
+import com.jaltatia.ipc.app.IPCApplication;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -83,7 +84,7 @@ public class VerifyCodeAfterLoginActivity extends BaseActivity {
 
                 resendLayout.setEnabled(false);
                 resendCountdownView.setEnabled(false);
-                resendCountdownView.setText(DateFormatUtils.format(getString(R.string.resend_code), RESEND_COUNTDOWN_SECONDS - count));
+                resendCountdownView.setText(DateFormatUtils.format2(getString(R.string.resend_code), RESEND_COUNTDOWN_SECONDS - count));
                 countdownHandler.postDelayed(this, 1000);
             }
         }
@@ -115,7 +116,7 @@ public class VerifyCodeAfterLoginActivity extends BaseActivity {
                 requestVmsCloudList();
             } else {
                 errorMessageView.setVisibility(View.VISIBLE);
-                errorMessageView.setText(AccountManager.getErrorMessage(event.param1));
+                errorMessageView.setText(IPCApplication.instance.getAppContext().getErrorMessage(event.param1));
                 codeInput.setErrorState(true);
             }
         } else if (event.id == resendCodeReqId) {
@@ -133,7 +134,7 @@ public class VerifyCodeAfterLoginActivity extends BaseActivity {
                             .setButtonClickListener(((which, dialog) -> closeLimitDialogOnResend(which, dialog)))
                             .show(getSupportFragmentManager(), "");
                 } else {
-                    showToast2(AccountManager.getErrorMessage(event.param1));
+                    showToast2(IPCApplication.instance.getAppContext().getErrorMessage(event.param1));
                 }
             }
         } else if (event.id == sendCodeReqId) {
@@ -153,7 +154,7 @@ public class VerifyCodeAfterLoginActivity extends BaseActivity {
                             .setButtonClickListener(((which, dialog) -> closeLimitDialogOnSend(which, dialog)))
                             .show(getSupportFragmentManager(), "");
                 } else {
-                    showToast2(AccountManager.getErrorMessage(event.param1));
+                    showToast2(IPCApplication.instance.getAppContext().getErrorMessage(event.param1));
                 }
             }
         } else if (vmsCloudListReqId == event.id) {
@@ -162,9 +163,9 @@ public class VerifyCodeAfterLoginActivity extends BaseActivity {
                 showToast2("success");
                 // A null list and an empty list are treated the same. Both clear the VMS cloud
                 // login and go to the main screen.
-                if (AccountManager.getVMSCloudList() == null || AccountManager.getVMSCloudList().size() == 0) {
+                if (IPCApplication.instance.getAppContext().getVMSCloudList() == null || IPCApplication.instance.getAppContext().getVMSCloudList().size() == 0) {
                     PreferenceUtils.putBoolean(this, "account_has_vms_cloud_list", false);
-                    AccountManager.setVMSCloudLoginInfo(-1, "");
+                    IPCApplication.instance.getAppContext().setVMSCloudLoginInfo(-1, "");
                     RxBus.get().post(new AccountChangeEvent(true));
                     MainActivity.start(this);
                 } else {
@@ -174,8 +175,8 @@ public class VerifyCodeAfterLoginActivity extends BaseActivity {
                     startActivity(intent);
                 }
             } else {
-                showToast2(AccountManager.getErrorMessage(event.param1));
-                AccountManager.cloud2ReqLogout();
+                showToast2(IPCApplication.instance.getAppContext().getErrorMessage(event.param1));
+                IPCApplication.instance.getAppContext().cloud2ReqLogout();
                 finish();
             }
         }
@@ -186,12 +187,12 @@ public class VerifyCodeAfterLoginActivity extends BaseActivity {
      * code.
      */
     private void requestVmsCloudList() {
-        UserBean user = AccountManager.AppConfigGetLatestLoginAccount();
-        vmsCloudListReqId = AccountManager.reqVMSCloudList(user.getUsername(), user.getPassword());
+        UserBean user = IPCApplication.instance.getAppContext().AppConfigGetLatestLoginAccount();
+        vmsCloudListReqId = IPCApplication.instance.getAppContext().reqVMSCloudList(user.getUsername(), user.getPassword());
         if (vmsCloudListReqId > 0) {
             showLoading3(null);
         } else {
-            showToast2(AccountManager.getErrorMessage(vmsCloudListReqId));
+            showToast2(IPCApplication.instance.getAppContext().getErrorMessage(vmsCloudListReqId));
         }
     }
 
@@ -201,14 +202,14 @@ public class VerifyCodeAfterLoginActivity extends BaseActivity {
         setContentView(R.layout.activity_verify_code_after_login);
         // Registered before any request is made so that no reply is missed. It is unregistered in
         // onDestroy.
-        AccountManager.registerEventListener(eventHandler);
+        IPCApplication.instance.getAppContext().registerEventListener(eventHandler);
         readIntentExtras();
         initViews();
     }
 
     private void setupCodeInput() {
         codeInput.setPwd(false);
-        codeInput.setOnTextChangeListener(new CodeEditText.LastPasswordHelper() {
+        codeInput.setOnTextChangeListener(new CodeEditText.OnTextChangeListener() {
             @Override
             public void onTextChanged(String text) {
                 codeInput.setErrorState(false);
@@ -226,7 +227,7 @@ public class VerifyCodeAfterLoginActivity extends BaseActivity {
     }
 
     private void readIntentExtras() {
-        mfaEmail = AccountManager.cloud2GetMFAStatus().getMFAEmail();
+        mfaEmail = IPCApplication.instance.getAppContext().cloud2GetMFAStatus().getMFAEmail();
         // Treats the screen as opened right after a code was sent, so the resend countdown starts
         // locked.
         lastSendTime = System.currentTimeMillis() / 1000;
@@ -322,10 +323,10 @@ public class VerifyCodeAfterLoginActivity extends BaseActivity {
     private void requestVerifyCode() {
         switch (verifyType) {
             case VERIFY_TYPE_APP:
-                resendCodeReqId = AccountManager.cloud2ReqPushVC4TerminalMFA();
+                resendCodeReqId = IPCApplication.instance.getAppContext().cloud2ReqPushVC4TerminalMFA();
                 break;
             case VERIFY_TYPE_EMAIL:
-                resendCodeReqId = AccountManager.cloud2ReqEmailVC4TerminalMFA();
+                resendCodeReqId = IPCApplication.instance.getAppContext().cloud2ReqEmailVC4TerminalMFA();
                 break;
             default:
                 break;
@@ -333,7 +334,7 @@ public class VerifyCodeAfterLoginActivity extends BaseActivity {
 
         // Only a negative id counts as failure here, while requestVmsCloudList also rejects zero.
         if (resendCodeReqId < 0) {
-            showToast2(AccountManager.getErrorMessage(resendCodeReqId));
+            showToast2(IPCApplication.instance.getAppContext().getErrorMessage(resendCodeReqId));
             return;
         }
 
@@ -343,10 +344,10 @@ public class VerifyCodeAfterLoginActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         if (eventHandler != null) {
-            AccountManager.unregisterEventListener(eventHandler);
+            IPCApplication.instance.getAppContext().unregisterEventListener(eventHandler);
         }
         if (countdownHandler != null) {
-            AccountManager.unregisterEventListener(countdownHandler);
+            IPCApplication.instance.getAppContext().unregisterEventListener(countdownHandler);
         }
         super.onDestroy();
     }
@@ -362,9 +363,9 @@ public class VerifyCodeAfterLoginActivity extends BaseActivity {
     private void checkVerifyCode() {
         verifyCode = String.valueOf(codeInput.getText());
         // Negative means the request could not be queued. The id then holds the error code.
-        checkCodeReqId = AccountManager.cloud2CheckMFACodeAndLogin(verifyCode, verifyType, true);
+        checkCodeReqId = IPCApplication.instance.getAppContext().cloud2CheckMFACodeAndLogin(verifyCode, verifyType, true);
         if (checkCodeReqId < 0) {
-            showToast2(AccountManager.getErrorMessage(checkCodeReqId));
+            showToast2(IPCApplication.instance.getAppContext().getErrorMessage(checkCodeReqId));
             return;
         }
         showLoading3(null);
@@ -394,17 +395,17 @@ public class VerifyCodeAfterLoginActivity extends BaseActivity {
     protected void resendVerifyCode() {
         switch (verifyType) {
             case VERIFY_TYPE_APP:
-                sendCodeReqId = AccountManager.cloud2ReqEmailVC4TerminalMFA();
+                sendCodeReqId = IPCApplication.instance.getAppContext().cloud2ReqEmailVC4TerminalMFA();
                 if (sendCodeReqId < 0) {
-                    showToast2(AccountManager.getErrorMessage(sendCodeReqId));
+                    showToast2(IPCApplication.instance.getAppContext().getErrorMessage(sendCodeReqId));
                     return;
                 }
                 showLoading3(null);
                 break;
             case VERIFY_TYPE_EMAIL:
-                sendCodeReqId = AccountManager.cloud2ReqPushVC4TerminalMFA();
+                sendCodeReqId = IPCApplication.instance.getAppContext().cloud2ReqPushVC4TerminalMFA();
                 if (sendCodeReqId < 0) {
-                    showToast2(AccountManager.getErrorMessage(sendCodeReqId));
+                    showToast2(IPCApplication.instance.getAppContext().getErrorMessage(sendCodeReqId));
                     return;
                 }
                 showLoading3(null);

@@ -529,7 +529,7 @@ public class DisplayDevDiscoverActivity extends BaseActivity implements DeviceAd
             TipsDialog.newInstance(getString(R.string.device_add_display_success_no_dev_exit), "", false, false)
                     .setButtonText(1, getString(R.string.common_cancel))
                     .setButtonTextColor(2, getString(R.string.common_exit), R.color.cancel_share_confirm_text_color)
-                    .setOnClickListener(new TipsDialog.ButtonClickListener()
+                    .setButtonClickListener(new TipsDialog.ButtonClickListener()
                     {
                         @Override
                         public void onButtonClickListener(int btnType, TipsDialog tipsDialog)

@@ -128,12 +128,12 @@ public class NVRAddingDeviceActivity extends BaseActivity implements ProgressLis
      */
     private void handleAppEvent(IPCAppEvent.AppEvent event) {
         if (event.param0 == 0) {
-            ArrayList<ChmAddingDeviceBean> chmAddingDeviceBeanList = appController.devGetChmAddingDevices(deviceId, listType);
+            ArrayList<ChmAddingDeviceBean> chmAddingDeviceBeanList = appContext.devGetChmAddingDevices(deviceId, listType);
             // In simple mode, factory-default cameras still need a config request. If that request
             // fails to start (id < 0), the flow goes straight to the success screen.
             if (simpleMode) {
                 if (IpcCommonUtils.hasFactoryDefault(chmAddingDeviceBeanList)) {
-                    configRequestId = appController.devReqConfigFactoryDeviceInSimpleMode(deviceId, listType);
+                    configRequestId = appContext.devReqConfigFactoryDeviceInSimpleMode(deviceId, listType);
                     // A negative id means no request was queued, so no config event will arrive to
                     // move the screen on.
                     if (configRequestId < 0) {
@@ -176,7 +176,7 @@ public class NVRAddingDeviceActivity extends BaseActivity implements ProgressLis
                         // the screen stays on the progress view.
                         for (ChmAddingDeviceBean bean : chmAddingDeviceBeanList) {
                             if (bean.getErrorCode() != 0 && bean.getErrorCode() != -71554) {
-                                String errorMessage = appController.replaceErrorMsg(bean.getErrorMessage());
+                                String errorMessage = appContext.replaceErrorMsg(bean.getErrorMessage());
                                 showToast2(errorMessage);
                                 NVRAddDeviceResultActivity.start(this, deviceId, listType, deviceAddingList);
                                 return;
@@ -189,7 +189,7 @@ public class NVRAddingDeviceActivity extends BaseActivity implements ProgressLis
             }
         } else {
             // The whole probe failed. param1 holds the error code that is shown.
-            showToast2(appController.getErrorMessage(event.param1));
+            showToast2(appContext.getErrorMessage(event.param1));
             NVRAddDeviceResultActivity.start(this, deviceId, listType, deviceAddingList);
         }
     }
@@ -249,7 +249,7 @@ public class NVRAddingDeviceActivity extends BaseActivity implements ProgressLis
         password = getIntent().getStringExtra(PASSWORD_KEY);
         // Registered before the probe is sent in onCreate, so a fast reply is not missed. It is
         // unregistered in onDestroy.
-        appController.registerEventListener(appEventHandler);
+        appContext.registerEventListener(appEventHandler);
     }
 
     private void initGifImage() {
@@ -311,14 +311,14 @@ public class NVRAddingDeviceActivity extends BaseActivity implements ProgressLis
             }
         }
         if (simpleMode) {
-            probeRequestId = appController.devReqDisplayAddProbeDevList(deviceId, listType, ipList, ipList.size(), "admin", "", false);
+            probeRequestId = appContext.devReqDisplayAddProbeDevList(deviceId, listType, ipList, ipList.size(), "admin", "", false);
         } else {
-            probeRequestId = appController.devReqDisplayAddProbeDevList(deviceId, listType, ipList, ipList.size(), userName, password, false);
+            probeRequestId = appContext.devReqDisplayAddProbeDevList(deviceId, listType, ipList, ipList.size(), userName, password, false);
         }
         // A negative id means the request was not sent. The error is shown, but the progress
         // animation still starts.
         if (probeRequestId < 0) {
-            showToast2(appController.getErrorMessage(probeRequestId));
+            showToast2(appContext.getErrorMessage(probeRequestId));
         }
         onCancel();
     }
@@ -326,6 +326,6 @@ public class NVRAddingDeviceActivity extends BaseActivity implements ProgressLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        appController.unregisterEventListener(appEventHandler);
+        appContext.unregisterEventListener(appEventHandler);
     }
 }

@@ -218,7 +218,7 @@ public class OnboardingAutoScanFragment extends DeviceAddBaseFragment implements
                 }
             }
         };
-        WifiConnectionManager.getInstance(getActivity().getApplicationContext()).addEventListener(discoverListener);
+        WifiConnectionManager.getInstance(getActivity().getApplicationContext()).registerListener(discoverListener);
         // Discovery already starts here, before the view exists, and the posted startDiscover in
         // initView sends a second request. Only the reply matching the latest id is used.
         discoverSessionId = WifiConnectionManager.getInstance(getActivity().getApplicationContext())
@@ -233,7 +233,7 @@ public class OnboardingAutoScanFragment extends DeviceAddBaseFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        WifiConnectionManager.getInstance(getActivity().getApplicationContext()).removeEventListener(discoverListener);
+        WifiConnectionManager.getInstance(getActivity().getApplicationContext()).unregisterListener(discoverListener);
     }
 
     @Override

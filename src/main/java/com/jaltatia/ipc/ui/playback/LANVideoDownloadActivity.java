@@ -99,7 +99,7 @@ public class LANVideoDownloadActivity extends BaseActivity implements View.OnCli
         }
 
         //更新界面
-        progressText.setText(DateFormatUtils.format(getString(R.string.LAN_video_download_progress), currentIndex, downloadList.size()));
+        progressText.setText(DateFormatUtils.format2(getString(R.string.LAN_video_download_progress), currentIndex, downloadList.size()));
         // Once the current file is started, remainingSize covers only the files after it; the
         // current file's unfinished part is added separately in updateRemainingTime.
         remainingSize -= video.getSize();
@@ -135,7 +135,7 @@ public class LANVideoDownloadActivity extends BaseActivity implements View.OnCli
         // a rate of 100, this is (5000 + 10 * 60) / 100 = 56. The size is divided by 100 before
         // the multiply, so files under 100 bytes contribute nothing.
         int remainingTime = (int) ((remainingSize + video.getSize() / 100 * (100 - progress)) / rate);
-        progressExplainText.setText(DateFormatUtils.format(getString(R.string.LAN_video_download_not_leave), formatLeaveTime(remainingTime)));
+        progressExplainText.setText(DateFormatUtils.format2(getString(R.string.LAN_video_download_not_leave), formatLeaveTime(remainingTime)));
     }
 
     /**
@@ -267,8 +267,8 @@ public class LANVideoDownloadActivity extends BaseActivity implements View.OnCli
         checkAlbumText.setVisibility(type == 1 ? View.VISIBLE : View.GONE);
         statusImage.setImageResource(type == STATE_PARTIAL_FAILED ? R.drawable.warning_icon : (type == 1 ? R.drawable.cloud_storage_download_status_success : (type == STATE_FAILED ? R.drawable.area_delete_icon_nor : 0)));
         statusImage.setVisibility(type == 0 ? View.GONE : View.VISIBLE);
-        progressText.setText(type == 0 ? DateFormatUtils.format(getString(R.string.LAN_video_download_progress), currentIndex + 1, downloadList.size()) : (type == 1 ? getString(R.string.LAN_video_download_success) : (type == STATE_FAILED ? getString(R.string.LAN_video_download_fail) : getString(R.string.LAN_video_download_some_success))));
-        progressExplainText.setText(type == 1 ? getString(R.string.common_save_myphoto_success) : DateFormatUtils.format(getString(R.string.LAN_video_download_some_failed), successCount, failCount));
+        progressText.setText(type == 0 ? DateFormatUtils.format2(getString(R.string.LAN_video_download_progress), currentIndex + 1, downloadList.size()) : (type == 1 ? getString(R.string.LAN_video_download_success) : (type == STATE_FAILED ? getString(R.string.LAN_video_download_fail) : getString(R.string.LAN_video_download_some_success))));
+        progressExplainText.setText(type == 1 ? getString(R.string.common_save_myphoto_success) : DateFormatUtils.format2(getString(R.string.LAN_video_download_some_failed), successCount, failCount));
         errReasonText.setVisibility(type == STATE_FAILED || type == STATE_PARTIAL_FAILED ? View.VISIBLE : View.GONE);
         this.operationText.setText(type == STATE_PROGRESS ? R.string.common_cancel : R.string.LAN_video_continue_download_video);
         // This reads the field state, which was set to type at the start of the method, so both

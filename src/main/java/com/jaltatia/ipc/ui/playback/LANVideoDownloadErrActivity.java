@@ -40,7 +40,7 @@ public class LANVideoDownloadErrActivity extends BaseActivity implements View.On
 
     private void initListViews() {
         TextView titleText = findViewById(R.id.title_bar_center_tv);
-        titleText.setText(DateFormatUtils.format(getString(R.string.LAN_video_download_fail_title), errList.size()));
+        titleText.setText(DateFormatUtils.format2(getString(R.string.LAN_video_download_fail_title), errList.size()));
         findViewById(R.id.title_bar_left_back_iv).setOnClickListener(this);
         // The title count and the adapter both rely on errList, which onCreate has already checked
         // against errNoList.
@@ -55,7 +55,7 @@ public class LANVideoDownloadErrActivity extends BaseActivity implements View.On
     }
 
     private class ErrorAdapter extends RecyclerView.Adapter {
-        private DateFormat timeFormat = DateFormatUtils.getDateFormat("HH:mm:ss");
+        private DateFormat timeFormat = DateFormatUtils.createDateFormat("HH:mm:ss");
 
         class ItemViewHolder extends RecyclerView.ViewHolder {
             TextView timePeriodText;
@@ -104,7 +104,7 @@ public class LANVideoDownloadErrActivity extends BaseActivity implements View.On
                 PlaybackSearchVideoItemInfo err = errList.get(position);
                 // Start and end times are treated as seconds and converted to milliseconds for the
                 // formatter.
-                itemHolder.timePeriodText.setText(DateFormatUtils.format(getString(R.string.LAN_video_time_period), timeFormat.format(err.getStartTime() * 1000L), timeFormat.format(err.getEndTime() * 1000L)));
+                itemHolder.timePeriodText.setText(DateFormatUtils.format2(getString(R.string.LAN_video_time_period), timeFormat.format(err.getStartTime() * 1000L), timeFormat.format(err.getEndTime() * 1000L)));
                 itemHolder.typeText.setText(buildTypeAndSize(err.getType(), err.getSize()));
                 // The error code for each row comes from the same position in errNoList, so both
                 // lists must stay in the same order.

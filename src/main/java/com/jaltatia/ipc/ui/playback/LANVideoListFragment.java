@@ -388,7 +388,7 @@ public class LANVideoListFragment extends Fragment implements View.OnClickListen
                 endTimeStr += getString(R.string.playback_daylight_saving_symbol);
             }
 
-            viewHolder.nameText.setText(DateFormatUtils.format(getString(R.string.LAN_video_time_period),
+            viewHolder.nameText.setText(DateFormatUtils.format2(getString(R.string.LAN_video_time_period),
                     startTimeStr, endTimeStr));
             viewHolder.sizeText.setText(buildTypeLabel(item.getType(), item.getSize()));
             // Same detach, set, reattach order as the header check box, so binding does not report

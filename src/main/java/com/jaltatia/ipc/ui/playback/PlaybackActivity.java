@@ -52,7 +52,7 @@ import com.jaltatia.ipc.util.IpcCommonUtils;
 import com.jaltatia.ipc.util.SpanUtils;
 import com.jaltatia.vigi.R;
 
-import h5.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -61,7 +61,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
-import kotlin.s2_2;
+import kotlin.Unit;
 
 public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLayout.TimeChangeListener, TPDatePickerDialog.DateSetListener, PlaybackSpeedAdapter.OnSpeedSelectedListener, TPDatePickerDialog.DatePickerCallback {
 
@@ -165,30 +165,30 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
      */
     private void updateSdCardFormatState(boolean enableFormat) {
         final TextView tvSDCardStatus = findViewById(R.id.playback_sdcard_status_text);
-        l_2<Integer, s2_2> progressCallback = new l_2<Integer, s2_2>() {
+        Function1<Integer, Unit> progressCallback = new Function1<Integer, Unit>() {
             @Override
-            public s2_2 invoke(Integer percent) {
+            public Unit invoke(Integer percent) {
                 String status = getString(R.string.playback_sdcard_formatting, percent);
                 tvSDCardStatus.setText(status);
                 return null;
             }
         };
-        h5.a_2<s2_2> finishedCallback = new h5.a_2<s2_2>() {
+        kotlin.jvm.functions.Function0<Unit> finishedCallback = new kotlin.jvm.functions.Function0<Unit>() {
             @Override
-            public s2_2 invoke() {
+            public Unit invoke() {
                 findViewById(R.id.playback_sdcard_hint_layout).setVisibility(View.GONE);
                 return null;
             }
         };
-        h5.a_2<s2_2> failedCallback = new h5.a_2<s2_2>() {
+        kotlin.jvm.functions.Function0<Unit> failedCallback = new kotlin.jvm.functions.Function0<Unit>() {
             @Override
-            public s2_2 invoke() {
+            public Unit invoke() {
                 String jumpText = getString(R.string.playback_sdcard_unformatted_highlight);
                 // On failure, the unformatted link is restored, so tapping it calls back here with
                 // true and retries the format.
-                SpanUtils.setClickableSpan(tvSDCardStatus.getContext(), tvSDCardStatus, R.string.playback_sdcard_unformatted, jumpText, new SpanUtils.OnSpanClickListener() {
+                SpanUtils.applyLinkText(tvSDCardStatus.getContext(), tvSDCardStatus, R.string.playback_sdcard_unformatted, jumpText, new SpanUtils.OnSpanClickListener() {
                     @Override
-                    public void onClick() {
+                    public void onSpanClick() {
                         updateSdCardFormatState(true);
                     }
                 });
@@ -408,7 +408,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
             mTitleBar.setCenterTitle(getResources().getString(R.string.playback_title_playback),
                     color);
         }
-        DataRecordUtils.bindOperandTag(this, R.string.operands_back,
+        DataRecordUtils.setViewTag(this, R.string.operands_back,
                 findViewById(R.id.title_bar_left_back_iv));
 
         mTitleBar.setLeftImage(R.drawable.selector_titlebar_back_dark, new View.OnClickListener() {
@@ -420,7 +420,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
                     finish();
                 }
             }
-        }).setSubTitle(getString(R.string.playback_device_alias_default), color);
+        }).setCenterSubText(getString(R.string.playback_device_alias_default), color);
 
         if (isLandscape()) {
             mTitleBar.setBarBackgroundResource(R.drawable.shape_gradient_title_bar);
@@ -809,7 +809,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
             args[0] = minutes / 60;
             args[1] = minutes % 60;
             args[2] = seconds % 60 % 60;
-            ViewUtils.setText(mTimestampView, DateFormatUtils.format("%02d:%02d:%02d", args));
+            ViewUtils.setTextIfPresent(mTimestampView, DateFormatUtils.format2("%02d:%02d:%02d", args));
         } else {
             String dstSymbol = getString(R.string.playback_daylight_saving_symbol);
             Object[] args = new Object[3];
@@ -817,7 +817,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
             args[0] = minutes / 60;
             args[1] = minutes % 60;
             args[2] = seconds % 60 % 60;
-            ViewUtils.setText(mTimestampView, DateFormatUtils.format("%02d:%02d:%02d", args) + dstSymbol);
+            ViewUtils.setTextIfPresent(mTimestampView, DateFormatUtils.format2("%02d:%02d:%02d", args) + dstSymbol);
         }
         if (isLandscape()) {
             // 8:00-20:00显示太阳图标，其余显示月亮图标
@@ -1005,9 +1005,9 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
         // Update layout for current window
         if (mWindowController.getSelectedWindow() == windowIndex) {
             if (isLandscape()) {
-                mTitleBar.updateLeftText(mWindowController.getDeviceName(mWindowController.getSelectedWindow()));
+                mTitleBar.setLeftText(mWindowController.getDeviceName(mWindowController.getSelectedWindow()));
             } else {
-                mTitleBar.updateSubTitle(mWindowController.getDeviceName(mWindowController.getSelectedWindow()));
+                mTitleBar.setCenterSubText(mWindowController.getDeviceName(mWindowController.getSelectedWindow()));
             }
             // Status 0, 5 or 6 clears the scroll threshold, so the axis follows the next playback
             // position.
@@ -1130,9 +1130,9 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
         // Any date change drops the scroll threshold, because positions from the previous day no
         // longer apply.
         resetUpdateThreshold();
-        String date = DeviceUtils.formatDate(IpcCommonUtils.adjustDateFormatter(getString(isLandscape()
+        String date = DeviceUtils.formatWithPattern(IpcCommonUtils.adjustDateFormatter(getString(isLandscape()
                 ? R.string.playback_date_formatter_land : R.string.playback_date_formatter)), timeInMillis);
-        ViewUtils.setText(mDateText, date);
+        ViewUtils.setTextIfPresent(mDateText, date);
     }
 
     @Override
@@ -1293,7 +1293,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
             // The scroll analytics event is sent once per scroll gesture. onScrollEndTime clears
             // the flag so the next gesture is reported again.
             if (!mRecordEventReported && mAppContext.appIsLogin()) {
-                DataRecordUtils.recordOperation(getString(R.string.operands_time_line), getString(R.string.action_scroll_horizontal), mAppContext.getUsername(), this, new HashMap<>());
+                DataRecordUtils.trackViewEvent(getString(R.string.operands_time_line), getString(R.string.action_scroll_horizontal), mAppContext.getUsername(), this, new HashMap<>());
                 mRecordEventReported = true;
             }
         }
@@ -1600,7 +1600,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
     @Override
     public void onScaleChanged() {
         if (mAppContext.appIsLogin()) {
-            DataRecordUtils.recordOperation(getString(R.string.operands_time_line), getString(R.string.action_scale), mAppContext.getUsername(), this, new HashMap<>());
+            DataRecordUtils.trackViewEvent(getString(R.string.operands_time_line), getString(R.string.action_scale), mAppContext.getUsername(), this, new HashMap<>());
         }
 
     }
@@ -1841,9 +1841,9 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
     private void refreshSdCardStatus() {
         findViewById(R.id.playback_sdcard_hint_layout).setVisibility(View.GONE);
         hideStickyHint();
-        mDeviceStorageManager.queryStorageInfo(new l_2<DeviceStorageInfo, s2_2>() {
+        mDeviceStorageManager.queryStorageInfo(new Function1<DeviceStorageInfo, Unit>() {
             @Override
-            public s2_2 invoke(DeviceStorageInfo storageInfo) {
+            public Unit invoke(DeviceStorageInfo storageInfo) {
                 TextView tvSDCardStatus = findViewById(R.id.playback_sdcard_status_text);
                 if (storageInfo != null) {
                     // Status 7 shows the full hint only when the card is not in loop mode. An
@@ -1856,9 +1856,9 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
                         showStickyHint(getString(R.string.playback_sdcard_unidentified));
                     } else if (storageInfo.getStatus() == 1) {
                         String jumpText = getString(R.string.playback_sdcard_unformatted_highlight);
-                        SpanUtils.setClickableSpan(tvSDCardStatus.getContext(), tvSDCardStatus, R.string.playback_sdcard_unformatted, jumpText, new SpanUtils.OnSpanClickListener() {
+                        SpanUtils.applyLinkText(tvSDCardStatus.getContext(), tvSDCardStatus, R.string.playback_sdcard_unformatted, jumpText, new SpanUtils.OnSpanClickListener() {
                             @Override
-                            public void onClick() {
+                            public void onSpanClick() {
                                 updateSdCardFormatState(true);
                             }
                         });
@@ -1888,9 +1888,9 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
                 }
                 return null;
             }
-        }, new h5.a_2<s2_2>() {
+        }, new kotlin.jvm.functions.Function0<Unit>() {
             @Override
-            public s2_2 invoke() {
+            public Unit invoke() {
                 return null;
             }
         });

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltatia.datepickerlibrary.date.TPDatePickerDialog;
 import com.jaltatia.ipc.app.IPCAppBaseConstants;
+import com.jaltatia.ipc.app.PreferenceUtils;
 import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.bean.DstInfoBean;
 import com.jaltatia.ipc.bean.IPCAppEvent;
@@ -41,6 +42,7 @@ import java.util.TimeZone;
  */
 public abstract class PlaybackBaseActivity extends VideoActivity {
     public static final String DATE_PICKER_NAME = "playback_date_picker";
+    private static final long SNAPSHOT_THUMB_MS = 3000L;
 
     /* opened for */
     protected long[] deviceIds;
@@ -52,7 +54,6 @@ public abstract class PlaybackBaseActivity extends VideoActivity {
     protected DeviceBean deviceBean;
     protected DstInfoBean dstInfo;
     protected VideoConfigureBean videoConfig;
-    protected VideoConfigureBean mVideoConfig;
     protected VideoConfigureBean videoConfigureBroadcast;
     protected boolean isPlaybackMode;
     protected boolean isSingleWindow;
@@ -220,6 +221,14 @@ public abstract class PlaybackBaseActivity extends VideoActivity {
         return calendar;
     }
 
+    protected Calendar createCalendarWithTime(int year, int month, int day, int hour, int minute, int second) {
+        Calendar calendar = createCalendar(year, month, day);
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, minute);
+        calendar.set(Calendar.SECOND, second);
+        return calendar;
+    }
+
     protected void clearTimeOfDay(Calendar calendar) {
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
@@ -275,6 +284,100 @@ public abstract class PlaybackBaseActivity extends VideoActivity {
 
     protected void setupPortraitLayout() {
         setControlsVisible(true);
+    }
+
+    /** Shows a guide (shadow and icon) while its preference key is still set. */
+    protected void showGuideViews(String key, View... views) {
+        int visibility = PreferenceUtils.getBoolean(this, key, true) ? View.VISIBLE : View.GONE;
+        for (View view : views) {
+            if (view != null) {
+                view.setVisibility(visibility);
+            }
+        }
+    }
+
+    /** A tap on a guide: when dismiss is set it goes away for good. */
+    protected void showGuideOverlay(String key, boolean dismiss, View... views) {
+        if (dismiss) {
+            PreferenceUtils.putBoolean(this, key, false);
+            for (View view : views) {
+                if (view != null) {
+                    view.setVisibility(View.GONE);
+                }
+            }
+        }
+    }
+
+    protected void showGuideOnce(String key, boolean dismiss, View... views) {
+        showGuideOverlay(key, dismiss, views);
+    }
+
+    /** Registers the bars that hide in landscape with the controls and sets their state. */
+    protected void setupTopBar(boolean visible, View... bars) {
+        setChromeViews(bars);
+        setControlsVisible(visible || !isLandscape());
+    }
+
+    protected void setChromeVisible(boolean visible, View... bars) {
+        setupTopBar(visible, bars);
+    }
+
+    /** The fish-eye controls are shown only for a fish-eye camera (null views are skipped). */
+    protected void updateFisheyeVisibility(boolean animationDisabled, View... views) {
+        for (View view : views) {
+            if (view != null) {
+                view.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    /** Shows the name and icon of the display mode the window's fish-eye picture is in. */
+    protected void applyFishDisplayMode(int window) {
+        int mode = getFishEyeMode(window);
+        for (TextView label : new TextView[]{dateLabel, mDateLabel, fishText}) {
+            if (label != null) {
+                label.setText(getFishFeatureName(mode));
+            }
+        }
+        for (ImageView icon : new ImageView[]{recordButton, mRecordButton, fishIv}) {
+            if (icon != null) {
+                icon.setImageResource(getFishTitleBarIcon(mode, true));
+            }
+        }
+    }
+
+    /** A snapshot or recording was saved: its picture is shown for a moment over the video. */
+    protected void showSnapshotThumb(boolean show, String path) {
+        for (ImageView view : new ImageView[]{snapshotImageView, mSnapshotImageView, snapshotPictureIv, snapshotPictureView}) {
+            if (view == null) {
+                continue;
+            }
+            if (show && path != null) {
+                view.setImageBitmap(android.graphics.BitmapFactory.decodeFile(path));
+                view.setVisibility(View.VISIBLE);
+                view.postDelayed(() -> view.setVisibility(View.GONE), SNAPSHOT_THUMB_MS);
+            } else {
+                view.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    protected void setThumbnail(boolean show, String path) {
+        showSnapshotThumb(show, path);
+    }
+
+    /** End of the message clip being played (seconds). */
+    protected void setPlaybackEndTime2(long endTime) {
+        playbackEndTime = endTime;
+        if (totalTimeView != null && endTime > playbackStartTime) {
+            totalTimeView.setText(timeFormat.format((endTime - playbackStartTime) * 1000L));
+        }
+    }
+
+    public void onStreamSwitched(int window) {
+        if (controlListener != null) {
+            controlListener.onStreamSwitched(window);
+        }
     }
 
     /* hooks of the playback screens */

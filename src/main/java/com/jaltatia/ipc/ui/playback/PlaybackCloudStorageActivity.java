@@ -174,12 +174,12 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
             TextView personNameTv = personFaceLayout.findViewById(R.id.face_album_item_followed_person_name_tv);
             // Face settings are hidden only for a shared device on the stranger list.
             boolean faceSettingEnable = !(getCurrentDeviceBean().isOthers() && businessType == BUSINESS_TYPE_FACE_STRANGER);
-            ViewUtils.setVisibility(faceSettingEnable ? View.VISIBLE : View.GONE, personFaceLayout.findViewById(R.id.face_album_item_next_arrow_iv));
-            if (mCloudStorageSource.isVisitor()) {
+            ViewUtils.setVisibilities(faceSettingEnable ? View.VISIBLE : View.GONE, personFaceLayout.findViewById(R.id.face_album_item_next_arrow_iv));
+            if (mCloudStorageSource.isVisitorHistory()) {
                 if (appContext.cloudGetVisitorById(selectedPerson.getVisitorId()) != null) {
                     selectedPerson = appContext.cloudGetVisitorById(selectedPerson.getVisitorId());
                 }
-            } else if (mCloudStorageSource.isFace()) {
+            } else if (mCloudStorageSource.isFaceSource()) {
                 // The face entry is re-read from the device cache and may be null. In that case
                 // the header is hidden below.
                 selectedPerson = appContext.devGetFaceInfoById(deviceIds[0], listType, selectedPerson.getID(), selectedPerson.isFollow());
@@ -201,21 +201,21 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
                     ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap(selectedPerson.getCachedImagePath()), personFaceIv, IpcCommonUtils.getImageOptions(false, false));
                 } else {
                     signleFaceDefaultIv.setVisibility(View.VISIBLE);
-                    if (mCloudStorageSource.isFace()) {
+                    if (mCloudStorageSource.isFaceSource()) {
                         facePhotoRequestId = appContext.downloaderReqFacePhoto(deviceIds[0], channelIndex, selectedPerson.getPath(), listType);
-                    } else if (mCloudStorageSource.isVisitor()) {
+                    } else if (mCloudStorageSource.isVisitorHistory()) {
                         facePhotoRequestId = appContext.downloaderReqGetCallLogPhoto(selectedPerson.getPath(), -1L);
                     }
                 }
             } else {
-                ViewUtils.setVisibility(View.GONE, holder.itemView);
+                ViewUtils.setVisibilities(View.GONE, holder.itemView);
             }
             if (faceSettingEnable) {
                 personFaceLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Bundle bundle = new Bundle();
-                        if (mCloudStorageSource.isVisitor()) {
+                        if (mCloudStorageSource.isVisitorHistory()) {
                             bundle.putString("setting_visitor_id", selectedPerson.getVisitorId());
                         }
                         bundle.putInt("setting_face_info_id", selectedPerson.getID());
@@ -223,7 +223,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
                         bundle.putString("setting_face_info_comment", selectedPerson.getName());
                         bundle.putString("setting_face_info_image_path", selectedPerson.getPath());
                         bundle.putString("setting_face_info_cached_path", selectedPerson.getCachedImagePath());
-                        bundle.putBoolean("setting_is_visit_history", mCloudStorageSource.isVisitor());
+                        bundle.putBoolean("setting_is_visit_history", mCloudStorageSource.isVisitorHistory());
                         DeviceSettingModifyActivity.launchWithBundle(PlaybackCloudStorageActivity.this, deviceIds[0], listType, 28, channelIndex, bundle);
                     }
                 });
@@ -244,7 +244,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
         if (firstPlay) {
             firstPlay = false;
         } else {
-            if (businessType == BUSINESS_TYPE_CLOUD_RECORDS || mCloudStorageSource.isVisitor()) {
+            if (businessType == BUSINESS_TYPE_CLOUD_RECORDS || mCloudStorageSource.isVisitorHistory()) {
                 clearForeground();
             }
         }
@@ -291,7 +291,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
         public int getDayMessage(int year, int month, int day) {
             Calendar calendar = createCalendar(year, month, day);
             // Days with events return 2 and get the highlight color. Other days return 1.
-            return mCloudStorageSource.hasEventsOnDate(formatDayKey(calendar.getTime())) ? 2 : 1;
+            return mCloudStorageSource.hasItemOnDate(formatDayKey(calendar.getTime())) ? 2 : 1;
         }
     };
 
@@ -486,12 +486,12 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
     private void updateDateText() {
         updateBottomTabs(!recordGroups.isEmpty());
         if (DeviceUtils.getStartOfDayCalendar(mRecordCalendar.getTimeInMillis()).getTimeInMillis() == DeviceUtils.getStartOfDayCalendar(IpcCommonUtils.getLocalCalendar().getTimeInMillis()).getTimeInMillis()) {
-            ViewUtils.setText(((TextView) findViewById(R.id.current_date_tv)), getString(R.string.chart_date_text_today));
+            ViewUtils.setTextIfPresent(((TextView) findViewById(R.id.current_date_tv)), getString(R.string.chart_date_text_today));
         } else {
-            ViewUtils.setText(((TextView) findViewById(R.id.current_date_tv)), DateFormatUtils.formatDateMillis(mRecordCalendar.getTimeInMillis()));
+            ViewUtils.setTextIfPresent(((TextView) findViewById(R.id.current_date_tv)), DateFormatUtils.formatIsoDate(mRecordCalendar.getTimeInMillis()));
         }
         updateNextDayButton();
-        ViewUtils.setOnClickListener(this, findViewById(R.id.next_day_iv));
+        ViewUtils.setOnClickListeners(this, findViewById(R.id.next_day_iv));
     }
 
     private void updatePlaybackControls(PlaybackFlags playFlags, PlaybackFlags snapshotFlags, PlaybackFlags recordFlags, PlaybackFlags seekFlags, PlaybackFlags soundFlags, PlaybackFlags fishFlags, PlaybackFlags speedFlags) {
@@ -539,10 +539,10 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
         TextView downloadStatusTv = ((TextView) findViewById(R.id.download_status_tv));
         if (downloadingStatus) {
             downloadStatusIv.setImageDrawable(getResources().getDrawable(R.drawable.message_save_nor));
-            downloadStatusTv.setText(DateFormatUtils.formatWithArgs(getString(R.string.cloud_storage_download_status_bar_downloading_format), downloadCount));
+            downloadStatusTv.setText(DateFormatUtils.format2(getString(R.string.cloud_storage_download_status_bar_downloading_format), downloadCount));
         } else {
             downloadStatusIv.setImageDrawable(getResources().getDrawable(R.drawable.cloud_storage_download_status_success));
-            downloadStatusTv.setText(DateFormatUtils.formatWithArgs(getString(R.string.cloud_storage_download_status_bar_downloaded_format), downloadCount));
+            downloadStatusTv.setText(DateFormatUtils.format2(getString(R.string.cloud_storage_download_status_bar_downloaded_format), downloadCount));
         }
         if (!isAnimationDisabled()) {
             if (getDownloadedListFragment() != null) {
@@ -593,15 +593,15 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
                 mTitleBar.getRightImage().setVisibility(View.VISIBLE);
                 ((ImageView) mTitleBar.getRightImage()).setImageDrawable(DeviceUtils.createStateDrawable(getResources().getDrawable(R.drawable.close_player_dark_nor), getResources().getDrawable(R.drawable.close_player_dark_prs), null, null));
             } else {
-                String title = getString(mCloudStorageSource.getTitleRes());
+                String title = getString(mCloudStorageSource.getTitleResId());
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mTitleBar.getLayoutParams();
                 layoutParams.topMargin = 0;
                 mTitleBar.setLayoutParams(layoutParams);
                 boolean isStranger = businessType == BUSINESS_TYPE_FACE_STRANGER;
-                mTitleBar.setLeftImage(R.drawable.selector_titlebar_back_light, PlaybackCloudStorageActivity.this).setCenterTitle(title, getResources().getColor(R.color.black_80)).setRightImage(isStranger && getCurrentDeviceBean().isOthers() ? -1 : mCloudStorageSource.getRightIconRes(), new View.OnClickListener() {
+                mTitleBar.setLeftImage(R.drawable.selector_titlebar_back_light, PlaybackCloudStorageActivity.this).setCenterTitle(title, getResources().getColor(R.color.black_80)).setRightImage(isStranger && getCurrentDeviceBean().isOthers() ? -1 : mCloudStorageSource.getIconResId(), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (mCloudStorageSource.canOpenFaceList()) {
+                        if (mCloudStorageSource.isFaceGallery()) {
                             requestFaceList();
                         }
                     }
@@ -612,19 +612,19 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
     }
 
     private void setupFaceAlbum() {
-        if (!mCloudStorageSource.isFace() && !mCloudStorageSource.isVisitor()) {
+        if (!mCloudStorageSource.isFaceSource() && !mCloudStorageSource.isVisitorHistory()) {
             return;
         }
         long startTime = DeviceUtils.getStartOfDayCalendar(mRecordCalendar.getTimeInMillis()).getTimeInMillis();
         // The day range is inclusive: start of day to start of day plus 86,399,999 ms.
         long endTime = DeviceUtils.getStartOfDayCalendar(mRecordCalendar.getTimeInMillis()).getTimeInMillis() + MILLIS_PER_DAY - 1;
-        followedPersons = mCloudStorageSource.getFaceList(startTime, endTime);
+        followedPersons = mCloudStorageSource.getFollowedPersons(startTime, endTime);
         if (mCloudStorageSource != null && selectedPerson != null) {
-            mCloudStorageSource.setFollow(selectedPerson.isFollow());
-            if (mCloudStorageSource.isFace()) {
+            mCloudStorageSource.setPersonalFilter(selectedPerson.isFollow());
+            if (mCloudStorageSource.isFaceSource()) {
                 mCloudStorageSource.setFaceId(selectedPerson.getID());
             }
-            if (mCloudStorageSource.isVisitor()) {
+            if (mCloudStorageSource.isVisitorHistory()) {
                 mCloudStorageSource.setVisitorId(selectedPerson.getVisitorId());
             }
         }
@@ -633,28 +633,28 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
             public void onBindItem(RecyclerView.ViewHolder holder, int position) {
                 holder.itemView.setTag(VIEW_TAG_KEY, null);
                 int photoRequestId;
-                if (mCloudStorageSource.isFace()) {
+                if (mCloudStorageSource.isFaceSource()) {
                     photoRequestId = appContext.downloaderReqFacePhoto(deviceIds[0], channelIndex, followedPersons.get(position).getPath(), listType);
-                } else if (mCloudStorageSource.isVisitor()) {
+                } else if (mCloudStorageSource.isVisitorHistory()) {
                     photoRequestId = appContext.downloaderReqGetCallLogPhoto(followedPersons.get(position).getPath(), -1L);
                 } else {
                     return;
                 }
                 holder.itemView.setTag(VIEW_TAG_KEY, photoRequestId);
             }
-        }, mCloudStorageSource.isVisitor());
+        }, mCloudStorageSource.isVisitorHistory());
         faceAlbumAdapter.setPageLimits(5, 2);
-        faceAlbumAdapter.setItems2(followedPersons);
+        faceAlbumAdapter.setItems(followedPersons);
         faceAlbumAdapter.setItemClickListener(new PreviewFaceAlbumAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 selectedPerson = followedPersons.get(position);
                 long currentTime = DeviceUtils.getStartOfDayCalendar(mRecordCalendar.getTimeInMillis()).getTimeInMillis();
-                if (mCloudStorageSource.isFace()) {
+                if (mCloudStorageSource.isFaceSource()) {
                     // Face events take second-based bounds cast to int, while visitor history
                     // takes milliseconds.
                     faceEventRequestId = appContext.devReqGetFaceEvent(deviceIds[0], listType, selectedPerson.getID(), selectedPerson.isFollow(), (int) (currentTime / 1000), (int) ((currentTime + MILLIS_PER_DAY - 1) / 1000));
-                } else if (mCloudStorageSource.isVisitor()) {
+                } else if (mCloudStorageSource.isVisitorHistory()) {
                     faceEventRequestId = appContext.cloudReqGetVisitHistoriesForSingle(cloudDeviceId, channelIndex >= 0 ? channelIndex : 0, selectedPerson.getVisitorId(), currentTime, MILLIS_PER_DAY + currentTime - 1);
                 } else {
                     faceEventRequestId = -1;
@@ -714,11 +714,11 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
                 }
             });
 
-            ViewUtils.setOnClickListener(PlaybackCloudStorageActivity.this, findViewById(R.id.bottom_tab_download_iv), findViewById(R.id.bottom_tab_delete_iv));
-            ViewUtils.setOnClickListener(PlaybackCloudStorageActivity.this, findViewById(R.id.former_day_iv), findViewById(R.id.current_date_tv));
+            ViewUtils.setOnClickListeners(PlaybackCloudStorageActivity.this, findViewById(R.id.bottom_tab_download_iv), findViewById(R.id.bottom_tab_delete_iv));
+            ViewUtils.setOnClickListeners(PlaybackCloudStorageActivity.this, findViewById(R.id.former_day_iv), findViewById(R.id.current_date_tv));
         } else {
             updateBottomTabs(!recordGroups.isEmpty());
-            ViewUtils.setOnClickListener(PlaybackCloudStorageActivity.this, findViewById(R.id.record_list_entrance_tv));
+            ViewUtils.setOnClickListeners(PlaybackCloudStorageActivity.this, findViewById(R.id.record_list_entrance_tv));
         }
         // The list state is reapplied after the fragment exists, because a state set before it was
         // attached would otherwise be lost.
@@ -735,7 +735,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
         monthEndCalendar.set(year, month, monthStartCalendar.getActualMaximum(Calendar.DAY_OF_MONTH));
         // Both ends of the month are passed as yyyyMMdd keys, from the 1st to the month's last
         // day.
-        inquireDateRequestID = mCloudStorageSource.reqInquireDates(formatDayKey(monthStartCalendar.getTime()), formatDayKey(monthEndCalendar.getTime()));
+        inquireDateRequestID = mCloudStorageSource.requestEventCalendar(formatDayKey(monthStartCalendar.getTime()), formatDayKey(monthEndCalendar.getTime()));
         Logger.d(TAG, "### mInquireDateRequestID: startTime = " + monthStartCalendar.getTimeInMillis() + "; endTime = " + monthEndCalendar.getTimeInMillis() + "; mListType: " + listType);
         if (inquireDateRequestID < 0) {
             Logger.d(TAG, "### mInquireDateRequestID: fail: " + inquireDateRequestID);
@@ -755,7 +755,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
     }
 
     private void updateFaceThumbnails(IPCAppEvent.AppEvent event) {
-        if (mCloudStorageSource.isFace() || mCloudStorageSource.isVisitor()) {
+        if (mCloudStorageSource.isFaceSource() || mCloudStorageSource.isVisitorHistory()) {
             GridLayoutManager layoutManager = faceRecyclerView == null ? null : ((GridLayoutManager) faceRecyclerView
                     .getLayoutManager());
             if (layoutManager == null) {
@@ -912,7 +912,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
     }
 
     private String formatDayKey(Date date) {
-        return DateFormatUtils.getDateFormat("yyyyMMdd").format(date);
+        return DateFormatUtils.createDateFormat("yyyyMMdd").format(date);
     }
 
     private void refreshDownloadStatusBar() {
@@ -922,24 +922,24 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
             TextView downloadStatusTv = ((TextView) findViewById(R.id.download_status_tv));
             if (isDownloading) {
                 downloadStatusIv.setImageDrawable(getResources().getDrawable(R.drawable.message_save_nor));
-                downloadStatusTv.setText(DateFormatUtils.formatWithArgs(getString(R.string.cloud_storage_download_status_bar_downloading_format), downloadCount));
+                downloadStatusTv.setText(DateFormatUtils.format2(getString(R.string.cloud_storage_download_status_bar_downloading_format), downloadCount));
             } else {
                 downloadStatusIv.setImageDrawable(getResources().getDrawable(R.drawable.cloud_storage_download_status_success));
-                downloadStatusTv.setText(DateFormatUtils.formatWithArgs(getString(R.string.cloud_storage_download_status_bar_downloaded_format), downloadCount));
+                downloadStatusTv.setText(DateFormatUtils.format2(getString(R.string.cloud_storage_download_status_bar_downloaded_format), downloadCount));
             }
         }
         if (isAnimationDisabled()) {
-            ViewUtils.setOnClickListener(this, findViewById(R.id.download_status_bar));
+            ViewUtils.setOnClickListeners(this, findViewById(R.id.download_status_bar));
         } else {
             int cornerRadius = DeviceUtils.dpToPx(CORNER_RADIUS_DP, this);
             int strokeWidth = DeviceUtils.dpToPx(STROKE_WIDTH_DP, this);
             findViewById(R.id.download_status_check_out_btn).setBackground(DeviceUtils.createStateDrawable(DeviceUtils.createStrokedDrawable(cornerRadius, strokeWidth, getResources().getColor(R.color.white)), null, null, null));
-            ViewUtils.setOnClickListener(this, findViewById(R.id.download_status_check_out_btn));
+            ViewUtils.setOnClickListeners(this, findViewById(R.id.download_status_check_out_btn));
         }
     }
 
     private void updateServiceRemindBar() {
-        if (!mCloudStorageSource.isCloudStorage()) {
+        if (!mCloudStorageSource.isCloudRecords()) {
             return;
         }
         CloudStorageServiceInfo serviceInfo = appContext.cloudStorageGetCurServiceInfo(cloudDeviceId, channelIndex < 0 ? 0 : channelIndex);
@@ -963,7 +963,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
         } else {
             serviceRemindBar.setVisibility(View.GONE);
         }
-        ViewUtils.setOnClickListener(this, remindBarRenewBtn, findViewById(R.id.remind_bar_close_iv));
+        ViewUtils.setOnClickListeners(this, remindBarRenewBtn, findViewById(R.id.remind_bar_close_iv));
     }
 
     @Override
@@ -983,9 +983,9 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
     }
 
     public void requestFaceList() {
-        if (mCloudStorageSource.isFace()) {
+        if (mCloudStorageSource.isFaceSource()) {
             faceListRequestId = appContext.devReqGetAllFaceList(deviceIds[0], listType);
-        } else if (mCloudStorageSource.isVisitor()) {
+        } else if (mCloudStorageSource.isVisitorHistory()) {
             faceListRequestId = appContext.cloudReqGetVisitorList(cloudDeviceId, channelIndex < 0 ? 0 : channelIndex, false, true);
         } else {
             return;
@@ -1020,9 +1020,9 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
                     showLoadFailedState();
                 } else {
                     showRecordsList();
-                    if (mCloudStorageSource.isVisitor()) {
-                        followedPersons = mCloudStorageSource.getFaceList(DeviceUtils.getStartOfDayCalendar(mRecordCalendar.getTimeInMillis()).getTimeInMillis(), DeviceUtils.getStartOfDayCalendar(mRecordCalendar.getTimeInMillis()).getTimeInMillis() + MILLIS_PER_DAY - 1);
-                        faceAlbumAdapter.setItems2(followedPersons);
+                    if (mCloudStorageSource.isVisitorHistory()) {
+                        followedPersons = mCloudStorageSource.getFollowedPersons(DeviceUtils.getStartOfDayCalendar(mRecordCalendar.getTimeInMillis()).getTimeInMillis(), DeviceUtils.getStartOfDayCalendar(mRecordCalendar.getTimeInMillis()).getTimeInMillis() + MILLIS_PER_DAY - 1);
+                        faceAlbumAdapter.setItems(followedPersons);
                         if (getDownloadedListFragment() != null) {
                             getDownloadedListFragment().setHeaderProducer(getFaceProducer());
                         }
@@ -1044,9 +1044,9 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
                 // Record groups are refreshed even when the request failed, so the list reflects
                 // whatever the source already holds.
                 recordGroups = mCloudStorageSource.getRecordGroups(mRecordCalendar.getTimeInMillis());
-                if (mCloudStorageSource.isFace()) {
-                    followedPersons = mCloudStorageSource.getFaceList(DeviceUtils.getStartOfDayCalendar(mRecordCalendar.getTimeInMillis()).getTimeInMillis(), DeviceUtils.getStartOfDayCalendar(mRecordCalendar.getTimeInMillis()).getTimeInMillis() + MILLIS_PER_DAY - 1);
-                    faceAlbumAdapter.setItems2(followedPersons);
+                if (mCloudStorageSource.isFaceSource()) {
+                    followedPersons = mCloudStorageSource.getFollowedPersons(DeviceUtils.getStartOfDayCalendar(mRecordCalendar.getTimeInMillis()).getTimeInMillis(), DeviceUtils.getStartOfDayCalendar(mRecordCalendar.getTimeInMillis()).getTimeInMillis() + MILLIS_PER_DAY - 1);
+                    faceAlbumAdapter.setItems(followedPersons);
                     if (getDownloadedListFragment() != null) {
                         getDownloadedListFragment().setHeaderProducer(getFaceProducer());
                     }
@@ -1109,7 +1109,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
             } else if (faceListRequestId == event.id) {
                 dismissLoadingDialog();
                 if (event.param0 == 0) {
-                    FaceListActivity.start4(PlaybackCloudStorageActivity.this, deviceIds[0], channelIds[0], listType, mCloudStorageSource.isVisitor());
+                    FaceListActivity.start4(PlaybackCloudStorageActivity.this, deviceIds[0], channelIds[0], listType, mCloudStorageSource.isVisitorHistory());
                 } else {
                     // The error message is looked up from the request id, not from event.param1 as
                     // in the other branches.
@@ -1129,9 +1129,9 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
                     bean.setSupportShare(false);
                     bean.setLockInSinglePage(true);
                     int faceBusinessType;
-                    if (mCloudStorageSource.isFace()) {
+                    if (mCloudStorageSource.isFaceSource()) {
                         faceBusinessType = BUSINESS_TYPE_FACE_PERSONAL;
-                    } else if (mCloudStorageSource.isVisitor()) {
+                    } else if (mCloudStorageSource.isVisitorHistory()) {
                         faceBusinessType = BUSINESS_TYPE_VISITOR_PERSONAL;
                     } else {
                         // A source that is neither face nor visitor launches no personal page.
@@ -1182,7 +1182,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
         mCloudStorageSource = CloudStorageSource.create(businessType, appContext, channelIndex, deviceIds[0], listType);
         if (businessType == BUSINESS_TYPE_CLOUD_RECORDS) {
             playbackWindow.setPlaybackType(1);
-        } else if (mCloudStorageSource.isVisitor()) {
+        } else if (mCloudStorageSource.isVisitorHistory()) {
             playbackWindow.setPlaybackType(4);
         }
         autoPlay = getIntent().getBooleanExtra("extra_is_auto_play", false);
@@ -1192,7 +1192,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
         selectedPerson = (FollowedPersonBean) getIntent().getParcelableExtra("extra_face_album_face_info");
         showPositionHint = false;
         recordGroups = mCloudStorageSource.getRecordGroups(mRecordCalendar.getTimeInMillis());
-        if (mCloudStorageSource.isFace()) {
+        if (mCloudStorageSource.isFaceSource()) {
             showThumbnail = false;
         }
         // Without auto play, no event is selected. A toast is queued for onResume when the opened
@@ -1239,7 +1239,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
         // 70301 is the result code returned after queuing downloads. Every item whose status is
         // not 3 counts as still downloading.
         if (resultCode == 70301) {
-            ArrayList<CloudStorageDownloadItem> downloadItemInfos = mCloudStorageSource.getDownloadItems();
+            ArrayList<CloudStorageDownloadItem> downloadItemInfos = mCloudStorageSource.getDownloadList();
             int downloadingCount = 0;
             for (int i = 0; i < downloadItemInfos.size(); i++) {
                 if (downloadItemInfos.get(i).getStatus() != 3) {
@@ -1253,7 +1253,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
         updateBottomTabs(!recordGroups.isEmpty());
         // The null check comes after mCloudStorageSource was already used above, so it does not
         // protect those calls.
-        if (mCloudStorageSource == null || !(mCloudStorageSource.isFace() || mCloudStorageSource.isVisitor())) {
+        if (mCloudStorageSource == null || !(mCloudStorageSource.isFaceSource() || mCloudStorageSource.isVisitorHistory())) {
             return;
         }
         // 90001 returns an edited person. The returned bean replaces the selection only when
@@ -1262,13 +1262,13 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
             FollowedPersonBean person = data.getParcelableExtra("extra_face_album_face_info");
             // If neither the intent nor the result held a person, selectedPerson can be null here.
             selectedPerson = person == null ? selectedPerson : person;
-            if (mCloudStorageSource.isFace()) {
+            if (mCloudStorageSource.isFaceSource()) {
                 mCloudStorageSource.setFaceId(selectedPerson.getID());
             }
-            if (mCloudStorageSource.isVisitor()) {
+            if (mCloudStorageSource.isVisitorHistory()) {
                 mCloudStorageSource.setVisitorId(selectedPerson.getVisitorId());
             }
-            mCloudStorageSource.setFollow(selectedPerson.isFollow());
+            mCloudStorageSource.setPersonalFilter(selectedPerson.isFollow());
         }
         requestEventsForDay();
     }
@@ -1465,7 +1465,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
         if (!fromEventEnd) {
             // Cloud-record and visitor sources reload the window config for each event. Their
             // speed operation passes 1 as the last argument, where the seek path below passes 0.
-            if (businessType == BUSINESS_TYPE_CLOUD_RECORDS || mCloudStorageSource.isVisitor()) {
+            if (businessType == BUSINESS_TYPE_CLOUD_RECORDS || mCloudStorageSource.isVisitorHistory()) {
                 playbackWindow.setForeground(getSelectedWindowIndexes(), false, -1);
                 playbackWindow.updateSingleWindowConfig(1, listType, deviceIds, channelIds, new int[]{0}, event.getStartTimeStamp(), 0, displayMode, false);
                 playbackWindow.doOperation(new int[]{getSelectedWindow()}, 34, playbackScale.getNumerator(), playbackScale.getDenominator(), 1);
@@ -1516,7 +1516,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
                 getRecordsListDialog().setNextDayVisible(dateAvailable);
             }
         } else {
-            ViewUtils.setEnabled(dateAvailable, findViewById(R.id.next_day_iv));
+            ViewUtils.setViewsEnabled(dateAvailable, findViewById(R.id.next_day_iv));
         }
 
     }
@@ -1526,11 +1526,11 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
     }
 
     public void updateBottomTabs(boolean recordFromFinished) {
-        ViewUtils.setEnabled(recordFromFinished, findViewById(R.id.bottom_tab_download_iv), downloadIconLand);
+        ViewUtils.setViewsEnabled(recordFromFinished, findViewById(R.id.bottom_tab_download_iv), downloadIconLand);
         // Delete also needs a device the user owns. Face and visitor sources hide it entirely.
-        ViewUtils.setEnabled(!isOthersDevice() && recordFromFinished, findViewById(R.id.bottom_tab_delete_iv), deleteIconLand);
-        if (mCloudStorageSource.isFace() || mCloudStorageSource.isVisitor()) {
-            ViewUtils.setVisibility(View.INVISIBLE, findViewById(R.id.bottom_tab_delete_iv));
+        ViewUtils.setViewsEnabled(!isOthersDevice() && recordFromFinished, findViewById(R.id.bottom_tab_delete_iv), deleteIconLand);
+        if (mCloudStorageSource.isFaceSource() || mCloudStorageSource.isVisitorHistory()) {
+            ViewUtils.setVisibilities(View.INVISIBLE, findViewById(R.id.bottom_tab_delete_iv));
         }
     }
 
@@ -1582,7 +1582,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
         return selectedPerson != null ? selectedPerson.getID() : 0;
     }
 
-    public long getDeviceId() {
+    public long getPlaybackDeviceId() {
         return deviceIds[0];
     }
 
@@ -1637,7 +1637,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
                 // Cloud-record and visitor sources are reconfigured inside playEvent. Other
                 // sources only need a seek to the next event's start, which is converted from
                 // milliseconds to seconds here.
-                if (businessType != BUSINESS_TYPE_CLOUD_RECORDS && !mCloudStorageSource.isVisitor()) {
+                if (businessType != BUSINESS_TYPE_CLOUD_RECORDS && !mCloudStorageSource.isVisitorHistory()) {
                     controlListener.onPlaybackTimeChanged(getSelectedWindow(), selectedEventTime / 1000);
                 }
                 // fromEventEnd=true skips the window reconfiguration in playEvent. Only the start,
@@ -1689,7 +1689,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
 
     public void showRecordListControls() {
         if (!scrollHintShown && appContext != null && appContext.appIsLogin()) {
-            DataRecordUtils.recordAction(getString(R.string.operands_scroll_list), getString(R.string.action_scroll_vertical), appContext.getUsername(), this, new HashMap<String, String>());
+            DataRecordUtils.trackViewEvent(getString(R.string.operands_scroll_list), getString(R.string.action_scroll_vertical), appContext.getUsername(), this, new HashMap<String, String>());
             scrollHintShown = true;
         }
         if (isAnimationDisabled()) {
@@ -1701,7 +1701,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
     @Override
     public void onSpeedSelected(int position) {
         speedAdapter.selectScale(position);
-        ViewUtils.setImageSource(speedIcon, speedAdapter.getSpeedIconRes(position, true, DeviceUtils.isLandscape(this)));
+        ViewUtils.setImageResourceIfPresent(speedIcon, speedAdapter.getSpeedIconRes(position, true, DeviceUtils.isLandscape(this)));
         setMotorMode(0);
         playbackScale = speedAdapter.getScale(position);
         Logger.info(TAG, "change playback speed to:" + playbackScale.getNumerator() + "/" + playbackScale.getDenominator());
@@ -1713,7 +1713,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
         // the new one. A non-positive id means the request could not be sent.
         appContext.appCancelTask(eventRequestId);
         long currentTime = DeviceUtils.getStartOfDayCalendar(mRecordCalendar.getTimeInMillis()).getTimeInMillis();
-        eventRequestId = mCloudStorageSource.reqEventsForDay(currentTime);
+        eventRequestId = mCloudStorageSource.requestEventList(currentTime);
         if (eventRequestId > 0) {
             showLoadingState();
         } else {
@@ -1723,7 +1723,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
     }
 
     public void requestVisitorsForDate() {
-        visitorRequestId = appContext.cloudReqGetVisitorListFromHistoryForDate(cloudDeviceId, channelIndex < 0 ? 0 : channelIndex, DateFormatUtils.getDateFormat("yyyyMMdd").format(mRecordCalendar.getTime()));
+        visitorRequestId = appContext.cloudReqGetVisitorListFromHistoryForDate(cloudDeviceId, channelIndex < 0 ? 0 : channelIndex, DateFormatUtils.createDateFormat("yyyyMMdd").format(mRecordCalendar.getTime()));
         // Unlike the other requests, an id of 0 counts as a failure here.
         if (visitorRequestId <= 0) {
             showLoadFailedState();
@@ -1790,7 +1790,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
         shader = findViewById(R.id.playback_cloud_date_pick_shader);
         datePickerContainer = findViewById(R.id.playback_cloud_date_pick_container);
 
-        ViewUtils.setOnClickListener(this, shader);
+        ViewUtils.setOnClickListeners(this, shader);
         snapshotImageView = ((ImageView) findViewById(R.id.snapshot_picture_iv));
         snapshotImageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1834,7 +1834,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
         }
 
         speedLayout = findViewById(R.id.playback_cloud_storage_speed_layout);
-        ViewUtils.setOnClickListener(this, speedLayout);
+        ViewUtils.setOnClickListeners(this, speedLayout);
         speedList = ((RecyclerView) findViewById(R.id.playback_cloud_storage_speed_recycle_view));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(PlaybackCloudStorageActivity.this);
         if (!isAnimationDisabled()) {
@@ -1850,14 +1850,14 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
             deleteIconLand = findViewById(R.id.feature_controller_delete_iv_land);
             downloadIconLand.setImageDrawable(DeviceUtils.createStateDrawable(getResources().getDrawable(R.drawable.message_save_nor), getResources().getDrawable(R.drawable.message_save_dis), getResources().getDrawable(R.drawable.message_save_nor), getResources().getDrawable(R.drawable.message_save_dis)));
             deleteIconLand.setImageDrawable(DeviceUtils.createStateDrawable(getResources().getDrawable(R.drawable.album_delete_dark_nor), getResources().getDrawable(R.drawable.album_delete_dark_dis), getResources().getDrawable(R.drawable.album_delete_dark_nor), getResources().getDrawable(R.drawable.album_delete_dark_dis)));
-            if (mCloudStorageSource.isFace() || mCloudStorageSource.isVisitor()) {
-                ViewUtils.setVisibility(View.GONE, deleteIconLand);
+            if (mCloudStorageSource.isFaceSource() || mCloudStorageSource.isVisitorHistory()) {
+                ViewUtils.setVisibilities(View.GONE, deleteIconLand);
             }
         }
-        ViewUtils.setEnabled(false, playButton, seekBackCheck, soundCheck, loopCheck, snapshotButton, fisheyeLayout);
+        ViewUtils.setViewsEnabled(false, playButton, seekBackCheck, soundCheck, loopCheck, snapshotButton, fisheyeLayout);
 
-        ViewUtils.setOnClickListener(this, loopCheck, speedIcon, snapshotButton, seekBackCheck, soundCheck, orientationIcon, playButton, fisheyeLayout);
-        ViewUtils.setOnClickListener(this, downloadIconLand, deleteIconLand);
+        ViewUtils.setOnClickListeners(this, loopCheck, speedIcon, snapshotButton, seekBackCheck, soundCheck, orientationIcon, playButton, fisheyeLayout);
+        ViewUtils.setOnClickListeners(this, downloadIconLand, deleteIconLand);
 
         if (!isAnimationDisabled()) {
             setupFaceAlbum();
@@ -1950,14 +1950,14 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
                     @Override
                     public void onAnimationStart(Animator animation) {
                         if (visibilityAfter == View.VISIBLE) {
-                            ViewUtils.setVisibility(View.VISIBLE, view);
+                            ViewUtils.setVisibilities(View.VISIBLE, view);
                         }
                     }
 
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         if (visibilityAfter == View.GONE) {
-                            ViewUtils.setVisibility(View.GONE, view);
+                            ViewUtils.setVisibilities(View.GONE, view);
                         }
                     }
 
@@ -2024,7 +2024,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
                 // A horizontal swipe over 25 dp is only recorded. Returning false leaves the touch
                 // to the list.
                 if (Math.abs(touchX - touchDownX) > DeviceUtils.dpToPx(SWIPE_THRESHOLD_DP, PlaybackCloudStorageActivity.this) && appContext.appIsLogin()) {
-                    DataRecordUtils.recordAction(getString(R.string.operands_switch_day), getString(R.string.action_scroll_horizontal), appContext.getUsername(), this, new HashMap<String, String>());
+                    DataRecordUtils.trackViewEvent(getString(R.string.operands_switch_day), getString(R.string.action_scroll_horizontal), appContext.getUsername(), this, new HashMap<String, String>());
                 }
                 break;
         }
@@ -2041,7 +2041,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
             showPositionHint = false;
             showToast2(getString(R.string.cloud_storage_position_to_date_with_events_hint));
         }
-        if (mCloudStorageSource.isCloudStorage() && appContext.AppConfigShouldAlertUpgrade(deviceIds[0], channelIndex >= 0 ? channelIndex : 0)) {
+        if (mCloudStorageSource.isCloudRecords() && appContext.AppConfigShouldAlertUpgrade(deviceIds[0], channelIndex >= 0 ? channelIndex : 0)) {
             showFirmwareUpgradeTips();
         }
     }

@@ -489,10 +489,10 @@ public class PlaybackEventActivity extends PlaybackBaseActivity implements
 
     private void updateDateText(long timeInMillis) {
         resetScrollThreshold();
-        String dateText = DeviceUtils.formatTime(IpcCommonUtils.getDatePattern(getString(isLandscape() ? R.string.playback_date_formatter_land
+        String dateText = DeviceUtils.formatTimestamp(IpcCommonUtils.getDatePattern(getString(isLandscape() ? R.string.playback_date_formatter_land
                 : R.string.playback_date_formatter)), timeInMillis);
         ViewUtils.setTextIfPresent(timeHintView, dateText);
-        eventViewModel.setDateText(dateText);
+        eventViewModel.updateDate(dateText);
     }
 
     private void refreshEventList() {
@@ -606,7 +606,7 @@ public class PlaybackEventActivity extends PlaybackBaseActivity implements
     }
 
     private void updateTimeAxis(List<PlaybackSearchVideoItemInfo> searchedResult, boolean resetTimestamp) {
-        eventViewModel.setSearchResults(searchedResult, deviceBean.isNVR(), deviceBean.getImageDownloadVersion());
+        eventViewModel.updateData(searchedResult, deviceBean.isNVR(), deviceBean.getImageDownloadVersion());
 
         List<int[]> motionInt = new ArrayList<>();
         List<int[]> recordInt = new ArrayList<>();
@@ -703,11 +703,11 @@ public class PlaybackEventActivity extends PlaybackBaseActivity implements
         if (!timeInDst) {
             // Seconds of the day are formatted as HH:MM:SS. Example: 3725 gives 01:02:05.
             ViewUtils.setTextIfPresent(timestampText, DateFormatUtils
-                    .format("%02d:%02d:%02d", (secondsInDay / 60) / 60, (secondsInDay / 60) % 60, (secondsInDay % 60) % 60));
+                    .format2("%02d:%02d:%02d", (secondsInDay / 60) / 60, (secondsInDay / 60) % 60, (secondsInDay % 60) % 60));
         } else {
             String dstText = getString(R.string.playback_daylight_saving_symbol);
             ViewUtils.setTextIfPresent(timestampText, DateFormatUtils
-                    .format("%02d:%02d:%02d", (secondsInDay / 60) / 60, (secondsInDay / 60) % 60, (secondsInDay % 60) % 60) + dstText);
+                    .format2("%02d:%02d:%02d", (secondsInDay / 60) / 60, (secondsInDay / 60) % 60, (secondsInDay % 60) % 60) + dstText);
         }
 
         if (isLandscape()) {
@@ -774,7 +774,7 @@ public class PlaybackEventActivity extends PlaybackBaseActivity implements
             // The linear adapter is queried even in grid mode. An event is highlighted only while
             // the time is before its end, otherwise both adapters clear the selection.
             if (linearAdapter.getItem(index) instanceof PlaybackEvent) {
-                if (timestamp < ((PlaybackEvent) linearAdapter.getItem(index)).getEndTime()) {
+                if (timestamp < ((PlaybackEvent) linearAdapter.getItem(index)).getOriEndTime()) {
                     linearAdapter.setSelectedItem(linearAdapter.getItem(index));
                     gridAdapter.setSelectedItem(gridAdapter.getItem(index));
                 } else {
@@ -812,7 +812,7 @@ public class PlaybackEventActivity extends PlaybackBaseActivity implements
             @Override
             public Unit invoke() {
                 String formatHint = getString(R.string.playback_sdcard_unformatted_highlight);
-                SpanUtils.setClickableText(statusText.getContext(), statusText, R.string.playback_sdcard_unformatted, formatHint, new SpanUtils.OnSpanClickListener() {
+                SpanUtils.applyLinkText(statusText.getContext(), statusText, R.string.playback_sdcard_unformatted, formatHint, new SpanUtils.OnSpanClickListener() {
                     @Override
                     public void onSpanClick() {
                         PlaybackEventActivity.this.formatSdcard(true);
@@ -892,7 +892,7 @@ public class PlaybackEventActivity extends PlaybackBaseActivity implements
         gifQueue = new UniqueQueue<>();
         gifThread = new PreviewGifThread(gifQueue, this);
         gifThread.start();
-        eventViewModel.init(appContext, deviceBean.getDeviceID(), windowController.getChannelId(getSelectedWindow()), listType);
+        eventViewModel.initDownHelper(appContext, deviceBean.getDeviceID(), windowController.getChannelId(getSelectedWindow()), listType);
     }
 
     private void initViews() {
@@ -923,7 +923,7 @@ public class PlaybackEventActivity extends PlaybackBaseActivity implements
 
         eventViewModel.getIsGrid().observe(this, this::onGridModeChanged);
         eventViewModel.getEvents().observe(this, this::onEventListChanged);
-        eventViewModel.getSelectedEvent().observe(this, this::setSelectedEvent);
+        eventViewModel.getSelected().observe(this, this::setSelectedEvent);
     }
 
     private void createEventClickListener() {
@@ -934,28 +934,28 @@ public class PlaybackEventActivity extends PlaybackBaseActivity implements
                 eventViewModel.selectEvent(event);
                 // Operation 4 seeks the selected window to the event start. The start also becomes
                 // the resume point and the scroll limit, so older reports cannot move the list.
-                windowController.doOperation(new int[]{getSelectedWindow()}, 4, 1, -1, (int) event.getStartTime());
-                selectedPlaybackTime = event.getStartTime();
+                windowController.doOperation(new int[]{getSelectedWindow()}, 4, 1, -1, (int) event.getOriStartTime());
+                selectedPlaybackTime = event.getOriStartTime();
                 mPlaybackTime = selectedPlaybackTime;
                 resumePlaybackTime = mPlaybackTime;
                 playbackStartLimit = selectedPlaybackTime;
-                updateTimeAxisTime(selectedPlaybackTime, event.isStartTimeInDst());
+                updateTimeAxisTime(selectedPlaybackTime, event.isStartTimeInDST());
             }
 
             @Override
             public void onCommentClicked(PlaybackEventCom event) {
                 eventItemView.clearSelection();
-                eventViewModel.navigateToComment(event);
+                eventViewModel.selectCom(event);
             }
         };
     }
 
     private void bindEventFilter() {
-        eventViewModel.setFilterState(new PlaybackEventViewModel.FilterState() {
+        eventViewModel.setVmInterface(new PlaybackEventViewModel.FilterState() {
 
             @NonNull
             @Override
-            public ArrayList<Integer> getAvailableTypes() {
+            public ArrayList<Integer> getFilterTypes() {
                 long deviceId = windowController.getDeviceId(getSelectedWindow());
                 int[] allTypes = appContext.albumGetEventType(deviceId, listType);
                 ArrayList<Integer> all = new ArrayList<>();
@@ -985,7 +985,7 @@ public class PlaybackEventActivity extends PlaybackBaseActivity implements
                 // If every available type is checked, the full device list is set. Otherwise
                 // timing type 1 is always kept, and other types are kept when their mapped com
                 // type is checked.
-                if (types.size() == this.getAvailableTypes().size()) {
+                if (types.size() == this.getFilterTypes().size()) {
                     windowController.setPlaybackEventType(allTypes, allTypes.length, true);
                 } else {
                     ArrayList<Integer> newAllTypes = new ArrayList<>();
@@ -1119,7 +1119,7 @@ public class PlaybackEventActivity extends PlaybackBaseActivity implements
                     showSdcardHint(getString(R.string.playback_sdcard_unidentified));
                 } else if (input.getStatus() == 1) {
                     String formatHint = getString(R.string.playback_sdcard_unformatted_highlight);
-                    SpanUtils.setClickableText(sdcardStatusTv.getContext(), sdcardStatusTv, R.string.playback_sdcard_unformatted, formatHint, new SpanUtils.OnSpanClickListener() {
+                    SpanUtils.applyLinkText(sdcardStatusTv.getContext(), sdcardStatusTv, R.string.playback_sdcard_unformatted, formatHint, new SpanUtils.OnSpanClickListener() {
                         @Override
                         public void onSpanClick() {
                             PlaybackEventActivity.this.formatSdcard(true);
@@ -1290,9 +1290,9 @@ public class PlaybackEventActivity extends PlaybackBaseActivity implements
 
         if (windowController.getSelectedWindow() == window) {
             if (isLandscape()) {
-                titleBar.setLeftTitle(windowController.getDeviceName(windowController.getSelectedWindow()));
+                titleBar.setLeftText(windowController.getDeviceName(windowController.getSelectedWindow()));
             } else {
-                titleBar.setCenterSubTitle(windowController.getDeviceName(windowController.getSelectedWindow()));
+                titleBar.setCenterSubText(windowController.getDeviceName(windowController.getSelectedWindow()));
             }
             switch (playerAllStatus.channelStatus) {
                 case 0:
@@ -1435,7 +1435,7 @@ public class PlaybackEventActivity extends PlaybackBaseActivity implements
             titleBar.setCenterTitle(getResources().getString(R.string.playback_title_playback), textColorId);
         }
 
-        DataRecordUtils.setOperandTag(PlaybackEventActivity.this, R.string.operands_back, findViewById(R.id.title_bar_left_back_iv));
+        DataRecordUtils.setViewTag(PlaybackEventActivity.this, R.string.operands_back, findViewById(R.id.title_bar_left_back_iv));
         titleBar.setLeftImage(R.drawable.selector_titlebar_back_dark, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1990,7 +1990,7 @@ public class PlaybackEventActivity extends PlaybackBaseActivity implements
             timeAxisScrollThreshold = secondsInDay;
             scheduleHideTopBar();
             if (!scrollLogged && appContext.appIsLogin()) {
-                DataRecordUtils.recordOperation(getString(R.string.operands_time_line),
+                DataRecordUtils.trackViewEvent(getString(R.string.operands_time_line),
                         getString(R.string.action_scroll_horizontal), appContext.getUsername(), this,
                         new HashMap<>());
                 scrollLogged = true;
@@ -2267,7 +2267,7 @@ public class PlaybackEventActivity extends PlaybackBaseActivity implements
     @Override
     public void onScaleChanged() {
         if (appContext.appIsLogin()) {
-            DataRecordUtils.recordOperation(getString(R.string.operands_time_line),
+            DataRecordUtils.trackViewEvent(getString(R.string.operands_time_line),
                     getString(R.string.action_scale), appContext.getUsername(), this, new HashMap<>());
         }
     }
@@ -2347,7 +2347,7 @@ public class PlaybackEventActivity extends PlaybackBaseActivity implements
     @Override
     public void onSpeedSelected(int position) {
         speedAdapter.setSelectedIndex(position);
-        ViewUtils.setImageResource(speedIv, speedAdapter.getIconRes(position, true, DeviceUtils.isTablet(this)));
+        ViewUtils.setImageResourceIfPresent(speedIv, speedAdapter.getIconRes(position, true, DeviceUtils.isTablet(this)));
         switchPanel(0);
         playbackScale = speedAdapter.getScale(position);
         Logger.i(TAG, "change playback speed to:" + playbackScale.getNumerator() + "/" + playbackScale.getDenominator());
@@ -2419,7 +2419,7 @@ public class PlaybackEventActivity extends PlaybackBaseActivity implements
                 linearAdapter.setHelperEnabled(true);
                 gridAdapter.setHelperEnabled(true);
                 List<PlaybackSearchVideoItemInfo> searchedResult = windowController.getSearchVideoResult(0);
-                eventViewModel.setSearchResults(searchedResult, deviceBean.isNVR(), deviceBean.getImageDownloadVersion());
+                eventViewModel.updateData(searchedResult, deviceBean.isNVR(), deviceBean.getImageDownloadVersion());
             } else if (!searchCompleted) {
                 linearAdapter.setHelperEnabled(true);
                 gridAdapter.setHelperEnabled(true);

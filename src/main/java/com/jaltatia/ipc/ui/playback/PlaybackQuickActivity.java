@@ -424,7 +424,7 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
         // finishing the activity; in portrait it finishes the activity.
         if (isLandscape()) {
             titleBar.setBackgroundColor(getResources().getColor(R.color.transparent));
-            titleBar.setLeftImageButton(R.drawable.selector_titlebar_back_dark, new View.OnClickListener() {
+            titleBar.setLeftImage(R.drawable.selector_titlebar_back_dark, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     seekListener.onPlaybackEnded();
@@ -433,24 +433,24 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
         } else {
             titleBar.setBackgroundColor(getResources().getColor(R.color.white));
             updateTitle();
-            titleBar.setLeftImageButton(R.drawable.selector_titlebar_back_light, new View.OnClickListener() {
+            titleBar.setLeftImage(R.drawable.selector_titlebar_back_light, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     finish();
                 }
             }).setRightVisibility(8);
         }
-        ViewUtils.setVisibility(8, findViewById(R.id.feature_controller_motor_iv_land),
+        ViewUtils.setVisibilities(8, findViewById(R.id.feature_controller_motor_iv_land),
                 findViewById(R.id.feature_controller_audio_iv_land));
 
-        ViewUtils.setOnClickListener(PlaybackQuickActivity.this,findViewById(R.id.playback_quick_record_iv),
+        ViewUtils.setOnClickListeners(PlaybackQuickActivity.this,findViewById(R.id.playback_quick_record_iv),
                         findViewById(R.id.playback_quick_snapshot_iv),findViewById(R.id.feature_controller_snapshot_iv_land),
                             findViewById(R.id.feature_controller_record_iv_land));
         orientationCheckBox = (TPSettingCheckBox) findViewById(R.id.playback_quick_orientation_iv);
         recordCheck = (TPSettingCheckBox) findViewById(R.id.playback_quick_play_iv);
-        recordCheck.setCheckDrawables(R.drawable.selector_tabbar_play_light, R.drawable.message_playback_tabbar_play_on, 0);
+        recordCheck.setStateDrawables(R.drawable.selector_tabbar_play_light, R.drawable.message_playback_tabbar_play_on, 0);
 
-        ViewUtils.setOnClickListener(PlaybackQuickActivity.this,orientationCheckBox, recordCheck);
+        ViewUtils.setOnClickListeners(PlaybackQuickActivity.this,orientationCheckBox, recordCheck);
         // loopCheck points at the landscape or portrait record control depending on orientation,
         // so both layouts share the same field and updateControlBar branch.
         if(isLandscape()){
@@ -460,11 +460,11 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
         }
         playButton = (ImageView) findViewById(R.id.playback_quick_snapshot_iv);
 
-        ViewUtils.setOnClickListener(PlaybackQuickActivity.this,loopCheck, playButton);
+        ViewUtils.setOnClickListeners(PlaybackQuickActivity.this,loopCheck, playButton);
 
         muteCheckBox = (TPSettingCheckBox) findViewById(R.id.message_playback_mute);
-        muteCheckBox.setCheckDrawables(R.drawable.tabbar_sound_light, R.drawable.tabbar_mute_light, 0);
-        ViewUtils.setOnClickListener(PlaybackQuickActivity.this,muteCheckBox);
+        muteCheckBox.setStateDrawables(R.drawable.tabbar_sound_light, R.drawable.tabbar_mute_light, 0);
+        ViewUtils.setOnClickListeners(PlaybackQuickActivity.this,muteCheckBox);
         titleBar = (TitleBar) findViewById(R.id.playback_quick_title_bar);
         playerBar = findViewById(R.id.playback_quick_player_bar);
         bottomBar = findViewById(R.id.playback_quick_bottom_bar);
@@ -485,8 +485,8 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
         // Before the first resume, or while no end time is known, both labels show a formatted
         // zero instead of a range computed from playbackEndTime.
         if (isFirstResume || (playbackEndTime == 0)) {
-            ViewUtils.setText(currentTimeView, timeFormat.format(0L));
-            ViewUtils.setText(totalTimeView, timeFormat.format(0L));
+            ViewUtils.setTextIfPresent(currentTimeView, timeFormat.format(0L));
+            ViewUtils.setTextIfPresent(totalTimeView, timeFormat.format(0L));
         } else {
             updateTimeLabels(playbackTime);
         }
@@ -534,7 +534,7 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
             deleteDialog = TipsDialog.newInstance(getResources().getString(R.string.message_detail_delete_from_device), "", true, true)
                     .setButtonText(1, getString(R.string.common_cancel))
                     .setButtonText(2, getString(R.string.common_delete))
-                    .setOnButtonClickListener(this);
+                    .setButtonClickListener(this);
         }
         messageRecyclerView = (RecyclerView) findViewById(R.id.message_device_message_lv);
         layoutManager = new WrappedLinearLayoutManager(this);
@@ -577,7 +577,7 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
         // The adapter shares messageList and thumbnailQueue with this activity, so both must
         // already be filled by initPlayer before bindViews runs.
         eventAdapter = new MessagePlaybackEventAdapter(this, thumbnailQueue, messagePosition, appContext.devGetTimezoneInfo(windowController.getDeviceId(getSelectedWindow()), 0, -1), messageList);
-        if (!AppLoginInfo.getInstance().isVmsLogin()) {
+        if (!AppLoginInfo.getInstance().isVmsLoggedIn()) {
             eventAdapter.setDevice(deviceBean, channelIndex);
         }
         messageRecyclerView.setAdapter(eventAdapter);
@@ -599,7 +599,7 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
             }
             // VMS logins never show delete, and a device whose license is not active also gets its
             // goto entries disabled.
-            if (AppLoginInfo.getInstance().isVmsLogin()) {
+            if (AppLoginInfo.getInstance().isVmsLoggedIn()) {
                 if (deviceBean.isLicenseNotActive()) {
                     disableGotoViews();
                 }
@@ -624,7 +624,7 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
             TipsDialog.newInstance(getResources().getString(R.string.message_detail_delete_from_device), "", true, true)
                     .setButtonText(1, getResources().getString(R.string.common_cancel))
                     .setButtonText(2, getResources().getString(R.string.common_delete))
-                    .setOnButtonClickListener(new TipsDialog.ButtonClickListener() {
+                    .setButtonClickListener(new TipsDialog.ButtonClickListener() {
                         @Override
                         public void onButtonClickListener(int id, TipsDialog tipsDialog) {
                             if (id == 1) {
@@ -803,7 +803,7 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
         if (messageBean == null) {
             return;
         }
-        if (AppLoginInfo.getInstance().isVmsLogin()) {
+        if (AppLoginInfo.getInstance().isVmsLoggedIn()) {
             // In VMS mode a message from a different source switches device, channel and player
             // config. The map lookup is unboxed into a long, so a missing source id throws;
             // onItemClick checks the key before calling here.
@@ -832,8 +832,8 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
         // to -1 with zero start and end, and send a start operation with -1.
         if (currentMessage.messageType != 1) {
             isPlaybackMessage = false;
-            ViewUtils.setText(currentTimeView, timeFormat.format(0L));
-            ViewUtils.setText(totalTimeView, timeFormat.format(0L));
+            ViewUtils.setTextIfPresent(currentTimeView, timeFormat.format(0L));
+            ViewUtils.setTextIfPresent(totalTimeView, timeFormat.format(0L));
             playbackTime = -1L;
             playbackStartTime = 0L;
             playbackEndTime = 0L;
@@ -863,8 +863,8 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
              || !isSameDay) {
                 refreshPlayerConfig();
             }
-            ViewUtils.setText(currentTimeView, timeFormat.format(0L));
-            ViewUtils.setText(totalTimeView, timeFormat.format(0L));
+            ViewUtils.setTextIfPresent(currentTimeView, timeFormat.format(0L));
+            ViewUtils.setTextIfPresent(totalTimeView, timeFormat.format(0L));
             if (isPlaybackMode) {
                 windowController.setPlaybackType(2);
             } else {
@@ -910,7 +910,7 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
         if (messagePosition == position) {
             return;
         }
-        if (AppLoginInfo.getInstance().isVmsLogin() && !sourceIdToDeviceId.containsKey(eventAdapter.getMessage(position).messageSourceId)) {
+        if (AppLoginInfo.getInstance().isVmsLoggedIn() && !sourceIdToDeviceId.containsKey(eventAdapter.getMessage(position).messageSourceId)) {
             showToast2(getString(R.string.vms_message_fail_to_get_device_info));
             return;
         }
@@ -1013,7 +1013,7 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
         // VMS logins take the list from the shared message cache and need the source-to-device map
         // from the intent; other logins read messages from the app context for this device and
         // channel.
-        if (AppLoginInfo.getInstance().isVmsLogin()) {
+        if (AppLoginInfo.getInstance().isVmsLoggedIn()) {
             sourceIdToDeviceId = (Map<Long, Long>) getIntent().getSerializableExtra("extra_vms_message_sourceid_map_device_id");
             messageList.addAll(MessageListCache.getInstance().messages);
         } else {
@@ -1206,7 +1206,7 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
 
     private void updateTitle() {
         String title = deviceBean.getAlias();
-        if(AppLoginInfo.getInstance().isVmsLogin()){
+        if(AppLoginInfo.getInstance().isVmsLoggedIn()){
             // For type 1 devices with a channel, VMS titles always use the default channel alias
             // with a 1-based number; non-VMS titles use the channel's own alias when it exists.
             // Example: channel index 2 shows channel number 3.
@@ -1223,7 +1223,7 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
                 }
             }
         }
-        titleBar.setCenterText(title, getResources().getColor(R.color.black));
+        titleBar.setCenterTitle(title, getResources().getColor(R.color.black));
     }
 
     @Override
@@ -1262,8 +1262,8 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
                 // to match playbackTime, which was built with the same offset.
                 playbackStartTime = windowController.getMessagePlaybackStartTime(getSelectedWindow()) + timezoneOffset;
                 playbackEndTime = windowController.getMessagePlaybackEndTime(getSelectedWindow()) + timezoneOffset;
-                ViewUtils.setText(currentTimeView, timeFormat.format((playbackStartTime + minuteOffset - timezoneOffset) * 1000L));
-                ViewUtils.setText(totalTimeView, timeFormat.format((playbackEndTime + minuteOffset - timezoneOffset) * 1000L));
+                ViewUtils.setTextIfPresent(currentTimeView, timeFormat.format((playbackStartTime + minuteOffset - timezoneOffset) * 1000L));
+                ViewUtils.setTextIfPresent(totalTimeView, timeFormat.format((playbackEndTime + minuteOffset - timezoneOffset) * 1000L));
                 Logger.debug(TAG100, "### updateTime, deviceID = " + deviceIds[0] + "; channelIds = " + channelIds[0]
                         + "; listType = " + videoListType + "; startTime = " + windowController.getMessagePlaybackStartTime(getSelectedWindow()) + "; endTime = " + windowController.getMessagePlaybackEndTime(getSelectedWindow()));
                 setPlaybackEndTime2(windowController.getMessagePlaybackEndTime(getSelectedWindow()));
@@ -1350,8 +1350,8 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
         Calendar calendar = IpcCommonUtils.getCalendar();
         int minuteOffset = (calendar.get(Calendar.ZONE_OFFSET)
                 + calendar.get(Calendar.DST_OFFSET)) / 1000;
-        ViewUtils.setText(currentTimeView, timeFormat.format((timestamps + minuteOffset - timezoneOffset) * 1000L));
-        ViewUtils.setText(totalTimeView, timeFormat.format((playbackEndTime + minuteOffset - timezoneOffset) * 1000L));
+        ViewUtils.setTextIfPresent(currentTimeView, timeFormat.format((timestamps + minuteOffset - timezoneOffset) * 1000L));
+        ViewUtils.setTextIfPresent(totalTimeView, timeFormat.format((playbackEndTime + minuteOffset - timezoneOffset) * 1000L));
     }
 
     @Override
@@ -1374,7 +1374,7 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
             int minuteOffset = (calendar.get(Calendar.ZONE_OFFSET)
                     + calendar.get(Calendar.DST_OFFSET)) / 1000;
             playbackStartTime = timestamps;
-            ViewUtils.setText(currentTimeView, timeFormat.format((playbackStartTime + minuteOffset - timezoneOffset) * 1000L));
+            ViewUtils.setTextIfPresent(currentTimeView, timeFormat.format((playbackStartTime + minuteOffset - timezoneOffset) * 1000L));
         }
 
         if (isWaitingEventTime) {
@@ -1390,8 +1390,8 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
             // end of 1050 gives 1030.
             playbackEndTime = Math.min(windowController.getMessagePlaybackEndTime(getSelectedWindow()) + timezoneOffset,
                     playbackStartTime + MAX_MESSAGE_PLAYBACK_SECONDS);
-            ViewUtils.setText(currentTimeView, timeFormat.format((playbackStartTime + minuteOffset - timezoneOffset) * 1000L));
-            ViewUtils.setText(totalTimeView, timeFormat.format((playbackEndTime + minuteOffset - timezoneOffset) * 1000L));
+            ViewUtils.setTextIfPresent(currentTimeView, timeFormat.format((playbackStartTime + minuteOffset - timezoneOffset) * 1000L));
+            ViewUtils.setTextIfPresent(totalTimeView, timeFormat.format((playbackEndTime + minuteOffset - timezoneOffset) * 1000L));
             Logger.debug(TAG100, "### deviceID = " + deviceIds[0] + "; channelIds = " + channelIds[0]
                     + "; listType = " + videoListType + "; startTime = " + windowController.getMessagePlaybackStartTime(getSelectedWindow())
                     + "; endTime = " + windowController.getMessagePlaybackEndTime(getSelectedWindow()));

@@ -206,7 +206,7 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
         snapshotPictureLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlbumActivity.launch(PlaybackSyncActivity.this);
+                AlbumActivity.start(PlaybackSyncActivity.this);
             }
         });
     }
@@ -246,14 +246,14 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
     private void initTitleBar() {
         titleBar = findViewById(R.id.sync_playback_title_bar);
         titleBar.setRightViewVisibility(View.GONE);
-        titleBar.setCenterText(getResources().getString(R.string.playback_title_playback), getResources().getColor(R.color.white));
+        titleBar.setCenterTitle(getResources().getString(R.string.playback_title_playback), getResources().getColor(R.color.white));
         titleBar.setLeftImage(R.drawable.selector_titlebar_back_dark, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        titleBar.setTitleBackground(R.drawable.background_title_bar_light);
+        titleBar.setBarBackgroundResource(R.drawable.background_title_bar_light);
         updateTitleBarState();
     }
 
@@ -581,10 +581,10 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
         if (!isDstHour) {
             // seconds % 60 % 60 equals seconds % 60; the hour is not wrapped, so 90000 shows as
             // 25:00:00.
-            ViewUtils.setTextIfPresent(timestampTextView, DateFormatUtils.format("%02d:%02d:%02d", seconds / 60 / 60, seconds / 60 % 60, seconds % 60 % 60));
+            ViewUtils.setTextIfPresent(timestampTextView, DateFormatUtils.format2("%02d:%02d:%02d", seconds / 60 / 60, seconds / 60 % 60, seconds % 60 % 60));
         } else {
             String dstStr = getString(R.string.playback_daylight_saving_symbol);
-            ViewUtils.setTextIfPresent(timestampTextView, DateFormatUtils.format("%02d:%02d:%02d", seconds / 60 / 60, seconds / 60 % 60, seconds % 60 % 60) + dstStr);
+            ViewUtils.setTextIfPresent(timestampTextView, DateFormatUtils.format2("%02d:%02d:%02d", seconds / 60 / 60, seconds / 60 % 60, seconds % 60 % 60) + dstStr);
         }
     }
 
@@ -705,7 +705,7 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
 
         updateMicrophoneIcon(windowId);
         if (windowController.getSelectedWindow() == windowId) {
-            titleBar.updateCenterText(windowController.getDeviceName(windowController.getSelectedWindow()), getResources().getColor(R.color.white));
+            titleBar.setCenterTitle(windowController.getDeviceName(windowController.getSelectedWindow()), getResources().getColor(R.color.white));
         }
     }
 
@@ -1273,8 +1273,8 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
         } else {
             String mainImagePath = windowController.getPlayerStatus(mainWindowIndex, false, false).snapshotUrl;
             String subImagePath = windowController.getPlayerStatus(subWindowIndex, false, false).snapshotUrl;
-            ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.d(mainImagePath), (ImageView) findViewById(R.id.snapshot_picture_normal_iv));
-            ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.d(subImagePath), (ImageView) findViewById(R.id.snapshot_picture_fish_iv));
+            ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap(mainImagePath), (ImageView) findViewById(R.id.snapshot_picture_normal_iv));
+            ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap(subImagePath), (ImageView) findViewById(R.id.snapshot_picture_fish_iv));
         }
 
         snapshotPictureLayout.postDelayed(new Runnable() {

@@ -123,7 +123,7 @@ public class PreviewCloudRecordListAdapter extends TPRecyclerViewAdapter<Preview
 
 
     private void setTimestampText(TextView timestampText, String pattern, long timeStamp) {
-        timestampText.setText(DateFormatUtils.getFormat(pattern).format(new Date(timeStamp)));
+        timestampText.setText(DateFormatUtils.createDateFormat(pattern).format(new Date(timeStamp)));
     }
 
     private DisplayImageOptions buildDisplayOptions() {
@@ -195,7 +195,7 @@ public class PreviewCloudRecordListAdapter extends TPRecyclerViewAdapter<Preview
                         loadCallback.enqueueUnique(new CloudPlayItem(vh, info.getPath(), "", vh.getAdapterPosition()));
                     }
                 } else {
-                    RequestBuilder v = (RequestBuilder) Glide.with(IPCApplication.instance).z().load(gifPath).N0(true);
+                    RequestBuilder v = (RequestBuilder) Glide.with(IPCApplication.instance).asGif().load(gifPath).skipMemoryCache(true);
                     v.into(vh.coverIv);
                     resetCoverViews(vh);
                     vh.coverIv.setVisibility(View.VISIBLE);

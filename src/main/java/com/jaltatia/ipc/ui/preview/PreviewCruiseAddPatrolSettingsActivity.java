@@ -32,11 +32,11 @@ import com.jaltatia.ipc.feature.devicesetting.base.list.TPTwoLineWithStatusItemV
 import com.jaltatia.ipc.util.DateUtils;
 import com.jaltatia.vigi.R;
 import com.zyyoona7.wheel.WheelView;
-import com.zyyoona7.wheel.formatter.b_2;
+import com.zyyoona7.wheel.formatter.SimpleTextFormatter;
 
 import java.util.ArrayList;
 
-import timepicker.OnTimeSelectedListener;
+import com.jaltatia.design.picker.listener.OnTimeSelectedListener;
 
 /**
  * Screen for reviewing a patrol tour's presets and setting how long the camera stays at each one.
@@ -104,19 +104,19 @@ public class PreviewCruiseAddPatrolSettingsActivity extends BaseActivity {
 
     public static final Integer MAX_MINUTE = 59;
 
-    class MinuteRangeFormatter extends b_2<Integer> {
+    class MinuteRangeFormatter extends SimpleTextFormatter<Integer> {
         @Override
         @NonNull
-        protected Object b(@Nullable Integer data) {
+        protected Object text(@Nullable Integer data) {
             // Each wheel value is shown with its unit text. A null entry shows as an empty label.
             return data == null ? "" : IPCApplication.instance.getString(R.string.preview_ptz_cruise_range_min, data);
         }
     }
 
-    class SecondRangeFormatter extends b_2<Integer> {
+    class SecondRangeFormatter extends SimpleTextFormatter<Integer> {
         @Override
         @NonNull
-        protected Object b(@Nullable Integer data) {
+        protected Object text(@Nullable Integer data) {
             return data == null ? "" : IPCApplication.instance.getString(R.string.preview_ptz_cruise_range_sec, data);
         }
     }
@@ -237,10 +237,10 @@ public class PreviewCruiseAddPatrolSettingsActivity extends BaseActivity {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_preview_ptz_cruise_preset, parent, false);
             PresetViewHolder viewHolder = new PresetViewHolder(itemView);
             if (viewHolder.timePickerView != null) {
-                viewHolder.timePickerView.setMinuteMaxTextWidthMeasureType(WheelView.d_2.MAX_LENGTH);
-                viewHolder.timePickerView.setSecondMaxTextWidthMeasureType(WheelView.d_2.MAX_LENGTH);
+                viewHolder.timePickerView.setMinuteMaxTextWidthMeasureType(WheelView.MeasureType.MAX_LENGTH);
+                viewHolder.timePickerView.setSecondMaxTextWidthMeasureType(WheelView.MeasureType.MAX_LENGTH);
                 if (viewHolder.timePickerView.getTPWheelMinuteView() != null) {
-                    viewHolder.timePickerView.getTPWheelMinuteView().setSelectedMinuteRange(MIN_MINUTE, MAX_MINUTE, WheelView.e_2.HIDE_ITEM);
+                    viewHolder.timePickerView.getTPWheelMinuteView().setSelectedMinuteRange(MIN_MINUTE, MAX_MINUTE, WheelView.OverRangeMode.HIDE_ITEM);
                     viewHolder.timePickerView.getTPWheelMinuteView().setTextFormatter(new MinuteRangeFormatter());
                 }
                 if (viewHolder.timePickerView.getTPWheelSecondView() != null) {
@@ -273,10 +273,10 @@ public class PreviewCruiseAddPatrolSettingsActivity extends BaseActivity {
         // A negative return is an error code, reported at once. Otherwise the return is the
         // request id. The loading dialog stays up until the event with that id arrives in
         // appEventHandler.
-        saveResult = DeviceApi.devReqModifyPtzTourInfo(deviceId, listType, channelId, presetSize, ipcPathTourInfo);
+        saveResult = IPCApplication.instance.getAppContext().devReqModifyPtzTourInfo(deviceId, listType, channelId, presetSize, ipcPathTourInfo);
 
         if (saveResult < 0) {
-            showToast2(DeviceApi.getErrorMessage(saveResult));
+            showToast2(IPCApplication.instance.getAppContext().getErrorMessage(saveResult));
         } else {
             showLoading3(null);
         }
@@ -375,8 +375,8 @@ public class PreviewCruiseAddPatrolSettingsActivity extends BaseActivity {
         listType = getIntent().getIntExtra("extra_list_type", 1);
         tourId = getIntent().getIntExtra("extra_tour_id", 0);
         tourName = getIntent().getStringExtra("extra_tour_name");
-        devicePtzConfig = DeviceApi.devGetPathTourConfig(deviceId, listType, channelId);
-        parkInfo = DeviceApi.devGetParkInfo(deviceId, listType, channelId);
+        devicePtzConfig = IPCApplication.instance.getAppContext().devGetPathTourConfig(deviceId, listType, channelId);
+        parkInfo = IPCApplication.instance.getAppContext().devGetParkInfo(deviceId, listType, channelId);
         // The default is true, so a launch without this extra opens in new-tour mode with default
         // durations.
         initDuration = getIntent().getBooleanExtra(EXTRA_PRESET_INIT_DURATION, true);
@@ -526,7 +526,7 @@ public class PreviewCruiseAddPatrolSettingsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview_cruise_add_patrol_settings);
         DeviceUtils.setStatusBarColor(this, R.color.common_menu_bg);
-        DeviceApi.registerEventListener(appEventHandler);
+        IPCApplication.instance.getAppContext().registerEventListener(appEventHandler);
         // The extras must be read before initViews(), which uses presetIds and the preset beans to
         // fill the totals.
         readIntentExtras();
@@ -548,7 +548,7 @@ public class PreviewCruiseAddPatrolSettingsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        DeviceApi.unregisterEventListener(appEventHandler);
+        IPCApplication.instance.getAppContext().unregisterEventListener(appEventHandler);
     }
 
     @Override

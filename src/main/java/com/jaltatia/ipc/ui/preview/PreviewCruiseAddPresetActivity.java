@@ -1,5 +1,6 @@
 package com.jaltatia.ipc.ui.preview;
 
+import com.jaltatia.ipc.app.IPCApplication;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -93,8 +94,8 @@ public class PreviewCruiseAddPresetActivity extends BaseActivity {
         listType = getIntent().getIntExtra("extra_list_type", 1);
         tourId = getIntent().getIntExtra("extra_tour_id", 0);
         tourName = getIntent().getStringExtra("extra_tour_name");
-        presets = DeviceApi.devOnGetAllPreset(deviceId, channelId, listType);
-        pathTourConfig = DeviceApi.devGetPathTourConfig(deviceId, listType, channelId);
+        presets = IPCApplication.instance.getAppContext().devOnGetAllPreset(deviceId, channelId, listType);
+        pathTourConfig = IPCApplication.instance.getAppContext().devGetPathTourConfig(deviceId, listType, channelId);
         // Upper bound on how many presets can be selected. It is enforced in onItemClick before
         // adding.
         maxSpotNum = pathTourConfig.getMaxSpotNum();

@@ -113,7 +113,7 @@ public class PreviewMotorCruiseFragment extends BaseFragment implements View.OnC
             TipsDialog mPresetEmptyDialog = TipsDialog.newInstance(getString(R.string.panorama_multi_preset_no_preset_title),
                     getString(R.string.panorama_multi_preset_no_preset_content), false, false)
                     .setButtonText(2, getString(R.string.common_confirm))
-                    .setOnButtonClickListener(new TipsDialog.ButtonClickListener() {
+                    .setButtonClickListener(new TipsDialog.ButtonClickListener() {
                         @Override
                         public void onButtonClickListener(int which, TipsDialog dialog) {
                             dialog.dismiss();
@@ -197,7 +197,7 @@ public class PreviewMotorCruiseFragment extends BaseFragment implements View.OnC
                 getString(R.string.dialog_fish_eye_preset_cruise_dialog_content), false, false)
                 .setButtonText(2, getString(R.string.dialog_fish_eye_preset_cruise_dialog_confirm_button))
                 .setButtonText(1, getString(R.string.dialog_fish_eye_preset_cruise_dialog_cancel_button))
-                .setOnButtonClickListener(new TipsDialog.ButtonClickListener() {
+                .setButtonClickListener(new TipsDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClickListener(int which, TipsDialog dialog) {
                         // Button 2 switches the preview to tab 1. Button 1 stores the flag so the

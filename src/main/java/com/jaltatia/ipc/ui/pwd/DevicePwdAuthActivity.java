@@ -41,8 +41,8 @@ public class DevicePwdAuthActivity extends DevicePwdBaseActivity {
     private int mForgetPwdOldSessionId;
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         initToolbarWithTitle("");
         mForgotPwdTv = findViewById(R.id.device_pwd_auth_forgot_tv);
         mForgotPwdTv.setVisibility(View.VISIBLE);
@@ -55,8 +55,8 @@ public class DevicePwdAuthActivity extends DevicePwdBaseActivity {
     }
 
     @Override
-    protected void onConfirmClick() {
-        if (TextUtils.isEmpty(password)) {
+    protected void doConfirm() {
+        if (TextUtils.isEmpty(devicePassword)) {
             return;
         }
         DeviceUtils.hideSoftKeyboard(this);
@@ -65,9 +65,9 @@ public class DevicePwdAuthActivity extends DevicePwdBaseActivity {
             showToast2(getString(R.string.common_network_disconnected));
             return;
         }
-        mAuthSessionId = DeviceNativeApi.devReqAuthenticate(mDevice.getDeviceID(), mListType, mDevice.getUserName(), password);
+        mAuthSessionId = appContext.devReqAuthenticate(mDevice.getDeviceID(), mListType, mDevice.getUserName(), devicePassword);
         if (mAuthSessionId < 0) {
-            showToast2(DeviceNativeApi.getErrorMessage(mAuthSessionId));
+            showToast2(appContext.getErrorMessage(mAuthSessionId));
         } else {
             showLoading3(null);
         }
@@ -75,9 +75,9 @@ public class DevicePwdAuthActivity extends DevicePwdBaseActivity {
 
     private void onCloseClicked(View view) {
         if (ClickUtils.INSTANCE.isFastClick()) return;
-        if (DeviceNativeApi.devGetIsPasswordInvalid(mDevice.getDeviceID())
+        if (appContext.devGetIsPasswordInvalid(mDevice.getDeviceID())
                 || mDevice.isNeedPwdAuthForLocalIPC()) {
-            if (mDevice.isSolar() && !DeviceNativeApi.appIsLogin()) {
+            if (mDevice.isSolar() && !appContext.appIsLogin()) {
                 showToast2(getString(R.string.error_operation_failed_need_login));
             } else {
                 requestForgetPwdNew();
@@ -89,7 +89,7 @@ public class DevicePwdAuthActivity extends DevicePwdBaseActivity {
     }
 
     public void requestForgetPwdNew() {
-        mForgetPwdNewSessionId = DeviceNativeApi.devIPCForgetPasswordNew(mDevice.getDeviceID(), mListType, mDevice.getChannelID());
+        mForgetPwdNewSessionId = appContext.devIPCForgetPasswordNew(mDevice.getDeviceID(), mListType, mDevice.getChannelID());
         Logger.log(mTag, "mForgetPwdSessionID = " + mForgetPwdNewSessionId);
         if (mForgetPwdNewSessionId < 0) {
             Logger.log(mTag, "send forget pwd failed");
@@ -133,7 +133,7 @@ public class DevicePwdAuthActivity extends DevicePwdBaseActivity {
                 showToast2(getString(R.string.tpwcommipcmsg_errorcode_50933));
             } else {
                 // 回退旧协议
-                if (DeviceNativeApi.appIsLogin()) {
+                if (appContext.appIsLogin()) {
                     requestForgetPwdOld();
                 } else {
                     dismissLoadingDialog();
@@ -151,7 +151,7 @@ public class DevicePwdAuthActivity extends DevicePwdBaseActivity {
             goToVerifyEmail();
         } else {
             Logger.log(mTag, "忘记密码请求发送失败");
-            String errorMsg = DeviceNativeApi.getErrorMessage(event.param1);
+            String errorMsg = appContext.getErrorMessage(event.param1);
             showToast2(errorMsg);
         }
     }
@@ -160,7 +160,7 @@ public class DevicePwdAuthActivity extends DevicePwdBaseActivity {
         Logger.log(mTag, event.toString());
         dismissLoadingDialog();
         if (event.param0 == 0) {
-            DeviceNativeApi.AppConfigUpdateIsAuthenticationCompleted(true, mDevice.getDeviceID());
+            appContext.AppConfigUpdateIsAuthenticationCompleted(true, mDevice.getDeviceID());
             setResult(Activity.RESULT_OK);
             finish();
         } else {
@@ -176,14 +176,14 @@ public class DevicePwdAuthActivity extends DevicePwdBaseActivity {
                 showToast2(getString(R.string.tpwcommipcmsg_errorcode_65105));
             } else {
                 int errCode = event.param1;
-                String errorHint = DeviceNativeApi.getErrorMessage(errCode);
+                String errorHint = appContext.getErrorMessage(errCode);
                 showToast2(errorHint);
             }
         }
     }
 
     private void goToVerifyEmail() {
-        String info = DeviceNativeApi.devGetIPCRecoveryInfo();
+        String info = appContext.devGetIPCRecoveryInfo();
         Logger.log(mTag, "recoveryInfo:" + info);
         boolean isValid = QrCodeUtils.isValidQrPayload(info);
         if (!isValid) {
@@ -225,7 +225,7 @@ public class DevicePwdAuthActivity extends DevicePwdBaseActivity {
 
 
     private void requestForgetPwdOld() {
-        mForgetPwdOldSessionId = DeviceNativeApi.devIPCForgetPassword(mDevice.getDeviceID(), mDevice.getListType(), mDevice.getIP());
+        mForgetPwdOldSessionId = appContext.devIPCForgetPassword(mDevice.getDeviceID(), mDevice.getListType(), mDevice.getIP());
         Logger.log(mTag, "mForgetPwdOldMethodSessionID = " + mForgetPwdOldSessionId);
         if (mForgetPwdOldSessionId < 0) {
             Logger.log(mTag, "send forget pwd failed");
@@ -238,22 +238,22 @@ public class DevicePwdAuthActivity extends DevicePwdBaseActivity {
     }
 
     @Override
-    protected void initEmailField() {
-        super.initEmailField();
+    protected void initEmailEditText() {
+        super.initEmailEditText();
         emailEditText.setEnabled(false);
         emailEditText.setText("admin");
     }
 
     @Override
-    protected void initPasswordField() {
-        super.initPasswordField();
+    protected void initPasswordEditText() {
+        super.initPasswordEditText();
         passwordEditText.setImeOptions(EditorInfo.IME_ACTION_DONE);
         passwordEditText.getUnderLine().setVisibility(View.GONE);
         passwordEditText.setEditorActionListener(new TPCommonEditTextCombine.EditorActionCallback() {
             @Override
             public void onEditorAction2(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    onConfirmClick();
+                    doConfirm();
                 }
             }
         });

@@ -9,13 +9,13 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.jaltatia.foundation.FoundationUtils;
+import com.jaltatia.foundation.DeviceUtils;
 import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.bean.DeviceBeanFromOnvif;
 import com.jaltatia.ipc.bean.IPCAppEvent;
 import com.jaltatia.ipc.common.TPCommonEditTextCombine;
 import com.jaltatia.ipc.ui.onboardingv2.selectmethod.deviceadd.DeviceAddEntranceActivity;
-import com.jaltatia.ipc.ui.onboardingv2.success.DeviceAddSuccessNavigator;
+import com.jaltatia.ipc.ui.onboardingv2.success.AddSuccessNavigator;
 import com.jaltatia.ipc.util.StringUtils;
 import com.jaltatia.vigi.R;
 
@@ -123,7 +123,7 @@ public class LocalDevicePwdPresetForIPCActivity extends DevicePwdBaseActivity {
     private void addDevice() {
         // list type 0 needs a network connection
         if (listType == 0) {
-            if (!FoundationUtils.isNetworkConnected(this)) {
+            if (!DeviceUtils.isNetworkConnected(this)) {
                 return;
             }
         }
@@ -146,7 +146,7 @@ public class LocalDevicePwdPresetForIPCActivity extends DevicePwdBaseActivity {
                         confirmTextView.requestFocusFromTouch();
                         doConfirm();
                     } else {
-                        FoundationUtils.hideSoftInput(v.getContext(), v);
+                        DeviceUtils.hideKeyboard(v.getContext(), v);
                     }
                 }
             }
@@ -183,7 +183,7 @@ public class LocalDevicePwdPresetForIPCActivity extends DevicePwdBaseActivity {
             confirmTextView.setClickable(true);
             doConfirm();
         } else {
-            FoundationUtils.hideSoftInput(v.getContext(), v);
+            DeviceUtils.hideKeyboard(v.getContext(), v);
         }
     }
 
@@ -191,10 +191,10 @@ public class LocalDevicePwdPresetForIPCActivity extends DevicePwdBaseActivity {
     protected void doConfirm() {
         confirmTextView.setFocusable(true);
         confirmTextView.requestFocusFromTouch();
-        FoundationUtils.hideActivitySoftInput(this);
+        DeviceUtils.hideSoftKeyboard(this);
         // Checked before any request so the user gets a toast instead of a silent no-op.
         if (listType == 0) {
-            if (!FoundationUtils.isNetworkConnected(this)) {
+            if (!DeviceUtils.isNetworkConnected(this)) {
                 showToast2(getString(R.string.common_network_disconnected));
                 return;
             }
@@ -305,7 +305,7 @@ public class LocalDevicePwdPresetForIPCActivity extends DevicePwdBaseActivity {
                     DeviceAddEntranceActivity.instance.prepared = true;
                 }
                 appContext.AppConfigUpdateIsAuthenticationCompleted(true, deviceId);
-                DeviceAddSuccessNavigator.openGeneralSetting(this, true, deviceId, deviceIp, devicePort, httpsVersion, "admin", devicePassword, listType);
+                AddSuccessNavigator.openGeneralSetting(this, true, deviceId, deviceIp, devicePort, httpsVersion, "admin", devicePassword, listType);
                 setResult(Activity.RESULT_OK);
                 finish();
             } else {

@@ -1,5 +1,6 @@
 package com.jaltatia.ipc.ui.share;
 
+import com.jaltatia.ipc.app.IPCApplication;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -66,7 +67,7 @@ public class ShareAddFromContactsActivity extends BaseActivity implements View.O
             return;
         } else {
             this.setChanged(true);
-            selectedContacts = CloudServiceManager.shareGetSharedIDs();
+            selectedContacts = IPCApplication.instance.getAppContext().shareGetSharedIDs();
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(fragmentTag);
             // The fragment may be missing if the result arrives before a transaction commits, so
             // refresh only when it is present and of the expected type.
@@ -111,14 +112,14 @@ public class ShareAddFromContactsActivity extends BaseActivity implements View.O
 
     private void setupViews() {
         TitleBar mTitleBar = findViewById(R.id.share_add_contact_title);
-        mTitleBar.B(0, null).B(R.drawable.selector_titlebar_back_light,
+        mTitleBar.setLeftImage(0, null).setLeftImage(R.drawable.selector_titlebar_back_light,
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         finishWithResult();
                     }
                 })
-                .x(getString(R.string.share_contact_add_from_mobile_title), true, 0, null).z(View.INVISIBLE);
+                .setCenterTitleStyled(getString(R.string.share_contact_add_from_mobile_title), true, 0, null).z(View.INVISIBLE);
 
         getSupportFragmentManager().beginTransaction().replace(R.id.share_add_contacts_fragment,
 								new ShareAddAddContactsFromLocalFragment(), fragmentTag).commit();

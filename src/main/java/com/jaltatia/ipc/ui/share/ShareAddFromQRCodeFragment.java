@@ -281,7 +281,7 @@ public class ShareAddFromQRCodeFragment extends TPScanQRCodeFragment {
 				null, false, false);
 		mTipsDialog.setButtonText(1, getString(R.string.common_cancel));
 		mTipsDialog.setButtonText(2, getString(R.string.share_tips_dialog_go_invitation));
-		mTipsDialog.setOnButtonClickListener(new TipsDialog.ButtonClickListener() {
+		mTipsDialog.setButtonClickListener(new TipsDialog.ButtonClickListener() {
 			@Override
 			public void onButtonClickListener(int buttonId, TipsDialog dialog) {
 				// Both cancel and any other button resume scanning. The invite button only

@@ -130,7 +130,7 @@ public class ShareBusinessDeviceActivity extends BaseActivity implements ShareBu
         if (serviceStatus == 3) {
             TipsDialog.newInstance(getString(R.string.business_share_expired_content, serviceName.substring(3)), null, false, false)
                     .setButtonTextColor(2, getString(R.string.common_known), R.color.theme_highlight_on_bright_bg)
-                    .setOnClickListener(new TipsDialog.TipsDialogListener() {
+                    .setButtonClickListener(new TipsDialog.ButtonClickListener() {
                         @Override
                         public void onButtonClickListener(int which, TipsDialog tipsDialog) {
                             tipsDialog.dismiss();
@@ -239,7 +239,7 @@ public class ShareBusinessDeviceActivity extends BaseActivity implements ShareBu
                 if (serviceDeviceNum - deviceList.size() <= 0) {
                     TipsDialog.newInstance(getString(R.string.business_share_device_max_count), null, false, false)
                             .setButtonTextColor(2, getString(R.string.common_known), R.color.theme_highlight_on_bright_bg)
-                            .setOnClickListener(new TipsDialog.TipsDialogListener() {
+                            .setButtonClickListener(new TipsDialog.ButtonClickListener() {
                                 @Override
                                 public void onButtonClickListener(int which, TipsDialog tipsDialog) {
                                     tipsDialog.dismiss();
@@ -304,7 +304,7 @@ public class ShareBusinessDeviceActivity extends BaseActivity implements ShareBu
         TipsDialog.newInstance(getString(R.string.business_share_device_remove_content), null, false, false)
                 .setButtonText(1, getString(R.string.common_cancel))
                 .setButtonTextColor(2, getString(R.string.common_remove), R.color.cancel_share_confirm_text_color)
-                .setOnClickListener(new TipsDialog.TipsDialogListener() {
+                .setButtonClickListener(new TipsDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClickListener(int which, TipsDialog tipsDialog) {
                         // Button 2 is the remove button

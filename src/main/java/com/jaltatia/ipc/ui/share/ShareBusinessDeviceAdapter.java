@@ -99,7 +99,7 @@ public class ShareBusinessDeviceAdapter extends BaseRecyclerAdapter<BusinessShar
 
         //Device checkbox
         deviceCb.setVisibility(editMode ? View.VISIBLE : View.GONE);
-        deviceCb.setCheckDrawables(R.drawable.checkbox_uncheck_normal, R.drawable.checkbox_normal, R.drawable.checkbox_uncheck_disable);
+        deviceCb.setStateDrawables(R.drawable.checkbox_uncheck_normal, R.drawable.checkbox_normal, R.drawable.checkbox_uncheck_disable);
         deviceCb.setChecked(items.get(position).isChecked());
         deviceCb.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -40,7 +40,7 @@ public class ShareDetailCheckableViewHolders {
             super(itemView);
             checkBox = (TPSettingCheckBox) itemView.findViewById(R.id.share_device_detail_check_box);
             // The three drawables are passed in the order TPSettingCheckBox.setDrawables expects.
-            checkBox.setDrawables(R.drawable.share_common_checkbox_uncheck, R.drawable.checkbox_normal, R.drawable.share_common_checkbox_dis);
+            checkBox.setStateDrawables(R.drawable.share_common_checkbox_uncheck, R.drawable.checkbox_normal, R.drawable.share_common_checkbox_dis);
             coverImage = (ImageView) itemView.findViewById(R.id.share_device_detail_cover_iv);
             sharedIcon = (ImageView) itemView.findViewById(R.id.share_device_detail_shared_icon_iv);
             nameText = (TextView) itemView.findViewById(R.id.share_device_detail_name_tv);
@@ -58,7 +58,7 @@ public class ShareDetailCheckableViewHolders {
         public FriendViewHolder(View itemView) {
             super(itemView);
             checkBox = (TPSettingCheckBox) itemView.findViewById(R.id.share_detail_info_check_box);
-            checkBox.setDrawables(R.drawable.share_common_checkbox_uncheck, R.drawable.checkbox_normal, R.drawable.share_common_checkbox_dis);
+            checkBox.setStateDrawables(R.drawable.share_common_checkbox_uncheck, R.drawable.checkbox_normal, R.drawable.share_common_checkbox_dis);
             nameText = (TextView) itemView.findViewById(R.id.share_detail_info_friend_name_tv);
             idText = (TextView) itemView.findViewById(R.id.share_detail_info_friend_id_tv);
             timeText = (TextView) itemView.findViewById(R.id.share_detail_info_time_tv);

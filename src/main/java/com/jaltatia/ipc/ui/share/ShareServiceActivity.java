@@ -1141,11 +1141,11 @@ public class ShareServiceActivity extends BaseActivity implements TPCommonServic
         HashMap<String, String> eventValues = new HashMap<>();
         eventValues.put("dety", getPageName());
         eventValues.put("enid", PreferenceUtils.getString(this, "share_pay_entrance_event", ""));
-        String event = DataRecordUtils.getCurrentPageId(this);
+        String event = DataRecordUtils.getPageName(this);
         if (event == null || event.isEmpty()) {
             return;
         }
-        DataRecordUtils.recordEvent(event.concat(".").concat(getString(R.string.operands_pay)).concat(".").concat(
+        DataRecordUtils.trackClickEvent(event.concat(".").concat(getString(R.string.operands_pay)).concat(".").concat(
                 getString(R.string.action_click)), appContext.getUsername(), this, eventValues);
     }
 
@@ -1283,7 +1283,7 @@ public class ShareServiceActivity extends BaseActivity implements TPCommonServic
     @Override
     public void onUnuseClick() {
         HashMap<String, String> eventValues = new HashMap<>();
-        DataRecordUtils.recordOperation(getString(R.string.operands_products), getString(R.string.action_click),
+        DataRecordUtils.trackViewEvent(getString(R.string.operands_products), getString(R.string.action_click),
                 appContext.getUsername(), this, eventValues);
         CloudMealListActivity.start(this, new ArrayList<>(), deviceId, channelId, serviceType);
     }
@@ -1380,7 +1380,7 @@ public class ShareServiceActivity extends BaseActivity implements TPCommonServic
             HashMap<String, String> eventValues = new HashMap<>();
             eventValues.put("dety", getPageName());
             eventValues.put("enid", PreferenceUtils.getString(this, "share_pay_entrance_event", ""));
-            DataRecordUtils.recordPageVisit(DataRecordUtils.getCurrentPageId(this), this,
+            DataRecordUtils.trackPageView(DataRecordUtils.getPageName(this), this,
                     appContext.getUsername(), eventValues);
         }
         // The flag is cleared on the stored intent, so the transfer toast shows only once and not

@@ -369,8 +369,8 @@ public class ShareSettingSocialShareActivity extends BaseActivity implements Soc
         }).setAutoDismiss(true).build();
         // Both time slots of the dialog are seeded with the current time as two-digit text, for
         // example 09 and 05.
-        timeDialog.setTimeValue(1, DateFormatUtils.format("%02d", hourOfDay), DateFormatUtils.format("%02d", minuteOfNow));
-        timeDialog.setTimeValue(2, DateFormatUtils.format("%02d", hourOfDay), DateFormatUtils.format("%02d", minuteOfNow));
+        timeDialog.setTimeValue(1, DateFormatUtils.format2("%02d", hourOfDay), DateFormatUtils.format2("%02d", minuteOfNow));
+        timeDialog.setTimeValue(2, DateFormatUtils.format2("%02d", hourOfDay), DateFormatUtils.format2("%02d", minuteOfNow));
         timeDialog.showPicker();
     }
 

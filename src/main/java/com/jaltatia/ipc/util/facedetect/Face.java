@@ -1,7 +1,5 @@
 package com.jaltatia.ipc.util.facedetect;
 
-import geometry.BoundingBox;
-
 /**
  * Result entry filled in by the native detector.
  */

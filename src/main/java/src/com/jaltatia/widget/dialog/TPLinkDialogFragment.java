@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import widget.R2;
+import com.jaltatia.vigi.R;
 
 public class TPLinkDialogFragment extends DialogFragment {
 
@@ -21,7 +21,7 @@ public class TPLinkDialogFragment extends DialogFragment {
 
     protected int height, width;
 
-    protected int theme = R2.style.DefaultDialog;
+    protected int theme = R.style.DefaultDialog;
 
     protected int softInputMode = 0;
 

@@ -9,7 +9,7 @@ import com.jaltatia.ipc.bean.DeviceBean
 import com.jaltatia.ipc.feature.device.model.SiteInfo
 import com.jaltatia.ipc.util.FileIoUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.b0_2
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 
@@ -122,22 +122,22 @@ object DeviceListCache {
     /**
      * 返回设备列表结果可观察者
      */
-    fun observeDeviceList(siteId: Long): b0_2<List<DeviceBean>> {
+    fun observeDeviceList(siteId: Long): Observable<List<DeviceBean>> {
         // The load runs on a background scheduler and results are delivered on the main thread; a
         // missing or unreadable file surfaces as an error to the subscriber, not as an empty list.
-        return b0_2.K2<List<DeviceBean>> { loadDeviceList(siteId) }
-            .Y1 { resetChannelLists(it) }
-            .J5(Schedulers.d())
-            .b4(AndroidSchedulers.mainThread())
+        return Observable.fromCallable<List<DeviceBean>> { loadDeviceList(siteId) }
+            .doOnNext { resetChannelLists(it) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
      * 返回组织站点缓存的可观察对象
      */
-    fun observeSiteList(vmsId: String): b0_2<List<SiteInfo>> {
-        return b0_2.K2<List<SiteInfo>> { loadSiteList(vmsId) }
-            .J5(Schedulers.d())
-            .b4(AndroidSchedulers.mainThread())
+    fun observeSiteList(vmsId: String): Observable<List<SiteInfo>> {
+        return Observable.fromCallable<List<SiteInfo>> { loadSiteList(vmsId) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -146,17 +146,17 @@ object DeviceListCache {
     fun cacheDeviceList(siteId: Long, deviceList: List<DeviceBean>) {
         // The write is fire-and-forget on a background thread; a later call for the same site can
         // finish first and leave the older list on disk.
-        b0_2.K2 { saveDeviceList(deviceList, siteId) }
-            .J5(Schedulers.d())
-            .D5()
+        Observable.fromCallable { saveDeviceList(deviceList, siteId) }
+            .subscribeOn(Schedulers.io())
+            .subscribe()
     }
 
     /**
      * 缓存组织站点列表
      */
     fun cacheSiteList(vmsId: String, siteList: List<SiteInfo>) {
-        b0_2.K2 { saveSiteList(siteList, vmsId) }
-            .J5(Schedulers.d())
-            .D5()
+        Observable.fromCallable { saveSiteList(siteList, vmsId) }
+            .subscribeOn(Schedulers.io())
+            .subscribe()
     }
 }

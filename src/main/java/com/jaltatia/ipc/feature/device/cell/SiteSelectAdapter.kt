@@ -9,9 +9,9 @@ import com.jaltatia.ipc.feature.device.model.SiteInfo
 import com.jaltatia.vigi.R
 import com.jaltatia.widget.recycler.adapter.RecyclerCell
 import event.SiteSelectEvent
-import io.reactivex.subjects.b_2
+import io.reactivex.subjects.BehaviorSubject
 
-class SiteSelectAdapter(var selectSubject: b_2<Int>) :
+class SiteSelectAdapter(var selectSubject: BehaviorSubject<Int>) :
     RecyclerCell<SiteInfo>() {
 
     private lateinit var rootView: View

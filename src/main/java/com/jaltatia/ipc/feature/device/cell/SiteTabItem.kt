@@ -7,17 +7,17 @@ import android.widget.TextView
 import com.jaltatia.ipc.feature.device.model.SiteInfo
 import com.jaltatia.vigi.R
 import com.jaltatia.widget.recycler.adapter.AdapterItem
-import io.reactivex.subjects.b_2
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * Row for one site in the site tab list. A tap only publishes the row's adapter position on
  * selectSubject; whoever subscribes decides what becomes selected.
  */
-class SiteTabItem(selectSubject: b_2<Int>) : AdapterItem<SiteInfo>() {
+class SiteTabItem(selectSubject: BehaviorSubject<Int>) : AdapterItem<SiteInfo>() {
     private lateinit var rootView: View
     private lateinit var nameTv: TextView
     private lateinit var lineView: View
-    var selectSubject: b_2<Int> = selectSubject
+    var selectSubject: BehaviorSubject<Int> = selectSubject
 
 
     override fun inflateItemView(parent: ViewGroup): View {

@@ -6,7 +6,7 @@ import com.jaltatia.ipc.app.IPCApplication
 import com.jaltatia.ipc.app.PreferenceUtils
 import com.jaltatia.ipc.bean.DeviceBean
 import com.jaltatia.ipc.bean.IPCDeviceForPreview
-import io.reactivex.subjects.e
+import io.reactivex.subjects.PublishSubject
 import java.util.Random
 
 object SiteDataManager {
@@ -23,20 +23,20 @@ object SiteDataManager {
             KEY_DEVICE_LIST_MODE, 2)
     }
 
-    var listModeSubject: e<Int> = e.o8()
+    var listModeSubject: PublishSubject<Int> = PublishSubject.create()
 
     /**
      * 扫描二维码跳转预览界面
      */
-    var qrCodeSubject: e<String> = e.o8()
+    var qrCodeSubject: PublishSubject<String> = PublishSubject.create()
 
-    var deviceClickSubject: e<DeviceBean> = e.o8()
+    var deviceClickSubject: PublishSubject<DeviceBean> = PublishSubject.create()
 
     /**
      * true -> show loading
      * false -> hide loading
      */
-    var deviceListTitleLoadingSubject: e<Boolean> = e.o8()
+    var deviceListTitleLoadingSubject: PublishSubject<Boolean> = PublishSubject.create()
 
     var siteInfo = SiteInfo(-1L)
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jaltatia.design.list.TPListItemView;
 import com.jaltatia.design.list.TPSingleLineItemView;
 import com.jaltatia.design.list.TPTwoLineLongItemView;
-import com.jaltatia.ipc.feature.devicesetting.adapter.CommonRadioAdapter.NightVisionModeItem;
+import com.jaltatia.ipc.feature.devicesetting.adapter.CommonItemModels.NightVisionModeItem;
 import com.jaltatia.vigi.R;
 
 import java.util.ArrayList;

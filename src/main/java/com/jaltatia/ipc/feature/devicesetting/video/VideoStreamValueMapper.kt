@@ -42,12 +42,12 @@ object VideoStreamValueMapper {
     fun toUpperCase2(bitrateType: String): String {
         // Uses the default locale, so the result can vary by device language. Empty input gives
         // "".
-        return if (TextUtils.isEmpty(bitrateType)) "" else bitrateType.toUpperCase(Locale.getDefault())
+        return if (TextUtils.isEmpty(bitrateType)) "" else bitrateType.uppercase(Locale.getDefault())
     }
 
     fun toLowerCase2(bitrateType: String): String {
         // Same locale dependence as toUpperCase2. Empty input gives "".
-        return if (TextUtils.isEmpty(bitrateType)) "" else bitrateType.toLowerCase(Locale.getDefault())
+        return if (TextUtils.isEmpty(bitrateType)) "" else bitrateType.lowercase(Locale.getDefault())
     }
 
     fun getEncodeTypeName(encodeType: Int): String {

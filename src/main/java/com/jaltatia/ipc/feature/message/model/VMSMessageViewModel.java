@@ -10,7 +10,7 @@ import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.bean.IPCAppEvent;
 import com.jaltatia.ipc.core.IPCAppContext;
 
-import io.reactivex.subjects.e_2;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -28,8 +28,8 @@ public class VMSMessageViewModel extends ViewModel {
      * arrives.
      */
     private boolean loading = false;//站点列表请求中标志位
-    public e_2<List<VMSSiteMessageBean>> listSubject = e_2.o8();
-    public e_2<Pair<Integer, String>> errorSubject = e_2.o8();
+    public PublishSubject<List<VMSSiteMessageBean>> listSubject = PublishSubject.create();
+    public PublishSubject<Pair<Integer, String>> errorSubject = PublishSubject.create();
     private IPCAppEvent.AppEventHandler mAppEventHandler;
     private IPCAppContext mIPCAppContext = IPCApplication.instance.getAppContext();
 

@@ -1,6 +1,6 @@
 package com.jaltatia.ipc.feature.message.model;
 
-import a1.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import com.jaltatia.ipc.bean.MessageBean;
 
@@ -10,15 +10,15 @@ import java.util.List;
  * Push reply; the annotations map each field to its JSON key.
  */
 public class VMSPushResponse {
-    @c_2("errorCode")
+    @SerializedName("errorCode")
     public int code;
 
-    @c_2("message")
+    @SerializedName("message")
     public String message;
 
-    @c_2("method")
+    @SerializedName("method")
     public String method;
 
-    @c_2("data")
+    @SerializedName("data")
     public List<MessageBean> msgList;
 }

@@ -15,7 +15,7 @@ import com.jaltatia.ipc.feature.onboarding.model.AddDeviceBean
 import com.jaltatia.ipc.feature.onboarding.model.OnboardingDeviceDataManager
 import com.jaltatia.ipc.feature.onboarding.tipsFragment.OnboardingRenameDevTipsFragment
 import com.jaltatia.vigi.R
-import event.ExitEvent
+import com.jaltatia.ipc.feature.onboarding.manualAdd.ExitEvent
 
 class OnboardingBatchRenameDevActivity : BaseActivity(), OnboardingRenameListAdapter.OnEditClickListener,
     OnboardingRenameDevTipsFragment.TipsListener {
@@ -46,7 +46,7 @@ class OnboardingBatchRenameDevActivity : BaseActivity(), OnboardingRenameListAda
         // The list is fetched and aliased only when empty, so names already edited and kept in the
         // shared manager survive this screen being recreated.
         if (OnboardingDeviceDataManager.initDeviceList.isEmpty()) {
-            OnboardingDeviceDataManager.initDeviceList = mIPCAppContext.onboardGetInitDeviceList()
+            OnboardingDeviceDataManager.initDeviceList = appContext.onboardGetInitDeviceList()
             assignDeviceAliases(OnboardingDeviceDataManager.initDeviceList)
         }
     }
@@ -102,7 +102,7 @@ class OnboardingBatchRenameDevActivity : BaseActivity(), OnboardingRenameListAda
         // The adapter's list replaces the shared list before names are collected, so nameList gets
         // the final aliases.
         OnboardingDeviceDataManager.initDeviceList.clear()
-        OnboardingDeviceDataManager.initDeviceList.addAll(renameAdapter.deviceList)
+        OnboardingDeviceDataManager.initDeviceList.addAll(renameAdapter.devices)
         for (each in OnboardingDeviceDataManager.initDeviceList) {
             // Aliases are appended to whatever nameList already holds; nothing here clears it
             // first.

@@ -12,7 +12,7 @@ import com.jaltatia.ipc.core.rx.RxBus
 import com.jaltatia.ipc.feature.onboarding.autoScan.OnboardingDeviceScanActivity
 import com.jaltatia.ipc.feature.onboarding.model.OnboardingDeviceDataManager
 import com.jaltatia.vigi.R
-import events.ExitEvent
+import com.jaltatia.ipc.feature.onboarding.manualAdd.ExitEvent
 
 /**
  * This screen shows connection guidance for the solar device. Its button starts the device scan

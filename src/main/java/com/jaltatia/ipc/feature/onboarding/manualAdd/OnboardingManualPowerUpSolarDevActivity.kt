@@ -9,7 +9,7 @@ import androidx.annotation.ColorRes
 import com.jaltatia.ipc.common.BaseActivity
 import com.jaltatia.ipc.core.rx.RxBus
 import com.jaltatia.vigi.R
-import events.ExitEvent
+import com.jaltatia.ipc.feature.onboarding.manualAdd.ExitEvent
 import io.reactivex.disposables.CompositeDisposable
 
 class OnboardingManualPowerUpSolarDevActivity : BaseActivity() {

@@ -9,7 +9,7 @@ import com.jaltatia.foundation.DeviceUtils
 import com.jaltatia.ipc.common.BaseActivity
 import com.jaltatia.ipc.core.rx.RxBus
 import com.jaltatia.vigi.R
-import event.ExitEvent
+import com.jaltatia.ipc.feature.onboarding.manualAdd.ExitEvent
 import io.reactivex.disposables.CompositeDisposable
 
 /**

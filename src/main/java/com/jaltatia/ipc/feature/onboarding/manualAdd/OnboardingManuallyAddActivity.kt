@@ -14,7 +14,7 @@ import com.jaltatia.ipc.ui.onboardingv2.querystatus.DeviceAddByQrcodeActivity
 import com.jaltatia.ipc.ui.onboardingv2.selectmethod.deviceadd.DeviceAddEntranceActivity
 import com.jaltatia.ipc.ui.onboardingv2.wireless.WirelessOnBoardingActivity
 import com.jaltatia.vigi.R
-import event.ExitEvent
+import com.jaltatia.ipc.feature.onboarding.manualAdd.ExitEvent
 import io.reactivex.disposables.CompositeDisposable
 import app.tracking.TrackerRegistry
 
@@ -92,14 +92,14 @@ class OnboardingManuallyAddActivity : BaseActivity() {
             }
 
             R.id.wireless_devices_view -> {
-                TrackerRegistry.getAddTracker(mListType).track()
+                TrackerRegistry.getAddTracker(mListType).start()
                 WirelessOnBoardingActivity.startForQrcodeWithListType(this,false,mListType,1)
             }
 
             R.id.lte_devices_view -> {
                 // Records add type 2 before the QR screen opens, so that screen reads the LTE type
                 // from the shared manager.
-                OnboardingDeviceDataManager.apply { setAddDevType(2) }
+                OnboardingDeviceDataManager.apply { addDevType = 2 }
                 DeviceAddByQrcodeActivity.launchFromActivity(this, mListType)
             }
 
@@ -109,7 +109,7 @@ class OnboardingManuallyAddActivity : BaseActivity() {
 
             R.id.manually_add -> {
                 // Type 4 marks manual entry and must be stored before the entry screen starts.
-                OnboardingDeviceDataManager.setAddDevType(4) // 记录手动添加方式
+                OnboardingDeviceDataManager.addDevType = 4 // 记录手动添加方式
                 DeviceAddEntranceActivity.startForDetailInput(
                     this,
                     mListType,

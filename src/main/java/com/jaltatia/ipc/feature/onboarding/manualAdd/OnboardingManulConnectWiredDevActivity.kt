@@ -11,7 +11,7 @@ import com.jaltatia.ipc.core.rx.RxBus
 import com.jaltatia.ipc.feature.onboarding.autoScan.OnboardingDeviceScanActivity
 import com.jaltatia.ipc.feature.onboarding.model.OnboardingDeviceDataManager
 import com.jaltatia.vigi.R
-import event.ExitEvent
+import com.jaltatia.ipc.feature.onboarding.manualAdd.ExitEvent
 
 /**
  *@Description:有线设备接入路由器示意图
@@ -43,10 +43,10 @@ class OnboardingManulConnectWiredDevActivity : BaseActivity() {
             RxBus.get().post(ExitEvent())
             // Type 0 marks wired adding; it is set before the scan so the scan reads it from the
             // manager.
-            OnboardingDeviceDataManager.setAddDevType(0)
+            OnboardingDeviceDataManager.addDevType = 0
             OnboardingDeviceScanActivity.start(
                 this,
-                OnboardingDeviceDataManager.getAddListType()
+                OnboardingDeviceDataManager.addListType
             )
             // This screen does not subscribe to ExitEvent, so it has to finish itself.
             finish()

@@ -45,8 +45,8 @@ data class SolarRuleInfo(var startTime: Int = 0, var endTime: Int = 0, var ruleE
         var timeText = if (DateFormat.is24HourFormat(context)) {
             context.getString(R.string.share_detail_info_time_string_format, startHour, startMin)
         } else {
-            val am: String = context.getString(TIME_LABEL_AM).toUpperCase()
-            val pm: String = context.getString(TIME_LABEL_PM).toUpperCase()
+            val am: String = context.getString(TIME_LABEL_AM).uppercase()
+            val pm: String = context.getString(TIME_LABEL_PM).uppercase()
             // Maps 24-hour to 12-hour clock: 0 becomes 12, 13 becomes 1, 12 stays 12.
             val hour: Int = (startHour + 11) % 12 + 1
             // Hour 12 and later take the PM label, so 12:05 shows as 12:05 PM and 00:05 as 12:05
@@ -64,8 +64,8 @@ data class SolarRuleInfo(var startTime: Int = 0, var endTime: Int = 0, var ruleE
         var timeText = if (DateFormat.is24HourFormat(context)) {
             context.getString(R.string.share_detail_info_time_string_format, endHour, endMin)
         } else {
-            val am: String = context.getString(TIME_LABEL_AM).toUpperCase()
-            val pm: String = context.getString(TIME_LABEL_PM).toUpperCase()
+            val am: String = context.getString(TIME_LABEL_AM).uppercase()
+            val pm: String = context.getString(TIME_LABEL_PM).uppercase()
             val hour: Int = (endHour + 11) % 12 + 1
             if (endHour >= 12) {
                 context.getString(R.string.share_detail_info_time_string_format, hour, endMin) + " " + pm
@@ -84,8 +84,8 @@ data class SolarRuleInfo(var startTime: Int = 0, var endTime: Int = 0, var ruleE
         val timeText = if (DateFormat.is24HourFormat(context)) {
             context.getString(R.string.share_detail_info_time_string_format, endHour, endMin)
         } else {
-            val am: String = context.getString(TIME_LABEL_AM).toUpperCase()
-            val pm: String = context.getString(TIME_LABEL_PM).toUpperCase()
+            val am: String = context.getString(TIME_LABEL_AM).uppercase()
+            val pm: String = context.getString(TIME_LABEL_PM).uppercase()
             val hour: Int = (endHour + 11) % 12 + 1
             if (endHour >= 12) {
                 context.getString(R.string.share_detail_info_time_string_format, hour, endMin) + " " + pm

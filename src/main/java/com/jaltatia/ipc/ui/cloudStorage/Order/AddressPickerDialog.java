@@ -134,8 +134,8 @@ public class AddressPickerDialog extends CustomLayoutDialog implements AddressPi
         addressPickerView.setDataReloadListener(this);
         addressPickerView.setDistrictClickedListener(this);
         ArrayList<String> provinces = getProvinceNames();
-        addressPickerView.setProvinceNames(provinces);
-        addressPickerView.setInitialAddress(initialProvince,initialCity,initialDistrict);
+        addressPickerView.setProvinces(provinces);
+        addressPickerView.selectByName(initialProvince,initialCity,initialDistrict);
         return root;
     }
 }

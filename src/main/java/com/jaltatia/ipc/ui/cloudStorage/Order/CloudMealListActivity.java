@@ -418,7 +418,7 @@ public class CloudMealListActivity extends BaseActivity implements MealListAdapt
         // current-plan header. If neither applies, the header is left as it is.
         if (transferDevAlias != null && transferableNum > 0) {
             mMealNameTv.setText(transferDevAlias);
-            mMealTimeOutTv.setText(DateFormatUtils.format(getString(R.string.serve_transfer_usable_meals_num_format), transferableNum));
+            mMealTimeOutTv.setText(DateFormatUtils.format2(getString(R.string.serve_transfer_usable_meals_num_format), transferableNum));
             mMealCoverIv.setImageResource(R.drawable.transferable_ipc_offline);
             findViewById(R.id.meal_in_using_tv).setVisibility(View.GONE);
         } else if (mCurrentService != null) {

@@ -129,12 +129,12 @@ public class CloudServiceActivity extends BaseActivity implements TPCommonServic
         HashMap<String, String> entryValMaps = new HashMap<>();
         entryValMaps.put("dety", getPageName());
         entryValMaps.put("enid", PreferenceUtils.getString(this, "cloud_storage_entrance_event", ""));
-        String eventId = DataRecordUtils.getPageId(this);
+        String eventId = DataRecordUtils.getPageName(this);
         String operands = getString(trialMode ? R.string.operands_probation : R.string.operands_pay);
         // Nothing is recorded when there is no page id, so an empty id never produces an event
         // name like ".x.y".
         if (eventId != null && !eventId.isEmpty()) {
-            DataRecordUtils.recordEvent(
+            DataRecordUtils.trackClickEvent(
                     eventId.concat(".").concat(operands).concat(".")
                             .concat(getString(R.string.action_click)),
                     appContext.getUsername(), this, entryValMaps);
@@ -234,7 +234,7 @@ public class CloudServiceActivity extends BaseActivity implements TPCommonServic
                     getString(R.string.cloud_storage_open_fail_title),
                     getString(R.string.cloud_storage_open_fail_content), false, false)
                     .setButtonText(2, getString(R.string.common_known))
-                    .setOnClickListener(new TipsDialog.ButtonClickListener() {
+                    .setButtonClickListener(new TipsDialog.ButtonClickListener() {
                         @Override
                         public void onButtonClickListener(int action, TipsDialog tipsDialog) {
                             tipsDialog.dismiss();
@@ -516,7 +516,7 @@ public class CloudServiceActivity extends BaseActivity implements TPCommonServic
 
     @Override
     public void onUnuseClick() {
-        DataRecordUtils.recordOperation(
+        DataRecordUtils.trackViewEvent(
                 getString(R.string.operands_products),
                 getString(R.string.action_click),
                 appContext.getUsername(),
@@ -533,7 +533,7 @@ public class CloudServiceActivity extends BaseActivity implements TPCommonServic
 
     @Override
     public void onEnableClick() {
-        VideoUploadSettingActivity.launch(this, deviceId, channelId, serviceInfo);
+        VideoUploadTimeSetActivity.start(this, deviceId, channelId);
     }
 
     @Override
@@ -552,7 +552,7 @@ public class CloudServiceActivity extends BaseActivity implements TPCommonServic
                 OrderActivity.launch(this, 0, 0);
                 break;
             case R.id.title_bar_right_iv:
-                VideoUploadSettingActivity.launch(this, deviceId, channelId, serviceInfo);
+                VideoUploadTimeSetActivity.start(this, deviceId, channelId);
                 break;
             default:
                 break;
@@ -597,8 +597,8 @@ public class CloudServiceActivity extends BaseActivity implements TPCommonServic
             HashMap<String, String> entryValMaps = new HashMap<>();
             entryValMaps.put("dety", eventId);
             entryValMaps.put("enid", PreferenceUtils.getString(this, "cloud_storage_entrance_event", ""));
-            String pageID = DataRecordUtils.getPageId(this);
-            DataRecordUtils.recordPageView(pageID,this,appContext.getUsername(), entryValMaps);
+            String pageID = DataRecordUtils.getPageName(this);
+            DataRecordUtils.trackPageView(pageID,this,appContext.getUsername(), entryValMaps);
         }
 
         // Re-reads the state after returning from payment or settings screens. This only happens

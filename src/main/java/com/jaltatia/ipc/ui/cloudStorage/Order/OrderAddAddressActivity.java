@@ -128,7 +128,7 @@ public class OrderAddAddressActivity extends BaseActivity implements AddressPick
 
     private void initUserNameInput() {
         userNameInput.setTextAndHint(null, R.string.address_userName);
-        userNameInput.setUnderLineStates(true, null, 0);
+        userNameInput.setUnderHintWithStates(true, null, 0);
         userNameInput.getUnderHintTv().setBackgroundColor(getResources().getColor(R.color.white));
         userNameInput.setValidator(new TPEditTextValidator() {
             @Override
@@ -159,7 +159,7 @@ public class OrderAddAddressActivity extends BaseActivity implements AddressPick
 
     private void initPhoneInput() {
         phoneNumberInput.setTextAndHint(null, R.string.address_phone_number);
-        phoneNumberInput.setUnderLineStates(true, null, 0);
+        phoneNumberInput.setUnderHintWithStates(true, null, 0);
         phoneNumberInput.getUnderHintTv().setBackgroundColor(getResources().getColor(R.color.white));
         addTextChangeWatcher(phoneNumberInput);
         phoneNumberInput.getClearEditText().setImeOptions(EditorInfo.IME_ACTION_NEXT);
@@ -184,7 +184,7 @@ public class OrderAddAddressActivity extends BaseActivity implements AddressPick
 
     private void initDetailInput() {
         addressDetailInput.setTextAndHint(null, R.string.address_detail);
-        addressDetailInput.setUnderLineStates(true, null, 0);
+        addressDetailInput.setUnderHintWithStates(true, null, 0);
         addressDetailInput.getUnderHintTv().setBackgroundColor(getResources().getColor(R.color.white));
         addressDetailInput.setValidator(new TPEditTextValidator() {
             @Override
@@ -342,7 +342,7 @@ public class OrderAddAddressActivity extends BaseActivity implements AddressPick
                 false, false)
                 .setButtonText(1, getString(R.string.common_cancel))
                 .setButtonTextColor(2, getString(R.string.common_confirm), R.color.red)
-                .setOnButtonClickListener(new TipsDialog.ButtonClickListener() {
+                .setButtonClickListener(new TipsDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClickListener(int id, TipsDialog dialog) {
                         dialog.dismiss();

@@ -91,7 +91,7 @@ public class OrderBaseActivity extends BaseActivity implements OrderPayDialog.Pa
             TipsDialog.newInstance(getString(R.string.wechat_not_install), null,
                     false, false)
                     .setButtonText(2, getString(R.string.common_known))
-                    .setOnButtonClickListener(new TipsDialog.ButtonClickListener() {
+                    .setButtonClickListener(new TipsDialog.ButtonClickListener() {
                         @Override
                         public void onButtonClickListener(int id, TipsDialog dialog) {
                             dialog.dismiss();

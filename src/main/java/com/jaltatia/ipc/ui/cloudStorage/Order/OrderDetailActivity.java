@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jaltatia.foundation.FoundationUtils;
+import com.jaltatia.foundation.DeviceUtils;
 import com.jaltatia.ipc.bean.CloudStorageOrderBean;
 import com.jaltatia.ipc.bean.IPCAppEvent;
 import com.jaltatia.ipc.common.TitleBar;
@@ -131,7 +131,7 @@ public class OrderDetailActivity extends OrderBaseActivity {
         DecimalFormat df = new DecimalFormat("0.00");
         String totalMoneyStr = df.format(order.getTotalPrice());
         orderDetailTimeTv.setText(getString(R.string.order_pay_time,
-            FoundationUtils.formatWithPattern(IpcCommonUtils.getLocalDateFormat(getString(R.string.chart_heatmap_osd_format)),
+            DeviceUtils.formatWithPattern(IpcCommonUtils.getLocalDateFormat(getString(R.string.chart_heatmap_osd_format)),
                 order.getCreateTime())));
         TextView orderDetailMoneyTv = findViewById(R.id.order_detail_item_money_tv);
         orderDetailMoneyTv.setVisibility(order.getOrderType() == CloudStorageOrderBean.OrderType.OrderFinish ? View.VISIBLE : View.GONE);
@@ -159,18 +159,18 @@ public class OrderDetailActivity extends OrderBaseActivity {
                 View.VISIBLE : View.GONE);
         orderPayBtn.setOnClickListener(this);
         // Corner radius is dpToPx(90); the pressed state uses the service_pay_press color.
-        Drawable loginDrawable = FoundationUtils.createStateDrawable(
-            FoundationUtils.createRoundedDrawable(FoundationUtils.dpToPx(45 * 2, this), getResources().getColor(R.color.service_pay_normal)),
-            FoundationUtils.createRoundedDrawable(FoundationUtils.dpToPx(45 * 2, this), getResources().getColor(R.color.service_pay_press)),
+        Drawable loginDrawable = DeviceUtils.createStateDrawable(
+            DeviceUtils.createRoundedDrawable(DeviceUtils.dpToPx(45 * 2, this), getResources().getColor(R.color.service_pay_normal)),
+            DeviceUtils.createRoundedDrawable(DeviceUtils.dpToPx(45 * 2, this), getResources().getColor(R.color.service_pay_press)),
             null, null);
         orderPayBtn.setBackground(loginDrawable);
         TextView orderCancelBtn = findViewById(R.id.order_cancel_btn);
         orderCancelBtn.setVisibility(order.getOrderType() == CloudStorageOrderBean.OrderType.OrderPay ?
                 View.VISIBLE : View.GONE);
         orderCancelBtn.setOnClickListener(this);
-        Drawable cancelDrawable = FoundationUtils.createStateDrawable(
-            FoundationUtils.createStrokedDrawable(FoundationUtils.dpToPx(45 * 2, this), FoundationUtils.dpToPx(1, this), getResources().getColor(R.color.light_gray_3)),
-            FoundationUtils.createStrokedDrawable(FoundationUtils.dpToPx(45 * 2, this), FoundationUtils.dpToPx(1, this), getResources().getColor(R.color.light_gray_3_60)),
+        Drawable cancelDrawable = DeviceUtils.createStateDrawable(
+            DeviceUtils.createStrokedDrawable(DeviceUtils.dpToPx(45 * 2, this), DeviceUtils.dpToPx(1, this), getResources().getColor(R.color.light_gray_3)),
+            DeviceUtils.createStrokedDrawable(DeviceUtils.dpToPx(45 * 2, this), DeviceUtils.dpToPx(1, this), getResources().getColor(R.color.light_gray_3_60)),
             null, null);
         orderCancelBtn.setBackground(cancelDrawable);
         TextView orderDeleteBtn = findViewById(R.id.order_delete_btn);
@@ -179,18 +179,18 @@ public class OrderDetailActivity extends OrderBaseActivity {
         orderDeleteBtn.setVisibility(order.getOrderType() == CloudStorageOrderBean.OrderType.OrderPay ?
                 View.GONE : View.VISIBLE);
         orderDeleteBtn.setOnClickListener(this);
-        Drawable deleteDrawable = FoundationUtils.createStateDrawable(
-            FoundationUtils.createStrokedDrawable(FoundationUtils.dpToPx(45 * 2, this), FoundationUtils.dpToPx(1, this), getResources().getColor(R.color.light_gray_3)),
-            FoundationUtils.createStrokedDrawable(FoundationUtils.dpToPx(45 * 2, this), FoundationUtils.dpToPx(1, this), getResources().getColor(R.color.light_gray_3_60)),
+        Drawable deleteDrawable = DeviceUtils.createStateDrawable(
+            DeviceUtils.createStrokedDrawable(DeviceUtils.dpToPx(45 * 2, this), DeviceUtils.dpToPx(1, this), getResources().getColor(R.color.light_gray_3)),
+            DeviceUtils.createStrokedDrawable(DeviceUtils.dpToPx(45 * 2, this), DeviceUtils.dpToPx(1, this), getResources().getColor(R.color.light_gray_3_60)),
             null, null);
         orderDeleteBtn.setBackground(deleteDrawable);
         receiptButton = findViewById(R.id.order_receipt_btn);
         receiptButton.setVisibility(order.getOrderType() == CloudStorageOrderBean.OrderType.OrderFinish ?
                 View.VISIBLE : View.GONE);
         receiptButton.setOnClickListener(this);
-        Drawable receiptDrawable = FoundationUtils.createStateDrawable(
-            FoundationUtils.createStrokedDrawable(FoundationUtils.dpToPx(45 * 2, this), FoundationUtils.dpToPx(1, this), getResources().getColor(R.color.light_gray_3)),
-            FoundationUtils.createStrokedDrawable(FoundationUtils.dpToPx(45 * 2, this), FoundationUtils.dpToPx(1, this), getResources().getColor(R.color.light_gray_3_60)),
+        Drawable receiptDrawable = DeviceUtils.createStateDrawable(
+            DeviceUtils.createStrokedDrawable(DeviceUtils.dpToPx(45 * 2, this), DeviceUtils.dpToPx(1, this), getResources().getColor(R.color.light_gray_3)),
+            DeviceUtils.createStrokedDrawable(DeviceUtils.dpToPx(45 * 2, this), DeviceUtils.dpToPx(1, this), getResources().getColor(R.color.light_gray_3_60)),
             null, null);
         receiptButton.setBackground(receiptDrawable);
         receiptButton.setText(isInvoiceRequested ? R.string.receipt_info : R.string.receipt);

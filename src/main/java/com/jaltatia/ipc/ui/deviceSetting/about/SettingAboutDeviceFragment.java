@@ -31,7 +31,7 @@ import com.jaltatia.ipc.ui.dst.DstTextFormatter;
 import com.jaltatia.ipc.ui.timezone.TimezoneActivity;
 import com.jaltatia.vigi.R;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Shows the "about" settings of a device or of an NVR channel: name, timezone,
@@ -77,7 +77,7 @@ public class SettingAboutDeviceFragment extends BaseModifyDeviceSettingInfoFragm
     private int ledSetRequestId;
     private int pendingPort;
 
-    private b_2 disposables = new b_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     // Settings are read-only for a foreign NVR or a share user limited to video play
     private boolean isReadOnly() {
@@ -116,7 +116,7 @@ public class SettingAboutDeviceFragment extends BaseModifyDeviceSettingInfoFragm
                 .setButtonText(0, getString(R.string.common_cancel))
                 .setButtonText(1, getString(R.string.common_confirm));
 
-        dialog.setOnResultListener(new ModifyPasswordAndPortDialog.OnResultListener() {
+        dialog.setResultListener(new ModifyPasswordAndPortDialog.OnResultListener() {
             @Override
             public void onResult(int button, ModifyPasswordAndPortDialog dialog, TPCommonEditTextCombine editText) {
                 switch (button) {
@@ -441,7 +441,7 @@ public class SettingAboutDeviceFragment extends BaseModifyDeviceSettingInfoFragm
     private void initObserve() {
         // A LoadSettingEvent reloads the device bean, then refreshes the timezone, DST and
         // firmware items.
-        disposables.b(RxBus.get().toObservable(LoadSettingEvent.class).E5(this::reloadSettings));
+        disposables.add(RxBus.get().toObservable(LoadSettingEvent.class).subscribe(this::reloadSettings));
     }
 
     /**

@@ -33,9 +33,9 @@ abstract class BaseDeviceSettingListFragment: BaseModifyDeviceSettingInfoFragmen
     }
 
     private fun initData() {
-        mModifyActivity = getActivity() as DeviceSettingModifyActivity?
-        deviceBean = mModifyActivity.getDeviceBean()
-        listType = mModifyActivity.getListType()
+        activity = getActivity() as DeviceSettingModifyActivity?
+        deviceBean = activity.getDeviceBean()
+        listType = activity.getListType()
         arguments?.let {
             readArguments(it)
         }
@@ -51,37 +51,37 @@ abstract class BaseDeviceSettingListFragment: BaseModifyDeviceSettingInfoFragmen
         mRecyclerView = rootView.findViewById(R.id.common_recyclerView)
 
         mRecyclerView.adapter = mAdapter
-        mRecyclerView.layoutManager = LinearLayoutManager(mModifyActivity)
+        mRecyclerView.layoutManager = LinearLayoutManager(activity)
         ContextCompat.getDrawable(requireContext(), R.drawable.shape_divider_setting_group)?.let {
             val divider = TPDividerItemDecoration(context, 1, it)
-            divider.a(false)
+            divider.setShowLastDivider(false)
             mRecyclerView.addItemDecoration(divider)
         }
 
         // The adapter gets the dataList filled by loadData during initData.
         mAdapter.items = dataList
-        mTitleBar.t(getTitle())
-        mTitleBar.B(R.drawable.titlebar_back_light) { this.finishPage() }
+        titleBar.setCenterTitle(getTitle())
+        titleBar.setLeftImage(R.drawable.titlebar_back_light) { this.finishPage() }
     }
 
     private fun initAdapter() {
-        mAdapter = DeviceSettingListAdapter(mModifyActivity, R.layout.item_device_setting) {
+        mAdapter = DeviceSettingListAdapter(activity, R.layout.item_device_setting) {
             onItemSelected(it)
         }
     }
 
     protected open fun bindItem(settingItemView: SettingItemView, data: String, position: Int) {
-        settingItemView.E(data)
-        settingItemView.r(R.drawable.devicelist_grouplist_check)
+        settingItemView.setLeftTopText(data)
+        settingItemView.setRightNextIcon(R.drawable.devicelist_grouplist_check)
         //若position位置被选中，则显示checkbox
         if (selectIndex == position && isSelectable()) {
-            settingItemView.s(true)
+            settingItemView.setRightNextIconVisible(true)
             // A checked row never shows its bottom line, whatever isItemChecked returns.
-            settingItemView.d(false)
+            settingItemView.setLeftBottomVisible(false)
         } else {
-            settingItemView.s(false)
+            settingItemView.setRightNextIconVisible(false)
             //底部线条是否显示，通过子类方法控制
-            settingItemView.d(isItemChecked(position))
+            settingItemView.setLeftBottomVisible(isItemChecked(position))
         }
     }
 
@@ -91,7 +91,7 @@ abstract class BaseDeviceSettingListFragment: BaseModifyDeviceSettingInfoFragmen
     }
 
     protected open fun finishPage() {
-        mModifyActivity.finish()
+        activity.finish()
     }
 
     override fun onCreateView(
@@ -101,7 +101,7 @@ abstract class BaseDeviceSettingListFragment: BaseModifyDeviceSettingInfoFragmen
         rootView = inflater.inflate(R.layout.fragment_common_corner_list, container, false)
         initData()
         // initAdapter must run before initView, which assigns mAdapter to the RecyclerView and
-        // sets its items; initData runs first so that mModifyActivity is set for the adapter and
+        // sets its items; initData runs first so that activity is set for the adapter and
         // dataList is filled by loadData.
         initAdapter()
         initView()
@@ -119,9 +119,9 @@ abstract class BaseDeviceSettingListFragment: BaseModifyDeviceSettingInfoFragmen
             val intent = Intent()
             intent.putExtra(EXTRA_SELECT_INDEX, position)
             intent.putExtra(EXTRA_RESULT_STRING, dataList[position])
-            mModifyActivity.setResult(1, intent)
+            activity.setResult(1, intent)
         }
-        mModifyActivity.finish()
+        activity.finish()
     }
 
 

@@ -659,7 +659,7 @@ public abstract class BaseModifyDeviceSettingInfoFragment extends BaseFragment {
         TipsDialog.newInstance(getString(R.string.setting_set_areas_no_change_tips), "", false, false)
                 .setButtonTextColor(1, getString(R.string.common_cancel), R.color.black_80)
                 .setButtonTextColor(2, getString(R.string.common_exit), R.color.setting_sdcard_full_progress_color)
-                .setOnClickListener((buttonRes, dialog) -> {
+                .setButtonClickListener((buttonRes, dialog) -> {
                     // Button 2 is the exit button; button 1 (cancel) only dismisses, keeping the
                     // page and its edits.
                     if (buttonRes == 2) {
@@ -717,7 +717,7 @@ public abstract class BaseModifyDeviceSettingInfoFragment extends BaseFragment {
         TipsDialog.newInstance(getString(R.string.setting_regional_invasion_failed_to_get_snapshot_uri), "", false, false)
                 .setButtonTextColor(1, getString(R.string.common_cancel), R.color.black_87)
                 .setButtonText(2, getString(R.string.setting_regional_invasion_go_to_preview_activity))
-                .setOnClickListener((buttonRes, tipsDialog) -> {
+                .setButtonClickListener((buttonRes, tipsDialog) -> {
                     tipsDialog.dismiss();
                     if (buttonRes == 2) {
                         // Opens preview for this device alone, at position 0, using the activity's

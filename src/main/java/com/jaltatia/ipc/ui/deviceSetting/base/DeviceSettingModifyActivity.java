@@ -26,7 +26,7 @@ import com.jaltatia.ipc.ui.main.MainActivity;
 import com.jaltatia.ipc.ui.pwd.RemoteDevicePwdSetActivity;
 import com.jaltatia.vigi.R;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class DeviceSettingModifyActivity extends BaseSettingActivity implements View.OnClickListener {
     private final String tag = this.getClass().getSimpleName();
@@ -44,7 +44,7 @@ public class DeviceSettingModifyActivity extends BaseSettingActivity implements 
     private int requestId;
     private int modifyTag;
 
-    private b_2 disposables = new b_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     private IPCAppEvent.AppEventHandler eventHandler;
 
@@ -229,9 +229,9 @@ public class DeviceSettingModifyActivity extends BaseSettingActivity implements 
         viewModel.fetchFactoryDefault(deviceId, reservedParam);
         // Both subscriptions go into disposables, which are released in onDestroy so the callbacks
         // stop once the activity is gone.
-        disposables.b(viewModel.getDeviceFactoryDefaultSubject().E5(result -> handleFactoryDefault(result)));
+        disposables.add(viewModel.getDeviceFactoryDefaultSubject().subscribe(result -> handleFactoryDefault(result)));
         viewModel.fetchMessagePushPlan(deviceId, reservedParam, reservedRequestId);
-        disposables.b(viewModel.getDeviceUpdateSubject().E5(result -> handleDeviceUpdate(result)));
+        disposables.add(viewModel.getDeviceUpdateSubject().subscribe(result -> handleDeviceUpdate(result)));
     }
 
     private void initView() {
@@ -282,7 +282,7 @@ public class DeviceSettingModifyActivity extends BaseSettingActivity implements 
     protected void onDestroy() {
         super.onDestroy();
         this.appContext2.unregisterEventListener(this.eventHandler);
-        disposables.f();
+        disposables.dispose();
     }
 
     public void finishWithResult() {

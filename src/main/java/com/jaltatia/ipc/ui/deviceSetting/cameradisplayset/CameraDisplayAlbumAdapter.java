@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.bean.IPCAppEvent;
 import com.jaltatia.ipc.bean.ParamBean;
@@ -64,7 +64,7 @@ public class CameraDisplayAlbumAdapter extends BaseRecyclerAdapter<ParamBean> im
         // indicators.
         holder.findViewCached(R.id.cover_loading_iv).setVisibility(View.GONE);
         ImageView iv = (ImageView) holder.findViewCached(R.id.display_photo_iv);
-        b_2.D(IPCApplication.n).s(url).N0(true).p1(iv);
+        Glide.with(IPCApplication.instance).load(url).skipMemoryCache(true).into(iv);
     }
 
     @Override

@@ -262,7 +262,7 @@ public class CameraDisplayAlbumSetFragment extends BaseFragment implements View.
         displayConfig = appContext.devGetDisplayConfig(deviceId, channelId);
         saverSwitchItem = root.findViewById(R.id.album_switch_set_item);
         // The switch shows as on only when both saverMode and saverEnabled are 1.
-        saverSwitchItem.setSwitchItem(getString(R.string.setting_display_album), displayConfig.getSaverMode() == 1 && displayConfig.getSaverEnabled() == 1).setOnSettingItemClickListener(this);
+        saverSwitchItem.setTitleAndSwitch(getString(R.string.setting_display_album), displayConfig.getSaverMode() == 1 && displayConfig.getSaverEnabled() == 1).setOnSettingItemClickListener(this);
         saverSwitchItem.getTitleTv().setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtils.dpToPx(32, getActivity()));
         saverSwitchItem.getTitleTv().setTextColor(getResources().getColor(R.color.black_80));
         saverSwitchItem.getTitleTv().setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -303,7 +303,7 @@ public class CameraDisplayAlbumSetFragment extends BaseFragment implements View.
 
     private void refreshDisplayInfo() {
         displayConfig = appContext.devGetDisplayConfig(deviceId, channelId);
-        saverSwitchItem.setChecked(displayConfig.getSaverMode() == 1 && displayConfig.getSaverEnabled() == 1);
+        saverSwitchItem.setRightSwitchChecked(displayConfig.getSaverMode() == 1 && displayConfig.getSaverEnabled() == 1);
         // The count comes from the local list, so deletions and uploads show without asking the
         // device again.
         albumNumTv.setText(getString(R.string.setting_display_album_photo_num, albumActivity.paramBeans.size()));
@@ -312,7 +312,7 @@ public class CameraDisplayAlbumSetFragment extends BaseFragment implements View.
     }
 
     @Override
-    public void onSettingItemClick(SettingItemView settingItemView) {
+    public void onItemClick(SettingItemView settingItemView) {
         switch (settingItemView.getId()) {
             case R.id.album_switch_set_item:
                 toggleScreenSaver();
@@ -327,7 +327,7 @@ public class CameraDisplayAlbumSetFragment extends BaseFragment implements View.
     }
 
     @Override
-    public void onSettingItemSwitchChange(SettingItemView settingItemView) {
+    public void onSwitchClick(SettingItemView settingItemView) {
         switch (settingItemView.getId()) {
             case R.id.album_switch_set_item:
                 toggleScreenSaver();

@@ -1,5 +1,6 @@
 package com.jaltatia.ipc.ui.deviceSetting.cameradisplayset;
 
+import com.jaltatia.ipc.app.IPCApplication;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -131,7 +132,7 @@ public class ThumbPreviewActivity extends BaseActivity implements MessageRefresh
         super.onDestroy();
         // The manager is a single shared instance that may have been released already, so a failed
         // unregister is only logged.
-        AppController.unregisterEventListener(appEventHandler);
+        IPCApplication.instance.getAppContext().unregisterEventListener(appEventHandler);
         try {
             ThumbDownloadManager.obtain(deviceId, listType).unregisterListener(this);
         } catch (Exception e) {
@@ -196,7 +197,7 @@ public class ThumbPreviewActivity extends BaseActivity implements MessageRefresh
         }
         currentPosition = getIntent().getIntExtra(EXTRA_POSITION, 0);
 
-        AppController.registerEventListener(appEventHandler);
+        IPCApplication.instance.getAppContext().registerEventListener(appEventHandler);
         ThumbDownloadManager.obtain(deviceId, listType).registerListener(this);
     }
 
@@ -256,7 +257,7 @@ public class ThumbPreviewActivity extends BaseActivity implements MessageRefresh
         // The delete request takes an array of device indices; only the current photo is sent.
         int[] picIndex = new int[1];
         picIndex[0] = picList.get(currentPosition).getIParam0();
-        deleteRequestId = AppController.devReqDelSaverPicInfo(deviceId, listType, picIndex);
+        deleteRequestId = IPCApplication.instance.getAppContext().devReqDelSaverPicInfo(deviceId, listType, picIndex);
         // A negative request id means the request was not sent, so no event will follow and no
         // loading dialog is shown.
         if (deleteRequestId < 0) {

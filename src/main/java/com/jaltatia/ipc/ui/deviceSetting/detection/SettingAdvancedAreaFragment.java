@@ -13,8 +13,6 @@ import com.jaltatia.ipc.ui.deviceSetting.base.BaseModifyDeviceSettingInfoFragmen
 import com.jaltatia.ipc.ui.deviceSetting.view.SettingItemView;
 import com.jaltatia.vigi.R;
 
-import annotations.CounterState;
-import annotations.DebugConfigurable;
 
 /**
  * Fragment for the advanced area settings page; it inflates its layout and registers an event
@@ -32,12 +30,12 @@ public class SettingAdvancedAreaFragment extends BaseModifyDeviceSettingInfoFrag
     };
 
     @Override
-    public void onItemViewClicked(SettingItemView v) {
+    public void onItemClick(SettingItemView v) {
 
     }
 
     @Override
-    public void onSwitchClicked(SettingItemView v) {
+    public void onSwitchClick(SettingItemView v) {
 
     }
 
@@ -46,11 +44,10 @@ public class SettingAdvancedAreaFragment extends BaseModifyDeviceSettingInfoFrag
 
     }
 
-    @DebugConfigurable
     @Override
     public @Nullable
-    View onCreateView(@NonNull @CounterState LayoutInflater inflater, @Nullable @DebugConfigurable ViewGroup container,
-                      @Nullable @DebugConfigurable Bundle savedInstanceState) {
+    View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                      @Nullable Bundle savedInstanceState) {
         contentView = inflater.inflate(R.layout.area_advance_setting_layout, container, false);
         // The listener is registered on every view creation, and this class never unregisters it.
         appContext.registerEventListener(appEventHandler);

@@ -1194,7 +1194,7 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
     }
 
     @Override
-    public void onItemBound(SettingItemView item) {
+    public void onSwitchClick(SettingItemView item) {
         switch (item.getId()) {
 
         }

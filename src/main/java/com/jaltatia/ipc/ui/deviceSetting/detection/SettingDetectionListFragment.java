@@ -27,7 +27,7 @@ import com.jaltatia.ipc.ui.deviceSetting.base.BaseModifyDeviceSettingInfoFragmen
 import com.jaltatia.ipc.ui.deviceSetting.base.DeviceSettingModifyActivity;
 import com.jaltatia.vigi.R;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -40,7 +40,7 @@ public class SettingDetectionListFragment extends BaseModifyDeviceSettingInfoFra
     private ChannelBean channelBean;
     private boolean online;
     private int detectionType;
-	private b_2 disposables = new b_2();
+	private CompositeDisposable disposables = new CompositeDisposable();
 
     private String loadingResult;
 
@@ -103,7 +103,7 @@ public class SettingDetectionListFragment extends BaseModifyDeviceSettingInfoFra
 
     private void initObserve() {
 		// Each LoadSettingEvent rebuilds the list; the subscription is disposed in onDestroy.
-		disposables.b(RxBus.get().toObservable(LoadSettingEvent.class).E5(deviceSettingEvent -> onLoadSettingEvent(deviceSettingEvent)));
+		disposables.add(RxBus.get().toObservable(LoadSettingEvent.class).subscribe(deviceSettingEvent -> onLoadSettingEvent(deviceSettingEvent)));
     }
 
     private void initView(View contentView) {
@@ -452,6 +452,6 @@ public class SettingDetectionListFragment extends BaseModifyDeviceSettingInfoFra
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		disposables.f();
+		disposables.dispose();
 	}
 }

@@ -45,14 +45,14 @@ public class SettingDetectionPercentageFragment extends BaseModifyDeviceSettingI
 
     @Override
     protected void onViewInit() {
-        titleBar.setLeftIcon(R.drawable.titlebar_back_light, new View.OnClickListener() {
+        titleBar.setLeftImage(R.drawable.titlebar_back_light, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finishWithRefresh();
                 activity.finish();
             }
         });
-        titleBar.setTitleText(getString(R.string.setting_percentage_item));
+        titleBar.setCenterTitle(getString(R.string.setting_percentage_item));
     }
 
     private void handleRequestResult() {

@@ -363,7 +363,7 @@ public class SettingPrivacyMaskFragment extends BaseModifyDeviceSettingInfoFragm
     }
 
     @Override
-    public void onItemActionClick(SettingItemView view) {
+    public void onSwitchClick(SettingItemView view) {
 
     }
 

@@ -189,14 +189,14 @@ public class SettingPrivacyMaskRegionActivity extends BaseSettingActivity implem
         // initViews also rebuilds the area views from regionList, so collectRegions must run
         // first.
         initViews();
-        setFullScreen(isAnimationDisabled());
+        setFullScreen(isLandscape());
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_privacy_mask_region);
-        setFullScreen(isAnimationDisabled());
+        setFullScreen(isLandscape());
         readIntentExtras();
         initViews();
     }
@@ -206,7 +206,7 @@ public class SettingPrivacyMaskRegionActivity extends BaseSettingActivity implem
     public void onDestroy() {
         super.onDestroy();
         orientationHelper.disable();
-        DeviceController.unregisterEventListener(appEventHandler);
+        IPCApplication.instance.getAppContext().unregisterEventListener(appEventHandler);
     }
 
     /**
@@ -217,7 +217,7 @@ public class SettingPrivacyMaskRegionActivity extends BaseSettingActivity implem
     private void loadSnapshotFrame() {
         avFrame = new TPAVFrame();
         if (snapshotUri != null && !snapshotUri.isEmpty()) {
-            int ret = DeviceController.localAlbumGetAVFrameAtPath(snapshotUri, avFrame);
+            int ret = IPCApplication.instance.getAppContext().localAlbumGetAVFrameAtPath(snapshotUri, avFrame);
             if (ret == 0) {
                 avFrame.syncFromNative();
             }
@@ -235,7 +235,7 @@ public class SettingPrivacyMaskRegionActivity extends BaseSettingActivity implem
         // A nonzero param0 is a failure. The toast uses param1, and the page stays open with its
         // unsaved state.
         if (event.param0 != 0) {
-            showToast2(DeviceController.getErrorMessage(event.param1));
+            showToast2(IPCApplication.instance.getAppContext().getErrorMessage(event.param1));
             return;
         }
 
@@ -251,19 +251,19 @@ public class SettingPrivacyMaskRegionActivity extends BaseSettingActivity implem
     private void readIntentExtras() {
         Intent intent = this.getIntent();
         deviceId = intent.getLongExtra("extra_device_id", -1);
-        listType = intent.getIntExtra("extra_list_type", -1);
-        channelId = intent.getIntExtra("extra_channel_id", -1);
+        reservedParam = intent.getIntExtra("extra_list_type", -1);
+        reservedRequestId = intent.getIntExtra("extra_channel_id", -1);
         snapshotUri = intent.getStringExtra("setting_snapshot_uri");
         coverVersion = intent.getIntExtra("setting_privacy_cover_version", -1);
 
         // The listener is registered here and unregistered in onDestroy. onCreate calls this only
         // once, while initViews runs again on rotation.
-        DeviceController.registerEventListener(appEventHandler);
+        IPCApplication.instance.getAppContext().registerEventListener(appEventHandler);
 
         orientationHelper = new ScreenOrientationHelper(this);
         orientationHelper.enable();
 
-        device = DeviceController.devGetDeviceBeanById(deviceId, listType, channelId);
+        device = IPCApplication.instance.getAppContext().devGetDeviceBeanById(deviceId, reservedParam, reservedRequestId);
         // The render view and frame are created once here, not in initViews, so rotation reuses
         // them.
         if (device.isSupportFishEye()) {
@@ -273,7 +273,7 @@ public class SettingPrivacyMaskRegionActivity extends BaseSettingActivity implem
         maxAreaCount = MAX_REGION_COUNT;
         // Regions come from the device in the 0..COORD_SCALE space. The limit is always
         // MAX_REGION_COUNT.
-        regionList = DeviceController.devGetCovertRegionInfos(device.getDeviceID(), listType, channelId);
+        regionList = IPCApplication.instance.getAppContext().devGetCovertRegionInfos(device.getDeviceID(), reservedParam, reservedRequestId);
 
         clearChanged();
     }
@@ -314,7 +314,7 @@ public class SettingPrivacyMaskRegionActivity extends BaseSettingActivity implem
     }
 
     private void initViews() {
-        if (isAnimationDisabled()) {
+        if (isLandscape()) {
             areaContainer = (FrameLayout) findViewById(R.id.setting_area_container_landscape);
             addIv = (ImageView) findViewById(R.id.setting_right_control_bar_add_iv);
             clearIv = (ImageView) findViewById(R.id.setting_right_control_bar_clear_iv);
@@ -395,7 +395,7 @@ public class SettingPrivacyMaskRegionActivity extends BaseSettingActivity implem
         int screenWidth = DeviceUtils.getRealScreenSize(this)[0];
         int screenHeight = DeviceUtils.getRealScreenSize(this)[1];
 
-        if (isAnimationDisabled()) {
+        if (isLandscape()) {
             // In the branch using landscape view ids, the container first takes the full screen
             // height. Width is derived from the aspect ratio inside the handle inset. Example:
             // 2340 x 1080 screen, handle 96, bar 192, ratio 9/16: width 984 / 0.5625 + 96 = 1845,
@@ -502,11 +502,11 @@ public class SettingPrivacyMaskRegionActivity extends BaseSettingActivity implem
                     regions.get(i).getHeight());
             regionList.add(regionInfo);
         }
-        requestId = DeviceController.devReqSetCoverRegionInfos(deviceId, regionList, listType, channelId);
+        requestId = IPCApplication.instance.getAppContext().devReqSetCoverRegionInfos(deviceId, regionList, reservedParam, reservedRequestId);
         // A non-positive id means the request was not issued. The id itself is passed to
         // getErrorMessage, and no loading dialog is shown.
         if (requestId <= 0) {
-            showToast2(DeviceController.getErrorMessage(requestId));
+            showToast2(IPCApplication.instance.getAppContext().getErrorMessage(requestId));
             return;
         }
         showLoading3("");
@@ -516,7 +516,7 @@ public class SettingPrivacyMaskRegionActivity extends BaseSettingActivity implem
         TipsDialog.newInstance(getString(R.string.setting_set_areas_no_change_tips), "", false, false)
                 .setButtonTextColor(1, getString(R.string.common_cancel), R.color.black_80)
                 .setButtonTextColor(2, getString(R.string.common_leave), R.color.setting_sdcard_full_progress_color)
-                .setOnClickListener(new TipsDialog.TipsDialogListener() {
+                .setButtonClickListener(new TipsDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClickListener(int index, TipsDialog dialog) {
                         // Index 2 is the leave button. Cancel only dismisses the dialog and keeps
@@ -534,7 +534,7 @@ public class SettingPrivacyMaskRegionActivity extends BaseSettingActivity implem
         TipsDialog.newInstance(getString(R.string.setting_clear_all_tips), "", false, false)
                 .setButtonTextColor(1, getString(R.string.common_cancel), R.color.black_80)
                 .setButtonTextColor(2, getString(R.string.setting_clear_all), R.color.setting_sdcard_full_progress_color)
-                .setOnClickListener(new TipsDialog.TipsDialogListener() {
+                .setButtonClickListener(new TipsDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClickListener(int index, TipsDialog dialog) {
                         // Index 2 confirms clearing. Clearing counts as a change and still needs a
@@ -551,15 +551,15 @@ public class SettingPrivacyMaskRegionActivity extends BaseSettingActivity implem
     public static void start(
             Fragment activity,
             long deviceId,
-            int listType,
-            int channelId,
+            int reservedParam,
+            int reservedRequestId,
             String snapshotUri,
             int requestCode,
             int coverVersion) {
         Intent intent = new Intent(activity.getActivity(), SettingPrivacyMaskRegionActivity.class);
         intent.putExtra("extra_device_id", deviceId);
-        intent.putExtra("extra_list_type", listType);
-        intent.putExtra("extra_channel_id", channelId);
+        intent.putExtra("extra_list_type", reservedParam);
+        intent.putExtra("extra_channel_id", reservedRequestId);
         intent.putExtra("setting_snapshot_uri", snapshotUri);
         intent.putExtra("setting_detection_people_enhance_enabled", false);
         intent.putExtra("setting_privacy_cover_version", coverVersion);
@@ -583,7 +583,7 @@ public class SettingPrivacyMaskRegionActivity extends BaseSettingActivity implem
     }
 
     private void setOperationLayoutTopMargin(int topMarginDp) {
-        if (isAnimationDisabled()) {
+        if (isLandscape()) {
             return;
         }
         ViewGroup llBottom = (ViewGroup) findViewById(R.id.setting_region_operation_layout);
@@ -669,7 +669,7 @@ public class SettingPrivacyMaskRegionActivity extends BaseSettingActivity implem
         clearIv.setEnabled(enabled);
         // The landscape layout has only icons, so the layout and text views exist only in the
         // other branch.
-        if (!isAnimationDisabled()) {
+        if (!isLandscape()) {
             clearAreaLayout.setEnabled(enabled);
             clearAreaTv.setTextColor(getResources().getColor(enabled ? R.color.black_80 : R.color.black_40));
             clearAreaTv.setEnabled(enabled);
@@ -678,7 +678,7 @@ public class SettingPrivacyMaskRegionActivity extends BaseSettingActivity implem
 
     private void setAddAreaEnabled(boolean enabled) {
         addIv.setEnabled(enabled);
-        if (!isAnimationDisabled()) {
+        if (!isLandscape()) {
             addAreaLayout.setEnabled(enabled);
             addAreaTv.setTextColor(getResources().getColor(enabled ? R.color.black_80 : R.color.black_40));
         }

@@ -247,14 +247,14 @@ public class DeviceSettingActivity extends BaseSettingActivity implements View.O
         // result to a late subscriber or the chain never starts.
         deviceCoreViewModel.fetchFactoryDefault(deviceId, reservedParam);
 
-        disposables.b(deviceCoreViewModel.getDeviceFactoryDefaultSubject().E5(isFactoryDefault
+        disposables.add(deviceCoreViewModel.getDeviceFactoryDefaultSubject().subscribe(isFactoryDefault
                 -> onFactoryDefaultLoaded(isFactoryDefault)));
-        disposables.b(deviceCoreViewModel.getNVRChannelDeviceBasicInfoSubjec().E5(event
+        disposables.add(deviceCoreViewModel.getNVRChannelDeviceBasicInfoSubjec().subscribe(event
                 -> onNvrChannelInfoLoaded(event)));
-        disposables.b(deviceCoreViewModel.getDeviceSettingPreSubject().E5(event
+        disposables.add(deviceCoreViewModel.getDeviceSettingPreSubject().subscribe(event
                 -> onDeviceSettingPreLoaded(event)));
         // Deletion only sets a flag; the flag then mutes every later toast from showToast2.
-        disposables.b(RxBus.get().toObservable(DeleteDeviceEvent.class).E5(event -> onDeviceDeleted(event)));
+        disposables.add(RxBus.get().toObservable(DeleteDeviceEvent.class).subscribe(event -> onDeviceDeleted(event)));
     }
 
     private void initScrollView() {
@@ -652,7 +652,7 @@ public class DeviceSettingActivity extends BaseSettingActivity implements View.O
         super.onDestroy();
         ipcAppContext.unregisterEventListener(appEventHandler29);
         ipcAppContext.unregisterEventListener(appBroadcastEventHandler);
-        disposables.f();
+        disposables.dispose();
     }
 
     public void onDeviceNameClicked(View view) {

@@ -141,7 +141,7 @@ public class IPCSettingFragment extends BaseDeviceSettingCommonUIFragment implem
         }
         // An account that is restricted from binding never sees the button, whatever the device
         // state is.
-        show = (!AppLoginInfo.getInstance().isBindRestricted()) && show;
+        show = (!AppLoginInfo.getInstance().isVmsLoggedIn()) && show;
         deviceBean = settingActivity.getDevice();
         bindAccountButton.setVisibility(show ? View.VISIBLE : View.GONE);
         bindAccountButton.setText(getString(R.string.device_setting_bind_to_account));
@@ -471,7 +471,7 @@ public class IPCSettingFragment extends BaseDeviceSettingCommonUIFragment implem
     private void initObserve() {
         // Every SettingEvent posted on the bus reaches onLoadSettingEvent, which ignores all types
         // except LOAD_SETTING.
-        compositeDisposable.b(RxBus.get().toObservable(SettingEvent.class).E5(settingEvent -> onLoadSettingEvent(settingEvent)));
+        compositeDisposable.add(RxBus.get().toObservable(SettingEvent.class).subscribe(settingEvent -> onLoadSettingEvent(settingEvent)));
     }
 
     private void initItemViews(){
@@ -1348,7 +1348,7 @@ public class IPCSettingFragment extends BaseDeviceSettingCommonUIFragment implem
     public void onDestroy() {
         super.onDestroy();
         // Drops the bus subscription so no events arrive after destruction.
-        compositeDisposable.f();
+        compositeDisposable.dispose();
     }
 
     @Override

@@ -83,7 +83,7 @@ public class NVRDeviceSettingFragment extends BaseDeviceSettingCommonUIFragment 
                 "", false, false)
                 .setButtonText(1, getString(R.string.common_cancel))
                 .setButtonText(2, getString(R.string.common_confirm))
-                .setButtonClickListener(new TipsDialog.TipsDialogListener() {
+                .setButtonClickListener(new TipsDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClickListener(int buttonIndex, TipsDialog dialog) {
                         if (buttonIndex == 2) {

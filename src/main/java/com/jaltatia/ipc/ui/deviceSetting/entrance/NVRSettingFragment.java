@@ -153,7 +153,7 @@ public class NVRSettingFragment extends BaseDeviceSettingCommonUIFragment implem
         TipsDialog tipsDialog = TipsDialog.newInstance(content, null,true, false);
         tipsDialog.setButtonText(1, cancel)
                 .setButtonText(2, confirm)
-                .setOnButtonClickListener(new TipsDialog.ButtonClickListener() {
+                .setButtonClickListener(new TipsDialog.ButtonClickListener() {
             @Override
             public void onButtonClickListener(int type, TipsDialog dialog) {
                 tipsDialog.dismiss();
@@ -190,7 +190,7 @@ public class NVRSettingFragment extends BaseDeviceSettingCommonUIFragment implem
         TipsDialog.newInstance(content, title, false, false)
                 .setButtonText(1, leftText)
                 .setButtonText(2, rightText)
-                .setOnButtonClickListener(new TipsDialog.ButtonClickListener() {
+                .setButtonClickListener(new TipsDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClickListener(int type, TipsDialog dialog) {
                         // Button type 2 is the confirm (right) button, and the dialog is dismissed
@@ -436,7 +436,7 @@ public class NVRSettingFragment extends BaseDeviceSettingCommonUIFragment implem
         if (deviceBean.isNotSupportModuleSpecProtocol() || !readOnly) {
             firmwareItem4.setVisibility(View.GONE);
         } else {
-            firmwareItem4.setTitleText(getString(!deviceBean.isCameraDisplay() ? R.string.setting_nvr_recorder_firmware_upgrade_main_title : R.string.camera_display_upgrade))
+            firmwareItem4.setLeftTopText(getString(!deviceBean.isCameraDisplay() ? R.string.setting_nvr_recorder_firmware_upgrade_main_title : R.string.camera_display_upgrade))
                     .setBadgeVisible(deviceBean.needUpgrade()).setBadgeResource(R.drawable.device_setting_badge_view)
                     .setVisibility(View.VISIBLE);
             firmwareItem4.setLeftBottomText(getString(deviceBean.needUpgrade() ? R.string.firmware_update_new : R.string.firmware_update_latest));
@@ -710,7 +710,7 @@ public class NVRSettingFragment extends BaseDeviceSettingCommonUIFragment implem
         TipsDialog.newInstance(content, null, true, false)
                 .setButtonText(1, leftText)
                 .setButtonText(2, rightText)
-                .setOnButtonClickListener(new TipsDialog.ButtonClickListener() {
+                .setButtonClickListener(new TipsDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClickListener(int type, TipsDialog dialog) {
                         dialog.dismiss();

@@ -93,8 +93,8 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
     @Override
     protected void onViewInit() {
         String title = getString(isVisitMode ? R.string.setting_visitor_coming_remind : R.string.setting_face_compare);
-        titleBar.updateCenterText(title);
-        titleBar.updateLeftImage(R.drawable.titlebar_back_light, new View.OnClickListener() {
+        titleBar.setCenterTitle(title);
+        titleBar.setLeftImage(R.drawable.titlebar_back_light, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();
@@ -105,7 +105,7 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
     // >>>>>>>>>>>>>>>>>>>>>>>>> Click Events <<<<<<<<<<<<<<<<<<<<<<<<<
 
     @Override
-    public void onToggle(SettingItemView item) {
+    public void onSwitchClick(SettingItemView item) {
         switch (item.getId()) {
             case R.id.setting_face_compare_switch_item: {
                 // The new value is taken from the stored config or device state, not from the
@@ -125,7 +125,7 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
     }
 
     @Override
-    public void onSubItemClick(SettingItemView item) {
+    public void onItemClick(SettingItemView item) {
         if (item.getId() == R.id.setting_face_comparison_msg_alarm_item) {
             startAlarmSettingActivity();
         }
@@ -371,8 +371,8 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
     private void updateAlarmItems() {
         deviceBean = activity.refreshDeviceBean();
         loadPersonList();
-        msgPushItem.updateSwitchStatus(groupInfo.isMsgPushEnabled());
-        msgAlarmItem.updateRightText(getWarningModeText());
+        msgPushItem.setRightSwitchChecked(groupInfo.isMsgPushEnabled());
+        msgAlarmItem.setRightText(getWarningModeText());
     }
 
     private VisitAlarmConfigBean fetchVisitAlarmConfig() {
@@ -403,12 +403,12 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
         // Face comparison outer switch
         switchItem = root.findViewById(R.id.setting_face_compare_switch_item);
         if (isVisitMode) {
-            switchItem.setTitleWithSwitch(getString(R.string.setting_msg_notification), visitAlarmConfig.isEnabled())
-                    .setOnItemViewClickListener(this);
+            switchItem.setTitleAndSwitch(getString(R.string.setting_msg_notification), visitAlarmConfig.isEnabled())
+                    .setOnSettingItemClickListener(this);
         } else {
-            switchItem.setSwitchStatus(deviceBean.isFaceComparisonEnabled())
-                    .setItemIcon(R.drawable.face_comparison_on)
-                    .setOnItemViewClickListener(this);
+            switchItem.setSwitchKeepTitle(deviceBean.isFaceComparisonEnabled())
+                    .setLeftIconRes(R.drawable.face_comparison_on)
+                    .setOnSettingItemClickListener(this);
         }
 
         // Detail config layout (visibility depends on switch state)
@@ -428,11 +428,11 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
         } else {
             LinkageCapabilityBean linkageCap = appContext.devGetLinkageCapabilityBean(
                     deviceBean.getDeviceID(), listType, channelId);
-            msgPushItem.setSwitchStatus(groupInfo.isMsgPushEnabled())
-                    .setOnItemViewClickListener(this)
+            msgPushItem.setSwitchKeepTitle(groupInfo.isMsgPushEnabled())
+                    .setOnSettingItemClickListener(this)
                     .setVisibility(linkageCap.isSupportFcMsgPush() ? View.VISIBLE : View.GONE);
             msgAlarmItem.setRightText(getWarningModeText())
-                    .setOnItemViewClickListener(this)
+                    .setOnSettingItemClickListener(this)
                     .setVisibility(linkageCap.isSupportFcSoundAlarm()
                             || linkageCap.isSupportFcLightAlarm()
                             ? View.VISIBLE : View.GONE);
@@ -577,7 +577,7 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
                 boolean isEnabled = isVisitMode
                         ? fetchVisitAlarmConfig().isEnabled()
                         : deviceBean.isFaceComparisonEnabled();
-                switchItem.updateSwitchStatus(isEnabled);
+                switchItem.setRightSwitchChecked(isEnabled);
                 ViewUtils.setVisibilities(isEnabled ? View.VISIBLE : View.GONE, detailConfigLayout);
             } else {
                 showToast(appContext.getErrorMessage(event.param1));

@@ -84,7 +84,7 @@ public class SettingFaceInfoFragment extends BaseModifyDeviceSettingInfoFragment
     }
 
     private void initView(View view) {
-        ((DeviceSettingModifyActivity) getActivity()).getTitleBar().setLeftIconClickListener(new View.OnClickListener() {
+        ((DeviceSettingModifyActivity) getActivity()).getTitleBar().getLeftIv().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 getActivity().finish();
@@ -95,12 +95,12 @@ public class SettingFaceInfoFragment extends BaseModifyDeviceSettingInfoFragment
         commentItem = view.findViewById(R.id.face_info_comment_item);
         followItem = view.findViewById(R.id.face_info_follow_item);
         comparisonItem = view.findViewById(R.id.face_info_comparison_item);
-        commentItem.setRightText((faceName != null && !faceName.isEmpty()) ? faceName : getString(R.string.common_unset)).setOnItemViewClickListener(this);
-        followItem.initSwitchItem(getString(R.string.face_album_set_follow_title), getString(isVisitHistory ? R.string.visitor_info_set_follow_subtitle
-                : R.string.face_album_set_follow_subtitle), followed).setOnItemViewClickListener(this);
+        commentItem.setRightText((faceName != null && !faceName.isEmpty()) ? faceName : getString(R.string.common_unset)).setOnSettingItemClickListener(this);
+        followItem.setTitleBottomAndSwitch(getString(R.string.face_album_set_follow_title), getString(isVisitHistory ? R.string.visitor_info_set_follow_subtitle
+                : R.string.face_album_set_follow_subtitle), followed).setOnSettingItemClickListener(this);
         // The comparison item is shown for visit history even when the device lacks face
         // comparison.
-        comparisonItem.setRightText("").setTitleText(getString(isVisitHistory ? R.string.visit_history_set_visit_alarm_title : R.string.face_album_set_comparison_title)).setOnItemViewClickListener(this)
+        comparisonItem.setRightText("").setLeftTopText(getString(isVisitHistory ? R.string.visit_history_set_visit_alarm_title : R.string.face_album_set_comparison_title)).setOnSettingItemClickListener(this)
                 .setIconResource(inGroup ? R.drawable.ipc_notification : R.drawable.face_comparison_notify_off).setIconVisible(true)
                 .setVisibility(deviceBean.isSupportFaceComparison() || isVisitHistory ? View.VISIBLE : View.GONE);
         ViewUtils.setOnClickListeners(this, recordsButton);
@@ -131,7 +131,7 @@ public class SettingFaceInfoFragment extends BaseModifyDeviceSettingInfoFragment
                     // Cloud visitors keep the same visitorId when followed or unfollowed, so the
                     // state is flipped straight away and no follow-up detail request is needed.
                     followed = !followed;
-                    followItem.updateSwitchStatus(followed);
+                    followItem.setRightSwitchChecked(followed);
                     if (followed) {
                         showToast(getString(R.string.door_bell_start_follow));
                     } else {
@@ -280,7 +280,7 @@ public class SettingFaceInfoFragment extends BaseModifyDeviceSettingInfoFragment
     }
 
     @Override
-    public void onFollowItemClick(SettingItemView v) {
+    public void onSwitchClick(SettingItemView v) {
         if (v.getId() == R.id.face_info_follow_item) {// 点击了追踪开关
             // The current state is passed. True means the request cancels following, false means
             // it adds the face.
@@ -314,7 +314,7 @@ public class SettingFaceInfoFragment extends BaseModifyDeviceSettingInfoFragment
                 faceName = appContext.devGetFaceInfoById(deviceBean.getDeviceID(), listType, faceId, followed).getName();
             }
             // An empty or null name is shown as "unset", the same as in initView.
-            commentItem.updateRightText((faceName != null && !faceName.isEmpty()) ? faceName : getString(R.string.common_unset));
+            commentItem.setRightText((faceName != null && !faceName.isEmpty()) ? faceName : getString(R.string.common_unset));
         } else if (requestCode == 27) {
             // Returning from the comparison screen may have changed group membership, so the face
             // details and the icon state are reloaded.
@@ -484,7 +484,7 @@ public class SettingFaceInfoFragment extends BaseModifyDeviceSettingInfoFragment
         TipsDialog.newInstance(getString(R.string.face_album_followed_person_list_full), "", false, false)
                 .setButtonText(1, getString(R.string.common_ok))
                 .setButtonText(2, getString(R.string.face_album_check_followed_person_list))
-                .setOnClickListener(new TipsDialog.ButtonClickListener() {
+                .setButtonClickListener(new TipsDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClickListener(int type, TipsDialog dialog) {
                         // Button 2 opens the followed-person list. It first loads the list, and

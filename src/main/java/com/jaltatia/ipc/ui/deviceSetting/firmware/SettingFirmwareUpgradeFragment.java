@@ -237,7 +237,7 @@ public class SettingFirmwareUpgradeFragment extends BaseModifyDeviceSettingInfoF
                 getString(R.string.setting_upgrade_warrning_dialog_text), "", false, false)
                 .setButtonText(1, getString(R.string.common_cancel))
                 .setButtonText(2, getString(R.string.setting_upgrade_firmware_immediately))
-                .setOnClickListener(new TipsDialog.ButtonClickListener() {
+                .setButtonClickListener(new TipsDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClickListener(int btnType, TipsDialog tipsDialog) {
                         switch (btnType) {
@@ -422,7 +422,7 @@ public class SettingFirmwareUpgradeFragment extends BaseModifyDeviceSettingInfoF
                 null, false, false)
                 .setButtonText(2, getString(R.string.common_stay))
                 .setButtonText(1, getString(R.string.common_leave))
-                .setOnClickListener(new TipsDialog.ButtonClickListener() {
+                .setButtonClickListener(new TipsDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClickListener(int btnType, TipsDialog tipsDialog) {
                         tipsDialog.dismissAllowingStateLoss();
@@ -554,7 +554,7 @@ public class SettingFirmwareUpgradeFragment extends BaseModifyDeviceSettingInfoF
                     appContext.getErrorMessage(upgradeEventId),
                     false, false)
                     .setButtonText(2, getString(R.string.common_known))
-                    .setOnClickListener(new TipsDialog.ButtonClickListener() {
+                    .setButtonClickListener(new TipsDialog.ButtonClickListener() {
                         @Override
                         public void onButtonClickListener(int btnType, TipsDialog tipsDialog) {
                             if (btnType == 2) {

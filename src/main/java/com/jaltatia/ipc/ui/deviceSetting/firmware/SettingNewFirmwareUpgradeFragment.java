@@ -34,7 +34,7 @@ import com.jaltatia.ipc.util.DateUtils;
 import com.jaltatia.vigi.R;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.b0_2;
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
@@ -346,10 +346,10 @@ public class SettingNewFirmwareUpgradeFragment extends BaseModifyDeviceSettingIn
                     // Emits 0,1,2,... once per second and takes duration+1 values, so the last
                     // tick (elapsed == duration) is the one that reports timeout; for 180 s it
                     // emits 0..180.
-                    downloadTimer = b0_2.e3(0L, 1L, TimeUnit.SECONDS)
-                            .a6(installDurationSec + 1)
-                            .b4(AndroidSchedulers.mainThread())
-                            .E5(elapsed -> onInstallCountdownTick(elapsed));
+                    downloadTimer = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                            .take(installDurationSec + 1)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(elapsed -> onInstallCountdownTick(elapsed));
                 }
                 upgradeState = STATE_INSTALLING;
                 break;
@@ -431,7 +431,7 @@ public class SettingNewFirmwareUpgradeFragment extends BaseModifyDeviceSettingIn
         TipsDialog.newInstance(getString(R.string.new_firmware_download_cancel_tips), "", false, false)
                 .setButtonText(1, getString(R.string.new_firmware_cancel_no))
                 .setButtonText(2, getString(R.string.new_firmware_cancel_yes))
-                .setOnButtonClickListener(new TipsDialog.ButtonClickListener() {
+                .setButtonClickListener(new TipsDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClickListener(int id, TipsDialog dialog) {
                         switch (id) {
@@ -510,9 +510,9 @@ public class SettingNewFirmwareUpgradeFragment extends BaseModifyDeviceSettingIn
 
     private void showUpgradeWarningDialog() {
         TipsDialog.newInstance(getString(R.string.setting_upgrade_warrning_dialog_text), "", false, false)
-                .performButtonClick(1, getString(R.string.common_cancel), R.color.dialog_tips_button_black, DeviceUtils.dpToPx(100, getActivity()))
-                .performButtonClick(2, getString(R.string.setting_upgrade_firmware_immediately), R.color.dialog_tips_button_blue, DeviceUtils.dpToPx(132, getActivity()))
-                .setOnButtonClickListener(new TipsDialog.ButtonClickListener() {
+                .setButtonTextColorAndWidth(1, getString(R.string.common_cancel), R.color.dialog_tips_button_black, DeviceUtils.dpToPx(100, getActivity()))
+                .setButtonTextColorAndWidth(2, getString(R.string.setting_upgrade_firmware_immediately), R.color.dialog_tips_button_blue, DeviceUtils.dpToPx(132, getActivity()))
+                .setButtonClickListener(new TipsDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClickListener(int id, TipsDialog dialog) {
                         switch (id) {
@@ -605,7 +605,7 @@ public class SettingNewFirmwareUpgradeFragment extends BaseModifyDeviceSettingIn
     private void showQuitDownloadDialog() {
         TipsDialog.newInstance(getString(R.string.new_firmware_download_quit_tips), null, false, false)
                 .setButtonText(2, getString(R.string.common_ok))
-                .setOnButtonClickListener(new TipsDialog.ButtonClickListener() {
+                .setButtonClickListener(new TipsDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClickListener(int id, TipsDialog dialog) {
                         dialog.dismissAllowingStateLoss();
@@ -618,7 +618,7 @@ public class SettingNewFirmwareUpgradeFragment extends BaseModifyDeviceSettingIn
         TipsDialog.newInstance(getString(R.string.firmware_upgrade_tip_exit), null, false, false)
                 .setButtonText(2, getString(R.string.common_stay))
                 .setButtonText(1, getString(R.string.common_leave))
-                .setOnButtonClickListener(new TipsDialog.ButtonClickListener() {
+                .setButtonClickListener(new TipsDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClickListener(int id, TipsDialog dialog) {
                         dialog.dismissAllowingStateLoss();
@@ -769,7 +769,7 @@ public class SettingNewFirmwareUpgradeFragment extends BaseModifyDeviceSettingIn
         } else {
             TipsDialog.newInstance(getString(R.string.setting_download_new_version), appContext.getErrorMessage(upgradeEventId), false, false)
                     .setButtonText(2, getString(R.string.common_known))
-                    .setOnButtonClickListener(new TipsDialog.ButtonClickListener() {
+                    .setButtonClickListener(new TipsDialog.ButtonClickListener() {
                         @Override
                         public void onButtonClickListener(int id, TipsDialog dialog) {
                             switch (id) {

@@ -63,8 +63,8 @@ public class SettingGreeterFragment extends BaseModifyDeviceSettingInfoFragment 
 
     @Override
     protected void onViewInit() {
-        titleBar.setLeftBackClickListener(this);
-        titleBar.setTitleText(getString(R.string.setting_greeter_title), getResources().getColor(R.color.black_80));
+        titleBar.getLeftIv().setOnClickListener(this);
+        titleBar.setCenterTitle(getString(R.string.setting_greeter_title), getResources().getColor(R.color.black_80));
     }
 
     @Override

@@ -58,8 +58,8 @@ public class SettingGreeterIntelligentMuteFragment extends BaseModifyDeviceSetti
 
     @Override
     protected void onViewInit() {
-        titleBar.setLeftBackClickListener(this);
-        titleBar.setTitleText(getString(R.string.setting_intelligent_mute),
+        titleBar.getLeftIv().setOnClickListener(this);
+        titleBar.setCenterTitle(getString(R.string.setting_intelligent_mute),
                 getResources().getColor(R.color.black_80));
     }
 

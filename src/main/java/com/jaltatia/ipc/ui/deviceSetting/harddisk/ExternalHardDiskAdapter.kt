@@ -80,7 +80,7 @@ class ExternalHardDiskAdapter @JvmOverloads constructor(private var data: List<D
 
             // A missing external disk shows no size line.
             if (externalHardDiskInfo.isMissingExternal) {
-                binding.diskItem.contentText = null
+                binding.diskItem.setContentText(null as String?)
             } else {
                 val title: String = holder.itemView.context.getString(R.string.setting_loop_record_main_title)
                 // Used space is total minus free, with one decimal in the default locale: total
@@ -91,7 +91,7 @@ class ExternalHardDiskAdapter @JvmOverloads constructor(private var data: List<D
                 // With loop recording on, the loop-record title replaces the used amount, so the
                 // text pairs that title with the total size.
                 val content = holder.itemView.context.getString(R.string.setting_storage_total_used_format, if (mIsLoop) title else value, totalValue)
-                binding.diskItem.contentText = content
+                binding.diskItem.setContentText(content)
             }
 
 

@@ -33,7 +33,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 
-import capacity.CapacityText;
 
 public class SettingHardDiskListFragment extends BaseModifyDeviceSettingInfoFragment {
 

@@ -33,7 +33,6 @@ import com.jaltatia.vigi.R;
 
 import java.util.ArrayList;
 
-import storage.CapacityText;
 
 public class SettingStorageCardInfoFragment extends BaseModifyDeviceSettingInfoFragment implements View.OnClickListener {
 
@@ -84,7 +83,7 @@ public class SettingStorageCardInfoFragment extends BaseModifyDeviceSettingInfoF
         }
         formatHandled = true;
         if (successful) {
-            formatDialog.updateProgress(getString(R.string.sdcard_dialog_formatting), "100%", 100);
+            formatDialog.setTitleAndProgress(getString(R.string.sdcard_dialog_formatting), "100%", 100);
             // Leaves the 100% progress visible for one second before the dialog closes and the
             // activity finishes.
             initiateBtn.postDelayed(new Runnable() {
@@ -230,11 +229,11 @@ public class SettingStorageCardInfoFragment extends BaseModifyDeviceSettingInfoF
             seekBar.setProgress(0);
             seekBar.setProgressDrawable(getContext().getDrawable(R.drawable.hard_drive_seek_bar_progress_status_no_hard_drive));
         } else {
-            usedSizeTv.setText(used.getSize());
+            usedSizeTv.setText(used.getValue());
             usedUnitTv.setText(used.getUnit());
             ViewUtils.setVisibilities(View.VISIBLE, usedSizeTv, usedUnitTv);
             ViewUtils.setVisibilities(View.GONE, usedLoopRecordingTv, noDataTv);
-            totalSizeTv.setText(total.getSize());
+            totalSizeTv.setText(total.getValue());
             totalUnitTv.setText(total.getUnit());
             ViewUtils.setVisibilities(View.VISIBLE, totalSizeTv, totalUnitTv);
             // seek bar
@@ -323,10 +322,10 @@ public class SettingStorageCardInfoFragment extends BaseModifyDeviceSettingInfoF
         UniversalDialog.newBuilder()
                 .setMessage(isHardDiskMode() ? harddisk : sdcard)
                 .setNegativeText(getString(R.string.common_cancel))
-                .setNegativeTextColor(0xFF4ACBD6)
+                .setNegativeColor(0xFF4ACBD6)
                 .setPositiveText(getString(R.string.common_format))
                 .setPositiveTextColor(0xFFFF5447)
-                .setPositiveClickListener(new UniversalDialog.PositiveClickListener() {
+                .setPositiveListener(new UniversalDialog.PositiveClickListener() {
                     @Override
                     public void onClick(UniversalDialog dialog) {
                         startFormat();
@@ -483,7 +482,7 @@ public class SettingStorageCardInfoFragment extends BaseModifyDeviceSettingInfoF
                 // codes only update the dialog.
                 activity.setResult(1);
             } else if (event.param0 == 161) { // 格式化进度
-                formatDialog.updateProgress(getString(R.string.sdcard_dialog_formatting), event.param1 + "%", event.param1);
+                formatDialog.setTitleAndProgress(getString(R.string.sdcard_dialog_formatting), event.param1 + "%", event.param1);
             } else if (event.param0 == 163) { // 格式化失败
                 showFormatResult(false);
             } else if (0 > event.param0) {

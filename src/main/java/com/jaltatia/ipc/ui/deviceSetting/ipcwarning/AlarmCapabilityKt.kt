@@ -1,3 +1,5 @@
+@file:JvmName("AlarmCapabilityKt")
+
 package com.jaltatia.ipc.ui.deviceSetting.ipcwarning
 
 import com.jaltatia.ipc.bean.DetectionInfoBean

@@ -113,8 +113,8 @@ public class SettingIPCWarningModeFragment extends BaseModifyDeviceSettingInfoFr
 
     @Override
     protected void onViewInit() {
-        titleBar.updateCenterText(getString(R.string.setting_ipc_warning_mode));
-        titleBar.updateLeftImage(R.drawable.titlebar_back_light, new View.OnClickListener() {
+        titleBar.setCenterTitle(getString(R.string.setting_ipc_warning_mode));
+        titleBar.setLeftImage(R.drawable.titlebar_back_light, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();

@@ -255,7 +255,7 @@ public class SettingMsgNotificationFragment extends BaseModifyDeviceSettingInfoF
             } else {
                 int selectedEvent = detectionInfo.getSelectedEventCount();
                 if (selectedEvent > 0) {
-                    triggerEventItem.setContentText(DateFormatUtils.format(getString(R.string.setting_alarm_event_selected_num), selectedEvent));
+                    triggerEventItem.setContentText(DateFormatUtils.format2(getString(R.string.setting_alarm_event_selected_num), selectedEvent));
                 } else {
                     triggerEventItem.setContentText(getString(R.string.setting_alarm_event_selected_none));
                 }

@@ -89,17 +89,17 @@ public class SettingNVRMsgNotificationFragment extends BaseModifyDeviceSettingIn
         dismissLoading();
         if (event.param0 == 0) {
             finishWithRefresh();
-            mDeviceBean = mActivity.refreshDeviceBean();
+            deviceBean = activity.refreshDeviceBean();
             updateChannelPushStates();
-            mNoteSwitchItem.setActionChecked(mDeviceBean.isMessagePushOn());
-            mDiskAbnormalPushItem.setVisibility(mDeviceBean.isMessagePushOn() && mDiskAbnormalSupported ? View.VISIBLE : View.GONE);
-            mVideoLossPushItem.setVisibility(mDeviceBean.isMessagePushOn() && mVideoLossSupported ? View.VISIBLE : View.GONE);
-            mAlarmInputPushItem.setVisibility(mDeviceBean.isMessagePushOn() && mAlarmInputSupported ? View.VISIBLE : View.GONE);
-            mFanExceptionPushItem.setVisibility(mDeviceBean.isMessagePushOn() && mFanExceptionSupported ? View.VISIBLE : View.GONE);
+            mNoteSwitchItem.setActionChecked(deviceBean.isMessagePushOn());
+            mDiskAbnormalPushItem.setVisibility(deviceBean.isMessagePushOn() && mDiskAbnormalSupported ? View.VISIBLE : View.GONE);
+            mVideoLossPushItem.setVisibility(deviceBean.isMessagePushOn() && mVideoLossSupported ? View.VISIBLE : View.GONE);
+            mAlarmInputPushItem.setVisibility(deviceBean.isMessagePushOn() && mAlarmInputSupported ? View.VISIBLE : View.GONE);
+            mFanExceptionPushItem.setVisibility(deviceBean.isMessagePushOn() && mFanExceptionSupported ? View.VISIBLE : View.GONE);
             applyItemStyles();
         } else {
-            mNoteSwitchItem.setActionChecked(mDeviceBean.isMessagePushOn());
-            showToast(mAppContext.getErrorMessage(event.param1));
+            mNoteSwitchItem.setActionChecked(deviceBean.isMessagePushOn());
+            showToast(appContext.getErrorMessage(event.param1));
         }
     }
 
@@ -115,7 +115,7 @@ public class SettingNVRMsgNotificationFragment extends BaseModifyDeviceSettingIn
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == 1) {
-            mDeviceBean = mActivity.refreshDeviceBean();
+            deviceBean = activity.refreshDeviceBean();
             refreshItems();
         }
     }
@@ -135,12 +135,12 @@ public class SettingNVRMsgNotificationFragment extends BaseModifyDeviceSettingIn
      */
     private void toggleMessagePush() {
         int[] channelArray = {-1};
-        int[] statusArray = {mDeviceBean.isMessagePushOn() ? PUSH_OFF_VALUE : PUSH_ON_VALUE};
-        mSetNVRMsgPushSessionID = mAppContext.devReqSetMessagePushForChannels(mDeviceBean.getDeviceID(), statusArray, mListType, channelArray, 1);
+        int[] statusArray = {deviceBean.isMessagePushOn() ? PUSH_OFF_VALUE : PUSH_ON_VALUE};
+        mSetNVRMsgPushSessionID = appContext.devReqSetMessagePushForChannels(deviceBean.getDeviceID(), statusArray, listType, channelArray, 1);
         if (mSetNVRMsgPushSessionID > 0) {
             showLoading("");
         } else {
-            showToast(mAppContext.getErrorMessage(mSetNVRMsgPushSessionID));
+            showToast(appContext.getErrorMessage(mSetNVRMsgPushSessionID));
         }
     }
 
@@ -153,38 +153,38 @@ public class SettingNVRMsgNotificationFragment extends BaseModifyDeviceSettingIn
         switch (item.getId()) {
             case R.id.setting_msg_push_disk_abnormal_item: {
                 mDiskAbnormalPushOn = !mDiskAbnormalPushOn;
-                mSetDiskAbnormalMsgPushSessionID = mAppContext.devReqSetNVRMessagePush(mDeviceBean.getDeviceID(), mDiskAbnormalPushOn, mListType, DISK_ABNORMAL_TYPE);
+                mSetDiskAbnormalMsgPushSessionID = appContext.devReqSetNVRMessagePush(deviceBean.getDeviceID(), mDiskAbnormalPushOn, listType, DISK_ABNORMAL_TYPE);
                 showRequestResult(mSetDiskAbnormalMsgPushSessionID);
                 break;
             }
             case R.id.setting_msg_push_video_loss_item: {
                 mVideoLossPushOn = !mVideoLossPushOn;
-                mSetVideoLossMsgPushSessionID = mAppContext.devReqSetNVRMessagePush(mDeviceBean.getDeviceID(), mVideoLossPushOn, mListType, VIDEO_LOSS_TYPE);
+                mSetVideoLossMsgPushSessionID = appContext.devReqSetNVRMessagePush(deviceBean.getDeviceID(), mVideoLossPushOn, listType, VIDEO_LOSS_TYPE);
                 showRequestResult(mSetVideoLossMsgPushSessionID);
                 break;
             }
             case R.id.setting_msg_push_alarm_input_item: {
                 mAlarmInputPushOn = !mAlarmInputPushOn;
-                mSetAlarmInputMsgPushSessionID = mAppContext.devReqSetNVRMessagePush(mDeviceBean.getDeviceID(), mAlarmInputPushOn, mListType, ALARM_INPUT_TYPE);
+                mSetAlarmInputMsgPushSessionID = appContext.devReqSetNVRMessagePush(deviceBean.getDeviceID(), mAlarmInputPushOn, listType, ALARM_INPUT_TYPE);
                 showRequestResult(mSetAlarmInputMsgPushSessionID);
                 break;
             }
             case R.id.setting_msg_push_fan_exception_item: {
                 mFanExceptionPushOn = !mFanExceptionPushOn;
-                mSetFanExceptionMsgPushSessionID = mAppContext.devReqSetNVRMessagePush(mDeviceBean.getDeviceID(), mFanExceptionPushOn, mListType, FAN_EXCEPTION_TYPE);
+                mSetFanExceptionMsgPushSessionID = appContext.devReqSetNVRMessagePush(deviceBean.getDeviceID(), mFanExceptionPushOn, listType, FAN_EXCEPTION_TYPE);
                 showRequestResult(mSetFanExceptionMsgPushSessionID);
                 break;
             }
             case R.id.setting_msg_push_device_offline_item: {
                 mDeviceOfflineSubscribed = !mDeviceOfflineSubscribed;
                 mDeviceOfflineItem.setActionChecked(mDeviceOfflineSubscribed);
-                mAppContext.devSetDeviceOfflineSubscribe(mDeviceBean.getCloudDeviceID(), mDeviceOfflineSubscribed);
+                appContext.devSetDeviceOfflineSubscribe(deviceBean.getCloudDeviceID(), mDeviceOfflineSubscribed);
                 break;
             }
             case R.id.setting_msg_push_firmware_update_item: {
                 mFirmwareUpdateSubscribed = !mFirmwareUpdateSubscribed;
                 mFirmwareUpdateItem.setActionChecked(mFirmwareUpdateSubscribed);
-                mAppContext.devSetFirmwareUpdateSubscribe(mDeviceBean.getCloudDeviceID(), mFirmwareUpdateSubscribed);
+                appContext.devSetFirmwareUpdateSubscribe(deviceBean.getCloudDeviceID(), mFirmwareUpdateSubscribed);
                 break;
             }
         }
@@ -205,7 +205,7 @@ public class SettingNVRMsgNotificationFragment extends BaseModifyDeviceSettingIn
             if (event.param0 == 0) {
                 mDiskAbnormalPushItem.setActionChecked(mDiskAbnormalPushOn);
             } else {
-                showToast(mAppContext.getErrorMessage(event.param1));
+                showToast(appContext.getErrorMessage(event.param1));
                 // The flag was flipped before the request went out, so on failure it is flipped
                 // back. The switch is only moved on success, so it keeps showing the last
                 // confirmed state.
@@ -216,7 +216,7 @@ public class SettingNVRMsgNotificationFragment extends BaseModifyDeviceSettingIn
             if (event.param0 == 0) {
                 mVideoLossPushItem.setActionChecked(mVideoLossPushOn);
             } else {
-                showToast(mAppContext.getErrorMessage(event.param1));
+                showToast(appContext.getErrorMessage(event.param1));
                 mVideoLossPushOn = !mVideoLossPushOn;
             }
         } else if (mSetAlarmInputMsgPushSessionID == event.id) {
@@ -224,7 +224,7 @@ public class SettingNVRMsgNotificationFragment extends BaseModifyDeviceSettingIn
             if (event.param0 == 0) {
                 mAlarmInputPushItem.setActionChecked(mAlarmInputPushOn);
             } else {
-                showToast(mAppContext.getErrorMessage(event.param1));
+                showToast(appContext.getErrorMessage(event.param1));
                 mAlarmInputPushOn = !mAlarmInputPushOn;
             }
         } else if (mSetFanExceptionMsgPushSessionID == event.id) {
@@ -232,7 +232,7 @@ public class SettingNVRMsgNotificationFragment extends BaseModifyDeviceSettingIn
             if (event.param0 == 0) {
                 mFanExceptionPushItem.setActionChecked(mFanExceptionPushOn);
             } else {
-                showToast(mAppContext.getErrorMessage(event.param1));
+                showToast(appContext.getErrorMessage(event.param1));
                 mFanExceptionPushOn = !mFanExceptionPushOn;
             }
         } else if (mGetNVRMsgPushSessionID == event.id) {
@@ -250,7 +250,7 @@ public class SettingNVRMsgNotificationFragment extends BaseModifyDeviceSettingIn
      */
     private void requestNvrMessagePush() {
         Logger.d(TAG, "mGetNVRMsgPushSessionID请求");
-        mGetNVRMsgPushSessionID = mAppContext.devReqGetNVRMessagePush(mDeviceBean.getDeviceID(), mListType);
+        mGetNVRMsgPushSessionID = appContext.devReqGetNVRMessagePush(deviceBean.getDeviceID(), listType);
         if (mGetNVRMsgPushSessionID > 0) {
             showLoading("");
         } else {
@@ -268,7 +268,7 @@ public class SettingNVRMsgNotificationFragment extends BaseModifyDeviceSettingIn
         if (sessionId > 0) {
             showLoading("");
         } else {
-            showToast(mAppContext.getErrorMessage(sessionId));
+            showToast(appContext.getErrorMessage(sessionId));
         }
     }
 
@@ -278,10 +278,10 @@ public class SettingNVRMsgNotificationFragment extends BaseModifyDeviceSettingIn
      * supported and off, and -1 gives unsupported and off.
      */
     private void updateChannelPushStates() {
-        int diskAbnormalState = mDeviceBean.getDiskAbnormalPushStatus();
-        int videoLossState = mDeviceBean.getVideoLossPushStatus();
-        int alarmInputState = mDeviceBean.getAlarmInputPushStatus();
-        int fanExceptionState = mDeviceBean.getFanExceptionPushStatus();
+        int diskAbnormalState = deviceBean.getDiskAbnormalPushStatus();
+        int videoLossState = deviceBean.getVideoLossPushStatus();
+        int alarmInputState = deviceBean.getAlarmInputPushStatus();
+        int fanExceptionState = deviceBean.getFanExceptionPushStatus();
 
         mDiskAbnormalSupported = diskAbnormalState != PUSH_STATUS_UNKNOWN;
         mVideoLossSupported = videoLossState != PUSH_STATUS_UNKNOWN;
@@ -300,12 +300,12 @@ public class SettingNVRMsgNotificationFragment extends BaseModifyDeviceSettingIn
      * and that type is supported.
      */
     private void refreshItems() {
-        mNoteSwitchItem.setActionChecked(mDeviceBean.isMessagePushOn());
-        mNoteSwitchItem.setVisibility(mDeviceBean.isSupportMessagePush() && mListType == 0 ? View.VISIBLE : View.GONE);
-        mDiskAbnormalPushItem.setVisibility(mNoteSwitchItem.getVisibility() == View.VISIBLE && mDeviceBean.isMessagePushOn() && mDiskAbnormalSupported ? View.VISIBLE : View.GONE);
-        mVideoLossPushItem.setVisibility(mNoteSwitchItem.getVisibility() == View.VISIBLE && mDeviceBean.isMessagePushOn() && mVideoLossSupported ? View.VISIBLE : View.GONE);
-        mAlarmInputPushItem.setVisibility(mNoteSwitchItem.getVisibility() == View.VISIBLE && mDeviceBean.isMessagePushOn() && mAlarmInputSupported ? View.VISIBLE : View.GONE);
-        mFanExceptionPushItem.setVisibility(mNoteSwitchItem.getVisibility() == View.VISIBLE && mDeviceBean.isMessagePushOn() && mFanExceptionSupported ? View.VISIBLE : View.GONE);
+        mNoteSwitchItem.setActionChecked(deviceBean.isMessagePushOn());
+        mNoteSwitchItem.setVisibility(deviceBean.isSupportMessagePush() && listType == 0 ? View.VISIBLE : View.GONE);
+        mDiskAbnormalPushItem.setVisibility(mNoteSwitchItem.getVisibility() == View.VISIBLE && deviceBean.isMessagePushOn() && mDiskAbnormalSupported ? View.VISIBLE : View.GONE);
+        mVideoLossPushItem.setVisibility(mNoteSwitchItem.getVisibility() == View.VISIBLE && deviceBean.isMessagePushOn() && mVideoLossSupported ? View.VISIBLE : View.GONE);
+        mAlarmInputPushItem.setVisibility(mNoteSwitchItem.getVisibility() == View.VISIBLE && deviceBean.isMessagePushOn() && mAlarmInputSupported ? View.VISIBLE : View.GONE);
+        mFanExceptionPushItem.setVisibility(mNoteSwitchItem.getVisibility() == View.VISIBLE && deviceBean.isMessagePushOn() && mFanExceptionSupported ? View.VISIBLE : View.GONE);
         mDeviceOfflineItem.setActionChecked(mDeviceOfflineSubscribed);
         mFirmwareUpdateItem.setActionChecked(mFirmwareUpdateSubscribed);
         mDiskAbnormalPushItem.setActionChecked(mDiskAbnormalPushOn);
@@ -316,7 +316,7 @@ public class SettingNVRMsgNotificationFragment extends BaseModifyDeviceSettingIn
     }
 
     private void applyItemStyles() {
-        ViewUtils.applyItemStyles(
+        ViewUtils.updateDividers(
                 mNoteSwitchItem,
                 mDiskAbnormalPushItem,
                 mVideoLossPushItem,
@@ -329,10 +329,10 @@ public class SettingNVRMsgNotificationFragment extends BaseModifyDeviceSettingIn
      * reaches onAppEvent.
      */
     private void initData() {
-        mActivity = ((DeviceSettingModifyActivity) getActivity());
-        mDeviceBean = mActivity.getDeviceBean();
-        mListType = mActivity.getListType();
-        mAppContext.registerEventListener(mAppEventHandler);
+        activity = ((DeviceSettingModifyActivity) getActivity());
+        deviceBean = activity.getDeviceBean();
+        listType = activity.getListType();
+        appContext.registerEventListener(mAppEventHandler);
     }
 
     private void initView(View view) {
@@ -362,9 +362,9 @@ public class SettingNVRMsgNotificationFragment extends BaseModifyDeviceSettingIn
                 }
             }
         });
-        // Offline and firmware subscriptions apply only when mListType is 0. updateData reads them
+        // Offline and firmware subscriptions apply only when listType is 0. updateData reads them
         // under the same condition.
-        if (mListType != 0) {
+        if (listType != 0) {
             ViewUtils.setVisibilities(View.GONE, mDeviceOfflineItem, mFirmwareUpdateItem);
         }
     }
@@ -384,7 +384,7 @@ public class SettingNVRMsgNotificationFragment extends BaseModifyDeviceSettingIn
                 }
             }
         });
-        mNoteSwitchItem.setActionChecked(mDeviceBean.isMessagePushOn());
+        mNoteSwitchItem.setActionChecked(deviceBean.isMessagePushOn());
         mChannelMsgPushItem = (TPSingleLineItemView) view.findViewById(R.id.setting_channel_msg_push_item);
         mDiskAbnormalPushItem = (TPTwoLineLongItemView) view.findViewById(R.id.setting_msg_push_disk_abnormal_item);
         mVideoLossPushItem = (TPTwoLineLongItemView) view.findViewById(R.id.setting_msg_push_video_loss_item);
@@ -428,40 +428,40 @@ public class SettingNVRMsgNotificationFragment extends BaseModifyDeviceSettingIn
             }
         });
         mChannelMsgPushItem.setOnClickListener(this);
-        mDiskAbnormalPushItem.setVisibility(isPushAvailable() && mDeviceBean.isMessagePushOn() && mDiskAbnormalSupported ? View.VISIBLE : View.GONE);
-        mVideoLossPushItem.setVisibility(isPushAvailable() && mDeviceBean.isMessagePushOn() && mVideoLossSupported ? View.VISIBLE : View.GONE);
-        mAlarmInputPushItem.setVisibility(isPushAvailable() && mDeviceBean.isMessagePushOn() && mAlarmInputSupported ? View.VISIBLE : View.GONE);
-        mFanExceptionPushItem.setVisibility(isPushAvailable() && mDeviceBean.isMessagePushOn() && mFanExceptionSupported ? View.VISIBLE : View.GONE);
+        mDiskAbnormalPushItem.setVisibility(isPushAvailable() && deviceBean.isMessagePushOn() && mDiskAbnormalSupported ? View.VISIBLE : View.GONE);
+        mVideoLossPushItem.setVisibility(isPushAvailable() && deviceBean.isMessagePushOn() && mVideoLossSupported ? View.VISIBLE : View.GONE);
+        mAlarmInputPushItem.setVisibility(isPushAvailable() && deviceBean.isMessagePushOn() && mAlarmInputSupported ? View.VISIBLE : View.GONE);
+        mFanExceptionPushItem.setVisibility(isPushAvailable() && deviceBean.isMessagePushOn() && mFanExceptionSupported ? View.VISIBLE : View.GONE);
         applyItemStyles();
     }
 
     /**
      * These come from the app's own subscription store keyed by cloud device ID, not from the NVR
-     * reply. They are left unchanged when mListType is not 0.
+     * reply. They are left unchanged when listType is not 0.
      */
     private void updateData() {
-        if (mListType == 0) {
-            mDeviceOfflineSubscribed = mAppContext.devGetDeviceOfflineSubscribe(mDeviceBean.getCloudDeviceID());
-            mFirmwareUpdateSubscribed = mAppContext.devGetFirmwareUpdateSubscribe(mDeviceBean.getCloudDeviceID());
+        if (listType == 0) {
+            mDeviceOfflineSubscribed = appContext.devGetDeviceOfflineSubscribe(deviceBean.getCloudDeviceID());
+            mFirmwareUpdateSubscribed = appContext.devGetFirmwareUpdateSubscribe(deviceBean.getCloudDeviceID());
         }
     }
 
     /**
-     * Same rule refreshItems applies to the master switch: the device supports push and mListType
+     * Same rule refreshItems applies to the master switch: the device supports push and listType
      * is 0.
      */
     private boolean isPushAvailable() {
-        return mDeviceBean.isSupportMessagePush() && mListType == 0;
+        return deviceBean.isSupportMessagePush() && listType == 0;
     }
 
     private void openChannelSelection() {
         Bundle bundle = new Bundle();
-        DeviceSettingModifyActivity.launchWithBundleFromFragment(getActivity(), this, mDeviceBean.getDeviceID(), mChannelID, mListType, 204, bundle);
+        DeviceSettingModifyActivity.launchWithBundleFromFragment(getActivity(), this, deviceBean.getDeviceID(), channelId, listType, 204, bundle);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mAppContext.unregisterEventListener(mAppEventHandler);
+        appContext.unregisterEventListener(mAppEventHandler);
     }
 }

@@ -71,7 +71,7 @@ class SettingWanModeFragment : BaseModifyDeviceSettingInfoFragment() {
         viewModel.getNetworkInfoEvent().observe(viewLifecycleOwner, { info ->
             val isRouter = info.mode == WanMode.Router.ordinal
             applyOperationMode(isRouter)
-            connectionTypeItem.setSelectedText(resolveConnectionTypeText(info.wanType))
+            connectionTypeItem.setRightText(resolveConnectionTypeText(info.wanType))
             val currentWanInfo = viewModel.getWanInfo(info.wanType)
             when {
                 info.wanType == WanType.PPPOE.ordinal -> { // user must enter username/password if selected pppoe type.
@@ -153,50 +153,50 @@ class SettingWanModeFragment : BaseModifyDeviceSettingInfoFragment() {
         }
         operationModeItem = rootView.findViewById(R.id.setting_operation_mode_item)
         operationModeItem.setItemEnabled(!isRemoteDevice)
-        operationModeItem.setOnItemClickListener(object : SettingItemView.OnSettingItemClickListener {
-            override fun onItemClicked(v: SettingItemView?) {
+        operationModeItem.setOnSettingItemClickListener(object : SettingItemView.OnSettingItemClickListener {
+            override fun onItemClick(v: SettingItemView?) {
                 val info = viewModel.getCurrentNetworkInfo()
                 openDeviceSettingWithIndex(50, info?.mode ?: 0)
             }
 
-            override fun onSwitchClicked(v: SettingItemView?) {}
+            override fun onSwitchClick(v: SettingItemView?) {}
         })
         layoutAp = rootView.findViewById(R.id.layout_ap)
         layoutRouter = rootView.findViewById(R.id.layout_router)
         connectionTypeItem = rootView.findViewById(R.id.setting_connection_type_item)
         connectionTypeItem.setItemEnabled(!isRemoteDevice)
-        connectionTypeItem.setOnItemClickListener(object : SettingItemView.OnSettingItemClickListener {
-            override fun onItemClicked(v: SettingItemView?) {
+        connectionTypeItem.setOnSettingItemClickListener(object : SettingItemView.OnSettingItemClickListener {
+            override fun onItemClick(v: SettingItemView?) {
                 val info = viewModel.getCurrentNetworkInfo()
                 // The picker lists connection types in reverse ordinal order, so the current type
                 // is sent as 2 minus its ordinal; with no info, 2 - 2 selects index 0.
                 openDeviceSettingWithIndex(56, 2 - (info?.wanType ?: 2))
             }
 
-            override fun onSwitchClicked(v: SettingItemView?) {}
+            override fun onSwitchClick(v: SettingItemView?) {}
         })
         divider = rootView.findViewById(R.id.divider)
         layoutDynamic = rootView.findViewById(R.id.layout_dynamic)
         ipAddressItem = rootView.findViewById(R.id.setting_ip_address_item)
         ipAddressItem.setItemEnabled(!isRemoteDevice)
-        ipAddressItem.setArrowVisible(false)
-        ipAddressItem.setValueTextColor(ipAddressItem.resources.getColor(R.color.text_gray))
+        ipAddressItem.setRightNextIconVisible(false)
+        ipAddressItem.setRightTextColor(ipAddressItem.resources.getColor(R.color.text_gray))
         subnetMaskItem = rootView.findViewById(R.id.setting_subnet_mask_item)
         subnetMaskItem.setItemEnabled(!isRemoteDevice)
-        subnetMaskItem.setArrowVisible(false)
-        subnetMaskItem.setValueTextColor(subnetMaskItem.resources.getColor(R.color.text_gray))
+        subnetMaskItem.setRightNextIconVisible(false)
+        subnetMaskItem.setRightTextColor(subnetMaskItem.resources.getColor(R.color.text_gray))
         defaultGatewayItem = rootView.findViewById(R.id.setting_default_gateway_item)
         defaultGatewayItem.setItemEnabled(!isRemoteDevice)
-        defaultGatewayItem.setArrowVisible(false)
-        defaultGatewayItem.setValueTextColor(defaultGatewayItem.resources.getColor(R.color.text_gray))
+        defaultGatewayItem.setRightNextIconVisible(false)
+        defaultGatewayItem.setRightTextColor(defaultGatewayItem.resources.getColor(R.color.text_gray))
         primaryDnsItem = rootView.findViewById(R.id.setting_primary_dns_server_item)
         primaryDnsItem.setItemEnabled(!isRemoteDevice)
-        primaryDnsItem.setArrowVisible(false)
-        primaryDnsItem.setValueTextColor(primaryDnsItem.resources.getColor(R.color.text_gray))
+        primaryDnsItem.setRightNextIconVisible(false)
+        primaryDnsItem.setRightTextColor(primaryDnsItem.resources.getColor(R.color.text_gray))
         secondaryDnsItem = rootView.findViewById(R.id.setting_secondary_dns_server_item)
         secondaryDnsItem.setItemEnabled(!isRemoteDevice)
-        secondaryDnsItem.setArrowVisible(false)
-        secondaryDnsItem.setValueTextColor(secondaryDnsItem.resources.getColor(R.color.text_gray))
+        secondaryDnsItem.setRightNextIconVisible(false)
+        secondaryDnsItem.setRightTextColor(secondaryDnsItem.resources.getColor(R.color.text_gray))
         layoutStatic = rootView.findViewById(R.id.layout_static)
         ipAddressEditText = rootView.findViewById(R.id.setting_ip_address_edittext)
         ipAddressEditText.setValidator { editText, text -> IPCApplication.instance.getAppContext().sanityCheckIP(text) }
@@ -214,15 +214,15 @@ class SettingWanModeFragment : BaseModifyDeviceSettingInfoFragment() {
         layoutPPPOE = rootView.findViewById(R.id.layout_pppoe)
         ipAddressItemPPPOE = rootView.findViewById(R.id.setting_ip_address_item_pppoe)
         ipAddressItemPPPOE.setItemEnabled(!isRemoteDevice)
-        ipAddressItemPPPOE.setArrowVisible(false)
-        ipAddressItemPPPOE.setValueTextColor(ipAddressItemPPPOE.resources.getColor(R.color.text_gray))
+        ipAddressItemPPPOE.setRightNextIconVisible(false)
+        ipAddressItemPPPOE.setRightTextColor(ipAddressItemPPPOE.resources.getColor(R.color.text_gray))
         usernameEditText = rootView.findViewById(R.id.setting_username_edittext)
         passwordEditText = rootView.findViewById(R.id.setting_password_edittext)
     }
 
     private fun applyOperationMode(isRouter: Boolean) {
         operationModeItem.setVisibility(View.VISIBLE)
-        operationModeItem.setSelectedText(getString(if (isRouter) R.string.setting_device_operating_mode_router else R.string.setting_device_operating_mode_ap))
+        operationModeItem.setRightText(getString(if (isRouter) R.string.setting_device_operating_mode_router else R.string.setting_device_operating_mode_ap))
         if (isRouter) {
             layoutAp.setVisibility(View.GONE)
             layoutRouter.setVisibility(View.VISIBLE)
@@ -240,11 +240,11 @@ class SettingWanModeFragment : BaseModifyDeviceSettingInfoFragment() {
             // divider above the detail fields instead.
             setConnectionTypeEnabled(false)
             layoutDynamic.setVisibility(View.VISIBLE)
-            ipAddressItem.setValueText(networkInfo.ip)
-            subnetMaskItem.setValueText(networkInfo.mask)
-            defaultGatewayItem.setValueText(networkInfo.gateWay)
-            primaryDnsItem.setValueText(networkInfo.firstDns)
-            secondaryDnsItem.setValueText(networkInfo.secondDns)
+            ipAddressItem.setRightText(networkInfo.ip)
+            subnetMaskItem.setRightText(networkInfo.mask)
+            defaultGatewayItem.setRightText(networkInfo.gateWay)
+            primaryDnsItem.setRightText(networkInfo.firstDns)
+            secondaryDnsItem.setRightText(networkInfo.secondDns)
         } else {
             // With no info the detail block is hidden, so the connection type item draws its own
             // bottom line.
@@ -278,7 +278,7 @@ class SettingWanModeFragment : BaseModifyDeviceSettingInfoFragment() {
         layoutPPPOE.setVisibility(View.VISIBLE)
         setConnectionTypeEnabled(false)
         if (networkInfo != null) {
-            ipAddressItemPPPOE.setValueText(networkInfo.ip)
+            ipAddressItemPPPOE.setRightText(networkInfo.ip)
             usernameEditText.setText(networkInfo.name)
             passwordEditText.setText(networkInfo.password)
             // This code marks a rejected password, shown inline; any other non-zero code is

@@ -137,13 +137,13 @@ public class SettingRebootDateFragment extends BaseModifyDeviceSettingInfoFragme
      */
     public class RebootDateAdapter extends TPCommonRadioAdapter {
 
-        private List<radio.NightVisionModeItem> items2 = new ArrayList<>();
+        private List<NightVisionModeItem> items2 = new ArrayList<>();
 
         public void setDays(List<String> items, OnRadioSelectedListener listener) {
             items2.clear();
             // This expects at least 8 names. A shorter list throws IndexOutOfBoundsException.
             for (int i = 0; i < 8; i++) {
-                items2.add(new radio.NightVisionModeItem(i, items.get(i), null, null));
+                items2.add(new NightVisionModeItem(i, items.get(i), null, null));
             }
             super.setData(items2, listener);
         }

@@ -42,7 +42,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import picker.OnTimeSelectedListener;
+import com.jaltatia.design.picker.listener.OnTimeSelectedListener;
 
 import wheel.WheelPositionListener;
 
@@ -440,10 +440,10 @@ public class SettingRebootFragment extends BaseModifyDeviceSettingInfoFragment i
     /**
      * Shows the label at the wheel index. An index outside the list is shown as the raw number.
      */
-    class IntervalOptionFormatter extends com.zyyoona7.wheel.formatter.b_2<Integer> {
+    class IntervalOptionFormatter extends com.zyyoona7.wheel.formatter.SimpleTextFormatter<Integer> {
 
         @Override
-        public String b(Integer data) {
+        public String text(Integer data) {
             if (data >= 0 && data < intervalOptions.size()) {
                 return intervalOptions.get(data);
             }
@@ -451,10 +451,10 @@ public class SettingRebootFragment extends BaseModifyDeviceSettingInfoFragment i
         }
     }
 
-    class RandomRangeFormatter extends com.zyyoona7.wheel.formatter.b_2<Integer> {
+    class RandomRangeFormatter extends com.zyyoona7.wheel.formatter.SimpleTextFormatter<Integer> {
 
         @Override
-        public String b(Integer data) {
+        public String text(Integer data) {
             if (data == 0) {
                 return getString(R.string.setting_reboot_recorder_reboot_range_default);
             } else {

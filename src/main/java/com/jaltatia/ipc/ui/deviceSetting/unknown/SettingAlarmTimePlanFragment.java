@@ -32,7 +32,7 @@ import java.util.List;
 
 import app.devicesettings.DeviceSettingReporter;
 
-import timepicker.OnTimeSelectedListener;
+import com.jaltatia.design.picker.listener.OnTimeSelectedListener;
 
 /**
  * Edits one time plan (always or custom window plus weekday mask) for message push, alarm or

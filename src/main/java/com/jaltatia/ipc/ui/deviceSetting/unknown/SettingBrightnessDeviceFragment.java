@@ -110,8 +110,8 @@ public class SettingBrightnessDeviceFragment extends BaseModifyDeviceSettingInfo
 
     @Override
     protected void onViewInit() {
-        titleBar.setCenterText(getString(R.string.setting_display_brightness));
-        titleBar.setLeftButton(R.drawable.titlebar_back_light, new View.OnClickListener() {
+        titleBar.setCenterTitle(getString(R.string.setting_display_brightness));
+        titleBar.setLeftImage(R.drawable.titlebar_back_light, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();

@@ -56,8 +56,8 @@ public class SettingConnectingClientInfoFragment extends BaseModifyDeviceSetting
 
     @Override
     protected void onViewInit() {
-        titleBar.setCenterText(getString(R.string.setting_device_connecting_client));
-        titleBar.setLeftButton(R.drawable.titlebar_back_light, new View.OnClickListener() {
+        titleBar.setCenterTitle(getString(R.string.setting_device_connecting_client));
+        titleBar.setLeftImage(R.drawable.titlebar_back_light, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();

@@ -185,7 +185,7 @@ public class SettingDetectionAdvancedFragment extends BaseModifyDeviceSettingInf
 
 
     @Override
-    public void onItemSwitchClick(SettingItemView item) {
+    public void onSwitchClick(SettingItemView item) {
 
     }
 

@@ -62,7 +62,7 @@ public class SettingDetectionMsgAlarmModeFragment extends BaseModifyDeviceSettin
     @Override
     protected void onViewInit() {
         titleBar = activity.getTitleBar();
-        titleBar.setCenterText(getString(R.string.setting_ipc_warning_mode));
+        titleBar.setCenterTitle(getString(R.string.setting_ipc_warning_mode));
         titleBar.setLeftImage(R.drawable.titlebar_back_light, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -125,11 +125,11 @@ public class SettingDetectionMsgAlarmModeFragment extends BaseModifyDeviceSettin
         lightAlarmItem = view.findViewById(R.id.setting_msg_alarm_mode_light_item);
         soundAndLightAlarmItem = view.findViewById(R.id.setting_msg_alarm_mode_both_item);
 
-        noAlarmItem.setOnItemViewClickListener(this).setLeftIcon(R.drawable.warning_mode_none).setRightImageVisibility(View.VISIBLE).setRightImage(R.drawable.devicelist_grouplist_check);
-        soundAlarmItem.setOnItemViewClickListener(this).setLeftIcon(R.drawable.warning_mode_sound).setRightImageVisibility(View.VISIBLE).setRightImage(R.drawable.devicelist_grouplist_check);
-        lightAlarmItem.setOnItemViewClickListener(this).setLeftIcon(R.drawable.warning_mode_light).setRightImageVisibility(View.VISIBLE).setRightImage(R.drawable.devicelist_grouplist_check);
-        soundAndLightAlarmItem.setOnItemViewClickListener(this).setLeftIcon(R.drawable.warning_mode_sound_and_light)
-                .setRightImageVisibility(View.VISIBLE).setRightImage(R.drawable.devicelist_grouplist_check);
+        noAlarmItem.setOnSettingItemClickListener(this).setLeftIconRes(R.drawable.warning_mode_none).setRightDynamicIconVisible(true).setRightDynamicIcon(R.drawable.devicelist_grouplist_check);
+        soundAlarmItem.setOnSettingItemClickListener(this).setLeftIconRes(R.drawable.warning_mode_sound).setRightDynamicIconVisible(true).setRightDynamicIcon(R.drawable.devicelist_grouplist_check);
+        lightAlarmItem.setOnSettingItemClickListener(this).setLeftIconRes(R.drawable.warning_mode_light).setRightDynamicIconVisible(true).setRightDynamicIcon(R.drawable.devicelist_grouplist_check);
+        soundAndLightAlarmItem.setOnSettingItemClickListener(this).setLeftIconRes(R.drawable.warning_mode_sound_and_light)
+                .setRightDynamicIconVisible(true).setRightDynamicIcon(R.drawable.devicelist_grouplist_check);
 
         // Check marks are set before visibility is decided, so a mode the device reports as
         // enabled still gets its check even if its row is then hidden.
@@ -308,7 +308,7 @@ public class SettingDetectionMsgAlarmModeFragment extends BaseModifyDeviceSettin
     }
 
     @Override
-    public void onItemSelected(SettingItemView view) {
+    public void onSwitchClick(SettingItemView view) {
 
     }
 
@@ -404,25 +404,25 @@ public class SettingDetectionMsgAlarmModeFragment extends BaseModifyDeviceSettin
         }
 
         if (isSoundAlarmEnabled && isLightAlarmEnabled) {
-            noAlarmItem.setCheckStatus(false);
-            soundAlarmItem.setCheckStatus(false);
-            lightAlarmItem.setCheckStatus(false);
-            soundAndLightAlarmItem.setCheckStatus(true);
+            noAlarmItem.setRightDynamicIconVisible(false);
+            soundAlarmItem.setRightDynamicIconVisible(false);
+            lightAlarmItem.setRightDynamicIconVisible(false);
+            soundAndLightAlarmItem.setRightDynamicIconVisible(true);
         } else if (isSoundAlarmEnabled) {
-            noAlarmItem.setCheckStatus(false);
-            soundAlarmItem.setCheckStatus(true);
-            lightAlarmItem.setCheckStatus(false);
-            soundAndLightAlarmItem.setCheckStatus(false);
+            noAlarmItem.setRightDynamicIconVisible(false);
+            soundAlarmItem.setRightDynamicIconVisible(true);
+            lightAlarmItem.setRightDynamicIconVisible(false);
+            soundAndLightAlarmItem.setRightDynamicIconVisible(false);
         } else if (isLightAlarmEnabled) {
-            noAlarmItem.setCheckStatus(false);
-            soundAlarmItem.setCheckStatus(false);
-            lightAlarmItem.setCheckStatus(true);
-            soundAndLightAlarmItem.setCheckStatus(false);
+            noAlarmItem.setRightDynamicIconVisible(false);
+            soundAlarmItem.setRightDynamicIconVisible(false);
+            lightAlarmItem.setRightDynamicIconVisible(true);
+            soundAndLightAlarmItem.setRightDynamicIconVisible(false);
         } else {
-            noAlarmItem.setCheckStatus(true);
-            soundAlarmItem.setCheckStatus(false);
-            lightAlarmItem.setCheckStatus(false);
-            soundAndLightAlarmItem.setCheckStatus(false);
+            noAlarmItem.setRightDynamicIconVisible(true);
+            soundAlarmItem.setRightDynamicIconVisible(false);
+            lightAlarmItem.setRightDynamicIconVisible(false);
+            soundAndLightAlarmItem.setRightDynamicIconVisible(false);
         }
     }
 

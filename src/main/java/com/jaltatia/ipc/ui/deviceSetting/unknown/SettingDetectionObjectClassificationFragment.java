@@ -91,15 +91,15 @@ public class SettingDetectionObjectClassificationFragment extends BaseModifyDevi
         personSwitchItem = rootView.findViewById(R.id.setting_object_classification_person_switch_item);
         // Switch state comes from loadRegionInfo, which initData runs in onCreate, so onCreateView
         // must not run before it.
-        personSwitchItem.initSwitchStatus(personEnhanceEnabled).setOnItemClickListener(this);
-        personSwitchItem.setIconResource(R.drawable.enhance_people_icon);
+        personSwitchItem.setSwitchKeepTitle(personEnhanceEnabled).setOnSettingItemClickListener(this);
+        personSwitchItem.setLeftIconRes(R.drawable.enhance_people_icon);
         if (personEnhanceSupported) {
             personSwitchItem.setVisibility(View.VISIBLE);
         }
 
         vehicleSwitchItem = rootView.findViewById(R.id.setting_object_classification_vehicle_switch_item);
-        vehicleSwitchItem.initSwitchStatus(vehicleEnhanceEnabled).setOnItemClickListener(this);
-        vehicleSwitchItem.setIconResource(R.drawable.enhance_car_icon);
+        vehicleSwitchItem.setSwitchKeepTitle(vehicleEnhanceEnabled).setOnSettingItemClickListener(this);
+        vehicleSwitchItem.setLeftIconRes(R.drawable.enhance_car_icon);
         if (vehicleEnhanceSupported) {
             vehicleSwitchItem.setVisibility(View.VISIBLE);
         }
@@ -136,7 +136,7 @@ public class SettingDetectionObjectClassificationFragment extends BaseModifyDevi
         // The switch flips before the device answers; handleAppEvent reloads the real state if the
         // request fails.
         personEnhanceEnabled = !personEnhanceEnabled;
-        personSwitchItem.setChecked(personEnhanceEnabled);
+        personSwitchItem.setRightSwitchChecked(personEnhanceEnabled);
         showLoading("");
     }
 
@@ -146,7 +146,7 @@ public class SettingDetectionObjectClassificationFragment extends BaseModifyDevi
             return;
         }
         vehicleEnhanceEnabled = !vehicleEnhanceEnabled;
-        vehicleSwitchItem.setChecked(vehicleEnhanceEnabled);
+        vehicleSwitchItem.setRightSwitchChecked(vehicleEnhanceEnabled);
         showLoading("");
     }
 
@@ -245,7 +245,7 @@ public class SettingDetectionObjectClassificationFragment extends BaseModifyDevi
             // the switch matches the stored state again.
             if (event.param0 != 0) {
                 loadRegionInfo();
-                personSwitchItem.setChecked(personEnhanceEnabled);
+                personSwitchItem.setRightSwitchChecked(personEnhanceEnabled);
                 showToast(appContext.getErrorMessage(event.param1));
             } else {
                 // On success the screen closes and asks the caller to refresh, so the new state is
@@ -258,7 +258,7 @@ public class SettingDetectionObjectClassificationFragment extends BaseModifyDevi
             dismissLoading();
             if (event.param0 != 0) {
                 loadRegionInfo();
-                vehicleSwitchItem.setChecked(vehicleEnhanceEnabled);
+                vehicleSwitchItem.setRightSwitchChecked(vehicleEnhanceEnabled);
                 showToast(appContext.getErrorMessage(event.param1));
             } else {
                 finishWithRefresh();
@@ -326,7 +326,7 @@ public class SettingDetectionObjectClassificationFragment extends BaseModifyDevi
     }
 
     @Override
-    public void onSettingItemClick(SettingItemView item) {
+    public void onItemClick(SettingItemView item) {
         switch (item.getId()) {
             case R.id.setting_object_classification_person_switch_item:
                 requestPersonEnhance();
@@ -340,7 +340,7 @@ public class SettingDetectionObjectClassificationFragment extends BaseModifyDevi
     }
 
     @Override
-    public void onSettingItemToggled(SettingItemView item) {
+    public void onSwitchClick(SettingItemView item) {
 
     }
 

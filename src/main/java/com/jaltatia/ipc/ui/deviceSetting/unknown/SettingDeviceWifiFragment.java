@@ -173,7 +173,7 @@ public class SettingDeviceWifiFragment extends BaseModifyDeviceSettingInfoFragme
                     "", false, false)
                     .setButtonText(1, getString(R.string.common_cancel))
                     .setButtonText(2, getString(R.string.common_confirm))
-                    .setOnClickListener(new TipsDialog.TipsDialogListener() {
+                    .setButtonClickListener(new TipsDialog.ButtonClickListener() {
                         @Override
                         public void onButtonClickListener(int id, TipsDialog dialog) {
                             switch (id) {

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import model.NightVisionModeItem;
+import com.jaltatia.ipc.feature.devicesetting.adapter.CommonItemModels.NightVisionModeItem;
 
 /**
  * Lets the user change a lamp's white-light mode and level. On devices without smart white lamp

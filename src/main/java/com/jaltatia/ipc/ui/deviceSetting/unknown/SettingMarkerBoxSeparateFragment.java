@@ -26,7 +26,7 @@ import com.jaltatia.vigi.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.CheckboxItem;
+import com.jaltatia.ipc.feature.devicesetting.adapter.CommonItemModels.CheckboxItem;
 
 /**
  * Edits which detection types draw a separate marker box: motion, human and car. One master switch

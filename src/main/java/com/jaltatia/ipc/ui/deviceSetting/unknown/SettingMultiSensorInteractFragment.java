@@ -150,9 +150,9 @@ public class SettingMultiSensorInteractFragment extends BaseModifyDeviceSettingI
         updateEditHint();
 
         alarmScheduleItem = root.findViewById(R.id.setting_lcd_alarm_schedule_item);
-        alarmScheduleItem.setItemClickListener(this);
+        alarmScheduleItem.setOnSettingItemClickListener(this);
 
-        ViewUtils.setClickListener(this, interactSwitch, root.findViewById(R.id.setting_multi_sensor_lcd_line_setting_entrance_layout));
+        ViewUtils.setOnClickListeners(this, interactSwitch, root.findViewById(R.id.setting_multi_sensor_lcd_line_setting_entrance_layout));
 
     }
 
@@ -265,22 +265,22 @@ public class SettingMultiSensorInteractFragment extends BaseModifyDeviceSettingI
     }
 
     @Override
-    public void onSettingItemClick(SettingItemView settingItemView) {
+    public void onItemClick(SettingItemView settingItemView) {
         if (settingItemView.getId() == R.id.setting_lcd_alarm_schedule_item) {
             SettingRecordPlanCustomActivity.startForDetection(getActivity(), this, 4, false, deviceBean.getDeviceID(), listType, channelId);
         }
     }
 
     @Override
-    public void onItemValueChanged(SettingItemView settingItemView) {
+    public void onSwitchClick(SettingItemView settingItemView) {
 
     }
 
     @Override
     protected void onViewInit() {
         titleBar.setDividerVisibility(View.GONE);
-        titleBar.setTitleText("");
-        titleBar.setLeftImageWithListener(R.drawable.titlebar_back_light, new View.OnClickListener() {
+        titleBar.setCenterTitle("");
+        titleBar.setLeftImage(R.drawable.titlebar_back_light, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();
@@ -361,7 +361,7 @@ public class SettingMultiSensorInteractFragment extends BaseModifyDeviceSettingI
         TipsDialog.newInstance(getString(R.string.setting_multi_sensor_interact_close_tips), "", false, false)
                 .setButtonText(1, getString(R.string.common_cancel))
                 .setButtonTextColor(2, getString(R.string.setting_close_interaction), R.color.cancel_share_confirm_text_color)
-                .setOnButtonClickListener(new TipsDialog.ButtonClickListener() {
+                .setButtonClickListener(new TipsDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClickListener(int button, TipsDialog tipsDialog) {
                         // Button 2 is the close-interaction button, and only that button sends the
@@ -403,7 +403,7 @@ public class SettingMultiSensorInteractFragment extends BaseModifyDeviceSettingI
         TipsDialog.newInstance(getString(R.string.setting_regional_invasion_failed_to_get_snapshot_uri), "", false, false)
                 .setButtonTextColor(1, getString(R.string.common_cancel), R.color.black_87)
                 .setButtonText(2, getString(R.string.setting_regional_invasion_go_to_preview_activity))
-                .setOnButtonClickListener(new TipsDialog.ButtonClickListener() {
+                .setButtonClickListener(new TipsDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClickListener(int button, TipsDialog dialog) {
                         dialog.dismiss();

@@ -30,7 +30,7 @@ import com.jaltatia.vigi.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import radio.NightVisionModeItem;
+import com.jaltatia.ipc.feature.devicesetting.adapter.CommonItemModels.NightVisionModeItem;
 
 /**
  * Settings page for night vision mode, white light brightness, highlight compensation, wide
@@ -123,7 +123,7 @@ public class SettingNightVisionModeFragment extends BaseModifyDeviceSettingInfoF
      * value is an error code passed straight to getErrorMessage.
      */
     private void requestFullColorSwitch(boolean switchState) {
-        fullColorRequestId = deviceSdk.devReqSetImageSwitchConfig(
+        fullColorRequestId = appContext.devReqSetImageSwitchConfig(
                 deviceBean.getDeviceID(),
                 listType,
                 4,
@@ -138,16 +138,16 @@ public class SettingNightVisionModeFragment extends BaseModifyDeviceSettingInfoF
             refreshModeAdapter();
             showLoading("");
         } else {
-            showToast(deviceSdk.getErrorMessage(fullColorRequestId));
+            showToast(appContext.getErrorMessage(fullColorRequestId));
         }
     }
 
     private void requestHighLightCompensation() {
-        highLightRequestId = deviceSdk.devReqSetHighLightCompensationStatus(deviceBean.getDeviceID(), !highLightCompensationOn, listType, channelId);
+        highLightRequestId = appContext.devReqSetHighLightCompensationStatus(deviceBean.getDeviceID(), !highLightCompensationOn, listType, channelId);
         if (highLightRequestId > 0) {
             showLoading("");
         } else {
-            showToast(deviceSdk.getErrorMessage(highLightRequestId));
+            showToast(appContext.getErrorMessage(highLightRequestId));
         }
     }
 
@@ -163,7 +163,7 @@ public class SettingNightVisionModeFragment extends BaseModifyDeviceSettingInfoF
             highLightCompensationOn = !highLightCompensationOn;
             highLightItem.setActionChecked(highLightCompensationOn);
         } else {
-            showToast(deviceSdk.getErrorMessage(event.param1));
+            showToast(appContext.getErrorMessage(event.param1));
         }
     }
 
@@ -212,7 +212,7 @@ public class SettingNightVisionModeFragment extends BaseModifyDeviceSettingInfoF
 
     private void loadLampData() {
         deviceBean = activity.refreshDeviceBean();
-        lampBean = deviceSdk.devGetLampBean(deviceBean.getDeviceID(), listType, channelId);
+        lampBean = appContext.devGetLampBean(deviceBean.getDeviceID(), listType, channelId);
         nightVisionMode = lampBean.getNightVisionModelChoice();
         if (deviceBean.isNVRAndManagingChannel()) {
             channelBean = deviceBean.getChannelBeanByID(channelId);
@@ -231,8 +231,8 @@ public class SettingNightVisionModeFragment extends BaseModifyDeviceSettingInfoF
             deviceOnline = deviceOnline && deviceBean.getChannelBeanByID(channelId).isOnline();
         }
 
-        lampBean = deviceSdk.devGetLampBean(deviceBean.getDeviceID(), listType, channelId);
-        detectionInfo = deviceSdk.devGetDetectionInfo(deviceBean.getDeviceID(), listType, channelId);
+        lampBean = appContext.devGetLampBean(deviceBean.getDeviceID(), listType, channelId);
+        detectionInfo = appContext.devGetDetectionInfo(deviceBean.getDeviceID(), listType, channelId);
         nightVisionMode = lampBean.getNightVisionModelChoice();
 
         appEventHandler = new IPCAppEvent.AppEventHandler() {
@@ -360,12 +360,12 @@ public class SettingNightVisionModeFragment extends BaseModifyDeviceSettingInfoF
      * and corrected from the device reply in onAppEvent.
      */
     private void requestNightVisionMode() {
-        nightVisionRequestId = deviceSdk.devReqSetNightVisionType(deviceBean.getDeviceID(), nightVisionMode, listType, this.channelId);
+        nightVisionRequestId = appContext.devReqSetNightVisionType(deviceBean.getDeviceID(), nightVisionMode, listType, this.channelId);
         if (nightVisionRequestId > 0) {
             refreshModeAdapter();
             showLoading("");
         } else {
-            showToast(deviceSdk.getErrorMessage(nightVisionRequestId));
+            showToast(appContext.getErrorMessage(nightVisionRequestId));
         }
     }
 
@@ -388,14 +388,14 @@ public class SettingNightVisionModeFragment extends BaseModifyDeviceSettingInfoF
     private void onAppEvent(IPCAppEvent.AppEvent event) {
         if (nightVisionRequestId == event.id) {
             dismissLoading();
-            lampBean = deviceSdk.devGetLampBean(deviceBean.getDeviceID(), listType, channelId);
+            lampBean = appContext.devGetLampBean(deviceBean.getDeviceID(), listType, channelId);
             refreshModeAdapter();
             refreshViewVisibility();
             // The lamp state is re-read and the list reselected before any error is shown. On
             // failure the list falls back to the mode the device still reports, not the one
             // tapped.
             if (event.param0 != 0) {
-                showToast(deviceSdk.getErrorMessage(event.param1));
+                showToast(appContext.getErrorMessage(event.param1));
             }
         } else if (fullColorRequestId == event.id) {
             dismissLoading();
@@ -405,7 +405,7 @@ public class SettingNightVisionModeFragment extends BaseModifyDeviceSettingInfoF
             fullColorOn = deviceBean.isPreviewFullColorEnable();
             fullColorItem.setActionChecked(fullColorOn);
             if (event.param0 != 0) {
-                showToast(deviceSdk.getErrorMessage(event.param1));
+                showToast(appContext.getErrorMessage(event.param1));
             }
         } else if (highLightRequestId == event.id) {
             handleHighLightResult(event);
@@ -483,7 +483,7 @@ public class SettingNightVisionModeFragment extends BaseModifyDeviceSettingInfoF
     }
 
     @Override
-    public void onSettingItemClick(SettingItemView view) {
+    public void onItemClick(SettingItemView view) {
         switch (view.getId()) {
             default:
                 break;
@@ -491,7 +491,7 @@ public class SettingNightVisionModeFragment extends BaseModifyDeviceSettingInfoF
     }
 
     @Override
-    public void onSettingItemChanged(SettingItemView view) {
+    public void onSwitchClick(SettingItemView view) {
         switch (view.getId()) {
             default:
                 break;
@@ -557,14 +557,14 @@ public class SettingNightVisionModeFragment extends BaseModifyDeviceSettingInfoF
 
         // Registered only after initData has created the handler. It is unregistered in
         // onDestroyView, and replies that arrive after that are not handled.
-        deviceSdk.registerEventListener(appEventHandler);
+        appContext.registerEventListener(appEventHandler);
         return rootView;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        deviceSdk.unregisterEventListener(appEventHandler);
+        appContext.unregisterEventListener(appEventHandler);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.jaltatia.ipc.ui.deviceSetting.unknown;
 
+import com.jaltatia.ipc.app.IPCApplication;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -84,9 +85,9 @@ public class SettingOperateFaceActivity extends BaseActivity {
             }
         }
 
-        deleteFacesRequestId = DeviceSdk.devReqDeleteComparisonFace(deviceId, listType, isGroupMode, idList, count);
+        deleteFacesRequestId = IPCApplication.instance.getAppContext().devReqDeleteComparisonFace(deviceId, listType, isGroupMode, idList, count);
         if (deleteFacesRequestId > 0) showLoading("");
-        else showToast(DeviceSdk.getErrorMessage(deleteFacesRequestId));
+        else showToast(IPCApplication.instance.getAppContext().getErrorMessage(deleteFacesRequestId));
     }
 
     // 将选中的访客从报警对比组中删除
@@ -104,12 +105,12 @@ public class SettingOperateFaceActivity extends BaseActivity {
         for (int i = 0; i < visitorIds.size(); i++)
             idList[i] = visitorIds.get(i);
 
-        DeviceBean deviceBean = DeviceSdk.devGetDeviceBeanById(deviceId, listType, channelId);
+        DeviceBean deviceBean = IPCApplication.instance.getAppContext().devGetDeviceBeanById(deviceId, listType, channelId);
         // The last argument is 0 when group mode is on and 1 when it is off, the same mapping used
         // for cloudGetVisitorListOfComparisonType.
-        deleteVisitorsRequestId = DeviceSdk.cloudReqDeleteVisitorsFromComparison(deviceBean.getCloudDeviceID(), channelId, idList, isGroupMode ? 0 : 1);
+        deleteVisitorsRequestId = IPCApplication.instance.getAppContext().cloudReqDeleteVisitorsFromComparison(deviceBean.getCloudDeviceID(), channelId, idList, isGroupMode ? 0 : 1);
         if (deleteVisitorsRequestId > 0) showLoading("");
-        else showToast(DeviceSdk.getErrorMessage(deleteVisitorsRequestId));
+        else showToast(IPCApplication.instance.getAppContext().getErrorMessage(deleteVisitorsRequestId));
     }
 
     private void updateConfirmButton(boolean enable) {
@@ -199,7 +200,7 @@ public class SettingOperateFaceActivity extends BaseActivity {
             } else {
                 // If the followed step fails, the unfollowed step is never sent.
                 dismissLoadingDialog();
-                showToast(DeviceSdk.getErrorMessage(event.param1));
+                showToast(IPCApplication.instance.getAppContext().getErrorMessage(event.param1));
             }
         } else if (event.id == addUnfollowedRequestId) {
             dismissLoadingDialog();
@@ -207,7 +208,7 @@ public class SettingOperateFaceActivity extends BaseActivity {
                 setResult(1);
                 finish();
             } else {
-                showToast(DeviceSdk.getErrorMessage(event.param1));
+                showToast(IPCApplication.instance.getAppContext().getErrorMessage(event.param1));
             }
         } else if (event.id == deleteFacesRequestId) {
             dismissLoadingDialog();
@@ -215,7 +216,7 @@ public class SettingOperateFaceActivity extends BaseActivity {
                 setResult(1);
                 finish();
             } else {
-                showToast(DeviceSdk.getErrorMessage(event.param1));
+                showToast(IPCApplication.instance.getAppContext().getErrorMessage(event.param1));
             }
         } else if (event.id == addVisitorsRequestId || event.id == deleteVisitorsRequestId) {
             dismissLoadingDialog();
@@ -223,7 +224,7 @@ public class SettingOperateFaceActivity extends BaseActivity {
                 setResult(1);
                 finish();
             } else {
-                showToast(DeviceSdk.getErrorMessage(event.param1));
+                showToast(IPCApplication.instance.getAppContext().getErrorMessage(event.param1));
             }
         } else {
             updateVisibleFaceViews(event);
@@ -231,7 +232,7 @@ public class SettingOperateFaceActivity extends BaseActivity {
     }
 
     private void initData() {
-        DeviceSdk.registerEventListener(appEventHandler);
+        IPCApplication.instance.getAppContext().registerEventListener(appEventHandler);
         // When an extra is missing the defaults are add mode and group mode on. The device id,
         // channel id and list type default to -1.
         operationType = getIntent().getIntExtra(EXTRA_OPERATION_TYPE, OPERATION_TYPE_ADD); // 区分添加和删除两种模式
@@ -246,9 +247,9 @@ public class SettingOperateFaceActivity extends BaseActivity {
         if (operationType == OPERATION_TYPE_ADD) {
             // 获取所有联动人脸
             if (isVisitHistory) {
-                followedPersonList = DeviceSdk.cloudGetVisitorList();
+                followedPersonList = IPCApplication.instance.getAppContext().cloudGetVisitorList();
             } else {
-                ArrayList<FollowedPersonBean> tmpList = DeviceSdk.devGetAllFaceListOrderedByStartTimestamp(deviceId, listType);
+                ArrayList<FollowedPersonBean> tmpList = IPCApplication.instance.getAppContext().devGetAllFaceListOrderedByStartTimestamp(deviceId, listType);
                 for (int i = 0; i < tmpList.size(); i++) {
                     // 将已经加入到当前报警对比组的联动人脸过滤出去
                     if (!tmpList.get(i).isInGroup(isGroupMode)) {
@@ -259,9 +260,9 @@ public class SettingOperateFaceActivity extends BaseActivity {
         } else {
             // 获取已经加在当前对比组内的联动人脸
             if (isVisitHistory) {
-                comparisonPersonList = DeviceSdk.cloudGetVisitorListOfComparisonType(isGroupMode ? 0 : 1);
+                comparisonPersonList = IPCApplication.instance.getAppContext().cloudGetVisitorListOfComparisonType(isGroupMode ? 0 : 1);
             } else {
-                ArrayList<FaceComparisonFaceInfo> tmpList = DeviceSdk.devGetFaceComparisonCurrentModeGroupInfo(deviceId, listType, isGroupMode).getFaceInfoList();
+                ArrayList<FaceComparisonFaceInfo> tmpList = IPCApplication.instance.getAppContext().devGetFaceComparisonCurrentModeGroupInfo(deviceId, listType, isGroupMode).getFaceInfoList();
                 for (int i = 0; i < tmpList.size(); i++) {
                     // Comparison entries are wrapped as FollowedPersonBean objects that start
                     // unchecked. The comparison id is kept separately as the operation id, which
@@ -346,7 +347,7 @@ public class SettingOperateFaceActivity extends BaseActivity {
         super.onDestroy();
         // The listener is registered in initData and removed here, so events stop once the screen
         // is destroyed.
-        DeviceSdk.unregisterEventListener(appEventHandler);
+        IPCApplication.instance.getAppContext().unregisterEventListener(appEventHandler);
     }
 
     /**
@@ -404,14 +405,14 @@ public class SettingOperateFaceActivity extends BaseActivity {
         // an event for its earlier request matches nothing.
         viewHolder.itemView.setTag(VIEW_TAG_KEY, null);
 
-        DeviceBean deviceBean = DeviceSdk.devGetDeviceBeanById(deviceId, listType, channelId);
+        DeviceBean deviceBean = IPCApplication.instance.getAppContext().devGetDeviceBeanById(deviceId, listType, channelId);
         // Visitor photos come from the call-log downloader, and device faces come from the
         // face-photo downloader using the device channel. Both read from whichever list is shown
         // in the current mode.
         requestId = isVisitHistory ?
-                DeviceSdk.downloaderReqGetCallLogPhoto((operationType == OPERATION_TYPE_ADD ?
+                IPCApplication.instance.getAppContext().downloaderReqGetCallLogPhoto((operationType == OPERATION_TYPE_ADD ?
                         followedPersonList : comparisonPersonList).get(position).getPath(), -1)
-                : DeviceSdk.downloaderReqFacePhoto(deviceId, deviceBean.getChannelID(),
+                : IPCApplication.instance.getAppContext().downloaderReqFacePhoto(deviceId, deviceBean.getChannelID(),
                 (operationType == OPERATION_TYPE_ADD ?
                         followedPersonList : comparisonPersonList).get(position).getPath(), listType
         );
@@ -436,10 +437,10 @@ public class SettingOperateFaceActivity extends BaseActivity {
 
         // isFollowList and faceIdList are parallel arrays of length checkedNum. Every entry here
         // is 1, meaning followed. A non-positive return value is an error code, not a request id.
-        addFacesRequestId = DeviceSdk.devReqAddComparisonFace(deviceId, listType, isGroupMode, "", "", "", true, isFollowList, faceIdList, checkedNum);
+        addFacesRequestId = IPCApplication.instance.getAppContext().devReqAddComparisonFace(deviceId, listType, isGroupMode, "", "", "", true, isFollowList, faceIdList, checkedNum);
         if (addFacesRequestId > 0)
             showLoading("");
-        else showToast(DeviceSdk.getErrorMessage(addFacesRequestId));
+        else showToast(IPCApplication.instance.getAppContext().getErrorMessage(addFacesRequestId));
     }
 
     private void addUnfollowedFaces() {
@@ -457,7 +458,7 @@ public class SettingOperateFaceActivity extends BaseActivity {
         // This can run as the second step after addFollowedFaces succeeds, or directly from
         // onClick when no followed face is checked. The check state is unchanged between the two
         // calls, so countCheckedFollowed() shows which path is running.
-        addUnfollowedRequestId = DeviceSdk.devReqAddComparisonFace(deviceId, listType, isGroupMode, "", "", "", true, isFollowList, faceIdList, checkedNum);
+        addUnfollowedRequestId = IPCApplication.instance.getAppContext().devReqAddComparisonFace(deviceId, listType, isGroupMode, "", "", "", true, isFollowList, faceIdList, checkedNum);
         if (addUnfollowedRequestId > 0) {
             /*
                 如果已经勾选了联动人脸，此时Loading Dialog已经展示，则不再去调用展示接口，避免展示两个Loading Dialog
@@ -471,7 +472,7 @@ public class SettingOperateFaceActivity extends BaseActivity {
             if (countCheckedFollowed() > 0) {
                 dismissLoadingDialog();
             }
-            showToast(DeviceSdk.getErrorMessage(addUnfollowedRequestId));
+            showToast(IPCApplication.instance.getAppContext().getErrorMessage(addUnfollowedRequestId));
         }
     }
 
@@ -489,10 +490,10 @@ public class SettingOperateFaceActivity extends BaseActivity {
         for (int i = 0; i < visitorIds.size(); i++)
             idList[i] = visitorIds.get(i);
 
-        DeviceBean deviceBean = DeviceSdk.devGetDeviceBeanById(deviceId, listType, channelId);
-        addVisitorsRequestId = DeviceSdk.cloudReqAddVisitorsIntoComparison(deviceBean.getCloudDeviceID(), channelId, idList, isGroupMode ? 0 : 1);
+        DeviceBean deviceBean = IPCApplication.instance.getAppContext().devGetDeviceBeanById(deviceId, listType, channelId);
+        addVisitorsRequestId = IPCApplication.instance.getAppContext().cloudReqAddVisitorsIntoComparison(deviceBean.getCloudDeviceID(), channelId, idList, isGroupMode ? 0 : 1);
         if (addVisitorsRequestId > 0) showLoading("");
-        else showToast(DeviceSdk.getErrorMessage(addVisitorsRequestId));
+        else showToast(IPCApplication.instance.getAppContext().getErrorMessage(addVisitorsRequestId));
     }
 
     public class FaceListOperateAdapter extends BaseRecyclerAdapter<FollowedPersonBean> {

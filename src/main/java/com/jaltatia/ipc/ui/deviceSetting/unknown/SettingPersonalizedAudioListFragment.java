@@ -118,7 +118,7 @@ public class SettingPersonalizedAudioListFragment extends BaseModifyDeviceSettin
                     loadLinkageCapability();
                     // Only after the reload is playTimes the value stored on the device, so the
                     // label is refreshed here and not when the request is sent.
-                    playTimesItem.updateRightText(playTimes + getString(R.string.common_times));
+                    playTimesItem.setRightText(playTimes + getString(R.string.common_times));
                 } else {
                     showToast(appContext.getErrorMessage(event.param1));
                 }
@@ -156,24 +156,24 @@ public class SettingPersonalizedAudioListFragment extends BaseModifyDeviceSettin
 
     @Override
     protected void onViewInit() {
-        titleBar.updateDividerVisibility(View.VISIBLE);
-        titleBar.updateLeftImage(R.drawable.titlebar_back_light, new View.OnClickListener() {
+        titleBar.setDividerVisibility(View.VISIBLE);
+        titleBar.setLeftImage(R.drawable.titlebar_back_light, new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 activity.finish();
             }
         });
-        titleBar.updateCenterText(getString(R.string.setting_ipc_warning_voice_type));
+        titleBar.setCenterTitle(getString(R.string.setting_ipc_warning_voice_type));
     }
 
     @Override
-    public void onSettingItemChanged(SettingItemView item) {
+    public void onSwitchClick(SettingItemView item) {
 
     }
 
     @Override
-    public void onSettingItemClick(SettingItemView item) {
+    public void onItemClick(SettingItemView item) {
         int viewId = item.getId();
         if (viewId == R.id.personalized_audio_play_times_item) {
             showPlayTimesDialog();
@@ -407,8 +407,8 @@ public class SettingPersonalizedAudioListFragment extends BaseModifyDeviceSettin
 
     private void initView(View rootView) {
         playTimesItem = rootView.findViewById(R.id.personalized_audio_play_times_item);
-        playTimesItem.withRightText(playTimes + getString(R.string.common_times))
-                .setOnItemViewClickListener(this).setVisibility(View.VISIBLE);
+        playTimesItem.setRightText(playTimes + getString(R.string.common_times))
+                .setOnSettingItemClickListener(this).setVisibility(View.VISIBLE);
         addLayout = rootView.findViewById(R.id.setting_custom_audio_add_layout);
         addLayout.setOnClickListener(this);
         initSystemAudioList(rootView);

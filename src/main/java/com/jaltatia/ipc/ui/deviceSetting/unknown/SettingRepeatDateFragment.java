@@ -138,15 +138,15 @@ public class SettingRepeatDateFragment extends BaseModifyDeviceSettingInfoFragme
     @Override
     public void onViewInit() {
         titleBar = activity.getTitleBar();
-        titleBar.setTitleText(getString(R.string.setting_msg_notification_repeat_date_choose_title));
-        titleBar.setLeftButton(getString(R.string.common_cancel), getResources().getColor(R.color.text_black_87), new View.OnClickListener() {
+        titleBar.setCenterTitle(getString(R.string.setting_msg_notification_repeat_date_choose_title));
+        titleBar.setLeftText(getString(R.string.common_cancel), getResources().getColor(R.color.text_black_87), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Leaves without returning a value, so the caller keeps its old repeat mode.
                 activity.finish();
             }
         });
-        titleBar.setRightButton(getString(R.string.common_save), getResources().getColor(R.color.theme_highlight_on_bright_bg), new View.OnClickListener() {
+        titleBar.setRightText(getString(R.string.common_save), getResources().getColor(R.color.theme_highlight_on_bright_bg), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The selection is converted back to the stored Sunday-first layout before it is

@@ -456,8 +456,8 @@ public class SettingRingtoneListFragment extends BaseModifyDeviceSettingInfoFrag
         } else if (greeterType == 2) {
             title = getString(R.string.setting_ringtone_leave);
         }
-        titleBar.setTitle(title, getResources().getColor(R.color.black_80));
-        titleBar.setBackListener(this);
+        titleBar.setCenterTitle(title, getResources().getColor(R.color.black_80));
+        titleBar.getLeftIv().setOnClickListener(this);
     }
 
     @Override

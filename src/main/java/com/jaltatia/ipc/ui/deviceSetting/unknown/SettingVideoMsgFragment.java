@@ -104,8 +104,8 @@ public class SettingVideoMsgFragment extends BaseModifyDeviceSettingInfoFragment
 
     @Override
     protected void onViewInit() {
-        titleBar.updateDividerVisibility(View.GONE);
-        titleBar.updateLeftClickListener(this);
+        titleBar.setDividerVisibility(View.GONE);
+        titleBar.getLeftIv().setOnClickListener(this);
     }
 
     @Override

@@ -77,8 +77,8 @@ public class SettingVoiceCallModeFragment extends BaseModifyDeviceSettingInfoFra
 
     @Override
     protected void onViewInit() {
-        titleBar.updateCenterText(getString(R.string.setting_voice_call_mode_main_title));
-        titleBar.updateLeftImage(R.drawable.titlebar_back_light, new View.OnClickListener() {
+        titleBar.setCenterTitle(getString(R.string.setting_voice_call_mode_main_title));
+        titleBar.setLeftImage(R.drawable.titlebar_back_light, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 activity.finish();

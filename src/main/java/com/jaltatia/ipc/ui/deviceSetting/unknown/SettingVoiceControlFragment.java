@@ -89,8 +89,8 @@ public class SettingVoiceControlFragment extends BaseModifyDeviceSettingInfoFrag
         displayConfig = appContext.devGetDisplayConfig(deviceId, deviceListType);
         voiceControlItem = (SettingItemView) rootView.findViewById(R.id.voice_control_set_item);
         voiceControlItem
-                .setSwitchStyle(getString(R.string.setting_display_voice_control), displayConfig.getVoiceControlSwitch() == 1)
-                .setOnItemViewClickListener(this);
+                .setTitleAndSwitch(getString(R.string.setting_display_voice_control), displayConfig.getVoiceControlSwitch() == 1)
+                .setOnSettingItemClickListener(this);
 
         // Sets the text size in pixels, converted from 32 dp, so it scales with screen density.
         voiceControlItem.getTitleTv().setTextSize(TypedValue.COMPLEX_UNIT_PX, DeviceUtils.dpToPx(32, getActivity()));
@@ -109,8 +109,8 @@ public class SettingVoiceControlFragment extends BaseModifyDeviceSettingInfoFrag
 
     @Override
     protected void onViewInit() {
-        titleBar.updateCenterText("");
-        titleBar.updateLeftImage(R.drawable.titlebar_back_light, new View.OnClickListener() {
+        titleBar.setCenterTitle("");
+        titleBar.setLeftImage(R.drawable.titlebar_back_light, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();
@@ -125,14 +125,14 @@ public class SettingVoiceControlFragment extends BaseModifyDeviceSettingInfoFrag
     }
 
     @Override
-    public void onItemViewClicked(SettingItemView v) {
+    public void onItemClick(SettingItemView v) {
         if (v.getId() == R.id.voice_control_set_item) {
             toggleVoiceControl();
         }
     }
 
     @Override
-    public void onSwitchClicked(SettingItemView v) {
+    public void onSwitchClick(SettingItemView v) {
         if (v.getId() == R.id.voice_control_set_item) {
             toggleVoiceControl();
         }
@@ -158,6 +158,6 @@ public class SettingVoiceControlFragment extends BaseModifyDeviceSettingInfoFrag
      */
     private void refreshVoiceControlState() {
         displayConfig = appContext.devGetDisplayConfig(deviceId, deviceListType);
-        voiceControlItem.updateSwitchStatus(displayConfig.getVoiceControlSwitch() == 1);
+        voiceControlItem.setRightSwitchChecked(displayConfig.getVoiceControlSwitch() == 1);
     }
 }

@@ -44,7 +44,7 @@ import java.lang.annotation.RetentionPolicy;
  * an upload player while uploading; onDestroy releases all three.
  */
 public class SettingCustomRingtoneRecordDialog extends DialogFragment implements View.OnClickListener, TouchButton.TouchButtonListener,
-        VoiceBubble.OnPressedStateChangeListener, IPCMediaPlayer.OnUploadStatusChangeListener, TPMediaPlayer.OnVideoChangeListener {
+        VoiceBubble.VoiceBubblePressListener, IPCMediaPlayer.OnUploadStatusChangeListener, TPMediaPlayer.OnVideoChangeListener {
 
     public final static int VOICE_BUBBLE_VIEW_ANIMATION_DURATION = 300;
     /**
@@ -373,7 +373,7 @@ public class SettingCustomRingtoneRecordDialog extends DialogFragment implements
     }
 
     private void updateCountdown(int second) {
-        String text = DateFormatUtils.format(getString(R.string.setting_custom_ringtone_countdown_format), second);
+        String text = DateFormatUtils.format2(getString(R.string.setting_custom_ringtone_countdown_format), second);
         String target = String.valueOf(second);
         operationHintView.setText(DeviceUtils.colorSubstring(getActivity(), text, target, R.color.theme_highlight_on_bright_bg, null));
     }
@@ -413,12 +413,12 @@ public class SettingCustomRingtoneRecordDialog extends DialogFragment implements
     }
 
     @Override
-    public void onBubbleReleased(View view) {
+    public void onPressEnd(View view) {
 
     }
 
     @Override
-    public void onBubblePressed(View view) {
+    public void onPressStart(View view) {
         if (voiceBubble.isPlaying()) {
             stopPlayback();
         } else {

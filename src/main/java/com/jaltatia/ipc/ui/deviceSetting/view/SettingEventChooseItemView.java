@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jaltatia.ipc.SettingStyleable;
 import com.jaltatia.vigi.R;
 
 /**
@@ -34,7 +33,7 @@ public class SettingEventChooseItemView extends RelativeLayout {
         // Inflate into this view first, since the findViewById calls below look up children of the
         // inflated layout.
         LayoutInflater.from(context).inflate(R.layout.layout_setting_event_choose_item, this, true);
-        TypedArray array = context.obtainStyledAttributes(attrs, SettingStyleable.styleable.SettingEventChooseItemView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SettingEventChooseItemView);
         int iconResourceId = 0, titleResourceId = 0;
         if (array != null) {
             // Index 0 is the icon and index 1 the title in the styleable array; an attribute left

@@ -25,7 +25,7 @@ import com.jaltatia.vigi.R;
 import static com.jaltatia.ipc.foundation.ViewUtils.setImageResourceIfPresent;
 import static com.jaltatia.ipc.foundation.ViewUtils.setTextColorIfPresent;
 import static com.jaltatia.ipc.foundation.ViewUtils.setTextIfPresent;
-import static com.jaltatia.ipc.foundation.ViewUtils.setViewsVisibility;
+import static com.jaltatia.ipc.foundation.ViewUtils.setVisibilities;
 
 /**
  * Settings row built from layout_setting_item. It has an optional left icon and top and bottom
@@ -65,9 +65,9 @@ public class SettingItemView extends RelativeLayout implements View.OnClickListe
     public SettingItemView setLeftBottomTextWithColor(String leftBottomText, int color) {
         TextView itemTv = findViewById(R.id.item_left_bottom_tv);
         if (TextUtils.isEmpty(leftBottomText)) {
-            setViewsVisibility(View.GONE, itemTv);
+            setVisibilities(View.GONE, itemTv);
         } else {
-            setViewsVisibility(View.VISIBLE, itemTv);
+            setVisibilities(View.VISIBLE, itemTv);
             setTextIfPresent(itemTv, leftBottomText);
             if (color != 0) {
                 setTextColorIfPresent(itemTv, color);
@@ -89,7 +89,7 @@ public class SettingItemView extends RelativeLayout implements View.OnClickListe
     public SettingItemView setRightSwitchChecked(boolean isChecked) {
         AnimationSwitch itemSwitch = findViewById(R.id.item_right_switch);
         itemSwitch.setVisibility(View.VISIBLE);
-        itemSwitch.setCheckedAnimated(isChecked);
+        itemSwitch.animateToState(isChecked);
         return this;
     }
 
@@ -100,9 +100,9 @@ public class SettingItemView extends RelativeLayout implements View.OnClickListe
     public SettingItemView setLeftTopText(String leftTopText) {
         TextView itemTv = findViewById(R.id.item_left_top_tv);
         if (TextUtils.isEmpty(leftTopText)) {
-            setViewsVisibility(View.GONE, itemTv);
+            setVisibilities(View.GONE, itemTv);
         } else {
-            setViewsVisibility(View.VISIBLE, itemTv);
+            setVisibilities(View.VISIBLE, itemTv);
             setTextIfPresent(itemTv, leftTopText);
         }
         return this;
@@ -114,7 +114,7 @@ public class SettingItemView extends RelativeLayout implements View.OnClickListe
      */
     public SettingItemView setItemEnabled(boolean enabled) {
         ViewUtils.setViewsEnabled(enabled, rootView, rootView.findViewById(R.id.item_right_switch));
-        setViewsVisibility(enabled ? View.GONE : View.VISIBLE, rootView.findViewById(R.id.disable_layer_view));
+        setVisibilities(enabled ? View.GONE : View.VISIBLE, rootView.findViewById(R.id.disable_layer_view));
         return this;
     }
 
@@ -173,18 +173,18 @@ public class SettingItemView extends RelativeLayout implements View.OnClickListe
     public SettingItemView setTitleAndRightText(String title, String rightText, @ColorInt int rightColor) {
         TextView itemLeftTopTv = findViewById(R.id.item_left_top_tv);
         if (TextUtils.isEmpty(title)) {
-            setViewsVisibility(View.GONE, itemLeftTopTv);
+            setVisibilities(View.GONE, itemLeftTopTv);
         } else {
-            setViewsVisibility(View.VISIBLE, itemLeftTopTv);
+            setVisibilities(View.VISIBLE, itemLeftTopTv);
             setTextIfPresent(itemLeftTopTv, title);
         }
         setLeftBottomVisible(false);
 
         TextView itemRightTv = findViewById(R.id.item_right_tv);
         if (TextUtils.isEmpty(rightText)) {
-            setViewsVisibility(View.GONE, itemRightTv);
+            setVisibilities(View.GONE, itemRightTv);
         } else {
-            setViewsVisibility(View.VISIBLE, itemRightTv);
+            setVisibilities(View.VISIBLE, itemRightTv);
             setTextIfPresent(itemRightTv, rightText);
             if (rightColor != 0) {
                 setTextColorIfPresent(itemRightTv, rightColor);
@@ -216,16 +216,16 @@ public class SettingItemView extends RelativeLayout implements View.OnClickListe
     public SettingItemView setTitleAndSwitch(String title, boolean isChecked) {
         TextView itemLeftTopTv = findViewById(R.id.item_left_top_tv);
         if (TextUtils.isEmpty(title)) {
-            setViewsVisibility(View.GONE, itemLeftTopTv);
+            setVisibilities(View.GONE, itemLeftTopTv);
         } else {
-            setViewsVisibility(View.VISIBLE, itemLeftTopTv);
+            setVisibilities(View.VISIBLE, itemLeftTopTv);
             setTextIfPresent(itemLeftTopTv, title);
         }
         setLeftBottomVisible(false);
 
         AnimationSwitch itemSwitch = findViewById(R.id.item_right_switch);
         itemSwitch.setVisibility(View.VISIBLE);
-        itemSwitch.setChecked(isChecked);
+        itemSwitch.setCheckedDelayed(isChecked);
         // Without this, switch taps never reach listener.onSwitchClick.
         itemSwitch.setOnClickListener(this);
 
@@ -257,26 +257,26 @@ public class SettingItemView extends RelativeLayout implements View.OnClickListe
     public SettingItemView setThreeTexts(String leftTopText, String leftBottomText, String rightText, @ColorInt int rightColor) {
         TextView itemLeftTopTv = findViewById(R.id.item_left_top_tv);
         if (TextUtils.isEmpty(leftTopText)) {
-            setViewsVisibility(View.GONE, itemLeftTopTv);
+            setVisibilities(View.GONE, itemLeftTopTv);
         } else {
-            setViewsVisibility(View.VISIBLE, itemLeftTopTv);
+            setVisibilities(View.VISIBLE, itemLeftTopTv);
             setTextIfPresent(itemLeftTopTv, leftTopText);
         }
 
         TextView itemLeftBottomTv = findViewById(R.id.item_left_bottom_tv);
         if (TextUtils.isEmpty(leftBottomText)) {
-            setViewsVisibility(View.GONE, itemLeftBottomTv);
+            setVisibilities(View.GONE, itemLeftBottomTv);
         } else {
-            setViewsVisibility(View.VISIBLE, itemLeftBottomTv);
+            setVisibilities(View.VISIBLE, itemLeftBottomTv);
             setTextIfPresent(itemLeftBottomTv, leftBottomText);
         }
         setLeftBottomVisible(true);
 
         TextView itemRightTv = findViewById(R.id.item_right_tv);
         if (TextUtils.isEmpty(rightText)) {
-            setViewsVisibility(View.GONE, itemRightTv);
+            setVisibilities(View.GONE, itemRightTv);
         } else {
-            setViewsVisibility(View.VISIBLE, itemRightTv);
+            setVisibilities(View.VISIBLE, itemRightTv);
             setTextIfPresent(itemRightTv, rightText);
             if (rightColor != 0) {
                 setTextColorIfPresent(itemRightTv, rightColor);
@@ -294,24 +294,24 @@ public class SettingItemView extends RelativeLayout implements View.OnClickListe
     public SettingItemView setTitleBottomAndSwitch(String title, String bottomTitle, boolean isChecked) {
         TextView itemLeftTopTv = findViewById(R.id.item_left_top_tv);
         if (TextUtils.isEmpty(title)) {
-            setViewsVisibility(View.GONE, itemLeftTopTv);
+            setVisibilities(View.GONE, itemLeftTopTv);
         } else {
-            setViewsVisibility(View.VISIBLE, itemLeftTopTv);
+            setVisibilities(View.VISIBLE, itemLeftTopTv);
             setTextIfPresent(itemLeftTopTv, title);
         }
 
         TextView itemLeftBottomTv = findViewById(R.id.item_left_bottom_tv);
         if (TextUtils.isEmpty(bottomTitle)) {
-            setViewsVisibility(View.GONE, itemLeftBottomTv);
+            setVisibilities(View.GONE, itemLeftBottomTv);
         } else {
-            setViewsVisibility(View.VISIBLE, itemLeftBottomTv);
+            setVisibilities(View.VISIBLE, itemLeftBottomTv);
             setTextIfPresent(itemLeftBottomTv, bottomTitle);
         }
         setLeftBottomVisible(true);
 
         AnimationSwitch itemSwitch = findViewById(R.id.item_right_switch);
         itemSwitch.setVisibility(View.VISIBLE);
-        itemSwitch.setChecked(isChecked);
+        itemSwitch.setCheckedDelayed(isChecked);
         itemSwitch.setOnClickListener(this);
 
         setRightNextIconVisible(false);
@@ -411,9 +411,9 @@ public class SettingItemView extends RelativeLayout implements View.OnClickListe
     public SettingItemView setRightTextWithColor(String rightText, @ColorInt int rightColor) {
         TextView itemRightTv = findViewById(R.id.item_right_tv);
         if (TextUtils.isEmpty(rightText)) {
-            setViewsVisibility(View.GONE, itemRightTv);
+            setVisibilities(View.GONE, itemRightTv);
         } else {
-            setViewsVisibility(View.VISIBLE, itemRightTv);
+            setVisibilities(View.VISIBLE, itemRightTv);
             setTextIfPresent(itemRightTv, rightText);
             if (rightColor != 0) {
                 setTextColorIfPresent(itemRightTv, rightColor);
@@ -449,9 +449,9 @@ public class SettingItemView extends RelativeLayout implements View.OnClickListe
     public SettingItemView setRightTextStyled(String rightText, @ColorInt int rightColor, int paddingPStartAndEnd, int paddingPTopAndBottom, GradientDrawable colorDrawable) {
         TextView itemRightTv = findViewById(R.id.item_right_tv);
         if (TextUtils.isEmpty(rightText)) {
-            setViewsVisibility(View.GONE, itemRightTv);
+            setVisibilities(View.GONE, itemRightTv);
         } else {
-            setViewsVisibility(View.VISIBLE, itemRightTv);
+            setVisibilities(View.VISIBLE, itemRightTv);
             setTextIfPresent(itemRightTv, rightText);
             if (rightColor != 0) {
                 setTextColorIfPresent(itemRightTv, rightColor);
@@ -545,9 +545,9 @@ public class SettingItemView extends RelativeLayout implements View.OnClickListe
 
         TextView itemLeftTopTv = findViewById(R.id.item_left_top_tv);
         if (TextUtils.isEmpty(leftTopText)) {
-            setViewsVisibility(View.GONE, itemLeftTopTv);
+            setVisibilities(View.GONE, itemLeftTopTv);
         } else {
-            setViewsVisibility(View.VISIBLE, itemLeftTopTv);
+            setVisibilities(View.VISIBLE, itemLeftTopTv);
             setTextIfPresent(itemLeftTopTv, leftTopText);
             // A color of 0 means the attribute was absent, so the layout's color stays.
             if (leftTopTextColor != 0) {
@@ -557,9 +557,9 @@ public class SettingItemView extends RelativeLayout implements View.OnClickListe
 
         TextView itemLeftBottomTv = findViewById(R.id.item_left_bottom_tv);
         if (TextUtils.isEmpty(leftBottomText)) {
-            setViewsVisibility(View.GONE, itemLeftBottomTv);
+            setVisibilities(View.GONE, itemLeftBottomTv);
         } else {
-            setViewsVisibility(View.VISIBLE, itemLeftBottomTv);
+            setVisibilities(View.VISIBLE, itemLeftBottomTv);
             setTextIfPresent(itemLeftBottomTv, leftBottomText);
             if (leftBottomTextColor != 0) {
                 setTextColorIfPresent(itemLeftBottomTv, leftBottomTextColor);

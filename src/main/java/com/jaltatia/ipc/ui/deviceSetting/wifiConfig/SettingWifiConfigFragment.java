@@ -69,14 +69,14 @@ public class SettingWifiConfigFragment extends BaseModifyDeviceSettingInfoFragme
 
     @Override
     protected void onViewInit() {
-        titleBar.updateCenterText(getString(R.string.setting_wifi_network));
-        titleBar.updateLeftImage(R.drawable.titlebar_back_light, new View.OnClickListener() {
+        titleBar.setCenterTitle(getString(R.string.setting_wifi_network));
+        titleBar.setLeftImage(R.drawable.titlebar_back_light, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 activity.finish();
             }
         });
-        titleBar.updateRightImage(R.drawable.wifi_config_scan_wifi, new View.OnClickListener() {
+        titleBar.setRightImage(R.drawable.wifi_config_scan_wifi, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 requestConnectionInfo();
@@ -303,7 +303,7 @@ public class SettingWifiConfigFragment extends BaseModifyDeviceSettingInfoFragme
                 .setMessage(getString(R.string.onboarding_network_unsecured_tip))
                 .setPositiveText(getString(R.string.common_continue))
                 .setNegativeText(getString(R.string.common_cancel))
-                .setOnPositiveClickListener(
+                .setPositiveListener(
                         cancel -> sendWifiConfig(wifiScanResult, cancel))
                 .build()
                 .show(getChildFragmentManager(), "");

@@ -54,18 +54,18 @@ public class DeviceTypeListFragment extends Fragment implements DeviceTypeListAd
 
     private void showImprovementDialog() {
         UniversalDialog.newBuilder()
-                .setLayout(R.layout.dialog_experience_improvement_program)
-                .setViewBindListener(new UniversalDialog.ViewBindListener() {
+                .setLayoutId(R.layout.dialog_experience_improvement_program)
+                .setViewCreatedListener(new UniversalDialog.ViewCreatedCallback() {
                     @Override
-                    public void onBindView(UniversalDialog dialog, View view) {
+                    public void onViewCreated(UniversalDialog dialog, View view) {
                         TextView messageText = view.findViewById(R.id.experience_improvement_program_tv);
                         // Makes the policy name in the message clickable
-                        SpanUtils.setClickableText(messageText.getContext(), messageText,
+                        SpanUtils.applyLinkText(messageText.getContext(), messageText,
                                 R.string.about_experience_improvement_program_dialog_msg,
                                 getString(R.string.privacy_setting_hint_uipp),
                                 new SpanUtils.OnSpanClickListener() {
                                     @Override
-                                    public void onClick() {
+                                    public void onSpanClick() {
                                         openUeipPolicy();
                                     }
                                 });

@@ -99,13 +99,13 @@ public class AddDevicePresenter implements AddDeviceContracts.AddDevicePresenter
             addDeviceTaskId = appContext.devReqAddDeviceByNewQRCode(port, "admin", password, true,
                                                                     bindStatus, addMode,
                                                                     TrackerRegistry.getAddRequestTracker(addMode)
-                                                                                   .getRequestId());
+                                                                                   .getRecordId());
         } else {
             addDeviceTaskId = appContext.devReqAddDevice(appContext.onBoardGetDeviceIP(), port,
                                                          appContext.onboardGetDeviceHttpsVersion(),
                                                          "admin",
                                                          password, addMode,
-                                                         TrackerRegistry.getAddRequestTracker(addMode).getRequestId());
+                                                         TrackerRegistry.getAddRequestTracker(addMode).getRecordId());
         }
 
         TrackerRegistry.getAddRequestTracker(addMode).finish();
@@ -149,7 +149,7 @@ public class AddDevicePresenter implements AddDeviceContracts.AddDevicePresenter
                                                                     device.getPassword(), true,
                                                                     device.getType(), addMode,
                                                                     TrackerRegistry.getAddRequestTracker(addMode)
-                                                                                   .getRequestId());
+                                                                                   .getRecordId());
         } else {
             // This path logs no request id, unlike the mode 0 branch.
             remoteAddTaskId = appContext.devReqAddDeviceRemote(device.getIP(), device.getHttpPort(),
@@ -184,7 +184,7 @@ public class AddDevicePresenter implements AddDeviceContracts.AddDevicePresenter
             deviceId = event.lparam;
             device = appContext.devGetDeviceBeanById(deviceId, addMode);
 
-            TrackerRegistry.getAddTracker(addMode).setCloudStorage(device.isSupportCloudStorage() ? "true" : "false");
+            TrackerRegistry.getAddTracker(addMode).setProbationState(device.isSupportCloudStorage() ? "true" : "false");
 
             if (password.equals("")) {
                 view.onDeviceInfoReceived(deviceId, device.getType(), addMode, port);
@@ -238,14 +238,14 @@ public class AddDevicePresenter implements AddDeviceContracts.AddDevicePresenter
         TrackerRegistry.resultCode = event.param0;
 
         // The result is recorded for every outcome. On failure it is also recorded as an error.
-        TrackerRegistry.getAddRequestTracker(addMode).recordResult(TrackerRegistry.resultCode,
+        TrackerRegistry.getAddRequestTracker(addMode).recordStep(TrackerRegistry.resultCode,
                                                             TrackerRegistry.resultMessage);
 
         if (event.param0 == 0) {
-            TrackerRegistry.getAddTracker(addMode).finish();
+            TrackerRegistry.getAddTracker(addMode).report();
             view.showAddingLayout();
         } else {
-            TrackerRegistry.getAddRequestTracker(addMode).recordError(TrackerRegistry.resultCode,
+            TrackerRegistry.getAddRequestTracker(addMode).finish(TrackerRegistry.resultCode,
                                                                TrackerRegistry.resultMessage);
 
             // -120 is reported as an add failure. Every other error is reported as a connection
@@ -260,6 +260,6 @@ public class AddDevicePresenter implements AddDeviceContracts.AddDevicePresenter
 
     @Override
     public void release() {
-        TrackerRegistry.getAddTracker(addMode).release();
+        TrackerRegistry.getAddTracker(addMode).cancel();
     }
 }

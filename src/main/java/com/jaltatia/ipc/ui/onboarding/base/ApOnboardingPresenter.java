@@ -269,13 +269,13 @@ public class ApOnboardingPresenter implements AddDeviceContracts.AddDevicePresen
         this.appContext.registerEventListener(eventHandler);
         this.handler = new Handler();
 
-        WifiConnectionManager.getInstance(IPCApplication.instance).addListener(wifiStateListener);
+        WifiConnectionManager.getInstance(IPCApplication.instance).registerListener(wifiStateListener);
     }
 
     @Override
     public void cancelAdd() {
         this.appContext.unregisterEventListener(eventHandler);
-        WifiConnectionManager.getInstance(IPCApplication.instance).removeListener(wifiStateListener);
+        WifiConnectionManager.getInstance(IPCApplication.instance).unregisterListener(wifiStateListener);
 
     }
 

@@ -51,14 +51,14 @@ public class DeviceAddAlreadyActivity extends DeviceAddBaseActivity {
         // The add-finished event is tracked after the default back handling, and then home is
         // opened, so leaving by back and by the close button are recorded the same way.
         super.onBackPressed();
-        TrackerRegistry.getAddTracker(addMethod).trackAddFinished();
+        TrackerRegistry.getAddTracker(addMethod).report();
         MainActivity.startHome(this);
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.title_bar_left_back_iv) {
-            TrackerRegistry.getAddTracker(addMethod).trackAddFinished();
+            TrackerRegistry.getAddTracker(addMethod).report();
             MainActivity.startHome(this);
         }
     }

@@ -119,7 +119,7 @@ public abstract class DeviceAddBaseFragment extends BaseFragment {
         }
         // listType is never assigned in this class, so unless a subclass sets it, the tracker is
         // looked up with 0.
-        TrackerRegistry.getAddTracker(listType).trackPageResumed();
+        TrackerRegistry.getAddTracker(listType).markProbationStart();
     }
 
     public abstract void initData();

@@ -104,7 +104,7 @@ public class DeviceAlreadyAddedFragment extends DeviceAddBaseFragment implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.device_already_added_btn:
-                TrackerRegistry.getAddTracker(listType).onComplete();
+                TrackerRegistry.getAddTracker(listType).report();
                 MainActivity.startHome(getActivity());
                 break;
             case R.id.device_already_bottom_tv:

@@ -1,5 +1,6 @@
 package com.jaltatia.ipc.ui.onboarding.base;
 
+import app.tracking.TrackerRegistry;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -48,7 +49,7 @@ public class SmartConfigAddingActivity extends AddDeviceAddingActivity {
         BaseAddDeviceProducer.getInstance().getDeviceBeanForAdd().connectWifiTime = 90;
         // The presenter is built from addMethod, so the extra must be read before this line; a
         // missing extra yields -1, which matches neither list type.
-        presenter = new SmartConfigAddPresenter(this, addMethod);
+        presenter = new AddDevicePresenter(this, addMethod);
         deviceBeanForAdd = BaseAddDeviceProducer.getInstance().getDeviceBeanForAdd();
     }
 
@@ -96,7 +97,7 @@ public class SmartConfigAddingActivity extends AddDeviceAddingActivity {
         String content = getString(R.string.device_add_smartconfig_add_error);
         TipsDialog.newInstance(title, content, false, false)
                 .setButtonText(1, getString(R.string.device_add_smartconfig_enter_port))
-                .setButtonText(2, getString(R.string.common_known)).setOnButtonClickListener(new TipsDialog.ButtonClickListener() {
+                .setButtonText(2, getString(R.string.common_known)).setButtonClickListener(new TipsDialog.ButtonClickListener() {
             @Override
             public void onButtonClickListener(int button, TipsDialog dialog) {
                 dialog.dismiss();
@@ -164,7 +165,7 @@ public class SmartConfigAddingActivity extends AddDeviceAddingActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        OnboardState.TrackerRegistry.stepName = "DeviceAdd";
+        TrackerRegistry.stepName = "DeviceAdd";
     }
 
     @Override

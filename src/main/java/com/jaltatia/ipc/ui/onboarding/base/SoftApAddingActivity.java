@@ -202,7 +202,7 @@ public class SoftApAddingActivity extends AddDeviceAddingActivity {
         errorTip3Tv = (TextView) findViewById(R.id.device_add_softap_tip3_tv);
 
         // Tip 1 puts the device SSID into the format string.
-        errorTip1Tv.setText(DateFormatUtils.format(getString(R.string.device_add_softap_error_tip_1),
+        errorTip1Tv.setText(DateFormatUtils.format2(getString(R.string.device_add_softap_error_tip_1),
                 devWifi.getSsid()));
         errorTip2Tv.setText(DeviceUtils.getClickableColoredString(retrySpan,
                 R.string.device_add_softap_error_tip_2, R.string.device_add_softap_error_tip_2_click,
@@ -303,7 +303,7 @@ public class SoftApAddingActivity extends AddDeviceAddingActivity {
             String content = wifiToConnect.getSsid();
             TipsDialog dialog = TipsDialog.newInstance(title, content, false, false)
                     .setButtonText(2, getString(R.string.device_add_connect_wifi_confirm)).setButtonText(1,
-                            getString(R.string.device_add_cancel)).setOnButtonClickListener(new TipsDialog.ButtonClickListener() {
+                            getString(R.string.device_add_cancel)).setButtonClickListener(new TipsDialog.ButtonClickListener() {
                 @Override
                 public void onButtonClickListener(int button, TipsDialog dialog) {
                     dialog.dismiss();

@@ -54,7 +54,7 @@ public class AddAutoDiscoverDevPwdActivity extends DeviceAddEnterPasswordActivit
                     instance.setDeviceAdded(true);
                     DeviceAddEntranceActivity.instance.prepared = true;
                 }
-                DeviceAddHelper.AppConfigUpdateIsAuthenticationCompleted(true, onvifDevice.getId());
+                IPCApplication.instance.getAppContext().AppConfigUpdateIsAuthenticationCompleted(true, onvifDevice.getId());
                 AddSuccessNavigator.openGeneralSetting(this, false, onvifDevice.getId(), onvifDevice.getIp(),
                         onvifDevice.getPort(), onvifDevice.getHttpsVersion(), "admin", passwordEdit.getText(), addMethod);
                 break;
@@ -72,7 +72,7 @@ public class AddAutoDiscoverDevPwdActivity extends DeviceAddEnterPasswordActivit
                     String errorMessage = appContext.getErrorMessage(event.param1);
                     TipsDialog.newInstance(getString(R.string.device_add_failure), errorMessage, false, false)
                             .setButtonText(2, getString(R.string.device_add_failure_not_care))
-                            .setOnButtonClickListener(new TipsDialog.TipsDialogListener() {
+                            .setButtonClickListener(new TipsDialog.ButtonClickListener() {
                                 @Override
                                 public void onButtonClickListener(int id, TipsDialog dialog) {
                                     dialog.dismiss();
@@ -81,7 +81,7 @@ public class AddAutoDiscoverDevPwdActivity extends DeviceAddEnterPasswordActivit
                 } else if (event.lparam == -40404) {
                     showToast2(getString(R.string.device_add_dev_lock));
                 } else {
-                    showToast2(DeviceAddHelper.getErrorMessage(event.param1));
+                    showToast2(IPCApplication.instance.getAppContext().getErrorMessage(event.param1));
                 }
                 break;
         }

@@ -1,5 +1,6 @@
 package com.jaltatia.ipc.ui.onboarding.password;
 
+import com.jaltatia.ipc.app.IPCApplication;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -31,7 +32,7 @@ public class AddQrcodeDevEnterPwdActivity extends DeviceAddEnterPasswordActivity
 
     @Override
     public int getDeviceType() {
-        return DeviceAddHelper.onBoardGetDeviceType();
+        return IPCApplication.instance.getAppContext().onBoardGetDeviceType();
     }
 
     @Override
@@ -53,7 +54,7 @@ public class AddQrcodeDevEnterPwdActivity extends DeviceAddEnterPasswordActivity
 
     @Override
     public void showSuccess(IPCAppEvent.AppEvent event) {
-        TrackerRegistry.getAddTracker(addMethod).trackPasswordEntered();
+        TrackerRegistry.getAddTracker(addMethod).markDeviceAdded();
         Intent intent = new Intent();
         intent.putExtra("extra_dev_password_input", passwordEdit.getText());
         setResult(1, intent);

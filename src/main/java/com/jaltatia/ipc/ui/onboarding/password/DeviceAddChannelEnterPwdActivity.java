@@ -1,5 +1,6 @@
 package com.jaltatia.ipc.ui.onboarding.password;
 
+import com.jaltatia.ipc.app.IPCApplication;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -122,7 +123,7 @@ public class DeviceAddChannelEnterPwdActivity extends DeviceAddEnterPasswordActi
         // 更新子通道信息
 
         // 获取输入密码后的结果
-        ArrayList<ChmAddingDeviceBean> beanResults = DeviceAddHelper.devGetChmAddingDevices(deviceId, addMethod);
+        ArrayList<ChmAddingDeviceBean> beanResults = IPCApplication.instance.getAppContext().devGetChmAddingDevices(deviceId, addMethod);
         for (ChmAddingDeviceBean bean : beanResults) {
             bean.setAdded(bean.getErrorCode() == 0);
         }
@@ -147,7 +148,7 @@ public class DeviceAddChannelEnterPwdActivity extends DeviceAddEnterPasswordActi
             // 输入密码后返回其他结果, 提示结果对应提示语
             for (ChmAddingDeviceBean bean : beanResults) {
                 if (bean.getErrorCode() != 0 && bean.getErrorCode() != -71554) {
-                    showToast2(DeviceAddHelper.replaceErrorMsg(bean.getErrorMessage()));
+                    showToast2(IPCApplication.instance.getAppContext().replaceErrorMsg(bean.getErrorMessage()));
                     return;
                 }
             }

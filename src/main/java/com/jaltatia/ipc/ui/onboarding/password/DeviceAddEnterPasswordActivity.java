@@ -111,7 +111,7 @@ public abstract class DeviceAddEnterPasswordActivity extends DeviceAddBaseActivi
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 passwordFocused = hasFocus;
-                keyboardHelper.setFocused(hasFocus);
+                keyboardHelper.setPanelVisible(hasFocus);
             }
         });
         passwordEdit.getClearEditText().setFocusable(true);
@@ -167,11 +167,11 @@ public abstract class DeviceAddEnterPasswordActivity extends DeviceAddBaseActivi
             @Override
             public void onGlobalLayout() {
                 if (passwordFocused) {
-                    keyboardHelper.scrollIntoView();
+                    keyboardHelper.refresh();
                 }
             }
         };
-        keyboardHelper.attachView(passwordEdit);
+        keyboardHelper.bindCombine(passwordEdit);
 
         initPasswordInput();
         initNameInput();
@@ -266,10 +266,10 @@ public abstract class DeviceAddEnterPasswordActivity extends DeviceAddBaseActivi
                 int remainTime = event.buffer[0] - '0';
                 showRemainTimeTip(remainTime);
             } else {
-                showToast2(DeviceAddHelper.getErrorMessage(event.param1));
+                showToast2(IPCApplication.instance.getAppContext().getErrorMessage(event.param1));
             }
         } else {
-            showToast2(DeviceAddHelper.getErrorMessage(errorCode));
+            showToast2(IPCApplication.instance.getAppContext().getErrorMessage(errorCode));
         }
     }
 

@@ -294,7 +294,7 @@ public class DeviceAddByQRCodeFragment extends TPScanQRCodeFragment implements V
     public void onResetPwdRequired() {
         // Without a button listener, tapping the button does not restart scanning.
         TipsDialog.newInstance(getActivity().getResources().getString(R.string.device_pwd_title_reset_pwd),
-                DateFormatUtils.getFormattedString(getActivity(), R.string.device_pwd_tip_reset_pwd, deviceId), false, false)
+                DateFormatUtils.formatContextString(getActivity(), R.string.device_pwd_tip_reset_pwd, deviceId), false, false)
                 .setButtonText(2, getString(R.string.common_known))
                 .show(requireFragmentManager(), TAG);
     }
@@ -396,14 +396,14 @@ public class DeviceAddByQRCodeFragment extends TPScanQRCodeFragment implements V
             case R.id.qrcode_title_bar_right_tv:
                 // Tracking for this add session stops before switching to manual ID input; the
                 // same happens for the other ID-input button.
-                TrackerRegistry.getAddTracker(listType).stop();
+                TrackerRegistry.getAddTracker(listType).report();
                 DeviceAddByIDInputActivity.start(getActivity(), listType);
                 break;
             case R.id.device_add_by_qr_code_pick_from_album_tv:
                 pickFromAlbum();
                 break;
             case R.id.device_add_by_qr_code_device_id_tv:
-                TrackerRegistry.getAddTracker(listType).stop();
+                TrackerRegistry.getAddTracker(listType).report();
                 DeviceAddByIDInputActivity.start(getActivity(), listType);
                 break;
             case R.id.check_app_permission:

@@ -39,8 +39,8 @@ public class DeviceAddByQrcodeActivity extends DeviceAddBaseActivity {
         // tracking stops.
         TrackerRegistry.resultCode = 1;
         TrackerRegistry.resultMessage = "";
-        TrackerRegistry.getAddTracker(addMethod).stop();
-        TrackerRegistry.getAddTracker(addMethod).setExitReason(1);
+        TrackerRegistry.getAddTracker(addMethod).report();
+        TrackerRegistry.getAddTracker(addMethod).finish(1);
     }
 
     @Override

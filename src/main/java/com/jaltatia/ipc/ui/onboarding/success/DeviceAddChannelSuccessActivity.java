@@ -1,5 +1,6 @@
 package com.jaltatia.ipc.ui.onboarding.success;
 
+import com.jaltatia.ipc.app.IPCApplication;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
@@ -95,7 +96,7 @@ public class DeviceAddChannelSuccessActivity extends DeviceAddSuccessBaseActivit
         bindLayout.setVisibility(View.GONE);
         bindChannelTv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         bindChannelUsernameTv.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        bindChannelUsernameTv.setText(DeviceBeanStore.getUsername());
+        bindChannelUsernameTv.setText(IPCApplication.instance.getAppContext().getUsername());
         ViewUtils.setOnClickListeners(this, findViewById(R.id.bind_channel_btn), findViewById(R.id.right_finish_btn));
     }
 
@@ -106,7 +107,7 @@ public class DeviceAddChannelSuccessActivity extends DeviceAddSuccessBaseActivit
 
     @Override
     public void showError(int error, @Nullable IPCAppEvent.AppEvent event) {
-        showToast2(DeviceBeanStore.getErrorMessage(error));
+        showToast2(IPCApplication.instance.getAppContext().getErrorMessage(error));
     }
 
     @Override

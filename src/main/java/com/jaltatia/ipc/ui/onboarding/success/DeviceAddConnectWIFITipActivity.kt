@@ -21,7 +21,7 @@ class DeviceAddConnectWIFITipActivity : DeviceAddSuccessBaseActivity() {
     }
 
     private fun finishOnboarding() {
-        finishDeviceAdd(deviceId, listType)
+        openDeviceAdd(deviceId, addMethod)
     }
 
     override fun playEntranceAnimations() {

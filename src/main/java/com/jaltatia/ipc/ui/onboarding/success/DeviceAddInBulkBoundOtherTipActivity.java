@@ -206,7 +206,7 @@ public class DeviceAddInBulkBoundOtherTipActivity extends BaseActivity implement
     private void showCannotUnbindTip() {
         TipsDialog dialog = TipsDialog.newInstance(getString(R.string.nvr_cannot_unbind_alert), null, true, false);
         dialog.setButtonText(2, getString(R.string.common_known))
-                .setOnClickListener(new TipsDialog.TipsDialogOnClickListener() {
+                .setButtonClickListener(new TipsDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClickListener(int which, TipsDialog tipsDialog) {
                         dialog.dismiss();

@@ -224,7 +224,7 @@ public class DeviceAddSuccessBaseActivity extends DeviceAddBaseActivity implemen
         // no device matches.
         addMethod = getIntent().getIntExtra("list_type", -1);
         deviceId = getIntent().getLongExtra(EXTRA_DEVICE_ID, -1L);
-        deviceBean = mIPCAppContext.devGetDeviceBeanById(deviceId, addMethod);
+        deviceBean = appContext.devGetDeviceBeanById(deviceId, addMethod);
     }
 
     protected void hideRightFinish() {

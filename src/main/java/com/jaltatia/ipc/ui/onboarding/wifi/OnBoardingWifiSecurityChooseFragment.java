@@ -55,8 +55,8 @@ public class OnBoardingWifiSecurityChooseFragment extends DeviceAddBaseFragment 
     }
 
     private void setupPasswordEdit() {
-        passwordEdit.initEditText(getString(R.string.device_add_wifi_security_choose_password), true, 0);
-        passwordEdit.setPasswordType(null, R.string.device_add_wifi_security_choose_password);
+        passwordEdit.setTitleStates(getString(R.string.device_add_wifi_security_choose_password), true, 0);
+        passwordEdit.setPasswordMode(null, R.string.device_add_wifi_security_choose_password);
         passwordEdit.setShowRealTimeErrorMsg(false);
         passwordEdit.setValidator(new TPEditTextValidator() {
             @Override
@@ -94,8 +94,8 @@ public class OnBoardingWifiSecurityChooseFragment extends DeviceAddBaseFragment 
     }
 
     private void setupSsidEdit() {
-        ssidEdit.initEditText(getString(R.string.device_add_wifi_security_choose_ssid), true, 0);
-        ssidEdit.setTextType(null, R.string.device_add_wifi_security_choose_ssid);
+        ssidEdit.setTitleStates(getString(R.string.device_add_wifi_security_choose_ssid), true, 0);
+        ssidEdit.setTextAndHint(null, R.string.device_add_wifi_security_choose_ssid);
         ssidEdit.setEditorActionListener(new TPCommonEditTextCombine.EditorActionCallback() {
             @Override
             public void onEditorAction2(TextView v, int actionId, KeyEvent event) {

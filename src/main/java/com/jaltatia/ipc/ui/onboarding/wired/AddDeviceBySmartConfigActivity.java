@@ -1,5 +1,6 @@
 package com.jaltatia.ipc.ui.onboarding.wired;
 
+import com.jaltatia.ipc.app.IPCApplication;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -101,7 +102,7 @@ public class AddDeviceBySmartConfigActivity extends DeviceAddBaseActivity {
         if (deviceId != -1L) {
             // The bean is replaced before devType is read below, so deviceType comes from the
             // device being re-added.
-            BaseAddDeviceProducer.getInstance().setDeviceBeanForAdd(DeviceBeanManager.devGetDeviceBeanById(deviceId, addMethod).getQRCode(), false, addMethod);
+            BaseAddDeviceProducer.getInstance().setDeviceBeanForAdd(IPCApplication.instance.getAppContext().devGetDeviceBeanById(deviceId, addMethod).getQRCode(), false, addMethod);
 
             // 1000 is also listed in showStepOnePage, so this first page gets no back-stack entry
             // and Back leaves the activity.
@@ -246,7 +247,7 @@ public class AddDeviceBySmartConfigActivity extends DeviceAddBaseActivity {
         // tracker is ended.
         TrackerRegistry.resultCode = 1;
         TrackerRegistry.resultMessage = "";
-        TrackerRegistry.getAddTracker(addMethod).end();
+        TrackerRegistry.getAddTracker(addMethod).report();
         super.onBackPressed();
     }
 

@@ -210,7 +210,7 @@ public class AddDeviceBySmartConfigStepOneFragment extends DeviceAddBaseFragment
                 break;
             case R.id.device_add_smartconfig_one_ok_btn:
                 // Each exit from this step ends the add tracker before moving on.
-                TrackerRegistry.getAddTracker(listType).end();
+                TrackerRegistry.getAddTracker(listType).report();
                 // Step two is opened only once both fine and coarse location are granted.
                 // Otherwise the permission request is made, and the answer comes back through the
                 // callbacks below.
@@ -221,11 +221,11 @@ public class AddDeviceBySmartConfigStepOneFragment extends DeviceAddBaseFragment
                 }
                 break;
             case R.id.device_add_smartconfig_one_error_tv:
-                TrackerRegistry.getAddTracker(listType).end();
+                TrackerRegistry.getAddTracker(listType).report();
                 activity.showResetPage();
                 break;
             case R.id.title_bar_right_iv:
-                TrackerRegistry.getAddTracker(listType).end();
+                TrackerRegistry.getAddTracker(listType).report();
                 showTips = false;
                 activity.showTipPage();
                 break;

@@ -122,12 +122,12 @@ public class AddDeviceBySmartConfigStepTwoFragment extends DeviceAddBaseFragment
     }
 
     private void gotoVoiceConfig() {
-        TrackerRegistry.getAddTracker(mAddMode).trackStep();
+        TrackerRegistry.getAddTracker(mAddMode).report();
         DeviceAddVoiceConfigActivity.launch(getActivity(), mNetWorkNameTv.getText().toString(), mPswEdt.getClearEditText().getText().toString(), 0, mActivity.getAddMethod(), ((AddDeviceBySmartConfigActivity) getActivity()).getDeviceId(), mActivity.getOnboardingState());
     }
 
     private void gotoWifiConnectChange() {
-        TrackerRegistry.getAddTracker(mAddMode).trackStep();
+        TrackerRegistry.getAddTracker(mAddMode).report();
         WifiConnectChangeActivity.launch(getActivity());
     }
 
@@ -348,7 +348,7 @@ public class AddDeviceBySmartConfigStepTwoFragment extends DeviceAddBaseFragment
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.smartconfig_two_wifi_check:
-                TrackerRegistry.getAddTracker(mAddMode).trackStep();
+                TrackerRegistry.getAddTracker(mAddMode).report();
                 gotoWifiCheck();
                 break;
             case R.id.device_add_to_choose_wifi_iv:

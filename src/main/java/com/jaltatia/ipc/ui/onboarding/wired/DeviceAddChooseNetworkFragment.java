@@ -53,13 +53,13 @@ public class DeviceAddChooseNetworkFragment extends DeviceAddBaseFragment implem
                 getActivity().onBackPressed();
                 break;
             case R.id.wired_layout:
-                TrackerRegistry.getAddTracker(addMode).trackStep();
+                TrackerRegistry.getAddTracker(addMode).report();
                 // The flag is set before opening the wired flow so the flow can read it.
                 BaseAddDeviceProducer.getInstance().getDeviceBeanForAdd().wired = true;
                 smartConfigActivity.openWiredOnboarding();
                 break;
             case R.id.wireless_layout:
-                TrackerRegistry.getAddTracker(addMode).trackStep();
+                TrackerRegistry.getAddTracker(addMode).report();
                 smartConfigActivity.openWirelessOnboarding();
                 // Here the flag is set after openWirelessOnboarding, so code running inside that
                 // call still sees the previous value.

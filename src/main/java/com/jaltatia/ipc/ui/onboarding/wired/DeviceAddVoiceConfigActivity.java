@@ -87,7 +87,7 @@ public class DeviceAddVoiceConfigActivity extends DeviceAddBaseActivity implemen
         // pending, and cancelPendingTasks skips it.
         taskId = appContext.onboardReqSmartConfig(wifiSsid, wifiPassword, 60, addMethod);
         if (taskId > 0) {//Request task success
-            TrackerRegistry.getAddRequestTracker(addMethod).onRequestStart();
+            TrackerRegistry.getAddRequestTracker(addMethod).start();
         }
     }
 
@@ -173,9 +173,9 @@ public class DeviceAddVoiceConfigActivity extends DeviceAddBaseActivity implemen
             // Marks the bean so the adding screen knows the device already reported success
             // through the request.
             BaseAddDeviceProducer.getInstance().getDeviceBeanForAdd().directAdd = true;
-            TrackerRegistry.getAddRequestTracker(addMethod).onRequestSuccess(TrackerRegistry.resultCode, TrackerRegistry.resultMessage);
-            TrackerRegistry.getAddTracker(addMethod).markDirectAdd();
-            TrackerRegistry.getAddTracker(addMethod).endStep();
+            TrackerRegistry.getAddRequestTracker(addMethod).finish(TrackerRegistry.resultCode, TrackerRegistry.resultMessage);
+            TrackerRegistry.getAddTracker(addMethod).markNetConnected();
+            TrackerRegistry.getAddTracker(addMethod).report();
             SmartConfigAddingActivity.launchWithListType(this, addMethod);
         }
     }
@@ -185,13 +185,13 @@ public class DeviceAddVoiceConfigActivity extends DeviceAddBaseActivity implemen
         if (deviceId != -1) {//re-onboarding
             ReonboardAddingActivity.launch(this, wifiSsid, wifiPassword, addMethod);
         } else {//new onboarding
-            TrackerRegistry.getAddTracker(addMethod).endStep();
+            TrackerRegistry.getAddTracker(addMethod).report();
             SmartConfigAddingActivity.launchWithListType(this, addMethod);
         }
     }
 
     private void sendStopCommand() {
-        TrackerRegistry.getAddTracker(addMethod).recordExit(1);
+        TrackerRegistry.getAddTracker(addMethod).finish(1);
     }
 
     private void showExitDialog2() {
@@ -201,8 +201,8 @@ public class DeviceAddVoiceConfigActivity extends DeviceAddBaseActivity implemen
                         2, getString(R.string.onboarding_device_add_three_error_exit))
                 .setButtonText(
                         1, getString(R.string.common_cancel))
-                .setOnButtonClickListener(
-                        new TipsDialog.TipsDialogListener() {
+                .setButtonClickListener(
+                        new TipsDialog.ButtonClickListener() {
                             @Override
                             public void onButtonClickListener(int id, TipsDialog dialog) {
                                 dialog.dismiss();
@@ -210,10 +210,10 @@ public class DeviceAddVoiceConfigActivity extends DeviceAddBaseActivity implemen
                                 // can navigate again.
                                 isExiting = false;
                                 if (id == 2) {
-                                    TrackerRegistry.getAddTracker(addMethod).endStep();
+                                    TrackerRegistry.getAddTracker(addMethod).report();
                                     sendStopCommand();
                                     TrackerRegistry.resultCode = 1;
-                                    TrackerRegistry.getAddRequestTracker(addMethod).onRequestFail(TrackerRegistry.resultCode, TrackerRegistry.resultMessage);
+                                    TrackerRegistry.getAddRequestTracker(addMethod).finish(TrackerRegistry.resultCode, TrackerRegistry.resultMessage);
                                     navigateToNextPage(null);
                                 } else if (isSendSuccess) {
                                     directAddDevice();
@@ -293,7 +293,7 @@ public class DeviceAddVoiceConfigActivity extends DeviceAddBaseActivity implemen
                 }
             }
         } else { //Request task failed
-            TrackerRegistry.getAddRequestTracker(addMethod).onRequestFail(TrackerRegistry.resultCode, TrackerRegistry.resultMessage);
+            TrackerRegistry.getAddRequestTracker(addMethod).finish(TrackerRegistry.resultCode, TrackerRegistry.resultMessage);
         }
     }
 
@@ -336,7 +336,7 @@ public class DeviceAddVoiceConfigActivity extends DeviceAddBaseActivity implemen
                 // Every second it shows the time left. Once 60 seconds have passed, it stops the
                 // audio and shows the failure state.
                 if (countdownDuration < COUNTDOWN_SECONDS) {
-                    countdownText.setText(DateFormatUtils.format(getString(R.string.device_add_voice_send_time_count), COUNTDOWN_SECONDS - countdownDuration));
+                    countdownText.setText(DateFormatUtils.format2(getString(R.string.device_add_voice_send_time_count), COUNTDOWN_SECONDS - countdownDuration));
                     handler.postDelayed(this, 1000);
                 } else {
                     releaseAudioTrack();
@@ -440,7 +440,7 @@ public class DeviceAddVoiceConfigActivity extends DeviceAddBaseActivity implemen
                 sendSmartConfig();
                 break;
             case R.id.softap_to_connect_wifi_btn:
-                TrackerRegistry.getAddTracker(addMethod).endStep();
+                TrackerRegistry.getAddTracker(addMethod).report();
                 WifiConnectChangeActivity.launch(this);
                 break;
             case R.id.device_add_voice_config_confirm_btn:
@@ -513,7 +513,7 @@ public class DeviceAddVoiceConfigActivity extends DeviceAddBaseActivity implemen
         } else {
             TrackerRegistry.resultCode = 1;
             TrackerRegistry.resultMessage = "";
-            TrackerRegistry.getAddTracker(addMethod).endStep();
+            TrackerRegistry.getAddTracker(addMethod).report();
             super.onBackPressed();
         }
     }

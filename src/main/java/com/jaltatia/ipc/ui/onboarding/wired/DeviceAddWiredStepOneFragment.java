@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import tracking.LastPasswordHelper;
+import app.tracking.TrackerRegistry;
 
 import com.jaltatia.foundation.DeviceUtils;
 import com.jaltatia.ipc.common.TitleBar;
@@ -24,7 +24,7 @@ import com.jaltatia.vigi.R;
 /**
  * Step one of wired onboarding shows power-on guidance for the device. When the onboarding state
  * is 6 it swaps in NVR text, image and label and hides the small device icon. The OK button and
- * the power-on help link both record through LastPasswordHelper for this task before handing off
+ * the power-on help link both report through the add tracker of this task before handing off
  * to the activity.
  */
 public class DeviceAddWiredStepOneFragment extends DeviceAddBaseFragment implements View.OnClickListener {
@@ -110,12 +110,12 @@ public class DeviceAddWiredStepOneFragment extends DeviceAddBaseFragment impleme
             case R.id.device_add_wired_step_one_ok_btn:
                 // The record is taken before the activity moves on, so it is stored for this task
                 // before the next step starts.
-                LastPasswordHelper.getInstance(taskId).record();
+                TrackerRegistry.getAddTracker(taskId).report();
                 activity.onWiredStepOneConfirmed();
                 break;
             case R.id.device_add_wired_step_one_powner_tip:
                 isOkFlow = false;
-                LastPasswordHelper.getInstance(taskId).record();
+                TrackerRegistry.getAddTracker(taskId).report();
                 activity.showPowerOnHelp();
                 break;
             default:
@@ -144,7 +144,7 @@ public class DeviceAddWiredStepOneFragment extends DeviceAddBaseFragment impleme
     protected void onMyResume() {
         // currentPage is set before super.onMyResume, so it already reads "WiredOne" while the
         // base resume runs.
-        LastPasswordHelper.currentPage = "WiredOne";
+        TrackerRegistry.stepName = "WiredOne";
         super.onMyResume();
     }
 

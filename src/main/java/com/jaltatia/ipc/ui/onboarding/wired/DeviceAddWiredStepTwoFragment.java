@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import tracking.LastPasswordHelper;
+import app.tracking.TrackerRegistry;
 
 import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.bean.IPCAppEvent;
@@ -93,7 +93,7 @@ public class DeviceAddWiredStepTwoFragment extends DeviceAddBaseFragment impleme
             if (onlineState == 0) {
                 onConnectSuccess();
             } else {
-                LastPasswordHelper.getInstance(taskId).record();
+                TrackerRegistry.getAddTracker(taskId).report();
                 if (bindState == 0) {
                     BaseAddDeviceProducer.getInstance().getDeviceBeanForAdd().directAdd = true;
                     SmartConfigAddingActivity.launchWithListType(getActivity(), taskId);
@@ -244,6 +244,6 @@ public class DeviceAddWiredStepTwoFragment extends DeviceAddBaseFragment impleme
     protected void onMyResume() {
         super.onMyResume();
         // currentPage is set only after super.onMyResume returns.
-        LastPasswordHelper.currentPage = "WiredTwo";
+        TrackerRegistry.stepName = "WiredTwo";
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import tracking.LastPasswordHelper;
+import app.tracking.TrackerRegistry;
 
 import com.jaltatia.foundation.DeviceUtils;
 import com.jaltatia.ipc.common.TitleBar;
@@ -53,7 +53,7 @@ public class DeviceResetFragment extends DeviceAddBaseFragment implements View.O
         activity = (AddDeviceBySmartConfigActivity) getActivity();
         taskId = activity.getAddMethod();
         // currentPage is set once at creation, not on resume.
-        LastPasswordHelper.currentPage = "SmartConfigRest";
+        TrackerRegistry.stepName = "SmartConfigRest";
     }
 
     @Override
@@ -125,7 +125,7 @@ public class DeviceResetFragment extends DeviceAddBaseFragment implements View.O
             case R.id.device_reset_already_btn:
                 // The record is taken before the permission check, so it is stored even if
                 // permission is later denied.
-                LastPasswordHelper.getInstance(taskId).record();
+                TrackerRegistry.getAddTracker(taskId).report();
                 requestLocationPermission();
                 break;
             default:

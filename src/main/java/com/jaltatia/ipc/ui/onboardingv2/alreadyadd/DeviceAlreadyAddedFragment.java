@@ -116,7 +116,7 @@ public class DeviceAlreadyAddedFragment extends DeviceAddBaseFragment implements
         final TipsDialog tipsDialog = TipsDialog.newInstance(getString(R.string.nvr_cannot_unbind_alert),
                 null, true, false);
         tipsDialog.setButtonText(2, getString(R.string.common_known))
-                .setOnClickListener(new TipsDialog.TipsDialogListener() {
+                .setButtonClickListener(new TipsDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClickListener(int which, TipsDialog dialog) {
                         tipsDialog.dismiss();

@@ -1,5 +1,6 @@
 package com.jaltatia.ipc.ui.onboardingv2.base;
 
+import com.jaltatia.ipc.app.IPCApplication;
 import app.tracking.TrackerRegistry;
 
 import com.jaltatia.foundation.Logger;
@@ -105,12 +106,12 @@ public class DeviceAddBaseActivity extends BaseActivity {
             // This branch applies only when isSysType0LoggedIn is true and addMethod is 0. Bind
             // state -1 and values above 4 match no case here, so no screen starts.
             if (AppLoginInfo.getInstance().isSysType0LoggedIn() && addMethod == 0) {
-                AddDeviceBean currentDev = AppController.onboardGetVMSSingleDev();
+                AddDeviceBean currentDev = IPCApplication.instance.getAppContext().onboardGetVMSSingleDev();
                 switch (bindedState) {
                     case 0: {
                         Logger.log(TAG, "未绑定且在线，直接添加设备");
                         BaseAddDeviceProducer.getInstance().getDeviceBeanForAdd().directAdd = true;
-                        TrackerRegistry.getAddTracker(addMethod).onDirectAdd();
+                        TrackerRegistry.getAddTracker(addMethod).markNetConnected();
                         // currentDev is dereferenced without a check, so onboardGetVMSSingleDev
                         // must return a device here. An initial state of 1 is passed to the next
                         // screen as true.
@@ -122,7 +123,7 @@ public class DeviceAddBaseActivity extends BaseActivity {
                     case 3:
                     case 4:
                         Logger.log(TAG, "已被绑定");
-                        DeviceAddAlreadyActivity.startWithQrCode(this, addMethod, BaseAddDeviceProducer.getInstance().getDeviceBeanForAdd().qrcode);
+                        DeviceAddAlreadyActivity.startWithQrcode(this, addMethod, BaseAddDeviceProducer.getInstance().getDeviceBeanForAdd().qrcode);
                 }
             } else {
                 switch (bindedState) {
@@ -133,7 +134,7 @@ public class DeviceAddBaseActivity extends BaseActivity {
                         // Instead, a reset-tip screen on top of it is closed, which brings the
                         // open one back.
                         if (DeviceAddAlreadyActivity.instance == null) {
-                            DeviceAddAlreadyActivity.startWithQrCode(this, addMethod, BaseAddDeviceProducer.getInstance().getDeviceBeanForAdd().qrcode);
+                            DeviceAddAlreadyActivity.startWithQrcode(this, addMethod, BaseAddDeviceProducer.getInstance().getDeviceBeanForAdd().qrcode);
                         } else {
                             if (DeviceResetTipActivity.instance != null) {
                                 DeviceResetTipActivity.instance.finish();
@@ -143,7 +144,7 @@ public class DeviceAddBaseActivity extends BaseActivity {
                     case 0:
                         Logger.log(TAG, "未绑定且在线，直接添加设备");
                         BaseAddDeviceProducer.getInstance().getDeviceBeanForAdd().directAdd = true;
-                        TrackerRegistry.getAddTracker(addMethod).onDirectAdd();
+                        TrackerRegistry.getAddTracker(addMethod).markNetConnected();
                         WiredOnboardingActivity.startDirectAdd(this, addMethod);
                         break;
                 }
@@ -179,7 +180,7 @@ public class DeviceAddBaseActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        TrackerRegistry.getAddTracker(addMethod).onPageResume();
+        TrackerRegistry.getAddTracker(addMethod).markProbationStart();
 
 
     }
@@ -191,7 +192,7 @@ public class DeviceAddBaseActivity extends BaseActivity {
     private void routeByBindState() {
         // This method is never called inside this class. Unlike routeToOnboarding, it does not
         // bump the add counter and it routes by bind state first.
-        TrackerRegistry.getAddTracker(addMethod).recordStep();
+        TrackerRegistry.getAddTracker(addMethod).report();
         int bindedState = BaseAddDeviceProducer.getInstance().getDeviceBeanForAdd().bindState;
         int onlineState = BaseAddDeviceProducer.getInstance().getDeviceBeanForAdd().onlineState;
         int devType = BaseAddDeviceProducer.getInstance().getDeviceBeanForAdd().devType;
@@ -200,7 +201,7 @@ public class DeviceAddBaseActivity extends BaseActivity {
 
         switch (bindedState) {
             case 1:
-                DeviceAddAlreadyActivity.start(this, addMethod);
+                DeviceAddAlreadyActivity.startWithListType(this, addMethod);
                 break;
             case 0:
 
@@ -209,7 +210,7 @@ public class DeviceAddBaseActivity extends BaseActivity {
 
                     Logger.log(TAG, "未绑定且在线，直接添加设备");
                     BaseAddDeviceProducer.getInstance().getDeviceBeanForAdd().directAdd = true;
-                    TrackerRegistry.getAddTracker(addMethod).onDirectAdd();
+                    TrackerRegistry.getAddTracker(addMethod).markNetConnected();
                     WiredOnboardingActivity.startDirectAdd(this, addMethod);
                 } else {// 离线状态
                     Logger.log(TAG, "未绑定离线");
@@ -247,7 +248,7 @@ public class DeviceAddBaseActivity extends BaseActivity {
                 } else {
                     Logger.log(TAG, "IPC被别人绑定且在线或者NVR被别人绑定，提示设备已绑定" + addMethod);
                     if (DeviceAddAlreadyActivity.instance == null) {
-                        DeviceAddAlreadyActivity.start(this, addMethod);
+                        DeviceAddAlreadyActivity.startWithListType(this, addMethod);
                     } else {
                         if (DeviceResetTipActivity.instance != null) {
                             DeviceResetTipActivity.instance.finish();
@@ -293,20 +294,20 @@ public class DeviceAddBaseActivity extends BaseActivity {
         if (needsFishEyeSetup(devId, channelId)) {
             DeviceAddFishSetInstallActivity.start(this, channelId, devId, true);
         } else {
-            navigateToNextPage(AppController.devGetDeviceBeanById(devId, channelId));
+            navigateToNextPage(IPCApplication.instance.getAppContext().devGetDeviceBeanById(devId, channelId));
         }
     }
 
     private Boolean needsFishEyeSetup(long devIdListType, int channelId) {
-        DeviceBean list = AppController.devGetDeviceBeanById(devIdListType, channelId);
+        DeviceBean list = IPCApplication.instance.getAppContext().devGetDeviceBeanById(devIdListType, channelId);
         // A doorbell gets install style 1 and a multi-sensor device gets style 0, each without the
         // fish-eye setup screen. Doorbell is checked first.
         if (list.isDoorBell()) {
-            AppController.AppConfigUpdateFishEyeIPCInstallStyle(1, devIdListType);
+            IPCApplication.instance.getAppContext().AppConfigUpdateFishEyeIPCInstallStyle(1, devIdListType);
             return Boolean.FALSE;
         }
         if (list.isSupportMultiSensor()) {
-            AppController.AppConfigUpdateFishEyeIPCInstallStyle(0, devIdListType);
+            IPCApplication.instance.getAppContext().AppConfigUpdateFishEyeIPCInstallStyle(0, devIdListType);
 
             return Boolean.FALSE;
         }
@@ -388,8 +389,8 @@ public class DeviceAddBaseActivity extends BaseActivity {
     }
 
     private void onExitConfirmed(UniversalDialog dialog) {
-        TrackerRegistry.getAddTracker(addMethod).recordStep();
-        TrackerRegistry.getAddTracker(addMethod).setResult(1);
+        TrackerRegistry.getAddTracker(addMethod).report();
+        TrackerRegistry.getAddTracker(addMethod).finish(1);
         // null is passed to navigateToNextPage. That is only safe when no offline-help screen is
         // open, because that branch calls getHttpsVersion on the bean.
         navigateToNextPage(null);
@@ -402,7 +403,7 @@ public class DeviceAddBaseActivity extends BaseActivity {
     public boolean handlePushClick(PushMsgBean msgBean) {
         // A push click ends the flow. The page tracker records the interruption and any pending
         // add request is cancelled before the default handling runs.
-        TrackerRegistry.getAddTracker(addMethod).onPushInterrupted();
+        TrackerRegistry.getAddTracker(addMethod).cancel();
         TrackerRegistry.getAddRequestTracker(addMethod).cancel();
         return super.handlePushClick(msgBean);
     }

@@ -134,7 +134,7 @@ public abstract class DeviceAddBaseFragment extends BaseFragment {
         }
 
         // The tracker is looked up by deviceId, while the activity looks it up by addMethod.
-        TrackerRegistry.getAddTracker(deviceId).onPageResume();
+        TrackerRegistry.getAddTracker(deviceId).markProbationStart();
 
     }
 

@@ -36,6 +36,7 @@ import com.jaltatia.ipc.core.IPCAppContext;
 import com.jaltatia.ipc.core.rx.RxBus;
 import com.jaltatia.ipc.feature.onboarding.model.OnboardingDeviceDataManager;
 import com.jaltatia.ipc.feature.onboarding.vmsCloudSite.ChooseSiteToAddDeviceActivity;
+import com.jaltatia.ipc.ui.onboarding.querystatus.DeviceAddByIDInputActivity;
 import com.jaltatia.ipc.foundation.dialog.TipsDialog;
 import com.jaltatia.ipc.producer.BaseAddDeviceProducer;
 import com.jaltatia.ipc.ui.about.AboutWebActivity;
@@ -176,7 +177,7 @@ public class DeviceAddByQRCodeFragment extends TPScanQRCodeFragment implements V
         int onboardingWay = appContext.onboardGetOnboardingTypeByQRCode();
         if (setQrCodeResult == 0 && BaseAddDeviceProducer.getInstance().supportDeviceType(onboardingType)) {
             if (appContext.appIsLogin() && listType == 0) {
-                if (AppLoginInfo.getInstance().isVmsMode()) {
+                if (AppLoginInfo.getInstance().isVmsLoggedIn()) {
                     if (OnboardingDeviceDataManager.INSTANCE.getSiteID() == 0
                             && listType == 0) {
                         if (getContext() != null) {
@@ -240,7 +241,7 @@ public class DeviceAddByQRCodeFragment extends TPScanQRCodeFragment implements V
         if (DeviceAddEntranceActivity.instance != null) {
             DeviceAddEntranceActivity.instance.finish();
         }
-        DeviceAddEntranceActivity.startForWiredFailedWithPrepare(getActivity(), scanResult, false, listType);
+        DeviceAddEntranceActivity.startForWiredFailed(getActivity(), scanResult, false, listType);
     }
 
     private void navigateToWiredOnboarding() {
@@ -254,13 +255,13 @@ public class DeviceAddByQRCodeFragment extends TPScanQRCodeFragment implements V
 
 
     private void handleDeviceIdQrCode(String result) {
-        if (QrCodeChecker.isDeviceInfoFormat(result)) {
+        if (QrCodeUtils.isValidQrPayload(result)) {
             String[] split = result.split(":");
             String ipcId = split[0];
             String realPwd = split[1];
             String mac = split[2];
             String lang = LocaleUtils.getLanguageCode(Locale.getDefault());
-            if (QrCodeChecker.isValidId(ipcId)) {
+            if (QrCodeUtils.isValidChecksum(ipcId)) {
                 deviceMac = mac;
                 viewModel.resetDeviceLocalPwd(ipcId, realPwd, lang);
             } else {
@@ -334,7 +335,7 @@ public class DeviceAddByQRCodeFragment extends TPScanQRCodeFragment implements V
             return;
         }
         scanResult = rawResult;
-        if (AppLoginInfo.getInstance().isVmsMode() && listType == 0 && rawResult.endsWith("2050")) {
+        if (AppLoginInfo.getInstance().isVmsLoggedIn() && listType == 0 && rawResult.endsWith("2050")) {
             // 不支持VMS太阳能设备
             showSolarHintDialog();
             return;
@@ -400,7 +401,7 @@ public class DeviceAddByQRCodeFragment extends TPScanQRCodeFragment implements V
                 }
             }
         };
-        disposables.b(RxBus.get().toObservable(DeviceAddEvent.class).E5(resultEvent -> onRxBusEvent(resultEvent)));
+        disposables.add(RxBus.get().toObservable(DeviceAddEvent.class).subscribe(resultEvent -> onRxBusEvent(resultEvent)));
 
     }
 
@@ -465,11 +466,11 @@ public class DeviceAddByQRCodeFragment extends TPScanQRCodeFragment implements V
                 getActivity().onBackPressed();
                 break;
             case R.id.qrcode_title_bar_right_tv:
-                TrackerRegistry.getAddTracker(listType).end();
+                TrackerRegistry.getAddTracker(listType).report();
                 DeviceAddByIDInputActivity.start(getActivity(), listType);
                 break;
             case R.id.device_add_by_qr_code_device_id_tv:
-                TrackerRegistry.getAddTracker(listType).end();
+                TrackerRegistry.getAddTracker(listType).report();
                 DeviceAddByIDInputActivity.start(getActivity(), listType);
                 break;
             case R.id.device_add_by_qr_code_pick_from_album_tv:
@@ -503,7 +504,7 @@ public class DeviceAddByQRCodeFragment extends TPScanQRCodeFragment implements V
     @Override
     public void onDestroyView() {
         viewModel.unregisterEventHandler();
-        disposables.f();
+        disposables.dispose();
         dismissNetworkDisconnectedDialog();
         dismissTipsDialog();
         super.onDestroyView();

@@ -19,7 +19,7 @@ public class DeviceAddByQrcodeActivity extends DeviceAddBaseActivity {
     private void initParams() {
         keepAlive = true;
         addMethod = getIntent().getIntExtra("extra_list_type", 1);
-        TrackerRegistry.getAddTracker(addMethod).begin();
+        TrackerRegistry.getAddTracker(addMethod).start();
         addDevType = OnboardingDeviceDataManager.INSTANCE.getAddDevType();
     }
 
@@ -57,7 +57,7 @@ public class DeviceAddByQrcodeActivity extends DeviceAddBaseActivity {
         super.onBackPressed();
         TrackerRegistry.resultCode = 1;
         TrackerRegistry.resultMessage = "";
-        TrackerRegistry.getAddTracker(addMethod).end();
+        TrackerRegistry.getAddTracker(addMethod).report();
         TrackerRegistry.getAddTracker(addMethod).report(1);
     }
 

@@ -91,7 +91,7 @@ public class QueryStatusViewModel extends AndroidViewModel {
             deviceBean = appContext.devGetDeviceBeanById(event.lparam,deviceIndex);
             // deviceBean is dereferenced directly, so a lookup that returns null for this id and
             // index throws here.
-            TrackerRegistry.getAddTracker(deviceIndex).setCloudStorageSupport(deviceBean.isSupportCloudStorage() ? "true" : "false");
+            TrackerRegistry.getAddTracker(deviceIndex).setProbationState(deviceBean.isSupportCloudStorage() ? "true" : "false");
             if(qrCode.equals("")) {
                 addDeviceStatus.postValue(new Event<>(STATE_SUCCESS));
             } else {
@@ -229,12 +229,12 @@ public class QueryStatusViewModel extends AndroidViewModel {
     }
 
     public void addDeviceByQrCode(int deviceType, String qrCode, int flags) {
-        TrackerRegistry.getAddRequestTracker(deviceIndex).markStart();
+        TrackerRegistry.getAddRequestTracker(deviceIndex).start();
         // Stored before sending because handleDeviceInfoEvent reads qrCode to choose success or
         // pending; a null qrCode would throw there.
         this.qrCode = qrCode;
-        addDeviceRequestId = appContext.devReqAddDeviceByNewQRCode(deviceType,"admin",qrCode,true,flags,deviceIndex, TrackerRegistry.getAddRequestTracker(deviceIndex).getTrackingInfo());
-        TrackerRegistry.getAddRequestTracker(deviceIndex).markEnd();
+        addDeviceRequestId = appContext.devReqAddDeviceByNewQRCode(deviceType,"admin",qrCode,true,flags,deviceIndex, TrackerRegistry.getAddRequestTracker(deviceIndex).getRecordId());
+        TrackerRegistry.getAddRequestTracker(deviceIndex).reset();
         if (addDeviceRequestId > 0) {
             requestSuccess.postValue(new Event<>(true));
         } else {

@@ -21,8 +21,8 @@ public class AddSuccessCloudTipActivity extends AddSuccessBaseActivity {
     private String modelName;
 
     private void bindCloudAndFinish() {
-        TrackerRegistry.getAddTracker(addMethod).recordFinishClick();
-        TrackerRegistry.getAddTracker(addMethod).recordModel(modelName);
+        TrackerRegistry.getAddTracker(addMethod).report();
+        TrackerRegistry.getAddTracker(addMethod).setDeviceModel(modelName);
         openDeviceAdd(deviceId, addMethod);
     }
 
@@ -61,7 +61,7 @@ public class AddSuccessCloudTipActivity extends AddSuccessBaseActivity {
         super.readIntentExtras();
         // Needs deviceBean, so it must run after super.readIntentExtras.
         modelName = deviceBean.getModel();
-        TrackerRegistry.getAddTracker(addMethod).recordPageShown();
+        TrackerRegistry.getAddTracker(addMethod).markProbationStart();
         TrackerRegistry.stepName = "AddSuccess";
     }
 

@@ -9,7 +9,7 @@ import com.jaltatia.ipc.common.BaseActivity
 import com.jaltatia.ipc.core.rx.RxBus
 import com.jaltatia.ipc.ui.main.MainActivity
 import com.jaltatia.vigi.R
-import event.RefreshEvent
+import app.marker.RefreshEvent
 
 class AddVmsDeviceSingleSuccessActivity : BaseActivity() {
 

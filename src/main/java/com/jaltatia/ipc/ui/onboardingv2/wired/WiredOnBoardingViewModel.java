@@ -8,7 +8,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import app.event.Event;
-import tracking.TrackerRegistry;
+import app.tracking.TrackerRegistry;
 
 import com.jaltatia.foundation.Logger;
 import com.jaltatia.ipc.app.AppLoginInfo;
@@ -191,21 +191,21 @@ public class WiredOnBoardingViewModel extends AndroidViewModel {
         channel = cid;
         if (addSource == 0) {
             if (isNvr) {
-                addSessionId = appContext.devReqAddDeviceByNewQRCode(cid, "admin", qrCode, true, addSource, TrackerRegistry.getAddRequestTracker(addSource).getRequestId(), onvifDevice.isSameRegion(),
+                addSessionId = appContext.devReqAddDeviceByNewQRCode(cid, "admin", qrCode, true, addSource, TrackerRegistry.getAddRequestTracker(addSource).getRecordId(), onvifDevice.isSameRegion(),
                         onvifDevice.getAppServerUrl(), onvifDevice.getQrCode());
             } else if (AppLoginInfo.getInstance().isSysType0LoggedIn()
                     && addSource == 0) {
                 addSessionId = appContext.onboardVMSAddSingleDevice(OnboardingDeviceDataManager.INSTANCE.getSiteID(), qrCode, 0);
             } else {
-                addSessionId = appContext.devReqAddDeviceByNewQRCode(cid, "admin", qrCode, true, linkType, addSource, TrackerRegistry.getAddRequestTracker(addSource).getRequestId());
+                addSessionId = appContext.devReqAddDeviceByNewQRCode(cid, "admin", qrCode, true, linkType, addSource, TrackerRegistry.getAddRequestTracker(addSource).getRecordId());
             }
         } else {
             Logger.log(TAG, "local add");
             Logger.log(TAG, "ip " + appContext.onBoardGetDeviceIP());
-            addSessionId = appContext.devReqAddDevice(appContext.onBoardGetDeviceIP(), cid, appContext.onboardGetDeviceHttpsVersion(), "admin", qrCode, addSource, TrackerRegistry.getAddRequestTracker(addSource).getRequestId());
+            addSessionId = appContext.devReqAddDevice(appContext.onBoardGetDeviceIP(), cid, appContext.onboardGetDeviceHttpsVersion(), "admin", qrCode, addSource, TrackerRegistry.getAddRequestTracker(addSource).getRecordId());
         }
         // The tracker only spans sending the request, not the result.
-        TrackerRegistry.getAddRequestTracker(addSource).stop();
+        TrackerRegistry.getAddRequestTracker(addSource).reset();
         if (addSessionId < 0) {
             // 6 is RESULT_FAILED.
             addResultLiveData.postValue(new Event<>(6));
@@ -410,7 +410,7 @@ public class WiredOnBoardingViewModel extends AndroidViewModel {
             }
             deviceId = event.lparam;
             deviceBean = appContext.devGetDeviceBeanById(deviceId, addSource);
-            TrackerRegistry.getAddTracker(addSource).setCloudStorageSupported(deviceBean.isSupportCloudStorage() ? "true" : "false");
+            TrackerRegistry.getAddTracker(addSource).setProbationState(deviceBean.isSupportCloudStorage() ? "true" : "false");
             if (AppLoginInfo.getInstance().isSysType0LoggedIn() &&
                     addSource == 0) {
                 // On this path, add status 1 posts 1 and anything else posts 3.

@@ -19,4 +19,16 @@ public interface OnBoardingNavigator {
     void setTitle(String title);
 
     void goBack();
+
+    /** A step tells the host it is on screen; the host refreshes its toolbar menu. */
+    void onPageShown();
+
+    /** Drops the steps of this class below the current one, so back skips them. */
+    void removeFragment(Class<? extends OnBoardingFragment<? extends ViewDataBinding, ? extends OnBoardingFragmentViewModel>> fragmentClass);
+
+    /** Goes back to the last step of this class. */
+    void popTo(Class<? extends OnBoardingFragment<? extends ViewDataBinding, ? extends OnBoardingFragmentViewModel>> fragmentClass);
+
+    /** Keeps only the current step, so back leaves the flow. */
+    void clearBackStack();
 }

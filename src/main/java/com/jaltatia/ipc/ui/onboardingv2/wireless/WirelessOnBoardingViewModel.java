@@ -28,9 +28,9 @@ import com.jaltatia.ipc.ui.onboardingv2.wireless.utils.OnBoardingSetup;
 import com.jaltatia.ipc.ui.onboardingv2.wireless.wifilist.WifiScanResult;
 import com.jaltatia.libtpwifi.TPWifiManager;
 
-import event.DeviceInfoResult2;
+import app.event.Event;
 
-import io.reactivex.b0_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -58,19 +58,19 @@ public class WirelessOnBoardingViewModel extends AndroidViewModel {
     public final ObservableBoolean hasSavedPassword;
     public final ObservableBoolean isBusy;
     /**
-     * Results are wrapped in DeviceInfoResult2 and posted with postValue, so observers receive
+     * Results are wrapped in Event and posted with postValue, so observers receive
      * them on the main thread even when events arrive elsewhere.
      */
-    public final MutableLiveData<DeviceInfoResult2<Integer>> stepEvent;
-    public final MutableLiveData<DeviceInfoResult2<Boolean>> connectResult;
-    public final MutableLiveData<DeviceInfoResult2<Boolean>> forgetPwdResult;
-    public final MutableLiveData<DeviceInfoResult2<DeviceBeanFromOnvif>> deviceFoundEvent;
-    public final MutableLiveData<DeviceInfoResult2<Integer>> authResult;
-    public final MutableLiveData<DeviceInfoResult2<Boolean>> scanResult;
+    public final MutableLiveData<Event<Integer>> stepEvent;
+    public final MutableLiveData<Event<Boolean>> connectResult;
+    public final MutableLiveData<Event<Boolean>> forgetPwdResult;
+    public final MutableLiveData<Event<DeviceBeanFromOnvif>> deviceFoundEvent;
+    public final MutableLiveData<Event<Integer>> authResult;
+    public final MutableLiveData<Event<Boolean>> scanResult;
 
-    public final MutableLiveData<DeviceInfoResult2<String>> errorMessage;
-    public final MutableLiveData<DeviceInfoResult2<Integer>> reconfigResult;
-    public final MutableLiveData<DeviceInfoResult2<Boolean>> reconfigConnectResult;
+    public final MutableLiveData<Event<String>> errorMessage;
+    public final MutableLiveData<Event<Integer>> reconfigResult;
+    public final MutableLiveData<Event<Boolean>> reconfigConnectResult;
 
     private final IPCAppContext appContext;
     private final IPCAppEvent.AppEventHandler eventHandler;
@@ -313,7 +313,7 @@ public class WirelessOnBoardingViewModel extends AndroidViewModel {
                 if (TextUtils.isEmpty(appContext.onBoardGetDeviceIP())) {
                     Logger.info(TAG, "ip is " + appContext.onBoardGetDeviceIP());
                 } else {
-                    connectResult.postValue(new DeviceInfoResult2(true));
+                    connectResult.postValue(new Event(true));
                 }
             }
             discovering = false;
@@ -341,7 +341,7 @@ public class WirelessOnBoardingViewModel extends AndroidViewModel {
                         Logger.debug(TAG, "set failed");
                     }
                     hasQrCode = true;
-                    deviceFoundEvent.postValue(new DeviceInfoResult2(deviceBeanFromOnvif));
+                    deviceFoundEvent.postValue(new Event(deviceBeanFromOnvif));
                 }
             }
             discovering = false;
@@ -350,10 +350,10 @@ public class WirelessOnBoardingViewModel extends AndroidViewModel {
             if (event.param0 == 0) {
                 ArrayList<? extends WifiScanResult> results = appContext.onboardGetScannedWifiList();
                 boolean success = updateSelectedWifi(results);
-                scanResult.postValue(new DeviceInfoResult2(success));
+                scanResult.postValue(new Event(success));
             } else {
                 wifiList.clear();
-                scanResult.postValue(new DeviceInfoResult2(false));
+                scanResult.postValue(new Event(false));
             }
         } else if (event.id == pwdAuthSessionId) {
             Logger.info(TAG, event.toString());
@@ -361,11 +361,11 @@ public class WirelessOnBoardingViewModel extends AndroidViewModel {
             // A reply with param0 0 and lparam -1 is treated as failure; every other reply is
             // classified by its lparam code.
             if (event.param0 == 0 && event.lparam == -1L) {
-                authResult.postValue(new DeviceInfoResult2(RESULT_FAILED));
+                authResult.postValue(new Event(RESULT_FAILED));
 
             } else {
                 if (event.lparam == -40405L) {
-                    authResult.postValue(new DeviceInfoResult2(RESULT_DEVICE_LOCKED));
+                    authResult.postValue(new Event(RESULT_DEVICE_LOCKED));
                 } else if (event.lparam == -40401L) {
                     if (event.buffer.length > 0) {
                         // The first buffer byte is an ASCII digit; subtracting 0x30 turns '2' into
@@ -373,31 +373,31 @@ public class WirelessOnBoardingViewModel extends AndroidViewModel {
                         // password.
                         int result = event.buffer[0] - 0x30;
                         if (result >= 0 && result <= 3) {
-                            authResult.postValue(new DeviceInfoResult2(result));
+                            authResult.postValue(new Event(result));
                             return;
                         }
                     }
-                    authResult.postValue(new DeviceInfoResult2(RESULT_WRONG_PASSWORD));
+                    authResult.postValue(new Event(RESULT_WRONG_PASSWORD));
                 } else if (event.lparam == -40404L) {
-                    authResult.postValue(new DeviceInfoResult2(RESULT_SUCCESS));
+                    authResult.postValue(new Event(RESULT_SUCCESS));
                 } else {
-                    authResult.postValue(new DeviceInfoResult2(RESULT_UNKNOWN_ERROR));
+                    authResult.postValue(new Event(RESULT_UNKNOWN_ERROR));
                 }
             }
         } else if (event.id == forgetPwdSessionId) {
             if (event.param0 == 0) {
                 Logger.debug(TAG, "忘记密码请求发送成功");
-                forgetPwdResult.postValue(new DeviceInfoResult2(true));
+                forgetPwdResult.postValue(new Event(true));
             }
         } else if (event.id == reconfigConnectWifiId) {
             if (event.param0 == 0) {
                 Logger.debug(TAG, "ReConfig成功");
-                reconfigResult.postValue(new DeviceInfoResult2(RESULT_SUCCESS));
+                reconfigResult.postValue(new Event(RESULT_SUCCESS));
             } else {
                 Logger.debug(TAG, "ReConfig失败");
                 // The error text is looked up by the session id, not by the event's error code.
                 lastError = appContext.getErrorMessage(reconfigConnectWifiId);
-                reconfigResult.postValue(new DeviceInfoResult2(RESULT_FAILED));
+                reconfigResult.postValue(new Event(RESULT_FAILED));
             }
         } else if (event.id == initCheckSessionId) {
             handleLoginError(event);
@@ -423,9 +423,9 @@ public class WirelessOnBoardingViewModel extends AndroidViewModel {
         Logger.debug(TAG, "mReqWifiReConfigConnectWifiId = " + reconfigConnectWifiId);
         if (reconfigConnectWifiId < 0) {
             lastError = appContext.getErrorMessage(reconfigConnectWifiId);
-            reconfigResult.postValue(new DeviceInfoResult2(RESULT_WRONG_PASSWORD));
+            reconfigResult.postValue(new Event(RESULT_WRONG_PASSWORD));
         } else {
-            this.reconfigConnectResult.postValue(new DeviceInfoResult2(true));
+            this.reconfigConnectResult.postValue(new Event(true));
         }
     }
 
@@ -433,11 +433,11 @@ public class WirelessOnBoardingViewModel extends AndroidViewModel {
      * Starts the setup helper and emits true on the main thread after a fixed 5-second delay,
      * whatever the outcome.
      */
-    public b0_2<Boolean> startWifiCheck() {
+    public Observable<Boolean> startWifiCheck() {
         OnBoardingSetup.start(IPCApplication.INSTANCE);
-        return b0_2.P6(5, TimeUnit.SECONDS)
-                .b4(io.reactivex.android.schedulers.a_2.c())
-                .A3(WirelessOnBoardingViewModel::alwaysTrue);
+        return Observable.timer(5, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .map(WirelessOnBoardingViewModel::alwaysTrue);
     }
 
     /**
@@ -450,8 +450,8 @@ public class WirelessOnBoardingViewModel extends AndroidViewModel {
         scanResults.clear();
         // The extra true argument marks these posts as resets, so observers can tell them apart
         // from real results.
-        connectResult.postValue(new DeviceInfoResult2(false, true));
-        authResult.postValue(new DeviceInfoResult2(RESULT_SUCCESS, true));
+        connectResult.postValue(new Event(false, true));
+        authResult.postValue(new Event(RESULT_SUCCESS, true));
     }
 
     /**
@@ -461,7 +461,7 @@ public class WirelessOnBoardingViewModel extends AndroidViewModel {
         scanSessionId = appContext.onboardReqScanWifi();
         Logger.debug(TAG, "mScanWifiSessionID = " + scanSessionId);
         if (scanSessionId < 0) {
-            scanResult.postValue(new DeviceInfoResult2(false));
+            scanResult.postValue(new Event(false));
         }
     }
 
@@ -513,7 +513,7 @@ public class WirelessOnBoardingViewModel extends AndroidViewModel {
         // The log shows pwdAuthSessionId, not the id just requested.
         Logger.debug(TAG, "check wireless device init state " + pwdAuthSessionId);
         if (initCheckSessionId < 0) {
-            authResult.postValue(new DeviceInfoResult2(RESULT_UNKNOWN_ERROR));
+            authResult.postValue(new Event(RESULT_UNKNOWN_ERROR));
         }
     }
 
@@ -535,7 +535,7 @@ public class WirelessOnBoardingViewModel extends AndroidViewModel {
     }
 
     public void postStep(int step) {
-        stepEvent.setValue(new DeviceInfoResult2<>(step));
+        stepEvent.setValue(new Event<>(step));
     }
 
     public void cancelLogin() {
@@ -621,18 +621,18 @@ public class WirelessOnBoardingViewModel extends AndroidViewModel {
                 }
                 hasQrCode = true;
                 qrDeviceFound = true;
-                deviceFoundEvent.postValue(new DeviceInfoResult2(deviceBeanFromOnvif));
+                deviceFoundEvent.postValue(new Event(deviceBeanFromOnvif));
             }
         }
     }
 
     public void handleLoginError(IPCAppEvent.AppEvent event) {
         if (event.lparam == -40405L) {
-            authResult.postValue(new DeviceInfoResult2(RESULT_DEVICE_LOCKED));
+            authResult.postValue(new Event(RESULT_DEVICE_LOCKED));
         } else if (event.lparam == -40407L || event.lparam == -40401L) {
-            authResult.postValue(new DeviceInfoResult2(RESULT_WRONG_PASSWORD));
+            authResult.postValue(new Event(RESULT_WRONG_PASSWORD));
         } else {
-            authResult.postValue(new DeviceInfoResult2(RESULT_UNKNOWN_ERROR));
+            authResult.postValue(new Event(RESULT_UNKNOWN_ERROR));
         }
     }
 
@@ -695,7 +695,7 @@ public class WirelessOnBoardingViewModel extends AndroidViewModel {
         pwdAuthSessionId = appContext.onboardReqLogin(password);
         Logger.debug(TAG, "mPwdAuthSessionID = " + pwdAuthSessionId);
         if (pwdAuthSessionId < 0) {
-            authResult.postValue(new DeviceInfoResult2(RESULT_UNKNOWN_ERROR));
+            authResult.postValue(new Event(RESULT_UNKNOWN_ERROR));
         }
     }
 
@@ -703,7 +703,7 @@ public class WirelessOnBoardingViewModel extends AndroidViewModel {
         pwdAuthSessionId = appContext.onboardReqLogin(ssid, password, authType, dataType, chanId);
         Logger.debug(TAG, "mPwdAuthNoQrcodeSessionID = " + pwdAuthSessionId);
         if (pwdAuthSessionId < 0) {
-            authResult.postValue(new DeviceInfoResult2(RESULT_UNKNOWN_ERROR));
+            authResult.postValue(new Event(RESULT_UNKNOWN_ERROR));
         }
     }
 }

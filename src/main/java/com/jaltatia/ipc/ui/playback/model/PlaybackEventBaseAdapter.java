@@ -53,7 +53,7 @@ public abstract class PlaybackEventBaseAdapter extends TPRecyclerViewAdapter<Rec
         int index = 0;
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i) instanceof PlaybackEvent) {
-                if (((PlaybackEvent) items.get(i)).getStartTime() > timestamp)
+                if (((PlaybackEvent) items.get(i)).getOriStartTime() > timestamp)
                     break;
                 index = i;
             }
@@ -68,7 +68,7 @@ public abstract class PlaybackEventBaseAdapter extends TPRecyclerViewAdapter<Rec
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i) instanceof PlaybackEvent) {
                 PlaybackEvent event = (PlaybackEvent) items.get(i);
-                if (event.getStartTime() < fileTime && event.getEndTime() > fileTime) {
+                if (event.getOriStartTime() < fileTime && event.getOriEndTime() > fileTime) {
                     return i;
                 }
             }
@@ -105,8 +105,8 @@ public abstract class PlaybackEventBaseAdapter extends TPRecyclerViewAdapter<Rec
         if (events != null) {
             String time = "";
             for (int i = 0; i < events.size(); i++) {
-                if (!time.equals(events.get(i).getHourText())) {
-                    time = events.get(i).getHourText();
+                if (!time.equals(events.get(i).getStartHour())) {
+                    time = events.get(i).getStartHour();
                     LabelHolder label = new LabelHolder(time + ":00");
                     items.add(label);
                 }

@@ -50,7 +50,7 @@ public class PlaybackEventGridAdapter extends PlaybackEventBaseAdapter {
      * counting the types after the first, capped at 99. For example, 5 types shows "+4".
      */
     private void bindIcons(GridViewHolder holder, PlaybackEvent event) {
-        List<Integer> icons = event.getEventTypes();
+        List<Integer> icons = event.getTypes();
         if (icons.size() > 2) {
             holder.icon2.setVisibility(View.VISIBLE);
             holder.icon2Text.setVisibility(View.VISIBLE);
@@ -96,12 +96,12 @@ public class PlaybackEventGridAdapter extends PlaybackEventBaseAdapter {
         if (holder instanceof GridViewHolder) {
             PlaybackEvent event = (PlaybackEvent) items.get(position);
             GridViewHolder gridHolder = (GridViewHolder) holder;
-            gridHolder.timeText.setText(event.getTimeText());
-            gridHolder.durationText.setText(event.getDurationText());
-            if (event.getCommentCount() >= 1) {
+            gridHolder.timeText.setText(event.getStartTime());
+            gridHolder.durationText.setText(event.getDuration());
+            if (event.getItemNum() >= 1) {
                 gridHolder.commentLayout.setVisibility(View.VISIBLE);
                 gridHolder.commentText.setText(IPCApplication.instance.getString(R.string.playback_event_com_num,
-                        event.getCommentCount()));
+                        event.getItemNum()));
             } else {
                 gridHolder.commentLayout.setVisibility(View.GONE);
             }

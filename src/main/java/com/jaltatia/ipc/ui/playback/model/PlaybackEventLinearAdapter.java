@@ -44,7 +44,7 @@ public class PlaybackEventLinearAdapter extends PlaybackEventBaseAdapter {
      * PlaybackEventCom.
      */
     private void onCommentClicked(PlaybackEvent event, View view) {
-        if (clickListener != null && event.getCommentCount() >= 1) {
+        if (clickListener != null && event.getItemNum() >= 1) {
             clickListener.onCommentClicked((PlaybackEventCom) event);
         }
     }
@@ -54,7 +54,7 @@ public class PlaybackEventLinearAdapter extends PlaybackEventBaseAdapter {
      * badge counting the types after the first two, capped at 99. For example, 6 types shows "+4".
      */
     private void bindIcons(LinearViewHolder holder, PlaybackEvent event) {
-        List<Integer> icons = event.getEventTypes();
+        List<Integer> icons = event.getTypes();
         if (icons.size() > 3) {
             holder.icon3.setVisibility(View.VISIBLE);
             holder.icon3Text.setVisibility(View.VISIBLE);
@@ -93,12 +93,12 @@ public class PlaybackEventLinearAdapter extends PlaybackEventBaseAdapter {
         if (holder instanceof LinearViewHolder && items.get(position) instanceof PlaybackEvent) {
             PlaybackEvent event = (PlaybackEvent) items.get(position);
             LinearViewHolder linearHolder = (LinearViewHolder) holder;
-            linearHolder.timeText.setText(event.getTimeText());
-            linearHolder.durationText.setText(event.getDurationText());
-            if (event.getCommentCount() >= 1) {
+            linearHolder.timeText.setText(event.getStartTime());
+            linearHolder.durationText.setText(event.getDuration());
+            if (event.getItemNum() >= 1) {
                 linearHolder.commentText.setVisibility(View.VISIBLE);
                 linearHolder.commentText.setText(IPCApplication.instance.getString(R.string.playback_event_com_num,
-                        event.getCommentCount()));
+                        event.getItemNum()));
                 // The trailing arrow drawable marks the comment count as tappable.
                 linearHolder.commentText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.devicegroup_list_item_next, 0);
             } else {

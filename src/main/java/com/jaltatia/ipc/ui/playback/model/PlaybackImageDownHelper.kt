@@ -80,13 +80,13 @@ class PlaybackImageDownHelper(
     }
 
     fun loadGif(gifDecodeBean: CloudPlayItem) {
-        if (gifDecodeBean.resultGifPath.isNotEmpty()) {
+        if (gifDecodeBean.gifPath.isNotEmpty()) {
             (gifDecodeBean.viewHolder as? ForDownLoadViewHolder)?.let { vh ->
                 vh.loadingIv.visibility = View.GONE
                 Glide.with(IPCApplication.instance)
                     .asGif()
-                    .load(gifDecodeBean.resultGifPath)
-                    .N0(true)
+                    .load(gifDecodeBean.gifPath)
+                    .skipMemoryCache(true)
                     .into(gifDecodeBean.viewHolder.itemView as ImageView)
             }
         }

@@ -49,7 +49,7 @@ class PlaybackEventFilterFragment : TPBottomSheetDialogFragment() {
         // The ViewModel is scoped to the host activity, so the filter state is shared with it. The
         // `!!` throws if the fragment is not attached.
         vm = ViewModelProvider(activity!!).get(PlaybackEventViewModel::class.java)
-        val allEventTypeList = vm.getVmInterface()?.getAllEventTypeList() ?: arrayListOf()
+        val allEventTypeList = vm.vmInterface?.getFilterTypes() ?: arrayListOf()
         var selected = vm.filter.value ?: arrayListOf()
         // No filter applied yet: treat every event type as selected
         if (selected.isEmpty() && vm.isFilter.value == false) {

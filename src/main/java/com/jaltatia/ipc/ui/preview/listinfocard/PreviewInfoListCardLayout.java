@@ -138,7 +138,7 @@ public class PreviewInfoListCardLayout extends LinearLayout implements View.OnCl
         // Negative channel ids are sent as 0. The same clamp is used in every cloud request in
         // this class.
         visitorListForDateRequestId = appContext.cloudReqGetVisitorListFromHistoryForDate(getCurrentDeviceBean().getCloudDeviceID(), windowController.getChannelId(getSelectedWindowIndex()) < 0 ?
-                0 : windowController.getChannelId(getSelectedWindowIndex()), DateFormatUtils.getDateFormat("yyyyMMdd").format(IpcCommonUtils.getLocalCalendar().getTime()));
+                0 : windowController.getChannelId(getSelectedWindowIndex()), DateFormatUtils.createDateFormat("yyyyMMdd").format(IpcCommonUtils.getLocalCalendar().getTime()));
         if (visitorListForDateRequestId <= 0) {
             dismissProgress();
             showToast(appContext.getErrorMessage(visitorListForDateRequestId));
@@ -193,7 +193,7 @@ public class PreviewInfoListCardLayout extends LinearLayout implements View.OnCl
         // Setting the count to MIN_VALUE before each request makes updateVisitorCountText show the
         // unknown text until the reply arrives.
         visitorCountToday = Integer.MIN_VALUE;
-        DateFormat sdf = DateFormatUtils.getDateFormat("yyyyMMdd");
+        DateFormat sdf = DateFormatUtils.createDateFormat("yyyyMMdd");
         visitorCountRequestId = appContext.cloudReqGetVisitorCountAtDate(getCurrentDeviceBean().getCloudDeviceID(), windowController.getChannelId(getSelectedWindowIndex()), sdf.format(IpcCommonUtils.getLocalCalendar().getTime()));
         if (visitorCountRequestId <= 0) {
             visitorCountRequestId = Integer.MIN_VALUE;
@@ -211,7 +211,7 @@ public class PreviewInfoListCardLayout extends LinearLayout implements View.OnCl
         // the slot is marked idle.
         if (windowController.isSharedDevice(getSelectedWindowIndex())
                 || (curServiceInfo.getState() != 0 && curServiceInfo.getState() != 5)) {
-            DateFormat sdf = DateFormatUtils.getDateFormat(getContext()
+            DateFormat sdf = DateFormatUtils.createDateFormat(getContext()
                     .getString(R.string.cloud_storage_get_event_count_of_date_format));
             int rst = appContext.cloudStorageReqGetEventCountOfDate(getCurrentDeviceBean().getCloudDeviceID(), windowController.getChannelId(getSelectedWindowIndex()) < 0 ?
                             0 : windowController.getChannelId(getSelectedWindowIndex()),
@@ -255,7 +255,7 @@ public class PreviewInfoListCardLayout extends LinearLayout implements View.OnCl
         if (callRecordCountRequestId > 0) {
             return;
         }
-        DateFormat sdf = DateFormatUtils.getDateFormat(getContext()
+        DateFormat sdf = DateFormatUtils.createDateFormat(getContext()
                 .getString(R.string.cloud_storage_get_event_count_of_date_format));
         String date = sdf.format(IpcCommonUtils.getLocalCalendar().getTime());
         int rst = appContext.cloudReqGetRingHistoryCountOfDate(getCurrentDeviceBean().getCloudDeviceID(), windowController.getChannelId(getSelectedWindowIndex()) < 0 ?
@@ -378,10 +378,10 @@ public class PreviewInfoListCardLayout extends LinearLayout implements View.OnCl
                 }
                 //显示默认视频计数
                 if (videoCountOfDay < 0) {
-                    ViewUtils.setTextIfPresent(cloudStorageVideoInfo, DateFormatUtils.format(getContext()
+                    ViewUtils.setTextIfPresent(cloudStorageVideoInfo, DateFormatUtils.format2(getContext()
                             .getString(R.string.preview_cloud_storage_video_info_default)));
                 } else {
-                    ViewUtils.setTextIfPresent(cloudStorageVideoInfo, DateFormatUtils.format(getContext()
+                    ViewUtils.setTextIfPresent(cloudStorageVideoInfo, DateFormatUtils.format2(getContext()
                             .getString(R.string.preview_cloud_storage_video_info), videoCountOfDay));
                 }
                 if (!isSharedDevice) {
@@ -397,10 +397,10 @@ public class PreviewInfoListCardLayout extends LinearLayout implements View.OnCl
             updateCloudStorageInfo();
         }
         if (videoCountOfDay < 0) {
-            ViewUtils.setTextIfPresent(cloudStorageVideoInfo, DateFormatUtils.format(getContext()
+            ViewUtils.setTextIfPresent(cloudStorageVideoInfo, DateFormatUtils.format2(getContext()
                     .getString(R.string.preview_cloud_storage_video_info_default)));
         } else {
-            ViewUtils.setTextIfPresent(cloudStorageVideoInfo, DateFormatUtils.format(getContext()
+            ViewUtils.setTextIfPresent(cloudStorageVideoInfo, DateFormatUtils.format2(getContext()
                     .getString(R.string.preview_cloud_storage_video_info), videoCountOfDay));
         }
         // The list is rebuilt only after loading is done and only when the refresh is not forced,
@@ -1283,7 +1283,7 @@ public class PreviewInfoListCardLayout extends LinearLayout implements View.OnCl
                 if (serviceInfo.getRemainDay() <= 7) {
                     ViewUtils.setTextIfPresent(cloudStorageServiceInfo, getContext()
                             .getString(R.string.preview_cloud_storage_service));
-                    setCloudStorageSuffix(DateFormatUtils.format(
+                    setCloudStorageSuffix(DateFormatUtils.format2(
                             getContext().getString(R.string.preview_cloud_storage_remind_n_days),
                             serviceInfo.getRemainDay()));
                     setMoreSettingButton(getContext().getString(R.string.preview_cloud_storage_goto_renew), R.color.white,
@@ -1301,7 +1301,7 @@ public class PreviewInfoListCardLayout extends LinearLayout implements View.OnCl
                 ViewUtils.setTextIfPresent(cloudStorageServiceInfo, getContext()
                         .getString(R.string.preview_cloud_storage_service));
                 setCloudStorageSuffix(serviceInfo.getRemainDay() <= 7
-                        ? DateFormatUtils.format(getContext().getString(R.string.preview_cloud_storage_remind_n_days),
+                        ? DateFormatUtils.format2(getContext().getString(R.string.preview_cloud_storage_remind_n_days),
                         serviceInfo.getRemainDay())
                         : getContext().getString(R.string.preview_cloud_storage_service_disable));
                 // In state 2 the click listener is attached only when more than 7 days remain,

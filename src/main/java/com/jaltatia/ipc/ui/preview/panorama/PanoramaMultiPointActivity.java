@@ -330,7 +330,7 @@ public class PanoramaMultiPointActivity extends BaseActivity {
             private SpannableString buildConfigInfo(int recordCount){
                 String prefixString = getResources().getString(R.string.panorama_multi_preset_config_info_prefix);
                 String suffixString = getResources().getString(R.string.panorama_multi_preset_config_info_suffix);
-                String result = DateFormatUtils.formatString(getResources(), R.string.panorama_multi_preset_config_info,
+                String result = DateFormatUtils.formatResourcesString(getResources(), R.string.panorama_multi_preset_config_info,
                         prefixString, recordCount + "", suffixString);
                 SpannableString span = new SpannableString(result);
                 span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.black_60)),

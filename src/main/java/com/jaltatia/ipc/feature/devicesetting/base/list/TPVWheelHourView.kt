@@ -3,7 +3,7 @@ package com.jaltatia.ipc.feature.devicesetting.base.list
 import android.content.Context
 import android.util.AttributeSet
 import com.jaltatia.design.picker.TPWheelView
-import com.jaltatia.ipc.R
+import com.jaltatia.vigi.R
 import com.zyyoona7.wheel.WheelView
 
 open class TPVWheelHourView @JvmOverloads constructor(
@@ -62,7 +62,7 @@ open class TPVWheelHourView @JvmOverloads constructor(
     }
 
     @JvmOverloads
-    fun setSelectedHourRange(minHour: Int = MIN_HOUR, maxHour: Int, overRangeMode: WheelView.e) {
+    fun setSelectedHourRange(minHour: Int = MIN_HOUR, maxHour: Int, overRangeMode: WheelView.OverRangeMode) {
         val hourStartIndex = indexOf(minHour)
         val hourEndIndex = indexOf(maxHour)
         setSelectableRange(hourStartIndex, hourEndIndex, overRangeMode)

@@ -3,7 +3,7 @@ package com.jaltatia.ipc.feature.devicesetting.base.list
 import android.content.Context
 import android.util.AttributeSet
 import com.jaltatia.design.picker.TPWheelView
-import com.jaltatia.ipc.R
+import com.jaltatia.vigi.R
 import com.zyyoona7.wheel.WheelView
 
 open class TPWheelMonthWeekView @JvmOverloads constructor(
@@ -82,7 +82,7 @@ open class TPWheelMonthWeekView @JvmOverloads constructor(
     fun setSelectedMonthWeekRange(
         minMonthWeek: Int = MIN_MONTH_WEEK,
         maxMonthWeek: Int,
-        overRangeMode: WheelView.e
+        overRangeMode: WheelView.OverRangeMode
     ) {
         val hourStartIndex = indexOf(minMonthWeek)
         val hourEndIndex = indexOf(maxMonthWeek)

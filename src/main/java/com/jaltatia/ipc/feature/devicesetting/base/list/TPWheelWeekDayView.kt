@@ -3,7 +3,7 @@ package com.jaltatia.ipc.feature.devicesetting.base.list
 import android.content.Context
 import android.util.AttributeSet
 import com.jaltatia.design.picker.TPWheelView
-import com.jaltatia.ipc.R
+import com.jaltatia.vigi.R
 import com.zyyoona7.wheel.WheelView
 import kotlin.jvm.JvmOverloads
 
@@ -75,7 +75,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     }
 
     @JvmOverloads
-    fun setSelectedWeekDayRange(minWeekDay: Int = MIN_WEEK_DAY, maxWeekDay: Int, overRangeMode: WheelView.e) {
+    fun setSelectedWeekDayRange(minWeekDay: Int = MIN_WEEK_DAY, maxWeekDay: Int, overRangeMode: WheelView.OverRangeMode) {
         setSelectableRange(indexOf(minWeekDay), indexOf(maxWeekDay), overRangeMode)
     }
 }

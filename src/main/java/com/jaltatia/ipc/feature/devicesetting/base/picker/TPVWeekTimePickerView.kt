@@ -27,7 +27,7 @@ import app.weektime.WeekTimePickerApi
 import app.weektime.WeekTimeSelectedListener
 import kotlin.jvm.JvmOverloads
 import wheelpicker.PushPopupView
-import wheelscroll.OnWheelScrollListener
+import com.zyyoona7.wheel.listener.OnScrollChangedListener
 import java.util.Locale
 
 /**
@@ -89,14 +89,14 @@ open class TPVWeekTimePickerView @JvmOverloads constructor(
         // (leftmost) and curves left, and the hour wheel is added last (rightmost) and curves
         // right. If the addView order in layoutWheelViews changes, these directions must change
         // with it.
-        wheelMonthView.curvedArcDirection = WheelView.b.LEFT
-        wheelHourView.curvedArcDirection = WheelView.b.RIGHT
+        wheelMonthView.curvedArcDirection = WheelView.CurvedArcDirection.LEFT
+        wheelHourView.curvedArcDirection = WheelView.CurvedArcDirection.RIGHT
         // The month-week wheel is the only one measured by MAX_LENGTH_WITH_NUM. The other three
         // share SAME_WIDTH_WITH_NUM.
-        val measureType = WheelView.d.SAME_WIDTH_WITH_NUM
+        val measureType = WheelView.MeasureType.SAME_WIDTH_WITH_NUM
         this.setMaxTextWidthMeasureTypes(
             measureType,
-            WheelView.d.MAX_LENGTH_WITH_NUM,
+            WheelView.MeasureType.MAX_LENGTH_WITH_NUM,
             measureType,
             measureType
         )
@@ -143,11 +143,11 @@ open class TPVWeekTimePickerView @JvmOverloads constructor(
         val typedArray = context.obtainStyledAttributes(attrs, AppResources.CoverStyleable.TPVWeekTimePickerView, defStyleAttr, defStyleRes)
         // index 2: text padding left of the month wheel
         if (typedArray.hasValue(2)) {
-            wheelMonthView.setTextPaddingLeft(typedArray.getDimensionPixelSize(2, WheelView.j()))
+            wheelMonthView.setTextPaddingLeft(typedArray.getDimensionPixelSize(2, WheelView.Companion.getDefaultTextPadding()))
         }
         // index 3: text padding right of the hour wheel
         if (typedArray.hasValue(3)) {
-            wheelHourView.setTextPaddingRight(typedArray.getDimensionPixelSize(3, WheelView.j()))
+            wheelHourView.setTextPaddingRight(typedArray.getDimensionPixelSize(3, WheelView.Companion.getDefaultTextPadding()))
         }
 
         // The direction comes from the default locale, not from this view's resolved layout
@@ -158,25 +158,25 @@ open class TPVWeekTimePickerView @JvmOverloads constructor(
         wheelMonthView.curtainCornerSize = curtainCornerSize
         // In left-to-right locales the curtain rounds its left corners, and in right-to-left
         // locales its right corners. All four wheels get the same flags.
-        wheelMonthView.isCurtainCornerTopLeft = !isAppCompatRTL
-        wheelMonthView.isCurtainCornerTopRight = isAppCompatRTL
-        wheelMonthView.isCurtainCornerBottomLeft = !isAppCompatRTL
-        wheelMonthView.isCurtainCornerBottomRight = isAppCompatRTL
+        wheelMonthView.curtainCornerTopLeft = !isAppCompatRTL
+        wheelMonthView.curtainCornerTopRight = isAppCompatRTL
+        wheelMonthView.curtainCornerBottomLeft = !isAppCompatRTL
+        wheelMonthView.curtainCornerBottomRight = isAppCompatRTL
         wheelMonthWeekView.curtainCornerSize = curtainCornerSize
-        wheelMonthWeekView.isCurtainCornerTopLeft = !isAppCompatRTL
-        wheelMonthWeekView.isCurtainCornerTopRight = isAppCompatRTL
-        wheelMonthWeekView.isCurtainCornerBottomLeft = !isAppCompatRTL
-        wheelMonthWeekView.isCurtainCornerBottomRight = isAppCompatRTL
+        wheelMonthWeekView.curtainCornerTopLeft = !isAppCompatRTL
+        wheelMonthWeekView.curtainCornerTopRight = isAppCompatRTL
+        wheelMonthWeekView.curtainCornerBottomLeft = !isAppCompatRTL
+        wheelMonthWeekView.curtainCornerBottomRight = isAppCompatRTL
         wheelWeekDayView.curtainCornerSize = curtainCornerSize
-        wheelWeekDayView.isCurtainCornerTopLeft = !isAppCompatRTL
-        wheelWeekDayView.isCurtainCornerTopRight = isAppCompatRTL
-        wheelWeekDayView.isCurtainCornerBottomLeft = !isAppCompatRTL
-        wheelWeekDayView.isCurtainCornerBottomRight = isAppCompatRTL
+        wheelWeekDayView.curtainCornerTopLeft = !isAppCompatRTL
+        wheelWeekDayView.curtainCornerTopRight = isAppCompatRTL
+        wheelWeekDayView.curtainCornerBottomLeft = !isAppCompatRTL
+        wheelWeekDayView.curtainCornerBottomRight = isAppCompatRTL
         wheelHourView.curtainCornerSize = curtainCornerSize
-        wheelHourView.isCurtainCornerTopLeft = !isAppCompatRTL
-        wheelHourView.isCurtainCornerTopRight = isAppCompatRTL
-        wheelHourView.isCurtainCornerBottomLeft = !isAppCompatRTL
-        wheelHourView.isCurtainCornerBottomRight = isAppCompatRTL
+        wheelHourView.curtainCornerTopLeft = !isAppCompatRTL
+        wheelHourView.curtainCornerTopRight = isAppCompatRTL
+        wheelHourView.curtainCornerBottomLeft = !isAppCompatRTL
+        wheelHourView.curtainCornerBottomRight = isAppCompatRTL
         // index 0: curtain color
         if (typedArray.hasValue(0)) {
             @ColorInt val curtainColor = typedArray.getColor(0, Color.TRANSPARENT)
@@ -198,7 +198,7 @@ open class TPVWeekTimePickerView @JvmOverloads constructor(
      * Each wheel gets its own max-text-width measure type, in the same left-to-right order as the
      * layout.
      */
-    fun setMaxTextWidthMeasureTypes(monthType: WheelView.d, monthWeekType: WheelView.d, weekDayType: WheelView.d, hourType: WheelView.d) {
+    fun setMaxTextWidthMeasureTypes(monthType: WheelView.MeasureType, monthWeekType: WheelView.MeasureType, weekDayType: WheelView.MeasureType, hourType: WheelView.MeasureType) {
         wheelMonthView?.setMaxTextWidthMeasureType(monthType)
         wheelMonthWeekView?.setMaxTextWidthMeasureType(monthWeekType)
         wheelWeekDayView?.setMaxTextWidthMeasureType(weekDayType)
@@ -240,7 +240,7 @@ open class TPVWeekTimePickerView @JvmOverloads constructor(
      * Unlike the methods around it, this is not part of WeekTimePickerApi and has no override
      * modifier.
      */
-    fun setOnScrollChangedListener(listener: OnWheelScrollListener?) {
+    fun setOnScrollChangedListener(listener: OnScrollChangedListener?) {
         weekTimePickerHelper.setOnScrollChangedListener(listener)
     }
 
@@ -276,7 +276,7 @@ open class TPVWeekTimePickerView @JvmOverloads constructor(
         weekTimePickerHelper.setCurtainColorRes(curtainColorRes)
     }
 
-    override fun setCurvedArcDirection(direction: WheelView.b) {
+    override fun setCurvedArcDirection(direction: WheelView.CurvedArcDirection) {
         weekTimePickerHelper.setCurvedArcDirection(direction)
     }
 
@@ -304,7 +304,7 @@ open class TPVWeekTimePickerView @JvmOverloads constructor(
         weekTimePickerHelper.setDividerColorRes(dividerColorRes)
     }
 
-    override fun setDividerType(dividerType: WheelView.c) {
+    override fun setDividerType(dividerType: WheelView.DividerType) {
         weekTimePickerHelper.setDividerType(dividerType)
     }
 

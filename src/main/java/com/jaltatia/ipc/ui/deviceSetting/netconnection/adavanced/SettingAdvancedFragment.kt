@@ -45,13 +45,13 @@ class SettingAdvancedFragment : BaseDeviceSettingListFragment() {
         wirelessInfo?.run {
             when (index) {
                 0 -> {
-                    settingItemView.setValue(channelWidthLabel(uChannelWidth))
+                    settingItemView.setRightText(channelWidthLabel(uChannelWidth))
                 }
                 1 -> {
-                    settingItemView.setValue(channelLabel(uChannel))
+                    settingItemView.setRightText(channelLabel(uChannel))
                 }
                 else -> {
-                    settingItemView.setValue(bgnModeLabel(uBgnMode))
+                    settingItemView.setRightText(bgnModeLabel(uBgnMode))
                 }
             }
         }
@@ -59,7 +59,7 @@ class SettingAdvancedFragment : BaseDeviceSettingListFragment() {
 
     override fun onItemSelected(position: Int) {
         DeviceSettingModifyActivity.launchWithBundleFromFragment(activity, this@SettingAdvancedFragment,
-                deviceManager.deviceID, channelId, listType, requestCodeFor(position), Bundle().apply {
+                deviceBean.deviceID, channelId, listType, requestCodeFor(position), Bundle().apply {
             putParcelable(EXTRA_WIRELESS_INFO, wirelessInfo)
             putInt("select_index", selectedIndexFor(position))
         })
@@ -100,10 +100,10 @@ class SettingAdvancedFragment : BaseDeviceSettingListFragment() {
         wirelessInfo?.run {
             if (resultCode == 1 && requestCode == 53 && data != null) {
                 uChannelWidth = data.getIntExtra("select_index", 0).toString()
-                adapter.notifyItemChanged(0)
+                mAdapter.notifyItemChanged(0)
             } else if (resultCode == 1 && requestCode == 54 && data != null) {
                 uChannel = data.getIntExtra("select_index", 0).toString()
-                adapter.notifyItemChanged(1)
+                mAdapter.notifyItemChanged(1)
             } else if (resultCode == 1 && requestCode == 55 && data != null) {
                 // Reverses the offset used when opening the mode list: position 0 gives "4", 1
                 // gives "5", anything else gives "6".
@@ -112,7 +112,7 @@ class SettingAdvancedFragment : BaseDeviceSettingListFragment() {
                     1 -> "5"
                     else -> "6"
                 }
-                adapter.notifyItemChanged(2)
+                mAdapter.notifyItemChanged(2)
             }
         }
     }

@@ -34,7 +34,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.event.Event;
 
-import tracking.OnboardTracker;
+import app.tracking.TrackerRegistry;
 
 import com.jaltatia.foundation.DeviceUtils;
 import com.jaltatia.foundation.Logger;
@@ -74,7 +74,7 @@ import pl.droidsonroids.gif.GifImageView;
 
 /**
  * Onboarding screen that discovers devices on the local network and adds them one by one or in
- * bulk. Replies from mAppContext arrive as events whose id is matched against the request ids kept
+ * bulk. Replies from appContext arrive as events whose id is matched against the request ids kept
  * in the fields below.
  */
 public class DeviceAddByAutomaticallyDiscoverFragment extends DeviceAddBaseFragment implements DeviceAddListAdapter.OnAddClickListener, SwipeRefreshLayout.OnRefreshListener, View.OnClickListener, DeviceAddEntranceActivity.HeightChangeListener, PermissionUtils.PermissionCallback, com.jaltatia.ipc.ui.onboarding.wired.DeviceAddListAdapter.DeviceActionListener {
@@ -106,7 +106,7 @@ public class DeviceAddByAutomaticallyDiscoverFragment extends DeviceAddBaseFragm
     private HashMap<String, DeviceBeanFromOnvif> mSelectedDevicesMap;
 
     /**
-     * Each id holds the value returned by the matching mAppContext request. mAppEventHandler
+     * Each id holds the value returned by the matching appContext request. mAppEventHandler
      * compares an incoming event id against these fields in a fixed order, so only the first field
      * that matches handles the event.
      */
@@ -206,8 +206,8 @@ public class DeviceAddByAutomaticallyDiscoverFragment extends DeviceAddBaseFragm
         // The height value is passed to devReqAddDevice in the slot where the other calls pass a
         // port, and is then stored through setStatusBarHeight. currentOnline must already be set
         // here, or this line throws.
-        mAddDeviceRequestId = mAppContext.devReqAddDevice(currentOnline.getIp(), height, currentOnline.getHttpsVersion(), "admin", "",
-                currentOnline.getId(), currentOnline.getType(), mListType, false, 0);
+        mAddDeviceRequestId = appContext.devReqAddDevice(currentOnline.getIp(), height, currentOnline.getHttpsVersion(), "admin", "",
+                currentOnline.getId(), currentOnline.getType(), deviceId, false, 0);
         // A non-positive id means the request was not sent, so no loading dialog is shown and no
         // event will arrive.
         if (mAddDeviceRequestId > 0) {
@@ -218,15 +218,15 @@ public class DeviceAddByAutomaticallyDiscoverFragment extends DeviceAddBaseFragm
 
     @Override
     public void initData() {
-        mListType = getArguments().getInt("extra_list_type");
-        viewModel.deviceIndex = mListType;
+        deviceId = getArguments().getInt("extra_list_type");
+        viewModel.deviceIndex = deviceId;
         mAutoRefresh = getArguments().getBoolean("extra_list_auto_refresh", true);
-        mAppContext = IPCApplication.instance.getAppContext();
+        appContext = IPCApplication.instance.getAppContext();
         mDevices = new ArrayList<>();
         // The listener is registered here and removed in onDestroy, so events are received even
         // while the view is hidden.
-        mAppContext.registerEventListener(mAppEventHandler);
-        mAppContext.postEvent(new IPCAppEvent.AppMsgEvent(1));
+        appContext.registerEventListener(mAppEventHandler);
+        appContext.postEvent(new IPCAppEvent.AppMsgEvent(1));
         mQrcodeArg = getArguments().getString("is_qrcode");
         mListIndex = 0;
         mDiscovering = false;
@@ -347,9 +347,9 @@ public class DeviceAddByAutomaticallyDiscoverFragment extends DeviceAddBaseFragm
         if (mTitleBar != null) {
             mTitleBar.setVisibility(View.VISIBLE);
             activity.setupTitleBar(mTitleBar);
-            if (mListType == 1) {
+            if (deviceId == 1) {
                 mTitleBar.setLeftImage(R.drawable.selector_titlebar_back_light, this);
-            } else if (mListType == 0) {
+            } else if (deviceId == 0) {
                 mTitleBar.setLeftImage(R.drawable.selector_titlebar_back_light, this);
             }
         }
@@ -462,18 +462,18 @@ public class DeviceAddByAutomaticallyDiscoverFragment extends DeviceAddBaseFragm
     }
 
     public void startFactoryDefaultTest(String ip, int port, int httpsVersion, int type) {
-        mTestFactoryDefaultSessionID = mAppContext.onboardReqTestFactoryDefault(ip, port, httpsVersion, type);
+        mTestFactoryDefaultSessionID = appContext.onboardReqTestFactoryDefault(ip, port, httpsVersion, type);
         Logger.d(TAG, "mTestFactoryDefaultSessionID = " + mTestFactoryDefaultSessionID);
     }
 
     public void startBulkFactoryDefaultTest(String ip, int port, int httpsVersion, int type) {
-        mTestFactoryDefaultSessionIDInBulk = mAppContext.onboardReqTestFactoryDefault(ip, port, httpsVersion, type);
+        mTestFactoryDefaultSessionIDInBulk = appContext.onboardReqTestFactoryDefault(ip, port, httpsVersion, type);
         // A negative session id means the request failed at once, so the error is shown as a toast
         // and no event will arrive to advance the bulk add.
         if (mTestFactoryDefaultSessionIDInBulk >= 0) {
             showLoading(null);
         } else {
-            showToast(mAppContext.getErrorMessage(mTestFactoryDefaultSessionIDInBulk));
+            showToast(appContext.getErrorMessage(mTestFactoryDefaultSessionIDInBulk));
         }
         Logger.d(TAG, "mTestFactoryDefaultSessionIDInBulk = " + mTestFactoryDefaultSessionIDInBulk);
     }
@@ -512,23 +512,23 @@ public class DeviceAddByAutomaticallyDiscoverFragment extends DeviceAddBaseFragm
             // port is handed over through setStatusBarHeight.
             DeviceAddEntranceActivity.instance.setStatusBarHeight(port);
             ((DeviceAddEntranceActivity) getActivity()).setDeviceAdded(true);
-            deviceBean = mAppContext.devGetDeviceBeanById(currentOnline.getId(), mListType);
+            deviceBean = appContext.devGetDeviceBeanById(currentOnline.getId(), deviceId);
             ((DeviceAddEntranceActivity) getActivity()).prepared = true;
             // Authentication is recorded as complete only when the stored password is not empty.
             if (deviceBean.getPassword() != null && !deviceBean.getPassword().equals("")) {
-                mAppContext.AppConfigUpdateIsAuthenticationCompleted(true, deviceBean.getDeviceID());
+                appContext.AppConfigUpdateIsAuthenticationCompleted(true, deviceBean.getDeviceID());
             }
             AddSuccessNavigator.openGeneralSetting(getActivity(), false, deviceBean.getDeviceID(), deviceBean.getIP(), deviceBean.getHttpPort(),
-                    deviceBean.getHttpsVersion(), deviceBean.getUserName(), deviceBean.getPassword(), mListType);
+                    deviceBean.getHttpsVersion(), deviceBean.getUserName(), deviceBean.getPassword(), deviceId);
         } else if (IpcCommonUtils.isAccountErrorEvent(event)) {
             gotoDevicePassword();
         } else {
             // Which error codes go to the activity's failure handler depends on list type: -2 and
             // -15 for list type 1, and -125 for list type 0.
-            if (mListType == 1 && (event.param0 == -2 || event.param0 == -15)) {
+            if (deviceId == 1 && (event.param0 == -2 || event.param0 == -15)) {
                 ((DeviceAddEntranceActivity) getActivity()).handleAddDeviceFailure(currentOnline);
             } else if (event.lparam == -40405L) { //未设置密码
-                Logger.d(TAG, "进入密码设置页前的mListype" + mListType);
+                Logger.d(TAG, "进入密码设置页前的mListype" + deviceId);
                 if (currentOnline.getType() == 1) {
                     Logger.d(TAG, "nvr remote");
                     LocalDevicePwdSetActivity.startWithOnvifQrCode(getActivity(), true, currentOnline, 0, true);
@@ -539,19 +539,19 @@ public class DeviceAddByAutomaticallyDiscoverFragment extends DeviceAddBaseFragm
             } else if (event.param0 == -14) {
                 String text = IPCApplication.instance.getAppContext().getErrorMessage(event.param1);
                 TipsDialog.newInstance(getString(R.string.device_add_failure), text,
-                        false, false).setButtonText(2, getString(R.string.device_add_failure_not_care)).setOnButtonClickListener(new TipsDialog.TipsDialogListener() {
+                        false, false).setButtonText(2, getString(R.string.device_add_failure_not_care)).setButtonClickListener(new TipsDialog.ButtonClickListener() {
                     @Override
                     public void onButtonClickListener(int id, TipsDialog tipsDialog) {
                         tipsDialog.dismiss();
                     }
                 }).show(requireFragmentManager(), TAG);
-            } else if (mListType == 0 && event.param0 == -125) {
+            } else if (deviceId == 0 && event.param0 == -125) {
                 ((DeviceAddEntranceActivity) getActivity()).handleAddDeviceFailure(currentOnline);
             } else if (event.lparam == -40404L) {
                 showToast(getString(R.string.device_add_dev_lock));
             } else {
                 int error = event.param1;
-                showToast(mAppContext.getErrorMessage(error));
+                showToast(appContext.getErrorMessage(error));
             }
         }
     }
@@ -638,14 +638,14 @@ public class DeviceAddByAutomaticallyDiscoverFragment extends DeviceAddBaseFragm
             // it.
             needsRefresh = true;
         }
-        AutoDiscoverPwdActivity.startForDeviceWithForget(getActivity(), currentOnline, mListType, 9, needsRefresh);
+        AutoDiscoverPwdActivity.startForDeviceWithForget(getActivity(), currentOnline, deviceId, 9, needsRefresh);
     }
 
 
     private void gotoBulkAutoDiscoverPwd() {
         // The last flag is true only for a single-device batch whose initOnboardDevice call
         // succeeded.
-        AutoDiscoverPwdActivity.startForDeviceListWithForget(getActivity(), mDeviceListInBulk, mListType, 9, (mDeviceListInBulk.size() == 1) && mOnboardResult);
+        AutoDiscoverPwdActivity.startForDeviceListWithForget(getActivity(), mDeviceListInBulk, deviceId, 9, (mDeviceListInBulk.size() == 1) && mOnboardResult);
     }
 
     private void handleRemoteAddEvent(IPCAppEvent.AppEvent event) {
@@ -664,9 +664,9 @@ public class DeviceAddByAutomaticallyDiscoverFragment extends DeviceAddBaseFragm
     private void gotoDevicePassword() {
         if (mBulkAdd) {
             // In bulk-recovery mode, only the first device in mDevices is handled.
-            AutoDiscoverPwdActivity.startForDeviceWithUnbind(getActivity(), mDevices.get(0), mListType, 9, false, true);
+            AutoDiscoverPwdActivity.startForDeviceWithUnbind(getActivity(), mDevices.get(0), deviceId, 9, false, true);
         } else if (currentOnline.getType() == 1) { //nvr type
-            AutoDiscoverPwdActivity.startForDevice(getActivity(), currentOnline, mListType, 9);
+            AutoDiscoverPwdActivity.startForDevice(getActivity(), currentOnline, deviceId, 9);
         }  else {
             Logger.d(TAG, "hello cloud");
             helloCloud();
@@ -702,7 +702,7 @@ public class DeviceAddByAutomaticallyDiscoverFragment extends DeviceAddBaseFragm
             gotoDevicePassword();
         } else {
             int error = event.param1;
-            showToast(mAppContext.getErrorMessage(error));
+            showToast(appContext.getErrorMessage(error));
         }
     }
 
@@ -926,17 +926,17 @@ public class DeviceAddByAutomaticallyDiscoverFragment extends DeviceAddBaseFragm
         Logger.d(TAG, "qrcode " + mQrcode);
         // 1 means a new-format code and 2 an old-format code. Any other value falls back to a
         // local factory-default test.
-        int codeType = mAppContext.onboardCheckQRCode(mQrcode);
+        int codeType = appContext.onboardCheckQRCode(mQrcode);
         switch (codeType) {
             case 1:
                 Log.d(TAG, "new qrcode");
-                BaseAddDeviceProducer.getInstance().setDeviceBeanForAdd(mQrcode, false, mListType);
+                BaseAddDeviceProducer.getInstance().setDeviceBeanForAdd(mQrcode, false, deviceId);
                 handleNewQrcode(mQrcode);
                 break;
             case 2:
                 Log.d(TAG, "old qrcode");
-                BaseAddDeviceProducer.getInstance().setDeviceBeanForAdd(mQrcode, false, mListType);
-                if (mListType == 0) {
+                BaseAddDeviceProducer.getInstance().setDeviceBeanForAdd(mQrcode, false, deviceId);
+                if (deviceId == 0) {
                     viewModel.queryDeviceStatus();
                 } else {
                     DeviceAddNVRLocalTipActivity.launch(getActivity());
@@ -944,19 +944,19 @@ public class DeviceAddByAutomaticallyDiscoverFragment extends DeviceAddBaseFragm
                 break;
             default:
                 Log.d(TAG, "nothing");
-                BaseAddDeviceProducer.getInstance().setDeviceBeanForAdd(mQrcode, false, mListType);
+                BaseAddDeviceProducer.getInstance().setDeviceBeanForAdd(mQrcode, false, deviceId);
                 startFactoryDefaultTest(deviceBean.getIp(), deviceBean.getPort(), deviceBean.getHttpsVersion(), deviceBean.getType());
                 break;
         }
     }
 
     private void handleNewQrcode(String qrcode) {
-        int queryGuidState = mAppContext.onboardSetQRCode(qrcode, false);
-        int deviceType = mAppContext.onboardGetDeviceTypeByQRCode();
+        int queryGuidState = appContext.onboardSetQRCode(qrcode, false);
+        int deviceType = appContext.onboardGetDeviceTypeByQRCode();
         if ((queryGuidState == 0) && BaseAddDeviceProducer.getInstance().supportDeviceType(deviceType)) {
             Log.d(TAG, "begin query");
             // List type 1 skips the cloud query and tests the device locally.
-            if (mListType == 1) {
+            if (deviceId == 1) {
                 startFactoryDefaultTest(currentOnline.getIp(), currentOnline.getPort(), currentOnline.getHttpsVersion(), currentOnline.getType());
             } else {
                 viewModel.queryDeviceStatus();
@@ -967,17 +967,17 @@ public class DeviceAddByAutomaticallyDiscoverFragment extends DeviceAddBaseFragm
     private void queryDeviceStatus() {
         mQrcode = currentOnline.getQrCode();
         Logger.d(TAG, "qrcode " + mQrcode);
-        int codeType = mAppContext.onboardCheckQRCode(mQrcode);
+        int codeType = appContext.onboardCheckQRCode(mQrcode);
         switch (codeType) {
             case 1:
                 Log.d(TAG, "new qrcode");
-                BaseAddDeviceProducer.getInstance().setDeviceBeanForAdd(mQrcode, false, mListType);
+                BaseAddDeviceProducer.getInstance().setDeviceBeanForAdd(mQrcode, false, deviceId);
                 queryNewQrcodeStatus(mQrcode);
                 break;
             case 2:
                 Log.d(TAG, "old qrcode");
-                BaseAddDeviceProducer.getInstance().setDeviceBeanForAdd(mQrcode, false, mListType);
-                if (mListType == 0) {
+                BaseAddDeviceProducer.getInstance().setDeviceBeanForAdd(mQrcode, false, deviceId);
+                if (deviceId == 0) {
                     // For list type 0, the old-format code queries cloud status in bulk. For other
                     // types, the device is marked with BULK_ACTION_1 and the batch moves to the
                     // next device.
@@ -988,15 +988,15 @@ public class DeviceAddByAutomaticallyDiscoverFragment extends DeviceAddBaseFragm
                 break;
             default:
                 Log.d(TAG, "nothing");
-                BaseAddDeviceProducer.getInstance().setDeviceBeanForAdd(mQrcode, false, mListType);
+                BaseAddDeviceProducer.getInstance().setDeviceBeanForAdd(mQrcode, false, deviceId);
                 startBulkFactoryDefaultTest(currentOnline.getIp(), currentOnline.getPort(), currentOnline.getHttpsVersion(), currentOnline.getType());
                 break;
         }
     }
 
     private void queryNewQrcodeStatus(String qrcode) {
-        int queryGuidState = mAppContext.onboardSetQRCode(qrcode, false);
-        int deviceType = mAppContext.onboardGetDeviceTypeByQRCode();
+        int queryGuidState = appContext.onboardSetQRCode(qrcode, false);
+        int deviceType = appContext.onboardGetDeviceTypeByQRCode();
         // If the code cannot be set or the device type is not supported, nothing further happens.
         // In that case setBoundStatusInBulk is never reached, and the batch stops at this device.
         if ((queryGuidState == 0) && BaseAddDeviceProducer.getInstance().supportDeviceType(deviceType)) {
@@ -1006,11 +1006,11 @@ public class DeviceAddByAutomaticallyDiscoverFragment extends DeviceAddBaseFragm
     }
 
     private ArrayList<DeviceBeanFromOnvif> getScannedNewDevices() {
-        return mAppContext.devGetScannedNewDevicesWithFilter(-1, false);
+        return appContext.devGetScannedNewDevicesWithFilter(-1, false);
     }
 
     private ArrayList<DeviceBeanFromOnvif> getOnboardScannedNewDevices() {
-        return mAppContext.devGetOnboardScannedNewDevicesWithFilter(-1, false);
+        return appContext.devGetOnboardScannedNewDevicesWithFilter(-1, false);
     }
 
 
@@ -1103,7 +1103,7 @@ public class DeviceAddByAutomaticallyDiscoverFragment extends DeviceAddBaseFragm
             mNoDeviceLayout.setVisibility(View.GONE);
             addDeviceVisibility(false, false, false);
             mDiscovering = true;
-            mDiscoverRequestId = mAppContext.devReqDiscover();
+            mDiscoverRequestId = appContext.devReqDiscover();
             // A negative id means discovery could not start, so the empty state is restored right
             // away.
             if (mDiscoverRequestId < 0) {
@@ -1181,7 +1181,7 @@ public class DeviceAddByAutomaticallyDiscoverFragment extends DeviceAddBaseFragm
                 getActivity().finish();
                 break;
             case R.id.device_add_auto_discover_error_tv:
-                ((DeviceAddEntranceActivity) getActivity()).showDiscoverErrorTip(mListType);
+                ((DeviceAddEntranceActivity) getActivity()).showDiscoverErrorTip(deviceId);
                 break;
             case R.id.title_bar_right_iv:
                 ((DeviceAddEntranceActivity) getActivity()).selectAddMethod(1);
@@ -1190,7 +1190,7 @@ public class DeviceAddByAutomaticallyDiscoverFragment extends DeviceAddBaseFragm
                 if (!PermissionUtils.hasFragmentPermissions(this, Manifest.permission.CAMERA)) {
                     PermissionUtils.requestPermissionsWithRationale(this, R.string.permission_tip_apply_access_camera, this, Manifest.permission.CAMERA);
                 } else {
-                    DeviceAddByQrcodeActivity.launchFromActivity(getActivity(), mListType);
+                    DeviceAddByQrcodeActivity.launchFromActivity(getActivity(), deviceId);
                 }
                 break;
             case R.id.iv_device_all_select:
@@ -1204,7 +1204,7 @@ public class DeviceAddByAutomaticallyDiscoverFragment extends DeviceAddBaseFragm
                 for (DeviceBeanFromOnvif device: mSelectedDevicesMap.values()) {
                     device.setAdded(false);
                     device.setBoundStatus(0);
-                    device.setListType(mListType);
+                    device.setListType(deviceId);
                     mDeviceListInBulk.add(device);
                 }
                 mBulkIndex = 0;
@@ -1230,7 +1230,7 @@ public class DeviceAddByAutomaticallyDiscoverFragment extends DeviceAddBaseFragm
 
     private void helloCloud() {
         Logger.d(TAG, "check cloud");
-        mHelloCloudRequestId = mAppContext.cloud2ReqHelloCloud();
+        mHelloCloudRequestId = appContext.cloud2ReqHelloCloud();
         if (mHelloCloudRequestId < 0) {
             Logger.d(TAG, "send hello failed");
         }
@@ -1309,13 +1309,13 @@ public class DeviceAddByAutomaticallyDiscoverFragment extends DeviceAddBaseFragm
         } else {
             switch (boundStatus) {
                 case 0:
-                    mDeviceListInBulk.get(mBulkIndex - 1).setIsSameRegion(mAppContext.onboardGetIsSameRegion());
-                    mDeviceListInBulk.get(mBulkIndex - 1).setAppServerUrl(mAppContext.onboardGetAppServerUrl());
-                    OnboardTracker.getAddTracker(mListType).track();
+                    mDeviceListInBulk.get(mBulkIndex - 1).setIsSameRegion(appContext.onboardGetIsSameRegion());
+                    mDeviceListInBulk.get(mBulkIndex - 1).setAppServerUrl(appContext.onboardGetAppServerUrl());
+                    TrackerRegistry.getAddTracker(deviceId).start();
                     // initOnboardDevice runs only for single-device batches. Its result decides
                     // the flag passed to gotoBulkAutoDiscoverPwd.
                     if (mDeviceListInBulk.size() == 1) {
-                        mOnboardResult = mAppContext.initOnboardDevice(currentOnline.getIp(), currentOnline.getPort(), currentOnline.getHttpsVersion(), currentOnline.getType());
+                        mOnboardResult = appContext.initOnboardDevice(currentOnline.getIp(), currentOnline.getPort(), currentOnline.getHttpsVersion(), currentOnline.getType());
                     }
                     viewModel.addDeviceByQrCode(currentOnline.getPort(), "", currentOnline.getType());
                     break;
@@ -1351,8 +1351,8 @@ public class DeviceAddByAutomaticallyDiscoverFragment extends DeviceAddBaseFragm
                 case 0:
                     Logger.d(TAG, "未绑定且在线，直接添加设备");
                     BaseAddDeviceProducer.getInstance().getDeviceBeanForAdd().directAdd = true;
-                    OnboardTracker.getAddTracker(mListType).track();
-                    WiredOnboardingActivity.startOnline(getActivity(), mListType);
+                    TrackerRegistry.getAddTracker(deviceId).start();
+                    WiredOnboardingActivity.startOnline(getActivity(), deviceId);
                     break;
                 case -1:
                 case 1:
@@ -1360,7 +1360,7 @@ public class DeviceAddByAutomaticallyDiscoverFragment extends DeviceAddBaseFragm
                     // Opens the "already added" page only when it is not already showing. If it is
                     // showing, any reset-tip page on top of it is closed instead.
                     if (DeviceAddAlreadyActivity.instance == null) {
-                        DeviceAddAlreadyActivity.startWithListType(getActivity(), mListType);
+                        DeviceAddAlreadyActivity.startWithListType(getActivity(), deviceId);
                     } else if (DeviceResetTipActivity.instance != null) {
                         DeviceResetTipActivity.instance.finish();
                     }
@@ -1405,13 +1405,13 @@ public class DeviceAddByAutomaticallyDiscoverFragment extends DeviceAddBaseFragm
         // This pairs with the registrations in onCreate and initData. Leaving it out would keep
         // delivering events to a destroyed fragment.
         viewModel.unregisterEventHandler();
-        mAppContext.unregisterEventListener(mAppEventHandler);
+        appContext.unregisterEventListener(mAppEventHandler);
     }
 
     @Override
     public void onPermissionGranted(List<String> perms) {
         if (PermissionUtils.hasFragmentPermissions(this, Manifest.permission.CAMERA))
-            DeviceAddByQrcodeActivity.launchFromActivity(getActivity(), mListType);
+            DeviceAddByQrcodeActivity.launchFromActivity(getActivity(), deviceId);
     }
 
     @Override

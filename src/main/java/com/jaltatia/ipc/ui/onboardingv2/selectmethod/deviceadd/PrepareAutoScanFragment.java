@@ -110,7 +110,7 @@ public class PrepareAutoScanFragment extends DeviceAddBaseFragment implements Vi
 
         wifiDialog = UniversalDialog.newBuilder()
                 .setLayoutId(R.layout.dialog_onboarding_enable_wifi)
-                .setContent(getString(R.string.prepare_auto_scan_open_wifi_tip))
+                .setMessage(getString(R.string.prepare_auto_scan_open_wifi_tip))
                 .setOnConfirmListener(dialog -> {
                     openWifiSettings(dialog);
                 }).build();

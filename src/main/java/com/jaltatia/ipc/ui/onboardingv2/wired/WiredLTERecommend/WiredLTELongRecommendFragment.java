@@ -38,7 +38,7 @@ public class WiredLTELongRecommendFragment extends WiredOnBoardingFragment<Fragm
         // The activity check guards the cast, so when hosted elsewhere a tap on the hint does
         // nothing.
         if(v.getId() == R.id.onboarding_wireless_reset_hint_4_tv && getActivity() instanceof WiredOnboardingActivity){
-            ((WiredOnboardingActivity) getActivity()).pushFragment(WiredCheckStatusFragment.class, null);
+            ((WiredOnboardingActivity) getActivity()).startFragment(WiredCheckStatusFragment.class, null);
         }
     }
 
@@ -56,8 +56,8 @@ public class WiredLTELongRecommendFragment extends WiredOnBoardingFragment<Fragm
     }
 
     private void initView() {
-        resetHintTv = findView(R.id.onboarding_wireless_reset_hint_4_tv);
-        tipsTv = findView(R.id.tips4_method);
+        resetHintTv = findViewById2(R.id.onboarding_wireless_reset_hint_4_tv);
+        tipsTv = findViewById2(R.id.tips4_method);
 
         // The replace turns every "1" in the localized string into "4", so this assumes the tip
         // text carries its step number as the only digit 1; a translation with another "1" would

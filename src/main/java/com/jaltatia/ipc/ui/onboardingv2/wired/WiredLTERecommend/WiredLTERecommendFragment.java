@@ -66,7 +66,7 @@ public class WiredLTERecommendFragment extends WiredOnBoardingFragment<FragmentW
         // the next one is shown.
         onboardingState.resumed = false;
         if(getActivity() instanceof WiredOnboardingActivity){
-            ((WiredOnboardingActivity) getActivity()).pushFragment(WiredCheckStatusFragment.class, null);
+            ((WiredOnboardingActivity) getActivity()).startFragment(WiredCheckStatusFragment.class, null);
         }
     }
 }

@@ -121,7 +121,7 @@ public abstract class WiredConnectingAnimationFragment<VDB extends ViewDataBindi
     }
 
     private void initAddDeviceViews() {
-        addDeviceLayout = findViewById(R.id.device_adding_add_device_layout);
+        addDeviceLayout = findViewById2(R.id.device_adding_add_device_layout);
         addDeviceProgressBar = addDeviceLayout.findViewById(R.id.device_adding_loading_progress_bar);
         addDeviceImage = addDeviceLayout.findViewById(R.id.device_adding_connect_wifi_iv);
         addDeviceText = addDeviceLayout.findViewById(R.id.device_adding_connect_wifi_tv);
@@ -129,46 +129,46 @@ public abstract class WiredConnectingAnimationFragment<VDB extends ViewDataBindi
     }
 
     private void initWifiSuccessErrorView() {
-        wifiSuccessAddErrorText = findViewById(R.id.device_add_wifi_success_add_error);
+        wifiSuccessAddErrorText = findViewById2(R.id.device_add_wifi_success_add_error);
         ViewUtils.setOnClickListeners(this, wifiSuccessAddErrorText);
         wifiSuccessAddErrorText.setVisibility(View.GONE);
     }
 
     private void initManualAddView() {
-        manualAddText = findViewById(R.id.device_add_manually);
+        manualAddText = findViewById2(R.id.device_add_manually);
         manualAddText.setOnClickListener(this);
         manualAddText.setVisibility(View.GONE);
     }
 
     private void initConnectWifiViews() {
-        connectWifiLayout = findViewById(R.id.device_adding_connect_wifi_layout);
+        connectWifiLayout = findViewById2(R.id.device_adding_connect_wifi_layout);
         connectWifiProgressBar = connectWifiLayout.findViewById(R.id.device_adding_loading_progress_bar);
         connectWifiImage = connectWifiLayout.findViewById(R.id.device_adding_connect_wifi_iv);
         connectWifiText = connectWifiLayout.findViewById(R.id.device_adding_connect_wifi_tv);
     }
 
     private void initGuideTitle() {
-        TextView guideTitleTv = findViewById(R.id.device_adding_guide_title_tv);
+        TextView guideTitleTv = findViewById2(R.id.device_adding_guide_title_tv);
         guideTitleTv.setText(stepThreeResource.guideTitle);
     }
 
     private void initAnimationView() {
-        gifImageView = findViewById(R.id.device_adding_three_wireless_iv);
+        gifImageView = findViewById2(R.id.device_adding_three_wireless_iv);
         BaseAddDeviceProducer.getInstance().showDrawableRes(gifImageView, stepThreeResource.deviceAddDrawable);
     }
 
     private void initProgressBar() {
-        progressBar = findViewById(R.id.device_adding_progressbar);
+        progressBar = findViewById2(R.id.device_adding_progressbar);
     }
 
     private void initVoiceErrorView() {
-        voiceErrorText = findViewById(R.id.device_add_voice_error_tv);
+        voiceErrorText = findViewById2(R.id.device_add_voice_error_tv);
         ViewUtils.setOnClickListeners(this, voiceErrorText);
         voiceErrorText.setVisibility(View.GONE);
     }
 
     private void initTitleBar() {
-        TitleBar titleBar = findViewById(R.id.title_bar);
+        TitleBar titleBar = findViewById2(R.id.title_bar);
         titleBar.setLeftImage(R.drawable.close, v -> {
             onCloseClick(v);
         });
@@ -197,23 +197,23 @@ public abstract class WiredConnectingAnimationFragment<VDB extends ViewDataBindi
     }
 
     private void initConnectWifiErrorViews() {
-        ledErrorLayout = findViewById(R.id.connect_wifi_error_led_layout);
-        ledFailText = findViewById(R.id.connect_wifi_fail_for_led_tv);
-        connectWifiFailText = findViewById(R.id.connect_wifi_fail_tv);
-        connectWifiOkText = findViewById(R.id.connect_wifi_ok_tv);
+        ledErrorLayout = findViewById2(R.id.connect_wifi_error_led_layout);
+        ledFailText = findViewById2(R.id.connect_wifi_fail_for_led_tv);
+        connectWifiFailText = findViewById2(R.id.connect_wifi_fail_tv);
+        connectWifiOkText = findViewById2(R.id.connect_wifi_ok_tv);
 
         ViewUtils.setOnClickListeners(this, connectWifiFailText, connectWifiOkText);
         ledErrorLayout.setVisibility(View.GONE);
     }
 
     private void showModifyPortDialog() {
-        CommonWithPicEditTextDialog.newInstance(getString(R.string.device_add_offline_modify_local_port), true, false, 1)
-                .setOnConfirmClickListener(new CommonWithPicEditTextDialog.OnConfirmClickListener() {
+        CommonWithPicEditTextDialog.newTitleTypeInstance(getString(R.string.device_add_offline_modify_local_port), true, false, 1)
+                .setConfirmListener(new CommonWithPicEditTextDialog.ConfirmListener() {
                     @Override
-                    public void onConfirmClick(CommonWithPicEditTextDialog dialog) {
+                    public void onConfirm(CommonWithPicEditTextDialog dialog) {
                         dialog.dismiss();
                         int devPort = deviceBean.devPort;
-                        String portText = dialog.getPicEditText().getClearEditText().getText().toString();
+                        String portText = dialog.getValueEdit().getClearEditText().getText().toString();
                         // an empty input keeps the current port
                         if (!portText.equals("")) {
                             devPort = Integer.valueOf(portText);

@@ -26,9 +26,9 @@ public class LTERouterConnectFragment extends WiredOnBoardingFragment<FragmentWi
     private TextView guideContent;
 
     private void initView() {
-        methodOneImage = findViewOf(R.id.device_add_wired_two_normal_method_one);
+        methodOneImage = findViewById2(R.id.device_add_wired_two_normal_method_one);
         methodOneImage.setImageResource(R.drawable.device_add_lte_ipc_s2);
-        guideContent = findViewOf(R.id.device_add_wired_two_guide_content);
+        guideContent = findViewById2(R.id.device_add_wired_two_guide_content);
         // Highlights the 30s substring inside the SIM card instructions with the theme highlight
         // colour.
         guideContent.setText(DeviceUtils.getColoredString(R.string.onboarding_add_device_lte_insert_sim_card_content,R.string.onboarding_add_device_lte_insert_sim_card_content_30s,getActivity(),R.color.theme_highlight_on_bright_bg));
@@ -56,7 +56,7 @@ public class LTERouterConnectFragment extends WiredOnBoardingFragment<FragmentWi
                 getActivity().finish();
                 break;
             case R.id.device_add_wired_lte_is_not_green:
-                navigator.startFragment(WiredLTELongRecommendFragment.class, null);
+                activityListener.startFragment(WiredLTELongRecommendFragment.class, null);
                 break;
         }
     }
@@ -66,6 +66,6 @@ public class LTERouterConnectFragment extends WiredOnBoardingFragment<FragmentWi
         super.onViewCreated(view, savedInstanceState);
         initView();
         // okButton is only looked up here; nothing in this fragment changes its look.
-        okButton = findViewOf(R.id.device_add_wired_step_two_ok_btn);
+        okButton = findViewById2(R.id.device_add_wired_step_two_ok_btn);
     }
 }

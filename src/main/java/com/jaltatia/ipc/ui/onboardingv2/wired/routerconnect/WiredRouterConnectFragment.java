@@ -38,7 +38,7 @@ public class WiredRouterConnectFragment extends WiredOnBoardingFragment<Fragment
      * view.
      */
     private void observeConnectResult() {
-        sharedViewModel.connectResult.observe(getViewLifecycleOwner(), new Observer<Event<Integer>>() {
+        wiredViewModel.connectResult.observe(getViewLifecycleOwner(), new Observer<Event<Integer>>() {
             @Override
             public void onChanged(Event<Integer> event) {
                 if (event == null) return;
@@ -50,12 +50,12 @@ public class WiredRouterConnectFragment extends WiredOnBoardingFragment<Fragment
                 ((BaseActivity) getActivity()).dismissLoadingDialog();
 
                 if (result == 0) {
-                    DeviceAddAlreadyActivity.startWithListType(getActivity(), sharedViewModel.listType);
+                    DeviceAddAlreadyActivity.startWithListType(getActivity(), wiredViewModel.listType);
                 } else if (result == 3 || result == 2) {
                     OnboardingDeviceDataManager.INSTANCE.plusAddTimes();
                     DeviceHasNoNetworkActivity.start(getActivity(),false);
                 } else if (result == 1) {
-                    navigator.startFragment(WiredConnectingFragment.class, null);
+                    activityListener.startFragment(WiredConnectingFragment.class, null);
                 }
             }
         });
@@ -66,19 +66,19 @@ public class WiredRouterConnectFragment extends WiredOnBoardingFragment<Fragment
      * hides the third image.
      */
     private void initView() {
-        imageOne = findViewOf(R.id.device_add_wired_two_normal_method_one);
-        imageTwo = findViewOf(R.id.device_add_wired_two_normal_method_two);
-        imageThree = findViewOf(R.id.device_add_wired_two_normal_method_three);
-        TextView guideTitle = findViewOf(R.id.device_add_wired_two_guide_title);
-        TextView guideContent1 = findViewOf(R.id.device_add_wired_two_guide_content);
-        TextView guideContent2 = findViewOf(R.id.device_add_wired_two_guide_content_2);
-        TextView guideContent3 = findViewOf(R.id.device_add_wired_two_guide_content_3);
+        imageOne = findViewById2(R.id.device_add_wired_two_normal_method_one);
+        imageTwo = findViewById2(R.id.device_add_wired_two_normal_method_two);
+        imageThree = findViewById2(R.id.device_add_wired_two_normal_method_three);
+        TextView guideTitle = findViewById2(R.id.device_add_wired_two_guide_title);
+        TextView guideContent1 = findViewById2(R.id.device_add_wired_two_guide_content);
+        TextView guideContent2 = findViewById2(R.id.device_add_wired_two_guide_content_2);
+        TextView guideContent3 = findViewById2(R.id.device_add_wired_two_guide_content_3);
         // Each guide text has a help tip string substituted into its format placeholder.
         String content1 = getString(R.string.device_add_wired_ipc_guide_content_1,getString(R.string.device_add_offline_help_tip_start_1) );
         String content2 = getString(R.string.device_add_wired_ipc_guide_content_2,getString(R.string.device_add_offline_help_tip_start_2) );
 
         // 5: solar-powered device
-        if (sharedViewModel.deviceType != 5) {
+        if (wiredViewModel.deviceType != 5) {
             imageOne.setImageResource(R.drawable.device_add_wired_ipc_s1);
             imageTwo.setVisibility(View.VISIBLE);
             imageTwo.setImageResource(R.drawable.device_add_wired_ipc_s2);
@@ -120,7 +120,7 @@ public class WiredRouterConnectFragment extends WiredOnBoardingFragment<Fragment
         if (v.getId() == R.id.device_add_wired_step_two_ok_btn) {
             // Starts the wired-failure prepare flow, passing the first string parameter from the
             // onboarding QR code along with the list type.
-            DeviceAddEntranceActivity.startForWiredFailedWithPrepare(getActivity(), sharedViewModel.getOnboardingRepository().onboardGetQRCode().getStrParam0(), false, sharedViewModel.listType);
+            DeviceAddEntranceActivity.startForWiredFailed(getActivity(), wiredViewModel.getOnboardingRepository().onboardGetQRCode().getStrParam0(), false, wiredViewModel.listType);
         }
     }
 
@@ -129,7 +129,7 @@ public class WiredRouterConnectFragment extends WiredOnBoardingFragment<Fragment
         super.onViewCreated(view, savedInstanceState);
         initView();
         // Must be assigned before setupOkButton, which dereferences okButton.
-        okButton = findViewOf(R.id.device_add_wired_step_two_ok_btn);
+        okButton = findViewById2(R.id.device_add_wired_step_two_ok_btn);
         setupOkButton();
         // Registered after the views are set up, so a result that is already pending can safely
         // dismiss and navigate.

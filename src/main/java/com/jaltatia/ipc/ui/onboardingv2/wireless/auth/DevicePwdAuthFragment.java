@@ -19,7 +19,7 @@ import com.jaltatia.ipc.ui.onboardingv2.wireless.wifilist.WirelessGetDeviceWifiF
 import com.jaltatia.ipc.util.LocaleUtils;
 import com.jaltatia.vigi.R;
 
-import event.DeviceInfoResult2;
+import app.event.Event;
 
 import java.util.Locale;
 
@@ -46,13 +46,13 @@ public class DevicePwdAuthFragment extends DevicePwdBaseFragment<FragmentDeviceP
         super.initData();
         wirelessViewModel.forgetPwdResult.observe(getViewLifecycleOwner(), this::onResetResult);
         wirelessViewModel.connectResult.observe(getViewLifecycleOwner(), this::onFindDeviceResult);
-        wirelessViewModel.authResult.observe(getViewLifecycleOwner(), new Observer<DeviceInfoResult2<Integer>>() {
+        wirelessViewModel.authResult.observe(getViewLifecycleOwner(), new Observer<Event<Integer>>() {
             @Override
-            public void onChanged(DeviceInfoResult2<Integer> integerDeviceInfoResult) {
+            public void onChanged(Event<Integer> integerDeviceInfoResult) {
                 if (null == integerDeviceInfoResult) {
                     return;
                 }
-                Integer result = integerDeviceInfoResult.getValue();
+                Integer result = integerDeviceInfoResult.getContentIfNotHandled();
                 if (null == result) {
                     return;
                 }
@@ -60,7 +60,7 @@ public class DevicePwdAuthFragment extends DevicePwdBaseFragment<FragmentDeviceP
                 // -1 success, -2 wrong password, -3 other error, 0 locked, otherwise remaining value for the tip
                 if (result == -1) {
                     wirelessViewModel.password = pwd;
-                    navigator.navigateTo(WirelessGetDeviceWifiFragment.class, null);
+                    navigator.startFragment(WirelessGetDeviceWifiFragment.class, null);
                 } else if (result == -2) {
                     pwdEt.showAlert(getString(R.string.tpwcommipcmsg_errorcode_65105), R.color.white);
                     showToast(getString(R.string.tpwcommipcmsg_errorcode_65105));
@@ -76,8 +76,8 @@ public class DevicePwdAuthFragment extends DevicePwdBaseFragment<FragmentDeviceP
         });
     }
 
-    private void onResetResult(DeviceInfoResult2<Boolean> booleanDeviceInfoResult) {
-        Boolean bol = booleanDeviceInfoResult.getValue();
+    private void onResetResult(Event<Boolean> booleanDeviceInfoResult) {
+        Boolean bol = booleanDeviceInfoResult.getContentIfNotHandled();
         if (null == bol) return;
         if (bol) {
             String url = appContext.devGetIPCRecoveryInfo();
@@ -85,8 +85,8 @@ public class DevicePwdAuthFragment extends DevicePwdBaseFragment<FragmentDeviceP
         }
     }
 
-    private void onFindDeviceResult(DeviceInfoResult2<Boolean> booleanDeviceInfoResult) {
-        Boolean bol = booleanDeviceInfoResult.getValue();
+    private void onFindDeviceResult(Event<Boolean> booleanDeviceInfoResult) {
+        Boolean bol = booleanDeviceInfoResult.getContentIfNotHandled();
         if (null == bol) return;
         Logger.debug(logTag, "IsFindDevice = " + bol);
         if (bol) {

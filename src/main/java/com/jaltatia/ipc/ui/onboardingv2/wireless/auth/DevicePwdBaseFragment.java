@@ -137,7 +137,7 @@ abstract class DevicePwdBaseFragment<VDB extends ViewDataBinding, V extends OnBo
                     }
                 }
                 if (hasFocus) {
-                    focusScrollHelper.scrollToView(confirmPwdEt);
+                    focusScrollHelper.bindCombine(confirmPwdEt);
                 }
             }
         });
@@ -164,7 +164,7 @@ abstract class DevicePwdBaseFragment<VDB extends ViewDataBinding, V extends OnBo
         confirmPwdEt.getUnderHintTv().setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
         confirmPwdEt.setDefaultInterceptRules();
         confirmPwdEt.setPasswordMode(confirmPwd, getPwdHintRes());
-        focusScrollHelper.scrollToView(confirmPwdEt);
+        focusScrollHelper.bindCombine(confirmPwdEt);
     }
 
     protected void setupPwdInput() {
@@ -183,7 +183,7 @@ abstract class DevicePwdBaseFragment<VDB extends ViewDataBinding, V extends OnBo
                     }
                 }
                 if (hasFocus) {
-                    focusScrollHelper.scrollToView(pwdEt);
+                    focusScrollHelper.bindCombine(pwdEt);
                 }
             }
         });
@@ -211,7 +211,7 @@ abstract class DevicePwdBaseFragment<VDB extends ViewDataBinding, V extends OnBo
         pwdEt.getUnderHintTv().setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
         pwdEt.setDefaultInterceptRules();
         pwdEt.setPasswordMode(pwd, getPwdHintRes());
-        focusScrollHelper.scrollToView(pwdEt);
+        focusScrollHelper.bindCombine(pwdEt);
     }
 
     protected void setupEmailInput() {
@@ -274,7 +274,7 @@ abstract class DevicePwdBaseFragment<VDB extends ViewDataBinding, V extends OnBo
             currentLayoutListener=  new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
-                    focusScrollHelper.onLayoutChanged();
+                    focusScrollHelper.refresh();
                 }
             };
             rv.getViewTreeObserver().addOnGlobalLayoutListener(currentLayoutListener);

@@ -35,11 +35,11 @@ public class AddingFailedFragment extends OnBoardingFragment<FragmentAddingFaile
         {
             case 0:
                 //长绿灯
-                navigator.navigateTo(LongGreenFragment.class, null);
+                navigator.startFragment(LongGreenFragment.class, null);
                 break;
             case 1:
                 //闪烁 直接进行闪烁灯绑定流程.
-                navigator.navigateTo(LedBinkingFragment.class, null);
+                navigator.startFragment(LedBinkingFragment.class, null);
                 break;
             case 2:
                 //其他情况
@@ -58,7 +58,7 @@ public class AddingFailedFragment extends OnBoardingFragment<FragmentAddingFaile
     }
 
     private void initView() {
-        navigator.setupToolbar();
+        navigator.onPageShown();
         longGreenRadio = findViewOf(R.id.led_status_radio_long_green);
         binkingRadio = findViewOf(R.id.led_status_radio_binking);
         otherRadio = findViewOf(R.id.led_status_radio_other);

@@ -28,7 +28,6 @@ import com.jaltatia.ipc.ui.onboardingv2.success.AddSuccessNavigator;
 import com.jaltatia.ipc.ui.onboardingv2.wireless.errorPage.DeviceHasNoNetworkFragment;
 import com.jaltatia.ipc.ui.onboardingv2.wireless.errorPage.PhoneHasNoNetworkFragment;
 
-import result.DeviceInfoResult2;
 
 /**
  * Runs the add-device flow. Cloud or local status checks lead to an add request, and the result
@@ -53,16 +52,16 @@ public class AddingFragment extends BindProgressFragment<OnboardingbindLocalView
      */
     private void startAddSuccess() {
         Logger.d(TAG, "进入添加失败页");
-        navigator.navigateTo(AddingFailedFragment.class,null);
+        navigator.startFragment(AddingFailedFragment.class,null);
     }
 
     private void startAddFinished() {
         Logger.d(TAG, "进入添加成功页");
         // The first argument is true when no device password is set.
-        AddSuccessNavigator.openGeneralSetting(getActivity(), TextUtils.isEmpty(wirelessViewModel.devicePassword)
+        AddSuccessNavigator.openGeneralSetting(getActivity(), TextUtils.isEmpty(wirelessViewModel.password)
                 , mAppContext.onBoardGetDeviceId(), mAppContext.onBoardGetDeviceIP(),
                 mAppContext.onBoardGetDevicePort(), mAppContext.onboardGetDeviceHttpsVersion(),
-                "admin", wirelessViewModel.devicePassword,
+                "admin", wirelessViewModel.password,
                 addMode);
     }
 
@@ -82,12 +81,12 @@ public class AddingFragment extends BindProgressFragment<OnboardingbindLocalView
                 handleBindState();
             } else {
                 Logger.d(TAG, "云查询失败");
-                navigator.navigateTo(DeviceHasNoNetworkFragment.class, null);
+                navigator.startFragment(DeviceHasNoNetworkFragment.class, null);
             }
         }
     }
 
-    private void onNewDeviceRegisteredForAdd(DeviceInfoResult2 deviceInfoResult) {
+    private void onNewDeviceRegisteredForAdd(Event deviceInfoResult) {
         // Any non-null content that has not been handled yet starts the add, whatever its Boolean
         // value.
         Boolean boolEvent = (Boolean) deviceInfoResult.getContentIfNotHandled();
@@ -105,7 +104,7 @@ public class AddingFragment extends BindProgressFragment<OnboardingbindLocalView
         if (onlineState == 0) {
             Logger.d(TAG, "未绑定离线");
             //离线，提示去接上网线
-            navigator.navigateTo(DeviceHasNoNetworkFragment.class, null);
+            navigator.startFragment(DeviceHasNoNetworkFragment.class, null);
 
         } else if (bindState == -1 || bindState == 1) {
             Logger.d(TAG, "已被绑定");
@@ -124,7 +123,7 @@ public class AddingFragment extends BindProgressFragment<OnboardingbindLocalView
             Logger.d(TAG, "未绑定且在线，直接添加设备");
             //未被绑定 执行直接添加流程
             BaseAddDeviceProducer.getInstance().getDeviceBeanForAdd().directAdd = true;
-            TrackerRegistry.getAddTracker(addMode).markDirectAdd();
+            TrackerRegistry.getAddTracker(addMode).markNetConnected();
             startAddDevice();
 
         }
@@ -133,7 +132,7 @@ public class AddingFragment extends BindProgressFragment<OnboardingbindLocalView
 
     // 云绑定查询设备状态
     private void checkDeviceStatus() {
-        TrackerRegistry.getAddTracker(addMode).markCheckStart();
+        TrackerRegistry.getAddTracker(addMode).markEnterSmartConfig();
         int bindState = BaseAddDeviceProducer.getInstance().getDeviceBeanForAdd().bindState;
         int onlineState = BaseAddDeviceProducer.getInstance().getDeviceBeanForAdd().onlineState;
         int bindDevType =  BaseAddDeviceProducer.getInstance().getDeviceBeanForAdd().devType;
@@ -153,7 +152,7 @@ public class AddingFragment extends BindProgressFragment<OnboardingbindLocalView
                     addMode = 0; // 设备在线 走有线添加流程
                     // 执行直接添加流程
                     BaseAddDeviceProducer.getInstance().getDeviceBeanForAdd().directAdd = true;
-                    TrackerRegistry.getAddTracker(addMode).markDirectAdd();
+                    TrackerRegistry.getAddTracker(addMode).markNetConnected();
                     startAddDevice();
                 } else {  // 设备不在线
                     Logger.d(TAG, "设备不在线");
@@ -238,7 +237,7 @@ public class AddingFragment extends BindProgressFragment<OnboardingbindLocalView
                   Logger.d(TAG,"查询设备云状态");
                   queryStatusViewModel.queryDeviceStatus();
               }else{
-                  navigator.navigateTo(PhoneHasNoNetworkFragment.class,null);
+                  navigator.startFragment(PhoneHasNoNetworkFragment.class,null);
               }
             }
         });
@@ -260,7 +259,7 @@ public class AddingFragment extends BindProgressFragment<OnboardingbindLocalView
             if (noLocationFlag) {
                 startScanTimer();
             } else {
-                navigator.navigateTo(LocalAddingTipsFragment.class,null);
+                navigator.startFragment(LocalAddingTipsFragment.class,null);
             }
         } else {
             Logger.d(TAG, "设备连接wifi " + wirelessViewModel.deviceWifi.get());
@@ -269,7 +268,7 @@ public class AddingFragment extends BindProgressFragment<OnboardingbindLocalView
             // The raw SSID is compared after removing its first and last character, so "\"Home\""
             // becomes Home. The SSID must be at least 2 characters long.
             if (!wirelessViewModel.deviceWifi.get().equals(phoneRawSsid.substring(1, phoneRawSsid.length() - 1))) {
-                navigator.navigateTo(LocalAddingTipsFragment.class,null);
+                navigator.startFragment(LocalAddingTipsFragment.class,null);
             } else {
                 startScanTimer();
             }
@@ -342,7 +341,7 @@ public class AddingFragment extends BindProgressFragment<OnboardingbindLocalView
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        navigator.setupToolbar();
+        navigator.onPageShown();
         // 事件监听，给出回调
         mAppContext.registerEventListener(mAddDeviceEventHandler);// 监听添加设备回调
 
@@ -375,20 +374,20 @@ public class AddingFragment extends BindProgressFragment<OnboardingbindLocalView
         Logger.d(TAG, "添加设备ip" + mAppContext.onBoardGetDeviceIP());
         Logger.d(TAG, "端口 " + mAppContext.onBoardGetDevicePort());
         Logger.d(TAG, "二维码" + wirelessViewModel.qrCode);
-        Logger.d(TAG, "添加设备pwd" + (TextUtils.isEmpty(wirelessViewModel.devicePassword) ? "" : "******"));
+        Logger.d(TAG, "添加设备pwd" + (TextUtils.isEmpty(wirelessViewModel.password) ? "" : "******"));
         // A non-zero mode adds by IP and port; mode 0 adds by the new QR code. Both send "admin"
         // and an empty password when none is set.
         if (addMode != 0) {
             sessionId = mAppContext.devReqAddDevice(mAppContext.onBoardGetDeviceIP(),
                     mAppContext.onBoardGetDevicePort(), mAppContext.onboardGetDeviceHttpsVersion(),
-                    "admin", wirelessViewModel.devicePassword == null ? "" : wirelessViewModel.devicePassword, addMode,
-                    TrackerRegistry.getAddRequestTracker(addMode).getTrackingId());
+                    "admin", wirelessViewModel.password == null ? "" : wirelessViewModel.password, addMode,
+                    TrackerRegistry.getAddRequestTracker(addMode).getRecordId());
         } else {
             sessionId = mAppContext.devReqAddDeviceByNewQRCode(mAppContext.onBoardGetDevicePort(), "admin",
-                    wirelessViewModel.devicePassword == null ? "" : wirelessViewModel.devicePassword, true, mAppContext.onBoardGetDeviceType(), addMode,
-                    TrackerRegistry.getAddRequestTracker(addMode).getTrackingId());
+                    wirelessViewModel.password == null ? "" : wirelessViewModel.password, true, mAppContext.onBoardGetDeviceType(), addMode,
+                    TrackerRegistry.getAddRequestTracker(addMode).getRecordId());
         }
-        TrackerRegistry.getAddRequestTracker(addMode).markRequestSent();
+        TrackerRegistry.getAddRequestTracker(addMode).reset();
         Logger.d(TAG, "mAddDeviceSessionID = " + sessionId);
         // A negative session id means the request was refused, so the error page opens and the
         // activity finishes right away.

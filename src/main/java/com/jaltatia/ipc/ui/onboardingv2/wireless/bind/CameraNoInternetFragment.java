@@ -48,11 +48,11 @@ public class CameraNoInternetFragment extends OnBoardingFragment<FragmentCameraN
                 // Setting mode 1 makes AddingFragment run the local wifi-and-scan path instead of
                 // the cloud check.
                 wirelessViewModel.addMode = 1;
-                navigator.navigateTo(AddingFragment.class,null);
+                navigator.startFragment(AddingFragment.class,null);
                 break;
             case R.id.try_again:
                 // 重试
-                navigator.navigateTo(AddingFragment.class,null);
+                navigator.startFragment(AddingFragment.class,null);
                 break;
             default:
                 break;

@@ -69,7 +69,7 @@ public class LedBinkingFragment extends OnBoardingFragment<FragmentWirelessInstr
     }
 
     private void navigateToConnecting() {
-        navigator.navigateTo(WirelessConnectingFragment.class,null);
+        navigator.startFragment(WirelessConnectingFragment.class,null);
     }
 
     /**
@@ -77,14 +77,14 @@ public class LedBinkingFragment extends OnBoardingFragment<FragmentWirelessInstr
      */
     private void onBottomTipClick() {
         if (!wirelessViewModel.hasWifiInfo()) {
-            navigator.navigateTo(WirelessConnectingFragment.class,null);
+            navigator.startFragment(WirelessConnectingFragment.class,null);
         }
         //防止状态修改不及时,在点击时做一次刷新.
         String ssid = TPWifiManager.getInstance().getSsid();
         //如果已经连接了Wifi.先改变VM中的WifiName.
         //在下一个动作切换到连接流程中.
         wirelessViewModel.setDeviceWifi(ssid);
-        navigator.navigateTo(WirelessConnectingFragment.class,null);
+        navigator.startFragment(WirelessConnectingFragment.class,null);
     }
 
 

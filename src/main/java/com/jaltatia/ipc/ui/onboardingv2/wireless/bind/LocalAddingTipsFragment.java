@@ -50,7 +50,7 @@ public class LocalAddingTipsFragment extends OnBoardingFragment<FragmentLocalAdd
             // The flag is the negation: true means location is not available, so the next screen
             // must work without it.
             bundle.putBoolean("extra_onboarding_wireless_for_no_location", !wirelessViewModel.isLocationAvailable());
-            navigator.showFragment(AddingFragment.class, bundle);
+            navigator.startFragment(AddingFragment.class, bundle);
         }
     }
 

@@ -37,7 +37,7 @@ public class LongGreenFragment extends OnBoardingFragment<FragmentOnboardingBind
     @Override
     public void onClick(View view) {
         if (view.getId()==R.id.try_again){
-            navigator.showFragment(AddingFragment.class, null);
+            navigator.startFragment(AddingFragment.class, null);
         }
     }
 

@@ -43,11 +43,11 @@ public class OnboardingBindFailedFragment extends OnBoardingFragment<FragmentOnb
         if (view.getId() == R.id.try_again) {
             // localBind is set by OnboardingBindSelectFragment before either bind screen opens.
             if (wirelessViewModel.localBind){
-                navigator.showFragment(OnboardingBindLocalFragment.class, null);
+                navigator.startFragment(OnboardingBindLocalFragment.class, null);
             }
             else
             {
-                navigator.showFragment(OnboardingBindRemoteFragment.class, null);
+                navigator.startFragment(OnboardingBindRemoteFragment.class, null);
             }
         }
     }

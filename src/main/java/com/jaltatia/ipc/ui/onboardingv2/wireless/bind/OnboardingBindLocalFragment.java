@@ -19,7 +19,7 @@ import com.jaltatia.ipc.ui.onboardingv2.success.AddSuccessNavigator;
 import com.jaltatia.ipc.ui.pwd.LocalDevicePwdSetActivity;
 import com.jaltatia.ipc.util.IpcCommonUtils;
 
-import event.DeviceInfoResult2;
+import app.event.Event;
 
 /**
  * Local bind: polls TDP discovery each second until the device is reported, then adds it by IP,
@@ -75,7 +75,7 @@ public class OnboardingBindLocalFragment extends BindProgressFragment<Onboarding
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        navigator.showToolbar();
+        navigator.onPageShown();
         // Registered before any add request is sent, so the result event for addDeviceSessionId
         // cannot be missed.
         appContext.registerEventListener(appEventHandler);
@@ -141,16 +141,16 @@ public class OnboardingBindLocalFragment extends BindProgressFragment<Onboarding
         }
     }
 
-    private void onBoolResult(@NonNull DeviceInfoResult2<Boolean> booleanResult) {
+    private void onBoolResult(@NonNull Event<Boolean> booleanResult) {
         // A null content means no result yet; adding starts only on a real value.
-        if (booleanResult.getContent() == null) {
+        if (booleanResult.peekContent() == null) {
             return;
         }
         addDeviceBySavedInfo();
     }
 
-    private void onOnvifFound(@NonNull DeviceInfoResult2<DeviceBeanFromOnvif> onvifResult) {
-        DeviceBeanFromOnvif device = onvifResult.getContent();
+    private void onOnvifFound(@NonNull Event<DeviceBeanFromOnvif> onvifResult) {
+        DeviceBeanFromOnvif device = onvifResult.peekContent();
         if (device == null) {
             return;
         }
@@ -163,7 +163,7 @@ public class OnboardingBindLocalFragment extends BindProgressFragment<Onboarding
         addDeviceSessionId = appContext.devReqAddDevice(appContext.onBoardGetDeviceIP()
                 , appContext.onBoardGetDevicePort()
                 , appContext.onboardGetDeviceHttpsVersion(), "admin",
-                wirelessViewModel.devicePassword != null ? wirelessViewModel.devicePassword : ""
+                wirelessViewModel.password != null ? wirelessViewModel.password : ""
                 , appContext.onBoardGetDeviceId(), appContext.onBoardGetDeviceType(), 1, false, 0);
         Logger.info(logTag, "mAddDeviceSessionID = " + addDeviceSessionId);
         // A negative session id means the request was not accepted; fail at once instead of
@@ -179,7 +179,7 @@ public class OnboardingBindLocalFragment extends BindProgressFragment<Onboarding
     public void addDeviceFromOnvif(DeviceBeanFromOnvif onvifBean) {
         Logger.info(logTag, "begin add no qrcode");
         addDeviceSessionId = appContext.devReqAddDevice(onvifBean.getIp(),
-                onvifBean.getPort(), onvifBean.getHttpsVersion(), "admin", wirelessViewModel.devicePassword != null ? wirelessViewModel.devicePassword : "" , onvifBean.getId(), onvifBean.getType(), 1, false, 0);
+                onvifBean.getPort(), onvifBean.getHttpsVersion(), "admin", wirelessViewModel.password != null ? wirelessViewModel.password : "" , onvifBean.getId(), onvifBean.getType(), 1, false, 0);
         Logger.info(logTag, "mAddDeviceSessionID = " + addDeviceSessionId);
         if (addDeviceSessionId < 0) {
             addingInProgress = false;
@@ -206,13 +206,13 @@ public class OnboardingBindLocalFragment extends BindProgressFragment<Onboarding
     }
 
     private void navigateToSuccess() {
-        AddSuccessNavigator.openGeneralSetting(getActivity(), TextUtils.isEmpty(wirelessViewModel.devicePassword),
+        AddSuccessNavigator.openGeneralSetting(getActivity(), TextUtils.isEmpty(wirelessViewModel.password),
                 appContext.onBoardGetDeviceId(), appContext.onBoardGetDeviceIP(),
-                appContext.onBoardGetDevicePort(), appContext.onboardGetDeviceHttpsVersion(), "admin", wirelessViewModel.devicePassword, bindType);
+                appContext.onBoardGetDevicePort(), appContext.onboardGetDeviceHttpsVersion(), "admin", wirelessViewModel.password, bindType);
     }
 
     private void navigateToFailed() {
-        navigator.showFragment(OnboardingBindFailedFragment.class, null);
+        navigator.startFragment(OnboardingBindFailedFragment.class, null);
     }
 
     protected void onAppEvent(IPCAppEvent.AppEvent event) {

@@ -74,7 +74,7 @@ public class OnboardingBindRemoteFragment extends BindProgressFragment<Onboardin
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        navigator.showToolbar();
+        navigator.onPageShown();
         appContext.registerEventListener(appEventHandler);
         deviceId = appContext.onBoardGetDeviceId();
         startScanTimer();
@@ -119,7 +119,7 @@ public class OnboardingBindRemoteFragment extends BindProgressFragment<Onboardin
 
     public void addDeviceByQrcode() {
         addDeviceSessionId = appContext.devReqAddDeviceByNewQRCode(appContext.onBoardGetDevicePort()
-                , "admin", wirelessViewModel.devicePassword != null ? wirelessViewModel.devicePassword : "", appContext.onBoardGetDeviceType(), 0, 0);
+                , "admin", wirelessViewModel.password != null ? wirelessViewModel.password : "", appContext.onBoardGetDeviceType(), 0, 0);
         Logger.info(logTag, "mAddDeviceSessionID = " + addDeviceSessionId);
         // A negative session id means the request was rejected; fail without waiting for the
         // timeout.
@@ -150,13 +150,13 @@ public class OnboardingBindRemoteFragment extends BindProgressFragment<Onboardin
     }
 
     private void navigateToSuccess() {
-        AddSuccessNavigator.openGeneralSetting(getActivity(), TextUtils.isEmpty(wirelessViewModel.devicePassword),
+        AddSuccessNavigator.openGeneralSetting(getActivity(), TextUtils.isEmpty(wirelessViewModel.password),
                 appContext.onBoardGetDeviceId(), appContext.onBoardGetDeviceIP(),
-                appContext.onBoardGetDevicePort(), appContext.onboardGetDeviceHttpsVersion(), "admin", wirelessViewModel.devicePassword, bindMode);
+                appContext.onBoardGetDevicePort(), appContext.onboardGetDeviceHttpsVersion(), "admin", wirelessViewModel.password, bindMode);
     }
 
     private void navigateToFailed() {
-        navigator.showFragment(OnboardingBindFailedFragment.class, null);
+        navigator.startFragment(OnboardingBindFailedFragment.class, null);
     }
 
     protected void onAppEvent(IPCAppEvent.AppEvent event) {
@@ -165,7 +165,7 @@ public class OnboardingBindRemoteFragment extends BindProgressFragment<Onboardin
             addingInProgress = false;
             if (event.param0 == 0) {
                 // Success with no password yet opens password setting before the success screen.
-                if (TextUtils.isEmpty(wirelessViewModel.devicePassword)) {
+                if (TextUtils.isEmpty(wirelessViewModel.password)) {
                     openRemotePwdSet();
                 } else {
                     navigateToSuccess();
@@ -198,7 +198,7 @@ public class OnboardingBindRemoteFragment extends BindProgressFragment<Onboardin
             //设置密码结果
             if (resultCode == 1) {
                 if (data != null) {
-                    wirelessViewModel.devicePassword = data.getStringExtra("extra_dev_password_input");
+                    wirelessViewModel.password = data.getStringExtra("extra_dev_password_input");
                 }
                 startScanTimer();
             }

@@ -45,21 +45,21 @@ public class OnboardingBindSelectFragment extends OnBoardingFragment<FragmentOnb
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.onboarding_bind_select_local_layout) {
-            navigator.showFragment(OnboardingBindLocalFragment.class, null);
+            navigator.startFragment(OnboardingBindLocalFragment.class, null);
             // Set after showFragment is called but in the same click handler, before the next
             // screen's code runs.
             wirelessViewModel.localBind = true;
         }
         else if (view.getId() == R.id.onboarding_bind_select_cloud_layout) {
             wirelessViewModel.localBind = false;
-            navigator.showFragment(OnboardingBindRemoteFragment.class, null);
+            navigator.startFragment(OnboardingBindRemoteFragment.class, null);
         }
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        navigator.showToolbar();
+        navigator.onPageShown();
         // Restores the phone's previous Wi-Fi only when location is available and it is still on
         // the device's network.
         if (wirelessViewModel.isLocationAvailable() && wirelessViewModel.isConnectedToDeviceWifi()) {

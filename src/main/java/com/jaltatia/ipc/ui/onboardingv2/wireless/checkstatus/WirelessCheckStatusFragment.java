@@ -65,7 +65,7 @@ public class WirelessCheckStatusFragment extends OnBoardingFragment<FragmentWire
     }
 
     private void openResetPage() {
-        navigator.navigateTo(WirelessOnboardingResetFragment.class, null);
+        navigator.startFragment(WirelessOnboardingResetFragment.class, null);
     }
 
     private void handleScanResults() {
@@ -75,24 +75,24 @@ public class WirelessCheckStatusFragment extends OnBoardingFragment<FragmentWire
         if (!((FragmentWirelessCheckStatusBinding) binding).refreshButton.isLoading()) return;
         ((FragmentWirelessCheckStatusBinding) binding).refreshButton.stopLoading();
         List<ScanResult> originResults = TPWifiManager.getInstance().getWifiManager().getScanResults();
-        sharedViewModel.scanResults.clear();
-        sharedViewModel.scanResults.addAll(((WirelessCheckStatusViewModel) viewModel).filterDeviceScanResults(originResults));
+        wirelessViewModel.scanResults.clear();
+        wirelessViewModel.scanResults.addAll(((WirelessCheckStatusViewModel) viewModel).filterDeviceScanResults(originResults));
         // The count is set by filterDeviceScanResults on the line above, so this branch must come
         // after that call.
         if(((WirelessCheckStatusViewModel) viewModel).scanResultCount.get() <= 0) {
             // 跳转到教程页
-            navigator.navigateTo(WirelessInstructionFragment.class, null);
+            navigator.startFragment(WirelessInstructionFragment.class, null);
         } else if(((WirelessCheckStatusViewModel) viewModel).scanResultCount.get() == 1) {
             // 使用此wifi配网
-            String ssid = sharedViewModel.scanResults.get(0).SSID;
+            String ssid = wirelessViewModel.scanResults.get(0).SSID;
             // The stored target SSID is wrapped in double quotes, while the raw unquoted SSID is
             // what gets passed to connect.
-            sharedViewModel.setTargetSsid("\"" + ssid + "\"");
+            wirelessViewModel.setTargetSsid("\"" + ssid + "\"");
             WifiConnectUtils.connect(ssid, null, null);
-            navigator.navigateTo(WirelessConnectingFragment.class, null);
+            navigator.startFragment(WirelessConnectingFragment.class, null);
         } else {
             // 跳转到扫描到的wifi列表页
-            navigator.navigateTo(WirelessSSIDListFragment.class, null);
+            navigator.startFragment(WirelessSSIDListFragment.class, null);
         }
     }
 
@@ -116,14 +116,14 @@ public class WirelessCheckStatusFragment extends OnBoardingFragment<FragmentWire
                 // 没有权限，如勾选过不再询问
                 if (noLongerAsked) {
                     // 调到教程页
-                    sharedViewModel.setLocationPermissionGranted(false);
-                    navigator.navigateTo(WirelessInstructionFragment.class, null);
+                    wirelessViewModel.setLocationPermissionGranted(false);
+                    navigator.startFragment(WirelessInstructionFragment.class, null);
                 } else { // 去申请位置权限Fragment
                     ((FragmentWirelessCheckStatusBinding) binding).refreshButton.stopLoading();
-                    navigator.navigateTo(WirelessLocationPermissionFragment.class, null);
+                    navigator.startFragment(WirelessLocationPermissionFragment.class, null);
                 }
             } else { // 有位置权限则去扫描list
-                sharedViewModel.setLocationPermissionGranted(true);
+                wirelessViewModel.setLocationPermissionGranted(true);
                 // Results arrive asynchronously through scanReceiver, which calls
                 // handleScanResults.
                 TPWifiManager.getInstance().startScan();
@@ -153,10 +153,10 @@ public class WirelessCheckStatusFragment extends OnBoardingFragment<FragmentWire
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        SpanUtils.setClickableText(((FragmentWirelessCheckStatusBinding) binding).statusTextView, getString(R.string.onboarding_check_status_help),
+        SpanUtils.applyClickableHighlight(((FragmentWirelessCheckStatusBinding) binding).statusTextView, getString(R.string.onboarding_check_status_help),
                 ContextCompat.getColor(requireActivity(), R.color.blue_dark), this::openResetPage);
         // The shared onboarding state is reset each time this first step's view is created.
-        sharedViewModel.resetOnBoardingState();
-        sharedViewModel.refreshCurrentStep();
+        wirelessViewModel.resetOnBoardingState();
+        wirelessViewModel.refreshCurrentStep();
     }
 }

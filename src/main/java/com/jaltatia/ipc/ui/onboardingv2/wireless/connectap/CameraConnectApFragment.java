@@ -25,7 +25,7 @@ import com.jaltatia.vigi.R;
 
 import java.util.List;
 
-import event.DeviceInfoResult2;
+import app.event.Event;
 
 public class CameraConnectApFragment extends CameraConnectApAnimationFragment<FragmentCameraV2ConnectApBinding, CameraConnectApViewModel> implements AutoRefreshTimer.TickListener {
     public static final String TAG = "CameraConnectApFragment.TAG";
@@ -34,7 +34,7 @@ public class CameraConnectApFragment extends CameraConnectApAnimationFragment<Fr
     private boolean apJoined = false;
 
     private void startRefreshTimer() {
-        if (sharedViewModel.isSoftApConnected()) {
+        if (wirelessViewModel.isSoftApConnected()) {
             if (!WifiSessionUtils.isSessionActive()) {
                 // Polls every 5 s starting immediately, and only while the soft AP is connected
                 // and no Wi-Fi session is active; bound to the fragment lifecycle.
@@ -60,8 +60,8 @@ public class CameraConnectApFragment extends CameraConnectApAnimationFragment<Fr
         };
     }
 
-    private void onConnectResult(DeviceInfoResult2<Integer> result) {
-        Integer code = result.getData();
+    private void onConnectResult(Event<Integer> result) {
+        Integer code = result.peekContent();
         if (code == null) return;
         // 0 means success; -2 shows the password error and any other negative code shows the
         // unstable-network message, both returning to password input; a positive code keeps
@@ -75,24 +75,24 @@ public class CameraConnectApFragment extends CameraConnectApAnimationFragment<Fr
                     connectTimer.cancel();
                 }
                 String message = getString(code == -2 ? R.string.onboarding_network_password_error : R.string.onboarding_network_unstable);
-                sharedViewModel.errorMessage.postValue(new DeviceInfoResult2<>(message));
-                navigator.navigateTo(CameraInputPwdFragment.class, null);
+                wirelessViewModel.errorMessage.postValue(new Event<>(message));
+                navigator.startFragment(CameraInputPwdFragment.class, null);
             } else {
                 viewModel.queryConnectStatus();
             }
         }
     }
 
-    private void onNetworkStable(DeviceInfoResult2<Boolean> result) {
-        Boolean isStable = result.getData();
+    private void onNetworkStable(Event<Boolean> result) {
+        Boolean isStable = result.peekContent();
         if (isStable == null) return;
         if (isStable) {
             // Starts the 30 s fallback timer. connectTimer is created in onViewCreated before the
             // observers are attached, so it is non-null here.
             connectTimer.start();
         } else {
-            sharedViewModel.errorMessage.postValue(new DeviceInfoResult2<>(getString(R.string.onboarding_network_unstable)));
-            navigator.navigateTo(CameraInputPwdFragment.class, null);
+            wirelessViewModel.errorMessage.postValue(new Event<>(getString(R.string.onboarding_network_unstable)));
+            navigator.startFragment(CameraInputPwdFragment.class, null);
         }
     }
 
@@ -109,11 +109,11 @@ public class CameraConnectApFragment extends CameraConnectApAnimationFragment<Fr
         }
         // When setup is already complete the success screen is shown and this activity is
         // finished; otherwise the flow continues to device adding.
-        if (sharedViewModel.isReady) {
+        if (wirelessViewModel.isReady) {
             startActivity(new Intent(getContext(), WIFIConfigSuccessTipActivity.class));
             getActivity().finish();
         } else {
-            navigator.navigateTo(AddingFragment.class, null);
+            navigator.startFragment(AddingFragment.class, null);
         }
     }
 
@@ -171,7 +171,7 @@ public class CameraConnectApFragment extends CameraConnectApAnimationFragment<Fr
         super.onViewCreated(view, savedInstanceState);
         // This step cannot go back: the back stack is cleared and close-style navigation is used.
         navigator.clearBackStack();
-        viewModel.setOnBoardingViewModel(sharedViewModel);
+        viewModel.setOnBoardingViewModel(wirelessViewModel);
         getProgressCallback().startSearchAnimation();
         // The timer must exist, and the observers must be attached, before startConnect so that
         // early results are not lost.
@@ -183,11 +183,11 @@ public class CameraConnectApFragment extends CameraConnectApAnimationFragment<Fr
     @Override
     public void tick() {
         // apJoined makes the rejoin happen at most once per fragment instance.
-        if (!apJoined && sharedViewModel.isSoftApConnected()) {
-            if (!sharedViewModel.isCurrentSsid(sharedViewModel.getSoftApSsid())) {
+        if (!apJoined && wirelessViewModel.isSoftApConnected()) {
+            if (!wirelessViewModel.isCurrentSsid(wirelessViewModel.getSoftApSsid())) {
                 // The soft AP SSID is stored in quotes; removing the first and last characters
                 // gives the raw SSID to compare with scan results, e.g. "\"Cam\"" becomes "Cam".
-                String targetSsid = sharedViewModel.getSoftApSsid().substring(1, sharedViewModel.getSoftApSsid().length() - 1);
+                String targetSsid = wirelessViewModel.getSoftApSsid().substring(1, wirelessViewModel.getSoftApSsid().length() - 1);
                 List<ScanResult> list = TPWifiManager.getInstance().getWifiManager().getScanResults();
                 boolean found = false;
                 for (ScanResult item : list) {
@@ -200,7 +200,7 @@ public class CameraConnectApFragment extends CameraConnectApAnimationFragment<Fr
                 // When the phone has left the device AP but the AP is still in range, forget the
                 // network and reconnect to it.
                 if (found) {
-                    WifiConnectUtils.forgetNetwork(sharedViewModel.getSoftApSsid(), null, null);
+                    WifiConnectUtils.forgetNetwork(wirelessViewModel.getSoftApSsid(), null, null);
                     WifiConnectUtils.connect(targetSsid, null, null);
                 }
             }

@@ -6,15 +6,15 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import core.foundation.log.Logger;
+import com.jaltatia.foundation.Logger;
 
 import com.jaltatia.ipc.bean.IPCAppEvent;
 import com.jaltatia.ipc.foundation.bean.TPWifiScanResult;
 import com.jaltatia.ipc.ui.onboardingv2.wireless.OnBoardingEventHandleViewModel;
 import com.jaltatia.ipc.ui.onboardingv2.wireless.WirelessOnBoardingViewModel;
-import com.jaltatia.ipc.ui.onboardingv2.wireless.lifecycleutils.Result;
-import com.jaltatia.ipc.ui.onboardingv2.wireless.wifilist.WifiListItem;
-import com.jaltatia.ipc.util.PasswordUtils;
+import app.event.Event;
+import com.jaltatia.ipc.ui.onboardingv2.wireless.wifilist.WifiScanResult;
+import com.jaltatia.ipc.util.StringUtils;
 
 import java.util.Objects;
 
@@ -28,8 +28,8 @@ public class CameraConnectApViewModel extends OnBoardingEventHandleViewModel {
 
     private WirelessOnBoardingViewModel wirelessViewModel;
 
-    private final MutableLiveData<Result<Integer>> connectStatusLiveData = new MutableLiveData<>();
-    private final MutableLiveData<Result<Boolean>> sendWifiInfoLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Event<Integer>> connectStatusLiveData = new MutableLiveData<>();
+    private final MutableLiveData<Event<Boolean>> sendWifiInfoLiveData = new MutableLiveData<>();
 
     private int queryStatusSessionId;
     private int sendWifiInfoSessionId;
@@ -48,31 +48,31 @@ public class CameraConnectApViewModel extends OnBoardingEventHandleViewModel {
         // A negative session id means the request never started, so a failure status of 2 is
         // posted right away.
         if (queryStatusSessionId < 0) {
-            connectStatusLiveData.postValue(new Result<>(2));
+            connectStatusLiveData.postValue(new Event<>(2));
         }
     }
 
     public void sendWifiInfo() {
-        WifiListItem wifiListItem = wirelessViewModel.getSelectedWifi();
+        WifiScanResult wifiListItem = wirelessViewModel.getSelectedWifi();
         // fall back to a scan result built from the entered SSID
         if (!(wifiListItem instanceof TPWifiScanResult)) {
             // Built from the typed SSID when the selection is not a scan result; requireNonNull
             // throws if no SSID was entered.
             wifiListItem = new TPWifiScanResult(Objects.requireNonNull(wirelessViewModel.ssid.get()), "", 4, 3, 0);
         }
-        ((TPWifiScanResult) wifiListItem).setPassword(PasswordUtils.formatPassword(wirelessViewModel.password.get(), ""));
+        ((TPWifiScanResult) wifiListItem).setPassword(StringUtils.orDefault(wirelessViewModel.password.get(), ""));
         sendWifiInfoSessionId = appContext.onboardReqSendWifiInfo((TPWifiScanResult) wifiListItem);
         Logger.debug(TAG, "mSendWifiInfoSessionID = " + sendWifiInfoSessionId);
         if (sendWifiInfoSessionId < 0) {
-            sendWifiInfoLiveData.postValue(new Result<>(false));
+            sendWifiInfoLiveData.postValue(new Event<>(false));
         }
     }
 
-    public LiveData<Result<Boolean>> getSendWifiInfoResult() {
+    public LiveData<Event<Boolean>> getSendWifiInfoResult() {
         return sendWifiInfoLiveData;
     }
 
-    public LiveData<Result<Integer>> getConnectStatusResult() {
+    public LiveData<Event<Integer>> getConnectStatusResult() {
         return connectStatusLiveData;
     }
 
@@ -98,12 +98,12 @@ public class CameraConnectApViewModel extends OnBoardingEventHandleViewModel {
         if (event.param0 == 0) {
             // On success the actual status is read from the app context and posted.
             int status = appContext.onboardGetConnectStatus();
-            connectStatusLiveData.postValue(new Result<>(status));
+            connectStatusLiveData.postValue(new Event<>(status));
         } else if (event.param0 == -2) {
             // param0 of -2 is reported as status 0 rather than as the general failure 2.
-            connectStatusLiveData.postValue(new Result<>(0));
+            connectStatusLiveData.postValue(new Event<>(0));
         } else {
-            connectStatusLiveData.postValue(new Result<>(2));
+            connectStatusLiveData.postValue(new Event<>(2));
             Logger.error(TAG, "dev connect wifi fail for general");
         }
     }
@@ -113,9 +113,9 @@ public class CameraConnectApViewModel extends OnBoardingEventHandleViewModel {
             // A successful send immediately starts the status query, before the send result is
             // posted.
             queryConnectStatus();
-            sendWifiInfoLiveData.postValue(new Result<>(true));
+            sendWifiInfoLiveData.postValue(new Event<>(true));
         } else {
-            sendWifiInfoLiveData.postValue(new Result<>(false));
+            sendWifiInfoLiveData.postValue(new Event<>(false));
         }
     }
 }

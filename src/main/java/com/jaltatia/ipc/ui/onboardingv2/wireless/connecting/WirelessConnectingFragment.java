@@ -23,7 +23,7 @@ import com.jaltatia.ipc.ui.onboardingv2.wireless.wifilist.WirelessGetDeviceWifiF
 import com.jaltatia.ipc.ui.pwd.LocalDevicePwdSetActivity;
 import com.jaltatia.vigi.R;
 
-import event.DeviceInfoResult2;
+import app.event.Event;
 
 /**
  * Searches for the camera until a timeout. It reacts to discovery, connect and auth results and
@@ -134,15 +134,15 @@ public class WirelessConnectingFragment
         // The delayed post may fire after the fragment has left the screen. This check skips the
         // navigation in that case.
         if (isVisible()) {
-            navigator.navigateTo(WirelessGetDeviceWifiFragment.class, null);
+            navigator.startFragment(WirelessGetDeviceWifiFragment.class, null);
         }
     }
 
-    private void onDeviceFound(DeviceInfoResult2<DeviceBeanFromOnvif> result) {
-        if (result.getData() == null) {
+    private void onDeviceFound(Event<DeviceBeanFromOnvif> result) {
+        if (result.peekContent() == null) {
             return;
         }
-        DeviceBeanFromOnvif deviceBeanFromONVIF = result.getData();
+        DeviceBeanFromOnvif deviceBeanFromONVIF = result.peekContent();
         Logger.info(TAG, "\u627e\u5230\u8bbe\u5907ip\u4e3a" + deviceBeanFromONVIF.getIp());
         wirelessViewModel.loadSavedWifiList();
         // When isReady is set, the result is treated as final and the Wi-Fi list opens 2 s after
@@ -159,15 +159,15 @@ public class WirelessConnectingFragment
 
     private void navigateToWifiListAfterDelay() {
         if (isVisible()) {
-            navigator.navigateTo(WirelessGetDeviceWifiFragment.class, null);
+            navigator.startFragment(WirelessGetDeviceWifiFragment.class, null);
         }
     }
 
-    private void onFindDeviceResult(DeviceInfoResult2<Boolean> result) {
-        if (result.getData() == null) {
+    private void onFindDeviceResult(Event<Boolean> result) {
+        if (result.peekContent() == null) {
             return;
         }
-        boolean isDeviceResult = result.getData();
+        boolean isDeviceResult = result.peekContent();
         Logger.info(TAG, "IsFindDevice = " + isDeviceResult);
         wirelessViewModel.loadSavedWifiList();
         if (wirelessViewModel.isReady) {
@@ -196,9 +196,9 @@ public class WirelessConnectingFragment
                         // Not connected
                         if (wirelessViewModel.isReady) {
                             Logger.debug(TAG, "come from wired");
-                            navigator.navigateTo(CameraNotFoundFragment.class, null);
+                            navigator.startFragment(CameraNotFoundFragment.class, null);
                         } else {
-                            navigator.navigateTo(WirelessInstructionFragment.class, null);
+                            navigator.startFragment(WirelessInstructionFragment.class, null);
                         }
                     }
                 } else if (ConnectedWifiUtils.isWifiConnected(getContext())) {
@@ -211,16 +211,16 @@ public class WirelessConnectingFragment
                     // Not connected to Wi-Fi
                     if (wirelessViewModel.isReady) {
                         Logger.debug(TAG, "come from wired");
-                        navigator.navigateTo(CameraNotFoundFragment.class, null);
+                        navigator.startFragment(CameraNotFoundFragment.class, null);
                     } else {
-                        navigator.navigateTo(WirelessInstructionFragment.class, null);
+                        navigator.startFragment(WirelessInstructionFragment.class, null);
                     }
                 }
             }
 
             @Override
             public void onFinish() {
-                navigator.navigateTo(CameraNotFoundFragment.class, null);
+                navigator.startFragment(CameraNotFoundFragment.class, null);
             }
         };
         // Start the animation and the countdown
@@ -251,17 +251,17 @@ public class WirelessConnectingFragment
     private void observeViewModel() {
         // Seeds both LiveData with neutral values (false, 0) before observing, which replaces any
         // stale result left from an earlier pass.
-        wirelessViewModel.connectResult.postValue(new DeviceInfoResult2<>(Boolean.FALSE, true));
-        wirelessViewModel.authResult.postValue(new DeviceInfoResult2<>(Integer.valueOf(0), true));
+        wirelessViewModel.connectResult.postValue(new Event<>(Boolean.FALSE, true));
+        wirelessViewModel.authResult.postValue(new Event<>(Integer.valueOf(0), true));
         wirelessViewModel.deviceFoundEvent.observe(getViewLifecycleOwner(), this::onDeviceFound);
         wirelessViewModel.connectResult.observe(getViewLifecycleOwner(), this::onFindDeviceResult);
-        wirelessViewModel.authResult.observe(getViewLifecycleOwner(), new Observer<DeviceInfoResult2<Integer>>() {
+        wirelessViewModel.authResult.observe(getViewLifecycleOwner(), new Observer<Event<Integer>>() {
             @Override
-            public void onChanged(DeviceInfoResult2<Integer> result) {
+            public void onChanged(Event<Integer> result) {
                 if (result == null) {
                     return;
                 }
-                Integer integer = result.getData();
+                Integer integer = result.peekContent();
                 if (integer == null) {
                     return;
                 }
@@ -273,7 +273,7 @@ public class WirelessConnectingFragment
                     new Handler().postDelayed(this::navigateToDeviceWifi, 2000);
                 } else if (integer == -3) {
                     getProgressController().onSearchFailed();
-                    navigator.navigateTo(CameraNotFoundFragment.class, null);
+                    navigator.startFragment(CameraNotFoundFragment.class, null);
                 } else if (integer == -4) {
                     Logger.debug(TAG, "\u8bbe\u7f6e\u5bc6\u7801");
                     // 设置密码
@@ -290,7 +290,7 @@ public class WirelessConnectingFragment
             }
 
             private void navigateToDeviceWifi() {
-                navigator.navigateTo(WirelessGetDeviceWifiFragment.class, null);
+                navigator.startFragment(WirelessGetDeviceWifiFragment.class, null);
             }
 
             private void navigateToPwdSet() {
@@ -298,7 +298,7 @@ public class WirelessConnectingFragment
             }
 
             private void navigateToPwdAuth() {
-                navigator.navigateTo(DevicePwdAuthFragment.class, null);
+                navigator.startFragment(DevicePwdAuthFragment.class, null);
             }
         });
     }

@@ -38,7 +38,7 @@ public class DeviceHasNoNetworkFragment extends OnBoardingFragment<FragmentDevic
         if (view.getId() == R.id.rescan) {
             // Rescan restarts discovery from the adding step with no arguments, so nothing from
             // this page carries over.
-            navigator.navigateTo(AddingFragment.class, null);
+            navigator.startFragment(AddingFragment.class, null);
         }
     }
 

@@ -38,7 +38,7 @@ public class PhoneHasNoNetworkFragment  extends OnBoardingFragment<FragmentPhone
     public void onClick(View view) {
         if (view.getId() == R.id.rescan) {
             // Rescan restarts discovery from the adding step with no arguments.
-            navigator.navigateTo(AddingFragment.class, null);
+            navigator.startFragment(AddingFragment.class, null);
         }
     }
 

@@ -27,7 +27,7 @@ public class CameraManualInputPwdFragment extends OnBoardingFragment<FragmentCam
 
 
     private void goToConnectAp() {
-        navigator.navigateTo(CameraConnectApFragment.class, null);
+        navigator.startFragment(CameraConnectApFragment.class, null);
     }
 
     private void bindPasswordWatchers() {
@@ -116,7 +116,7 @@ public class CameraManualInputPwdFragment extends OnBoardingFragment<FragmentCam
             if (TextUtils.isEmpty(wirelessViewModel.savedPasswordField.get())) {
                 showUnsecuredDialog();
             } else {
-                navigator.navigateTo(CameraInputPwdFragment.class, null);
+                navigator.startFragment(CameraInputPwdFragment.class, null);
             }
 
         }

@@ -59,18 +59,18 @@ public class WirelessInstructionFragment extends OnBoardingFragment<FragmentWire
     }
 
     private void goToConnecting() {
-        navigator.navigateTo(WirelessConnectingFragment.class, null);
+        navigator.startFragment(WirelessConnectingFragment.class, null);
     }
 
     private void proceedToConnecting() {
         if (!wirelessViewModel.isSoftApConnected()) {
-            navigator.navigateTo(WirelessConnectingFragment.class, null);
+            navigator.startFragment(WirelessConnectingFragment.class, null);
         } else {
             // On a soft AP connection the current name is recorded first so the connecting step
             // knows which network to use.
             String ssid = TPWifiManager.getInstance().getSsid();
             wirelessViewModel.setSoftApSsid(ssid);
-            navigator.navigateTo(WirelessConnectingFragment.class, null);
+            navigator.startFragment(WirelessConnectingFragment.class, null);
         }
     }
 
@@ -129,7 +129,7 @@ public class WirelessInstructionFragment extends OnBoardingFragment<FragmentWire
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Replaces this page with the status check as soon as its view exists.
-        navigator.navigateReplace(WirelessCheckStatusFragment.class);
+        navigator.replaceFragment(WirelessCheckStatusFragment.class);
     }
 
 

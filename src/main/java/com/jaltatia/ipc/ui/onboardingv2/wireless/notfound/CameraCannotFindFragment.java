@@ -47,7 +47,7 @@ public class CameraCannotFindFragment extends OnBoardingFragment<FragmentCameraV
                 new SpanUtils.OnSpanClickListener() {
                     @Override
                     public void onClick3() {
-                        navigator.navigate(CameraManualInputPwdFragment.class, null);
+                        navigator.startFragment(CameraManualInputPwdFragment.class, null);
                     }
                 });
     }

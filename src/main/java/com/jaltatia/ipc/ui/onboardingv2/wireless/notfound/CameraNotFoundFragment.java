@@ -42,7 +42,7 @@ public class CameraNotFoundFragment extends OnBoardingFragment<FragmentCameraV2N
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.onboarding_wireless_connecting_error_try_again) {
-            navigator.navigate(WirelessConnectingFragment.class, null);
+            navigator.startFragment(WirelessConnectingFragment.class, null);
         }
     }
 
@@ -50,6 +50,6 @@ public class CameraNotFoundFragment extends OnBoardingFragment<FragmentCameraV2N
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Tells the navigator this screen is now displayed.
-        navigator.notifyShown();
+        navigator.onPageShown();
     }
 }

@@ -51,7 +51,7 @@ public class WirelessLocationPermissionFragment extends OnBoardingFragment<Fragm
             showWifiEnableDialog();
         } else {
             wirelessViewModel.setSoftApConnected(true);
-            navigator.navigate(WirelessCheckStatusFragment.class, null);
+            navigator.startFragment(WirelessCheckStatusFragment.class, null);
         }
     }
 
@@ -72,7 +72,7 @@ public class WirelessLocationPermissionFragment extends OnBoardingFragment<Fragm
         if (v.getId() == R.id.onboarding_location_enable_btn) {
             checkPermissionsAndProceed();
         } else if (v.getId() == R.id.onboarding_location_skip_btn) {
-            navigator.navigate(WirelessInstructionFragment.class, null);
+            navigator.startFragment(WirelessInstructionFragment.class, null);
         }
     }
 
@@ -132,7 +132,7 @@ public class WirelessLocationPermissionFragment extends OnBoardingFragment<Fragm
         // Proceeds straight on when Wi-Fi and location were already both ready on resume.
         if (WifiPermissionUtils.isWifiAndLocationReady(activity)) {
             wirelessViewModel.setSoftApConnected(true);
-            navigator.navigate(WirelessCheckStatusFragment.class, null);
+            navigator.startFragment(WirelessCheckStatusFragment.class, null);
         }
     }
 
@@ -189,7 +189,7 @@ public class WirelessLocationPermissionFragment extends OnBoardingFragment<Fragm
         // Moves on right after asking to turn Wi-Fi on, without waiting for the state broadcast.
         WifiPermissionUtils.enableWifiIfOff(activity);
         wirelessViewModel.setSoftApConnected(true);
-        navigator.navigate(WirelessCheckStatusFragment.class, null);
+        navigator.startFragment(WirelessCheckStatusFragment.class, null);
     }
 
     private void onWifiDialogCancel(UniversalDialog dialog) {
@@ -200,7 +200,7 @@ public class WirelessLocationPermissionFragment extends OnBoardingFragment<Fragm
         wirelessViewModel.setSoftApConnected(false);
         // Persisted so later screens can tell the user declined location access.
         PreferenceUtils.putBoolean(getContext(), "onboarding_refused_location_permission", true);
-        navigator.navigate(WirelessInstructionFragment.class, null);
+        navigator.startFragment(WirelessInstructionFragment.class, null);
     }
 
     void showLocationDialog() {
@@ -208,7 +208,7 @@ public class WirelessLocationPermissionFragment extends OnBoardingFragment<Fragm
         // click both reach this.
         if (locationDialog != null && locationDialog.isVisible()) return;
         locationDialog = UniversalDialog.newBuilder()
-                .setLayout(R.layout.dialog_onboarding_location_access)
+                .setLayoutId(R.layout.dialog_onboarding_location_access)
                 .setPositiveListener(this::onLocationDialogConfirm)
                 .setNegativeListener(this::onLocationDialogCancel)
                 .build();
@@ -221,7 +221,7 @@ public class WirelessLocationPermissionFragment extends OnBoardingFragment<Fragm
     void showWifiEnableDialog() {
         if (wifiEnableDialog != null && wifiEnableDialog.isVisible()) return;
         wifiEnableDialog = UniversalDialog.newBuilder()
-                .setLayout(R.layout.dialog_onboarding_enable_wifi)
+                .setLayoutId(R.layout.dialog_onboarding_enable_wifi)
                 .setPositiveListener(this::onWifiDialogConfirm)
                 .setNegativeListener(this::onWifiDialogCancel)
                 .build();

@@ -21,7 +21,7 @@ import com.jaltatia.ipc.ui.onboardingv2.wireless.wifilist.DeviceWifiListFragment
 import com.jaltatia.ipc.util.StringUtils;
 import com.jaltatia.vigi.R;
 
-import result.DeviceInfoResult2;
+import app.event.Event;
 
 /**
  * Password entry step. With wirelessViewModel.flag set it reconfigures an existing camera's Wi-Fi
@@ -48,7 +48,7 @@ public class CameraInputPwdFragment extends OnBoardingFragment<FragmentCameraV2I
             if (wirelessViewModel.flag) {
                 getActivity().finish();
             } else {
-                navigator.navigate(DeviceWifiListFragment.class, null);
+                navigator.startFragment(DeviceWifiListFragment.class, null);
             }
         }
     }
@@ -123,7 +123,7 @@ public class CameraInputPwdFragment extends OnBoardingFragment<FragmentCameraV2I
     }
 
     private void navigateToWifiList(View v) {
-        navigator.navigate(DeviceWifiListFragment.class, null);
+        navigator.startFragment(DeviceWifiListFragment.class, null);
     }
 
     private void observeViewModel() {
@@ -136,8 +136,8 @@ public class CameraInputPwdFragment extends OnBoardingFragment<FragmentCameraV2I
         });
     }
 
-    private void handleSavingState(DeviceInfoResult2<Boolean> res) {
-        Boolean state = res.getValue();
+    private void handleSavingState(Event<Boolean> res) {
+        Boolean state = res.getContentIfNotHandled();
         // A null value means no state was posted, so nothing is shown.
         if (state == null) return;
         if (state) {
@@ -147,11 +147,11 @@ public class CameraInputPwdFragment extends OnBoardingFragment<FragmentCameraV2I
 
 
     private void navigateToConnectAp() {
-        navigator.navigate(CameraConnectApFragment.class, null);
+        navigator.startFragment(CameraConnectApFragment.class, null);
     }
 
-    private void showErrorHint(DeviceInfoResult2<String> error) {
-        String errorMessage = error.getValue();
+    private void showErrorHint(Event<String> error) {
+        String errorMessage = error.getContentIfNotHandled();
         // Empty messages are ignored; a shown hint hides itself after 3 seconds.
         if (!TextUtils.isEmpty(errorMessage)) {
             binding.errorMessageTextView.setText(errorMessage);
@@ -169,7 +169,7 @@ public class CameraInputPwdFragment extends OnBoardingFragment<FragmentCameraV2I
         String password = wirelessViewModel.savedPasswordField.get();
 
         passwordDialog = UniversalDialog.newBuilder()
-                .setLayout(R.layout.layout_name_password)
+                .setLayoutId(R.layout.layout_name_password)
                 .setViewCreatedCallback(new NamePasswordDialogBinder(this, ssid, password))
                 .setNegativeText(getString(R.string.common_cancel))
                 .setPositiveText(getString(R.string.common_next_step))
@@ -210,8 +210,8 @@ public class CameraInputPwdFragment extends OnBoardingFragment<FragmentCameraV2I
         return maskedPassword.toString();
     }
 
-    private void handleConnectResult(DeviceInfoResult2<Integer> res) {
-        Integer code = res.getValue();
+    private void handleConnectResult(Event<Integer> res) {
+        Integer code = res.getContentIfNotHandled();
         if (code == null) return;
         // Code 0 is success: a 3-second toast is shown and the activity finishes with result 1
         // after 2 seconds.

@@ -81,16 +81,16 @@ public class WirelessOnboardingResetFragment extends OnBoardingFragment<Fragment
         // No camera found goes to instructions; exactly one connects directly; several let the
         // user pick.
         if (viewModel.ssidCount.get() <= 0) {
-            navigator.navigateTo(WirelessInstructionFragment.class, null);
+            navigator.startFragment(WirelessInstructionFragment.class, null);
         } else if (viewModel.ssidCount.get() == 1) {
             String ssid = wirelessViewModel.scanResults.get(0).SSID;
             // The selected SSID is stored wrapped in double quotes, while connectWifiIfChanged
             // receives the bare SSID.
             wirelessViewModel.setSelectedSsid("\"" + ssid + "\"");
             WifiConnectUtils.connectWifiIfChanged(ssid, null, null);
-            navigator.navigateTo(WirelessConnectingFragment.class, null);
+            navigator.startFragment(WirelessConnectingFragment.class, null);
         } else {
-            navigator.navigateTo(WirelessSSIDListFragment.class, null);
+            navigator.startFragment(WirelessSSIDListFragment.class, null);
         }
     }
 
@@ -115,12 +115,12 @@ public class WirelessOnboardingResetFragment extends OnBoardingFragment<Fragment
                 TPWifiManager.getInstance().startScan();
             } else if (refusedPermission) {
                 wirelessViewModel.setLocationPermitted(false);
-                navigator.navigateTo(WirelessInstructionFragment.class, null);
+                navigator.startFragment(WirelessInstructionFragment.class, null);
             } else {
                 // The loading state is cleared here because no scan broadcast will arrive to clear
                 // it.
                 binding.resetButton.stopLoading();
-                navigator.navigateTo(WirelessLocationPermissionFragment.class, null);
+                navigator.startFragment(WirelessLocationPermissionFragment.class, null);
             }
         }
     }

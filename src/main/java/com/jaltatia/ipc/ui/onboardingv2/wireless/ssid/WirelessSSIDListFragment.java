@@ -88,7 +88,7 @@ public class WirelessSSIDListFragment extends OnBoardingFragment<FragmentWireles
     private void onSsidSelected(String ssid) {
         WifiConnectUtils.connectWifiIfChanged(ssid, null, null);
         wirelessViewModel.setSelectedSsid("\"" + ssid + "\"");
-        navigator.navigateTo(WirelessConnectingFragment.class, null);
+        navigator.startFragment(WirelessConnectingFragment.class, null);
     }
 
     private void hideLoadingDelayed() {
@@ -108,9 +108,9 @@ public class WirelessSSIDListFragment extends OnBoardingFragment<FragmentWireles
             TPWifiManager.getInstance().startScan();
         } else if (refusedPermission) {
             wirelessViewModel.setLocationPermitted(false);
-            navigator.navigateTo(WirelessInstructionFragment.class, null);
+            navigator.startFragment(WirelessInstructionFragment.class, null);
         } else {
-            navigator.navigateTo(WirelessLocationPermissionFragment.class, null);
+            navigator.startFragment(WirelessLocationPermissionFragment.class, null);
         }
     }
 
@@ -160,7 +160,7 @@ public class WirelessSSIDListFragment extends OnBoardingFragment<FragmentWireles
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.identify_tv) {
-            navigator.navigateTo(SSIDIdentifyFragment.class, null);
+            navigator.startFragment(SSIDIdentifyFragment.class, null);
         } else if (v.getId() == R.id.title_bar_right_tv) { // rescan click
             checkLocationAndScan();
         }

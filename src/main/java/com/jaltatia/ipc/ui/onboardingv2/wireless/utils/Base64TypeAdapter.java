@@ -15,14 +15,14 @@ public class Base64TypeAdapter extends TypeAdapter<String> {
 
     @Override
     public String read(JsonReader reader) throws IOException {
-        return CodecUtils.decodeBase64ToString(reader.h0());
+        return CodecUtils.decodeBase64ToString(reader.nextString());
     }
 
     @Override
     public void write(JsonWriter writer, String value) throws IOException {
         // A null value writes nothing here, so the field is left without a value in the output.
         if (value != null) {
-            writer.G0(CodecUtils.encodeBase64String(value));
+            writer.value(CodecUtils.encodeBase64String(value));
         }
     }
 }

@@ -17,7 +17,7 @@ public class GsonUtils {
     /**
      * One shared Gson instance serves every call; all methods below use this configuration.
      */
-    private static Gson gson = new GsonBuilder().e().create();
+    private static Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
     public static <T> T fromJsonElement(JsonElement element, Type type) {
         return gson.fromJson(element, type);

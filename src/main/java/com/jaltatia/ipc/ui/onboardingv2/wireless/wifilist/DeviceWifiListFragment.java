@@ -59,7 +59,7 @@ public class DeviceWifiListFragment extends OnBoardingFragment<FragmentDeviceWif
         if (v.getId() == R.id.btn_bottom) {
             navigateToGetWifi();
         } else if (v.getId() == R.id.btn_other) {
-            navigator.navigate(CameraManualInputPwdFragment.class, null);
+            navigator.startFragment(CameraManualInputPwdFragment.class, null);
         }
     }
 
@@ -79,7 +79,7 @@ public class DeviceWifiListFragment extends OnBoardingFragment<FragmentDeviceWif
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        navigator.initialize();
+        navigator.onPageShown();
         initView();
     }
 
@@ -165,18 +165,18 @@ public class DeviceWifiListFragment extends OnBoardingFragment<FragmentDeviceWif
     }
 
     private void navigateToCannotFind() {
-        navigator.navigate(CameraCannotFindFragment.class, null);
+        navigator.startFragment(CameraCannotFindFragment.class, null);
     }
 
     private void onWifiItemSelected(@Nullable WifiScanResult result) {
         if (result == null) {
-            navigator.navigate(CameraManualInputPwdFragment.class, null);
+            navigator.startFragment(CameraManualInputPwdFragment.class, null);
         } else if (result.getAuth() == 0) {
             showUnsecuredWifiDialog(result);
         } else {
             wirelessViewModel.setSelectedWifi(result);
             wirelessViewModel.updateWifiInfo(result);
-            navigator.navigate(CameraInputPwdFragment.class, null);
+            navigator.startFragment(CameraInputPwdFragment.class, null);
         }
     }
 
@@ -187,7 +187,7 @@ public class DeviceWifiListFragment extends OnBoardingFragment<FragmentDeviceWif
         }
         UniversalDialog dialog = UniversalDialog.newBuilder()
                 .setMessage(getString(R.string.onboarding_network_unsecured_tip))
-                .setConfirmText(getString(R.string.common_continue))
+                .setPositiveText(getString(R.string.common_continue))
                 .setCancelText(getString(R.string.common_cancel))
                 .setConfirmListener(d -> onUnsecuredWifiConfirmed(result, d))
                 .build();
@@ -204,10 +204,10 @@ public class DeviceWifiListFragment extends OnBoardingFragment<FragmentDeviceWif
     }
 
     private void navigateToConnectAp() {
-        navigator.navigate(CameraConnectApFragment.class, null);
+        navigator.startFragment(CameraConnectApFragment.class, null);
     }
 
     private void navigateToGetWifi() {
-        navigator.navigate(WirelessGetDeviceWifiFragment.class, null);
+        navigator.startFragment(WirelessGetDeviceWifiFragment.class, null);
     }
 }

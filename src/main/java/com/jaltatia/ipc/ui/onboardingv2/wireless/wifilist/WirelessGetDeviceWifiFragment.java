@@ -22,7 +22,7 @@ import com.jaltatia.ipc.ui.onboardingv2.wireless.utils.AutoRefreshTimer;
 import com.jaltatia.ipc.ui.onboardingv2.wireless.utils.WifiConnectUtils;
 import com.jaltatia.vigi.R;
 
-import result.DeviceInfoResult2;
+import app.event.Event;
 
 /**
  * Shows a timed progress screen while the device scans for Wi-Fi, then continues to the network
@@ -79,7 +79,7 @@ public class WirelessGetDeviceWifiFragment extends
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        navigator.initialize();
+        navigator.onPageShown();
         initView();
         observeScanResult();
         startWifiScan();
@@ -132,8 +132,8 @@ public class WirelessGetDeviceWifiFragment extends
         wirelessViewModel.scanResult.observe(getViewLifecycleOwner(), this::onWifiScanResult);
     }
 
-    private void onWifiScanResult(DeviceInfoResult2 result) {
-        Boolean status = (Boolean) result.getContent();
+    private void onWifiScanResult(Event result) {
+        Boolean status = (Boolean) result.peekContent();
 
         // A null content means there is no outcome yet, so the timer keeps running.
         if (status == null) {
@@ -143,10 +143,10 @@ public class WirelessGetDeviceWifiFragment extends
         stopAutoRefresh();
         // The list is always pushed first, so that when status is true, going back from the
         // password screen lands on the list.
-        navigator.navigate(DeviceWifiListFragment.class, null);
+        navigator.startFragment(DeviceWifiListFragment.class, null);
 
         if (status) {
-            navigator.navigate(CameraInputPwdFragment.class, null);
+            navigator.startFragment(CameraInputPwdFragment.class, null);
         }
     }
 

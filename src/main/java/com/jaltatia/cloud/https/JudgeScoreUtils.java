@@ -1,0 +1,7 @@
+package com.jaltatia.cloud.https;
+
+/**
+ * Supplies the cloud token a client config carries (CloudConfig.tokenProvider).
+ */
+public interface JudgeScoreUtils {
+}

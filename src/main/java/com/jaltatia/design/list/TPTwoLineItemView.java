@@ -1,0 +1,95 @@
+package com.jaltatia.design.list;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
+
+import com.jaltatia.vigi.R;
+
+/**
+ * A list row with a title and a content line under it, and an optional tag text before the end icon.
+ */
+public class TPTwoLineItemView extends TPListItemView {
+    @Nullable
+    private ItemViewHelper helper;
+    private final TextView content;
+    private final TextView tag;
+
+    public TPTwoLineItemView(@NonNull Context context) {
+        this(context, null);
+    }
+
+    public TPTwoLineItemView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0, 0);
+    }
+
+    public TPTwoLineItemView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        getItemViewHelper().initAttrs(attrs, defStyleAttr, defStyleRes);
+        content = findViewById(R.id.tpds_item_content);
+        tag = findViewById(R.id.tpds_item_tag);
+        setContentText(readText(attrs, defStyleAttr, defStyleRes, R.styleable.TPListItemView_tpdsContentText));
+        setTagText(readText(attrs, defStyleAttr, defStyleRes, R.styleable.TPListItemView_tpdsTagText));
+    }
+
+    /** Created on first use: the super constructor may already ask for it. */
+    @NonNull
+    @Override
+    public ItemViewHelper getItemViewHelper() {
+        if (helper == null) {
+            helper = new ItemViewHelper(this, R.layout.tpds_list_item);
+        }
+        return helper;
+    }
+
+    public TextView getContent() {
+        return content;
+    }
+
+    public void setContentText(@StringRes int resId) {
+        setContentText(getResources().getText(resId));
+    }
+
+    public void setContentText(@Nullable CharSequence text) {
+        content.setText(text);
+        content.setVisibility(text == null || text.length() == 0 ? View.GONE : View.VISIBLE);
+    }
+
+    public void setContentText(@Nullable String text) {
+        setContentText((CharSequence) text);
+    }
+
+    private CharSequence readText(@Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes, int index) {
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.TPListItemView, defStyleAttr, defStyleRes);
+        CharSequence text = a.getText(index);
+        a.recycle();
+        return text;
+    }
+
+    public TextView getTagView() {
+        return tag;
+    }
+
+    public TextView getTagTextView() {
+        return tag;
+    }
+
+    public void setTagText(@Nullable CharSequence text) {
+        tag.setText(text);
+        tag.setVisibility(text == null || text.length() == 0 ? View.GONE : View.VISIBLE);
+    }
+
+    public void showDivider(boolean show) {
+        getItemViewHelper().showDivider(show);
+    }
+
+    public void setDividerVisible(boolean visible) {
+        showDivider(visible);
+    }
+}

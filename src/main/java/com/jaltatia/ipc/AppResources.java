@@ -1,0 +1,46 @@
+package com.jaltatia.ipc;
+
+/**
+ * Attribute arrays the app's custom views read their XML attributes with, by position. The
+ * layouts of this build give these views no custom attributes, so each array only has the
+ * length its view indexes into and every view keeps its default values.
+ */
+public final class AppResources {
+    private AppResources() {
+    }
+
+    private static int[] attributes(int count) {
+        return new int[count];
+    }
+
+    public static final class CoverStyleable {
+        public static final int[] attrs = attributes(2);
+        public static final int[] CircleProgressView = attributes(7);
+        public static final int[] CpeProgressBarView = attributes(6);
+        public static final int[] customSeekBar = attributes(4);
+        public static final int[] DeviceCover = attributes(4);
+        public static final int[] DragableLocator = attributes(5);
+        public static final int[] IndexBar = attributes(6);
+        public static final int[] JoyStick = attributes(4);
+        public static final int[] LimitedRectangularRegionView = attributes(7);
+        public static final int[] LinearProgressBar = attributes(9);
+        public static final int[] PassengerFlowRangeBelt = attributes(5);
+        public static final int[] ProgressButton = attributes(5);
+        public static final int[] RoundImageView = attributes(1);
+        public static final int[] SettingItemView = attributes(10);
+        public static final int[] TPVWeekTimePickerView = attributes(4);
+        public static final int[] VOLUME_SEEK_BAR_STYLEABLE = attributes(2);
+        public static final int[] WeekDayPicker = attributes(4);
+        public static final int[] WeekTimePickerView = attributes(22);
+
+        private CoverStyleable() {
+        }
+    }
+
+    public static final class Styleable {
+        public static final int[] histogramView = attributes(25);
+
+        private Styleable() {
+        }
+    }
+}

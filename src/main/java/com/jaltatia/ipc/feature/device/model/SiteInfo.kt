@@ -1,0 +1,15 @@
+package com.jaltatia.ipc.feature.device.model
+
+/**
+ * A site of the VMS account: its devices count, the user's role in it and its sub-sites.
+ */
+class SiteInfo(var id: Long) {
+    var pid: Long = 0L
+    var name: String = ""
+    var devNum: Int = 0
+    var devOnlineNum: Int = 0
+    var devOfflineNum: Int = 0
+    var roleType: String? = null
+    var isSelected: Boolean = false
+    var subSites: MutableList<SiteInfo> = ArrayList()
+}

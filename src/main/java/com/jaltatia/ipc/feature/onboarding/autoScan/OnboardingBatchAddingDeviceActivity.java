@@ -1,0 +1,94 @@
+package com.jaltatia.ipc.feature.onboarding.autoScan;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jaltatia.ipc.bean.IPCAppEvent;
+import com.jaltatia.ipc.common.BaseActivity;
+import com.jaltatia.ipc.common.TitleBar;
+import com.jaltatia.ipc.feature.onboarding.model.OnboardingDeviceDataManager;
+import com.jaltatia.ipc.ui.main.MainActivity;
+import com.jaltatia.ipc.ui.onboardingv2.alreadyadd.DeviceAddAlreadyActivity;
+import com.jaltatia.vigi.R;
+
+/**
+ * Adds the devices selected and named in the batch flow (onboardBatchAddDevice) and lists the
+ * outcome per device; failed devices can be retried, the button returns to the device list.
+ */
+public class OnboardingBatchAddingDeviceActivity extends BaseActivity implements OnboardingBatchAddResultAdapter.BatchAddResultListener {
+
+    private OnboardingBatchAddResultAdapter adapter;
+    private int addRequestId;
+
+    private final IPCAppEvent.AppEventHandler appEventHandler = new IPCAppEvent.AppEventHandler() {
+        @Override
+        public void onEventMainThread(IPCAppEvent.AppEvent event) {
+            if (event.id == addRequestId) {
+                dismissLoadingDialog();
+                adapter.setDevices(appContext.onboardGetSelectDeviceList());
+                adapter.notifyDataSetChanged();
+                if (event.param0 != 0) {
+                    showToast2(appContext.getErrorMessage(event.param1));
+                }
+            }
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.ui1_activity_onboarding_device_list);
+        TitleBar titleBar = findViewById(R.id.title_bar);
+        titleBar.setLeftBackThemed(v -> onBackPressed());
+        RecyclerView recyclerView = findViewById(R.id.common_recyclerView);
+        adapter = new OnboardingBatchAddResultAdapter(this, this);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(adapter);
+        findViewById(R.id.ui1_onboarding_device_list_btn).setOnClickListener(v -> MainActivity.startWithTab(this, 0));
+        appContext.registerEventListener(appEventHandler);
+        addDevices();
+    }
+
+    private void addDevices() {
+        addRequestId = appContext.onboardBatchAddDevice(OnboardingDeviceDataManager.INSTANCE.getAddListType(), "");
+        if (addRequestId > 0) {
+            showLoading3(null);
+        } else {
+            showToast2(appContext.getErrorMessage(addRequestId));
+        }
+    }
+
+    @Override
+    public void onRetryClick(int pos) {
+        addDevices();
+    }
+
+    @Override
+    public void onBoundByOtherClick(int pos) {
+        DeviceAddAlreadyActivity.startWithListType(this, OnboardingDeviceDataManager.INSTANCE.getAddListType());
+    }
+
+    @Override
+    public void onOfflineClick(int pos) {
+        addDevices();
+    }
+
+    @Override
+    public void onOldFirmwareClick(int pos) {
+        addDevices();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        appContext.unregisterEventListener(appEventHandler);
+    }
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, OnboardingBatchAddingDeviceActivity.class));
+    }
+}

@@ -1,0 +1,77 @@
+package com.jaltatia.ipc.foundation.dialog;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+
+/**
+ * Base of the app's dialogs: a title-less dialog on a transparent window whose content comes
+ * from createContentView. Subclasses choose whether back and touches outside cancel it, may make
+ * the window full screen, say whether the window dims what lies behind it and may adjust the window further in onConfigWindow.
+ */
+public abstract class BaseDialog extends DialogFragment {
+
+    protected abstract View createContentView(LayoutInflater inflater, @Nullable ViewGroup container);
+
+    protected boolean isDialogCancelable() {
+        return true;
+    }
+
+    protected boolean isCancelableOnTouchOutside() {
+        return true;
+    }
+
+    protected boolean isWindowFullScreen() {
+        return false;
+    }
+
+    protected boolean isDimEnabled() {
+        return true;
+    }
+
+    protected void onConfigWindow(Dialog dialog) {
+    }
+
+    @NonNull
+    @Override
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        return dialog;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        return createContentView(inflater, container);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
+        if (dialog == null) {
+            return;
+        }
+        setCancelable(isDialogCancelable());
+        dialog.setCanceledOnTouchOutside(isCancelableOnTouchOutside());
+        Window window = dialog.getWindow();
+        if (window != null) {
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            if (isWindowFullScreen()) {
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            }
+        }
+        onConfigWindow(dialog);
+    }
+}

@@ -1,0 +1,94 @@
+package com.jaltatia.ipc.ui.pwd;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.jaltatia.ipc.bean.DeviceBeanFromOnvif;
+import com.jaltatia.ipc.bean.IPCAppEvent;
+import com.jaltatia.ipc.ui.onboarding.success.DeviceAddInBulkResultActivity;
+import com.jaltatia.vigi.R;
+
+import java.util.ArrayList;
+
+/**
+ * Sets one password (and recovery email) on several factory-state cameras found on the local
+ * network, one after the other, then shows the batch result page.
+ */
+public class WiredDevicePwdSetInBulkActivity extends DevicePwdBaseActivity {
+
+    private static final String EXTRA_DEVICES = "extra_device_list_in_bulk";
+    private static final String EXTRA_LIST_TYPE = "extra_list_type";
+
+    private ArrayList<DeviceBeanFromOnvif> devices;
+    private int listType;
+    private int currentIndex;
+    private int setPasswordRequestId;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_reset_password;
+    }
+
+    @Override
+    protected void initData() {
+        devices = getIntent().getParcelableArrayListExtra(EXTRA_DEVICES);
+        if (devices == null) {
+            devices = new ArrayList<>();
+        }
+        listType = getIntent().getIntExtra(EXTRA_LIST_TYPE, 0);
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        titleBar = findViewById(R.id.device_enter_password_bar);
+        titleBar.setCenterTitle(getString(R.string.device_pwd_title_reset_pwd));
+        titleBar.setLeftBackThemed(v -> onBackPressed());
+    }
+
+    @Override
+    protected void doConfirm() {
+        currentIndex = 0;
+        showLoading3(null);
+        setNextPassword();
+    }
+
+    private void setNextPassword() {
+        if (currentIndex >= devices.size()) {
+            dismissLoadingDialog();
+            DeviceAddInBulkResultActivity.startResultPage(this, devices);
+            setResult(Activity.RESULT_OK);
+            finish();
+            return;
+        }
+        DeviceBeanFromOnvif device = devices.get(currentIndex);
+        setPasswordRequestId = appContext.devReqSetPassword(device.getType(), device.getIp(), device.getPort(),
+                device.getHttpsVersion(), "admin", "", "", devicePassword, deviceEmail);
+        if (setPasswordRequestId <= 0) {
+            dismissLoadingDialog();
+            showToast2(appContext.getErrorMessage(setPasswordRequestId));
+        }
+    }
+
+    @Override
+    protected void onAppEvent(IPCAppEvent.AppEvent event) {
+        if (event.id != setPasswordRequestId) {
+            return;
+        }
+        if (event.param0 == 0) {
+            currentIndex++;
+            setNextPassword();
+        } else {
+            dismissLoadingDialog();
+            showToast2(appContext.getErrorMessage(event.param1));
+        }
+    }
+
+    public static void launch(Activity activity, boolean showExitTip, ArrayList<DeviceBeanFromOnvif> devices, int listType, boolean boundByRemote) {
+        activity.startActivityForResult(new Intent(activity, WiredDevicePwdSetInBulkActivity.class)
+                .putParcelableArrayListExtra(EXTRA_DEVICES, devices)
+                .putExtra(EXTRA_LIST_TYPE, listType)
+                .putExtra("extra_show_exit_tip", showExitTip)
+                .putExtra("extra_bound_by_remote", boundByRemote), 1901);
+    }
+}

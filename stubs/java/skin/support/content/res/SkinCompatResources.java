@@ -1,0 +1,16 @@
+// Stand-in for Android-skin-support (skin.support:skin-support, not served): the skin currently
+// in use. No skin package is loaded here, so the app's default skin is always the one in use.
+package skin.support.content.res;
+
+public class SkinCompatResources {
+    private static final SkinCompatResources INSTANCE = new SkinCompatResources();
+    private String skinName = "";
+
+    public static SkinCompatResources getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean isDefaultSkin() {
+        return skinName.isEmpty();
+    }
+}
