@@ -33,6 +33,9 @@ public class UserInfo implements Serializable {
 
     private String deviceId;
     private String avatarUrl;
+    private String account;
+    private String password;
+    private String regTime;
 
     public void setDeviceId(String deviceId) {
         this.deviceId = deviceId;
@@ -123,6 +126,18 @@ public class UserInfo implements Serializable {
 
     public void setUserId(String userId) {
         this.userId = userId;
+    }
+
+    public void setAccount(String account) {
+        this.account = account;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public void setRegTime(String regTime) {
+        this.regTime = regTime;
     }
 
     public String getRegionCode() {

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.annotation.RawRes
-import app.picker.WheelPicker
+import com.zyyoona7.picker.interfaces.WheelPicker
 import com.zyyoona7.wheel.listener.OnItemSelectedListener
 import com.zyyoona7.wheel.listener.OnScrollChangedListener
 import com.jaltatia.design.picker.internal.TPWheelMonthView
@@ -105,7 +105,7 @@ class WeekTimePicker(
         val typedArray = weekTimePickerView.context.obtainStyledAttributes(attrs, AppResources.CoverStyleable.WeekTimePickerView, defStyleAttr, defStyleRes)
         // Called before any wheel setting is applied. It is the only change made to the host view
         // itself, not to its wheels.
-        weekTimePickerView.setWidthWeightMode(true)
+        weekTimePickerView.widthWeightMode = true
 
         // attribute indexes within the styleable array
         val month = typedArray.getInt(14, -1)
@@ -274,7 +274,7 @@ class WeekTimePicker(
      * Unlike setTypeface, this lets the caller choose whether the selected row also uses the
      * typeface.
      */
-    override fun applyTypeface(typeface: Typeface, hasSelectedTypeface: Boolean) {
+    fun applyTypeface(typeface: Typeface, hasSelectedTypeface: Boolean) {
         mVWheelMonthView?.setTypeface(typeface, hasSelectedTypeface)
         mVWheelMonthWeekView?.setTypeface(typeface, hasSelectedTypeface)
         mVWheelWeekDayView?.setTypeface(typeface, hasSelectedTypeface)

@@ -73,6 +73,11 @@ public abstract class BaseView extends View {
         onPreviewHook();
     }
 
+    /** Whether the day lies within the range set on the calendar view. */
+    protected boolean isInRange(Calendar calendar) {
+        return host != null && host.isInRange(calendar);
+    }
+
     boolean isSelected(Calendar calendar) {
         return host != null && calendar.equals(host.getSelectedCalendar());
     }

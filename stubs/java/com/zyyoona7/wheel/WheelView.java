@@ -272,6 +272,10 @@ public class WheelView extends View {
         onScrollChangedListener = listener;
     }
 
+    public TextFormatter getTextFormatter() {
+        return adapter.getTextFormatter();
+    }
+
     public void setTextFormatter(TextFormatter formatter) {
         adapter.setTextFormatter(formatter);
         changed();
@@ -326,6 +330,10 @@ public class WheelView extends View {
         setTextPadding(dp(textPaddingDp));
     }
 
+    public int getTextPaddingLeft() {
+        return textPaddingLeft;
+    }
+
     public void setTextPaddingLeft(int textPaddingLeftPx) {
         textPaddingLeft = textPaddingLeftPx;
         changed();
@@ -335,6 +343,10 @@ public class WheelView extends View {
         setTextPaddingLeft(dp(textPaddingLeftDp));
     }
 
+    public int getTextPaddingRight() {
+        return textPaddingRight;
+    }
+
     public void setTextPaddingRight(int textPaddingRightPx) {
         textPaddingRight = textPaddingRightPx;
         changed();
@@ -342,6 +354,10 @@ public class WheelView extends View {
 
     public void setTextPaddingRight(float textPaddingRightDp) {
         setTextPaddingRight(dp(textPaddingRightDp));
+    }
+
+    public Paint.Align getTextAlign() {
+        return textAlign;
     }
 
     public void setTextAlign(Paint.Align textAlign) {

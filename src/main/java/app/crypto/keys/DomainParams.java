@@ -9,7 +9,7 @@ public interface DomainParams
 	 * The curve these domain parameters describe, alongside the algorithm, OID and name strings
 	 * below.
 	 */
-	org.bouncycastle.jce.spec.ECParameterSpec getCurve();
+	org.bouncycastle.jce.spec.GOST3410PublicKeyParameterSetSpec getCurve();
 
 	String getAlgorithm();
 

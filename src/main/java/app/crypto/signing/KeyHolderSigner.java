@@ -1,6 +1,6 @@
 package app.crypto.signing;
 
-import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.Digest;
 
 /**
  * Signer that also exposes the signing key held by the same source passed to the superclass.
@@ -9,7 +9,7 @@ public class KeyHolderSigner extends LastPasswordHelper {
 
     private final KeyedMessageSigner keySource;
 
-    public KeyHolderSigner(KeyedMessageSigner keySource, CipherParameters parameters) {
+    public KeyHolderSigner(KeyedMessageSigner keySource, Digest parameters) {
         super(keySource, parameters);
         this.keySource = keySource;
     }

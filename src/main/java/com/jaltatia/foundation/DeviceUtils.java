@@ -82,6 +82,10 @@ public final class DeviceUtils {
         return Math.round(px / context.getResources().getDisplayMetrics().density);
     }
 
+    public static int pxToDp(Context context, float px) {
+        return Math.round(px / context.getResources().getDisplayMetrics().density);
+    }
+
     public static int spToPx(int sp, Context context) {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp,
                 context.getResources().getDisplayMetrics()));

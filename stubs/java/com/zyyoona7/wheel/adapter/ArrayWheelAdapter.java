@@ -30,6 +30,10 @@ public class ArrayWheelAdapter<T> {
         return position >= 0 && position < data.size() ? data.get(position) : null;
     }
 
+    public TextFormatter getTextFormatter() {
+        return textFormatter;
+    }
+
     public void setTextFormatter(TextFormatter textFormatter) {
         this.textFormatter = textFormatter;
     }

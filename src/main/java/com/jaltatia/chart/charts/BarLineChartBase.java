@@ -156,6 +156,7 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
         gridPaint.setPathEffect(axis.getGridDashPathEffect());
         axisLinePaint.setColor(axis.getAxisLineColor());
         axisLinePaint.setStrokeWidth(Utils.convertDpToPixel(axis.getAxisLineWidth()));
+        axisLinePaint.setPathEffect(axis.getAxisLineDashPathEffect());
         labelPaint.setColor(axis.getTextColor());
         labelPaint.setTextSize(Utils.convertDpToPixel(axis.getTextSize()));
     }

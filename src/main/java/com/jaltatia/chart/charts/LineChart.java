@@ -67,9 +67,18 @@ public class LineChart extends BarLineChartBase<LineData> {
             if (set.isDrawCirclesEnabled()) {
                 circlePaint.setColor(set.getCircleColor());
                 float radius = Utils.convertDpToPixel(set.getCircleRadius());
+                float holeRadius = set instanceof LineDataSet
+                        ? Utils.convertDpToPixel(((LineDataSet) set).getCircleHoleRadius()) : 0f;
                 for (int i = 0; i < count; i++) {
                     Entry e = set.getEntryForIndex(i);
-                    canvas.drawCircle(transformer.xToPixel(e.getX()), transformer.yToPixel(e.getY()), radius, circlePaint);
+                    float cx = transformer.xToPixel(e.getX());
+                    float cy = transformer.yToPixel(e.getY());
+                    circlePaint.setColor(set.getCircleColor());
+                    canvas.drawCircle(cx, cy, radius, circlePaint);
+                    if (holeRadius > 0f && holeRadius < radius) {
+                        circlePaint.setColor(((LineDataSet) set).getCircleHoleColor());
+                        canvas.drawCircle(cx, cy, holeRadius, circlePaint);
+                    }
                 }
             }
         }
@@ -112,7 +121,7 @@ public class LineChart extends BarLineChartBase<LineData> {
         }
     }
 
-    /** A vertical line through the selected value. */
+    /** A vertical line through the selected value, and a horizontal one unless turned off. */
     @Override
     protected void drawHighlight(Canvas canvas, Highlight highlight) {
         ILineDataSet set = mData.getDataSetByIndex(highlight.getDataSetIndex());
@@ -126,5 +135,9 @@ public class LineChart extends BarLineChartBase<LineData> {
         linePaint.setStrokeWidth(Utils.convertDpToPixel(set instanceof LineDataSet
                 ? ((LineDataSet) set).getHighlightLineWidth() : 0.5f));
         canvas.drawLine(x, content.top, x, content.bottom, linePaint);
+        if (set instanceof LineDataSet && ((LineDataSet) set).isHorizontalHighlightIndicatorEnabled()) {
+            float y = transformer.yToPixel(highlight.getY());
+            canvas.drawLine(content.left, y, content.right, y, linePaint);
+        }
     }
 }

@@ -22,6 +22,7 @@ public abstract class AxisBase extends ComponentBase {
     private boolean drawAxisLine = true;
     private int axisLineColor = Color.GRAY;
     private float axisLineWidth = 1f;
+    private DashPathEffect axisLineDashPathEffect;
     private boolean drawLabels = true;
     private boolean customMin;
     private boolean customMax;
@@ -91,6 +92,15 @@ public abstract class AxisBase extends ComponentBase {
 
     public DashPathEffect getGridDashPathEffect() {
         return gridDashPathEffect;
+    }
+
+    /** Draws the axis line dashed: lineLength on, spaceLength off (px), starting at phase. */
+    public void enableAxisLineDashedLine(float lineLength, float spaceLength, float phase) {
+        axisLineDashPathEffect = new DashPathEffect(new float[]{lineLength, spaceLength}, phase);
+    }
+
+    public DashPathEffect getAxisLineDashPathEffect() {
+        return axisLineDashPathEffect;
     }
 
     public void setDrawAxisLine(boolean enabled) {

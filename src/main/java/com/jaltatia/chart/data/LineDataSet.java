@@ -18,6 +18,9 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
     private boolean drawFilled;
     private int fillColor = Color.rgb(140, 234, 255);
     private float highlightLineWidth = 0.5f;
+    private float circleHoleRadius;
+    private int circleHoleColor = Color.WHITE;
+    private boolean drawHorizontalHighlightIndicator = true;
 
     public LineDataSet(List<Entry> entries, String label) {
         super(entries, label);
@@ -95,5 +98,31 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
 
     public float getHighlightLineWidth() {
         return highlightLineWidth;
+    }
+
+    /** In dp; a hole of circleHoleColor is punched in each circle when smaller than the radius. */
+    public void setCircleHoleRadius(float radius) {
+        circleHoleRadius = radius;
+    }
+
+    public float getCircleHoleRadius() {
+        return circleHoleRadius;
+    }
+
+    public void setCircleHoleColor(int color) {
+        circleHoleColor = color;
+    }
+
+    public int getCircleHoleColor() {
+        return circleHoleColor;
+    }
+
+    /** Whether the highlight also draws a horizontal line through the selected value. */
+    public void setDrawHorizontalHighlightIndicator(boolean enabled) {
+        drawHorizontalHighlightIndicator = enabled;
+    }
+
+    public boolean isHorizontalHighlightIndicatorEnabled() {
+        return drawHorizontalHighlightIndicator;
     }
 }

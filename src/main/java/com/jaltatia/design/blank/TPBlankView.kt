@@ -38,7 +38,7 @@ open class TPBlankView @JvmOverloads constructor(
 
     init {
         // 将布局填充到当前视图
-        val view = inflate(getContext(), R.layout.layoutBlank, this)
+        val view = inflate(getContext(), R.layout.layout_blank, this)
 
         blankImage = view.findViewById(R.id.iv_blank)
         blankText = view.findViewById(R.id.tv_label)
@@ -56,26 +56,26 @@ open class TPBlankView @JvmOverloads constructor(
         // For each resource attribute, 0 means unset, and the matching setter below is skipped so
         // the layout default stays.
         @DrawableRes
-        val blankImageResId = typedArray.getResourceId(R.styleable.blankImageAttr, 0)
-        val blankLabelText = typedArray.getText(R.styleable.blankLabelAttr)
+        val blankImageResId = typedArray.getResourceId(R.styleable.blankViewStyleable_blankImageAttr, 0)
+        val blankLabelText = typedArray.getText(R.styleable.blankViewStyleable_blankLabelAttr)
         
         @StyleRes
-        val blankLabelAppearanceStyleId = typedArray.getResourceId(R.styleable.blankLabelAppearanceAttr, 0)
+        val blankLabelAppearanceStyleId = typedArray.getResourceId(R.styleable.blankViewStyleable_blankLabelAppearanceAttr, 0)
         
         @ColorRes
-        val blankTextColorId = typedArray.getResourceId(R.styleable.blankLabelColorAttr, 0)
+        val blankTextColorId = typedArray.getResourceId(R.styleable.blankViewStyleable_blankLabelColorAttr, 0)
         
         @DrawableRes
-        val loadingResId = typedArray.getResourceId(R.styleable.loadingIconAttr, 0)
-        val labelText = typedArray.getText(R.styleable.loadingLabelAttr)
-        val pendingState = typedArray.getBoolean(R.styleable.loadingAttr, false)
-        val blankActionTextValue = typedArray.getText(R.styleable.blankActionTextAttr)
+        val loadingResId = typedArray.getResourceId(R.styleable.blankViewStyleable_loadingIconAttr, 0)
+        val labelText = typedArray.getText(R.styleable.blankViewStyleable_loadingLabelAttr)
+        val pendingState = typedArray.getBoolean(R.styleable.blankViewStyleable_loadingAttr, false)
+        val blankActionTextValue = typedArray.getText(R.styleable.blankViewStyleable_blankActionTextAttr)
         
         @StyleRes
-        val blankActionStyleId = typedArray.getResourceId(R.styleable.blankActionTextAppearanceAttr, 0)
+        val blankActionStyleId = typedArray.getResourceId(R.styleable.blankViewStyleable_blankActionTextAppearanceAttr, 0)
         
         @ColorRes
-        val blankActionTextColorId = typedArray.getResourceId(R.styleable.blankActionTextColorAttr, 0)
+        val blankActionTextColorId = typedArray.getResourceId(R.styleable.blankViewStyleable_blankActionTextColorAttr, 0)
 
         // 必须回收！
         typedArray.recycle()

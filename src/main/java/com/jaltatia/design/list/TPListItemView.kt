@@ -56,6 +56,9 @@ abstract class TPListItemView @JvmOverloads constructor(
     val divider: MaterialDivider
         get() = itemViewHelper.getDivider()
 
+    /** Shows or hides the row's bottom divider (the last row of a group hides it). */
+    open fun showDivider(show: Boolean) = itemViewHelper.showDivider(show)
+
     val endIcon: ImageView
         get() = itemViewHelper.getEndIcon()
 

@@ -22,11 +22,12 @@ import com.zyyoona7.picker.ex.WheelDayView
 import com.zyyoona7.picker.ex.WheelMonthView
 import com.zyyoona7.picker.ex.WheelYearView
 import com.zyyoona7.wheel.WheelView
-import com.zyyoona7.wheel.formatter.a
+import com.zyyoona7.wheel.formatter.SimpleTextFormatter
+import com.zyyoona7.wheel.formatter.TextFormatter
 import com.jaltatia.vigi.R
-import popup.PushPopupView
+import com.zyyoona7.picker.interfaces.WheelPicker
 import pickerlistener.OnDateSelectedListener
-import wheellistener.OnWheelScrollListener
+import com.zyyoona7.wheel.listener.OnScrollChangedListener
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
@@ -49,7 +50,7 @@ open class TPDatePickerView @JvmOverloads constructor(
         defStyleAttr,
         defStyleRes
     ), attrs, defStyleAttr, defStyleRes
-), DatePickerView, PushPopupView {
+), DatePickerView, WheelPicker {
 
     /**
      * These are the inflated children and are also passed to datePickerHelper. The public wheel
@@ -102,20 +103,20 @@ open class TPDatePickerView @JvmOverloads constructor(
 
         // Zero-padded numbers: year 987 shows as "0987", day 7 as "07". The month wheel uses
         // MonthNameFormatter instead of a number pattern.
-        wheelYearView.textFormatter = a("%04d")
+        wheelYearView.textFormatter = SimpleTextFormatter<Int>("%04d")
         wheelMonthView.textFormatter = MonthNameFormatter()
-        wheelDayView.textFormatter = a("%02d")
+        wheelDayView.textFormatter = SimpleTextFormatter<Int>("%02d")
 
         // The arcs bend away from the middle day wheel. The month, on the left, curves LEFT and
         // the year, on the right, curves RIGHT.
-        wheelMonthView.setCurvedArcDirection(WheelView.b.LEFT)
-        wheelYearView.setCurvedArcDirection(WheelView.b.RIGHT)
+        wheelMonthView.setCurvedArcDirection(WheelView.CurvedArcDirection.LEFT)
+        wheelYearView.setCurvedArcDirection(WheelView.CurvedArcDirection.RIGHT)
         // Arguments go year, month, day. The month wheel differs from the other two, as its
         // formatted labels are not fixed-width numbers.
         setMaxTextWidthMeasureTypes(
-            WheelView.d.SAME_WIDTH_WITH_NUM,
-            WheelView.d.MAX_LENGTH_WITH_NUM,
-            WheelView.d.SAME_WIDTH_WITH_NUM
+            WheelView.MeasureType.SAME_WIDTH_WITH_NUM,
+            WheelView.MeasureType.MAX_LENGTH_WITH_NUM,
+            WheelView.MeasureType.SAME_WIDTH_WITH_NUM
         )
     }
 
@@ -174,17 +175,17 @@ open class TPDatePickerView @JvmOverloads constructor(
         // the helper's value in place rather than resetting it to the fallback. The fallback 1
         // passed to getInt is only a formality under this guard.
         if (ta.hasValue(R.styleable.TPDatePickerView_twvYearTextAlign)) {
-            wheelYearView.textAlign = WheelView.Companion.d(
+            wheelYearView.textAlign = WheelView.Companion.convertTextAlign(
                 ta.getInt(R.styleable.TPDatePickerView_twvYearTextAlign, 1)
             )
         }
         if (ta.hasValue(R.styleable.TPDatePickerView_twvMonthTextAlign)) {
-            wheelMonthView.textAlign = WheelView.Companion.d(
+            wheelMonthView.textAlign = WheelView.Companion.convertTextAlign(
                 ta.getInt(R.styleable.TPDatePickerView_twvMonthTextAlign, 1)
             )
         }
         if (ta.hasValue(R.styleable.TPDatePickerView_twvDayTextAlign)) {
-            wheelDayView.textAlign = WheelView.Companion.d(
+            wheelDayView.textAlign = WheelView.Companion.convertTextAlign(
                 ta.getInt(R.styleable.TPDatePickerView_twvDayTextAlign, 1)
             )
         }
@@ -194,13 +195,13 @@ open class TPDatePickerView @JvmOverloads constructor(
         if (ta.hasValue(R.styleable.TPDatePickerView_twvMonthTextPaddingLeft)) {
             wheelMonthView.textPaddingLeft = ta.getDimensionPixelSize(
                 R.styleable.TPDatePickerView_twvMonthTextPaddingLeft,
-                WheelView.Companion.j()
+                WheelView.Companion.getDefaultTextPadding()
             )
         }
         if (ta.hasValue(R.styleable.TPDatePickerView_twvYearTextPaddingRight)) {
             wheelYearView.textPaddingRight = ta.getDimensionPixelSize(
                 R.styleable.TPDatePickerView_twvYearTextPaddingRight,
-                WheelView.Companion.j()
+                WheelView.Companion.getDefaultTextPadding()
             )
         }
 
@@ -258,9 +259,9 @@ open class TPDatePickerView @JvmOverloads constructor(
     }
 
     override fun setMaxTextWidthMeasureTypes(
-        yearType: WheelView.d,
-        monthType: WheelView.d,
-        dayType: WheelView.d,
+        yearType: WheelView.MeasureType,
+        monthType: WheelView.MeasureType,
+        dayType: WheelView.MeasureType,
     ) {
         datePickerHelper.setMaxTextWidthMeasureTypes(yearType, monthType, dayType)
     }
@@ -268,7 +269,7 @@ open class TPDatePickerView @JvmOverloads constructor(
     override fun setCalendarRange(
         minCalendar: Calendar,
         maxCalendar: Calendar,
-        overRangeMode: WheelView.e,
+        overRangeMode: WheelView.OverRangeMode,
     ) {
         datePickerHelper.setCalendarRange(minCalendar, maxCalendar, overRangeMode)
     }
@@ -332,7 +333,7 @@ open class TPDatePickerView @JvmOverloads constructor(
         datePickerHelper.setMaxSelectedDate(maxDate)
     }
 
-    override fun setMaxDate(maxDate: Date, overRangeMode: WheelView.e) {
+    override fun setMaxDate(maxDate: Date, overRangeMode: WheelView.OverRangeMode) {
         datePickerHelper.setMaxDate(maxDate, overRangeMode)
     }
 
@@ -340,7 +341,7 @@ open class TPDatePickerView @JvmOverloads constructor(
         datePickerHelper.setMinMaxCalendar(minCalendar, maxCalendar)
     }
 
-    override fun setMaxCalendar(maxCalendar: Calendar, overRangeMode: WheelView.e) {
+    override fun setMaxCalendar(maxCalendar: Calendar, overRangeMode: WheelView.OverRangeMode) {
         datePickerHelper.setMaxCalendar(maxCalendar, overRangeMode)
     }
 
@@ -351,7 +352,7 @@ open class TPDatePickerView @JvmOverloads constructor(
     override fun setDateRange(
         minDate: Date,
         maxDate: Date,
-        overRangeMode: WheelView.e,
+        overRangeMode: WheelView.OverRangeMode,
     ) {
         datePickerHelper.setDateRange(minDate, maxDate, overRangeMode)
     }
@@ -385,7 +386,7 @@ open class TPDatePickerView @JvmOverloads constructor(
         datePickerHelper.setCurved(curved)
     }
 
-    override fun setCurvedArcDirection(direction: WheelView.b) {
+    override fun setCurvedArcDirection(direction: WheelView.CurvedArcDirection) {
         datePickerHelper.setCurvedArcDirection(direction)
     }
 
@@ -397,11 +398,11 @@ open class TPDatePickerView @JvmOverloads constructor(
         datePickerHelper.setCyclic(isCyclic)
     }
 
-    override fun setDayMaxTextWidthMeasureType(measureType: WheelView.d) {
+    override fun setDayMaxTextWidthMeasureType(measureType: WheelView.MeasureType) {
         datePickerHelper.setDayMaxTextWidthMeasureType(measureType)
     }
 
-    override fun setDayTextFormatter(textFormatter: a) {
+    override fun setDayTextFormatter(textFormatter: TextFormatter) {
         datePickerHelper.setDayTextFormatter(textFormatter)
     }
 
@@ -425,7 +426,7 @@ open class TPDatePickerView @JvmOverloads constructor(
         datePickerHelper.setDividerOffsetY(offsetYPx)
     }
 
-    override fun setDividerType(dividerType: WheelView.c) {
+    override fun setDividerType(dividerType: WheelView.DividerType) {
         datePickerHelper.setDividerType(dividerType)
     }
 
@@ -461,7 +462,7 @@ open class TPDatePickerView @JvmOverloads constructor(
         datePickerHelper.setMaxSelectedDate(maxCalendar)
     }
 
-    override fun setMaxTextWidthMeasureType(measureType: WheelView.d) {
+    override fun setMaxTextWidthMeasureType(measureType: WheelView.MeasureType) {
         datePickerHelper.setMaxTextWidthMeasureType(measureType)
     }
 
@@ -469,11 +470,11 @@ open class TPDatePickerView @JvmOverloads constructor(
         datePickerHelper.setMinTextSize(minTextSizePx)
     }
 
-    override fun setMonthMaxTextWidthMeasureType(measureType: WheelView.d) {
+    override fun setMonthMaxTextWidthMeasureType(measureType: WheelView.MeasureType) {
         datePickerHelper.setMonthMaxTextWidthMeasureType(measureType)
     }
 
-    override fun setMonthTextFormatter(textFormatter: a) {
+    override fun setMonthTextFormatter(textFormatter: TextFormatter) {
         datePickerHelper.setMonthTextFormatter(textFormatter)
     }
 
@@ -489,7 +490,7 @@ open class TPDatePickerView @JvmOverloads constructor(
         datePickerHelper.setOnDateSelectedListener(listener)
     }
 
-    override fun setOnScrollChangedListener(listener: OnWheelScrollListener?) {
+    override fun setOnScrollChangedListener(listener: OnScrollChangedListener?) {
         datePickerHelper.setOnScrollChangedListener(listener)
     }
 
@@ -601,11 +602,11 @@ open class TPDatePickerView @JvmOverloads constructor(
         datePickerHelper.setWheelDividerPadding(paddingPx)
     }
 
-    override fun setYearMaxTextWidthMeasureType(measureType: WheelView.d) {
+    override fun setYearMaxTextWidthMeasureType(measureType: WheelView.MeasureType) {
         datePickerHelper.setYearMaxTextWidthMeasureType(measureType)
     }
 
-    override fun setYearTextFormatter(textFormatter: a) {
+    override fun setYearTextFormatter(textFormatter: TextFormatter) {
         datePickerHelper.setYearTextFormatter(textFormatter)
     }
 

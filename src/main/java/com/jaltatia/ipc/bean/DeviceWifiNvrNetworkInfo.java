@@ -36,28 +36,56 @@ public class DeviceWifiNvrNetworkInfo {
         return ip;
     }
 
+    public void setIp(String ip) {
+        this.ip = ip;
+    }
+
     public String getMask() {
         return mask;
+    }
+
+    public void setMask(String mask) {
+        this.mask = mask;
     }
 
     public String getGateWay() {
         return gateWay;
     }
 
+    public void setGateWay(String gateWay) {
+        this.gateWay = gateWay;
+    }
+
     public String getFirstDns() {
         return firstDns;
+    }
+
+    public void setFirstDns(String firstDns) {
+        this.firstDns = firstDns;
     }
 
     public String getSecondDns() {
         return secondDns;
     }
 
+    public void setSecondDns(String secondDns) {
+        this.secondDns = secondDns;
+    }
+
     public String getName() {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public String getPassword() {
         return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
     }
 
     public int getCode() {

@@ -36,7 +36,7 @@ import com.jaltatia.vigi.R;
  * app's toasts, loading and confirm dialogs, the status bar look, and takes part in push handling
  * (service.PushMsgHandler) while it is in the foreground.
  */
-public class BaseActivity extends AppCompatActivity implements PushMsgHandler {
+public class BaseActivity extends AppCompatActivity implements PushMsgHandler, View.OnClickListener {
 
     private static final String TAG_LOADING = "base_loading_dialog";
     private static final int TOAST_DURATION = 2000;
@@ -392,5 +392,18 @@ public class BaseActivity extends AppCompatActivity implements PushMsgHandler {
 
     protected String getPageName() {
         return DataRecordUtils.getPageName(this);
+    }
+
+    /**
+     * True while the screen is in landscape: its callers switch to their landscape look there
+     * (tab colours, full screen, back rotates to portrait), where show/hide animations don't run.
+     */
+    public boolean isAnimationDisabled() {
+        return getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    /** Click hook for the views a subclass wires to this activity; subclasses call super first. */
+    @Override
+    public void onClick(View v) {
     }
 }

@@ -256,7 +256,7 @@ public abstract class CheckableExpandableRecyclerViewAdapter<GroupItem extends C
             SelectedItem<GroupItem, ChildItem> selectedItem = iterator.next();
             int[] positions = getPositionsOf(selectedItem);
 
-            GroupItem group = getGroupItem(positions[0]);
+            GroupItem group = getGroup(positions[0]);
             int oldGroupState = getGroupCheckState(group);
 
             iterator.remove();
@@ -318,7 +318,7 @@ public abstract class CheckableExpandableRecyclerViewAdapter<GroupItem extends C
     }
 
     @Override
-    protected void onBindChildPayloads(ChildViewHolder vh, GroupItem group, int childPosition, List<Object> payloads) {
+    protected void onBindChildViewHolderWithPayloads(ChildViewHolder vh, GroupItem group, int childPosition, List<Object> payloads) {
         if (payloads == null || payloads.size() == 0) {
             onBindChildViewHolder(vh, group, childPosition);
         } else if (payloads.contains(checkPayload)){
@@ -347,7 +347,7 @@ public abstract class CheckableExpandableRecyclerViewAdapter<GroupItem extends C
     }
 
     @Override
-    protected void onBindGroupPayloads(GroupViewHolder vh, GroupItem group, boolean expand, List<Object> payloads) {
+    protected void onBindGroupViewHolderWithPayloads(GroupViewHolder vh, GroupItem group, boolean expand, List<Object> payloads) {
         if (payloads == null || payloads.size() == 0) {
             onBindGroupViewHolder(vh, group, expand);
         } else if (payloads.contains(checkPayload)){
@@ -388,7 +388,7 @@ public abstract class CheckableExpandableRecyclerViewAdapter<GroupItem extends C
     private int[] getPositionsOf(SelectedItem<GroupItem, ChildItem> item) {
         int[] positions = new int[]{-1, -1};
         for (int i = 0; i < getGroupCount(); i++) {
-            GroupItem g = getGroupItem(i);
+            GroupItem g = getGroup(i);
             if (g.equals(item.group)) {
                 positions[0] = i;
                 break;
@@ -396,7 +396,7 @@ public abstract class CheckableExpandableRecyclerViewAdapter<GroupItem extends C
         }
 
         if (item.child != null) {
-            positions[1] = getGroupItem(positions[0]).getChildren().indexOf(item.child);
+            positions[1] = getGroup(positions[0]).getChildren().indexOf(item.child);
         }
 
         return positions;

@@ -278,7 +278,7 @@ public class CommonWithPicEditTextDialog extends BaseDialog implements View.OnCl
     public Button getPwdButton(){return pwdButton; }
 
     @Override
-    protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
+    protected View onCreateContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
         View root = inflater.inflate(R.layout.dialog_with_title_pic_edittext, container, false);
         // requestFeature must come before the dialog content is set, so it sits here in view
         // creation and not in onResume.

@@ -75,56 +75,56 @@ public class CustomMonthView extends MonthView {
     }
 
     @Override
-    protected void h() {
-        // One third of the smaller of q and p is used as the radius of the selection circle.
-        radius = (Math.min(q, p)) / 3;
+    protected void onPreviewHook() {
+        // One third of the smaller of mItemWidth and mItemHeight is used as the radius of the selection circle.
+        radius = (Math.min(mItemWidth, mItemHeight)) / 3;
     }
 
     @Override
     protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
         schemePaint.setColor(this.context.getResources().getColor(R.color.onboarding_wireless_clickable_hint));
         // Draws the dot centred horizontally, schemeOffset pixels above the bottom of the cell.
-        canvas.drawCircle(x + q / 2, y + p - schemeOffset, schemeRadius, schemePaint);
+        canvas.drawCircle(x + mItemWidth / 2, y + mItemHeight - schemeOffset, schemeRadius, schemePaint);
     }
 
     @Override
     protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
-        canvas.drawCircle(x + q / 2, y + p / 2, radius, selectPaint);
+        canvas.drawCircle(x + mItemWidth / 2, y + mItemHeight / 2, radius, selectPaint);
         return true;
     }
 
     @Override
     protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        int cx = x + q / 2;
-        // cy is never used; text is drawn at a baseline of r + y.
-        int cy = p / 2;
+        int cx = x + mItemWidth / 2;
+        // cy is never used; text is drawn at a baseline of mTextBaseLine + y.
+        int cy = mItemHeight / 2;
 
         // 重新根据当前主题色配置字体
-        l.setColor(this.context.getResources().getColor(R.color.onboarding_wireless_clickable_hint));
-        b.setColor(Color.BLACK);
-        j.setColor(Color.BLACK);
-        c.setColor(Color.BLACK);
-        k.setColor(Color.WHITE);
+        mCurDayTextPaint.setColor(this.context.getResources().getColor(R.color.onboarding_wireless_clickable_hint));
+        mCurMonthTextPaint.setColor(Color.BLACK);
+        mSchemeTextPaint.setColor(Color.BLACK);
+        mOtherMonthTextPaint.setColor(Color.BLACK);
+        mSelectTextPaint.setColor(Color.WHITE);
 
         // Mirror the text horizontally for right-to-left layouts
         if (DeviceUtils.isRtl(context)) {
             canvas.save();
-            canvas.scale(-1, 1, cx, r + y);
+            canvas.scale(-1, 1, cx, mTextBaseLine + y);
         }
 
-        if (!d(calendar)) {
-            canvas.drawText(String.valueOf(calendar.q()), cx, r + y, textPaint);
+        if (!isInRange(calendar)) {
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine + y, textPaint);
         } else if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.q()), cx, r + y, k);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine + y, mSelectTextPaint);
         } else {
             // On day 1 the short month name replaces the number, unless this is turned off
             // globally.
-            if (calendar.q() == 1 && showMonthForFirstDay) {
-                canvas.drawText((DeviceUtils.formatWithPattern(new SimpleDateFormat("MMM"), calendar.F())), cx, r + y,calendar.N() ? l : calendar.O() ? b : c);
+            if (calendar.getDay() == 1 && showMonthForFirstDay) {
+                canvas.drawText((DeviceUtils.formatWithPattern(new SimpleDateFormat("MMM"), calendar.getTimeInMillis())), cx, mTextBaseLine + y,calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
             }
             else {
-                canvas.drawText(String.valueOf(calendar.q()), cx, r + y,
-                        calendar.N() ? l : calendar.O() ? b :c);
+                canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine + y,
+                        calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mCurMonthTextPaint :mOtherMonthTextPaint);
 
             }
         }

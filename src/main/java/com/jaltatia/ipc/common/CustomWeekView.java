@@ -61,55 +61,55 @@ public class CustomWeekView extends WeekView {
     }
 
     @Override
-    protected void h() {
-        // Circle radius is a third of the smaller of q and p, so it fits inside the cell in either
+    protected void onPreviewHook() {
+        // Circle radius is a third of the smaller of mItemWidth and mItemHeight, so it fits inside the cell in either
         // orientation.
-        selectRadius = Math.min(q, p) / 3;
+        selectRadius = Math.min(mItemWidth, mItemHeight) / 3;
     }
 
     @Override
-    protected void u(Canvas canvas, com.haibin.calendarview.Calendar calendar, int x) {
+    protected void onDrawScheme(Canvas canvas, com.haibin.calendarview.Calendar calendar, int x) {
         dotPaint.setColor(context.getResources().getColor(R.color.onboarding_wireless_clickable_hint));
-        int cx = x + q / 2;
-        // The scheme dot sits dotOffset above the bottom edge p.
-        int top = p - dotOffset;
+        int cx = x + mItemWidth / 2;
+        // The scheme dot sits dotOffset above the bottom edge mItemHeight.
+        int top = mItemHeight - dotOffset;
         canvas.drawCircle(cx, top, dotRadius, dotPaint);
     }
 
     @Override
-    protected boolean v(Canvas canvas, com.haibin.calendarview.Calendar calendar, int x, boolean hasScheme) {
-        int cx = x + q / 2;
-        int cy = p / 2;
+    protected boolean onDrawSelected(Canvas canvas, com.haibin.calendarview.Calendar calendar, int x, boolean hasScheme) {
+        int cx = x + mItemWidth / 2;
+        int cy = mItemHeight / 2;
         canvas.drawCircle(cx, cy, selectRadius, selectedBgPaint);
         return true;
     }
 
     @Override
-    protected void w(Canvas canvas, com.haibin.calendarview.Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
-        int cx = x + q / 2;
-        int cy = p / 2;
-        l.setColor(context.getResources().getColor(R.color.onboarding_wireless_clickable_hint));
-        b.setColor(Color.BLACK);
-        j.setColor(Color.BLACK);
-        c.setColor(Color.BLACK);
-        k.setColor(Color.WHITE);
+    protected void onDrawText(Canvas canvas, com.haibin.calendarview.Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
+        int cx = x + mItemWidth / 2;
+        int cy = mItemHeight / 2;
+        mCurDayTextPaint.setColor(context.getResources().getColor(R.color.onboarding_wireless_clickable_hint));
+        mCurMonthTextPaint.setColor(Color.BLACK);
+        mSchemeTextPaint.setColor(Color.BLACK);
+        mOtherMonthTextPaint.setColor(Color.BLACK);
+        mSelectTextPaint.setColor(Color.WHITE);
         if (DeviceUtils.isRtl(context)) {
             canvas.save();
             // Flips the text back about its own centre so day numbers stay readable when the
             // calendar is mirrored. It must be paired with the restore below.
-            canvas.scale(-1f, 1f, cx, r);
+            canvas.scale(-1f, 1f, cx, mTextBaseLine);
         }
         if (!isInRange(calendar)) {
-            canvas.drawText(String.valueOf(calendar.q()), cx, r, outOfRangePaint);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine, outOfRangePaint);
         } else if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.q()), cx, r, k);
-        } else if (calendar.q() == 1) {
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine, mSelectTextPaint);
+        } else if (calendar.getDay() == 1) {
             SimpleDateFormat formatter = new SimpleDateFormat("MMM");
-            canvas.drawText(DeviceUtils.formatWithPattern(formatter, calendar.F()), cx, r, calendar.N() ? l :
-                    calendar.O() ? b : c);
+            canvas.drawText(DeviceUtils.formatWithPattern(formatter, calendar.getTimeInMillis()), cx, mTextBaseLine, calendar.isCurrentDay() ? mCurDayTextPaint :
+                    calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
         } else {
-            canvas.drawText(String.valueOf(calendar.q()), cx, r, calendar.N() ? l :
-                    calendar.O() ? b : c);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine, calendar.isCurrentDay() ? mCurDayTextPaint :
+                    calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
         }
         if (DeviceUtils.isRtl(context)) {
             canvas.restore();
@@ -123,7 +123,7 @@ public class CustomWeekView extends WeekView {
     private static int startYear, startMonth, startDay;
     private static int endYear, endMonth, endDay;
 
-    private boolean isInRange(com.haibin.calendarview.Calendar calendar) {
+    protected boolean isInRange(com.haibin.calendarview.Calendar calendar) {
         Calendar instance = Calendar.getInstance();
         // java.util.Calendar months are 0-based, hence the -1. The time of day is left at the
         // current time for all three set calls, so the comparison works out to a comparison of
@@ -132,7 +132,7 @@ public class CustomWeekView extends WeekView {
         long time_start = instance.getTimeInMillis();
         instance.set(endYear, endMonth - 1, endDay);
         long time_end = instance.getTimeInMillis();
-        instance.set(calendar.J(), calendar.y() - 1, calendar.q());
+        instance.set(calendar.getYear(), calendar.getMonth() - 1, calendar.getDay());
         long time_current = instance.getTimeInMillis();
         // Both ends are inclusive.
         return time_current >= time_start && time_current <= time_end;

@@ -14,7 +14,8 @@ import java.util.Set;
 /**
  * Two-level list: groups, each followed by its children while it is expanded. Tapping an
  * expandable group toggles it (the listener may refuse or intercept); tapping any other group or
- * a child is reported to the listener. With no groups, one empty row is shown.
+ * a child is reported to the listener. With no groups, one empty row is shown. An optional header
+ * row sits above the groups and an optional footer row below them (not under the empty row).
  */
 public abstract class ExpandableRecyclerViewAdapter<GroupItem extends ExpandableRecyclerViewAdapter.ExpandableItem,
         GroupViewHolder extends ExpandableRecyclerViewAdapter.GroupViewHolderTemplate,
@@ -23,6 +24,8 @@ public abstract class ExpandableRecyclerViewAdapter<GroupItem extends Expandable
     private static final int TYPE_EMPTY = 0;
     private static final int TYPE_GROUP = 1;
     private static final int TYPE_CHILD = 2;
+    private static final int TYPE_HEADER = 3;
+    private static final int TYPE_FOOTER = 4;
 
     public interface ExpandableItem {
         int getGroupType();
@@ -85,6 +88,7 @@ public abstract class ExpandableRecyclerViewAdapter<GroupItem extends Expandable
             super(itemView);
         }
 
+        /** Holders override this hook or one of the two names it hands on to. */
         protected void onExpandStateChanged(boolean expanded, RecyclerView.Adapter adapter, ExpandableItem item) {
             this.expanded = expanded;
             updateExpandIcon(expanded, adapter, item);
@@ -101,20 +105,23 @@ public abstract class ExpandableRecyclerViewAdapter<GroupItem extends Expandable
     private final Set<GroupItem> expandedGroups = new HashSet<>();
     private ExpandableItemListener<GroupItem> itemListener;
     private ViewProducer emptyViewProducer;
+    private ViewProducer headerProducer;
+    private ViewProducer footProducer;
 
     public abstract int getGroupCount();
 
     /*
      * Subclasses name the row hooks in one of two ways (getGroupItem or getGroup, onBind... or
      * bind..., onCreate... or create...); the first name of each pair hands on to the second,
-     * which a subclass must then supply.
+     * which a subclass must then supply. getGroupItem and getGroup hand on to each other, so
+     * both can be called once a subclass overrides either.
      */
     public GroupItem getGroupItem(int groupPosition) {
         return getGroup(groupPosition);
     }
 
     public GroupItem getGroup(int groupPosition) {
-        throw new UnsupportedOperationException("getGroupItem is not implemented");
+        return getGroupItem(groupPosition);
     }
 
     public GroupViewHolder onCreateGroupViewHolder(@NonNull ViewGroup parent) {
@@ -156,9 +163,10 @@ public abstract class ExpandableRecyclerViewAdapter<GroupItem extends Expandable
     /** The row shown when there are no groups; null leaves it to the empty view producer. */
     @Nullable
     public GroupViewHolder onCreateEmptyViewHolder(@NonNull ViewGroup parent) {
-        return createHeaderViewHolder(parent);
+        return null;
     }
 
+    /** The header row; null leaves it to the header producer. */
     @Nullable
     public GroupViewHolder createHeaderViewHolder(@NonNull ViewGroup parent) {
         return onCreateHeaderViewHolder(parent);
@@ -166,19 +174,24 @@ public abstract class ExpandableRecyclerViewAdapter<GroupItem extends Expandable
 
     @Nullable
     public GroupViewHolder onCreateHeaderViewHolder(@NonNull ViewGroup parent) {
-        return onCreateFooterViewHolder(parent);
+        return null;
     }
 
+    /** Binds a header row made by createHeaderViewHolder; there is no group behind it. */
+    public void onBindHeaderViewHolder(@NonNull GroupViewHolder holder, @Nullable GroupItem group, boolean expanded) {
+    }
+
+    /** The footer row; null leaves it to the foot producer. */
     @Nullable
     public GroupViewHolder onCreateFooterViewHolder(@NonNull ViewGroup parent) {
         return null;
     }
 
-    /** Binds the row made by onCreateEmptyViewHolder; there is no group behind it. */
-    public void onBindHeaderViewHolder(@NonNull GroupViewHolder holder, @Nullable GroupItem group, boolean expanded) {
+    protected void onBindGroupPayloads(@NonNull GroupViewHolder holder, GroupItem group, boolean expanded, @NonNull List<Object> payloads) {
+        onBindGroupViewHolderWithPayloads(holder, group, expanded, payloads);
     }
 
-    protected void onBindGroupPayloads(@NonNull GroupViewHolder holder, GroupItem group, boolean expanded, @NonNull List<Object> payloads) {
+    protected void onBindGroupViewHolderWithPayloads(@NonNull GroupViewHolder holder, GroupItem group, boolean expanded, @NonNull List<Object> payloads) {
         onBindGroupViewHolder(holder, group, expanded);
     }
 
@@ -187,6 +200,10 @@ public abstract class ExpandableRecyclerViewAdapter<GroupItem extends Expandable
     }
 
     protected void onBindChildWithPayloads(@NonNull ChildViewHolder holder, GroupItem group, int childPosition, @NonNull List<Object> payloads) {
+        onBindChildViewHolderWithPayloads(holder, group, childPosition, payloads);
+    }
+
+    protected void onBindChildViewHolderWithPayloads(@NonNull ChildViewHolder holder, GroupItem group, int childPosition, @NonNull List<Object> payloads) {
         onBindChildViewHolder(holder, group, childPosition);
     }
 
@@ -207,6 +224,28 @@ public abstract class ExpandableRecyclerViewAdapter<GroupItem extends Expandable
         if (getGroupCount() == 0) {
             notifyDataSetChanged();
         }
+    }
+
+    public void setEmptyProducer(ViewProducer producer) {
+        setEmptyViewProducer(producer);
+    }
+
+    /** Sets or (with null) removes the header row; refreshList shows the change. */
+    public void setHeaderProducer(@Nullable ViewProducer producer) {
+        this.headerProducer = producer;
+    }
+
+    /** Sets or (with null) removes the footer row; refreshList shows the change. */
+    public void setFootProducer(@Nullable ViewProducer producer) {
+        this.footProducer = producer;
+    }
+
+    public void refreshList() {
+        notifyDataSetChanged();
+    }
+
+    private int headerCount() {
+        return headerProducer != null ? 1 : 0;
     }
 
     public void setItemListener(ExpandableItemListener<GroupItem> listener) {
@@ -267,7 +306,7 @@ public abstract class ExpandableRecyclerViewAdapter<GroupItem extends Expandable
 
     /** Adapter position of a group's own row. */
     public int getGroupAdapterPosition(int groupPosition) {
-        int position = 0;
+        int position = headerCount();
         for (int i = 0; i < groupPosition; i++) {
             position += 1 + visibleChildCount(getGroupItem(i));
         }
@@ -296,9 +335,15 @@ public abstract class ExpandableRecyclerViewAdapter<GroupItem extends Expandable
         return indexOfGroup(group);
     }
 
-    /** {group position, child position or -1 for the group row} of an adapter position. */
+    /**
+     * {group position, child position or -1 for the group row} of an adapter position; {-1, -1}
+     * for the header, footer and empty rows.
+     */
     public int[] resolvePosition(int adapterPosition) {
-        int position = 0;
+        int position = headerCount();
+        if (adapterPosition < position) {
+            return new int[]{-1, -1};
+        }
         for (int i = 0; i < getGroupCount(); i++) {
             if (adapterPosition == position) {
                 return new int[]{i, -1};
@@ -333,9 +378,9 @@ public abstract class ExpandableRecyclerViewAdapter<GroupItem extends Expandable
     public int getItemCount() {
         int groupCount = getGroupCount();
         if (groupCount == 0) {
-            return 1;
+            return headerCount() + 1;
         }
-        int count = 0;
+        int count = headerCount() + (footProducer != null ? 1 : 0);
         for (int i = 0; i < groupCount; i++) {
             count += 1 + visibleChildCount(getGroupItem(i));
         }
@@ -344,10 +389,17 @@ public abstract class ExpandableRecyclerViewAdapter<GroupItem extends Expandable
 
     @Override
     public int getItemViewType(int position) {
+        if (position < headerCount()) {
+            return TYPE_HEADER;
+        }
         if (getGroupCount() == 0) {
             return TYPE_EMPTY;
         }
-        return resolvePosition(position)[1] < 0 ? TYPE_GROUP : TYPE_CHILD;
+        int[] positions = resolvePosition(position);
+        if (positions[0] < 0) {
+            return TYPE_FOOTER;
+        }
+        return positions[1] < 0 ? TYPE_GROUP : TYPE_CHILD;
     }
 
     @NonNull
@@ -358,15 +410,40 @@ public abstract class ExpandableRecyclerViewAdapter<GroupItem extends Expandable
         } else if (viewType == TYPE_CHILD) {
             return onCreateChildViewHolder(parent);
         }
-        GroupViewHolder empty = onCreateEmptyViewHolder(parent);
-        if (empty != null) {
-            return empty;
+        GroupViewHolder own;
+        ViewProducer producer;
+        if (viewType == TYPE_HEADER) {
+            own = createHeaderViewHolder(parent);
+            producer = headerProducer;
+        } else if (viewType == TYPE_FOOTER) {
+            own = onCreateFooterViewHolder(parent);
+            producer = footProducer;
+        } else {
+            own = onCreateEmptyViewHolder(parent);
+            producer = emptyViewProducer;
         }
-        if (emptyViewProducer != null) {
-            return emptyViewProducer.onCreateViewHolder(parent);
+        if (own != null) {
+            return own;
+        }
+        if (producer != null) {
+            return producer.onCreateViewHolder(parent);
         }
         return new RecyclerView.ViewHolder(new View(parent.getContext())) {
         };
+    }
+
+    @Nullable
+    private ViewProducer producerOf(int viewType) {
+        switch (viewType) {
+            case TYPE_HEADER:
+                return headerProducer;
+            case TYPE_FOOTER:
+                return footProducer;
+            case TYPE_EMPTY:
+                return emptyViewProducer;
+            default:
+                return null;
+        }
     }
 
     @Override
@@ -377,11 +454,13 @@ public abstract class ExpandableRecyclerViewAdapter<GroupItem extends Expandable
     @Override
     @SuppressWarnings("unchecked")
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
-        if (getGroupCount() == 0) {
-            if (holder instanceof GroupViewHolderTemplate) {
+        int viewType = holder.getItemViewType();
+        if (viewType != TYPE_GROUP && viewType != TYPE_CHILD) {
+            ViewProducer producer = producerOf(viewType);
+            if (viewType == TYPE_HEADER && holder instanceof GroupViewHolderTemplate) {
                 onBindHeaderViewHolder((GroupViewHolder) holder, null, false);
-            } else if (emptyViewProducer != null) {
-                emptyViewProducer.onBindViewHolder(holder);
+            } else if (producer != null && !(holder instanceof GroupViewHolderTemplate)) {
+                producer.onBindViewHolder(holder);
             }
             return;
         }

@@ -70,7 +70,7 @@ public class FirmwareUpgradeTipsDialog extends BaseDialog implements View.OnClic
             wlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             // The dim is switched off only when the base class reports no dim background.
             // Otherwise the window's own dim amount stays.
-            if (!isDimEnabled()) {
+            if (!isDimBackground()) {
                 wlp.dimAmount = 0.0f;
             }
             wlp.gravity = Gravity.CENTER;
@@ -82,7 +82,7 @@ public class FirmwareUpgradeTipsDialog extends BaseDialog implements View.OnClic
     }
 
     @Override
-    protected View createContentView(LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup container) {
+    protected View onCreateContentView(LayoutInflater inflater, @androidx.annotation.Nullable ViewGroup container) {
         final View content = inflater.inflate(R.layout.dialog_firmware_upgrade_tips, container, false);
         final TextView tvTitle = (TextView) content.findViewById(R.id.dialog_title_tv);
         final TextView tvContent = (TextView) content.findViewById(R.id.dialog_content_tv);

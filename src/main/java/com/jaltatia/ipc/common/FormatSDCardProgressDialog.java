@@ -31,7 +31,7 @@ public class FormatSDCardProgressDialog extends BaseDialog {
     private String mTitle = null;
 
     @Override
-    protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
+    protected View onCreateDialogView(LayoutInflater inflater, @Nullable ViewGroup container) {
         View view = inflater.inflate(R.layout.dialog_format_sdcard_progress, container, false);
         bindViews(view);
 

@@ -21,7 +21,7 @@ public class MyWeekBar extends WeekBar {
     }
 
     @Override
-    protected void d(int date) {
+    protected void onWeekStartChange(int date) {
 
     }
 

@@ -108,7 +108,7 @@ public class RecordDelayTimeAxisLayout extends FrameLayout
     // 是否正在滚动
     private boolean isScrolling = false;
 
-    // 是否忽略下次滚动(scrollToLatest 需要置 true)
+    // 是否忽略下次滚动(onScaleViewUpdated 需要置 true)
     private boolean ignoreNextScroll = false;
 
     // 是否为 setCurrentTimeInternal() 通过 scrollTo() 触发的滚动
@@ -226,7 +226,7 @@ public class RecordDelayTimeAxisLayout extends FrameLayout
         baseTime = Math.min(isExtendedDay ? SECONDS_PER_EXTENDED_DAY : SECONDS_PER_DAY, baseTime);
 
         // The clamped baseTime is always stored, but the scroll is not moved during a user scroll
-        // or a suppressed scroll. This keeps the view from fighting the gesture. onScrollSettled
+        // or a suppressed scroll. This keeps the view from fighting the gesture. onScaleEnd
         // calls back in here afterwards.
         if (isScrolling || scrollSuppressed) {
             return;
@@ -266,14 +266,14 @@ public class RecordDelayTimeAxisLayout extends FrameLayout
     }
 
     public void setTimeRangeLimit(boolean timeRangeLimit, int limitHour, int limitMinute) {
-        scaleView.setTimeRangeLimit(timeRangeLimit, limitHour, limitMinute);
+        scaleView.setDisplayRange(timeRangeLimit, limitHour * 3600 + limitMinute * 60, (limitHour + 1) * 3600 + limitMinute * 60);
     }
 
     public void setExtendedDayLimit(boolean isExtendedDay, int hour, int minute) {
         this.isExtendedDay = isExtendedDay;
         extendedHour = hour;
         extendedMinute = minute;
-        scaleView.setExtendedDayLimit(isExtendedDay, hour, minute);
+        scaleView.setNightRange(isExtendedDay, hour, minute);
     }
 
     public void setCursorRange(int mode, int start, int end) {
@@ -802,20 +802,20 @@ public class RecordDelayTimeAxisLayout extends FrameLayout
     }
 
     @Override
-    public void onScrollBegin() {
+    public void onScaleBegin() {
         if (!scrollSuppressed) {
-            // The flag stays set until onScrollSettled, blocking time updates from onScrollChanged
+            // The flag stays set until onScaleEnd, blocking time updates from onScrollViewChanged
             // and setCurrentTimeInternal.
             scrollSuppressed = true;
         }
     }
 
     @Override
-    public void onScrollIdle() {
+    public void onScrollStarted() {
     }
 
     @Override
-    public void onScrollSettled() {
+    public void onScaleEnd() {
         if (scrollSuppressed) {
             scrollSuppressed = false;
         }
@@ -827,14 +827,14 @@ public class RecordDelayTimeAxisLayout extends FrameLayout
     }
 
     @Override
-    public void onFlingEnd() {
+    public void onScrollStopped() {
     }
 
     @Override
-    public void onScrollChanged(TimeAxisHorizontalScrollView scrollView, int x, int y, int oldX, int oldY) {
+    public void onScrollViewChanged(TimeAxisHorizontalScrollView scrollView, int x, int y, int oldX, int oldY) {
         if (scaleView == null) return;
         // While a drag-to-load gesture is in progress, scroll callbacks neither move the time nor
-        // post settle messages. onScrollSettled clears the flag and resyncs.
+        // post settle messages. onScaleEnd clears the flag and resyncs.
         if (scrollSuppressed) {
             return;
         }
@@ -846,12 +846,12 @@ public class RecordDelayTimeAxisLayout extends FrameLayout
         if (x < 0 || scaleView.getValidLength() == 0) {
             baseTime = 0;
         } else {
-            baseTime = scaleView.positionToSeconds(x);
+            baseTime = scaleView.getTimeByPosition(x);
 
         }
         // The three branches are exclusive and checked in this order. A scroll started by
         // setCurrentTimeInternal restores the requested time instead of the pixel-derived one,
-        // which avoids rounding drift. A scroll from scrollToLatest is silent. Anything else is
+        // which avoids rounding drift. A scroll from onScaleViewUpdated is silent. Anything else is
         // treated as a user scroll.
         if (pendingSetScroll) {
             // 通过 scrollTo() 滚动完成
@@ -864,7 +864,7 @@ public class RecordDelayTimeAxisLayout extends FrameLayout
                 timeChangeListener.onTimeChanged(currentTime, false, isPastExtendedLimit(baseTime));
             }
         } else if (ignoreNextScroll) {
-            // scrollToLatest() 导致的滚动
+            // onScaleViewUpdated() 导致的滚动
             ignoreNextScroll = false;
             isScrolling = false;
         } else {
@@ -893,7 +893,7 @@ public class RecordDelayTimeAxisLayout extends FrameLayout
     }
 
     @Override
-    public void onZoomChanged(float zoomRatio) {
+    public void onScale(float zoomRatio) {
         // The right edge of the last child is the full scroll length. With no child, MAX_VALUE
         // makes the end test fail.
         int totalScrollLength = scrollView.getChildCount() < 1
@@ -919,7 +919,7 @@ public class RecordDelayTimeAxisLayout extends FrameLayout
     }
 
     public int getSecondsOfHalfScreenWidth() {
-        return scaleView.positionToSeconds(DeviceUtils.getDisplaySize(getContext())[0] / 2 - selectionRect.getMinimumValidLeftBoundaryX());
+        return scaleView.getTimeByPosition(DeviceUtils.getDisplaySize(getContext())[0] / 2 - selectionRect.getMinimumValidLeftBoundaryX());
     }
 
     @Override
@@ -947,14 +947,14 @@ public class RecordDelayTimeAxisLayout extends FrameLayout
 
     // 按当前 baseTime 重新同步滚动位置
     @Override
-    public void scrollToLatest() {
+    public void onScaleViewUpdated() {
         baseTime = Math.max(0, baseTime);
         // The upper bound spans MAX_DAY_COUNT days, e.g. 3 * 86400 = 259200 s, or 3 * 90000 =
         // 270000 s with the extended day. This is wider than the single-day clamp in
         // setCurrentTimeInternal.
         baseTime = Math.min(MAX_DAY_COUNT * (isExtendedDay ? SECONDS_PER_EXTENDED_DAY : SECONDS_PER_DAY), baseTime);
         int scrollX = scaleView.secondsToPixels(baseTime);
-        // Must be set before scrollTo so the resulting onScrollChanged is consumed without
+        // Must be set before scrollTo so the resulting onScrollViewChanged is consumed without
         // notifying listeners.
         ignoreNextScroll = true;
         scrollView.scrollTo(scrollX, 0);

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.SparseArray;
+import android.view.DragEvent;
 import android.view.OrientationEventListener;
 import android.view.View;
 
@@ -31,7 +32,7 @@ import com.jaltatia.vigi.R;
  * sensor orientation when rotation is allowed.
  */
 public abstract class VideoActivity extends BaseActivity implements View.OnClickListener,
-        WindowController.WindowControllerListener, VideoPagerAdapter.AdapterCallback {
+        WindowController.WindowControllerListener, VideoPagerAdapter.AdapterCallback, VideoCellView.CellCallback {
     private static final String TAG = "VideoActivity";
     private static final long HIDE_TOP_BAR_DELAY_MS = 5000L;
 
@@ -165,7 +166,7 @@ public abstract class VideoActivity extends BaseActivity implements View.OnClick
      * Builds the pager of video cells: rows x columns per page, cellCount cells in all.
      */
     protected void setupPageListeners(int rowCount, int columnCount, int cellCount) {
-        mVideoPagerAdapter = new VideoPagerAdapter(this, rowCount, columnCount, cellCount, null, this);
+        mVideoPagerAdapter = new VideoPagerAdapter(this, rowCount, columnCount, cellCount, this, this);
         if (mVideoPager != null) {
             mVideoPager.setAdapter(mVideoPagerAdapter);
         }
@@ -216,10 +217,11 @@ public abstract class VideoActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    protected void updateDeviceBeanFromSite() {
+    protected DeviceBean updateDeviceBeanFromSite() {
         if (mDeviceIdList != null && mDeviceIdList.length > 0) {
-            mAppContext.devGetDeviceBeanById(mDeviceIdList[0], mListType);
+            return mAppContext.devGetDeviceBeanById(mDeviceIdList[0], mListType);
         }
+        return null;
     }
 
     /* window controller callbacks */
@@ -312,6 +314,156 @@ public abstract class VideoActivity extends BaseActivity implements View.OnClick
     }
 
     public void onPlayClick(VideoCellView cell) {
+        onPausedClick(cell);
+    }
+
+    /** Window index of a cell of the pager (cells are created in window order). */
+    protected int getWindowIndex(VideoCellView cell) {
+        return mVideoPagerAdapter == null ? getSelectedWindow() : Math.max(0, mVideoPagerAdapter.indexOfCell(cell));
+    }
+
+    /** Resumes the paused window of the cell. */
+    @Override
+    public void onPausedClick(VideoCellView cell) {
+        if (mWindowController != null) {
+            mWindowController.doOperation(new int[]{getWindowIndex(cell)}, 2);
+        }
+    }
+
+    @Override
+    public void onReconnectClick(VideoCellView cell) {
+        onRetryClick(cell);
+    }
+
+    @Override
+    public void onFocusChanged(VideoCellView cell, boolean haveFocus) {
+        if (haveFocus && mWindowController != null) {
+            mWindowController.setSelectedWindow(getWindowIndex(cell));
+        }
+    }
+
+    /** A tap on the video shows or hides the bars. */
+    @Override
+    public void onSingleTap(VideoCellView cell) {
+        setControlsVisible(!isPanelVisible);
+    }
+
+    /** Touches restart the hide delay of the bars, which only runs in landscape. */
+    @Override
+    public boolean shouldSendActionDown(VideoCellView cell) {
+        return isLandscape();
+    }
+
+    @Override
+    public void onTouchDown(VideoCellView cell) {
+        scheduleHideTopBar();
+    }
+
+    @Override
+    public String getCellTitle(VideoCellView cell) {
+        return mWindowController == null ? null : mWindowController.getDeviceName(getWindowIndex(cell));
+    }
+
+    @Override
+    public String getKey(VideoCellView cell) {
+        if (mWindowController == null) {
+            return null;
+        }
+        int window = getWindowIndex(cell);
+        return mWindowController.getDeviceId(window) + "_" + mWindowController.getChannelId(window);
+    }
+
+    @Override
+    public int getCoverMarginTop(VideoCellView cell) {
+        return 0;
+    }
+
+    @Override
+    public int getBottomMargin() {
+        return getResources().getDimensionPixelSize(R.dimen.video_cell_view_record_and_audio_info_margin_bottom_single_window_portrait);
+    }
+
+    @Override
+    public float getScaleRatio(VideoCellView cell) {
+        return 1f;
+    }
+
+    @Override
+    public boolean isRecordInfoEnabled(VideoCellView cell) {
+        return true;
+    }
+
+    @Override
+    public boolean isPortraitLocked() {
+        return !isRotationEnabled();
+    }
+
+    @Override
+    public boolean isForeground(VideoCellView cell) {
+        return !isFinishing();
+    }
+
+    @Override
+    public boolean isAudioEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean isPlaybackEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean onDragEvent(VideoCellView cell, DragEvent event) {
+        return false;
+    }
+
+    @Override
+    public void onAuthRequired(VideoCellView cell) {
+    }
+
+    @Override
+    public void onLocatorMove(VideoCellView cell, DragableLocator locator, float deltaX, float deltaY) {
+    }
+
+    @Override
+    public void onLocatorRelease(VideoCellView cell, DragableLocator locator, float deltaX, float deltaY) {
+    }
+
+    @Override
+    public void onCellEvent(VideoCellView cell, int event, int arg1, int arg2) {
+    }
+
+    @Override
+    public void onDoubleTouch2(VideoCellView cell, int action, int keepAliveSeconds, int timeoutRemained, int errorCode, int errorMsgStringId) {
+    }
+
+    @Override
+    public void onDoubleTap2(VideoCellView cell, int deltaX, int deltaY) {
+    }
+
+    @Override
+    public void onPlaying(VideoCellView cell) {
+    }
+
+    @Override
+    public void onDisplayParams(VideoCellView cell, float requiredWidth, float requiredHeight, float visibleWidth, float visibleHeight) {
+    }
+
+    @Override
+    public void onAddClick(VideoCellView cell) {
+    }
+
+    @Override
+    public void onRecordTimeout() {
+    }
+
+    @Override
+    public void onFinishReasonClick(VideoCellView cell, int reason) {
+    }
+
+    @Override
+    public void onLongPress2(VideoCellView cell) {
     }
 
     /* orientation and bars */
@@ -322,11 +474,6 @@ public abstract class VideoActivity extends BaseActivity implements View.OnClick
 
     protected int getCurrentOrientation() {
         return currentOrientation;
-    }
-
-    protected boolean isAnimationDisabled() {
-        return android.provider.Settings.Global.getFloat(getContentResolver(),
-                android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 1f) == 0f;
     }
 
     /** The bars (title, tab bar, flow info) that hide with the controls. */

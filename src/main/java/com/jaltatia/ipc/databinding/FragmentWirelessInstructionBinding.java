@@ -12,7 +12,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.jaltatia.ipc.ui.onboardingv2.wireless.CounterState;
+import com.jaltatia.ipc.ui.onboardingv2.wireless.WirelessOnClickListener;
 import com.jaltatia.vigi.R;
 
 /**
@@ -40,7 +40,7 @@ public abstract class FragmentWirelessInstructionBinding extends ViewDataBinding
    * rebind, so the buttons keep their old listener.
    */
   @Bindable
-  protected CounterState mPresenter;
+  protected WirelessOnClickListener mPresenter;
 
   /**
    * The parameter order is image, tip, title, primary, secondary. It does not follow the slot
@@ -60,10 +60,10 @@ public abstract class FragmentWirelessInstructionBinding extends ViewDataBinding
   /**
    * Null is accepted. After the next rebind, null removes the click listeners from both buttons.
    */
-  public abstract void setPresenter(@Nullable CounterState presenter);
+  public abstract void setPresenter(@Nullable WirelessOnClickListener presenter);
 
   @Nullable
-  public CounterState getPresenter() {
+  public WirelessOnClickListener getPresenter() {
     // Returns the last value given to setPresenter, or null if none was set.
     return mPresenter;
   }

@@ -75,7 +75,7 @@ public class FragmentWirelessInstructionBindingImpl extends FragmentWirelessInst
         // 7 is the presenter's variable id. Any other id returns false, which tells the caller
         // this layout does not hold that variable.
         if (7 == variableId) {
-            setPresenter((com.jaltatia.ipc.ui.onboardingv2.wireless.CounterState) variable);
+            setPresenter((com.jaltatia.ipc.ui.onboardingv2.wireless.WirelessOnClickListener) variable);
         }
         else {
             variableSet = false;
@@ -84,7 +84,7 @@ public class FragmentWirelessInstructionBindingImpl extends FragmentWirelessInst
     }
 
     @Override
-    public void setPresenter(@Nullable com.jaltatia.ipc.ui.onboardingv2.wireless.CounterState Presenter) {
+    public void setPresenter(@Nullable com.jaltatia.ipc.ui.onboardingv2.wireless.WirelessOnClickListener Presenter) {
         this.mPresenter = Presenter;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -106,7 +106,7 @@ public class FragmentWirelessInstructionBindingImpl extends FragmentWirelessInst
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.jaltatia.ipc.ui.onboardingv2.wireless.CounterState presenter = mPresenter;
+        com.jaltatia.ipc.ui.onboardingv2.wireless.WirelessOnClickListener presenter = mPresenter;
         // Either a new presenter or a full invalidate rewires both buttons. A null presenter
         // clears both listeners.
         if ((dirtyFlags & 0x3L) != 0) {

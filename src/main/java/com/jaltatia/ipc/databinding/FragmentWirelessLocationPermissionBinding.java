@@ -13,7 +13,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.jaltatia.ipc.ui.onboardingv2.wireless.CounterState;
+import com.jaltatia.ipc.ui.onboardingv2.wireless.WirelessOnClickListener;
 import com.jaltatia.vigi.R;
 
 /**
@@ -35,7 +35,7 @@ public abstract class FragmentWirelessLocationPermissionBinding extends ViewData
    * applies the listeners.
    */
   @Bindable
-  protected CounterState mPresenter;
+  protected WirelessOnClickListener mPresenter;
 
   /**
    * The parameter order is content, button, text. Slot order in the subclass is button 1, text 2,
@@ -52,10 +52,10 @@ public abstract class FragmentWirelessLocationPermissionBinding extends ViewData
   /**
    * Null is accepted and removes both click listeners on the next rebind.
    */
-  public abstract void setPresenter(@Nullable CounterState presenter);
+  public abstract void setPresenter(@Nullable WirelessOnClickListener presenter);
 
   @Nullable
-  public CounterState getPresenter() {
+  public WirelessOnClickListener getPresenter() {
     // Null until setPresenter has been called.
     return mPresenter;
   }

@@ -71,7 +71,7 @@ public class FragmentWirelessLocationPermissionBindingImpl extends FragmentWirel
         boolean variableSet = true;
         // Only variable id 7, the presenter, belongs to this layout. Any other id returns false.
         if (7 == variableId) {
-            setPresenter((com.jaltatia.ipc.ui.onboardingv2.wireless.CounterState) variable);
+            setPresenter((com.jaltatia.ipc.ui.onboardingv2.wireless.WirelessOnClickListener) variable);
         }
         else {
             variableSet = false;
@@ -80,7 +80,7 @@ public class FragmentWirelessLocationPermissionBindingImpl extends FragmentWirel
     }
 
     @Override
-    public void setPresenter(@Nullable com.jaltatia.ipc.ui.onboardingv2.wireless.CounterState Presenter) {
+    public void setPresenter(@Nullable com.jaltatia.ipc.ui.onboardingv2.wireless.WirelessOnClickListener Presenter) {
         this.mPresenter = Presenter;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -103,7 +103,7 @@ public class FragmentWirelessLocationPermissionBindingImpl extends FragmentWirel
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.jaltatia.ipc.ui.onboardingv2.wireless.CounterState presenter = mPresenter;
+        com.jaltatia.ipc.ui.onboardingv2.wireless.WirelessOnClickListener presenter = mPresenter;
         // A new presenter or a full invalidate sets both listeners. A null presenter removes them.
         if ((dirtyFlags & 0x3L) != 0) {
             this.actionButton.setOnClickListener(presenter);

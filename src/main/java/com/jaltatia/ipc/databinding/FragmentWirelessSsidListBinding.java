@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltatia.design.card.TPConstraintCardView;
-import com.jaltatia.ipc.ui.onboardingv2.wireless.CounterState;
+import com.jaltatia.ipc.ui.onboardingv2.wireless.WirelessOnClickListener;
 import com.jaltatia.ipc.ui.onboardingv2.wireless.WirelessOnBoardingViewModel;
 import com.jaltatia.ipc.ui.onboardingv2.wireless.ssid.WirelessSSIDListViewModel;
 import com.jaltatia.vigi.R;
@@ -48,7 +48,7 @@ public abstract class FragmentWirelessSsidListBinding extends ViewDataBinding {
    * click target straight away.
    */
   @Bindable
-  protected CounterState mPresenter;
+  protected WirelessOnClickListener mPresenter;
 
   @Bindable
   protected WirelessSSIDListViewModel mSsidListViewModel;
@@ -81,10 +81,10 @@ public abstract class FragmentWirelessSsidListBinding extends ViewDataBinding {
   /**
    * Null is accepted. A click then does nothing.
    */
-  public abstract void setPresenter(@Nullable CounterState presenter);
+  public abstract void setPresenter(@Nullable WirelessOnClickListener presenter);
 
   @Nullable
-  public CounterState getPresenter() {
+  public WirelessOnClickListener getPresenter() {
     return mPresenter;
   }
 

@@ -80,7 +80,7 @@ public class FragmentWirelessSsidListBindingImpl extends FragmentWirelessSsidLis
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (7 == variableId) {
-            setPresenter((com.jaltatia.ipc.ui.onboardingv2.wireless.CounterState) variable);
+            setPresenter((com.jaltatia.ipc.ui.onboardingv2.wireless.WirelessOnClickListener) variable);
         }
         else if (6 == variableId) {
             setOnBoardingViewModel((com.jaltatia.ipc.ui.onboardingv2.wireless.WirelessOnBoardingViewModel) variable);
@@ -106,7 +106,7 @@ public class FragmentWirelessSsidListBindingImpl extends FragmentWirelessSsidLis
         super.requestRebind();
     }
     @Override
-    public void setPresenter(@Nullable com.jaltatia.ipc.ui.onboardingv2.wireless.CounterState Presenter) {
+    public void setPresenter(@Nullable com.jaltatia.ipc.ui.onboardingv2.wireless.WirelessOnClickListener Presenter) {
         this.mPresenter = Presenter;
         synchronized(this) {
             // Flag 0x2 is in no rebind mask. The click callback reads mPresenter directly, so no
@@ -180,7 +180,7 @@ public class FragmentWirelessSsidListBindingImpl extends FragmentWirelessSsidLis
     @Override
     public final void onPositionClick(int _internalCallbackPosition, android.view.View _internalCallbackView) {
         boolean presenterJavaLangObjectNull = false;
-        com.jaltatia.ipc.ui.onboardingv2.wireless.CounterState presenter = mPresenter;
+        com.jaltatia.ipc.ui.onboardingv2.wireless.WirelessOnClickListener presenter = mPresenter;
 
 
 

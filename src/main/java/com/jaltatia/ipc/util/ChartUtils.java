@@ -26,6 +26,13 @@ public class ChartUtils {
         setChargingVisibility(chargingIcon, charging);
     }
 
+    /** A row is usable only while the flag allows it; a disabled row ignores taps. */
+    public static void updateEnabledState(View view, boolean enabled) {
+        if (view != null) {
+            view.setEnabled(enabled);
+        }
+    }
+
     public static boolean isRtlLayout(Context context) {
         return context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }

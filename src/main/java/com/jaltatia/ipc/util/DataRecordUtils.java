@@ -22,7 +22,7 @@ import com.jaltatia.ipc.feature.device.DeviceHostFragment;
 import com.jaltatia.ipc.ui.cloudStorage.Order.CloudServiceActivity;
 import com.jaltatia.ipc.ui.cloudStorage.Order.MealSelectActivity;
 import com.jaltatia.ipc.ui.cloudStorage.Order.OrderDetailActivity;
-import com.jaltatia.ipc.ui.cloudStorage.Order.VideoUploadSettingActivity;
+import com.jaltatia.ipc.ui.cloudStorage.Order.VideoUploadTimeSetActivity;
 import com.jaltatia.ipc.ui.deviceSetting.base.BaseModifyDeviceSettingInfoFragment;
 import com.jaltatia.ipc.ui.deviceSetting.base.DeviceSettingModifyActivity;
 import com.jaltatia.ipc.ui.deviceSetting.detection.SettingDetectionFragment;
@@ -251,7 +251,7 @@ public class DataRecordUtils {
             pageName = activity.getString(R.string.message_device_msg_list_page);
         } else if (activity instanceof MessageDetailActivity) {
             pageName = activity.getString(R.string.message_device_msg_detail_page);
-        } else if (activity instanceof VideoUploadSettingActivity) {
+        } else if (activity instanceof VideoUploadTimeSetActivity) {
             pageName = activity.getString(R.string.video_upload_setting_page);
         } else if (activity instanceof DeviceAddEntranceActivity) {
             pageName = activity.getString(R.string.add_device);

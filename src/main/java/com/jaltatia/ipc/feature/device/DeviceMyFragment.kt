@@ -27,7 +27,7 @@ class DeviceMyFragment : BaseFragment() {
         object : PermissionUtils.PermissionCallback {
             override fun onPermissionGranted(permissions: List<String>) {
                 if (PermissionUtils.hasPermissions(
-                        context,
+                        requireContext(),
                         android.Manifest.permission.CAMERA
                     )
                 ) {

@@ -9,7 +9,7 @@ import io.reactivex.subjects.BehaviorSubject
 class SiteDialogAdapter(var selectSubject:BehaviorSubject<Int>):CellAdapter<SiteInfo>() {
 
 
-    override fun createViewHolder(viewType: Int): Cell<SiteInfo> {
+    override fun createCell(viewType: Int): Cell<SiteInfo> {
         return SiteSelectAdapter(selectSubject)
     }
 

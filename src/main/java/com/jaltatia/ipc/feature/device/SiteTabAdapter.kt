@@ -8,7 +8,7 @@ import io.reactivex.subjects.BehaviorSubject
 
 class SiteTabAdapter(var selectSubject:BehaviorSubject<Int>):CellAdapter<SiteInfo>() {
 
-    override fun createViewHolder(viewType: Int): Cell<SiteInfo> {
+    override fun createCell(viewType: Int): Cell<SiteInfo> {
         return SiteTabItem(selectSubject)
     }
 

@@ -16,11 +16,26 @@ import androidx.fragment.app.DialogFragment;
 /**
  * Base of the app's dialogs: a title-less dialog on a transparent window whose content comes
  * from createContentView. Subclasses choose whether back and touches outside cancel it, may make
- * the window full screen, say whether the window dims what lies behind it and may adjust the window further in onConfigWindow.
+ * the window full screen, say whether the window dims what lies behind it (isDimEnabled or
+ * isDimBackground) and may adjust the window further in onConfigWindow.
  */
 public abstract class BaseDialog extends DialogFragment {
 
-    protected abstract View createContentView(LayoutInflater inflater, @Nullable ViewGroup container);
+    /**
+     * The dialog's content. The dialogs name this hook in one of three ways; each name hands on to
+     * the next, and a subclass overrides one of them.
+     */
+    protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
+        return onCreateContentView(inflater, container);
+    }
+
+    protected View onCreateContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
+        return onCreateDialogView(inflater, container);
+    }
+
+    protected View onCreateDialogView(LayoutInflater inflater, @Nullable ViewGroup container) {
+        throw new UnsupportedOperationException(getClass().getName() + " supplies no content view");
+    }
 
     protected boolean isDialogCancelable() {
         return true;
@@ -36,6 +51,10 @@ public abstract class BaseDialog extends DialogFragment {
 
     protected boolean isDimEnabled() {
         return true;
+    }
+
+    protected boolean isDimBackground() {
+        return isDimEnabled();
     }
 
     protected void onConfigWindow(Dialog dialog) {

@@ -880,7 +880,7 @@ public class AlbumDetailActivity extends BaseActivity
 
     @Override
     public void onPlayPaused() {
-        controller.takeUserPaused();
+        controller.showPlayButton();
     }
 
     public void createOsdView(boolean isCondenceVideo) {

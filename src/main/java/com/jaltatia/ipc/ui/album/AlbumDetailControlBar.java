@@ -348,7 +348,7 @@ public class AlbumDetailControlBar implements View.OnClickListener{
                 break;
             }
             case R.id.album_detail_download_iv:
-                listener.onDownloadClicked();
+                listener.exportSelectedFiles();
                 break;
             case R.id.album_detail_delete_iv:
                 listener.onDeleteClicked();
@@ -410,7 +410,7 @@ public class AlbumDetailControlBar implements View.OnClickListener{
     }
 
     interface ControlBarListener {
-        void onDownloadClicked();
+        void exportSelectedFiles();
         void onDeleteClicked();
         void onShareClicked();
         void onFisheyeClicked();

@@ -180,12 +180,17 @@ public class CloudStorageDownloadedListFragment extends BaseFragment implements 
         super.onResume();
     }
 
+    /** Stops sending cover requests until the list next settles; see setLoadingPaused. */
+    public void pauseList() {
+        gridAdapter.setLoadingPaused(true);
+    }
+
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.cloud_storage_list_loading_refresh_iv) {
             showLoading2();
             if (getActivity() instanceof PlaybackCloudStorageActivity) {
-                ((PlaybackCloudStorageActivity) getActivity()).reloadCloudStorageList();
+                ((PlaybackCloudStorageActivity) getActivity()).requestEventsForDay();
             }
         }
 
@@ -271,7 +276,7 @@ public class CloudStorageDownloadedListFragment extends BaseFragment implements 
         }
 
         if (getActivity() instanceof PlaybackCloudStorageActivity) {
-            this.setHeaderProducer(((PlaybackCloudStorageActivity) getActivity()).getListHeaderProducer());
+            this.setHeaderProducer(((PlaybackCloudStorageActivity) getActivity()).getFaceProducer());
         }
 
         gridAdapter.setEmptyViewProducer(new ViewProducer() {
@@ -324,7 +329,7 @@ public class CloudStorageDownloadedListFragment extends BaseFragment implements 
 
                 if(!recordGroups.isEmpty() && spanCount != gridAdapter.getItemCount()) {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        gridAdapter.setScrolling(false);
+                        gridAdapter.setLoadingPaused(false);
                         int visibleListItems = gridLayoutManager.findLastVisibleItemPosition() - gridLayoutManager.findFirstVisibleItemPosition() + 1;
 
                         Point pointer = null;
@@ -344,7 +349,7 @@ public class CloudStorageDownloadedListFragment extends BaseFragment implements 
 
                                 adapterPosition = recyclerView.getChildAdapterPosition(view);
 
-                                if (recordManager.hasListHeader() || recordManager.isVisitorHistory()) {
+                                if (recordManager.isFaceSource() || recordManager.isVisitorHistory()) {
                                     // In list type 0 with a header, adapter position 0 is the
                                     // header, so one is subtracted to reach the list index. For
                                     // example, adapter position 4 maps to list item 3.
@@ -358,7 +363,7 @@ public class CloudStorageDownloadedListFragment extends BaseFragment implements 
                                 }
                                 if (!visibleAdapterPositions.contains(adapterPosition) && pointer != null) {
                                     if (recyclerView.getChildViewHolder(view) instanceof CloudStorageRecordsGridListAdapter.GridViewHolder) {
-                                        gridAdapter.loadPreview(view, (CloudStorageRecordsGridListAdapter.GridViewHolder) recyclerView.getChildViewHolder(view), gridAdapter.getEventAt(pointer));
+                                        gridAdapter.prefetchCover(view, (CloudStorageRecordsGridListAdapter.GridViewHolder) recyclerView.getChildViewHolder(view), gridAdapter.getEvent(pointer));
                                     }
                                 }
                             } catch (IllegalStateException ise) {
@@ -382,16 +387,16 @@ public class CloudStorageDownloadedListFragment extends BaseFragment implements 
                         // scroll start exactly once.
                         scrollIndicatorActive = false;
                         if (getActivity() instanceof PlaybackCloudStorageActivity) {
-                            ((PlaybackCloudStorageActivity) getActivity()).onListScrollIdle();
+                            ((PlaybackCloudStorageActivity) getActivity()).hideRecordListControls();
                         }
 
                     } else {
-                        gridAdapter.setScrolling(true);
+                        gridAdapter.setLoadingPaused(true);
                         // onListScrollStarted fires once per scroll gesture, not on every state
                         // change between idle periods.
                         if (!scrollIndicatorActive) {
                             if (getActivity() instanceof PlaybackCloudStorageActivity) {
-                                ((PlaybackCloudStorageActivity) getActivity()).onListScrollStarted();
+                                ((PlaybackCloudStorageActivity) getActivity()).showRecordListControls();
                             }
                             scrollIndicatorActive = true;
                         }
@@ -410,7 +415,7 @@ public class CloudStorageDownloadedListFragment extends BaseFragment implements 
 
                 if (!recordGroups.isEmpty()) {
                     int firstVisiblePosition = gridLayoutManager.findFirstCompletelyVisibleItemPosition();
-                    int index = gridAdapter.getGroupChildIndex(firstVisiblePosition)[0];
+                    int index = gridAdapter.splitItemPosition(firstVisiblePosition)[0];
                     // The index key is the first two characters of the group date. It must match
                     // the keys built in refreshIndexList and compared in onIndexChanged, or the
                     // highlight and jump will miss.
@@ -451,7 +456,7 @@ public class CloudStorageDownloadedListFragment extends BaseFragment implements 
             PlaybackCloudStorageActivity activity = (PlaybackCloudStorageActivity) getActivity();
             // The event at the current play time is highlighted and scrolled to. In portrait it
             // sits 44dp below the top edge.
-            CloudStorageEvent focusEvent = activity.getEventAtTime(activity.getCurrentPlayTime(), false);
+            CloudStorageEvent focusEvent = activity.findEventAt(activity.getPlayingEventTime(), false);
             if (!DeviceUtils.isLandscape(getActivity())) {
                 scrollOffset = DeviceUtils.dpToPx(GRID_PADDING_SMALL, getActivity());
             }
@@ -523,7 +528,7 @@ public class CloudStorageDownloadedListFragment extends BaseFragment implements 
                         return;
                     }
 
-                    gridAdapter.notifyGifReady(item.getPosition());
+                    gridAdapter.notifyCoverChanged(item.getPosition());
                 }
             });
         }
@@ -557,7 +562,7 @@ public class CloudStorageDownloadedListFragment extends BaseFragment implements 
                     // failure state. Other values are ignored. param1 is passed through in both
                     // cases.
                     case 5: {
-                        if (recordManager.hasListHeader() || recordManager.isVisitorHistory()) {
+                        if (recordManager.isFaceSource() || recordManager.isVisitorHistory()) {
                             if (recordListType == 0) { // positions are shifted by one in this list type
                                 pointer = gridAdapter.positionToPoint(gridLayoutManager.getPosition(view) - 1);
                             } else {
@@ -568,11 +573,11 @@ public class CloudStorageDownloadedListFragment extends BaseFragment implements 
                         }
 
                         CloudStorageEvent curEvent = recordGroups.get(pointer.x).getItemInfos().get(pointer.y);
-                        gridAdapter.showImageLoaded(itemHolder, curEvent, event.param1);
+                        gridAdapter.loadCoverImage(itemHolder, curEvent, event.param1);
                     }
                     break;
                     case 6:
-                        gridAdapter.showImageLoadFailed(itemHolder, event.param1);
+                        gridAdapter.showLoadFailure(itemHolder, event.param1);
                         break;
                     default:
                         break;
@@ -626,7 +631,7 @@ public class CloudStorageDownloadedListFragment extends BaseFragment implements 
                     // The row is highlighted without scrolling, since the tapped row is already on
                     // screen.
                     highlightEvent(recordGroups.get(data.x).getItemInfos().get(data.y), false);
-                    ((PlaybackCloudStorageActivity) getActivity()).playEvent(recordGroups.get(data.x).getItemInfos().get(data.y));
+                    ((PlaybackCloudStorageActivity) getActivity()).playRecord(recordGroups.get(data.x).getItemInfos().get(data.y));
 
                     if (appContext != null && appContext.appIsLogin()) {
                         DataRecordUtils.trackViewEvent(getString(R.string.operands_choose_video),
@@ -652,7 +657,7 @@ public class CloudStorageDownloadedListFragment extends BaseFragment implements 
         currentTime = time;
         recordGroups = recordManager.getRecordGroups(time);
         refreshIndexList();
-        gridAdapter.updateData(recordGroups);
+        gridAdapter.setGroupInfos(recordGroups);
     }
 
     public void toggleSelectAll() {
@@ -843,7 +848,7 @@ public class CloudStorageDownloadedListFragment extends BaseFragment implements 
     }
 
     public void highlightEvent(CloudStorageEvent event, boolean scroll) {
-        gridAdapter.setPlayingEvent(event);
+        gridAdapter.setSelectedEvent(event);
         if (event != null && scroll) {
             int position = findEventPosition(event);
             scrollToPositionWithOffset(position);

@@ -236,12 +236,12 @@ public class CloudStorageRecordsGridListAdapter extends TPRecyclerViewAdapter<Re
 
     private DisplayImageOptions buildDisplayOptions() {
         return new DisplayImageOptions.Builder()
-                .w(true)
-                .z(false)
-                .B(true)
-                .M(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(false)
+                .resetViewBeforeLoading(true)
+                .considerExifParams(true)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-                .S(null)
+                .handler(null)
                 .build();
     }
 

@@ -136,7 +136,7 @@ public class CloudStorageRecordsListFragment extends BaseFragment {
         long latestEventStartTimestamp = latestEvents != null && !latestEvents.isEmpty()
                 ? latestEvents.get(0).getStartTimeStamp()
                 : IpcCommonUtils.getLocalCalendar().getTimeInMillis();
-        PlaybackCloudStorageActivity.launch(getActivity(), new long[]{deviceBean.getDeviceID()}, new int[]{startChannelId}, latestEventStartTimestamp,
+        PlaybackCloudStorageActivity.launchWithLatestTime(getActivity(), new long[]{deviceBean.getDeviceID()}, new int[]{startChannelId}, latestEventStartTimestamp,
                 startTimestamp, 0, selectedRecord.isUnbindDevs() ? 4 : 0, false, true, 0, configure);
     }
 

@@ -95,8 +95,8 @@ public class CloudStorageRecordsListLandscapeDialog extends DialogFragment imple
             if(recordDataHelper.isFaceSource() || recordDataHelper.isVisitorHistory()){
                 ViewUtils.setVisibilities(View.GONE, rootView.findViewById(R.id.delete_iv));
             }
-            ViewUtils.setViewsEnabled(!dataEmpty && !(getPlaybackActivity().isDeleteDisabled()), rootView.findViewById(R.id.delete_iv));
-            getPlaybackActivity().refreshOperationViews();
+            ViewUtils.setViewsEnabled(!dataEmpty && !(getPlaybackActivity().isOthersDevice()), rootView.findViewById(R.id.delete_iv));
+            getPlaybackActivity().updateBottomTabs(!dataEmpty);
         }
     }
     private void initData() {
@@ -106,7 +106,7 @@ public class CloudStorageRecordsListLandscapeDialog extends DialogFragment imple
         currentTime = getArguments().getLong(KEY_CURRENT_TIME);
         if(getPlaybackActivity() !=null) {
             recordDataHelper = CloudStorageSource.create(getPlaybackActivity().getBusinessType(), appContext,
-                    channelId, getPlaybackActivity().getListType(), getPlaybackActivity().getRecordFilterType());
+                    channelId, getPlaybackActivity().getPlaybackDeviceId(), getPlaybackActivity().getListType());
         }
     }
 
@@ -120,11 +120,11 @@ public class CloudStorageRecordsListLandscapeDialog extends DialogFragment imple
             ViewUtils.setOnClickListeners(this, rootView.findViewById(R.id.download_iv), rootView.findViewById(R.id.delete_iv));
             ViewUtils.setOnClickListeners(this, rootView.findViewById(R.id.former_day_iv), currentDateText,
                     rootView.findViewById(R.id.next_day_iv));
-            CloudStorageEvent currentEvent = getPlaybackActivity() != null ? getPlaybackActivity().findEventAt(getPlaybackActivity().getPlayingTime(), false) : null;
+            CloudStorageEvent currentEvent = getPlaybackActivity() != null ? getPlaybackActivity().findEventAt(getPlaybackActivity().getPlayingEventTime(), false) : null;
             if(getRecordListFragment()!=null && getPlaybackActivity() != null) {
                 // The child list is switched to this device and day first, so highlightEvent finds
                 // the playing event in the new data.
-                getRecordListFragment().switchDevice(deviceId, channelId, getPlaybackActivity().getRecordFilterType(), getPlaybackActivity().getBusinessType(), currentTime);
+                getRecordListFragment().switchDevice(deviceId, channelId, getPlaybackActivity().getListType(), getPlaybackActivity().getBusinessType(), currentTime);
                 getRecordListFragment().highlightEvent(currentEvent, true);
                getRecordListFragment().setPlaybackCallback(new CloudStorageDownloadedListFragment.PlaybackRecordCallback() {
                    @Override
@@ -221,12 +221,12 @@ public class CloudStorageRecordsListLandscapeDialog extends DialogFragment imple
                     // display uses the start of the day.
                     this.currentTime -= 86400000L;
                     getPlaybackActivity().setCalendarTime(this.currentTime);
-                    getPlaybackActivity().reloadRecords();
+                    getPlaybackActivity().requestEventsForDay();
                     refreshOperationButtons();
                     // Download and delete stay disabled until the host has reloaded the records
                     // for the new day.
                     setDeleteDownloadVisible(false);
-                    getPlaybackActivity().setOperationEnabled(false);
+                    getPlaybackActivity().updateBottomTabs(false);
                 }
                 break;
             case R.id.current_date_tv:
@@ -239,9 +239,9 @@ public class CloudStorageRecordsListLandscapeDialog extends DialogFragment imple
                     // The dialog is dismissed before the picker opens, so the picker is not drawn
                     // under it.
                     dismiss();
-                    getPlaybackActivity().showDatePicker();
+                    getPlaybackActivity().toggleDatePicker();
                     setDeleteDownloadVisible(false);
-                    getPlaybackActivity().setOperationEnabled(false);
+                    getPlaybackActivity().updateBottomTabs(false);
                 }
                 break;
             case R.id.next_day_iv:
@@ -253,10 +253,10 @@ public class CloudStorageRecordsListLandscapeDialog extends DialogFragment imple
                 if(getPlaybackActivity() != null) {
                     this.currentTime += 86400000L;
                     getPlaybackActivity().setCalendarTime(this.currentTime);
-                    getPlaybackActivity().reloadRecords();
+                    getPlaybackActivity().requestEventsForDay();
                     refreshOperationButtons();
                     setDeleteDownloadVisible(false);
-                    getPlaybackActivity().setOperationEnabled(false);
+                    getPlaybackActivity().updateBottomTabs(false);
                 }
                 break;
             case R.id.delete_iv:
@@ -268,10 +268,10 @@ public class CloudStorageRecordsListLandscapeDialog extends DialogFragment imple
                 // Mode 2 is passed here and mode 1 for download. The casts assume the host is the
                 // playback activity, even though the playing time is null-checked.
                 CloudStorageRecordFilesOperationActivity.launch(getActivity(), 2, deviceId,
-                        ((PlaybackCloudStorageActivity) getActivity()).getListType(), channelId, currentTime,
-                        getPlaybackActivity()!=null? getPlaybackActivity().getPlayingTime():0L,
+                        ((PlaybackCloudStorageActivity) getActivity()).getPlaybackDeviceId(), channelId, currentTime,
+                        getPlaybackActivity()!=null? getPlaybackActivity().getPlayingEventTime():0L,
                         ((PlaybackCloudStorageActivity) getActivity()).getBusinessType(),
-                        ((PlaybackCloudStorageActivity) getActivity()).getRecordFilterType());
+                        ((PlaybackCloudStorageActivity) getActivity()).getListType());
                 break;
             case R.id.download_iv:
                 if (getPlaybackActivity() != null && appContext != null && appContext.appIsLogin()) {
@@ -280,10 +280,10 @@ public class CloudStorageRecordsListLandscapeDialog extends DialogFragment imple
                             getActivity(), new HashMap<>());
                 }
                 CloudStorageRecordFilesOperationActivity.launch(getActivity(), 1, deviceId,
-                        ((PlaybackCloudStorageActivity) getActivity()).getListType(), channelId, currentTime,
-                        getPlaybackActivity()!=null? getPlaybackActivity().getPlayingTime():0L,
+                        ((PlaybackCloudStorageActivity) getActivity()).getPlaybackDeviceId(), channelId, currentTime,
+                        getPlaybackActivity()!=null? getPlaybackActivity().getPlayingEventTime():0L,
                         ((PlaybackCloudStorageActivity) getActivity()).getBusinessType(),
-                        ((PlaybackCloudStorageActivity) getActivity()).getRecordFilterType());
+                        ((PlaybackCloudStorageActivity) getActivity()).getListType());
                 break;
             default:
         }

@@ -232,7 +232,7 @@ public class CpePwdSettingLoginActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onBackPressed() {
-        MineToolListActivity.start8(this);
+        MineToolListActivity.start(this);
     }
 
     @Override

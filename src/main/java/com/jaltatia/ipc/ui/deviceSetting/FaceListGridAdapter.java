@@ -35,7 +35,7 @@ public class FaceListGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public void loadFaceImage(FaceViewHolder holder, String filePath) {
         ViewUtils.setVisibilities(View.GONE, holder.itemView.findViewById(R.id.face_album_item_face_default_iv));
-        ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.d(filePath), holder.faceImage, IpcCommonUtils.getDisplayImageOptions(false, false));
+        ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap(filePath), holder.faceImage, IpcCommonUtils.getDisplayImageOptions(false, false));
         holder.coverLayout.setVisibility(View.GONE);
     }
 

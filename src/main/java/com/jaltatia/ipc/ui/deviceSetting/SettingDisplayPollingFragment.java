@@ -109,7 +109,7 @@ public class SettingDisplayPollingFragment extends BaseModifyDeviceSettingInfoFr
                 .setItems(allItems, false, allItems.indexOf(String.valueOf(pollingInterval)))
                 .setTitle(getString(R.string.setting_display_polling_interval))
                 .setUnit(getString(R.string.setting_time_sec))
-                .setListener(new TPSingleWheelDialog.WheelSelectListener() {
+                .setCallback(new TPSingleWheelDialog.WheelSelectListener() {
                     @Override
                     public void onCancel() {
                     }

@@ -31,7 +31,7 @@ import com.jaltatia.vigi.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import v2.SolarColorUtils;
+import com.jaltatia.ipc.ui.devicelist.SolarColorUtils;
 
 /**
  * Adapter for the device list. View type 5 gets the solar item layout; every other type shares the
@@ -156,7 +156,7 @@ class DeviceListAdapter extends TPRecyclerViewAdapter<RecyclerView.ViewHolder> {
                     || payload.equals(IPCAppBaseConstants.PAYLOAD_STATUS_CHANGED)) {
                 if (!deviceBean.isNVR()) {
                     if (payload.equals(IPCAppBaseConstants.PAYLOAD_SIGNAL_CHANGED)) {
-                        nvrHolder.gridCoverView.updateSignal(IpcCommonUtils.getSignalLevel(deviceBean));
+                        nvrHolder.gridCoverView.updateWifiStatus(deviceBean.isOnline(), IpcCommonUtils.getSignalLevel(deviceBean));
                     }
                 } else {
                     // For an NVR, the status or signal payload is passed on to every child cover,
@@ -205,7 +205,7 @@ class DeviceListAdapter extends TPRecyclerViewAdapter<RecyclerView.ViewHolder> {
                 // Renders the charge as a percentage, for example 76 becomes "76%". Its color is
                 // chosen from the same charge value.
                 holderLocal.remainingPowerTv.setText(String.format("%d%%", solarSystemStatus.getEleNum()));
-                holderLocal.remainingPowerTv.setTextColor(ContextCompat.getColor(context, SolarColorUtils.Companion.getPowerLevelColor(solarSystemStatus.getEleNum())));
+                holderLocal.remainingPowerTv.setTextColor(ContextCompat.getColor(context, SolarColorUtils.Companion.getPowerColorRes(solarSystemStatus.getEleNum())));
                 ChartUtils.setChargingState(holderLocal.chargingIv, solarSystemStatus.isCharging());
                 holderLocal.statusExceptionView.showStatus(solarSystemStatus);
             } else {

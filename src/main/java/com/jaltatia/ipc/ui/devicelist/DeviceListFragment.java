@@ -490,7 +490,7 @@ public class DeviceListFragment extends MainActivityFragment
                     mScanDeviceIDList.clear();
                 } else if (20 == event.param0) {
                     Logger.d(TAG, "receive device list info refresh broadcast");
-                    mViewPagerAdapter.refreshDeviceInfo();
+                    mViewPagerAdapter.reloadCurrentDevices();
                     mViewPagerAdapter.setRefreshing(false);
                 }
             }
@@ -1448,7 +1448,7 @@ public class DeviceListFragment extends MainActivityFragment
     }
 
     private void updateStickyView(boolean forceUpdate) {
-        mViewPagerAdapter.updateStickyView(forceUpdate);
+        mViewPagerAdapter.updateStickyHeaders(forceUpdate);
     }
 
     /**
@@ -1927,7 +1927,7 @@ public class DeviceListFragment extends MainActivityFragment
         // Results for request codes 301 and 302 only notify the adapter and skip the list refresh
         // below.
         if (requestCode == 301 || requestCode == 302) {
-            mViewPagerAdapter.onReturnFromActivity();
+            mViewPagerAdapter.refreshCurrentPage();
             return;
         }
         switch (requestCode) {
@@ -2004,7 +2004,7 @@ public class DeviceListFragment extends MainActivityFragment
         // Set a value that cannot be a valid id before the request, so an event for the previous
         // request cannot match while this call is in progress.
         mReqGetRingAlarmConfigID = Integer.MIN_VALUE;
-        int cloudDevID = deviceBean.getCloudDeviceID();
+        String cloudDevID = deviceBean.getCloudDeviceID();
         // A negative channel id is sent as channel 0.
         int channelID = deviceBean.getChannelID() < 0 ? 0 : deviceBean.getChannelID();
         mReqGetRingAlarmConfigID = mIPCAppContext.cloudReqGetRingAlarmConfig(cloudDevID, channelID);

@@ -76,7 +76,7 @@ public class DeviceListRefreshHeader extends LinearLayout implements RefreshHead
     }
 
     @Override
-    public void h(@NonNull RefreshLayout layout, int offset, int extendHeight) {
+    public void onReleased(@NonNull RefreshLayout layout, int offset, int extendHeight) {
 
     }
 
@@ -148,7 +148,7 @@ public class DeviceListRefreshHeader extends LinearLayout implements RefreshHead
     }
 
     @Override
-    public void c(@NonNull RefreshLayout layout, int height, int extendHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout layout, int height, int extendHeight) {
         // The animation is attached before starting so the icon shows the rotation.
         loadingIcon.setAnimation(rotateAnimation);
         rotateAnimation.start();

@@ -40,7 +40,7 @@ import java.util.List;
 
 import events.DeviceOrderChangedEvent;
 
-import solar.SolarColorUtils;
+import com.jaltatia.ipc.ui.devicelist.SolarColorUtils;
 
 /**
  * Reorders the devices of one group by drag and saves the new order. Mode 2 shows overlapping,
@@ -349,12 +349,12 @@ public class DeviceListSortActivity extends BaseActivity implements View.OnClick
                     holder.remainingPowerTv.setText(String.format("%d%%", solarSystemStatus.getEleNum()));
                     holder.remainingPowerTv.setTextColor(ContextCompat.getColor(DeviceListSortActivity.this, SolarColorUtils.Companion.getPowerColorRes(solarSystemStatus.getEleNum())));
                     ChartUtils.setVisible(holder.chargingIv, solarSystemStatus.isCharging());
-                    holder.statusExceptionView.setStatus(solarSystemStatus);
+                    holder.statusExceptionView.showStatus(solarSystemStatus);
                     holder.statusExceptionView.setVisibility(View.VISIBLE);
                 } else {
                     holder.remainingPowerTv.setText("--");
                     holder.remainingPowerTv.setTextColor(ContextCompat.getColor(DeviceListSortActivity.this, R.color.black_353535_80));
-                    holder.statusExceptionView.reset();
+                    holder.statusExceptionView.clearStatus();
                 }
 
                 holder.bindIv.setVisibility(View.GONE);

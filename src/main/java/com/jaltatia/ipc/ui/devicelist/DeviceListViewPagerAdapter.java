@@ -541,11 +541,11 @@ public class DeviceListViewPagerAdapter extends PagerAdapter implements ViewPage
         switch (viewType) {
             case 1: {
                 DeviceListAdapter2 deviceListAdapter2 = (DeviceListAdapter2) adapter;
-                int deviceIndex = deviceListAdapter2.getDeviceIndex(firstVisiblePos);
+                int deviceIndex = deviceListAdapter2.getGroupPosition(firstVisiblePos);
                 int childCount = 0;
                 View targetTopView = null;
-                if (deviceIndex >= 0 && deviceIndex < deviceListAdapter2.getDeviceCount()) {
-                    DeviceBean bean = deviceListAdapter2.getDevice(deviceIndex);
+                if (deviceIndex >= 0 && deviceIndex < deviceListAdapter2.getGroupCount()) {
+                    DeviceBean bean = deviceListAdapter2.getGroupItem(deviceIndex);
                     childCount = bean != null ? bean.getChildCount() : 0;
                     // A device row is followed by its child rows. Device row position plus
                     // childCount gives the last child row, whose bottom decides when the header
@@ -568,7 +568,7 @@ public class DeviceListViewPagerAdapter extends PagerAdapter implements ViewPage
                 if (lastVisiblePos != firstVisiblePos) {
                     // The header is pushed up only when the next visible row belongs to a
                     // different device.
-                    int secondDeviceIndex = deviceListAdapter2.getDeviceIndex(firstVisiblePos + 1);
+                    int secondDeviceIndex = deviceListAdapter2.getGroupPosition(firstVisiblePos + 1);
                     if (secondDeviceIndex != deviceIndex) {
                         // item move up process
                         View secondTopView = manager.findViewByPosition(firstVisiblePos + 1);
@@ -872,7 +872,7 @@ public class DeviceListViewPagerAdapter extends PagerAdapter implements ViewPage
             switch (viewType) {
                 case 1:
                     DeviceListAdapter2 deviceListAdapter2 = (DeviceListAdapter2) adapter;
-                    deviceListAdapter2.setPushEnabled(device.isMessagePushOn());
+                    deviceListAdapter2.refreshPopups(device.isMessagePushOn());
                     if (pos >= 0) {
                         // The index in the device list differs from the adapter position because
                         // of extra rows such as headers and children, so it is mapped first.
@@ -881,7 +881,7 @@ public class DeviceListViewPagerAdapter extends PagerAdapter implements ViewPage
                     break;
                 case 2:
                     DeviceListAdapter deviceListAdapter = (DeviceListAdapter) adapter;
-                    deviceListAdapter.setPushOn(device.isMessagePushOn());
+                    deviceListAdapter.updateMorePopupAlarm(device.isMessagePushOn());
                     if (pos >= 0) {
                         deviceListAdapter.notifyItemChanged(deviceListAdapter.toAdapterPosition(pos));
                     }
@@ -914,7 +914,7 @@ public class DeviceListViewPagerAdapter extends PagerAdapter implements ViewPage
                     // channel index 0 gives row 5.
                     deviceListAdapter2.notifyItemChanged(deviceListAdapter2.getGroupAdapterPosition(pos) + channel.getRelatedDevice().getChannelList().indexOf(channel) + 1);
                 }
-                deviceListAdapter2.setPushEnabled(push);
+                deviceListAdapter2.refreshPopups(push);
             }
         } else {
             Logger.error(TAG, "Error!Could not find related ChannelBean.");

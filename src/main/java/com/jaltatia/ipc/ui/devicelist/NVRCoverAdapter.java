@@ -82,16 +82,15 @@ public abstract class NVRCoverAdapter<T extends DeviceListViewHolders.GridBaseHo
 
         @Override
         public void onBindViewHolder(@NonNull DeviceListViewHolders.GridChannelHolder gridChannelHolder, int pos, @NonNull List<Object> payloads) {
-            // An empty payload list means a full rebind; a duration payload updates only the
-            // duration so the cover is not rebound.
+            // An empty payload list means a full rebind; a duration payload rebinds only the
+            // cover from the channel (the cover has no separate duration view).
             if (payloads == null || payloads.size() == 0) {
                 onBindViewHolder(gridChannelHolder, pos);
             } else if (payloads.contains(IPCAppBaseConstants.PAYLOAD_UPDATE_DURATION)) {
                 // No bounds check here, unlike the full bind, so pos must be a valid child index
                 // when this payload is sent.
                 ChannelBean channelBean = (ChannelBean) device.getChildren().get(pos);
-                int duration = IpcCommonUtils.getChannelDuration(channelBean);
-                gridChannelHolder.channelCover.updateDuration(duration);
+                gridChannelHolder.channelCover.bindChannel(channelBean);
             }
         }
 
@@ -152,8 +151,8 @@ public abstract class NVRCoverAdapter<T extends DeviceListViewHolders.GridBaseHo
                 onBindViewHolder(gridCoverHolder, pos);
             } else if (payloads.contains(IPCAppBaseConstants.PAYLOAD_UPDATE_DURATION)) {
                 ChannelBean channelBean = (ChannelBean) device.getChildren().get(pos);
-                int duration = IpcCommonUtils.getChannelDuration(channelBean);
-                gridCoverHolder.gridCoverView.updateDuration(duration);
+                // This cover shows no duration of its own; the channel is rebound instead.
+                gridCoverHolder.gridCoverView.bindChannel(channelBean);
             }
         }
 

@@ -429,7 +429,7 @@ public class DeviceShareFromOthersFragment extends BaseFragment implements OnRef
                 DeviceShareInviteDetailFragment detailFragment = DeviceShareInviteDetailFragment.newInstance(deviceShareInfo);
                 detailFragment.setInviteCallback(new DeviceShareInviteDetailFragment.InviteDetailCallback() {
                     @Override
-                    public void onInviteUpdated() {
+                    public void onInviteExpired() {
                         refreshReadyList();
                     }
 
@@ -474,7 +474,7 @@ public class DeviceShareFromOthersFragment extends BaseFragment implements OnRef
         acceptTitleView.setText(getString(R.string.device_share_accept_device_title, readyAdapter.getDataCount()));
 
         TPDividerItemDecoration readyDecoration = new TPDividerItemDecoration(getActivity(), 1, getResources().getDrawable(R.drawable.shape_share_divider_10dp));
-        readyDecoration.setDrawLastDivider(false);
+        readyDecoration.setShowLastDivider(false);
         readyRecyclerView.addItemDecoration(readyDecoration);
 
         acceptRecyclerView.setNestedScrollingEnabled(false);

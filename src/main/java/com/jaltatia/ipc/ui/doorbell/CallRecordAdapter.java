@@ -97,10 +97,10 @@ public class CallRecordAdapter extends TPRecyclerViewAdapter<RecyclerView.ViewHo
 
     private DisplayImageOptions buildImageOptions() {
         return new DisplayImageOptions.Builder()
-                .w(true).z(false)
-                .B(true).M(true)
+                .cacheInMemory(true).cacheOnDisk(false)
+                .resetViewBeforeLoading(true).considerExifParams(true)
                 .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2)
-                .S(null).build();
+                .handler(null).build();
     }
 
     /**

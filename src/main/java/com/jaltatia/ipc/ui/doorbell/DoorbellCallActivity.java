@@ -462,7 +462,7 @@ public class DoorbellCallActivity extends VideoActivity implements PermissionUti
             channelKey[i] = 1;
         }
         mWindowController.updateSingleWindowConfig(mDeviceIdList.length, mListType,
-                mDeviceIdList, mChannelIdList, channelKey, mShareInfoId, 64, mConfig,
+                mDeviceIdList, mChannelIdList, channelKey, mShareInfoId, 64, 0,
                 mVideoConfig.isUpdateDatabase());
         networkBadTimer.setTiming(NETWORK_BAD_TIMEOUT_MS, TICK_INTERVAL_MS);
 

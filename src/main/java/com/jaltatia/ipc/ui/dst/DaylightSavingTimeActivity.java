@@ -118,7 +118,7 @@ public class DaylightSavingTimeActivity extends BaseActivity {
 
         mDstLine.setActionCheckedChangeListener(new OnActionCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(@NonNull CompoundButton buttonView, boolean isChecked, boolean fromUser) {
+            public void onActionCheckedChanged(@NonNull CompoundButton buttonView, boolean isChecked, boolean fromUser) {
                 // Only taps from the user toggle, because toggleDst sets the checked state itself
                 // and would otherwise flip mDst back.
                 if (fromUser) {

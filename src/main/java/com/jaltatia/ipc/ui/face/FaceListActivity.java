@@ -158,7 +158,7 @@ public class FaceListActivity extends BaseActivity implements PermissionUtils.Pe
     }
 
     private void startImageClip(Uri sourceUri) {
-        ImageClipActivity.start5(this, sourceUri, deviceId, listType, 1, 904);
+        ImageClipActivity.start(this, sourceUri, deviceId, listType, 1, 904);
     }
 
     @Override
@@ -348,7 +348,7 @@ public class FaceListActivity extends BaseActivity implements PermissionUtils.Pe
         DeviceSettingModifyActivity.launchWithBundle(this, deviceId, listType, 28, appContext.devGetDeviceBeanById(deviceId, listType).getChannelID(), bundle);
     }
 
-    private void updateVisibleItemNames(RecyclerView recyclerView, BaseRecyclerAdapter adapter, IPCAppEvent.AppEvent event) {
+    private void updateVisibleItemNames(RecyclerView recyclerView, RecyclerView.Adapter adapter, IPCAppEvent.AppEvent event) {
         int startPosition;
         int endPosition;
         GridLayoutManager linearLayoutManager = (GridLayoutManager) recyclerView.getLayoutManager();

@@ -1,5 +1,6 @@
 package com.jaltatia.ipc.ui.face;
 
+import com.gyf.immersionbar.ImmersionBar;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -117,7 +118,7 @@ public class ImageClipActivity extends BaseActivity implements IPCMediaPlayer.On
     }
 
     private void initViews() {
-        immersionBar.transparentStatusBar().statusBarDarkFont(false).init();
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(false).init();
 
         clipViewLayout = findViewById(R.id.image_clip_layout);
         clipViewLayout.setClipType(2);

@@ -49,6 +49,14 @@ public class LoginActivity extends BaseActivity {
         activity.startActivity(createIntent(activity, null, null, from));
     }
 
+    /** Opens the login screen after a logout, on a fresh task so the signed-in screens are gone. */
+    public static void launchAfterLogout(Activity activity, int from) {
+        Intent intent = createIntent(activity, null, null, from);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+
     public static void startForResult(Activity activity, int requestCode) {
         activity.startActivityForResult(createIntent(activity, null, null, requestCode), requestCode);
     }

@@ -30,12 +30,6 @@ public abstract class MessageBaseActivity extends BaseActivity {
         }
     }
 
-    /** Whether the user turned animations off in the system settings. */
-    protected boolean isAnimationDisabled() {
-        return android.provider.Settings.Global.getFloat(getContentResolver(),
-                android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 1f) == 0f;
-    }
-
     /** 1 when the message has a ".ts" clip that can be played here (Android N and later), else 2. */
     protected int getResourceType(MessageBean message) {
         return getDisplayResourceType(message) ? 1 : 2;

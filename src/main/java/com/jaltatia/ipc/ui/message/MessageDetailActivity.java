@@ -327,7 +327,7 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
         // The DST info is fetched for the year of the offset-adjusted time read in UTC, so a
         // message near New Year resolves to the correct year.
         DstInfoBean dstInfoBean = appContext.devGetDSTInfo(deviceBean.getDeviceIDLong(), calendar.get(Calendar.YEAR));
-        PlaybackQuickActivity.startWithMessageList(this, new long[]{deviceBean.getDeviceIDLong()},
+        PlaybackQuickActivity.launch(this, new long[]{deviceBean.getDeviceIDLong()},
                 new int[]{channelId}, timeStamp, 0, true,
                 false, videoConfigureBean,
                 dstInfoBean, deviceBean, displayMode, currentIndex, messageBean, filterDateLong, filterType, filterSubType);

@@ -21,6 +21,7 @@ import com.jaltatia.ipc.bean.IPCAppEvent;
 import com.jaltatia.ipc.bean.MessageBean;
 import com.jaltatia.ipc.common.BaseActivity;
 import com.jaltatia.ipc.foundation.dialog.RoundProgressBar;
+import com.jaltatia.ipc.ui.cloudStorage.Order.CloudServiceActivity;
 import com.jaltatia.ipc.ui.deviceSetting.base.DeviceSettingModifyActivity;
 import com.jaltatia.ipc.util.IpcCommonUtils;
 import com.jaltatia.media.common.TPVideoView;
@@ -66,13 +67,13 @@ public class MessageDetailImageFragment extends MessageDetailBaseFragment implem
 
     private DisplayImageOptions buildDisplayOptions() {
         return new DisplayImageOptions.Builder()
-                .w(false)
-                .z(false)
-                .B(true)
-                .M(true)
+                .cacheInMemory(false)
+                .cacheOnDisk(false)
+                .resetViewBeforeLoading(true)
+                .considerExifParams(true)
                 .imageScaleType(ImageScaleType.NONE_SAFE)
-                .S(null)
-                .u();
+                .handler(null)
+                .build();
     }
 
     private void initHandler() {
@@ -206,7 +207,7 @@ public class MessageDetailImageFragment extends MessageDetailBaseFragment implem
         // The operation bar is shown only for call records, for type 2 messages whose subtypes
         // contain 8, and for type 1 messages; message text and title are always shown.
         if (type == 1
-                || messageBean.getMessageType() == 2 && containsValue(messageBean.getMessageSubType(), 8)
+                || messageBean.getMessageType() == 2 && IpcCommonUtils.containsValue(messageBean.getMessageSubType(), 8)
                 || messageBean.getMessageType() == 1) {
             operationBar.setVisibility(View.VISIBLE);
         }
@@ -260,7 +261,7 @@ public class MessageDetailImageFragment extends MessageDetailBaseFragment implem
         errorTextView.setOnClickListener(this);
         progressBar = (RoundProgressBar) rootView.findViewById(R.id.message_detail_item_progress_iv);
         imageView = (MessageMatrixImageView) rootView.findViewById(R.id.message_detail_item_iv);
-        imageView.setMessageDetailSingleTapListener(this);
+        imageView.setMessageDetailSingleTapListener(this::onSingleTapEvent);
         imageView.setUseExternalIntercept(true);
         mediaContainer = (FrameLayout) rootView.findViewById(R.id.message_detail_item_media_container);
 
@@ -374,7 +375,7 @@ public class MessageDetailImageFragment extends MessageDetailBaseFragment implem
                 }
                 break;
             case R.id.message_detail_item_open_cloud_storage_tv:
-                ((MessageDetailActivity) getActivity()).onPlayTimeChanged(deviceIdLong);
+                CloudServiceActivity.launch(getActivity(), deviceIdLong, channelId, false);
                 break;
         }
     }

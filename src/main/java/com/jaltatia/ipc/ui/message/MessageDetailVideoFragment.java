@@ -12,6 +12,7 @@ import com.jaltatia.ipc.bean.MessageBean;
 import com.jaltatia.ipc.common.DragableLocator;
 import com.jaltatia.ipc.common.VideoCellView;
 import com.jaltatia.ipc.core.IPCMediaPlayer;
+import com.jaltatia.ipc.util.IpcCommonUtils;
 import com.jaltatia.media.common.TPVideoView;
 import com.jaltatia.vigi.R;
 
@@ -80,7 +81,7 @@ public class MessageDetailVideoFragment extends MessageDetailBaseFragment implem
         if (mediaPlayer != null) {
             return;
         }
-        mediaPlayer = new IPCMediaPlayer(getContext(), deviceId, 0, ipcAppContext);
+        mediaPlayer = new IPCMediaPlayer(getContext(), deviceIdLong, 0, ipcAppContext);
         mediaPlayer.setOnVideoChangeListener(this);
         mediaPlayer.setPlayType(2);
         mediaPlayer.setPlayTimeMode(1);
@@ -133,7 +134,7 @@ public class MessageDetailVideoFragment extends MessageDetailBaseFragment implem
         // The operation bar is restored only for type 1 messages or type 2 messages whose subtypes
         // contain 8; other views are always restored.
         if ((messageBean.getMessageType() == 2 &&
-                (containsValue(messageBean.getMessageSubType(), 8)))
+                (IpcCommonUtils.containsValue(messageBean.getMessageSubType(), 8)))
                 || messageBean.getMessageType() == 1) {
             operationBar.setVisibility(View.VISIBLE);
         }

@@ -76,7 +76,7 @@ public class MessageDeviceSettingActivity extends BaseActivity implements Device
     }
 
     private void initViews() {
-        mTitleBar = findViewById(R.id.title_bar);
+        com.jaltatia.ipc.common.TitleBar mTitleBar = findViewById(R.id.title_bar);
 
         mTitleBar.setCenterTitle(getString(R.string.message_device_management_item))
                 .setBarBackgroundColor(getResources().getColor(R.color.common_menu_bg))

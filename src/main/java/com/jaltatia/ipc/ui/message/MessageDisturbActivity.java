@@ -114,7 +114,7 @@ public class MessageDisturbActivity extends BaseActivity implements DisturbTimeA
     }
 
     private void initViews() {
-        mTitleBar = findViewById(R.id.title_bar);
+        com.jaltatia.ipc.common.TitleBar mTitleBar = findViewById(R.id.title_bar);
 
         mTitleBar.setBarBackgroundColor(getResources().getColor(R.color.common_menu_bg))
                 .setCenterTitle(getString(R.string.message_do_not_disturb_rule_set_title))
@@ -126,7 +126,7 @@ public class MessageDisturbActivity extends BaseActivity implements DisturbTimeA
         mMsgDisturbSwitch.setSwitchKeepTitle(mSilentModeOn)
                 .setOnSettingItemClickListener(new SettingItemView.OnSettingItemClickListener() {
                     @Override
-                    public void onSettingItemClick(SettingItemView view) {
+                    public void onItemClick(SettingItemView view) {
                         if (view.getId() == R.id.setting_msg_disturb_item) {
                             String timeZone = IpcCommonUtils.getLocalCalendar().getTimeZone().getID();
                             mSetStatusRequestId = appContext.cloud2ReqSetSilentModRuleStatus(timeZone, mSilentModeOn ? -1 : 0);
@@ -139,7 +139,7 @@ public class MessageDisturbActivity extends BaseActivity implements DisturbTimeA
                     }
 
                     @Override
-                    public void onSettingItemToggled(SettingItemView view) {
+                    public void onSwitchClick(SettingItemView view) {
 
                     }
                 });

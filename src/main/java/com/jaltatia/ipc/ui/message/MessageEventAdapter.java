@@ -504,6 +504,6 @@ public class MessageEventAdapter extends TPRecyclerViewAdapter<MessageEventAdapt
     }
 
     public com.nostra13.universalimageloader.core.DisplayImageOptions buildImageOptions() {
-        return new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().w(true).z(false).B(true).M(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2).S(null).build();
+        return new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(false).resetViewBeforeLoading(true).considerExifParams(true).imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2).handler(null).build();
     }
 }

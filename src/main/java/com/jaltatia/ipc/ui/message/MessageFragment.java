@@ -583,7 +583,7 @@ public class MessageFragment extends MainActivityFragment implements View.OnClic
      */
     private void updateMessage() {
         List<DeviceMessageGroup> details = factoryMessageGroup(mIPCAppContext.msgGetDevList());
-        DeviceShareMessageGroup share = new DeviceShareMessageGroup(com.jaltatia.ipc.ui.message.viewmodel.MessageViewModelHolder.instance.getShareMessages());
+        DeviceShareMessageGroup share = new DeviceShareMessageGroup(com.jaltatia.ipc.ui.message.viewmodel.MessageViewModelHolder.Companion.getShareList());
         mDeviceList.clear();
         // Reset before the check so the flag drops back to false once the share messages are gone.
         mHasSharingMsg = false;

@@ -465,12 +465,12 @@ public class MessagePlaybackEventAdapter extends TPRecyclerViewAdapter<MessagePl
 
     public DisplayImageOptions getDisplayOptions() {
         return new DisplayImageOptions.Builder()
-                .w(true)
-                .z(false)
-                .B(true)
-                .M(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(false)
+                .resetViewBeforeLoading(true)
+                .considerExifParams(true)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-                .S(null).build();
+                .handler(null).build();
     }
 
     public MessageBean getMessage(int position) {

@@ -211,7 +211,7 @@ public class MessageServiceListActivity extends MessageBaseActivity implements V
         // Subtypes other than 14 and 15 open nothing here.
         if (subType != 14) {
             if (subType == 15) {
-                DeviceSettingActivity.startDeviceSetting(this, message.deviceId, 0, message.channelId, "");
+                DeviceSettingActivity.startWithSnapshot(this, message.deviceId, 0, message.channelId, "");
             }
         } else {
             VideoConfigureBean configureBean = new VideoConfigureBean();

@@ -66,7 +66,7 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
     }
 
     private void initViews() {
-        titleBar = findViewById(R.id.title_bar);
+        com.jaltatia.ipc.common.TitleBar titleBar = findViewById(R.id.title_bar);
         titleBar.setBarBackgroundColor(getResources().getColor(R.color.common_menu_bg))
                 .setCenterTitle(getString(R.string.main_tab_message))
                 .setLeftBackThemed(this)

@@ -41,7 +41,7 @@ public class MessageSystemSettingActivity extends BaseActivity implements Settin
     }
 
     private void initViews() {
-        titleBar = findViewById(R.id.title_bar);
+        com.jaltatia.ipc.common.TitleBar titleBar = findViewById(R.id.title_bar);
         titleBar.setBarBackgroundColor(getResources().getColor(R.color.common_menu_bg))
                 .setCenterTitle(getString(R.string.message_system_type_item))
                 .setLeftBackThemed(this)

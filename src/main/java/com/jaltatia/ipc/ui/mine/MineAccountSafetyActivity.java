@@ -296,7 +296,7 @@ public class MineAccountSafetyActivity extends BaseActivity implements VerifyFin
      * onVerifyCancelled.
      */
     private void verifyFingerprint() {
-        final VerifyFingerprintDialog dialog = VerifyFingerprintDialog.newInstance();
+        final VerifyFingerprintDialog dialog = VerifyFingerprintDialog.newInstance2();
         dialog.show(getSupportFragmentManager(), VERIFY_FRAGMENT_TAG);
 
         cancellationSignal = new CancellationSignal();
@@ -405,7 +405,7 @@ public class MineAccountSafetyActivity extends BaseActivity implements VerifyFin
     }
 
     @Override
-    public void onSettingItemClick(SettingItemView item) {
+    public void onItemClick(SettingItemView item) {
         switch (item.getId()) {
             case R.id.setting_default_method_item:
                 new MineAccountSafetyRecViaAPPFragment().show(getSupportFragmentManager(),
@@ -426,7 +426,7 @@ public class MineAccountSafetyActivity extends BaseActivity implements VerifyFin
     }
 
     @Override
-    public void onSwitchItemClick(SettingItemView item) {
+    public void onSwitchClick(SettingItemView item) {
         switch (item.getId()) {
             case R.id.setting_fingerprint_login_item:
                 onFingerprintItemClicked();

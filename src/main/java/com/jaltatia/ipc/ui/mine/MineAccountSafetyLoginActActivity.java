@@ -117,7 +117,7 @@ public class MineAccountSafetyLoginActActivity extends BaseActivity {
             }
 
             @Override
-            public void onItemSelected(View view, int position, TerminalLoginActivityBean terminalLoginActivityBean) {
+            public void onTerminalItemClick(View view, int position, TerminalLoginActivityBean terminalLoginActivityBean) {
                 // Position 0 is skipped because it holds the current device after
                 // bindTerminalList.
                 if (position == 0) {

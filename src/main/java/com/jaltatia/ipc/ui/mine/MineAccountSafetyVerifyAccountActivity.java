@@ -73,13 +73,13 @@ public class MineAccountSafetyVerifyAccountActivity extends BaseActivity {
         if (accountBean == null) {
             return;
         }
-        showDialog(getString(R.string.account_hint_locked_new, accountBean.getLockedMinutes()), R.string.common_known,
+        showCancelableDialog(getString(R.string.account_hint_locked_new, accountBean.getLockedMinutes()), R.string.common_known,
                 R.string.account_forget_pwd, null, new UniversalDialog.NegativeClickListener() {
                     @Override
                     public void onClick(UniversalDialog dlg) {
                         goToPasswordReset();
                     }
-                });
+                }, true);
     }
 
     /**

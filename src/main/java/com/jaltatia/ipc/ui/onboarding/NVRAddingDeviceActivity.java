@@ -141,7 +141,7 @@ public class NVRAddingDeviceActivity extends BaseActivity implements ProgressLis
                     }
                 } else {
                     progressAnimator.end();
-                    DeviceAddChannelSuccessActivity.start(this, deviceId, listType, -1, deviceAddingList.size());
+                    DeviceAddChannelSuccessActivity.startForChannelWithCount(this, deviceId, listType, -1, deviceAddingList.size());
                 }
             } else {
                 progressAnimator.end();
@@ -165,7 +165,7 @@ public class NVRAddingDeviceActivity extends BaseActivity implements ProgressLis
                     }
                 }
                 if (IpcCommonUtils.allSucceeded(chmAddingDeviceBeanList)) {
-                    DeviceAddChannelSuccessActivity.start(this, deviceId, listType, -1, deviceAddingList.size());
+                    DeviceAddChannelSuccessActivity.startForChannelWithCount(this, deviceId, listType, -1, deviceAddingList.size());
                 } else {
                     // Error -71554 is sent to the result screen without a toast. Any other error
                     // shows the first such message before opening the same screen.
@@ -201,7 +201,7 @@ public class NVRAddingDeviceActivity extends BaseActivity implements ProgressLis
      */
     private void navigateToSuccess() {
         progressAnimator.end();
-        DeviceAddChannelSuccessActivity.start(this, deviceId, listType, -1, deviceAddingList.size());
+        DeviceAddChannelSuccessActivity.startForChannelWithCount(this, deviceId, listType, -1, deviceAddingList.size());
     }
 
     private void initLoadingViews() {

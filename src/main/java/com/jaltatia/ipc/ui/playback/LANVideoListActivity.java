@@ -220,7 +220,7 @@ public class LANVideoListActivity extends BaseActivity implements TabLayout.OnTa
     }
 
     private void initViews() {
-        titleBar = findViewById(R.id.title_bar);
+        com.jaltatia.ipc.common.TitleBar titleBar = findViewById(R.id.title_bar);
         centerTv = findViewById(R.id.title_bar_center_tv);
         centerTv.setText(getString(R.string.LAN_video_download));
         backIv = findViewById(R.id.title_bar_left_back_iv);

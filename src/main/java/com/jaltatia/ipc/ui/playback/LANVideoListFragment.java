@@ -214,7 +214,7 @@ public class LANVideoListFragment extends Fragment implements View.OnClickListen
 
         // hourRanges is only created when the list is non-empty; with a null or empty list this
         // line throws.
-        List<String> keys = new ArrayList<>(hourRanges.keySet());
+        ArrayList<String> keys = new ArrayList<>(hourRanges.keySet());
         Collections.sort(keys);
         indexBar.setIndexList(keys);
         indexBar.setOnIndexChangeListener(new IndexBar.OnIndexChangeListener() {

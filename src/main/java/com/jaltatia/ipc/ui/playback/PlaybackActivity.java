@@ -123,7 +123,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
             if (event.id == mPendingWindow) {
                 mPendingWindow = 0;
                 if (event.param0 == 0) {
-                    mDatePicker.refreshDayMessages();
+                    mDatePicker.updateDayPicker();
                     Logger.d(TAG, "### mInquireDateRequestID: ok");
                 } else {
                     Logger.d(TAG, "### mInquireDateRequestID: failure: " + event.param1);
@@ -194,16 +194,16 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
                 });
                 String storage = getString(R.string.setting_micro_sdcard);
                 String format_failed = getString(R.string.sdcard_dialog_format_Failed, storage);
-                showMessageDialog(format_failed, R.string.common_ok);
+                showDialogWithMessage(format_failed, R.string.common_ok);
                 return null;
             }
         };
         // true starts a new format. false only follows the progress of a format already running.
         // Both paths share the same three callbacks.
         if (enableFormat) {
-            mDeviceStorageManager.formatStorage(progressCallback, finishedCallback, failedCallback);
+            mDeviceStorageManager.formatSd(progressCallback, finishedCallback, failedCallback);
         } else {
-            mDeviceStorageManager.trackFormatProgress(progressCallback, finishedCallback, failedCallback);
+            mDeviceStorageManager.queryFormatProgress(progressCallback, finishedCallback, failedCallback);
         }
     }
 
@@ -211,7 +211,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
     private void openSdCardSettings() {
         // Pending storage work is cancelled before leaving for the settings page. Request code 7
         // returns to onActivityResult, which queries the card again.
-        mDeviceStorageManager.cancel();
+        mDeviceStorageManager.cancelFormat();
         Bundle bundle = new Bundle();
         DeviceSettingModifyActivity.launchWithBundle(this, mDeviceBean.getDeviceID(), mListType, 7, mDeviceBean.getChannelID(), bundle);
     }
@@ -508,13 +508,13 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
         if (fragmentManager.findFragmentByTag(tag) != null) {
             fragmentTransaction.remove(fragmentManager.findFragmentByTag(tag));
         }
-        mDatePicker = new TPDatePickerDialog.Builder().setOnDateSetListener(this).setDatePickerCallback(this)
+        mDatePicker = new TPDatePickerDialog.Builder().setOnDateSetListener(this).setMonthScrollListener(this)
                 .setDayMessageHandler(handler)
                 .build();
         mDatePicker.setMinDate(createCalendar(2000, 0, 1));
         mDatePicker.setMaxDate(getCalendarNow());
         mDatePicker.setTimeZone(TimeZone.getDefault());
-        mDatePicker.setSelectedDate(mRecordCalendar);
+        mDatePicker.setDate(mRecordCalendar);
         fragmentTransaction.add(R.id.playback_date_pick_container, mDatePicker, tag);
         // commitAllowingStateLoss lets this run even after the state has been saved, at the cost
         // of the transaction possibly being lost on restore.
@@ -1117,8 +1117,8 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
         }
         if (mSpeedAdapter != null) {
             IpcCommonUtils.setImageViewsIcon(adjustSpeedFlags.enabled,
-                    new int[]{mSpeedAdapter.getSpeedIcon(false, DeviceUtils.isLandscape(this))},
-                    new int[]{mSpeedAdapter.getSpeedIcon(true, DeviceUtils.isLandscape(this))},
+                    new int[]{mSpeedAdapter.getSelectedIconRes(false, DeviceUtils.isLandscape(this))},
+                    new int[]{mSpeedAdapter.getSelectedIconRes(true, DeviceUtils.isLandscape(this))},
                     mSpeedIcon);
         }
         mDateLabel.setText(getFishFeatureName(fishEyeMode));
@@ -1132,7 +1132,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
         resetUpdateThreshold();
         String date = DeviceUtils.formatWithPattern(IpcCommonUtils.adjustDateFormatter(getString(isLandscape()
                 ? R.string.playback_date_formatter_land : R.string.playback_date_formatter)), timeInMillis);
-        ViewUtils.setTextIfPresent(mDateText, date);
+        ViewUtils.setTextIfPresent((android.widget.TextView) mDateText, date);
     }
 
     @Override
@@ -1158,7 +1158,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
     }
 
     @Override
-    public void onScrollStop(int year, int month) {
+    public void onMonthSettled(int year, int month) {
         Log.v(TAG, "onScrollStop # year = " + year + "; month = " + month);
         mStartCalendar.set(year, month, 1);
         // The month's last day is taken from mStartCalendar after it is set, so the end date
@@ -1238,7 +1238,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
                 new PlaybackFlags(true, recordStatus == 1),
                 new PlaybackFlags(mVideoConfig.isSupportSpeed()),
                 new PlaybackFlags(true),
-                new PlaybackFlags(mSpeedAdapter == null || mSpeedAdapter.isAvailable(), selected)
+                new PlaybackFlags(mSpeedAdapter == null || mSpeedAdapter.isNormalSpeedSelected(), selected)
         );
     }
 
@@ -1365,7 +1365,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
                 mSeekListener.onStreamSwitched(window);
                 break;
             case R.id.tab_bar_switch_orientation_iv:
-                mSeekListener.onOrientationSwitched();
+                mSeekListener.onOrientationSwitched(getResources().getConfiguration().orientation);
                 break;
             case R.id.playback_type_move_layout:
                 onPlaybackTypeSelected(2);
@@ -1387,7 +1387,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
                 mRecordCalendar.add(Calendar.DATE, -1);
                 updateDateText(mRecordCalendar.getTimeInMillis());
                 refreshRecordTimeline();
-                mDatePicker.setSelectedDate(mRecordCalendar);
+                mDatePicker.setDate(mRecordCalendar);
                 break;
             case R.id.playback_date_pick_next_day_iv:
                 Calendar today = getCalendarNow();
@@ -1400,7 +1400,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
                     mRecordCalendar.add(Calendar.DATE, 1);
                     updateDateText(mRecordCalendar.getTimeInMillis());
                     refreshRecordTimeline();
-                    mDatePicker.setSelectedDate(mRecordCalendar);
+                    mDatePicker.setDate(mRecordCalendar);
                 }
                 break;
             case R.id.playback_fish_tab_desk_tv:
@@ -1743,11 +1743,11 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
 
     @Override
     public void onSpeedSelected(int position) {
-        mSpeedAdapter.setSelectedPosition(position);
+        mSpeedAdapter.selectScale(position);
         // The icon is updated before the panel closes. Then the chosen scale is sent as operation
         // 34 with numerator and denominator.
         ViewUtils.setImageResourceIfPresent(mSpeedIcon,
-                mSpeedAdapter.getSpeedIconAt(position, true, DeviceUtils.isLandscape(this)));
+                mSpeedAdapter.getSpeedIconRes(position, true, DeviceUtils.isLandscape(this)));
         setMotorMode(0);
         mCurrentScale = mSpeedAdapter.getScale(position);
 
@@ -1841,7 +1841,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
     private void refreshSdCardStatus() {
         findViewById(R.id.playback_sdcard_hint_layout).setVisibility(View.GONE);
         hideStickyHint();
-        mDeviceStorageManager.queryStorageInfo(new Function1<DeviceStorageInfo, Unit>() {
+        mDeviceStorageManager.refreshSdInfo(new Function1<DeviceStorageInfo, Unit>() {
             @Override
             public Unit invoke(DeviceStorageInfo storageInfo) {
                 TextView tvSDCardStatus = findViewById(R.id.playback_sdcard_status_text);

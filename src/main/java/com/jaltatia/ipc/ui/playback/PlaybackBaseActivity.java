@@ -40,7 +40,7 @@ import java.util.TimeZone;
  * calendar, the control-bar views and the hooks the player callbacks end in. Each screen binds
  * only the views of its own layout.
  */
-public abstract class PlaybackBaseActivity extends VideoActivity {
+public abstract class PlaybackBaseActivity extends VideoActivity implements SeekBar.OnSeekBarChangeListener {
     public static final String DATE_PICKER_NAME = "playback_date_picker";
     private static final long SNAPSHOT_THUMB_MS = 3000L;
 
@@ -247,12 +247,36 @@ public abstract class PlaybackBaseActivity extends VideoActivity {
         onPlayerReset();
     }
 
-    /** Moves the seek bar (0..100) to a position given in milliseconds of the timeline. */
+    /** Moves the seek bar (0..100 of the timeline) to a time given in milliseconds. */
     protected void updateProgressBar(long timeMs) {
         int duration = getTimelineDuration();
         if (progressBar != null && duration > 0) {
-            progressBar.setProgress((int) Math.min(100L, Math.max(0L, timeMs * 100L / duration)));
+            progressBar.setProgress((int) Math.min(100L, Math.max(0L, (timeMs / 1000L - getTimelineStart()) * 100L / duration)));
         }
+    }
+
+    /** The time (seconds) a seek bar position stands for. */
+    private long progressToTime(int progress) {
+        return getTimelineStart() + (long) getTimelineDuration() * progress / 100L;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        if (fromUser) {
+            updateTimeText(progressToTime(progress) * 1000L);
+        }
+    }
+
+    /** While the user drags, the player's time updates leave the bar and the label alone. */
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        isTracking = true;
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        isTracking = false;
+        playbackController.seekTo(getSelectedWindow(), progressToTime(seekBar.getProgress()));
     }
 
     /** Shows the position given in milliseconds of the timeline. */
@@ -380,10 +404,54 @@ public abstract class PlaybackBaseActivity extends VideoActivity {
         }
     }
 
+    /* the other control callbacks of a screen that is its own PlaybackControlListener, passed on the same way */
+
+    public void onPlayStateChanged(int eventType) {
+        if (controlListener != null) {
+            controlListener.onPlayStateChanged(eventType);
+        }
+    }
+
+    public void onSelectionChanged(int[] selectedInfo) {
+        if (controlListener != null) {
+            controlListener.onSelectionChanged(selectedInfo);
+        }
+    }
+
+    public void onDateChanged(int selectMode) {
+        if (controlListener != null) {
+            controlListener.onDateChanged(selectMode);
+        }
+    }
+
+    public void onSpeedChanged(int selectMode) {
+        if (controlListener != null) {
+            controlListener.onSpeedChanged(selectMode);
+        }
+    }
+
+    public void onRangeChanged(int winWidth, int winHeight) {
+        if (controlListener != null) {
+            controlListener.onRangeChanged(winWidth, winHeight);
+        }
+    }
+
+    public void onPlaybackEnded() {
+        if (controlListener != null) {
+            controlListener.onPlaybackEnded();
+        }
+    }
+
     /* hooks of the playback screens */
 
+    /** Length (seconds) of the seek bar's timeline. */
     protected int getTimelineDuration() {
-        return (int) Math.max(0L, (endTimeSec - startTimeSec) * 1000L);
+        return (int) Math.max(0L, endTimeSec - startTimeSec);
+    }
+
+    /** Start (seconds) of the seek bar's timeline: the clip's start when time is relative, else the event's. */
+    protected long getTimelineStart() {
+        return isTimeRelative() ? playbackStartTime : startTimeSec;
     }
 
     protected boolean isTimeRelative() {
@@ -477,6 +545,9 @@ public abstract class PlaybackBaseActivity extends VideoActivity {
     public void onScaleChanged() {
     }
 
+    public void onZoomChanged() {
+    }
+
     public void onDatePickerReset() {
     }
 
@@ -496,10 +567,13 @@ public abstract class PlaybackBaseActivity extends VideoActivity {
     public void onIntervalChanged(int interval, int scale) {
     }
 
-    public void onScrollStop(int year, int month) {
+    public void onMonthSettled(int year, int month) {
     }
 
-    public boolean isSelectableDate(int year, int month, int dayOfMonth) {
+    public void onMonthScrolled(int year, int month) {
+    }
+
+    public boolean isDateSelectable(int year, int month, int dayOfMonth) {
         return !createCalendar(year, month, dayOfMonth).after(getCalendarNow());
     }
 
@@ -601,9 +675,10 @@ public abstract class PlaybackBaseActivity extends VideoActivity {
             controller().doOperation(new int[]{window}, 18, volume == 0 ? 100 : 0, -1, -1L);
         }
 
+        /** Remembers the mount (2 ceiling, 3/4 wall) the fish-eye panels are shown for and relabels the window. */
         public void switchMountType(int window, int mountType) {
             fishMountType = mountType;
-            controller().doOperation(new int[]{window}, 45, mountType, -1, -1L);
+            applyFishDisplayMode(window);
         }
 
         public void switchOrientation() {

@@ -278,7 +278,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
 
     private AbstractDayMessageHandler dayMessageHandler = new AbstractDayMessageHandler() {
         @Override
-        protected int getNormalColor() {
+        protected int getDefaultColor() {
             return 0;
         }
 
@@ -375,11 +375,11 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
         if (event != null) {
             if (isAnimationDisabled()) {
                 if (getRecordsListDialog() != null && getRecordsListDialog().getRecordListFragment() != null) {
-                    getRecordsListDialog().getRecordListFragment().scrollToPosition(getRecordsListDialog().getRecordListFragment().findEventPosition(event));
+                    getRecordsListDialog().getRecordListFragment().scrollToAdapterPosition(getRecordsListDialog().getRecordListFragment().findEventPosition(event));
                 }
             } else {
                 if (getDownloadedListFragment() != null) {
-                    getDownloadedListFragment().scrollToPosition(getDownloadedListFragment().findEventPosition(event));
+                    getDownloadedListFragment().scrollToAdapterPosition(getDownloadedListFragment().findEventPosition(event));
                 }
             }
         }
@@ -1101,7 +1101,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
                 // branch.
                 inquireDateRequestID = 0;
                 if (event.param0 == 0) {
-                    datePicker.notifyDataChanged();
+                    datePicker.updateDayPicker();
                     Logger.d(TAG, "### mInquireDateRequestID: ok");
                 } else {
                     Logger.d(TAG, "### mInquireDateRequestID: failure: " + event.param1);
@@ -1218,7 +1218,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
         scaleList.add(new PlaybackScaleBean(16, 1));
         scaleList.add(new PlaybackScaleBean(32, 1));
         playbackScale = new PlaybackScaleBean(1, 1);
-        (speedAdapter = new PlaybackSpeedAdapter(this, scaleList)).setLayoutMode(1);
+        (speedAdapter = new PlaybackSpeedAdapter(this, scaleList)).setCompactFlag(1);
         speedAdapter.setOnSpeedSelectedListener(this);
         // When restoring state, the list type is not written back to app config.
         if (savedInstanceState != null) {
@@ -1417,7 +1417,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
     }
 
     @Override
-    public void onScrollStop(int year, int month) {
+    public void onMonthSettled(int year, int month) {
         Log.v(TAG, "onScrollStop # year = " + year + "; month = " + month);
         inquireRecordDates(year, month);
     }
@@ -1736,7 +1736,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
         listState = LIST_STATE_LOADING;
         if (isAnimationDisabled()) {
             if (getRecordsListDialog() != null) {
-                getRecordsListDialog().showLoading();
+                getRecordsListDialog().getRecordListFragment().showLoading2();
             }
         } else {
             if (getDownloadedListFragment() != null) {
@@ -1773,8 +1773,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
             fragmentTransaction.remove(fragmentManager.findFragmentByTag(DATE_PICKER_NAME));
         }
         datePicker = (new TPDatePickerDialog.Builder())
-                .setContext(this)
-                .setDateSetListener(this)
+                .setOnDateSetListener(this)
                 .setDayMessageHandler(dayMessageHandler)
                 .build();
         // The picker's lower bound is 1 January 2000, and its displayed date starts at latestTime.
@@ -1783,7 +1782,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
         maxCalendar.setTimeInMillis(latestTime);
         datePicker.setDate(maxCalendar);
         datePicker.setTimeZone(TimeZone.getDefault());
-        datePicker.setCalendar(mRecordCalendar);
+        datePicker.setDate(mRecordCalendar);
         fragmentTransaction.add(R.id.playback_cloud_date_pick_container, datePicker, DATE_PICKER_NAME);
         fragmentTransaction.commitAllowingStateLoss();
 
@@ -1893,11 +1892,11 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
         listState = LIST_STATE_NORMAL;
         if (isAnimationDisabled()) {
             if (getRecordsListDialog() != null) {
-                getRecordsListDialog().showRecordList();
+                getRecordsListDialog().getRecordListFragment().showContent();
             }
         } else {
             if (getDownloadedListFragment() != null) {
-                getDownloadedListFragment().showRecordList();
+                getDownloadedListFragment().showContent();
             }
         }
     }
@@ -1906,7 +1905,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
         listState = LIST_STATE_LOAD_FAILED;
         if (isAnimationDisabled()) {
             if (getRecordsListDialog() != null) {
-                getRecordsListDialog().showLoadFailed();
+                getRecordsListDialog().getRecordListFragment().showLoadFailed();
             }
         } else {
             if (getDownloadedListFragment() != null) {

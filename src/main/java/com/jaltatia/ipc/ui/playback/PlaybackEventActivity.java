@@ -151,7 +151,7 @@ public class PlaybackEventActivity extends PlaybackBaseActivity implements
 
     private AbstractDayMessageHandler mDayMessageHandler = new AbstractDayMessageHandler() {
         @Override
-        protected int getNormalColor() {
+        protected int getDefaultColor() {
             return 0;
         }
 
@@ -161,7 +161,7 @@ public class PlaybackEventActivity extends PlaybackBaseActivity implements
         }
 
         @Override
-        public int getDayMessageType(int year, int month, int dayOfMonth) {
+        public int getDayMessage(int year, int month, int dayOfMonth) {
             Calendar calendar = PlaybackEventActivity.this.createCalendar(year, month, dayOfMonth);
             // 2 marks days with recordings in highlight color, and 1 marks other days.
             return PlaybackEventActivity.this.appContext.albumHasItemInfoOnDate(PlaybackEventActivity.this.windowController.getDeviceId(PlaybackEventActivity.this.getSelectedWindow()), calendar.getTimeInMillis(), PlaybackEventActivity.this.listType, 0, PlaybackEventActivity.this.channelIds[0]) ? 2 : 1;
@@ -175,7 +175,7 @@ public class PlaybackEventActivity extends PlaybackBaseActivity implements
             if (event.id == inquireDateRequestId) {
                 inquireDateRequestId = 0;
                 if (event.param0 == 0) {
-                    datePicker.refreshDays();
+                    datePicker.updateDayPicker();
                     Logger.d(TAG, "### mInquireDateRequestID: ok");
                 } else {
                     Logger.d(TAG, "### mInquireDateRequestID: failure: " + event.param1);
@@ -496,12 +496,12 @@ public class PlaybackEventActivity extends PlaybackBaseActivity implements
     }
 
     private void refreshEventList() {
-        Boolean isGrid = (Boolean) eventViewModel.getIsGrid().getValue();
+        Boolean isGrid = (Boolean) eventViewModel.isGrid().getValue();
         ArrayList<PlaybackEventCom> events = (ArrayList<PlaybackEventCom>) eventViewModel.getEvents().getValue();
         // The list is shown when events exist or a filter is active, so an empty filtered list
         // still shows the filter controls. The no-result view is shown only for an unfiltered
         // empty list.
-        if (events != null && !events.isEmpty() || !Boolean.FALSE.equals(eventViewModel.getIsFilter().getValue())) {
+        if (events != null && !events.isEmpty() || !Boolean.FALSE.equals(eventViewModel.isFilter().getValue())) {
             showEventList();
         } else {
             showNoResultState();
@@ -520,12 +520,12 @@ public class PlaybackEventActivity extends PlaybackBaseActivity implements
                 }
             });
             eventRecyclerView.setLayoutManager(layoutManager);
-            gridAdapter.setData(events);
+            gridAdapter.setEvents(events);
             eventRecyclerView.setAdapter(gridAdapter);
         } else {
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
             eventRecyclerView.setLayoutManager(layoutManager);
-            linearAdapter.setData(events);
+            linearAdapter.setEvents(events);
             eventRecyclerView.setAdapter(linearAdapter);
         }
     }
@@ -608,8 +608,8 @@ public class PlaybackEventActivity extends PlaybackBaseActivity implements
     private void updateTimeAxis(List<PlaybackSearchVideoItemInfo> searchedResult, boolean resetTimestamp) {
         eventViewModel.updateData(searchedResult, deviceBean.isNVR(), deviceBean.getImageDownloadVersion());
 
-        List<int[]> motionInt = new ArrayList<>();
-        List<int[]> recordInt = new ArrayList<>();
+        ArrayList<int[]> motionInt = new ArrayList<>();
+        ArrayList<int[]> recordInt = new ArrayList<>();
         Calendar calendar = getCalendarNow();
         // On a day when DST starts or ends, items crossing the boundary are split first. Each part
         // then carries a single DST flag, so the hour shift below applies to the whole part.
@@ -857,7 +857,7 @@ public class PlaybackEventActivity extends PlaybackBaseActivity implements
         endCalendar.set(mCalendar.get(Calendar.YEAR), mCalendar.get(Calendar.MONTH), mCalendar.getActualMaximum(Calendar.DAY_OF_MONTH));
         requestDateCalendar();
         speedAdapter = new PlaybackSpeedAdapter(this);
-        speedAdapter.setListener(this);
+        speedAdapter.setOnSpeedSelectedListener(this);
         ArrayList<PlaybackScaleBean> scaleList = new ArrayList<>();
         // Devices without speed support get only 1/1. Otherwise the list is refreshed when the
         // scale subject emits, and the subscription is held in disposables until onDestroy.
@@ -869,7 +869,7 @@ public class PlaybackEventActivity extends PlaybackBaseActivity implements
         } else {
             scaleList.add(new PlaybackScaleBean(1, 1));
         }
-        speedAdapter.setData(scaleList);
+        speedAdapter.setScales(scaleList);
         playbackScale = new PlaybackScaleBean(1, 1);
         // A landscape request from the intent forces the orientation only when the activity is
         // still in portrait.
@@ -921,7 +921,7 @@ public class PlaybackEventActivity extends PlaybackBaseActivity implements
         eventItemView.init(this, eventViewModel);
         eventItemView.setOnEventClick(eventClickListener);
 
-        eventViewModel.getIsGrid().observe(this, this::onGridModeChanged);
+        eventViewModel.isGrid().observe(this, this::onGridModeChanged);
         eventViewModel.getEvents().observe(this, this::onEventListChanged);
         eventViewModel.getSelected().observe(this, this::setSelectedEvent);
     }
@@ -1030,7 +1030,7 @@ public class PlaybackEventActivity extends PlaybackBaseActivity implements
     private void onPlaybackScaleUpdated(ArrayList<PlaybackScaleBean> scaleList, Boolean result) throws Exception {
         scaleList.clear();
         scaleList.addAll(appContext.devGetPlaybackScaleCapability(deviceIds[0], listType));
-        speedAdapter.setData(scaleList);
+        speedAdapter.setScales(scaleList);
         speedAdapter.notifyDataSetChanged();
         Logger.i(TAG, "get the scale Capability list, the size is " + scaleList.size());
     }
@@ -1345,7 +1345,7 @@ public class PlaybackEventActivity extends PlaybackBaseActivity implements
             @Override
             public void run() {
                 if (item != null) {
-                    eventViewModel.updateGif(item);
+                    eventViewModel.startGifDownload(item);
                 }
             }
         });
@@ -1386,7 +1386,7 @@ public class PlaybackEventActivity extends PlaybackBaseActivity implements
     public void initPlayer(Bundle savedInstanceState) {
         eventViewModel = new ViewModelProvider(this).get(PlaybackEventViewModel.class);
         deviceCoreViewModel = new ViewModelProvider(this).get(DeviceCoreViewModel.class);
-        eventViewModel.getIsFilter().setValue(Boolean.FALSE);
+        eventViewModel.isFilter().setValue(Boolean.FALSE);
         tabStylers = new PreviewTabStyler[8];
         fishMountType = -1;
         appContext.registerEventListener(mAlbumEventHandler);
@@ -1512,14 +1512,14 @@ public class PlaybackEventActivity extends PlaybackBaseActivity implements
             ft.remove(fm.findFragmentByTag(DATE_PICKER_NAME));
         }
         datePicker = new TPDatePickerDialog.Builder()
-                .setDateSetListener(this)
-                .setDatePickerCallback(this)
+                .setOnDateSetListener(this)
+                .setMonthScrollListener(this)
                 .setDayMessageHandler(mDayMessageHandler)
                 .build();
         datePicker.setMinDate(createCalendar(2000, 0, 1));
         datePicker.setMaxDate(getCalendarNow());
         datePicker.setTimeZone(TimeZone.getDefault());
-        datePicker.setSelectedDate(mCalendar);
+        datePicker.setDate(mCalendar);
         ft.add(R.id.playback_date_pick_container, datePicker, DATE_PICKER_NAME);
         ft.commitAllowingStateLoss();
 
@@ -1820,7 +1820,7 @@ public class PlaybackEventActivity extends PlaybackBaseActivity implements
         Logger.d(TAG, "updateDate: startTime = " + dayStartTime + "; calendar.getTimeInMillis() = " + calendar.getTimeInMillis());
         mDateTimeBarCache.clear();
         playbackSuspended = false;
-        eventViewModel.getIsFilter().setValue(Boolean.FALSE);
+        eventViewModel.isFilter().setValue(Boolean.FALSE);
         playbackStartLimit = -1;
         // The date is rebuilt from dayStartTime plus the offset in seconds and cleared to midnight
         // before the search.
@@ -1834,7 +1834,7 @@ public class PlaybackEventActivity extends PlaybackBaseActivity implements
     }
 
     @Override
-    public void onScrollStop(int year, int month) {
+    public void onMonthSettled(int year, int month) {
         Log.v(TAG, "onScrollStop # year = " + year + "; month = " + month);
         startCalendar.set(year, month, 1);
         endCalendar.set(year, month, startCalendar.getActualMaximum(Calendar.DAY_OF_MONTH));
@@ -1864,7 +1864,7 @@ public class PlaybackEventActivity extends PlaybackBaseActivity implements
         eventViewModel.updateFilter(typeList);
         searchMediaEnded = false;
         playbackSuspended = false;
-        eventViewModel.getIsFilter().setValue(Boolean.FALSE);
+        eventViewModel.isFilter().setValue(Boolean.FALSE);
         playbackStartLimit = -1;
         // Operation 36 searches recordings for the day starting at mCalendar's midnight, in
         // seconds. Filter state, DST cache and hold state are cleared first, so results from the
@@ -1902,7 +1902,7 @@ public class PlaybackEventActivity extends PlaybackBaseActivity implements
     }
 
     @Override
-    public void onScrollEndTime(int secondsInDay, boolean inDst) {
+    public void onScrollFinished(int secondsInDay, boolean inDst) {
         scrollLogged = false;
         timeAxisScrollThreshold = secondsInDay;
         Logger.d(TAG, "#### onScrollEndTime: mUpdateTimeAxisThreshold = " + timeAxisScrollThreshold);
@@ -2042,7 +2042,7 @@ public class PlaybackEventActivity extends PlaybackBaseActivity implements
                 mCalendar.add(Calendar.DAY_OF_MONTH, -1);
                 updateDateText(mCalendar.getTimeInMillis());
                 updateRecord();
-                datePicker.setSelectedDate(mCalendar);
+                datePicker.setDate(mCalendar);
                 updateTodayArrowAlpha();
                 break;
             case R.id.playback_date_pick_next_day_iv: {
@@ -2053,7 +2053,7 @@ public class PlaybackEventActivity extends PlaybackBaseActivity implements
                     mCalendar.add(Calendar.DAY_OF_MONTH, 1);
                     updateDateText(mCalendar.getTimeInMillis());
                     updateRecord();
-                    datePicker.setSelectedDate(mCalendar);
+                    datePicker.setDate(mCalendar);
                 }
                 updateTodayArrowAlpha();
                 break;
@@ -2265,7 +2265,7 @@ public class PlaybackEventActivity extends PlaybackBaseActivity implements
     public void onMonthScrolled(int year, int month) {}
 
     @Override
-    public void onScaleChanged() {
+    public void onZoomFinished() {
         if (appContext.appIsLogin()) {
             DataRecordUtils.trackViewEvent(getString(R.string.operands_time_line),
                     getString(R.string.action_scale), appContext.getUsername(), this, new HashMap<>());
@@ -2273,7 +2273,7 @@ public class PlaybackEventActivity extends PlaybackBaseActivity implements
     }
 
     @Override
-    public boolean isSelectableDate(int year, int month, int dayOfMonth) {
+    public boolean isDateSelectable(int year, int month, int dayOfMonth) {
         long deviceId = windowController.getDeviceId(getSelectedWindow());
         int channelId = windowController.getChannelId(getSelectedWindow());
         long maxDate = appContext.albumGetMaxDate(deviceId, listType, channelId) * 1000L;
@@ -2346,8 +2346,8 @@ public class PlaybackEventActivity extends PlaybackBaseActivity implements
 
     @Override
     public void onSpeedSelected(int position) {
-        speedAdapter.setSelectedIndex(position);
-        ViewUtils.setImageResourceIfPresent(speedIv, speedAdapter.getIconRes(position, true, DeviceUtils.isTablet(this)));
+        speedAdapter.selectScale(position);
+        ViewUtils.setImageResourceIfPresent(speedIv, speedAdapter.getSpeedIconRes(position, true, DeviceUtils.isTablet(this)));
         switchPanel(0);
         playbackScale = speedAdapter.getScale(position);
         Logger.i(TAG, "change playback speed to:" + playbackScale.getNumerator() + "/" + playbackScale.getDenominator());
@@ -2438,9 +2438,9 @@ public class PlaybackEventActivity extends PlaybackBaseActivity implements
             super.onEventMainThread(appEvent);
             // Events are matched by request id in order: thumbnail, condense interval, the two
             // storage requests, then anything else goes to the image download helper.
-            if (appEvent.id == PlaybackEventActivity.this.thumbRequestId) {
+            if (appEvent.id == PlaybackEventActivity.this.videoThumbRequestId) {
                 if (appEvent.param0 == 5) {
-                    PlaybackEventActivity.this.showSnapshotThumb(true, PlaybackEventActivity.this.appContext.downloaderGetCachedVideoThumb(PlaybackEventActivity.this.thumbKey));
+                    PlaybackEventActivity.this.showSnapshotThumb(true, PlaybackEventActivity.this.appContext.downloaderGetCachedVideoThumb(PlaybackEventActivity.this.cachedThumbRequestId));
                 } else if (appEvent.param0 == 6) {
                     PlaybackEventActivity.this.showToast(PlaybackEventActivity.this.appContext.getErrorMessage(appEvent.param1));
                 }
@@ -2463,7 +2463,7 @@ public class PlaybackEventActivity extends PlaybackBaseActivity implements
                 PlaybackEventActivity.this.externalHardDiskRequestId = 0;
                 PlaybackEventActivity.this.onHardDiskInfoResult(appEvent);
             } else if (PlaybackEventActivity.this.eventViewModel.getDownHelper() != null) {
-                PlaybackEventActivity.this.eventViewModel.getDownHelper().handleEvent(appEvent, PlaybackEventActivity.this.gifQueue);
+                PlaybackEventActivity.this.eventViewModel.getDownHelper().onImageLoadComplete(appEvent, PlaybackEventActivity.this.gifQueue);
             }
         }
     }

@@ -412,7 +412,7 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
 
     @Override
     public void bindViews() {
-        setRootBackgroundColor(R.color.main_activity_tab_container_bg);
+        findViewById(android.R.id.content).setBackgroundResource(R.color.main_activity_tab_container_bg);
         flowLayout = findViewById(R.id.playback_quick_flow_layout);
         flowSizeTv = (TextView) findViewById(R.id.playback_quick_flow_size_tv);
         flowSizeTv.setShadowLayer(2.0F, getResources().getDimension(R.dimen.text_shadow_x_offset), getResources().getDimension(R.dimen.text_shadow_y_offset),
@@ -429,7 +429,7 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
                 public void onClick(View view) {
                     seekListener.onPlaybackEnded();
                 }
-            }).setRightVisibility(8);
+            }).getRightImage().setVisibility(8);
         } else {
             titleBar.setBackgroundColor(getResources().getColor(R.color.white));
             updateTitle();
@@ -438,7 +438,7 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
                 public void onClick(View view) {
                     finish();
                 }
-            }).setRightVisibility(8);
+            }).getRightImage().setVisibility(8);
         }
         ViewUtils.setVisibilities(8, findViewById(R.id.feature_controller_motor_iv_land),
                 findViewById(R.id.feature_controller_audio_iv_land));
@@ -549,17 +549,15 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
                     // then the visible set is rebuilt.
                     case RecyclerView.SCROLL_STATE_IDLE:
                         isScrolling = false;
-                        eventAdapter.setScrolling(false);
                         //滑动停止时判断哪些item在可见范围内,刷新UI
                         updateSelectedPositions();
                         break;
-                    // Dragging and settling are both treated as scrolling, so the adapter is told
-                    // to hold off while the finger or fling is still moving.
+                    // Dragging and settling are both treated as scrolling; the visible items are
+                    // recorded so the idle pass loads only the ones that came into view.
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                         // fall through
                     case RecyclerView.SCROLL_STATE_SETTLING:
                         isScrolling = true;
-                        eventAdapter.setScrolling(true);
                         //记录可见item列表
                         recordVisibleItems();
                         break;
@@ -746,9 +744,9 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
                     // On success the event buffer holds the file name bytes, and lparam 1 is
                     // passed to showImage as a boolean flag.
                     String fileName = new String(event.buffer);
-                    eventAdapter.showImage(holder, fileName, event.lparam == 1L);
+                    eventAdapter.showLoadSuccess(holder, fileName, event.lparam == 1L);
                 } else {
-                    eventAdapter.showImageError(holder, error, event.param1);
+                    eventAdapter.showLoadFail(holder, error, event.param1);
                 }
             }
         }
@@ -904,7 +902,7 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
         }
         // If the adapter handles the click itself, selection and playback are left unchanged;
         // clicking the already selected item does nothing.
-        if (eventAdapter.handleItemClick(holder, messageBean)) {
+        if (eventAdapter.retryFailedLoad(holder, messageBean)) {
             return;
         }
         if (messagePosition == position) {
@@ -916,6 +914,11 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
         }
         selectPosition(position);
         refreshCurrentMessage();
+    }
+
+    /** This screen offers no action on a long press; the row keeps its selection. */
+    @Override
+    public void onItemLongClick(int position, View view, int x, int y) {
     }
 
     @Override
@@ -938,7 +941,7 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
         }
         long time = isPlaybackMode ? playbackTimeMs : playbackTime;
         windowController.updateSingleWindowConfig(deviceIds.length, videoListType, deviceIds,
-                channelIds, fileTypes, time, 0, videoConfig, false);
+                channelIds, fileTypes, time, 0, mPlayMode, false);
         windowController.setWindowControllerListener(this);
     }
 
@@ -1192,7 +1195,7 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
                 MessagePlaybackEventAdapter.MessageEventViewHolder holder = (MessagePlaybackEventAdapter.MessageEventViewHolder)
                         messageRecyclerView.getChildViewHolder(childView);
                 MessageBean messageBean = eventAdapter.getMessage(itemPosition);
-                eventAdapter.loadImage(holder, messageBean);
+                eventAdapter.bindItem(holder, messageBean);
             }
         }
         visiblePositions.clear();

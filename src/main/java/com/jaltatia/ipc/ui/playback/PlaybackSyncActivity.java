@@ -75,7 +75,7 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
 
     private AbstractDayMessageHandler dayMessageHandler = new AbstractDayMessageHandler() {
         @Override
-        public int getDayMessageType(int year, int month, int day) {
+        public int getDayMessage(int year, int month, int day) {
             Calendar calendar = createCalendar(year, month, day);
             // Days with album items are type 2 and highlighted; all others are type 1.
             return appContext.albumHasItemInfoOnDate(windowController.getDeviceId(getSelectedWindow()), calendar.getTimeInMillis(), listType, 0, channelIds[0]) ? 2 : 1;
@@ -125,7 +125,7 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
                 pendingWindow = 0;
                 if (msg.param0 == 0) {
                     // 请求日历成功
-                    datePicker.refreshDayMessages();
+                    datePicker.updateDayPicker();
                     Logger.debug(logTag, "### mInquireDateRequestID: ok");
                 } else {
                     // 请求日历失败
@@ -148,14 +148,14 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
             transaction.remove(fm.findFragmentByTag(DATE_PICKER_NAME));
         }
         datePicker = new TPDatePickerDialog.Builder()
-                .setDateSetListener(this)
-                .setDatePickerCallback(this)
+                .setOnDateSetListener(this)
+                .setMonthScrollListener(this)
                 .setDayMessageHandler(dayMessageHandler)
                 .build();
         datePicker.setMinDate(createCalendar(2000, 0, 1));
         datePicker.setMaxDate(getCalendarNow());
         datePicker.setTimeZone(TimeZone.getDefault());
-        datePicker.setSelectedDate(recordCalendar);
+        datePicker.setDate(recordCalendar);
         transaction.add(R.id.playback_date_pick_container, datePicker, DATE_PICKER_NAME);
         transaction.commitAllowingStateLoss();
         leftPanel = findViewById(R.id.playback_date_pick_shader);
@@ -245,7 +245,7 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
 
     private void initTitleBar() {
         titleBar = findViewById(R.id.sync_playback_title_bar);
-        titleBar.setRightViewVisibility(View.GONE);
+        titleBar.getRightImage().setVisibility(View.GONE);
         titleBar.setCenterTitle(getResources().getString(R.string.playback_title_playback), getResources().getColor(R.color.white));
         titleBar.setLeftImage(R.drawable.selector_titlebar_back_dark, new View.OnClickListener() {
             @Override
@@ -257,7 +257,7 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
         updateTitleBarState();
     }
 
-    private void initVideoPager() {
+    protected void initVideoPager() {
         videoPager = findViewById(R.id.sync_playback_video_pager);
         dualSensorPagerAdapter =  new DoubleSensorVideoPagerAdapter(this, this, this);
         setupPageListeners(2, 2, 1);
@@ -268,7 +268,7 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
         // 请求该时间段的日历情况
         dstActive = false;
         if (null != timeAxisLayout4) {
-            timeAxisLayout4.setDstEndMark(false, 0, 0);
+            timeAxisLayout4.setDstEndMarker(false, 0, 0);
         }
         dstEndSeconds = 0;
         // A negative request id is a failed request; no AlbumEvent id can match it, so the
@@ -475,8 +475,8 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
         IpcCommonUtils.setImageViewsIcon(fisheyeFlags.enabled, new int[]{getFishTitleBarIcon(getFishEyeMode(subWindowIndex), false)},
                 new int[]{getFishTitleBarIcon(getFishEyeMode(subWindowIndex), true)}, fisheyeLayout);
         if (speedAdapter != null) {
-            IpcCommonUtils.setImageViewsIcon(speedFlags.enabled, new int[]{speedAdapter.getSelectedSpeedIcon(false, true)},
-                    new int[]{speedAdapter.getSelectedSpeedIcon(true, true)}, speedIcon);
+            IpcCommonUtils.setImageViewsIcon(speedFlags.enabled, new int[]{speedAdapter.getSelectedIconRes(false, true)},
+                    new int[]{speedAdapter.getSelectedIconRes(true, true)}, speedIcon);
         }
         // update fish label and button
         int fishMode = getFishEyeMode(subWindowIndex);
@@ -554,8 +554,8 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
             recordTimes.append(allSearchResults.keyAt(windowIndex), recordResults);
             motionTimes.append(allSearchResults.keyAt(windowIndex), motionResults);
         }
-        timeAxisLayout4.setDataState(TimeAxisLayout.TimeAxisDataType.DATA);
-        timeAxisLayout4.clearTimes();
+        timeAxisLayout4.setState(TimeAxisLayout.State.DATA);
+        timeAxisLayout4.clearRecords();
         timeAxisLayout4.setMultiMotionDetectTimes(motionTimes);
         timeAxisLayout4.setMultiRecordTimes(recordTimes);
         if (reset) {
@@ -869,7 +869,7 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
         if (windowId != mainWindowIndex) return;
         switch (status.searchVideoStatus) {
             case 0:
-                timeAxisLayout4.setDataState(TimeAxisLayout.TimeAxisDataType.INIT);
+                timeAxisLayout4.setState(TimeAxisLayout.State.INIT);
                 break;
             case 1:
                 ViewUtils.setViewsEnabled(false, typeMoveLayout);
@@ -882,7 +882,7 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
                 // A nonzero finish reason leaves the axis empty and in INIT state, the same as
                 // before a search.
                 if (status.searchVideoFinishReason != 0) {
-                    timeAxisLayout4.setDataState(TimeAxisLayout.TimeAxisDataType.INIT);
+                    timeAxisLayout4.setState(TimeAxisLayout.State.INIT);
                 } else {
                     List<PlaybackSearchVideoItemInfo> mainList = windowController.getSearchVideoResult(mainWindowIndex);
                     List<PlaybackSearchVideoItemInfo> subList = windowController.getSearchVideoResult(subWindowIndex);
@@ -895,13 +895,13 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
                     if (dstActive) {
                         Calendar calendar = getCalendarNow();
                         calendar.setTimeInMillis(dstInfo.getEndTime() * 1000);
-                        timeAxisLayout4.setDstEndMark(true, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
+                        timeAxisLayout4.setDstEndMarker(true, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
                         // The DST hour is treated as the hour ending one hour after the end mark;
                         // for an end at 02:00 this gives (2 + 1) * 3600 = 10800, and isInDstHour
                         // then covers seconds 7201 through 10800.
                         dstEndSeconds = (calendar.get(Calendar.HOUR_OF_DAY) + 1) * 3600 + calendar.get(Calendar.MINUTE) * 60;
                     } else {
-                        timeAxisLayout4.setDstEndMark(false, 0, 0);
+                        timeAxisLayout4.setDstEndMarker(false, 0, 0);
                         dstEndSeconds = 0;
                     }
                     if (isDstStartOnDay()) {
@@ -910,9 +910,9 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
                         calendar.setTimeInMillis(dstInfo.getEndTime() * 1000);
                         int startSeconds = calendar.get(Calendar.HOUR_OF_DAY) * 3600 + calendar.get(Calendar.MINUTE) * 60;
                         int endSeconds = (calendar.get(Calendar.HOUR_OF_DAY) + 1) * 3600 + calendar.get(Calendar.MINUTE) * 60;
-                        timeAxisLayout4.setDstStartRange(true, startSeconds, endSeconds);
+                        timeAxisLayout4.setDstRange(true, startSeconds, endSeconds);
                     } else {
-                        timeAxisLayout4.setDstStartRange(false, 0, 0);
+                        timeAxisLayout4.setDstRange(false, 0, 0);
                     }
                     updateTimeAxisData(allResults, true);
                     // After a full search, the selection goes back to every type the album
@@ -937,10 +937,10 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
                 if (dstActive) {
                     Calendar calendar = getCalendarNow();
                     calendar.setTimeInMillis(dstInfo.getEndTime() * 1000);
-                    timeAxisLayout4.setDstEndMark(true, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
+                    timeAxisLayout4.setDstEndMarker(true, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
                     dstEndSeconds = (calendar.get(Calendar.HOUR_OF_DAY) + 1) * 3600 + calendar.get(Calendar.MINUTE) * 60;
                 } else {
-                    timeAxisLayout4.setDstEndMark(false, 0, 0);
+                    timeAxisLayout4.setDstEndMarker(false, 0, 0);
                     dstEndSeconds = 0;
                 }
                 if (isDstStartOnDay()) {
@@ -948,9 +948,9 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
                     calendar.setTimeInMillis(dstInfo.getEndTime() * 1000);
                     int startSeconds = calendar.get(Calendar.HOUR_OF_DAY) * 3600 + calendar.get(Calendar.MINUTE) * 60;
                     int endSeconds = (calendar.get(Calendar.HOUR_OF_DAY) + 1) * 3600 + calendar.get(Calendar.MINUTE) * 60;
-                    timeAxisLayout4.setDstStartRange(true, startSeconds, endSeconds);
+                    timeAxisLayout4.setDstRange(true, startSeconds, endSeconds);
                 } else {
-                    timeAxisLayout4.setDstStartRange(false, 0, 0);
+                    timeAxisLayout4.setDstRange(false, 0, 0);
                 }
                 updateTimeAxisData(allResults, false);
                 updateEventTypeTabs();
@@ -1044,7 +1044,7 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
     }
 
     @Override
-    public void onTimeChanged(int seconds, boolean inDstHour) {
+    public void onScrollEndTime(int seconds, boolean inDstHour) {
         // Recording the drag target here stops onPlayerStatusUpdated from moving the axis back
         // until playback reaches this second.
         pendingSeekSeconds = seconds;
@@ -1114,7 +1114,7 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
     }
 
     @Override
-    public void onTimeAxisChanged(int seconds, boolean isAxisTouch, boolean inDstHour) {
+    public void onScrollTime(int seconds, boolean isAxisTouch, boolean inDstHour) {
         if (isAxisTouch) {
             pendingSeekSeconds = seconds;
         }
@@ -1133,7 +1133,7 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
     }
 
     @Override
-    protected int getSelectedWindow() {
+    public int getSelectedWindow() {
         return subWindowIndex;
     }
 
@@ -1152,7 +1152,7 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
             recordCalendar.add(Calendar.DATE, -1);
             updateDateText(recordCalendar.getTimeInMillis());
             refreshRecordTimeline();
-            datePicker.setSelectedDate(recordCalendar);
+            datePicker.setDate(recordCalendar);
         } else if (id == R.id.playback_date_pick_next_day_iv) {
             final Calendar today = getCalendarNow();
             // Compares the day with the last day of the current month, not with today, so the
@@ -1164,7 +1164,7 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
                 recordCalendar.add(Calendar.DATE, 1);
                 updateDateText(recordCalendar.getTimeInMillis());
                 refreshRecordTimeline();
-                datePicker.setSelectedDate(recordCalendar);
+                datePicker.setDate(recordCalendar);
             }
         } else if (id == R.id.playback_sync_speed_layout) {
             setMotorMode(0);
@@ -1304,14 +1304,14 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
                 new PlaybackFlags(!channelMismatch),
                 new PlaybackFlags(!channelMismatch, !channelMismatch && recordState == 1),
                 new PlaybackFlags(capability.isSupportSpeed()),
-                new PlaybackFlags(speedAdapter == null || speedAdapter.isNormalSpeed(), volume == 0),
+                new PlaybackFlags(speedAdapter == null || speedAdapter.isNormalSpeedSelected(), volume == 0),
                 new PlaybackFlags(true));
     }
 
     @Override
     public void onSpeedSelected(int speedIndex) {
-        speedAdapter.setSelectedPosition(speedIndex);
-        ViewUtils.setImageResourceIfPresent(speedIcon, speedAdapter.getSpeedIcon(speedIndex, true, true));
+        speedAdapter.selectScale(speedIndex);
+        ViewUtils.setImageResourceIfPresent(speedIcon, speedAdapter.getSpeedIconRes(speedIndex, true, true));
         setMotorMode(0);
         PlaybackScaleBean scale = speedAdapter.getScale(speedIndex);
         Logger.info(logTag, "change playback speed to:" + scale.getNumerator() + "/" + scale.getDenominator());

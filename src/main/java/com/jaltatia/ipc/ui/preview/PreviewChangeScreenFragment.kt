@@ -116,7 +116,7 @@ class PreviewChangeScreenFragment :  DialogFragment(), View.OnClickListener {
         // 横屏屏幕分割线换颜色
         if(DeviceUtils.isLandscape(context)){
             for (view in viewList){
-                context?.let { view.getDivider().setDividerColor(ContextCompat.getColor(it, R.color.light_gray_4)) }
+                context?.let { view.divider.setDividerColor(ContextCompat.getColor(it, R.color.light_gray_4)) }
             }
         }
 

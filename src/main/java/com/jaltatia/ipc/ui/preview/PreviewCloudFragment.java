@@ -105,7 +105,7 @@ public class PreviewCloudFragment extends BaseFragment implements JoyStick.Direc
     }
 
     @Override
-    public void onDirectionStart(JoyStick.Direction direction) {
+    public void onPress(JoyStick.Direction direction) {
         // The listener is optional for joystick events, which are dropped when it is null.
         if (motorListener != null) {
             motorListener.onDirectionStart(direction);
@@ -113,21 +113,21 @@ public class PreviewCloudFragment extends BaseFragment implements JoyStick.Direc
     }
 
     @Override
-    public void onDirectionEnd(JoyStick.Direction direction) {
+    public void onRelease(JoyStick.Direction direction) {
         if (motorListener != null) {
             motorListener.onDirectionEnd(direction);
         }
     }
 
     @Override
-    public void onDirectionChange(JoyStick.Direction direction) {
+    public void onRepeat(JoyStick.Direction direction) {
         if (motorListener != null) {
             motorListener.onDirectionChange(direction);
         }
     }
 
     @Override
-    public void onDirectionStop(JoyStick.Direction direction) {
+    public void onRepeatEnd(JoyStick.Direction direction) {
         if (motorListener != null) {
             motorListener.onDirectionStop(direction);
         }

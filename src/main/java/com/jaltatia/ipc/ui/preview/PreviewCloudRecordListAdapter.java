@@ -128,9 +128,9 @@ public class PreviewCloudRecordListAdapter extends TPRecyclerViewAdapter<Preview
 
     private DisplayImageOptions buildDisplayOptions() {
         return new DisplayImageOptions.Builder()
-                .w(true).z(false).B(true)
-                .M(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-                .S(null)
+                .cacheInMemory(true).cacheOnDisk(false).resetViewBeforeLoading(true)
+                .considerExifParams(true).imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                .handler(null)
                 .build();
     }
 

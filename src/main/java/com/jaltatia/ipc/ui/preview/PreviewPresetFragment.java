@@ -600,15 +600,15 @@ public class PreviewPresetFragment extends BaseFragment implements AdapterView.O
 
         public DisplayImageOptions createImageOptions() {
             return new DisplayImageOptions.Builder()
-                    .w(false)
-                    .z(false)
-                    .P(R.drawable.device_cover_m_light)
-                    .N(R.drawable.device_cover_m_light)
-                    .R(R.drawable.device_cover_m_light)
-                    .B(true)
-                    .M(true)
+                    .cacheInMemory(false)
+                    .cacheOnDisk(false)
+                    .showImageOnLoading(R.drawable.device_cover_m_light)
+                    .showImageForEmptyUri(R.drawable.device_cover_m_light)
+                    .showImageOnFail(R.drawable.device_cover_m_light)
+                    .resetViewBeforeLoading(true)
+                    .considerExifParams(true)
                     .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-                    .u();
+                    .build();
         }
 
         class ViewHolder {

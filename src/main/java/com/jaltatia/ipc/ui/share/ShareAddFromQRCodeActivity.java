@@ -115,7 +115,7 @@ public class ShareAddFromQRCodeActivity extends BaseActivity implements DialogIn
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
-        ((ShareAddFromQRCodeFragment)getSupportFragmentManager().findFragmentByTag(fragmentTag)).restartScanning();
+        ((ShareAddFromQRCodeFragment)getSupportFragmentManager().findFragmentByTag(fragmentTag)).restartPreviewAndDecode();
     }
 
     /**
@@ -163,7 +163,7 @@ public class ShareAddFromQRCodeActivity extends BaseActivity implements DialogIn
                 // looked up before the result is passed on.
                 if (activity.getSupportFragmentManager().findFragmentByTag(fragmentTag) != null) {
                     ((ShareAddFromQRCodeFragment) activity.getSupportFragmentManager()
-                            .findFragmentByTag(fragmentTag)).handleScanResult(s);
+                            .findFragmentByTag(fragmentTag)).onQrCodeResult(s);
                 }
             }
         }

@@ -124,7 +124,7 @@ public class ShareAddFromQRCodeFragment extends TPScanQRCodeFragment {
 	}
 
 	@Override
-	public void pickQRCodeImage() {
+	public void openImagePicker() {
 		Intent intent = new Intent(Intent.ACTION_PICK, null);
 		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 		intent.setAction(Intent.ACTION_GET_CONTENT);
@@ -135,24 +135,24 @@ public class ShareAddFromQRCodeFragment extends TPScanQRCodeFragment {
 	}
 
 	@Override
-	public void handleScanResult(String result) {
-		scannedText = result;
+	public void onQrCodeResult(String result) {
+		scanResult = result;
 		// Sharing with oneself is refused. This assumes getUsername is not null.
-		if (appContext.getUsername().equals(scannedText)) {
+		if (appContext.getUsername().equals(scanResult)) {
 			showToast(getString(R.string.share_import_tplinkid_not_share_for_self));
-			resetScan();
+			scheduleRestartPreview();
 			return;
 		}
 		// Rejects IDs already in the caller's selection. This throws if the activity was started
 		// without a list.
 		for (ShareContactsBean bean : ((ShareAddFromQRCodeActivity) getActivity()).getSelectedContacts()) {
-			if (bean.getTPLinkID().equals(scannedText)) {
+			if (bean.getTPLinkID().equals(scanResult)) {
 				showToast(getString(R.string.share_import_tplinkid_add_repeat));
-				resetScan();
+				scheduleRestartPreview();
 				return;
 			}
 		}
-		int cloudReqGetAccountStatus = appContext.cloudReqGetAccountStatus(scannedText);
+		int cloudReqGetAccountStatus = appContext.cloudReqGetAccountStatus(scanResult);
 		accountStatusRequestId = cloudReqGetAccountStatus;
 		// A negative request ID means the request was never sent. Only the log records it, and
 		// scanning is not reset.
@@ -164,12 +164,12 @@ public class ShareAddFromQRCodeFragment extends TPScanQRCodeFragment {
 	}
 
 	@Override
-	protected void onQRCodeFormatError() {
+	protected void onScanFailed() {
 		showToast(getString(R.string.share_import_tplinkid_format_error));
 	}
 
 	@Override
-	protected void setScanFailState(boolean isFail) {
+	protected void setScanningEnabled(boolean isFail) {
 		if (isFail) {
 			scanFailMaskLayout.setVisibility(View.VISIBLE);
 			scanLayout.setVisibility(View.GONE);
@@ -191,7 +191,7 @@ public class ShareAddFromQRCodeFragment extends TPScanQRCodeFragment {
 				getActivity().finish();
 				break;
 			case R.id.qrcode_title_bar_right_tv:
-				pickQRCodeImage();
+				openImagePicker();
 				break;
 			case R.id.check_app_permission:
 				DeviceUtils.openAppSettings(getActivity());
@@ -231,7 +231,7 @@ public class ShareAddFromQRCodeFragment extends TPScanQRCodeFragment {
 						case 2:
 							dismissLoading();
 							showToast(getString(R.string.share_import_tplinkid_account_lock));
-							resetScan();
+							scheduleRestartPreview();
 							break;
 						// Status 0 gets an invitation prompt rather than a friend request.
 						case 0:
@@ -243,7 +243,7 @@ public class ShareAddFromQRCodeFragment extends TPScanQRCodeFragment {
 							// Status 1 sends a friend request. lparam is narrowed to int for the
 							// contact bean, and the loading dialog stays up until the friend event
 							// arrives.
-							pendingContact = ShareContactsBean.buildAnonymousBean(scannedText, new Long(event.lparam).intValue());
+							pendingContact = ShareContactsBean.buildAnonymousBean(scanResult, new Long(event.lparam).intValue());
 							friendRequestId = appContext.friendReqAddFriend(pendingContact.getTPLinkID(), pendingContact.getContactName());
 							// Zero is treated as failure here, while the status request treated
 							// only negatives as failure.
@@ -259,7 +259,7 @@ public class ShareAddFromQRCodeFragment extends TPScanQRCodeFragment {
 
 					dismissLoading();
 					showToast(getString(R.string.share_import_tplinkid_format_error));
-					resetScan();
+					scheduleRestartPreview();
 				}
 
 			} else if (friendRequestId == event.id) {
@@ -271,7 +271,7 @@ public class ShareAddFromQRCodeFragment extends TPScanQRCodeFragment {
 					return;
 				}
 				showToast(appContext.getErrorMessage(friendRequestId));
-				resetScan();
+				scheduleRestartPreview();
 			}
 		}
 	};
@@ -289,7 +289,7 @@ public class ShareAddFromQRCodeFragment extends TPScanQRCodeFragment {
 				switch (buttonId) {
 					case 1:
 						mTipsDialog.dismiss();
-						restartScanning();
+						restartPreviewAndDecode();
 
 						break;
 					case 2:
@@ -297,7 +297,7 @@ public class ShareAddFromQRCodeFragment extends TPScanQRCodeFragment {
 						break;
 					default:
 						mTipsDialog.dismiss();
-						restartScanning();
+						restartPreviewAndDecode();
 						break;
 				}
 			}

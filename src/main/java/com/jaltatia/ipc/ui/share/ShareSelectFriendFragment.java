@@ -342,12 +342,12 @@ public class ShareSelectFriendFragment extends BaseFragment implements SwipeRefr
         indexBar.setNavigators(new ArrayList<>(sectionLetters.values()));
         indexBar.setOnTouchingLetterChangedListener(new TPIndexBar.IndexLetterListener() {
             @Override
-            public void onTouchReleased(String letter) {
+            public void onTouchUp(String letter) {
                 hideLetterHint();
             }
 
             @Override
-            public void onLetterSelected(String s) {
+            public void onLetterChanged(String s) {
                 showLetterHint(s);
                 // Scrolls to the first position whose initial equals the touched letter exactly.
                 // This comparison is case-sensitive, unlike the one in updateSectionLetters.
@@ -362,7 +362,7 @@ public class ShareSelectFriendFragment extends BaseFragment implements SwipeRefr
             }
 
             @Override
-            public void onLetterTouched(String s) {
+            public void onTouchDown(String s) {
                 showLetterHint(s);
             }
         });

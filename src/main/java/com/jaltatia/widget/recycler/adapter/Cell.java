@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
  */
 public abstract class Cell<T> {
     private View view;
+    CellViewHolder<T> holder;
 
     protected abstract View onCreateView(@NonNull ViewGroup parent);
 
@@ -31,5 +32,10 @@ public abstract class Cell<T> {
 
     public View getView() {
         return view;
+    }
+
+    /** The adapter position of the row this cell fills, or RecyclerView.NO_POSITION (-1). */
+    public int getPosition() {
+        return holder == null ? -1 : holder.getBindingAdapterPosition();
     }
 }

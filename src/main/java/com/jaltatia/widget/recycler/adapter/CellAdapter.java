@@ -31,8 +31,9 @@ public abstract class CellAdapter<T> extends RecyclerView.Adapter<CellViewHolder
         return data;
     }
 
+    /** The item at position, or null when position is outside the items (e.g. -1). */
     public T getItem(int position) {
-        return data.get(position);
+        return position >= 0 && position < data.size() ? data.get(position) : null;
     }
 
     @Override

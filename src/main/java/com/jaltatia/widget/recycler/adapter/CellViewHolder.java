@@ -11,5 +11,6 @@ public class CellViewHolder<T> extends RecyclerView.ViewHolder {
     public CellViewHolder(Cell<T> cell, View itemView) {
         super(itemView);
         this.cell = cell;
+        cell.holder = this;
     }
 }

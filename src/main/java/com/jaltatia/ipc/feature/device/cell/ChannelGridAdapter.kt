@@ -10,10 +10,10 @@ import com.jaltatia.ipc.bean.DeviceBean
 import com.jaltatia.ipc.feature.device.model.DeviceContext
 import com.jaltatia.ipc.ui.common.ChannelCover
 import com.jaltatia.vigi.R
-import com.jaltatia.widget.recycler.adapter.RecyclerCell
+import com.jaltatia.widget.recycler.adapter.Cell
 
 class ChannelGridAdapter(deviceContext: DeviceContext) :
-    RecyclerCell<ChannelBean>() {
+    Cell<ChannelBean>() {
 
     private var deviceBean: DeviceBean? = null
     private lateinit var channelCover: ChannelCover
@@ -30,7 +30,7 @@ class ChannelGridAdapter(deviceContext: DeviceContext) :
         deviceBean = data
     }
 
-    override fun createView(parent: ViewGroup): View {
+    override fun onCreateView(parent: ViewGroup): View {
         return LayoutInflater.from(parent.context).inflate(
             R.layout.view_devicelist_grid_cover_item,
             parent,
@@ -53,8 +53,8 @@ class ChannelGridAdapter(deviceContext: DeviceContext) :
         rootView.setOnClickListener(View.OnClickListener { onChannelClick() })
     }
 
-    override fun bindData(data: ChannelBean) {
-        super.bindData(data)
+    override fun onBind(data: ChannelBean) {
+        super.onBind(data)
         // Kept for the click handler, which acts on the channel last bound to this reused view.
         channelBean = data
         hintTv.text = data.alias

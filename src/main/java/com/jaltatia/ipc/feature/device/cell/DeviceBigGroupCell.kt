@@ -21,13 +21,13 @@ import com.jaltatia.ipc.ui.common.DeviceGridCover
 import com.jaltatia.ipc.util.IpcCommonUtils
 import com.jaltatia.vigi.R
 import com.jaltatia.widget.recycler.GridHMarginItemDecoration
-import com.jaltatia.widget.recycler.adapter.expand.EmptyViewListener
+import com.jaltatia.widget.recycler.adapter.expand.ExpandableGroupCell
 import com.jaltatia.widget.round.RCFrameLayout
 
 /**
  * Device list group cell showing either a large cover or a grid of the device's channels.
  */
-class DeviceBigGroupCell(var deviceContext: DeviceContext) : EmptyViewListener<DeviceBean, ChannelBean>() {
+class DeviceBigGroupCell(var deviceContext: DeviceContext) : ExpandableGroupCell<DeviceBean, ChannelBean>() {
 
     private lateinit var roundLayout: RCFrameLayout
     private lateinit var deviceCover: DeviceGridCover
@@ -162,7 +162,7 @@ class DeviceBigGroupCell(var deviceContext: DeviceContext) : EmptyViewListener<D
         subLocalTv.visibility = setItemLocalOnlyVisibility(entity)
         // Type 0 gets the IPC icon; every other type gets the NVR icon.
         subIv.setImageResource(if (entity.type == 0) R.drawable.item_type_ipc else R.drawable.item_type_nvr)
-        subTv.text = entity.IP
+        subTv.text = entity.ip
 
         // The bind icon is shown only when local binding is allowed and the device is online;
         // otherwise it is always hidden.
@@ -213,11 +213,11 @@ class DeviceBigGroupCell(var deviceContext: DeviceContext) : EmptyViewListener<D
                 // Falls back to 1.5 dp when the view has no context, so the decoration always gets
                 // a margin.
                 val marginDp = if (recyclerView.context != null) DeviceUtils.getDimenInDp(R.dimen.tpds_all_dp_1_5, recyclerView.context) else 1.5f
-                recyclerView.addItemDecoration(GridHMarginItemDecoration(spanCount, DeviceUtils.dpFloatToPx(marginDp, recyclerView.context)))
+                recyclerView.addItemDecoration(GridHMarginItemDecoration(spanCount, DeviceUtils.dpFloatToPx(marginDp, recyclerView.context).toFloat()))
                 // The layout manager is replaced on every bind because the span count can differ
                 // between devices shown in this recycled cell.
                 recyclerView.layoutManager = GridLayoutManager(recyclerView.context, spanCount, RecyclerView.HORIZONTAL, false)
-                adapter.deviceBean = entity
+                adapter.bindDeviceBean(entity)
                 adapter.setData(entity.channelList)
                 adapter.notifyDataSetChanged()
             }

@@ -37,7 +37,7 @@ class DeviceChannelItem(adapter: DeviceAdapter, deviceContext: DeviceContext) : 
     var adapter: DeviceAdapter = adapter
     var deviceContext: DeviceContext = deviceContext
 
-    override fun inflateItemView(parent: ViewGroup): View {
+    override fun onCreateView(parent: ViewGroup): View {
         return LayoutInflater.from(parent.context).inflate(R.layout.device_list_small_child_item, parent, false)
     }
 
@@ -90,8 +90,8 @@ class DeviceChannelItem(adapter: DeviceAdapter, deviceContext: DeviceContext) : 
      * Expand icon and sub line are always hidden for channel rows, since recycled views may have
      * had them shown.
      */
-    override fun bindChannel(child: ChannelBean, expand: Boolean) {
-        super.bindChannel(child, expand)
+    override fun bindData(child: ChannelBean, expand: Boolean) {
+        super.bindData(child, expand)
         channel = child
         nameTv.text = child.alias
         deviceCover.bindChannel(child)

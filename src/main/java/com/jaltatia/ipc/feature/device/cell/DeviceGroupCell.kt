@@ -53,7 +53,7 @@ class DeviceGroupCell(var deviceContext: DeviceContext) : ExpandableGroupCell<De
         val bean = deviceBean ?: return
         // A ready NVR opens its settings directly; everything else gets the popup
         if (bean.isNVR && !bean.needSetPassword() && !bean.needInitialize()) {
-            deviceContext.getDeviceSettingClickSubject().onNext(bean)
+            deviceContext.deviceSettingClickSubject.onNext(bean)
         } else {
             showSettingPopup(view)
         }
@@ -61,23 +61,23 @@ class DeviceGroupCell(var deviceContext: DeviceContext) : ExpandableGroupCell<De
 
     private fun handleSyncPreviewClick(view: View) {
         val bean = deviceBean ?: return
-        deviceContext.getDeviceSyncPreviewClickSubject().onNext(bean)
+        deviceContext.deviceSyncPreviewClickSubject.onNext(bean)
     }
 
     private fun handleLocalBindClick(view: View) {
         val bean = deviceBean ?: return
-        deviceContext.getDeviceLocalBindClickSubject().onNext(bean)
+        deviceContext.deviceLocalBindClickSubject.onNext(bean)
     }
 
     private fun handleSdCardClick(view: View) {
         val bean = deviceBean ?: return
-        deviceContext.getDeviceSDCardClickSubject().onNext(bean)
+        deviceContext.deviceSDCardClickSubject.onNext(bean)
     }
 
     private fun showSettingPopup(view: View) {
         val bean = deviceBean ?: return
         val popupWindow = DeviceSettingPopup(view.context, bean, deviceContext)
-        popupWindow.showAt(view)
+        popupWindow.show(view)
     }
 
     override fun onCreateView(parent: ViewGroup): View {
@@ -160,7 +160,7 @@ class DeviceGroupCell(var deviceContext: DeviceContext) : ExpandableGroupCell<De
         deviceLoadingIv.visibility = View.GONE
         mSyncPreviewIv.visibility = if (bean.isSupportMultiSensor && !bean.isOthers) View.VISIBLE else View.GONE
 
-        val shouldUpgrade = IpcCommonUtils.shouldRemindChannelUpgrade(
+        val shouldUpgrade = IpcCommonUtils.isLegacyDeviceSupported(
             bean.cloudDeviceID, bean.channelID.coerceAtLeast(0)
         )
         // While logged into VMS, or for devices marked isOthers, the red dot never shows, whatever
@@ -190,7 +190,7 @@ class DeviceGroupCell(var deviceContext: DeviceContext) : ExpandableGroupCell<De
         if (hasExpandableChildren(bean)) {
             return false
         }
-        deviceContext.getDeviceClickSubject().onNext(bean)
+        deviceContext.deviceClickSubject.onNext(bean)
         return true
     }
 }

@@ -8,9 +8,9 @@ import com.jaltatia.ipc.feature.device.DeviceListActivity
 import com.jaltatia.ipc.feature.device.model.SiteDataManager
 import com.jaltatia.ipc.feature.device.model.SiteInfo
 import com.jaltatia.vigi.R
-import com.jaltatia.widget.recycler.adapter.RecyclerCell
+import com.jaltatia.widget.recycler.adapter.Cell
 
-class SiteListAdapter : RecyclerCell<SiteInfo>() {
+class SiteListAdapter : Cell<SiteInfo>() {
 
     private var siteInfo: SiteInfo? = null
     private lateinit var nameTv: TextView
@@ -18,7 +18,7 @@ class SiteListAdapter : RecyclerCell<SiteInfo>() {
     private lateinit var onlineNumTv: TextView
     private lateinit var offlineNumTv: TextView
 
-    override fun createView(parent: ViewGroup): View {
+    override fun onCreateView(parent: ViewGroup): View {
         return LayoutInflater.from(parent.context).inflate(
             R.layout.site_list_item,
             parent,
@@ -35,8 +35,8 @@ class SiteListAdapter : RecyclerCell<SiteInfo>() {
         rootView.setOnClickListener(View.OnClickListener { onSiteClick(rootView) })
     }
 
-    override fun bindData(data: SiteInfo) {
-        super.bindData(data)
+    override fun onBind(data: SiteInfo) {
+        super.onBind(data)
         // Kept so a click acts on the site last bound to this reused view rather than an earlier
         // one.
         siteInfo = data

@@ -19,14 +19,14 @@ import com.jaltatia.ipc.feature.solar.widget.SolarStatusExceptionView
 import com.jaltatia.ipc.util.ChartUtils
 import com.jaltatia.ipc.util.IpcCommonUtils
 import com.jaltatia.vigi.R
-import com.jaltatia.widget.recycler.adapter.expand.ExpandGroupCell
-import v2.SolarColorUtils
+import com.jaltatia.widget.recycler.adapter.expand.ExpandableGroupCell
+import com.jaltatia.ipc.ui.devicelist.SolarColorUtils
 
 /**
  * 文件描述：太阳能设备卡片 Holder - 显示设备名称、在线状态、剩余电量与工作状态
  */
 class SolarDeviceItemHolder(var deviceContext: DeviceContext) :
-        ExpandGroupCell<DeviceBean, ChannelBean>() {
+        ExpandableGroupCell<DeviceBean, ChannelBean>() {
 
     private var deviceBean: DeviceBean? = null
 
@@ -48,7 +48,7 @@ class SolarDeviceItemHolder(var deviceContext: DeviceContext) :
 
     private lateinit var mContext: Context
 
-    override fun createItemView(parent: ViewGroup): View {
+    override fun onCreateView(parent: ViewGroup): View {
         // The inflating parent's context is kept for resource and colour lookups in bindGroup.
         // createItemView must run before bindGroup.
         mContext = parent.context
@@ -56,8 +56,8 @@ class SolarDeviceItemHolder(var deviceContext: DeviceContext) :
             .inflate(R.layout.view_devicelist_solar_item, parent, false)
     }
 
-    override fun initItemView(convertView: View) {
-        super.initItemView(convertView)
+    override fun initViews(convertView: View) {
+        super.initViews(convertView)
         settingIv = convertView.findViewById(R.id.devicelist_list_item_setting_iv) as ImageView
         redDotIv = convertView.findViewById(R.id.devicelist_list_item_red_dot_iv) as ImageView
         localBindIv = convertView.findViewById(R.id.devicelist_list_item_bind_iv) as ImageView
@@ -77,8 +77,8 @@ class SolarDeviceItemHolder(var deviceContext: DeviceContext) :
         localBindIv.setOnClickListener { onLocalBindClick(it) }
     }
 
-    override fun bindGroup(group: DeviceBean, isExpand: Boolean) {
-        super.bindGroup(group, isExpand)
+    override fun bindData(group: DeviceBean, isExpand: Boolean) {
+        super.bindData(group, isExpand)
         deviceBean = group
         settingIv.visibility =
             if (DevicePermissionHelper.canEditDevice(group.listType)) View.VISIBLE else View.GONE
@@ -125,8 +125,8 @@ class SolarDeviceItemHolder(var deviceContext: DeviceContext) :
             powerTv.text = String.format("%d%%", solarStatus.eleNum)
             powerTv.setTextColor(ContextCompat.getColor(
                 mContext, SolarColorUtils.getPowerColorRes(solarStatus.eleNum)))
-            ChartUtils.setChargingVisibility(chargingIv, solarStatus.isCharging())
-            statusView.updateStatus(solarStatus)
+            ChartUtils.setChargingVisibility(chargingIv, solarStatus.isCharging)
+            statusView.showStatus(solarStatus)
         } else {
             // 无状态数据时视为暂无有效电量数据
             powerTv.text = "--"

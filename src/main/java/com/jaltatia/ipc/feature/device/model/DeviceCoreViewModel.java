@@ -25,12 +25,9 @@ public class DeviceCoreViewModel extends ViewModel {
     private final BehaviorSubject<Boolean> deviceUpdateSubject = BehaviorSubject.create();
 
     private int playbackScaleRequestId;
-    private int factoryDefaultRequestId;
     private int settingPreRequestId;
     private int nvrChannelInfoRequestId;
     private int pushPlanRequestId;
-    private long factoryDefaultDeviceId;
-    private int factoryDefaultListType;
 
     private final IPCAppEvent.AppEventHandler eventHandler = new IPCAppEvent.AppEventHandler() {
         @Override
@@ -38,10 +35,6 @@ public class DeviceCoreViewModel extends ViewModel {
             if (event.id == playbackScaleRequestId) {
                 playbackScaleRequestId = 0;
                 playbackScaleSubject.onNext(event.param0 == 0);
-            } else if (event.id == factoryDefaultRequestId) {
-                factoryDefaultRequestId = 0;
-                DeviceBean device = appContext.devGetDeviceBeanById(factoryDefaultDeviceId, factoryDefaultListType);
-                factoryDefaultSubject.onNext(event.param0 == 0 && device != null && device.needSetPassword());
             } else if (event.id == settingPreRequestId) {
                 settingPreRequestId = 0;
                 settingPreSubject.onNext(event);
@@ -63,10 +56,10 @@ public class DeviceCoreViewModel extends ViewModel {
         playbackScaleRequestId = checked(appContext.devReqPlaybackScaleCapability(deviceId, listType), playbackScaleSubject);
     }
 
+    /** Whether the device is still in its factory state and needs a password first, as the device list knows it. */
     public void fetchFactoryDefault(long deviceId, int listType) {
-        factoryDefaultDeviceId = deviceId;
-        factoryDefaultListType = listType;
-        factoryDefaultRequestId = checked(appContext.devReqFactoryDefault(deviceId, listType, -1), factoryDefaultSubject);
+        DeviceBean device = appContext.devGetDeviceBeanById(deviceId, listType);
+        factoryDefaultSubject.onNext(device != null && device.needSetPassword());
     }
 
     public void fetchDeviceSettingPre(long deviceId, int listType, int channelId) {

@@ -11,5 +11,13 @@ class SiteInfo(var id: Long) {
     var devOfflineNum: Int = 0
     var roleType: String? = null
     var isSelected: Boolean = false
+
+    /** isSelected under the name the site lists use (its JVM setter is renamed to not clash). */
+    @set:JvmName("setSelectedAlias")
+    var selected: Boolean
+        get() = isSelected
+        set(value) {
+            isSelected = value
+        }
     var subSites: MutableList<SiteInfo> = ArrayList()
 }

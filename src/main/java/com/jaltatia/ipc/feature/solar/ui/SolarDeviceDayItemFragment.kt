@@ -26,8 +26,8 @@ import com.jaltatia.ipc.util.ChartUtils
 import com.jaltatia.vigi.R
 import solarutil.SolarColorUtils
 import calendarutil.CalendarUtils
-import x1.a_2
-import x1.f_2
+import com.jaltatia.chart.interfaces.datasets.IBarDataSet
+import com.jaltatia.chart.interfaces.datasets.ILineDataSet
 import java.util.Calendar
 import java.util.Date
 
@@ -208,55 +208,55 @@ class SolarDeviceDayItemFragment : BaseVMFragment<SolarPowerCountModel>() {
         }
 
         // x轴参数
-        val spaceLeft = Utils.e(3f)
-        val spaceRight = Utils.e(3f)
+        val spaceLeft = Utils.convertDpToPixel(3f)
+        val spaceRight = Utils.convertDpToPixel(3f)
         val lightGray = ContextCompat.getColor(mLineChartView.context, R.color.solar_gray_color)
 
         // 图表通用样式
         with(mLineChartView) {
-            description.g(false)
-            legend.g(false)
+            description.setEnabled(false)
+            legend.setEnabled(false)
 
             // 不可以缩放
             setScaleEnabled(false)
 
-            xAxis.M0(XAxis.XAxisPosition.BOTTOM)
-            xAxis.A0(6f)
-            xAxis.o0(false)
-            xAxis.x0(lightGray)
-            xAxis.z0(1f)
-            xAxis.h(lightGray)
-            xAxis.D0(3)
-            xAxis.r(spaceLeft, spaceRight, 0f)
-            xAxis.G0 { value, _ ->
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+            xAxis.setGranularity(6f)
+            xAxis.setDrawAxisLine(false)
+            xAxis.setGridColor(lightGray)
+            xAxis.setGridLineWidth(1f)
+            xAxis.setTextColor(lightGray)
+            xAxis.setLabelCount(3)
+            xAxis.enableGridDashedLine(spaceLeft, spaceRight, 0f)
+            xAxis.setValueFormatter { value, _ ->
                 formatHour(value.toInt())
             }
 
             // 右侧y轴参数
-            axisRight.g(false)
+            axisRight.setEnabled(false)
 
             // 左侧y轴参数
             with(axisLeft) {
                 // The y maximum is computed from both series, so neither line is clipped against a
                 // shared left axis.
-                j0(
+                setAxisMaximum(
                     SolarColorUtils.getAxisMaximum(
                         planeData,
                         loadData,
                         10f
                     )
                 )
-                m0(0f)
-                h(lightGray)
-                o0(false)
-                x0(lightGray)
-                z0(1f)
-                r(spaceLeft, spaceRight, 0f)
-                G0 { value, _ ->
+                setAxisMinimum(0f)
+                setTextColor(lightGray)
+                setDrawAxisLine(false)
+                setGridColor(lightGray)
+                setGridLineWidth(1f)
+                enableGridDashedLine(spaceLeft, spaceRight, 0f)
+                setValueFormatter { value, _ ->
                     "${value.toInt()}W·h"
                 }
                 // 这个地方要留6格在y轴
-                C0(6, true)
+                setLabelCount(6, true)
             }
         }
 
@@ -264,41 +264,41 @@ class SolarDeviceDayItemFragment : BaseVMFragment<SolarPowerCountModel>() {
         val lineOneColor = ContextCompat.getColor(mLineChartView.context, R.color.solar_legend_first_color)
         val lineOneLegend = getString(R.string.total_power_supply_count)
         val lineOneDataSet = LineDataSet(lineOneData, lineOneLegend).apply {
-            D2(LineDataSet.Mode.CUBIC_BEZIER)
-            B1(lineOneColor)
-            q2(lineOneColor)
-            w2(4.0f)
-            v2(2f)
-            B2(true)
-            c2(false)
-            W1(lightGray)
-            e2(1.0f)
-            j2(2.0f)
+            setMode(LineDataSet.Mode.CUBIC_BEZIER)
+            setColor(lineOneColor)
+            setCircleColor(lineOneColor)
+            setCircleRadius(4.0f)
+            setCircleHoleRadius(2f)
+            setDrawCircles(true)
+            setDrawHorizontalHighlightIndicator(false)
+            setHighLightColor(lightGray)
+            setHighlightLineWidth(1.0f)
+            setLineWidth(2.0f)
         }
 
         // 耗电量polyline通用样式
         val lineTwoColor = ContextCompat.getColor(mLineChartView.context, R.color.solar_legend_second_color)
         val lineTwoLegend = getString(R.string.total_power_cost_count)
         val lineTwoDataSet = LineDataSet(lineTwoData, lineTwoLegend).apply {
-            D2(LineDataSet.Mode.CUBIC_BEZIER)
-            B1(lineTwoColor)
-            q2(lineTwoColor)
-            w2(4.0f)
-            v2(2f)
-            B2(true)
-            c2(false)
-            W1(lightGray)
-            e2(1.0f)
-            j2(2.0f)
+            setMode(LineDataSet.Mode.CUBIC_BEZIER)
+            setColor(lineTwoColor)
+            setCircleColor(lineTwoColor)
+            setCircleRadius(4.0f)
+            setCircleHoleRadius(2f)
+            setDrawCircles(true)
+            setDrawHorizontalHighlightIndicator(false)
+            setHighLightColor(lightGray)
+            setHighlightLineWidth(1.0f)
+            setLineWidth(2.0f)
         }
 
         // 数据
-        val dataSet = ArrayList<f_2>().apply {
+        val dataSet = ArrayList<ILineDataSet>().apply {
             add(lineOneDataSet)
             add(lineTwoDataSet)
         }
         val lineData = LineData(dataSet).apply {
-            J(false)
+            setDrawValues(false)
         }
         mLineChartView.setData(lineData)
         // 可见范围最高到当前小时
@@ -306,18 +306,18 @@ class SolarDeviceDayItemFragment : BaseVMFragment<SolarPowerCountModel>() {
 
         val customMarker =
             LineChartMarkerView(mLineChartView, lineChartMarkerView)
-        // Offset is converted with Utils.e, like the axis spacing, so the 16 is in the same units
+        // Offset is converted with Utils.convertDpToPixel, like the axis spacing, so the 16 is in the same units
         // as the 3f axis offsets.
-        customMarker.setOffset(Utils.e(16f))
+        customMarker.setOffset(Utils.convertDpToPixel(16f))
 
         mLineChartView.setOnChartValueSelectedListener(object :
             OnChartValueSelectedListener {
-            override fun a() {
+            override fun onNothingSelected() {
 
             }
 
-            override fun b(e: Entry, h: Highlight) {
-                val selectedX = e.j().toInt()
+            override fun onValueSelected(e: Entry, h: Highlight) {
+                val selectedX = e.getX().toInt()
 
                 lineChartLegendGroup.visibility = View.INVISIBLE
                 lineChartMarkerView.visibility = View.VISIBLE
@@ -351,47 +351,47 @@ class SolarDeviceDayItemFragment : BaseVMFragment<SolarPowerCountModel>() {
             barData.add(BarEntry(i++, it.toFloat()))
         }
         // 不需要描述
-        mBarChartView.description.g(false)
+        mBarChartView.description.setEnabled(false)
         // 不需要图例
-        mBarChartView.legend.g(false)
+        mBarChartView.legend.setEnabled(false)
 
         // 不可以缩放
         mBarChartView.setScaleEnabled(false)
 
         // x轴参数
-        val spaceLeft = Utils.e(3f)
-        val spaceRight = Utils.e(3f)
+        val spaceLeft = Utils.convertDpToPixel(3f)
+        val spaceRight = Utils.convertDpToPixel(3f)
         val lightGray = ContextCompat.getColor(
             mBarChartView.context,
             R.color.solar_gray_color
         )
-        mBarChartView.xAxis.M0(XAxis.XAxisPosition.BOTTOM)
-        mBarChartView.xAxis.A0(6f)
-        mBarChartView.xAxis.o0(false)
-        mBarChartView.xAxis.x0(lightGray)
-        mBarChartView.xAxis.z0(1f)
-        mBarChartView.xAxis.q0(false)
-        mBarChartView.xAxis.h(lightGray)
-        mBarChartView.xAxis.D0(3)
-        mBarChartView.xAxis.r(spaceLeft, spaceRight, 0f)
-        mBarChartView.xAxis.G0 { value, _ ->
+        mBarChartView.xAxis.setPosition(XAxis.XAxisPosition.BOTTOM)
+        mBarChartView.xAxis.setGranularity(6f)
+        mBarChartView.xAxis.setDrawAxisLine(false)
+        mBarChartView.xAxis.setGridColor(lightGray)
+        mBarChartView.xAxis.setGridLineWidth(1f)
+        mBarChartView.xAxis.setDrawGridLines(false)
+        mBarChartView.xAxis.setTextColor(lightGray)
+        mBarChartView.xAxis.setLabelCount(3)
+        mBarChartView.xAxis.enableGridDashedLine(spaceLeft, spaceRight, 0f)
+        mBarChartView.xAxis.setValueFormatter { value, _ ->
             formatHour(value.toInt())
         }
 
         // 右侧y轴参数
-        mBarChartView.axisRight.g(false)
+        mBarChartView.axisRight.setEnabled(false)
 
         // 左侧y轴参数
-        mBarChartView.axisLeft.j0(100f)
-        mBarChartView.axisLeft.m0(0f)
-        mBarChartView.axisLeft.h(lightGray)
-        mBarChartView.axisLeft.q(spaceLeft, spaceRight, 0f)
-        mBarChartView.axisLeft.g0(1f)
-        mBarChartView.axisLeft.e0(lightGray)
-        mBarChartView.axisLeft.x0(lightGray)
-        mBarChartView.axisLeft.z0(1f)
-        mBarChartView.axisLeft.r(spaceLeft, spaceRight, 0f)
-        mBarChartView.axisLeft.G0 { value, _ ->
+        mBarChartView.axisLeft.setAxisMaximum(100f)
+        mBarChartView.axisLeft.setAxisMinimum(0f)
+        mBarChartView.axisLeft.setTextColor(lightGray)
+        mBarChartView.axisLeft.enableAxisLineDashedLine(spaceLeft, spaceRight, 0f)
+        mBarChartView.axisLeft.setAxisLineWidth(1f)
+        mBarChartView.axisLeft.setAxisLineColor(lightGray)
+        mBarChartView.axisLeft.setGridColor(lightGray)
+        mBarChartView.axisLeft.setGridLineWidth(1f)
+        mBarChartView.axisLeft.enableGridDashedLine(spaceLeft, spaceRight, 0f)
+        mBarChartView.axisLeft.setValueFormatter { value, _ ->
             "${value.toInt()}%"
         }
 
@@ -402,41 +402,41 @@ class SolarDeviceDayItemFragment : BaseVMFragment<SolarPowerCountModel>() {
         )
         val barLegend = getString(R.string.battery_average_level)
         val barDataSet = BarDataSet(barData, barLegend).apply {
-            i2(true)
+            setHighlightEnabled(true)
             // The same legend color as the supply line is used for the bars.
-            B1(barColor)
-            W1(
+            setColor(barColor)
+            setHighLightColor(
                 ContextCompat.getColor(
                     mLineChartView.context,
                     R.color.solar_barchart_selected_color
                 )
             )
-            m2(100)
-            n2(BarDataSet.a_2.TOP_ROUND)
+            setHighLightAlpha(100)
+            setRoundType(BarDataSet.RoundType.TOP_ROUND)
         }
 
         // 数据
-        val dataSet = ArrayList<a_2>().apply {
+        val dataSet = ArrayList<IBarDataSet>().apply {
             add(barDataSet)
         }
         // 数据
         val barChartData = BarData(dataSet).apply {
-            J(false)
-            T(0.5f)
+            setDrawValues(false)
+            setBarWidth(0.5f)
         }
         mBarChartView.setData(barChartData)
 
         val barChartMarkView = BarChartMarkerView(mBarChartView, barChartMarkerView)
-        barChartMarkView.setOffset(Utils.e(16f))
+        barChartMarkView.setOffset(Utils.convertDpToPixel(16f))
 
         mBarChartView.setOnChartValueSelectedListener(object :
             OnChartValueSelectedListener {
-            override fun a() {
+            override fun onNothingSelected() {
 
             }
 
-            override fun b(e: Entry, h: Highlight) {
-                val selectedX = e.j().toInt()
+            override fun onValueSelected(e: Entry, h: Highlight) {
+                val selectedX = e.getX().toInt()
 
                 barChartLegendGroup.visibility = View.INVISIBLE
                 barChartMarkerView.visibility = View.VISIBLE

@@ -126,7 +126,7 @@ public class SolarSettingDataPickerFragment extends TPBottomSheetDialogFragment 
         Calendar calendar = IpcCommonUtils.getLocalCalendar();
         // Limits the calendar from the first day of MIN_YEAR up to today; months passed in are
         // 1-based, hence the +1 on Calendar.MONTH.
-        calendarView.Q(MIN_YEAR, 1, 1, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE));
+        calendarView.setRange(MIN_YEAR, 1, 1, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE));
         // This is a static setting, so it affects every CustomMonthView, not only this dialog's.
         CustomMonthView.setShowMonthForFirstDayOfMonth(false);
         calendarView.setMonthView(CustomMonthView.class);
@@ -145,7 +145,7 @@ public class SolarSettingDataPickerFragment extends TPBottomSheetDialogFragment 
         int selectedYear = selectedCalendar.get(Calendar.YEAR);
         // Calendar months are 0-based, while the calendar view and updateNavigationState take
         // 1-12.
-        calendarView.w(selectedYear, curMonth + 1, curDay);
+        calendarView.scrollToCalendar(selectedYear, curMonth + 1, curDay);
         updateNavigationState(selectedYear, curMonth + 1);
 
         for (int i = 0; i < 12; i ++) {
@@ -231,10 +231,10 @@ public class SolarSettingDataPickerFragment extends TPBottomSheetDialogFragment 
                 toggleExpanded();
                 break;
             case R.id.iv_back:
-                calendarView.E(true);
+                calendarView.scrollToPre(true);
                 break;
             case R.id.iv_next:
-                calendarView.C(true);
+                calendarView.scrollToNext(true);
                 break;
             case R.id.btn_done:
                 // In wheel mode, done returns to the calendar and jumps to day 1 of the chosen
@@ -245,11 +245,11 @@ public class SolarSettingDataPickerFragment extends TPBottomSheetDialogFragment 
                     // month position is 0-based, so 1 is added.
                     int selectedYear = (Integer) yearPicker.getData().get(yearPicker.getCurrentItemPosition());
                     int selectedMonth = monthPicker.getCurrentItemPosition() + 1;
-                    calendarView.w(selectedYear, selectedMonth, 1);
+                    calendarView.scrollToCalendar(selectedYear, selectedMonth, 1);
                 } else {
                     if (null != listener) {
                         // The listener is optional; the dialog closes whether or not one is set.
-                        listener.onTimeSelected(calendarView.getSelectedCalendar().F());
+                        listener.onTimeSelected(calendarView.getSelectedCalendar().getTimeInMillis());
 
                     }
                     dismiss();

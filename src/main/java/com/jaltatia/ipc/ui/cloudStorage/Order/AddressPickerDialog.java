@@ -73,7 +73,7 @@ public class AddressPickerDialog extends CustomLayoutDialog implements AddressPi
      * districts of city "index" in that province.
      */
     @Override
-    public ArrayList<String> getChildNames(int section, int index) {
+    public ArrayList<String> loadChildren(int section, int index) {
         return index == -1 ? getCityNames(section) : getDistrictNames(section,index);
     }
 
@@ -87,7 +87,7 @@ public class AddressPickerDialog extends CustomLayoutDialog implements AddressPi
      * set, or the calls below throw.
      */
     @Override
-    public void onDistrictSelected(String province, String city, String district) {
+    public void onAddressSelected(String province, String city, String district) {
         if(province == null){
             dismiss();
             return;

@@ -409,7 +409,7 @@ public class CloudMealListActivity extends BaseActivity implements MealListAdapt
     }
 
     @Override
-    public void onRecyclerLayoutChanged() {
+    public void onDataChanged() {
         mSwipeRefreshLayout.requestLayout();
     }
 

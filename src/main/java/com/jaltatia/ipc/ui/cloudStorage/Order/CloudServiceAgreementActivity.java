@@ -133,6 +133,11 @@ public class CloudServiceAgreementActivity extends BaseActivity {
         failLayout.setVisibility(View.VISIBLE);
     }
 
+    /** Shows the number of a "tel:" link in the dialer; nothing is called directly. */
+    private void dialPhone(String telUri) {
+        startActivity(new Intent(Intent.ACTION_DIAL, android.net.Uri.parse(telUri)));
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {

@@ -49,7 +49,7 @@ public class MealSelectActivity extends OrderBaseActivity {
     private WebView webView;
     private LinearLayout failLayout;
 
-    public long getDeviceId() {
+    public long getServiceDeviceId() {
         return deviceId;
     }
 

@@ -108,7 +108,7 @@ public class OrderBaseFragment extends BaseFragment implements OrderListAdapter.
         } else {
             showToast(appContext.getErrorMessage(event.param1));
         }
-        adapter.setLoading(false);
+        adapter.setClickLocked(false);
     }
 
     /**
@@ -136,7 +136,7 @@ public class OrderBaseFragment extends BaseFragment implements OrderListAdapter.
         } else {
             showToast(appContext.getErrorMessage(event.param1));
         }
-        adapter.setLoading(false);
+        adapter.setClickLocked(false);
     }
 
     /**
@@ -145,7 +145,7 @@ public class OrderBaseFragment extends BaseFragment implements OrderListAdapter.
     private void stopLoadMoreUi() {
         refreshLayout.setEnabled(true);
         recyclerView.stopLoadMore();
-        adapter.setLoading(false);
+        adapter.setClickLocked(false);
     }
 
     /**
@@ -157,7 +157,7 @@ public class OrderBaseFragment extends BaseFragment implements OrderListAdapter.
             recyclerView.setPullLoadEnable(true);
             refreshLayout.setRefreshing(false);
         }
-        adapter.setLoading(false);
+        adapter.setClickLocked(false);
     }
 
     private void initView(View rootView) {
@@ -217,7 +217,7 @@ public class OrderBaseFragment extends BaseFragment implements OrderListAdapter.
      * stale rows vanish while the request is pending.
      */
     protected void refreshOrders() {
-        adapter.setLoading(true);
+        adapter.setClickLocked(true);
         refreshRequestId = appContext.cloudStorageReqGetOrders(orderQueryType, true);
         if (refreshRequestId < 0) {
             stopRefreshUi();
@@ -239,7 +239,7 @@ public class OrderBaseFragment extends BaseFragment implements OrderListAdapter.
      * until handleLoadMoreResult.
      */
     protected void loadMoreOrders() {
-        adapter.setLoading(true);
+        adapter.setClickLocked(true);
         loadMoreRequestId = appContext.cloudStorageReqGetOrders(orderQueryType, false);
         if (loadMoreRequestId < 0) {
             stopLoadMoreUi();
@@ -282,13 +282,13 @@ public class OrderBaseFragment extends BaseFragment implements OrderListAdapter.
      */
     protected void initData() {
         orders = new ArrayList<>();
-        appContext = ((OrderActivity) getActivity()).getAppContext();
+        appContext = com.jaltatia.ipc.app.IPCApplication.instance.getAppContext();
         // The handler is registered here. No unregistration appears in this class.
         appContext.registerEventListener(eventHandler);
         isRefreshing = false;
         activity = (OrderActivity) getActivity();
         adapter = new OrderListAdapter(getActivity(), orders, this);
-        adapter.setItemListener(this);
+        adapter.setOnDeleteItemListener(this);
     }
 
     @Override

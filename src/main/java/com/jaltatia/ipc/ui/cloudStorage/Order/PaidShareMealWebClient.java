@@ -121,7 +121,7 @@ public class PaidShareMealWebClient extends WebViewClient {
                     HashMap<String, String> extras = new HashMap<>();
                     if (activity instanceof MealSelectActivity) {
                         // Type 0 is tracked as "ipc" and every other type as "nvr".
-                        extras.put("dety", appContext.devGetDeviceBeanById(((MealSelectActivity) activity).getDeviceId(),0).getType() == 0 ? "ipc" : "nvr");
+                        extras.put("dety", appContext.devGetDeviceBeanById(((MealSelectActivity) activity).getServiceDeviceId(),0).getType() == 0 ? "ipc" : "nvr");
                     }
                     extras.put("enid", PreferenceUtils.getString(activity, "share_pay_entrance_event", ""));
                     DataRecordUtils.trackPayClick(activity, activity.getString(R.string.share_meal_select_page), appContext.getUsername(), payType, extras);

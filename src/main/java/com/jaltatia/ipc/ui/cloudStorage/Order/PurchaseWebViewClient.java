@@ -134,7 +134,7 @@ public class PurchaseWebViewClient extends WebViewClient {
                 if (appContext.appIsLogin()) {
                     HashMap<String, String> attribute = new HashMap<>();
                     if (activity instanceof MealSelectActivity) {
-                        attribute.put("dety", (appContext.devGetDeviceBeanById((((MealSelectActivity) activity).getDeviceId()), 0).getType() == 0 ? "ipc" : "nvr"));
+                        attribute.put("dety", (appContext.devGetDeviceBeanById((((MealSelectActivity) activity).getServiceDeviceId()), 0).getType() == 0 ? "ipc" : "nvr"));
                     }
                     attribute.put("enid", PreferenceUtils.getString(activity, "cloud_storage_entrance_event", ""));
                     DataRecordUtils.trackPayClick(activity, activity.getString(R.string.service_selection), appContext.getUsername(), payType, attribute);

@@ -54,7 +54,7 @@ public class CameraDisplayAlbumActivity extends BaseActivity {
         fragment.startActivityForResult(intent, 1801);
     }
 
-    public long getDeviceId() {
+    public long getAlbumDeviceId() {
         return deviceId;
     }
 

@@ -165,7 +165,7 @@ public class CameraDisplayAlbumSetFragment extends BaseFragment implements View.
     private void initData() {
         albumActivity = (CameraDisplayAlbumActivity) getActivity();
         appContext = IPCApplication.instance.getAppContext();
-        deviceId = albumActivity.getDeviceId();
+        deviceId = albumActivity.getAlbumDeviceId();
         channelId = albumActivity.getListType();
 
         appContext.registerEventListener(appEventHandler);

@@ -135,7 +135,7 @@ public class CameraDisplayDelFragment extends BaseFragment implements View.OnCli
     }
     private void initData() {
         albumActivity = (CameraDisplayAlbumActivity) getActivity();
-        deviceId = albumActivity.getDeviceId();
+        deviceId = albumActivity.getAlbumDeviceId();
         listType = albumActivity.getListType();
         appContext = IPCApplication.instance.getAppContext();
         appContext.registerEventListener(appEventHandler);

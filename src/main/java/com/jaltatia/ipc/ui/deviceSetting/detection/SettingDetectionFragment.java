@@ -993,7 +993,7 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
         for (int i = 0; i < lineCrossingRegions.size(); i++) {
             LineCrossingDetectRegionInfo regionInfo = lineCrossingRegions.get(i);
             FlexibleLine flexibleLine = new FlexibleLine(getActivity());
-            flexibleLine.setEndpoints(regionInfo.getPt1X(), regionInfo.getPt1Y(), regionInfo.getPt2X(), regionInfo.getPt2Y(), viewWidth, viewHeight);
+            flexibleLine.setPoints(regionInfo.getPt1X(), regionInfo.getPt1Y(), regionInfo.getPt2X(), regionInfo.getPt2Y(), viewWidth, viewHeight);
             flexibleLine.setEditable(false);
             flexibleLine.setArrowDirection(lineCrossingRegions.get(i).getDirection());
             flexibleLines.add(flexibleLine);

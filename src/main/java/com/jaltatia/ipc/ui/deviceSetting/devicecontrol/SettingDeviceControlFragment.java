@@ -257,7 +257,7 @@ public class SettingDeviceControlFragment extends BaseModifyDeviceSettingInfoFra
 
     @Override
     protected void onViewInit() {
-        setToolbarTitle(getString(R.string.setting_video_display));
+        setupToolbar(getString(R.string.setting_video_display));
     }
 
     private void initView(View rootView) {

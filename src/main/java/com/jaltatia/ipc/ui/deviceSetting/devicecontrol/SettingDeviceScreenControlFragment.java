@@ -379,7 +379,7 @@ public class SettingDeviceScreenControlFragment extends BaseModifyDeviceSettingI
 
         Bundle bundle = getArguments();
         // Uses the newer of the path passed in arguments and the activity's path.
-        rotationUrl = RotationFiles.newerPath(bundle.getString("Rotation_AAA"), activity.getRotationPath());
+        rotationUrl = RotationFiles.newerPath(bundle.getString("Rotation_AAA"), activity.getSnapshotUri());
         // In corridor mode a stored rotation of 2 is shown as 3, with the flip converted to match.
         // applyChange keeps the same rule for edits.
         if (isSupportCorridor && savedRotateType == 2) {

@@ -1260,7 +1260,7 @@ public class IPCSettingFragment extends BaseDeviceSettingCommonUIFragment implem
         switch (v.getId()) {
             case R.id.setting_msg_push_item:
                 DeviceSettingReporter.reportEvent("notification", deviceBean.getCloudDeviceID(), channelIndex, deviceBean.getType());
-                openSettingModify();
+                openModifyByType();
                 break;
             case R.id.setting_track_item:
                 openTargetTrackSetting();
@@ -1306,7 +1306,7 @@ public class IPCSettingFragment extends BaseDeviceSettingCommonUIFragment implem
                 openVideoDisplaySetting();
                 break;
             case R.id.rl_setting_firmware:
-                openModifyByType();
+                refreshAndOpenOwnerModify();
                 break;
             case R.id.delete_device_btn:
                 if (listType != 2) {

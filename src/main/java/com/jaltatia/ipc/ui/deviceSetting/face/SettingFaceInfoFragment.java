@@ -101,7 +101,7 @@ public class SettingFaceInfoFragment extends BaseModifyDeviceSettingInfoFragment
         // The comparison item is shown for visit history even when the device lacks face
         // comparison.
         comparisonItem.setRightText("").setLeftTopText(getString(isVisitHistory ? R.string.visit_history_set_visit_alarm_title : R.string.face_album_set_comparison_title)).setOnSettingItemClickListener(this)
-                .setIconResource(inGroup ? R.drawable.ipc_notification : R.drawable.face_comparison_notify_off).setIconVisible(true)
+                .setRightDynamicIcon(inGroup ? R.drawable.ipc_notification : R.drawable.face_comparison_notify_off).setRightDynamicIconVisible(true)
                 .setVisibility(deviceBean.isSupportFaceComparison() || isVisitHistory ? View.VISIBLE : View.GONE);
         ViewUtils.setOnClickListeners(this, recordsButton);
 

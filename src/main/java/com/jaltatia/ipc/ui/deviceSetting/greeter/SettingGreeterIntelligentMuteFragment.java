@@ -132,9 +132,9 @@ public class SettingGreeterIntelligentMuteFragment extends BaseModifyDeviceSetti
 
         SettingGreeterMuteTriggersDialog.newInstance(getString(R.string.setting_continuous_triggers)
                 , triggerOptions, triggerOptions.indexOf(selectedTriggerText))
-                .setOnOptionSelectListener(new SettingGreeterMuteTriggersDialog.OptionSelectListener() {
+                .setOnItemSelectedListener(new SettingGreeterMuteTriggersDialog.OptionSelectListener() {
                     @Override
-                    public void onOptionSelected(SettingGreeterMuteTriggersDialog dialog, String text) {
+                    public void onItemSelected(SettingGreeterMuteTriggersDialog dialog, String text) {
                         dialog.dismiss();
                         // Turns the chosen option back into a count: index 0 ("2 times") stores 2.
                         muteConfig.setTriggerTime(triggerOptions.indexOf(text) + 2);
@@ -158,7 +158,7 @@ public class SettingGreeterIntelligentMuteFragment extends BaseModifyDeviceSetti
                 .addWheel(minuteOptions, muteConfig.getSeconds() / 60 - 1, true, true)
                 .addWheel(TPWheelPickerDialog.SECONDS, 0, true, false)
                 .addWheel(Collections.singletonList("0"), 0, true, false)
-                .setOnConfirmListener(new TPWheelPickerDialog.OnConfirmListener() {
+                .setConfirmListener(new TPWheelPickerDialog.OnConfirmListener() {
                     @Override
                     public void onCancel() {
                     }

@@ -547,7 +547,7 @@ public class SettingHardDiskListFragment extends BaseModifyDeviceSettingInfoFrag
         refreshStorageInfos();
 
         externalHardDiskAdapter = new ExternalHardDiskAdapter();
-        externalHardDiskAdapter.setExternalItemListener(externalItemListener);
+        externalHardDiskAdapter.setOnExternalHDClickListener(externalItemListener);
         raidAdapter = new RAIDAdapter();
         hardDiskAdapter = new HardDiskAdapter();
 
@@ -792,9 +792,9 @@ public class SettingHardDiskListFragment extends BaseModifyDeviceSettingInfoFrag
         }
     }
 
-    private ExternalHardDiskAdapter.ExternalItemListener externalItemListener = new ExternalHardDiskAdapter.ExternalItemListener() {
+    private ExternalHardDiskAdapter.OnExternalHDClickListener externalItemListener = new ExternalHardDiskAdapter.OnExternalHDClickListener() {
         @Override
-        public void onItemClick(@NonNull DeviceExternalHardDiskInfo info) {
+        public void onHardDiskClick(@NonNull DeviceExternalHardDiskInfo info) {
             // Copies the current loop state into the item so the detail screen gets it with the
             // serialized info.
             info.setLoop(loopEnabled);

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatSeekBar;
 
-import com.jaltatia.datepickerlibrary.date.FormatUtils;
+import com.jaltatia.datepickerlibrary.date.DateFormatUtils;
 import com.jaltatia.design.extentions.OnActionCheckedChangeListener;
 import com.jaltatia.foundation.Logger;
 import com.jaltatia.ipc.app.IPCApplication;
@@ -91,7 +91,7 @@ public class SettingStorageCardInfoFragment extends BaseModifyDeviceSettingInfoF
                 public void run() {
                     formatDialog.dismissAllowingStateLoss();
                     activity.finishWithResult();
-                    activity.showSimpleDialog(R.string.sdcard_dialog_format_successfully, R.string.common_ok);
+                    activity.showDialogWithMessage(getString(R.string.sdcard_dialog_format_successfully), R.string.common_ok);
                 }
             }, 1000);
         } else {
@@ -324,7 +324,7 @@ public class SettingStorageCardInfoFragment extends BaseModifyDeviceSettingInfoF
                 .setNegativeText(getString(R.string.common_cancel))
                 .setNegativeColor(0xFF4ACBD6)
                 .setPositiveText(getString(R.string.common_format))
-                .setPositiveTextColor(0xFFFF5447)
+                .setPositiveColor(0xFFFF5447)
                 .setPositiveListener(new UniversalDialog.PositiveClickListener() {
                     @Override
                     public void onClick(UniversalDialog dialog) {
@@ -448,25 +448,25 @@ public class SettingStorageCardInfoFragment extends BaseModifyDeviceSettingInfoF
         switch (flag) {
             case 3:
                 return new CapacityText(
-                        FormatUtils.format(DECIMAL_FORMAT, (float) length / (1024 * 1024 * 1024) - ROUNDING_OFFSET),
+                        DateFormatUtils.format(DECIMAL_FORMAT, (float) length / (1024 * 1024 * 1024) - ROUNDING_OFFSET),
                         IPCApplication.instance.getString(R.string.lte_usage_unit_GB));
             case 2:
                 return new CapacityText(
-                        FormatUtils.format(DECIMAL_FORMAT, (float) length / (1024 * 1024) - ROUNDING_OFFSET),
+                        DateFormatUtils.format(DECIMAL_FORMAT, (float) length / (1024 * 1024) - ROUNDING_OFFSET),
                         IPCApplication.instance.getString(R.string.lte_usage_unit_MB));
             case 1:
                 return new CapacityText(
-                        FormatUtils.format(DECIMAL_FORMAT, (float) length / (1024) - ROUNDING_OFFSET),
+                        DateFormatUtils.format(DECIMAL_FORMAT, (float) length / (1024) - ROUNDING_OFFSET),
                         IPCApplication.instance.getString(R.string.lte_usage_unit_KB));
             case 0:
                 return new CapacityText(
-                        FormatUtils.format(DECIMAL_FORMAT, (float) length),
+                        DateFormatUtils.format(DECIMAL_FORMAT, (float) length),
                         IPCApplication.instance.getString(R.string.lte_usage_unit_B));
             // Four or more steps (TB and above) are still shown in GB, so 2 TiB reads as about
             // 2048 GB.
             default:
                 return new CapacityText(
-                        FormatUtils.format(DECIMAL_FORMAT, (float) length / (1024 * 1024 * 1024) - ROUNDING_OFFSET),
+                        DateFormatUtils.format(DECIMAL_FORMAT, (float) length / (1024 * 1024 * 1024) - ROUNDING_OFFSET),
                         IPCApplication.instance.getString(R.string.lte_usage_unit_GB));
         }
     }

@@ -86,7 +86,7 @@ public class SettingIPCWarningModeFragment extends BaseModifyDeviceSettingInfoFr
         dismissLoading();
         // The mode is read back from the updated device bean even when the request failed, so the
         // screen shows the device's state rather than the user's tap.
-        alarmMode = activity.getUpdatedDeviceBean().getDeviceAlarmMode();
+        alarmMode = activity.refreshDeviceBean().getDeviceAlarmMode();
         updateSelectedIcons();
         if (appEvent.param0 == 0) {
             // Result code 1 tells the calling activity that the mode changed.

@@ -162,7 +162,7 @@ public class SettingMsgPushEventTypeSelectionFragment extends BaseModifyDeviceSe
             for (int type = 0; type <= 18; type++) {
                 if (isDetectionSupported(type)) {
                     boolean isOn = isDetectionEnabled(type);
-                    DeviceSettingReporter.reportMsgPushState(type, deviceBean.getCloudDeviceID(), channelId, deviceBean.getType(), isOn, false);
+                    DeviceSettingReporter.reportNotificationSwitch(type, deviceBean.getCloudDeviceID(), channelId, deviceBean.getType(), isOn, false);
                 }
             }
         } else {
@@ -280,7 +280,7 @@ public class SettingMsgPushEventTypeSelectionFragment extends BaseModifyDeviceSe
                 // The state is read back from the reloaded beans rather than assumed from the
                 // request, so the report reflects what the device now holds.
                 boolean isOn = isDetectionEnabled(pendingType);
-                DeviceSettingReporter.reportMsgPushState(pendingType, deviceBean.getCloudDeviceID(), channelId, deviceBean.getType(), isOn, true);
+                DeviceSettingReporter.reportNotificationSwitch(pendingType, deviceBean.getCloudDeviceID(), channelId, deviceBean.getType(), isOn, true);
                 updateItemIcons();
             }
         }

@@ -68,11 +68,12 @@ class SettingWanModeFragment : BaseModifyDeviceSettingInfoFragment() {
     private val finishHandler = Handler()
 
     private fun observeViewModel() {
-        viewModel.getNetworkInfoEvent().observe(viewLifecycleOwner, { info ->
+        viewModel.wanInfoEvent.observe(viewLifecycleOwner, { info ->
+            if (info == null) return@observe updateSaveEnabled(null)
             val isRouter = info.mode == WanMode.Router.ordinal
             applyOperationMode(isRouter)
             connectionTypeItem.setRightText(resolveConnectionTypeText(info.wanType))
-            val currentWanInfo = viewModel.getWanInfo(info.wanType)
+            val currentWanInfo = viewModel.getWanInfoForType(info.wanType)
             when {
                 info.wanType == WanType.PPPOE.ordinal -> { // user must enter username/password if selected pppoe type.
                     showPppoeLayout(currentWanInfo)
@@ -86,17 +87,17 @@ class SettingWanModeFragment : BaseModifyDeviceSettingInfoFragment() {
             updateSaveEnabled(info)
 
         })
-        viewModel.getLoadingShowEvent().observe(viewLifecycleOwner, { isShow ->
+        viewModel.loadingShowEvent.observe(viewLifecycleOwner, { isShow ->
             if (isShow) {
                 showLoading("")
             } else {
                 dismissLoading()
             }
         })
-        viewModel.getToastEvent().observe(viewLifecycleOwner, { content ->
+        viewModel.toastEvent.observe(viewLifecycleOwner, { content ->
             showToast(content)
         })
-        viewModel.getSaveResultEvent().observe(viewLifecycleOwner, { isSuccess ->
+        viewModel.saveResultEvent.observe(viewLifecycleOwner, { isSuccess ->
             if (isSuccess) {
                 showToast3(activity, getString(R.string.setting_device_save_success), ContextCompat.getDrawable(activity, R.drawable.icon_success))
                 // Waits one second so the success toast can be seen before the screen closes.
@@ -116,7 +117,7 @@ class SettingWanModeFragment : BaseModifyDeviceSettingInfoFragment() {
                 showToast3(activity, getString(R.string.setting_device_save_failed), ContextCompat.getDrawable(activity, R.drawable.icon_failed))
             }
         })
-        viewModel.loadNetworkInfo(deviceBean.deviceID, listType)
+        viewModel.requestWanInfo(deviceBean.deviceID, listType)
     }
 
     private fun initData() {
@@ -132,7 +133,7 @@ class SettingWanModeFragment : BaseModifyDeviceSettingInfoFragment() {
     }
 
     private fun initView() {
-        titleBar.setCenterText(getString(R.string.setting_device_internet_settings))
+        titleBar.setCenterTitle(getString(R.string.setting_device_internet_settings))
         titleBar.setLeftImage(R.drawable.titlebar_back_light) { activity.finish() }
         titleBar.setRightText(getString(R.string.common_save)) {
             // Switching operating mode is confirmed first because it restarts navigation after a
@@ -141,7 +142,7 @@ class SettingWanModeFragment : BaseModifyDeviceSettingInfoFragment() {
                 TipsDialog.newInstance(getString(R.string.setting_device_switch_mode_tips), "", false, false)
                     .setButtonText(1, getString(R.string.common_cancel))
                     .setButtonText(2, getString(R.string.common_continue))
-                    .setOnClickListener { id: Int, dialog: TipsDialog ->
+                    .setButtonClickListener { id: Int, dialog: TipsDialog ->
                         if (id == 2) {
                             saveSettings()
                         }
@@ -155,7 +156,7 @@ class SettingWanModeFragment : BaseModifyDeviceSettingInfoFragment() {
         operationModeItem.setItemEnabled(!isRemoteDevice)
         operationModeItem.setOnSettingItemClickListener(object : SettingItemView.OnSettingItemClickListener {
             override fun onItemClick(v: SettingItemView?) {
-                val info = viewModel.getCurrentNetworkInfo()
+                val info = viewModel.wanInfo
                 openDeviceSettingWithIndex(50, info?.mode ?: 0)
             }
 
@@ -167,7 +168,7 @@ class SettingWanModeFragment : BaseModifyDeviceSettingInfoFragment() {
         connectionTypeItem.setItemEnabled(!isRemoteDevice)
         connectionTypeItem.setOnSettingItemClickListener(object : SettingItemView.OnSettingItemClickListener {
             override fun onItemClick(v: SettingItemView?) {
-                val info = viewModel.getCurrentNetworkInfo()
+                val info = viewModel.wanInfo
                 // The picker lists connection types in reverse ordinal order, so the current type
                 // is sent as 2 minus its ordinal; with no info, 2 - 2 selects index 0.
                 openDeviceSettingWithIndex(56, 2 - (info?.wanType ?: 2))
@@ -203,8 +204,8 @@ class SettingWanModeFragment : BaseModifyDeviceSettingInfoFragment() {
         // Runs on every layout pass of the static IP field, which stands in for a text watcher:
         // each relayout rechecks edits and refreshes the save button.
         mOnGlobalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
-            viewModel.getCurrentNetworkInfo()?.let { checkHasChanged(it) }
-            updateSaveEnabled(viewModel.getCurrentNetworkInfo())
+            viewModel.wanInfo?.let { checkHasChanged(it) }
+            updateSaveEnabled(viewModel.wanInfo)
         }
         ipAddressEditText.viewTreeObserver.addOnGlobalLayoutListener(mOnGlobalLayoutListener)
         subnetMaskEditText = rootView.findViewById(R.id.setting_subnet_mask_edittext)
@@ -236,8 +237,7 @@ class SettingWanModeFragment : BaseModifyDeviceSettingInfoFragment() {
         layoutPPPOE.setVisibility(View.GONE)
         layoutStatic.setVisibility(View.GONE)
         if (networkInfo != null) {
-            // Passing false hides the bottom line of the connection type item and shows the
-            // divider above the detail fields instead.
+            // Passing false shows the divider above the detail fields.
             setConnectionTypeEnabled(false)
             layoutDynamic.setVisibility(View.VISIBLE)
             ipAddressItem.setRightText(networkInfo.ip)
@@ -246,8 +246,7 @@ class SettingWanModeFragment : BaseModifyDeviceSettingInfoFragment() {
             primaryDnsItem.setRightText(networkInfo.firstDns)
             secondaryDnsItem.setRightText(networkInfo.secondDns)
         } else {
-            // With no info the detail block is hidden, so the connection type item draws its own
-            // bottom line.
+            // With no info the detail block is hidden, and the divider with it.
             setConnectionTypeEnabled(true)
             layoutDynamic.setVisibility(View.GONE)
         }
@@ -314,7 +313,6 @@ class SettingWanModeFragment : BaseModifyDeviceSettingInfoFragment() {
      * "only" means the connection type item is the last visible row.
      */
     private fun setConnectionTypeEnabled(only: Boolean) {
-        connectionTypeItem.setBottomLineVisible(only)
         ChartUtils.setVisible(divider, !only)
     }
 
@@ -364,7 +362,7 @@ class SettingWanModeFragment : BaseModifyDeviceSettingInfoFragment() {
     private fun saveSettings() {
         // Nothing is saved until network info has loaded; fields are copied only for the active
         // type, so values typed for another type are dropped.
-        viewModel.getCurrentNetworkInfo()?.run {
+        viewModel.wanInfo?.run {
             when {
                 wanType == WanType.PPPOE.ordinal -> { // user must enter username/password if selected pppoe type.
                     // Null text becomes an empty string so the stored fields are never null.
@@ -380,7 +378,7 @@ class SettingWanModeFragment : BaseModifyDeviceSettingInfoFragment() {
 
                 }
             }
-            viewModel.saveNetworkInfo()
+            viewModel.saveWanInfo()
         }
     }
 
@@ -391,7 +389,7 @@ class SettingWanModeFragment : BaseModifyDeviceSettingInfoFragment() {
             TipsDialog.newInstance(getString(R.string.preview_cruise_no_save_patrol), "", true, true)
                 .setButtonText(1, resources.getString(R.string.common_cancel))
                 .setButtonText(2, resources.getString(R.string.common_confirm))
-                .setOnClickListener { id: Int, dialog1: TipsDialog ->
+                .setButtonClickListener { id: Int, dialog1: TipsDialog ->
                     when (id) {
                         1 -> dialog1.dismiss()
                         else -> {
@@ -414,13 +412,13 @@ class SettingWanModeFragment : BaseModifyDeviceSettingInfoFragment() {
         if (resultCode == 1 && requestCode == 50 && data != null) {
             hasChanged = true
             val selectIndex = data.getIntExtra("select_index", 0)
-            viewModel.updateMode(selectIndex)
+            viewModel.setWanMode(selectIndex)
         } else if (resultCode == 1 && requestCode == 56 && data != null) {
             hasChanged = true
             val selectIndex = data.getIntExtra("select_index", 0)
             // The index comes back in the picker's own order, so converting it to a WanType is
             // left to the view model.
-            viewModel.updateWanType(selectIndex)
+            viewModel.setWanType(selectIndex)
         }
     }
 

@@ -194,7 +194,7 @@ public class SettingOsdFontColorFragment extends BaseModifyDeviceSettingInfoFrag
             // The checked index is set before the data, so the first bind of the new list already
             // highlights the right item.
             mFontColorAdapter.setChecked(mCheckColorPosition);
-            mFontColorAdapter.setData(mCustomFontColorList);
+            mFontColorAdapter.setItems(mCustomFontColorList);
         } else {
             mColorListRV.setVisibility(View.GONE);
         }

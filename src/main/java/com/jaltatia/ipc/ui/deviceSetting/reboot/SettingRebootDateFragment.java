@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltatia.ipc.feature.devicesetting.adapter.TPCommonRadioAdapter;
+import com.jaltatia.ipc.feature.devicesetting.adapter.CommonItemModels.NightVisionModeItem;
 import com.jaltatia.ipc.ui.deviceSetting.base.BaseModifyDeviceSettingInfoFragment;
 import com.jaltatia.ipc.ui.deviceSetting.base.DeviceSettingModifyActivity;
 import com.jaltatia.vigi.R;
@@ -145,7 +146,7 @@ public class SettingRebootDateFragment extends BaseModifyDeviceSettingInfoFragme
             for (int i = 0; i < 8; i++) {
                 items2.add(new NightVisionModeItem(i, items.get(i), null, null));
             }
-            super.setData(items2, listener);
+            super.setItemsAndListener(items2, listener);
         }
     }
 }

@@ -44,7 +44,7 @@ import java.util.Map;
 
 import com.jaltatia.design.picker.listener.OnTimeSelectedListener;
 
-import wheel.WheelPositionListener;
+import com.jaltatia.ipc.feature.devicesetting.base.list.WheelPositionListener;
 
 /**
  * Screen for timed-reboot settings (enable switch, time, random range, repeat day) and for an

@@ -70,12 +70,12 @@ public class SettingDetectionAdvancedFragment extends BaseModifyDeviceSettingInf
             regionNumber = getArguments().getInt("setting_region_number", 1);
             detectionType = getArguments().getInt("setting_detection_type", 1);
         }
-        modifyActivity = (DeviceSettingModifyActivity) getActivity();
-        deviceBean = modifyActivity.getDeviceBean();
+        activity = (DeviceSettingModifyActivity) getActivity();
+        deviceBean = activity.getDeviceBean();
         if (deviceBean.isNVR()) {
             channelBean = deviceBean.getChannelBeanByID(channelId);
         }
-        listType = modifyActivity.getListType();
+        listType = activity.getListType();
         // Region info is loaded before loadRegionState and initView, which read detectRegionInfo,
         // lineRegionInfo or polylineRegionInfo directly.
         loadRegionInfo();

@@ -107,7 +107,7 @@ public class SettingDeviceWifiFragment extends BaseModifyDeviceSettingInfoFragme
     private void initView(View rootView) {
         noPasswordLayout = rootView.findViewById(R.id.recorder_wifi_no_password_linearLayout);
         wifiNameText = rootView.findViewById(R.id.setting_recorder_wifi_name_show);
-        wifiNameText.setText(activity.getWifiInfo().getSSID());
+        wifiNameText.setText(activity.getDeviceBean().getSSID());
         passwordEditText = rootView.findViewById(R.id.setting_recorder_wifi_password_editText);
         passwordEditText.setPasswordMode(null, R.string.setting_recorder_wifi_password_input_hint);
         // Input is limited to 63 characters.

@@ -150,7 +150,7 @@ public class SettingMarkerBoxSeparateFragment extends BaseModifyDeviceSettingInf
     private void handleSetResult(IPCAppEvent event) {
         dismissLoading();
         if (event.param0 == 0) {
-            settingActivity.onModifySuccess();
+            activity.finishWithResult();
         } else {
             showToast(appContext.getErrorMessage(event.param1));
         }
@@ -189,7 +189,7 @@ public class SettingMarkerBoxSeparateFragment extends BaseModifyDeviceSettingInf
     public void initData() {
         // The device fields and appContext are set here because onCreateView calls this before
         // anything else uses them.
-        deviceBean = settingActivity.getDeviceBean();
+        deviceBean = activity.getDeviceBean();
         listType = deviceBean.getListType();
         channelId = deviceBean.getChannelID();
         appContext = IPCApplication.instance.getAppContext();

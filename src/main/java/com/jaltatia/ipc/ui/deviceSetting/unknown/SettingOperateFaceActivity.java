@@ -288,7 +288,7 @@ public class SettingOperateFaceActivity extends BaseActivity {
         titleBar.setCenterTitleStyled(s, true, 0, null);
         titleBar.setLeftText(getString(R.string.common_cancel), this);
         titleBar.setRightText(getString(R.string.common_confirm), this);
-        titleBar.setDividerVisibility(View.VISIBLE, null);
+        titleBar.setDividerVisibility(View.VISIBLE);
         // The confirm button stays disabled until at least one item is checked. updateTitle
         // enables it again.
         updateConfirmButton(false);

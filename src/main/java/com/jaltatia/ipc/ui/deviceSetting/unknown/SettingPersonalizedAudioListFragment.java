@@ -483,9 +483,9 @@ public class SettingPersonalizedAudioListFragment extends BaseModifyDeviceSettin
         // The preselected row is found by matching its label text. A stored count outside 1..5
         // matches nothing and gives -1.
         SettingGreeterMuteTriggersDialog.newInstance(getString(R.string.setting_personalized_audio_play_times), optionList, optionList.indexOf(String.valueOf(playTimes) + getString(R.string.common_times)))
-                .setOnOptionSelectListener(new SettingGreeterMuteTriggersDialog.OptionSelectListener() {
+                .setOnItemSelectedListener(new SettingGreeterMuteTriggersDialog.OptionSelectListener() {
                     @Override
-                    public void onOptionSelected(SettingGreeterMuteTriggersDialog dialog, String option) {
+                    public void onItemSelected(SettingGreeterMuteTriggersDialog dialog, String option) {
                         // Row index plus one gives the count: the third row, index 2, sets 3
                         // plays.
                         setPlayTimes(optionList.indexOf(option) + 1);

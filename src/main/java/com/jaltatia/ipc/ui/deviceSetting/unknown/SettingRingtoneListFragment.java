@@ -266,7 +266,7 @@ public class SettingRingtoneListFragment extends BaseModifyDeviceSettingInfoFrag
         new Thread(new Runnable() {
             @Override
             public void run() {
-                File file = new File(SettingCustomRingtoneRecordDialog.RECORD_FILE_PATH);
+                File file = new File(SettingCustomRingtoneRecordDialog.TEMP_SOUND_RECORD_PATH);
                 if (file.exists())
                     file.delete();
             }

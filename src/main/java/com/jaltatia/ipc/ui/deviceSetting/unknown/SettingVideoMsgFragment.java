@@ -49,7 +49,7 @@ public class SettingVideoMsgFragment extends BaseModifyDeviceSettingInfoFragment
             gifDrawable.addAnimationListener(new AnimationListener() {
                 @Override
                 public void onAnimationCompleted(int loopNumber) {
-                    gifDrawable.y();
+                    gifDrawable.reset();
                 }
             });
             gifView.setImageDrawable(gifDrawable);

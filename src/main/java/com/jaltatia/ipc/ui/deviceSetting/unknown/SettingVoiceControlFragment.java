@@ -81,7 +81,7 @@ public class SettingVoiceControlFragment extends BaseModifyDeviceSettingInfoFrag
         try {
             tipImageView.setImageDrawable(new GifDrawable(getResources(), R.drawable.videoscreen));
         } catch (IOException e) {
-            Logger.d(logTag, getString(R.string.device_add_find_gif_error));
+            Logger.d(className, getString(R.string.device_add_find_gif_error));
         }
     }
 

@@ -203,7 +203,7 @@ public class SettingCustomRingtoneRecordDialog extends DialogFragment implements
         if ((int) this.calculateDurationSeconds(8000, audioFile.length()) >= 1) {
             voiceBubble.setTimeLength((int) (this.calculateDurationSeconds(8000, audioFile.length()) + 0.5));
             voiceBubble.setVisibility(View.VISIBLE);
-            voiceBubble.startScaleAnimation(0f, 1f, 0f, 1f, 0f, 1f, 0.5f, 0.5f, VOICE_BUBBLE_VIEW_ANIMATION_DURATION);
+            voiceBubble.playAlphaScaleAnimation(0f, 1f, 0f, 1f, 0f, 1f, 0.5f, 0.5f, VOICE_BUBBLE_VIEW_ANIMATION_DURATION);
             operationHintView.setVisibility(View.INVISIBLE);
             bottomHintView.setText(getString(R.string.setting_custom_ringtone_retry_record_hint));
             recordButton.setPressed(false);
@@ -242,7 +242,7 @@ public class SettingCustomRingtoneRecordDialog extends DialogFragment implements
     }
 
     private void startPlayback() {
-        voiceBubble.startPlayingAnimation();
+        voiceBubble.startPlayAnimation();
         if (videoPlayer == null) {
             videoPlayer = new TPMediaPlayer(SettingCustomRingtoneRecordDialog.this ,getActivity() , filePath , 4);
         }
@@ -334,7 +334,7 @@ public class SettingCustomRingtoneRecordDialog extends DialogFragment implements
     }
 
     private void stopPlayback() {
-        voiceBubble.stopPlayingAnimation();
+        voiceBubble.stopPlayAnimation();
         if (videoPlayer != null) {
             videoPlayer.stop();
             videoPlayer.release();

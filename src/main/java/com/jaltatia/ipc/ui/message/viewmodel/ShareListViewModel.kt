@@ -9,7 +9,7 @@ import com.jaltatia.ipc.bean.DeviceShareMessageBean
 import com.jaltatia.ipc.bean.IPCAppEvent
 import com.jaltatia.ipc.common.BaseActivity
 import com.jaltatia.ipc.ui.deviceshare.DeviceShareMainActivity
-import com.jaltatia.ipc.ui.message.viewmodel.MessageViewModelHolder.Callback
+import com.jaltatia.ipc.ui.message.viewmodel.MessageViewModelHolder.AppEventCallback
 import com.jaltatia.ipc.util.DateUtils
 import com.jaltatia.vigi.R
 
@@ -93,7 +93,7 @@ class ShareListViewModel : ViewModel() {
      * selection and may set the no-message flag until the snapshot arrives.
      */
     private fun refreshMessageSnapshot() {
-        messages.postValue(MessageViewModelHolder.empty.create())
+        messages.postValue(emptyList())
         IPCApplication.INSTANCE.ipcAppContext.shareMsgSnapShot()
     }
 
@@ -153,7 +153,7 @@ class ShareListViewModel : ViewModel() {
         if ((selectedMsg.value?.size ?: 0) == 0) {
             return
         }
-        val size = messageRepository.deleteMessages(selectedMsg.value!!, object : Callback {
+        val size = messageRepository.deleteMessages(selectedMsg.value!!, object : AppEventCallback {
             override fun onResult(event: IPCAppEvent.AppEvent) {
                 vmInterface?.showProgress(0, true)
                 isModified.postValue(false)
@@ -235,7 +235,7 @@ class ShareListViewModel : ViewModel() {
      * A single delete shows no progress, but it still leaves edit mode when the result arrives.
      */
     fun deleteItem(item: DeviceShareMessageBean, position: Int) {
-        messageRepository.deleteMessages(mutableListOf(position), object : Callback {
+        messageRepository.deleteMessages(mutableListOf(position), object : AppEventCallback {
             override fun onResult(event: IPCAppEvent.AppEvent) {
                 isModified.postValue(false)
                 if (event.param0 != 0) {
@@ -252,7 +252,7 @@ class ShareListViewModel : ViewModel() {
     fun markAll() {
         val size = messageRepository.markMessages(
             (0..(messages.value?.size ?: 0) - 1).toMutableList(),
-            object : Callback {
+            object : AppEventCallback {
                 override fun onResult(event: IPCAppEvent.AppEvent) {
                     vmInterface?.showProgress(0, true)
                     isModified.postValue(false)
@@ -272,7 +272,7 @@ class ShareListViewModel : ViewModel() {
     }
 
     fun markSelected() {
-        val size = messageRepository.markMessages(selectedMsg.value!!, object : Callback {
+        val size = messageRepository.markMessages(selectedMsg.value!!, object : AppEventCallback {
             override fun onResult(event: IPCAppEvent.AppEvent) {
                 vmInterface?.showProgress(0, true)
                 isModified.postValue(false)
@@ -334,7 +334,7 @@ class ShareListViewModel : ViewModel() {
         refreshMessageSnapshot()
     }
 
-    private fun markReadCallback() = object : Callback {
+    private fun markReadCallback() = object : AppEventCallback {
         override fun onResult(event: IPCAppEvent.AppEvent) {
         }
     }

@@ -101,14 +101,14 @@ public class AddDevicePresenter implements AddDeviceContracts.AddDevicePresenter
                                                                     TrackerRegistry.getAddRequestTracker(addMode)
                                                                                    .getRecordId());
         } else {
-            addDeviceTaskId = appContext.devReqAddDevice(appContext.onBoardGetDeviceIP(), port,
+            addDeviceTaskId = appContext.devReqAddOnboardDevice(appContext.onBoardGetDeviceIP(), port,
                                                          appContext.onboardGetDeviceHttpsVersion(),
                                                          "admin",
                                                          password, addMode,
                                                          TrackerRegistry.getAddRequestTracker(addMode).getRecordId());
         }
 
-        TrackerRegistry.getAddRequestTracker(addMode).finish();
+        TrackerRegistry.getAddRequestTracker(addMode).reset();
 
         // A negative id means the request never started, so no event will follow and failure is
         // reported here.
@@ -159,7 +159,7 @@ public class AddDevicePresenter implements AddDeviceContracts.AddDevicePresenter
                                                                device.getDeviceID(), device.getType(), 0, false, 0);
         }
 
-        TrackerRegistry.getAddRequestTracker(addMode).finish();
+        TrackerRegistry.getAddRequestTracker(addMode).reset();
         if (remoteAddTaskId < 0) {
             view.onAddFailed("");
         } else {

@@ -191,7 +191,7 @@ public class DeviceAddByQRCodeFragment extends TPScanQRCodeFragment implements V
                     @Override
                     public void onButtonClickListener(int button, TipsDialog dialog) {
                         dialog.dismiss();
-                        restartScan();
+                        scheduleRestartPreview();
                     }
                 }).show(requireFragmentManager(), TAG);
     }
@@ -210,7 +210,7 @@ public class DeviceAddByQRCodeFragment extends TPScanQRCodeFragment implements V
                       @Override
                       public void onButtonClickListener(int button, TipsDialog dialog) {
                           dialog.dismiss();
-                          restartScan();
+                          scheduleRestartPreview();
                       }
                   }).show(requireFragmentManager(), TAG);
     }
@@ -245,7 +245,7 @@ public class DeviceAddByQRCodeFragment extends TPScanQRCodeFragment implements V
     }
 
     @Override
-    protected void onScanResult(String scanData) {
+    protected void onQrCodeResult(String scanData) {
         Logger.debug(TAG, "qrcode " + scanData);
 
         // A code pointing at the app's own scanner download page is rejected before any onboarding
@@ -257,7 +257,7 @@ public class DeviceAddByQRCodeFragment extends TPScanQRCodeFragment implements V
 
         // Kept so a failed status query can still fall back to parsing the device id from the raw
         // text.
-        scannedContent = scanData;
+        scanResult = scanData;
         int qrCodeType = appContext.onboardCheckQRCode(scanData);
         // Any type other than 1 or 2 is treated as a reset-password payload.
         switch (qrCodeType) {
@@ -281,7 +281,7 @@ public class DeviceAddByQRCodeFragment extends TPScanQRCodeFragment implements V
     }
 
     @Override
-    protected void onDecodeFailed() {
+    protected void onScanFailed() {
         showToast(getString(R.string.tpwcommcloud2msg4ipc_errorcode_20530));
     }
 
@@ -300,7 +300,7 @@ public class DeviceAddByQRCodeFragment extends TPScanQRCodeFragment implements V
     }
 
     @Override
-    protected void updateScanFailMask(boolean scanResult) {
+    protected void setScanningEnabled(boolean scanResult) {
         if (scanResult) {
             scanFailMaskLayout.setVisibility(View.VISIBLE);
             deviceAddLayout.setVisibility(View.GONE);
@@ -365,13 +365,13 @@ public class DeviceAddByQRCodeFragment extends TPScanQRCodeFragment implements V
         // back.
         if (finalCode == -2) {
             showToast(getString(R.string.device_pwd_tip_disconnected_new));
-            restartPreview();
+            scheduleRestartPreview();
         } else {
             // Even if the query failed, a valid device id in the scanned text lets onboarding go
             // on with assumed values: offline, HTTPS version 1, port 443.
-            if (!TextUtils.isEmpty(scannedContent) && IpcCommonUtils.isValidDeviceId(scannedContent)) {
-                int deviceType = IpcCommonUtils.parseDeviceTypeCode(scannedContent);
-                int onboardingState = IpcCommonUtils.getDeviceDigitFromId(scannedContent);
+            if (!TextUtils.isEmpty(scanResult) && IpcCommonUtils.isValidDeviceId(scanResult)) {
+                int deviceType = IpcCommonUtils.parseDeviceTypeCode(scanResult);
+                int onboardingState = IpcCommonUtils.getDeviceDigitFromId(scanResult);
                 BaseAddDeviceProducer.getInstance().setDeviceType(deviceType);
                 BaseAddDeviceProducer.getInstance().getDeviceBeanForAdd().onlineState = 0;
                 BaseAddDeviceProducer.getInstance().getDeviceBeanForAdd().onboardingState = onboardingState;
@@ -381,7 +381,7 @@ public class DeviceAddByQRCodeFragment extends TPScanQRCodeFragment implements V
                 ((DeviceAddByQrcodeActivity) getActivity()).startOnboarding();
             } else {
                 showToast(appContext.getErrorMessage(errorCode));
-                restartPreview();
+                scheduleRestartPreview();
             }
         }
     }
@@ -400,7 +400,7 @@ public class DeviceAddByQRCodeFragment extends TPScanQRCodeFragment implements V
                 DeviceAddByIDInputActivity.start(getActivity(), listType);
                 break;
             case R.id.device_add_by_qr_code_pick_from_album_tv:
-                pickFromAlbum();
+                openImagePicker();
                 break;
             case R.id.device_add_by_qr_code_device_id_tv:
                 TrackerRegistry.getAddTracker(listType).report();

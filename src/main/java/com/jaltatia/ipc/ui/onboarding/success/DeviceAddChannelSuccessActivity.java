@@ -53,8 +53,8 @@ public class DeviceAddChannelSuccessActivity extends DeviceAddSuccessBaseActivit
     }
 
     @Override
-    protected void initFinishButton() {
-        super.initFinishButton();
+    protected void setupFinishButtons() {
+        super.setupFinishButtons();
         finishBtn.setVisibility(View.VISIBLE);
         finishBtn.setText(R.string.common_complete);
     }
@@ -66,18 +66,18 @@ public class DeviceAddChannelSuccessActivity extends DeviceAddSuccessBaseActivit
         addDeviceNum = getIntent().getIntExtra("extra_device_add_num", 0);
         // Replaces whatever presenter the base class set up, so all calls go through the channel
         // flow.
-        presenter = new AddChannelPresenter(this, deviceId, listType, channelId);
+        presenter = new AddChannelPresenter(this, deviceId, addMethod, channelId);
     }
 
     @Override
-    protected void hideRightFinishButton() {
+    protected void hideRightFinish() {
         findViewById(R.id.right_finish_btn).setVisibility(View.GONE);
         ViewUtils.setOnClickListeners(this, findViewById(R.id.right_finish_btn));
     }
 
     @Override
-    protected void setUpAnimations() {
-        super.setUpAnimations();
+    protected void playEntranceAnimations() {
+        super.playEntranceAnimations();
         modelTv.setText(R.string.camera_display_add_channel);
         initBindViews();
         LinearLayout cloudServiceLayout = findViewById(R.id.device_add_cloud_service_success_layout);
@@ -102,7 +102,7 @@ public class DeviceAddChannelSuccessActivity extends DeviceAddSuccessBaseActivit
 
     @Override
     public void showResult(@Nullable IPCAppEvent event) {
-        NVROverviewActivity.startAsNewTask(this, deviceId, listType, true);
+        NVROverviewActivity.startAsNewTask(this, deviceId, addMethod, true);
     }
 
     @Override
@@ -139,6 +139,6 @@ public class DeviceAddChannelSuccessActivity extends DeviceAddSuccessBaseActivit
         // views are filled in.
         readIntent();
         setContentView(R.layout.activity_device_add_channel_success);
-        setUpAnimations();
+        playEntranceAnimations();
     }
 }

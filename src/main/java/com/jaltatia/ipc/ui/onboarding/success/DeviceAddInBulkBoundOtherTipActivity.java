@@ -122,7 +122,7 @@ public class DeviceAddInBulkBoundOtherTipActivity extends BaseActivity implement
         // example, 5 inputs with 2 bound elsewhere leaves 3 here and 2 in the other list.
         totalDeviceCount = mDeviceList.size();
         pageIndex = 1;
-        com.jaltatia.libtpanalytics.utils.Logger.logInfo("mDeviceList num " + mDeviceList.size());
+        com.jaltatia.foundation.Logger.logInfo("mDeviceList num " + mDeviceList.size());
         mNeedSetPwd = getIntent().getBooleanExtra(KEY_NEED_SET_PWD, false);
         mNeedEnterPwd = getIntent().getBooleanExtra(KEY_NEED_ENTER_PWD, false);
         autoUnbind = getIntent().getBooleanExtra(KEY_AUTO_UNBIND, false);
@@ -137,7 +137,7 @@ public class DeviceAddInBulkBoundOtherTipActivity extends BaseActivity implement
             }
         }
 
-        com.jaltatia.libtpanalytics.utils.Logger.logInfo("mDeviceBoundOthersList num " + mDeviceBoundOthersList.size());
+        com.jaltatia.foundation.Logger.logInfo("mDeviceBoundOthersList num " + mDeviceBoundOthersList.size());
         if (autoUnbind) {
             // The third argument is true only when every input device is bound elsewhere. Only the
             // first branch passes the auto-unbind flag to the adapter.
@@ -236,12 +236,12 @@ public class DeviceAddInBulkBoundOtherTipActivity extends BaseActivity implement
                     MainActivity.startHome(this);
                 } else if(mNeedSetPwd){
                     WiredDevicePwdSetInBulkActivity.launch(this, true, mDeviceList,  0, mNeedEnterPwd);
-                    com.jaltatia.libtpanalytics.utils.Logger.logInfo( "进入设置密码");
+                    com.jaltatia.foundation.Logger.logInfo( "进入设置密码");
                 } else if (mNeedEnterPwd) {
-                    com.jaltatia.libtpanalytics.utils.Logger.logInfo( "进入输入密码页");
+                    com.jaltatia.foundation.Logger.logInfo( "进入输入密码页");
                     AutoDiscoverPwdActivity.startForDeviceList(this, mDeviceList, pageIndex, 9, false);
                 } else  {
-                    com.jaltatia.libtpanalytics.utils.Logger.logInfo( "进入结果页");
+                    com.jaltatia.foundation.Logger.logInfo( "进入结果页");
                     DeviceAddInBulkResultActivity.startResultPage(this, mDeviceList);
                 }
                 break;

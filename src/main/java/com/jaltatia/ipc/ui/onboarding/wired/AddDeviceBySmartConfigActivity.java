@@ -82,7 +82,7 @@ public class AddDeviceBySmartConfigActivity extends DeviceAddBaseActivity {
         super.onDestroy();
         // Uses addMethod as read from the intent in initOnboarding, so this clears the tracker
         // that onboarding started.
-        TrackerRegistry.getIdleAddTracker(addMethod).clear();
+        TrackerRegistry.getAddTracker(addMethod).cancel();
         if (instance != null) {
             instance = null;
         }
@@ -266,7 +266,7 @@ public class AddDeviceBySmartConfigActivity extends DeviceAddBaseActivity {
         return deviceType;
     }
 
-    public long getDeviceId() {
+    public long getOnboardDeviceId() {
         return deviceId;
     }
 

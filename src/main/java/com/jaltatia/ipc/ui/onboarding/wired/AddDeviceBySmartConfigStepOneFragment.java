@@ -114,7 +114,7 @@ public class AddDeviceBySmartConfigStepOneFragment extends DeviceAddBaseFragment
         showTips = true;
         // When a specific device id was passed in, type 0 resources are used and the tips icon is
         // hidden.
-        if (activity.getDeviceId() != -1) {
+        if (activity.getOnboardDeviceId() != -1) {
             deviceType = 0;
             showTips = false;
         }

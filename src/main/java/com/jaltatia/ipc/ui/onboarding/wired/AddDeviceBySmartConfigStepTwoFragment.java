@@ -123,7 +123,7 @@ public class AddDeviceBySmartConfigStepTwoFragment extends DeviceAddBaseFragment
 
     private void gotoVoiceConfig() {
         TrackerRegistry.getAddTracker(mAddMode).report();
-        DeviceAddVoiceConfigActivity.launch(getActivity(), mNetWorkNameTv.getText().toString(), mPswEdt.getClearEditText().getText().toString(), 0, mActivity.getAddMethod(), ((AddDeviceBySmartConfigActivity) getActivity()).getDeviceId(), mActivity.getOnboardingState());
+        DeviceAddVoiceConfigActivity.launch(getActivity(), mNetWorkNameTv.getText().toString(), mPswEdt.getClearEditText().getText().toString(), 0, mActivity.getAddMethod(), ((AddDeviceBySmartConfigActivity) getActivity()).getOnboardDeviceId(), mActivity.getOnboardingState());
     }
 
     private void gotoWifiConnectChange() {

@@ -123,7 +123,7 @@ public class DeviceAddTipFragment extends DeviceAddBaseFragment implements View.
         // Runs from onCreate, before onCreateView, so mActivity and deviceBean are ready by the
         // time initView reads them.
         mActivity = (AddDeviceBySmartConfigActivity) getActivity();
-        mListType = mActivity.getAddMethod();
+        listType = mActivity.getAddMethod();
         TrackerRegistry.stepName = "SmartConfigTip";
         deviceBean = BaseAddDeviceProducer.getInstance().getDeviceBeanForAdd();
     }

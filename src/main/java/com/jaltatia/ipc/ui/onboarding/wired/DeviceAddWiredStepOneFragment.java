@@ -111,12 +111,12 @@ public class DeviceAddWiredStepOneFragment extends DeviceAddBaseFragment impleme
                 // The record is taken before the activity moves on, so it is stored for this task
                 // before the next step starts.
                 TrackerRegistry.getAddTracker(taskId).report();
-                activity.onWiredStepOneConfirmed();
+                activity.showWiredStepTwoPage();
                 break;
             case R.id.device_add_wired_step_one_powner_tip:
                 isOkFlow = false;
                 TrackerRegistry.getAddTracker(taskId).report();
-                activity.showPowerOnHelp();
+                activity.showWiredNetFailurePage();
                 break;
             default:
                 break;

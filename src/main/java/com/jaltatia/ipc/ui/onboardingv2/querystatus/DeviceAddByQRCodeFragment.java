@@ -26,7 +26,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.event.Event;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.jaltatia.datepickerlibrary.date.StringFormatUtils;
+import com.jaltatia.datepickerlibrary.date.DateFormatUtils;
 import com.jaltatia.foundation.DeviceUtils;
 import com.jaltatia.foundation.Logger;
 import com.jaltatia.ipc.app.AppLoginInfo;
@@ -92,7 +92,7 @@ public class DeviceAddByQRCodeFragment extends TPScanQRCodeFragment implements V
         if (canAdd) {
             navigateToAddDevice();
         } else {
-            handleQueryError(viewModel.errorCode, viewModel.rspCode);
+            handleQueryError(viewModel.errorCode, viewModel.lastStatus);
         }
     }
 
@@ -128,7 +128,7 @@ public class DeviceAddByQRCodeFragment extends TPScanQRCodeFragment implements V
     }
 
     @Override
-    protected View createScanView(LayoutInflater inflater, ViewGroup root) {
+    protected View inflateContentView(LayoutInflater inflater, ViewGroup root) {
         return inflater.inflate(R.layout.fragment_device_add_scanqrcode, root, false);
     }
 
@@ -165,7 +165,7 @@ public class DeviceAddByQRCodeFragment extends TPScanQRCodeFragment implements V
                     @Override
                     public void onButtonClickListener(int id, TipsDialog dialog) {
                         dialog.dismiss();
-                        restartPreview();
+                        scheduleRestartPreview();
                     }
                 })
                 .show(requireFragmentManager(), DeviceAddByQRCodeFragment.TAG);
@@ -201,9 +201,9 @@ public class DeviceAddByQRCodeFragment extends TPScanQRCodeFragment implements V
     }
 
     private void observeViewModel() {
-        viewModel.loadingEvent.observe(getViewLifecycleOwner(), result -> onLoadingResult(result));
-        viewModel.queryStatusEvent.observe(getViewLifecycleOwner(), result -> onDeviceAddResult(result));
-        viewModel.resetPwdEvent.observe(getViewLifecycleOwner(), result -> onResetPwdResult(result));
+        viewModel.requestSuccess.observe(getViewLifecycleOwner(), result -> onLoadingResult(result));
+        viewModel.statusResult.observe(getViewLifecycleOwner(), result -> onDeviceAddResult(result));
+        viewModel.resetPwdResult.observe(getViewLifecycleOwner(), result -> onResetPwdResult(result));
     }
 
     private void dismissNetworkDisconnectedDialog() {
@@ -263,7 +263,7 @@ public class DeviceAddByQRCodeFragment extends TPScanQRCodeFragment implements V
             String lang = LocaleUtils.getLanguageCode(Locale.getDefault());
             if (QrCodeUtils.isValidChecksum(ipcId)) {
                 deviceMac = mac;
-                viewModel.resetDeviceLocalPwd(ipcId, realPwd, lang);
+                viewModel.resetDeviceLocalPassword(ipcId, realPwd, lang);
             } else {
                 showScanErrorDialog();
             }
@@ -303,7 +303,7 @@ public class DeviceAddByQRCodeFragment extends TPScanQRCodeFragment implements V
                     @Override
                     public void onButtonClickListener(int id, TipsDialog dialog) {
                         dialog.dismiss();
-                        restartPreview();
+                        scheduleRestartPreview();
                     }
                 })
                 .show(requireFragmentManager(), DeviceAddByQRCodeFragment.TAG);
@@ -317,7 +317,7 @@ public class DeviceAddByQRCodeFragment extends TPScanQRCodeFragment implements V
                     @Override
                     public void onButtonClickListener(int id, TipsDialog dialog) {
                         dialog.dismiss();
-                        restartPreview();
+                        scheduleRestartPreview();
                     }
                 })
                 .show(requireFragmentManager(), DeviceAddByQRCodeFragment.TAG);
@@ -357,7 +357,7 @@ public class DeviceAddByQRCodeFragment extends TPScanQRCodeFragment implements V
     }
 
     @Override
-    protected void onScanStateChanged(boolean isScanFailed) {
+    protected void setScanningEnabled(boolean isScanFailed) {
         if (isScanFailed) {
             scanFailMaskLayout.setVisibility(View.VISIBLE);
             addLayout.setVisibility(View.GONE);
@@ -375,13 +375,13 @@ public class DeviceAddByQRCodeFragment extends TPScanQRCodeFragment implements V
     }
 
     @Override
-    protected void onScanError() {
+    protected void onScanFailed() {
         showToast(getString(R.string.tpwcommcloud2msg4ipc_errorcode_20530));
     }
 
     public void showResetPwdSuccessDialog() {
         TipsDialog.newInstance(getActivity().getResources().getString(R.string.device_pwd_title_reset_pwd),
-                StringFormatUtils.format(getActivity(),R.string.device_pwd_tip_reset_pwd, deviceMac), false, false)
+                DateFormatUtils.formatContextString(getActivity(),R.string.device_pwd_tip_reset_pwd, deviceMac), false, false)
                 .setButtonText(2, getString(R.string.common_known))
                 .show(requireFragmentManager(), TAG);
     }
@@ -452,7 +452,7 @@ public class DeviceAddByQRCodeFragment extends TPScanQRCodeFragment implements V
                 return;
             }
             showToast(appContext.getErrorMessage(errorCode));
-            resumeScanning();
+            scheduleRestartPreview();
         } else {
             PhoneHasNoNetworkActivity.start(getActivity());
         }
@@ -474,7 +474,7 @@ public class DeviceAddByQRCodeFragment extends TPScanQRCodeFragment implements V
                 DeviceAddByIDInputActivity.start(getActivity(), listType);
                 break;
             case R.id.device_add_by_qr_code_pick_from_album_tv:
-                pickImageFromAlbum();
+                openImagePicker();
                 break;
             case R.id.noQrcode:
                 SelectAddingMethodActivity.launch(getActivity(), listType, false);

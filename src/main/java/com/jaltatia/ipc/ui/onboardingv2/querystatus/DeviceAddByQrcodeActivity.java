@@ -58,7 +58,7 @@ public class DeviceAddByQrcodeActivity extends DeviceAddBaseActivity {
         TrackerRegistry.resultCode = 1;
         TrackerRegistry.resultMessage = "";
         TrackerRegistry.getAddTracker(addMethod).report();
-        TrackerRegistry.getAddTracker(addMethod).report(1);
+        TrackerRegistry.getAddTracker(addMethod).finish(1);
     }
 
     @Override

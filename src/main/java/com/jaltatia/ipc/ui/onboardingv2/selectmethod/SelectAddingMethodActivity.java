@@ -20,12 +20,16 @@ public class SelectAddingMethodActivity extends BaseActivity {
     private static final String EXTRA_FROM_QR_CODE = "extra_from_qr_code";
     private static final String EXTRA_CURRENT_STEP = "extra_from_current_step";
 
+    /** The open method-selection screen, if any; a later add flow finishes it before opening a new one. */
+    public static SelectAddingMethodActivity instance;
+
     private int addMethod;
     private boolean fromQrCode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        instance = this;
         setContentView(R.layout.activity_select_adding_method);
         addMethod = getIntent().getIntExtra(EXTRA_ADD_METHOD, 0);
         fromQrCode = getIntent().getBooleanExtra(EXTRA_FROM_QR_CODE, false);
@@ -41,6 +45,14 @@ public class SelectAddingMethodActivity extends BaseActivity {
             WirelessOnBoardingActivity.startForQrcodeWithListType(this, fromQrCode, addMethod, addMethod);
             finish();
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     public static void start(Activity activity, int addMethod) {

@@ -146,7 +146,7 @@ public class AddSuccessBaseActivity extends DeviceAddBaseActivity {
         DeviceAddEntranceActivity activity;
         // Visible in the entrance flow without a wired QR code only while scanning or when more
         // than one device was discovered; in every other case it is always visible.
-        boolean deviceDisconnected = (activity = DeviceAddEntranceActivity.instance) != null && (activity.discoveredDeviceCount > 1 || activity.scanning);
+        boolean deviceDisconnected = (activity = DeviceAddEntranceActivity.instance) != null && (activity.retryCount > 1 || activity.scanning);
         if (activity != null  && activity.wiredQrcode == null) {
             finishBottomTv.setVisibility(deviceDisconnected ? View.VISIBLE : View.GONE);
         } else  {

@@ -74,6 +74,7 @@ public abstract class WiredOnBoardingFragment<VDB extends ViewDataBinding, V ext
         wiredViewModel = new ViewModelProvider(Objects.requireNonNull(getActivity())).get(WiredOnBoardingViewModel.class);
         // If the view is rebuilt on the same fragment instance, the existing page model is reused.
         viewModel = viewModel == null ? createViewModel() : viewModel;
+        viewModel.setWiredViewModel(wiredViewModel);
         // Data binding variable ids for the page model, the shared model and the click handler
         binding.setVariable(10, viewModel);
         binding.setVariable(12, wiredViewModel);

@@ -79,6 +79,18 @@ public class WiredOnBoardingViewModel extends AndroidViewModel {
     public final MutableLiveData<Event<Boolean>> discoverResultLiveData = new MutableLiveData<>();
     public final MutableLiveData<Event<Boolean>> cloudHelloResultLiveData = new MutableLiveData<>();
     public final MutableLiveData<Event<Boolean>> bindResultLiveData = new MutableLiveData<>();
+    /**
+     * Posted when the QR bind fails: true if the device rejected the key, so a password is needed.
+     */
+    public final MutableLiveData<Event<Boolean>> needPwdEvent = new MutableLiveData<>();
+    /**
+     * Posted when the cloud answers the hello sent instead of a QR bind (no QR code known).
+     */
+    public final MutableLiveData<Event<Boolean>> qrcodeConfirmEvent = new MutableLiveData<>();
+    /**
+     * Posted when the QR bind has answered, whatever the outcome.
+     */
+    public final MutableLiveData<Event<Boolean>> finishEvent = new MutableLiveData<>();
 
     /**
      * Receives null, not an Event, just to signal that a request was sent.
@@ -113,6 +125,14 @@ public class WiredOnBoardingViewModel extends AndroidViewModel {
     private int verifyCode;
 
     private boolean addInProgress = false;
+    /**
+     * Set when the device is bound to another account and is added from the unbind entry.
+     */
+    private boolean addFromUnbind;
+    /**
+     * Port of the last addDevice, used to send the add again after the unbind.
+     */
+    private int devicePort;
     private String unusedName;
 
     public int addSource;
@@ -135,6 +155,19 @@ public class WiredOnBoardingViewModel extends AndroidViewModel {
     public boolean isNvr;
     // device password
     public String password;
+    /**
+     * True while the devices of onvifDeviceList are added one after another.
+     */
+    public boolean batchAdd;
+    /**
+     * True when the device must get its password from the cloud-side page before it is added.
+     */
+    public boolean needRemotePwdSet;
+    /**
+     * The batch entry being added, and its device type.
+     */
+    public DeviceBeanFromOnvif currentDevice;
+    public int deviceType;
 
     public WiredOnBoardingViewModel(@NonNull Application application) {
         super(application);
@@ -166,6 +199,51 @@ public class WiredOnBoardingViewModel extends AndroidViewModel {
         return addInProgress;
     }
 
+    public int getDevicePort() {
+        return devicePort;
+    }
+
+    public boolean isAddFromUnbind() {
+        return addFromUnbind;
+    }
+
+    /**
+     * Also tells the onboarding layer whether the device is to be unbound from its old account.
+     */
+    public void setAddFromUnbind(boolean addFromUnbind) {
+        this.addFromUnbind = addFromUnbind;
+        appContext.onboardSetUnbindChoice(addFromUnbind);
+    }
+
+    /**
+     * Adds the device on the given port through addDeviceByQrCode, with pwd as the secret and the
+     * device type as link type. Port and type are kept so the add can be sent again.
+     */
+    public void addDevice(int port, String pwd, int type) {
+        devicePort = port;
+        deviceType = type;
+        addDeviceByQrCode(port, pwd, type);
+    }
+
+    /**
+     * Adds the device found by onboarding with its own port and type and the password known so
+     * far (none gives an empty one).
+     */
+    public void startAdd() {
+        addDevice(appContext.onBoardGetDevicePort(), password == null ? "" : password, appContext.onBoardGetDeviceType());
+    }
+
+    /**
+     * Binds the onboarding device to the cloud account with the key cut from its QR code; the
+     * reply arrives in handleBindEvent.
+     */
+    public void bindWithQrcode(String qrcode) {
+        bindSessionId = appContext.devReqAddDeviceByNewQRCode(appContext.onBoardGetDevicePort(), "admin", qrcode, true, appContext.onBoardGetDeviceType(), addSource, TrackerRegistry.getAddRequestTracker(addSource).getRecordId());
+        if (bindSessionId < 0) {
+            bindResultLiveData.postValue(new Event<>(false));
+        }
+    }
+
     /**
      * If sending fails, only a log is written and cloudHelloResultLiveData gets nothing.
      */
@@ -191,8 +269,7 @@ public class WiredOnBoardingViewModel extends AndroidViewModel {
         channel = cid;
         if (addSource == 0) {
             if (isNvr) {
-                addSessionId = appContext.devReqAddDeviceByNewQRCode(cid, "admin", qrCode, true, addSource, TrackerRegistry.getAddRequestTracker(addSource).getRecordId(), onvifDevice.isSameRegion(),
-                        onvifDevice.getAppServerUrl(), onvifDevice.getQrCode());
+                addSessionId = appContext.devReqAddDeviceByNewQRCode(cid, "admin", qrCode, true, addSource, TrackerRegistry.getAddRequestTracker(addSource).getRecordId(), onvifDevice.isSameRegion());
             } else if (AppLoginInfo.getInstance().isSysType0LoggedIn()
                     && addSource == 0) {
                 addSessionId = appContext.onboardVMSAddSingleDevice(OnboardingDeviceDataManager.INSTANCE.getSiteID(), qrCode, 0);
@@ -202,7 +279,7 @@ public class WiredOnBoardingViewModel extends AndroidViewModel {
         } else {
             Logger.log(TAG, "local add");
             Logger.log(TAG, "ip " + appContext.onBoardGetDeviceIP());
-            addSessionId = appContext.devReqAddDevice(appContext.onBoardGetDeviceIP(), cid, appContext.onboardGetDeviceHttpsVersion(), "admin", qrCode, addSource, TrackerRegistry.getAddRequestTracker(addSource).getRecordId());
+            addSessionId = appContext.devReqAddOnboardDevice(appContext.onBoardGetDeviceIP(), cid, appContext.onboardGetDeviceHttpsVersion(), "admin", qrCode, addSource, TrackerRegistry.getAddRequestTracker(addSource).getRecordId());
         }
         // The tracker only spans sending the request, not the result.
         TrackerRegistry.getAddRequestTracker(addSource).reset();
@@ -237,7 +314,7 @@ public class WiredOnBoardingViewModel extends AndroidViewModel {
     }
 
     public void stopAddDevice() {
-        TrackerRegistry.getAddTracker(addSource).finish();
+        TrackerRegistry.getAddTracker(addSource).finish(1);
     }
 
     public void unbindDeviceFromCloud() {
@@ -322,6 +399,7 @@ public class WiredOnBoardingViewModel extends AndroidViewModel {
 
     private void handleCloudHelloEvent(IPCAppEvent.AppEvent event) {
         Logger.log(TAG, "hello cloud event: " + event);
+        qrcodeConfirmEvent.postValue(new Event<>(event.param0 == 0));
         if (event.param0 == 0) {
             cloudHelloResultLiveData.postValue(new Event<>(true));
         } else {
@@ -352,7 +430,7 @@ public class WiredOnBoardingViewModel extends AndroidViewModel {
                 deviceStatusLiveData.postValue(new Event<>(2));
                 return;
             } else {
-                TrackerRegistry.getAddTracker(addSource).finish();
+                TrackerRegistry.getAddTracker(addSource).finish(1);
                 if (bindStatus == 0) {
                     BaseAddDeviceProducer.getInstance().getDeviceBeanForAdd().directAdd = true;
                     deviceStatusLiveData.postValue(new Event<>(1));
@@ -464,6 +542,7 @@ public class WiredOnBoardingViewModel extends AndroidViewModel {
      */
     private void handleBindEvent(IPCAppEvent.AppEvent event) {
         Logger.log(TAG, event.toString());
+        finishEvent.postValue(new Event<>(true));
         if (event.param0 == 0) {
             Logger.log(TAG, "have added");
             deviceId = event.lparam;
@@ -472,6 +551,7 @@ public class WiredOnBoardingViewModel extends AndroidViewModel {
             bindResultLiveData.postValue(new Event<>(true));
         } else {
             bindResultLiveData.postValue(new Event<>(false));
+            needPwdEvent.postValue(new Event<>(IpcCommonUtils.isAccountErrorEvent(event)));
         }
     }
 }

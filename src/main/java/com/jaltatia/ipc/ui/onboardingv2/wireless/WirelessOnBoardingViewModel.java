@@ -12,7 +12,7 @@ import androidx.databinding.ObservableList;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import util.SsidUtils;
+import com.jaltatia.ipc.util.SsidUtils;
 
 import com.jaltatia.foundation.DeviceUtils;
 import com.jaltatia.foundation.Logger;
@@ -132,6 +132,13 @@ public class WirelessOnBoardingViewModel extends AndroidViewModel {
     public TPWifiScanResult wifiScanResult;
     public String lastError;
     private boolean qrDeviceFound;
+    /** 0: add by QR code (device online), 1: local add on the same Wi-Fi */
+    public int addMode;
+    public boolean scanAdded;
+    /** Set by the bind-select step: true for the local bind page, false for the cloud one */
+    public boolean localBind;
+    public final ObservableField<String> deviceName = new ObservableField<>("");
+    private boolean locationPermitted;
 
     public WirelessOnBoardingViewModel(@NonNull Application application) {
         super(application);
@@ -677,6 +684,27 @@ public class WirelessOnBoardingViewModel extends AndroidViewModel {
         // Rejects empty names and names over 32 characters; the length-0 test is already covered
         // by isEmpty.
         return TextUtils.isEmpty(ssid) || ssid.length() > 32 || ssid.length() == 0;
+    }
+
+    /** True once a Wi-Fi for the camera has been chosen. */
+    public boolean hasWifiInfo() {
+        return !TextUtils.isEmpty(ssidField.get());
+    }
+
+    public void setLocationPermitted(boolean locationPermitted) {
+        this.locationPermitted = locationPermitted;
+    }
+
+    public boolean isLocationAvailable() {
+        return locationPermitted;
+    }
+
+    /** The soft-AP SSID without the quotes it is stored with. */
+    public String getDeviceSsid() {
+        if (softApSsid != null && softApSsid.length() >= 2 && softApSsid.startsWith("\"") && softApSsid.endsWith("\"")) {
+            return softApSsid.substring(1, softApSsid.length() - 1);
+        }
+        return softApSsid;
     }
 
     public boolean isDiscovering() {

@@ -86,7 +86,7 @@ public abstract class PlaybackEventBaseAdapter extends TPRecyclerViewAdapter<Rec
 
     public void setHelperEnabled(boolean enabled) {
         if (imageDownHelper != null) {
-            imageDownHelper.setIsGetMediaList(enabled);
+            imageDownHelper.setMIsGetMediaList(enabled);
         }
     }
 

@@ -100,7 +100,7 @@ public class PlaybackTimeAxisLayout extends FrameLayout implements TimeAxisHoriz
 
         // Mirror the whole axis for RTL layouts so time still runs left to right in the inner
         // views.
-        if (isLayoutRtl()) {
+        if (isRtlLayout()) {
             setRotationY(180);
         }
         View inflateLayout = LayoutInflater.from(context).inflate(R.layout.view_time_axis_playback, this, true);
@@ -115,7 +115,7 @@ public class PlaybackTimeAxisLayout extends FrameLayout implements TimeAxisHoriz
         setLoadState(LoadState.INIT);
     }
 
-    private boolean isLayoutRtl() {
+    private boolean isRtlLayout() {
         return getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 

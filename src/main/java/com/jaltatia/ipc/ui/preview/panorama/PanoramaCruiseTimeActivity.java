@@ -170,11 +170,11 @@ public class PanoramaCruiseTimeActivity extends BaseActivity implements View.OnC
         if (DateFormat.is24HourFormat(this)) {
             // The first and last single "0" columns keep the column layout the same as the 12-hour
             // picker, so hour and minute always arrive in data[1] and data[2].
-            new TPWheelPickerDialog.Builder(this).addColumn(Collections.singletonList("0"), 0, false, false)
-                    .addColumn(TPWheelPickerDialog.HOURS_24, isStartTime ? planBean.getStartHour() : planBean.getEndHour(), true, true)
-                    .addColumn(TPWheelPickerDialog.MINUTES, isStartTime ? planBean.getStartMin() : planBean.getEndMin(), true, true)
-                    .addColumn(Collections.singletonList("0"), 0, true, false)
-                    .setListener(new TPWheelPickerDialog.OnConfirmListener() {
+            new TPWheelPickerDialog.Builder(this).addWheel(Collections.singletonList("0"), 0, false, false)
+                    .addWheel(TPWheelPickerDialog.HOURS_24, isStartTime ? planBean.getStartHour() : planBean.getEndHour(), true, true)
+                    .addWheel(TPWheelPickerDialog.MINUTES, isStartTime ? planBean.getStartMin() : planBean.getEndMin(), true, true)
+                    .addWheel(Collections.singletonList("0"), 0, true, false)
+                    .setConfirmListener(new TPWheelPickerDialog.OnConfirmListener() {
                         @Override
                         public void onConfirm(String... data) {
                             if (isStartTime) {
@@ -198,11 +198,11 @@ public class PanoramaCruiseTimeActivity extends BaseActivity implements View.OnC
             // and 0.
             int amPmIndex = hour >= 12 ? 1 : 0;
             hour = hour % 12;
-            new TPWheelPickerDialog.Builder(this).addColumn(amPmList, amPmIndex, false, true)
-                    .addColumn(TPWheelPickerDialog.HOURS_12, hour, true, true)
-                    .addColumn(TPWheelPickerDialog.MINUTES, min, true, true)
-                    .addColumn(Collections.singletonList("0"), 0, true, false)
-                    .setListener(new TPWheelPickerDialog.OnConfirmListener() {
+            new TPWheelPickerDialog.Builder(this).addWheel(amPmList, amPmIndex, false, true)
+                    .addWheel(TPWheelPickerDialog.HOURS_12, hour, true, true)
+                    .addWheel(TPWheelPickerDialog.MINUTES, min, true, true)
+                    .addWheel(Collections.singletonList("0"), 0, true, false)
+                    .setConfirmListener(new TPWheelPickerDialog.OnConfirmListener() {
                         @Override
                         public void onConfirm(String... data) {
                             if (isStartTime) {

@@ -140,8 +140,9 @@ public abstract class ExpandableAdapter<G, C> extends RecyclerView.Adapter<Expan
         View view = cell.onCreateView(parent);
         ExpandableViewHolder holder = new ExpandableViewHolder(cell, view);
         cell.mViewHolder = holder;
-        cell.initViews(view);
+        // The row's own listener goes first, so a cell that sets one in initViews keeps it.
         view.setOnClickListener(v -> cell.onClick());
+        cell.initViews(view);
         return holder;
     }
 

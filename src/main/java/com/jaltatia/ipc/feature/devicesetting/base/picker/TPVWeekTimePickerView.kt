@@ -26,7 +26,7 @@ import app.weektime.WeekTimePicker
 import app.weektime.WeekTimePickerApi
 import app.weektime.WeekTimeSelectedListener
 import kotlin.jvm.JvmOverloads
-import wheelpicker.PushPopupView
+import com.zyyoona7.picker.interfaces.WheelPicker
 import com.zyyoona7.wheel.listener.OnScrollChangedListener
 import java.util.Locale
 
@@ -41,7 +41,7 @@ open class TPVWeekTimePickerView @JvmOverloads constructor(
     defStyleAttr: Int = R.attr.weekTimePickerViewStyle,
     defStyleRes: Int = R.style.Widget_Picker_WeekTime
 ): LinearLayout(MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, defStyleRes), attrs, defStyleAttr, defStyleRes),
-    PushPopupView, WeekTimePickerApi {
+    WheelPicker, WeekTimePickerApi {
 
     /**
      * The weights below are used only when widthWeightMode is true. In that mode each wheel gets
@@ -241,7 +241,7 @@ open class TPVWeekTimePickerView @JvmOverloads constructor(
      * modifier.
      */
     fun setOnScrollChangedListener(listener: OnScrollChangedListener?) {
-        weekTimePickerHelper.setOnScrollChangedListener(listener)
+        weekTimePickerHelper.setScrollChangedListener(listener)
     }
 
     /**
@@ -360,8 +360,8 @@ open class TPVWeekTimePickerView @JvmOverloads constructor(
         weekTimePickerHelper.setSelectedTextColorRes(textColorRes)
     }
 
-    override fun setSelectedTypeface(typeface: Typeface, isBoldForSelectedItem: Boolean) {
-        weekTimePickerHelper.setSelectedTypeface(typeface, isBoldForSelectedItem)
+    fun setSelectedTypeface(typeface: Typeface, isBoldForSelectedItem: Boolean) {
+        weekTimePickerHelper.applyTypeface(typeface, isBoldForSelectedItem)
     }
 
     override fun setShowCurtain(showCurtain: Boolean) {

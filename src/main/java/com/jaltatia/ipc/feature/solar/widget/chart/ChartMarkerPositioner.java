@@ -28,7 +28,7 @@ public abstract class ChartMarkerPositioner {
      * chart width minus the offset. The move is applied instantly.
      */
     public void positionMarker(Entry e, Highlight highlight) {
-        float x = highlight.i();
+        float x = highlight.getXPx();
         float chartW = chart.getWidth();
         chart.getHeight();
         float w = markerView.getWidth();

@@ -393,11 +393,11 @@ public class DeviceAddByAutomaticallyDiscoverFragment extends DeviceAddBaseFragm
     }
 
     @Override
-    public void onadd(int position) {
+    public void onAdd(int position) {
     }
 
     @Override
-    public void onselect(int position) {
+    public void onSelect(int position) {
         // Selection is keyed by IP. Reaching the list size marks the "select all" state, and that
         // count includes devices outside the subnet.
         mSelectedDevicesMap.put(mDevices.get(position).getIp(), mDevices.get(position));
@@ -409,7 +409,7 @@ public class DeviceAddByAutomaticallyDiscoverFragment extends DeviceAddBaseFragm
     }
 
     @Override
-    public void ondeselect(int position) {
+    public void onDeselect(int position) {
         mSelectedDevicesMap.remove(mDevices.get(position).getIp());
         mSelectAllIv.setImageResource(R.drawable.checkbox_share_unselect_channel);
         isAllSelected = false;
@@ -423,12 +423,12 @@ public class DeviceAddByAutomaticallyDiscoverFragment extends DeviceAddBaseFragm
 
     public void onSelectAllClick() {
         if (isAllSelected) {
-            mAdapterInBulk.checkAll(false);
+            mAdapterInBulk.selectAll(false);
             mSelectAllIv.setImageResource(R.drawable.checkbox_share_unselect_channel);
             isAllSelected = false;
             mSelectedDevicesMap.clear();
         } else {
-            mAdapterInBulk.checkAll(true);
+            mAdapterInBulk.selectAll(true);
             mSelectAllIv.setImageResource(R.drawable.checkbox_normal);
             isAllSelected = true;
             for (DeviceBeanFromOnvif device : mDevices) {
@@ -526,7 +526,7 @@ public class DeviceAddByAutomaticallyDiscoverFragment extends DeviceAddBaseFragm
             // Which error codes go to the activity's failure handler depends on list type: -2 and
             // -15 for list type 1, and -125 for list type 0.
             if (deviceId == 1 && (event.param0 == -2 || event.param0 == -15)) {
-                ((DeviceAddEntranceActivity) getActivity()).handleAddDeviceFailure(currentOnline);
+                ((DeviceAddEntranceActivity) getActivity()).showAddFailureDialog(currentOnline);
             } else if (event.lparam == -40405L) { //未设置密码
                 Logger.d(TAG, "进入密码设置页前的mListype" + deviceId);
                 if (currentOnline.getType() == 1) {
@@ -546,7 +546,7 @@ public class DeviceAddByAutomaticallyDiscoverFragment extends DeviceAddBaseFragm
                     }
                 }).show(requireFragmentManager(), TAG);
             } else if (deviceId == 0 && event.param0 == -125) {
-                ((DeviceAddEntranceActivity) getActivity()).handleAddDeviceFailure(currentOnline);
+                ((DeviceAddEntranceActivity) getActivity()).showAddFailureDialog(currentOnline);
             } else if (event.lparam == -40404L) {
                 showToast(getString(R.string.device_add_dev_lock));
             } else {
@@ -1181,10 +1181,10 @@ public class DeviceAddByAutomaticallyDiscoverFragment extends DeviceAddBaseFragm
                 getActivity().finish();
                 break;
             case R.id.device_add_auto_discover_error_tv:
-                ((DeviceAddEntranceActivity) getActivity()).showDiscoverErrorTip(deviceId);
+                ((DeviceAddEntranceActivity) getActivity()).showAutoDiscoverError(deviceId);
                 break;
             case R.id.title_bar_right_iv:
-                ((DeviceAddEntranceActivity) getActivity()).selectAddMethod(1);
+                ((DeviceAddEntranceActivity) getActivity()).showDetailInput(1);
                 break;
             case R.id.title_bar_second_right_iv:
                 if (!PermissionUtils.hasFragmentPermissions(this, Manifest.permission.CAMERA)) {

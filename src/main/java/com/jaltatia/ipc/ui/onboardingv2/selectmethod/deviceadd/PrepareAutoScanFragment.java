@@ -111,7 +111,7 @@ public class PrepareAutoScanFragment extends DeviceAddBaseFragment implements Vi
         wifiDialog = UniversalDialog.newBuilder()
                 .setLayoutId(R.layout.dialog_onboarding_enable_wifi)
                 .setMessage(getString(R.string.prepare_auto_scan_open_wifi_tip))
-                .setOnConfirmListener(dialog -> {
+                .setPositiveListener(dialog -> {
                     openWifiSettings(dialog);
                 }).build();
         // Not cancelable, so the dialog leaves only when onMyResume finds Wi-Fi connected and
@@ -159,7 +159,7 @@ public class PrepareAutoScanFragment extends DeviceAddBaseFragment implements Vi
                         entranceActivity.showAutoDiscoverWithIp(deviceId, true, wiredQrcode);
                     } else {
                         entranceActivity.showAutoDiscover(entranceActivity.getAddMethod(),
-                                entranceActivity.retryCount);
+                                entranceActivity.retryCount > 0);
                     }
                 } else {
                     showEnableWifiDialog();
@@ -217,7 +217,7 @@ public class PrepareAutoScanFragment extends DeviceAddBaseFragment implements Vi
                 // Unlike onClick, this path always passes 0 instead of the stored list type.
                 entranceActivity.showAutoDiscoverWithIp(0, true, wiredQrcode);
             } else {
-                entranceActivity.showAutoDiscover(entranceActivity.getAddMethod(), entranceActivity.retryCount);
+                entranceActivity.showAutoDiscover(entranceActivity.getAddMethod(), entranceActivity.retryCount > 0);
             }
             wifiDialogShown = false;
         }

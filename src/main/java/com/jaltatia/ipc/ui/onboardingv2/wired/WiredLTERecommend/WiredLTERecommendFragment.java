@@ -19,6 +19,11 @@ import com.jaltatia.vigi.R;
  */
 public class WiredLTERecommendFragment extends WiredOnBoardingFragment<FragmentWiredLteRecommendBinding, WiredLTERecommendViewModel> {
 
+    /**
+     * Whether this screen is the one shown.
+     */
+    private boolean resumed;
+
     @Override
     public int getLayoutId() {
         return R.layout.fragment_wired_lte_recommend;
@@ -40,9 +45,9 @@ public class WiredLTERecommendFragment extends WiredOnBoardingFragment<FragmentW
     @Override
     public void onResume() {
         super.onResume();
-        // Marks the onboarding state as resumed on every return to this screen; jumpToCheckStatus
-        // clears it before leaving.
-        onboardingState.resumed = true;
+        // Marks the screen as resumed on every return to it; jumpToCheckStatus clears it before
+        // leaving.
+        resumed = true;
     }
 
     @Override
@@ -52,9 +57,9 @@ public class WiredLTERecommendFragment extends WiredOnBoardingFragment<FragmentW
     }
 
     private void initView() {
-        SpanUtils.applyLinkText(getContext(), dataBinding.hint2Text, R.string.wireless_reset_hint, getString(R.string.wireless_reset_hint_link), new Runnable() {
+        SpanUtils.applyLinkText(getContext(), binding.hint2Text, R.string.wireless_reset_hint, getString(R.string.wireless_reset_hint_link), new SpanUtils.OnSpanClickListener() {
             @Override
-            public void run() {
+            public void onSpanClick() {
                 jumpToCheckStatus();
             }
         });
@@ -62,9 +67,9 @@ public class WiredLTERecommendFragment extends WiredOnBoardingFragment<FragmentW
     }
 
     private void jumpToCheckStatus() {
-        // Cleared before the push so the shared state does not report this screen as resumed while
-        // the next one is shown.
-        onboardingState.resumed = false;
+        // Cleared before the push so this screen is not reported as resumed while the next one is
+        // shown.
+        resumed = false;
         if(getActivity() instanceof WiredOnboardingActivity){
             ((WiredOnboardingActivity) getActivity()).startFragment(WiredCheckStatusFragment.class, null);
         }

@@ -14,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.jaltatia.foundation.DeviceUtils;
 import com.jaltatia.ipc.databinding.FragmentWiredCheckStatusBinding;
+import com.jaltatia.ipc.producer.BaseAddDeviceProducer;
 import com.jaltatia.ipc.ui.onboardingv2.wired.WiredOnBoardingFragment;
 import com.jaltatia.ipc.ui.onboardingv2.wired.poweruptips.WiredPowerUpTipsFragment;
 import com.jaltatia.ipc.ui.onboardingv2.wired.routerconnect.WiredRouterConnectFragment;
@@ -52,7 +53,7 @@ public class WiredCheckStatusFragment extends WiredOnBoardingFragment<FragmentWi
         guideContentTv = findViewById2(R.id.device_add_wired_one_guide_content);
         // NVR and wired use different guide strings, but both must contain the highlighted
         // substring.
-        guideContentTv.setText(DeviceUtils.getColoredString(onboardingState.isNvr ? R.string.device_add_NVR_one_guide_content : R.string.device_add_wired_one_guide_content, R.string.device_add_smartconfig_one_time, getActivity(), R.color.theme_highlight_on_bright_bg));
+        guideContentTv.setText(DeviceUtils.getColoredString(wiredViewModel.isNvr ? R.string.device_add_NVR_one_guide_content : R.string.device_add_wired_one_guide_content, R.string.device_add_smartconfig_one_time, getActivity(), R.color.theme_highlight_on_bright_bg));
         TextView tv = findViewById2(R.id.device_add_wired_step_one_powner_tip);
         String textString = getString(R.string.add_device_how_to_power_on_device);
         int len = textString.length();
@@ -63,7 +64,7 @@ public class WiredCheckStatusFragment extends WiredOnBoardingFragment<FragmentWi
 
         ImageView imageView = findViewById2(R.id.device_add_smartconfig_one_iv);
         // device type 5 is the solar camera
-        if (onboardingState.deviceType != 5) {
+        if (BaseAddDeviceProducer.getInstance().getDeviceBeanForAdd().devType != 5) {
             imageView.setImageResource(R.drawable.device_add_by_smartconfig_step1_wireless_none);
             ImageView imageTwo = findViewById2(R.id.device_add_smartconfig_two_iv);
             imageTwo.setVisibility(View.VISIBLE);
@@ -78,7 +79,7 @@ public class WiredCheckStatusFragment extends WiredOnBoardingFragment<FragmentWi
         TextView deviceType = findViewById2(R.id.device_add_wired_step_one_dev_tv);
         // Must match the image check above so the label row and the image row agree on the device
         // type.
-        if (onboardingState.deviceType != 5) {
+        if (BaseAddDeviceProducer.getInstance().getDeviceBeanForAdd().devType != 5) {
             deviceType.setText(R.string.device_add_type_wired_ipc);
             TextView deviceTypeCon = findViewById2(R.id.device_add_wired_step_two_dev_tv);
             findViewById2(R.id.device_add_smartconfig_two_li).setVisibility(View.VISIBLE);
@@ -88,6 +89,6 @@ public class WiredCheckStatusFragment extends WiredOnBoardingFragment<FragmentWi
         }
         ImageView tinyIv = findViewById2(R.id.tiny_device_iv);
         // NVR onboarding hides the tiny device image; every other type shows it.
-        tinyIv.setVisibility(onboardingState.isNvr ? View.GONE : View.VISIBLE);
+        tinyIv.setVisibility(wiredViewModel.isNvr ? View.GONE : View.VISIBLE);
     }
 }

@@ -33,7 +33,7 @@ public class WiredFailedFragment extends WiredOnBoardingFragment<FragmentWiredFa
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_wired_failed;
     }
 
@@ -48,14 +48,14 @@ public class WiredFailedFragment extends WiredOnBoardingFragment<FragmentWiredFa
         // the view model reports a state.
         if (v.getId() == R.id.device_add_wired_step_three_ok_btn) {
             ((BaseActivity) getActivity()).showLoading3(null);
-            viewModel.retry();
+            wiredViewModel.requestDeviceStatus();
         } else if (v.getId() == R.id.device_add_another_tv) {
             // The existing entrance activity is finished before a new one is started, so only one
             // entrance screen stays on the back stack.
             if (DeviceAddEntranceActivity.instance != null) {
                 DeviceAddEntranceActivity.instance.finish();
             }
-            String qrCode = viewModel.getDeviceManager().onboardGetQRCode().getStrParam0();
+            String qrCode = wiredViewModel.getAppContext().onboardGetQRCode().getStrParam0();
             Logger.d(TAG, "qrcode " + qrCode);
             DeviceAddEntranceActivity.startForWiredFailed(getActivity(), qrCode);
         }
@@ -68,7 +68,7 @@ public class WiredFailedFragment extends WiredOnBoardingFragment<FragmentWiredFa
         remoteFailureLayout = findViewById2(R.id.device_add_wired_failure_remote_layout);
         // The remote failure hints are shown only for add type 0; other types keep the layout's
         // default visibility.
-        if (viewModel.addType == 0) {
+        if (wiredViewModel.addType == 0) {
             remoteFailureLayout.setVisibility(View.VISIBLE);
         }
 
@@ -83,7 +83,7 @@ public class WiredFailedFragment extends WiredOnBoardingFragment<FragmentWiredFa
     }
 
     private void observeConnectResult() {
-        viewModel.connectResult.observe(getViewLifecycleOwner(), new Observer<Event<Integer>>() {
+        wiredViewModel.deviceStatusLiveData.observe(getViewLifecycleOwner(), new Observer<Event<Integer>>() {
             @Override
             public void onChanged(Event<Integer> integerEvent) {
                 if (integerEvent == null) {
@@ -103,7 +103,7 @@ public class WiredFailedFragment extends WiredOnBoardingFragment<FragmentWiredFa
                 // and state 1 goes back to the connecting screen; any other value only dismisses
                 // the loading dialog.
                 if (state == 0) {
-                    DeviceAddAlreadyActivity.startWithListType(WiredFailedFragment.this.getActivity(), viewModel.addType);
+                    DeviceAddAlreadyActivity.startWithListType(WiredFailedFragment.this.getActivity(), wiredViewModel.addType);
                     return;
                 }
 

@@ -99,7 +99,7 @@ public abstract class WiredConnectingAnimationFragment<VDB extends ViewDataBindi
     }
 
     @Override
-    protected boolean needsTitleBar() {
+    protected boolean isCloseButtonMode() {
         return true;
     }
 
@@ -281,12 +281,12 @@ public abstract class WiredConnectingAnimationFragment<VDB extends ViewDataBindi
     private void finishToSelectMethod() {
         // For add type 0, any open method-selection screen is replaced with a fresh one before
         // this activity finishes; other types just finish.
-        if (viewModel.addType == 0) {
+        if (wiredViewModel.addType == 0) {
             if (SelectAddingMethodActivity.instance != null) {
                 SelectAddingMethodActivity.instance.finish();
             }
 
-            SelectAddingMethodActivity.start(getActivity(), viewModel.addType);
+            SelectAddingMethodActivity.start(getActivity(), wiredViewModel.addType);
         }
 
         getActivity().finish();
@@ -404,7 +404,7 @@ public abstract class WiredConnectingAnimationFragment<VDB extends ViewDataBindi
 
     private void onCloseClick(View v) {
         // The close button only reports event 20001; it does not close the screen itself.
-        viewModel.trackEvent(20001);
+        wiredViewModel.postAddState(20001);
     }
 
 

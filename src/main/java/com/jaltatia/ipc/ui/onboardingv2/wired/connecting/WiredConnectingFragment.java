@@ -81,7 +81,7 @@ public class WiredConnectingFragment extends WiredConnectingAnimationFragment<Fr
                     // and type of the fragment's deviceBean.
                     String password = data.getStringExtra("extra_dev_password_input");
                     // 重试
-                    onBoardingViewModel.addDevice(deviceBean.devPort,
+                    wiredViewModel.addDevice(deviceBean.devPort,
                             password,
                             deviceBean.devType);
                     asProgressView().onCancel();
@@ -91,7 +91,7 @@ public class WiredConnectingFragment extends WiredConnectingAnimationFragment<Fr
                 // -1 is the fallback when the extra is absent. It goes straight to
                 // openDeviceSettings.
                 long deviceId = data.getLongExtra("extra_device_id", -1L);
-                onBoardingViewModel.remoteDevice = true;
+                wiredViewModel.remoteAdd = true;
                 asProgressView().onFinish();
                 openDeviceSettings(deviceId);
                 break;
@@ -110,7 +110,7 @@ public class WiredConnectingFragment extends WiredConnectingAnimationFragment<Fr
         }
         // This runs on every resume, so coming back from a launched page also moves on to the next
         // batch device or restarts the local add.
-        if (onBoardingViewModel.batchAdd) {
+        if (wiredViewModel.batchAdd) {
             processNextDevice();
         } else {
             startLocalSearchAdd();
@@ -130,11 +130,11 @@ public class WiredConnectingFragment extends WiredConnectingAnimationFragment<Fr
 
         // 从解绑入口添加
         if (addFromUnbind) {
-            onBoardingViewModel.setAddFromUnbind(true);
+            wiredViewModel.setAddFromUnbind(true);
             startLoading();
-        } else if (AppLoginInfo.getInstance().isSysType0LoggedIn() && onBoardingViewModel.listType == 0 && onBoardingViewModel.needRemotePwdSet) {
+        } else if (AppLoginInfo.getInstance().isSysType0LoggedIn() && wiredViewModel.addSource == 0 && wiredViewModel.needRemotePwdSet) {
             startRemotePwdSet();
-        } else if (AppLoginInfo.getInstance().isSysType0LoggedIn() && onBoardingViewModel.listType == 0) {
+        } else if (AppLoginInfo.getInstance().isSysType0LoggedIn() && wiredViewModel.addSource == 0) {
             bindByQrcode();
             asProgressView().onCancel();
         } else {
@@ -162,7 +162,7 @@ public class WiredConnectingFragment extends WiredConnectingAnimationFragment<Fr
     // 启动远程云端密码设置页
     private void startRemotePwdSet() {
         DeviceBeanFromOnvif deviceBean = buildOnvifDevice();
-        RemoteDevicePwdSetActivity.launchFromFragmentWithExitTip(this, true, deviceBean.getId(), deviceBean.getType(), onBoardingViewModel.listType);
+        RemoteDevicePwdSetActivity.launchFromFragmentWithExitTip(this, true, deviceBean.getId(), deviceBean.getType(), wiredViewModel.addSource);
     }
 
     // 启动要求输入二维码密码设置页
@@ -170,7 +170,7 @@ public class WiredConnectingFragment extends WiredConnectingAnimationFragment<Fr
         if (getActivity() instanceof BaseActivity) {
             ((BaseActivity) getActivity()).dismissLoadingDialog();
         }
-        QrcodePwdActivity.launchFromFragment(this, onBoardingViewModel.getAddType(), onBoardingViewModel.listType, buildOnvifDevice(), qrcodeNeedPwd);
+        QrcodePwdActivity.launchFromFragment(this, wiredViewModel.addType, wiredViewModel.addSource, buildOnvifDevice(), qrcodeNeedPwd);
     }
 
     // 处理是否需要输入密码的结果
@@ -200,14 +200,14 @@ public class WiredConnectingFragment extends WiredConnectingAnimationFragment<Fr
         }
         // 正常进行最后添加动作
         if (retCode == 1) {
-            if (onBoardingViewModel.batchAdd) {
+            if (wiredViewModel.batchAdd) {
                 // Records the current listType on the batch entry before marking it added.
-                onBoardingViewModel.deviceList.get(deviceIndex - 1).setListType(onBoardingViewModel.listType);
+                wiredViewModel.onvifDeviceList.get(deviceIndex - 1).setListType(wiredViewModel.addSource);
                 markAddedAndNext();
             } else {
                 asProgressView().onFinish();
-                onBoardingViewModel.stopTask();
-                DeviceBeanFromOnvif deviceBeanFromOnvif = onBoardingViewModel.onvifDevice;
+                wiredViewModel.stopAddDevice();
+                DeviceBeanFromOnvif deviceBeanFromOnvif = wiredViewModel.onvifDevice;
                 int port = deviceBeanFromOnvif.getPort();
                 // A missing or zero port falls back to the scheme default: httpsVersion 1 gives
                 // 443, anything else gives 80.
@@ -216,20 +216,20 @@ public class WiredConnectingFragment extends WiredConnectingAnimationFragment<Fr
                 }
                 DeviceAddEntranceActivity.instance.setStatusBarHeight(port);
                 DeviceAddEntranceActivity.instance.setDeviceAdded(true);
-                DeviceBean deviceAddBean = appContext.devGetDeviceBeanById(deviceBeanFromOnvif.getId(), onBoardingViewModel.listType);
+                DeviceBean deviceAddBean = appContext.devGetDeviceBeanById(deviceBeanFromOnvif.getId(), wiredViewModel.addSource);
                 DeviceAddEntranceActivity.instance.prepared = true;
                 // Authentication is marked complete only when a non-empty password is stored for
                 // the device.
                 if (deviceAddBean.getPassword() != null && !deviceAddBean.getPassword().equals("")) {
                     appContext.AppConfigUpdateIsAuthenticationCompleted(true, deviceAddBean.getDeviceID());
                 }
-                Logger.d(TAG, "before success listype " + onBoardingViewModel.listType);
-                AddSuccessNavigator.navigate(getActivity(), false, deviceAddBean.getDeviceID(), deviceAddBean.getIP(), deviceAddBean.getHttpPort(), deviceAddBean.getHttpsVersion(), deviceAddBean.getUserName(), deviceAddBean.getPassword(), onBoardingViewModel.listType);
+                Logger.d(TAG, "before success listype " + wiredViewModel.addSource);
+                AddSuccessNavigator.openGeneralSetting(getActivity(), false, deviceAddBean.getDeviceID(), deviceAddBean.getIP(), deviceAddBean.getHttpPort(), deviceAddBean.getHttpsVersion(), deviceAddBean.getUserName(), deviceAddBean.getPassword(), wiredViewModel.addSource);
             }
         } else {
             // In a batch, codes 9 and 10 keep a distinct bound status. Every other failure is
             // marked with status 1 and the loop moves on.
-            if (onBoardingViewModel.batchAdd) {// 遍历过程
+            if (wiredViewModel.batchAdd) {// 遍历过程
                 if (retCode == 9 || retCode == 10) {
                     markBindStatusAndNext(retCode);
                 } else {
@@ -269,28 +269,28 @@ public class WiredConnectingFragment extends WiredConnectingAnimationFragment<Fr
      * flag is what tells them apart.
      */
     private void markBindFailedAndNext() {
-        onBoardingViewModel.deviceList.get(deviceIndex - 1).setBoundStatus(1);
+        wiredViewModel.onvifDeviceList.get(deviceIndex - 1).setBoundStatus(1);
         processNextDevice();
     }
 
     private void markBindStatusAndNext(int bindStatus) {
         // Any value other than 0 maps to 3. The callers pass 2, 3, 9 or 10, so none of them
         // produces 2.
-        onBoardingViewModel.deviceList.get(deviceIndex - 1).setBoundStatus(bindStatus == 0 ? 2 : 3);
+        wiredViewModel.onvifDeviceList.get(deviceIndex - 1).setBoundStatus(bindStatus == 0 ? 2 : 3);
         processNextDevice();
     }
 
     private void markAddedAndNext() {
-        onBoardingViewModel.deviceList.get(deviceIndex - 1).setAdded(true);
-        onBoardingViewModel.deviceList.get(deviceIndex - 1).setBoundStatus(1);
+        wiredViewModel.onvifDeviceList.get(deviceIndex - 1).setAdded(true);
+        wiredViewModel.onvifDeviceList.get(deviceIndex - 1).setBoundStatus(1);
         processNextDevice();
     }
 
     private void observeViewModel() {
-        onBoardingViewModel.needPwdEvent.observe(getViewLifecycleOwner(), this::handleNeedPwdResult);
-        onBoardingViewModel.qrcodeConfirmEvent.observe(getViewLifecycleOwner(), this::handleQrcodeConfirmed);
-        onBoardingViewModel.connectStatusEvent.observe(getViewLifecycleOwner(), this::handleConnectStatus);
-        onBoardingViewModel.transCloudEvent.observe(getViewLifecycleOwner(), new Observer<Event<Integer>>() {
+        wiredViewModel.needPwdEvent.observe(getViewLifecycleOwner(), this::handleNeedPwdResult);
+        wiredViewModel.qrcodeConfirmEvent.observe(getViewLifecycleOwner(), this::handleQrcodeConfirmed);
+        wiredViewModel.nvrAddResultLiveData.observe(getViewLifecycleOwner(), this::handleConnectStatus);
+        wiredViewModel.unbindResultLiveData.observe(getViewLifecycleOwner(), new Observer<Event<Integer>>() {
             @Override
             public void onChanged(Event<Integer> integerEvent) {
                 if (integerEvent == null) {
@@ -304,15 +304,15 @@ public class WiredConnectingFragment extends WiredConnectingAnimationFragment<Fr
                 // code itself is passed as the error. Code 8 retries the add with the stored port,
                 // password and type.
                 if (value == 7) {
-                    DeviceAddAlreadyActivity.startWithQrcodeAndError(getActivity(), onBoardingViewModel.listType, onBoardingViewModel.currentDevice.getQrCode(), 7);
+                    DeviceAddAlreadyActivity.startWithQrcodeAndError(getActivity(), wiredViewModel.addSource, wiredViewModel.currentDevice.getQrCode(), 7);
                 } else if (value == 11) {
-                    DeviceAddAlreadyActivity.startWithQrcodeAndError(getActivity(), onBoardingViewModel.listType, onBoardingViewModel.currentDevice.getQrCode(), 11);
+                    DeviceAddAlreadyActivity.startWithQrcodeAndError(getActivity(), wiredViewModel.addSource, wiredViewModel.currentDevice.getQrCode(), 11);
                 } else if (value == 8) {
-                    onBoardingViewModel.addDevice(onBoardingViewModel.getDevicePort(), onBoardingViewModel.devicePassword, onBoardingViewModel.deviceType);
+                    wiredViewModel.addDevice(wiredViewModel.getDevicePort(), wiredViewModel.password, wiredViewModel.deviceType);
                 }
             }
         });
-        onBoardingViewModel.addResultEvent.observe(getViewLifecycleOwner(), new Observer<Event<Integer>>() {
+        wiredViewModel.addResultLiveData.observe(getViewLifecycleOwner(), new Observer<Event<Integer>>() {
             @Override
             public void onChanged(Event<Integer> integerEvent) {
                 if (integerEvent == null) {
@@ -325,16 +325,16 @@ public class WiredConnectingFragment extends WiredConnectingAnimationFragment<Fr
                 if (retCode == 0) {
                     startRemotePwdSet();
                 } else if (retCode == 1) {
-                    if (onBoardingViewModel.batchAdd) {
+                    if (wiredViewModel.batchAdd) {
                         markAddedAndNext();
                     } else {
                         asProgressView().onFinish();
-                        onBoardingViewModel.stopTask();
-                        Log.d(TAG, "listType connecting" + onBoardingViewModel.getDeviceBean().getListType());
-                        if (AppLoginInfo.getInstance().isSysType0LoggedIn() && onBoardingViewModel.listType == 0 && getContext() != null) {
-                            AddVmsDeviceSingleSuccessActivity.starter.start(getContext());
+                        wiredViewModel.stopAddDevice();
+                        Log.d(TAG, "listType connecting" + wiredViewModel.getDeviceBean().getListType());
+                        if (AppLoginInfo.getInstance().isSysType0LoggedIn() && wiredViewModel.addSource == 0 && getContext() != null) {
+                            AddVmsDeviceSingleSuccessActivity.Starter.start(getContext());
                         } else {
-                            AddSuccessNavigator.navigate(getActivity(), onBoardingViewModel.remoteDevice, onBoardingViewModel.getDeviceId(), onBoardingViewModel.getDeviceBean().getIP(), onBoardingViewModel.getDeviceBean().getHttpPort(), onBoardingViewModel.getDeviceBean().getHttpsVersion(), onBoardingViewModel.getDeviceBean().getUserName(), onBoardingViewModel.getDeviceBean().getPassword(), onBoardingViewModel.getDeviceBean().getListType());
+                            AddSuccessNavigator.openGeneralSetting(getActivity(), wiredViewModel.remoteAdd, wiredViewModel.getDeviceId(), wiredViewModel.getDeviceBean().getIP(), wiredViewModel.getDeviceBean().getHttpPort(), wiredViewModel.getDeviceBean().getHttpsVersion(), wiredViewModel.getDeviceBean().getUserName(), wiredViewModel.getDeviceBean().getPassword(), wiredViewModel.getDeviceBean().getListType());
                         }
                     }
                 } else if (retCode == 2) {
@@ -346,24 +346,24 @@ public class WiredConnectingFragment extends WiredConnectingAnimationFragment<Fr
                     bindByQrcode();
                 } else if (retCode == 4) {
                     Logger.d(TAG, "local pwd set");
-                    LocalDevicePwdSetActivity.startWithOnvifQrCode(getActivity(), true, onBoardingViewModel.currentDevice, onBoardingViewModel.listType, true);
-                    onBoardingViewModel.stopTask();
+                    LocalDevicePwdSetActivity.startWithOnvifQrCode(getActivity(), true, wiredViewModel.currentDevice, wiredViewModel.addSource, true);
+                    wiredViewModel.stopAddDevice();
                 } else if (retCode == 5) {
-                    DeviceAddAlreadyActivity.startWithListType(getActivity(), onBoardingViewModel.listType);
+                    DeviceAddAlreadyActivity.startWithListType(getActivity(), wiredViewModel.addSource);
                 } else if (retCode == 6) {
-                    if (onBoardingViewModel.batchAdd) {
+                    if (wiredViewModel.batchAdd) {
                         markBindFailedAndNext();
                     } else {
                         showAddFailPage();
                     }
                 } else if (retCode == 10) {
-                    if (onBoardingViewModel.batchAdd) {
+                    if (wiredViewModel.batchAdd) {
                         markBindStatusAndNext(3);
                     } else {
                         showAddFailPage();
                     }
                 } else if (retCode == 9) {
-                    if (onBoardingViewModel.batchAdd) {
+                    if (wiredViewModel.batchAdd) {
                         markBindStatusAndNext(2);
                     } else {
                         showAddFailPage();
@@ -381,23 +381,23 @@ public class WiredConnectingFragment extends WiredConnectingAnimationFragment<Fr
                 }
             }
         });
-        onBoardingViewModel.addedCheckEvent.observe(getViewLifecycleOwner(), this::handleAddedCheck);
-        onBoardingViewModel.finishEvent.observe(getViewLifecycleOwner(), this::cancelPendingCallbacks);
+        wiredViewModel.bindResultLiveData.observe(getViewLifecycleOwner(), this::handleAddedCheck);
+        wiredViewModel.finishEvent.observe(getViewLifecycleOwner(), this::cancelPendingCallbacks);
     }
 
     private void openDeviceSettings(long deviceId) {
-        onBoardingViewModel.stopTask();
-        if (AppLoginInfo.getInstance().isSysType0LoggedIn() && onBoardingViewModel.listType == 0) {
+        wiredViewModel.stopAddDevice();
+        if (AppLoginInfo.getInstance().isSysType0LoggedIn() && wiredViewModel.addSource == 0) {
             DeviceBean mBean = appContext.onboardGetDeviceBean();
-            NVRGeneralSettingActivity.startForAddUser(getActivity(), mBean.getDeviceID(), onBoardingViewModel.listType, mBean.getUserName(), mBean.getPassword());
+            NVRGeneralSettingActivity.startForAddUser(getActivity(), mBean.getDeviceID(), wiredViewModel.addSource, mBean.getUserName(), mBean.getPassword());
         } else {
-            DeviceBean mBean = appContext.devGetDeviceBeanById(deviceId, onBoardingViewModel.listType, -1);
-            AddSuccessNavigator.navigate(getActivity(), onBoardingViewModel.remoteDevice, deviceId, mBean.getIP(), mBean.getHttpPort(), mBean.getHttpsVersion(), mBean.getUserName(), mBean.getPassword(), mBean.getListType());
+            DeviceBean mBean = appContext.devGetDeviceBeanById(deviceId, wiredViewModel.addSource, -1);
+            AddSuccessNavigator.openGeneralSetting(getActivity(), wiredViewModel.remoteAdd, deviceId, mBean.getIP(), mBean.getHttpPort(), mBean.getHttpsVersion(), mBean.getUserName(), mBean.getPassword(), mBean.getListType());
         }
     }
 
     private void startLoading() {
-        onBoardingViewModel.startAdd();
+        wiredViewModel.startAdd();
         asProgressView().onCancel();
     }
 
@@ -406,22 +406,22 @@ public class WiredConnectingFragment extends WiredConnectingAnimationFragment<Fr
      * become onvifDevice; other entries get a blank placeholder.
      */
     private void selectDevice(int dex) {
-        onBoardingViewModel.currentDevice = onBoardingViewModel.deviceList.get(dex);
-        onBoardingViewModel.listType = onBoardingViewModel.deviceList.get(dex).getListType();
-        onBoardingViewModel.isNvr = onBoardingViewModel.deviceList.get(dex).isNVR();
-        onBoardingViewModel.deviceType = onBoardingViewModel.deviceList.get(dex).getType();
-        if (onBoardingViewModel.isNvr) {
-            onBoardingViewModel.onvifDevice = onBoardingViewModel.deviceList.get(dex);
+        wiredViewModel.currentDevice = wiredViewModel.onvifDeviceList.get(dex);
+        wiredViewModel.addSource = wiredViewModel.onvifDeviceList.get(dex).getListType();
+        wiredViewModel.isNvr = wiredViewModel.onvifDeviceList.get(dex).isNVR();
+        wiredViewModel.deviceType = wiredViewModel.onvifDeviceList.get(dex).getType();
+        if (wiredViewModel.isNvr) {
+            wiredViewModel.onvifDevice = wiredViewModel.onvifDeviceList.get(dex);
         } else {
-            onBoardingViewModel.onvifDevice = new DeviceBeanFromOnvif("", "", 0L, 0, "");
+            wiredViewModel.onvifDevice = new DeviceBeanFromOnvif("", "", 0L, 0, "");
         }
     }
 
     private void directAddIfNeeded() {
         // Direct add sends an empty password and is skipped during a batch.
-        if (deviceBean.directAdd && !onBoardingViewModel.batchAdd) {
+        if (deviceBean.directAdd && !wiredViewModel.batchAdd) {
             Logger.d(TAG, "direct add");
-            onBoardingViewModel.addDevice(deviceBean.devPort,
+            wiredViewModel.addDevice(deviceBean.devPort,
                     "",
                     deviceBean.devType);
         }
@@ -432,7 +432,7 @@ public class WiredConnectingFragment extends WiredConnectingAnimationFragment<Fr
 
     // 显示添加失败页
     private void showAddFailPage() {
-        asProgressView().onStart();
+        asProgressView().onStart2();
         // The fail page opens after 1 s on a new Handler, not the field handler, so
         // cancelPendingCallbacks does not remove it.
         new Handler().postDelayed(new Runnable() {
@@ -449,13 +449,13 @@ public class WiredConnectingFragment extends WiredConnectingAnimationFragment<Fr
     private void startLocalSearchAdd() {
         // Does nothing unless isLocalAdd is set. An NVR goes through the NVR request; anything
         // else goes through the IPC local add.
-        if (onBoardingViewModel.isLocalAdd && onBoardingViewModel.isNvr) {
+        if (wiredViewModel.localAdd && wiredViewModel.isNvr) {
             Logger.d(TAG, "begain req");
-            onBoardingViewModel.startNvrAdd();
-        } else if (onBoardingViewModel.isLocalAdd) {
+            wiredViewModel.addRemoteNvrDevice();
+        } else if (wiredViewModel.localAdd) {
             Logger.d(TAG, "ipc auto search local add");
-            Logger.d(TAG, "mListype " + onBoardingViewModel.listType);
-            onBoardingViewModel.startIpcLocalAdd();
+            Logger.d(TAG, "mListype " + wiredViewModel.addSource);
+            wiredViewModel.addLocalOnvifDevice();
         }
     }
 
@@ -465,29 +465,29 @@ public class WiredConnectingFragment extends WiredConnectingAnimationFragment<Fr
         // with the shared password, and any other status is skipped by recursion. Once the index
         // passes the end, the task stops and the bulk result page opens. An empty list goes
         // straight to the result page.
-        if (deviceIndex < onBoardingViewModel.deviceList.size()) {
-            final DeviceBeanFromOnvif deviceBean = onBoardingViewModel.deviceList.get(deviceIndex);
+        if (deviceIndex < wiredViewModel.onvifDeviceList.size()) {
+            final DeviceBeanFromOnvif deviceBean = wiredViewModel.onvifDeviceList.get(deviceIndex);
             deviceIndex++;
             if (deviceBean.getBoundStatus() == 4101) {
                 selectDevice(deviceIndex - 1);
                 startLocalSearchAdd();
             } else if (deviceBean.getBoundStatus() == 4102) {
                 selectDevice(deviceIndex - 1);
-                onBoardingViewModel.addDevice(deviceBean.getPort(), onBoardingViewModel.devicePassword, deviceBean.getType());
+                wiredViewModel.addDevice(deviceBean.getPort(), wiredViewModel.password, deviceBean.getType());
             } else {
                 processNextDevice();
             }
         } else {
-            onBoardingViewModel.stopTask();
+            wiredViewModel.stopAddDevice();
             // 批量结束逻辑
-            DeviceAddInBulkResultActivity.startResultPage(getActivity(), onBoardingViewModel.deviceList);
+            DeviceAddInBulkResultActivity.startResultPage(getActivity(), wiredViewModel.onvifDeviceList);
         }
     }
 
     private DeviceBeanFromOnvif buildOnvifDevice() {
         // The device id comes from the view model and the other fields from the onboarding
         // context. The fourth argument is fixed at -1.
-        return new DeviceBeanFromOnvif(appContext.onBoardGetDeviceIP(), "", onBoardingViewModel.getDeviceId(), appContext.onBoardGetDeviceType(), -1, appContext.onBoardGetDevicePort(), appContext.onboardGetDeviceHttpsVersion());
+        return new DeviceBeanFromOnvif(appContext.onBoardGetDeviceIP(), "", wiredViewModel.getDeviceId(), appContext.onBoardGetDeviceType(), -1, appContext.onBoardGetDevicePort(), appContext.onboardGetDeviceHttpsVersion());
     }
 
     private void bindByQrcode() {
@@ -500,9 +500,9 @@ public class WiredConnectingFragment extends WiredConnectingAnimationFragment<Fr
         if (!"".equals(qrcode)) {
             String cutCode = qrcode.substring(3, 19);
             Logger.d(TAG, "cut qrcode " + cutCode);
-            onBoardingViewModel.bindWithQrcode(cutCode);
+            wiredViewModel.bindWithQrcode(cutCode);
         } else {
-            onBoardingViewModel.helloCloud();
+            wiredViewModel.helloCloud();
         }
     }
 

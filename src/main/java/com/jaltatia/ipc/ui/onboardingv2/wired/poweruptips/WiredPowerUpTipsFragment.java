@@ -32,7 +32,7 @@ public class WiredPowerUpTipsFragment extends WiredOnBoardingFragment<FragmentWi
      * which images load.
      */
     private void loadDrawableResources() {
-        int deviceType = sharedViewModel.deviceType;
+        int deviceType = BaseAddDeviceProducer.getInstance().getDeviceBeanForAdd().devType;
         gifResource = BaseAddDeviceProducer.getInstance().new DrawableResource(R.drawable.device_add_by_smartconfig_step2_wire_gif, 1);
         chargeResource = BaseAddDeviceProducer.getInstance().new DrawableResource( R.drawable.device_add_tips_wired_charge, 0);
     }
@@ -42,7 +42,7 @@ public class WiredPowerUpTipsFragment extends WiredOnBoardingFragment<FragmentWi
      */
     private void updateView() {
         wirelessLayout.setVisibility(View.GONE);
-        int deviceType = sharedViewModel.deviceType;
+        int deviceType = BaseAddDeviceProducer.getInstance().getDeviceBeanForAdd().devType;
         // 5: solar-powered device
         if (deviceType == 5) {
             solarLayout.setVisibility(View.VISIBLE);

@@ -15,6 +15,7 @@ import app.event.Event;
 import com.jaltatia.ipc.common.BaseActivity;
 import com.jaltatia.ipc.databinding.FragmentWiredRouterConnectBinding;
 import com.jaltatia.ipc.feature.onboarding.model.OnboardingDeviceDataManager;
+import com.jaltatia.ipc.producer.BaseAddDeviceProducer;
 import com.jaltatia.ipc.ui.onboardingv2.alreadyadd.DeviceAddAlreadyActivity;
 import com.jaltatia.ipc.ui.onboardingv2.errorPage.DeviceHasNoNetworkActivity;
 import com.jaltatia.ipc.ui.onboardingv2.selectmethod.deviceadd.DeviceAddEntranceActivity;
@@ -38,7 +39,7 @@ public class WiredRouterConnectFragment extends WiredOnBoardingFragment<Fragment
      * view.
      */
     private void observeConnectResult() {
-        wiredViewModel.connectResult.observe(getViewLifecycleOwner(), new Observer<Event<Integer>>() {
+        wiredViewModel.deviceStatusLiveData.observe(getViewLifecycleOwner(), new Observer<Event<Integer>>() {
             @Override
             public void onChanged(Event<Integer> event) {
                 if (event == null) return;
@@ -50,7 +51,7 @@ public class WiredRouterConnectFragment extends WiredOnBoardingFragment<Fragment
                 ((BaseActivity) getActivity()).dismissLoadingDialog();
 
                 if (result == 0) {
-                    DeviceAddAlreadyActivity.startWithListType(getActivity(), wiredViewModel.listType);
+                    DeviceAddAlreadyActivity.startWithListType(getActivity(), wiredViewModel.addSource);
                 } else if (result == 3 || result == 2) {
                     OnboardingDeviceDataManager.INSTANCE.plusAddTimes();
                     DeviceHasNoNetworkActivity.start(getActivity(),false);
@@ -78,7 +79,7 @@ public class WiredRouterConnectFragment extends WiredOnBoardingFragment<Fragment
         String content2 = getString(R.string.device_add_wired_ipc_guide_content_2,getString(R.string.device_add_offline_help_tip_start_2) );
 
         // 5: solar-powered device
-        if (wiredViewModel.deviceType != 5) {
+        if (BaseAddDeviceProducer.getInstance().getDeviceBeanForAdd().devType != 5) {
             imageOne.setImageResource(R.drawable.device_add_wired_ipc_s1);
             imageTwo.setVisibility(View.VISIBLE);
             imageTwo.setImageResource(R.drawable.device_add_wired_ipc_s2);
@@ -120,7 +121,7 @@ public class WiredRouterConnectFragment extends WiredOnBoardingFragment<Fragment
         if (v.getId() == R.id.device_add_wired_step_two_ok_btn) {
             // Starts the wired-failure prepare flow, passing the first string parameter from the
             // onboarding QR code along with the list type.
-            DeviceAddEntranceActivity.startForWiredFailed(getActivity(), wiredViewModel.getOnboardingRepository().onboardGetQRCode().getStrParam0(), false, wiredViewModel.listType);
+            DeviceAddEntranceActivity.startForWiredFailed(getActivity(), wiredViewModel.getAppContext().onboardGetQRCode().getStrParam0(), false, wiredViewModel.addSource);
         }
     }
 

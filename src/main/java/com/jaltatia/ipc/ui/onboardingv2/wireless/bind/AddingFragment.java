@@ -220,9 +220,9 @@ public class AddingFragment extends BindProgressFragment<OnboardingbindLocalView
     private boolean ensureTdpReady() {
         // A TDP request is sent only while TDP is not ready and no add session is active; it
         // returns true when it sent one.
-        if (!wirelessViewModel.isTdpReady() && !hasAddSessionStarted()) {
+        if (!wirelessViewModel.isDiscovering() && !hasAddSessionStarted()) {
             Logger.d(TAG, "添加时发送TDP请求");
-            wirelessViewModel.requestTdp();
+            wirelessViewModel.discoverDevice();
             return true;
         }
         return false;
@@ -244,7 +244,7 @@ public class AddingFragment extends BindProgressFragment<OnboardingbindLocalView
         // statusResult triggers the bind check, and deviceInfoResult starts the add once a new
         // device is registered.
         queryStatusViewModel.statusResult.observe(getViewLifecycleOwner(), this::onHelloResultForAdd);
-        wirelessViewModel.deviceInfoResult.observe(getViewLifecycleOwner(), this::onNewDeviceRegisteredForAdd);
+        wirelessViewModel.connectResult.observe(getViewLifecycleOwner(), this::onNewDeviceRegisteredForAdd);
     }
 
     private void cancelScanTimer() {
@@ -262,12 +262,12 @@ public class AddingFragment extends BindProgressFragment<OnboardingbindLocalView
                 navigator.startFragment(LocalAddingTipsFragment.class,null);
             }
         } else {
-            Logger.d(TAG, "设备连接wifi " + wirelessViewModel.deviceWifi.get());
+            Logger.d(TAG, "设备连接wifi " + wirelessViewModel.ssidField.get());
             Logger.d(TAG, "手机连接wifi " + WifiConnectionManager.getInstance(getActivity().getApplicationContext()).getRawSsid());
             String phoneRawSsid = WifiConnectionManager.getInstance(getActivity().getApplicationContext()).getRawSsid();
             // The raw SSID is compared after removing its first and last character, so "\"Home\""
             // becomes Home. The SSID must be at least 2 characters long.
-            if (!wirelessViewModel.deviceWifi.get().equals(phoneRawSsid.substring(1, phoneRawSsid.length() - 1))) {
+            if (!wirelessViewModel.ssidField.get().equals(phoneRawSsid.substring(1, phoneRawSsid.length() - 1))) {
                 navigator.startFragment(LocalAddingTipsFragment.class,null);
             } else {
                 startScanTimer();
@@ -380,7 +380,8 @@ public class AddingFragment extends BindProgressFragment<OnboardingbindLocalView
         if (addMode != 0) {
             sessionId = mAppContext.devReqAddDevice(mAppContext.onBoardGetDeviceIP(),
                     mAppContext.onBoardGetDevicePort(), mAppContext.onboardGetDeviceHttpsVersion(),
-                    "admin", wirelessViewModel.password == null ? "" : wirelessViewModel.password, addMode,
+                    "admin", wirelessViewModel.password == null ? "" : wirelessViewModel.password,
+                    mAppContext.onBoardGetDeviceId(), mAppContext.onBoardGetDeviceType(), addMode, false,
                     TrackerRegistry.getAddRequestTracker(addMode).getRecordId());
         } else {
             sessionId = mAppContext.devReqAddDeviceByNewQRCode(mAppContext.onBoardGetDevicePort(), "admin",

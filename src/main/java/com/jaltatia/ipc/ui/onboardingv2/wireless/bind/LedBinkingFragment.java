@@ -53,7 +53,7 @@ public class LedBinkingFragment extends OnBoardingFragment<FragmentWirelessInstr
         String ssid = viewModel.getConnectedSsid(); //引用自View层的ViewModel.
         if (!TextUtils.isEmpty(ssid) && isWifiConnected(getActivity())) {
             //更改选定Wifi.
-             wirelessViewModel.setDeviceWifi(ssid);
+             wirelessViewModel.ssidField.set(ssid);
             // tick may run off the main thread, so navigation is posted to the UI thread.
             getActivity().runOnUiThread(this::navigateToConnecting);
         }
@@ -83,7 +83,7 @@ public class LedBinkingFragment extends OnBoardingFragment<FragmentWirelessInstr
         String ssid = TPWifiManager.getInstance().getSsid();
         //如果已经连接了Wifi.先改变VM中的WifiName.
         //在下一个动作切换到连接流程中.
-        wirelessViewModel.setDeviceWifi(ssid);
+        wirelessViewModel.ssidField.set(ssid);
         navigator.startFragment(WirelessConnectingFragment.class,null);
     }
 

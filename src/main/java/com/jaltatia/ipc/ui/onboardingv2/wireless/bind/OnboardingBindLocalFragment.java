@@ -117,17 +117,17 @@ public class OnboardingBindLocalFragment extends BindProgressFragment<Onboarding
     private boolean sendTdpRequestIfNeeded() {
         // No new request while one is pending or an add is running, so ticks do not stack
         // requests.
-        if (wirelessViewModel.isTdpRequesting() || isAddingInProgress()) {
+        if (wirelessViewModel.isDiscovering() || isAddingInProgress()) {
             return false;
         }
         Logger.info(logTag, "send tdp request");
-        wirelessViewModel.sendTdpRequest();
+        wirelessViewModel.discoverDevice();
         return true;
     }
 
     private void observeViewModel() {
-        wirelessViewModel.deviceReadyEvent.observe(getViewLifecycleOwner(), this::onBoolResult);
-        wirelessViewModel.onvifDeviceEvent.observe(getViewLifecycleOwner(), this::onOnvifFound);
+        wirelessViewModel.connectResult.observe(getViewLifecycleOwner(), this::onBoolResult);
+        wirelessViewModel.deviceFoundEvent.observe(getViewLifecycleOwner(), this::onOnvifFound);
     }
 
     private boolean isAddingInProgress() {

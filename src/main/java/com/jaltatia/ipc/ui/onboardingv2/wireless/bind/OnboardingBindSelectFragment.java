@@ -62,7 +62,7 @@ public class OnboardingBindSelectFragment extends OnBoardingFragment<FragmentOnb
         navigator.onPageShown();
         // Restores the phone's previous Wi-Fi only when location is available and it is still on
         // the device's network.
-        if (wirelessViewModel.isLocationAvailable() && wirelessViewModel.isConnectedToDeviceWifi()) {
+        if (wirelessViewModel.isLocationAvailable() && wirelessViewModel.isSoftApConnected()) {
             TPWifiManager.getInstance().restoreWifi();
         }
 

@@ -87,7 +87,7 @@ public class WirelessCheckStatusFragment extends OnBoardingFragment<FragmentWire
             String ssid = wirelessViewModel.scanResults.get(0).SSID;
             // The stored target SSID is wrapped in double quotes, while the raw unquoted SSID is
             // what gets passed to connect.
-            wirelessViewModel.setTargetSsid("\"" + ssid + "\"");
+            wirelessViewModel.setSoftApSsid("\"" + ssid + "\"");
             WifiConnectUtils.connect(ssid, null, null);
             navigator.startFragment(WirelessConnectingFragment.class, null);
         } else {
@@ -116,14 +116,14 @@ public class WirelessCheckStatusFragment extends OnBoardingFragment<FragmentWire
                 // 没有权限，如勾选过不再询问
                 if (noLongerAsked) {
                     // 调到教程页
-                    wirelessViewModel.setLocationPermissionGranted(false);
+                    wirelessViewModel.setLocationPermitted(false);
                     navigator.startFragment(WirelessInstructionFragment.class, null);
                 } else { // 去申请位置权限Fragment
                     ((FragmentWirelessCheckStatusBinding) binding).refreshButton.stopLoading();
                     navigator.startFragment(WirelessLocationPermissionFragment.class, null);
                 }
             } else { // 有位置权限则去扫描list
-                wirelessViewModel.setLocationPermissionGranted(true);
+                wirelessViewModel.setLocationPermitted(true);
                 // Results arrive asynchronously through scanReceiver, which calls
                 // handleScanResults.
                 TPWifiManager.getInstance().startScan();
@@ -135,7 +135,7 @@ public class WirelessCheckStatusFragment extends OnBoardingFragment<FragmentWire
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        initTitleBar(null);
+        setupToolbar(null);
         // Registered together with the view so it can be unregistered in onDestroyView;
         // registering in both places keeps them paired.
         registerScanReceiver();
@@ -156,7 +156,7 @@ public class WirelessCheckStatusFragment extends OnBoardingFragment<FragmentWire
         SpanUtils.applyClickableHighlight(((FragmentWirelessCheckStatusBinding) binding).statusTextView, getString(R.string.onboarding_check_status_help),
                 ContextCompat.getColor(requireActivity(), R.color.blue_dark), this::openResetPage);
         // The shared onboarding state is reset each time this first step's view is created.
-        wirelessViewModel.resetOnBoardingState();
-        wirelessViewModel.refreshCurrentStep();
+        wirelessViewModel.resetState();
+        wirelessViewModel.refreshCurrentSsid();
     }
 }

@@ -28,7 +28,7 @@ public class WirelessCheckStatusViewModel extends OnBoardingFragmentViewModel {
             for (int j = 0; j < list.size(); j++) {
                 ScanResult scanResultItem = list.get(j);
                 if (null == scanResultItem) continue;
-                boolean isDeviceSsid = ConnectedWifiUtils.isDeviceSsid(scanResultItem.SSID);
+                boolean isDeviceSsid = ConnectedWifiUtils.isVigiIpcSsid(scanResultItem.SSID);
                 if (isDeviceSsid) deviceList.add(scanResultItem);
             }
         }

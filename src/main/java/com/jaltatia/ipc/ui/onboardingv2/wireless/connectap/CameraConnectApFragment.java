@@ -118,12 +118,12 @@ public class CameraConnectApFragment extends CameraConnectApAnimationFragment<Fr
     }
 
     private void observeViewModel() {
-        ((CameraConnectApViewModel) viewModel).getConnectResult().observe(getViewLifecycleOwner(), this::onConnectResult);
-        ((CameraConnectApViewModel) viewModel).getNetworkStableResult().observe(getViewLifecycleOwner(), this::onNetworkStable);
+        ((CameraConnectApViewModel) viewModel).getConnectStatusResult().observe(getViewLifecycleOwner(), this::onConnectResult);
+        ((CameraConnectApViewModel) viewModel).getSendWifiInfoResult().observe(getViewLifecycleOwner(), this::onNetworkStable);
     }
 
     private void detachViewModel() {
-        viewModel.startConnect();
+        ((CameraConnectApViewModel) viewModel).sendWifiInfo();
     }
 
     @Override
@@ -156,7 +156,7 @@ public class CameraConnectApFragment extends CameraConnectApAnimationFragment<Fr
     public void onDestroyView() {
         super.onDestroyView();
         if (refreshTimer != null) refreshTimer.cancel();
-        viewModel.release();
+        ((CameraConnectApViewModel) viewModel).cancelTask();
         if (connectTimer!=null) connectTimer.cancel();
     }
 
@@ -171,7 +171,7 @@ public class CameraConnectApFragment extends CameraConnectApAnimationFragment<Fr
         super.onViewCreated(view, savedInstanceState);
         // This step cannot go back: the back stack is cleared and close-style navigation is used.
         navigator.clearBackStack();
-        viewModel.setOnBoardingViewModel(wirelessViewModel);
+        ((CameraConnectApViewModel) viewModel).setWirelessViewModel(wirelessViewModel);
         getProgressCallback().startSearchAnimation();
         // The timer must exist, and the observers must be attached, before startConnect so that
         // early results are not lost.

@@ -58,9 +58,9 @@ public class CameraConnectApViewModel extends OnBoardingEventHandleViewModel {
         if (!(wifiListItem instanceof TPWifiScanResult)) {
             // Built from the typed SSID when the selection is not a scan result; requireNonNull
             // throws if no SSID was entered.
-            wifiListItem = new TPWifiScanResult(Objects.requireNonNull(wirelessViewModel.ssid.get()), "", 4, 3, 0);
+            wifiListItem = new TPWifiScanResult(Objects.requireNonNull(wirelessViewModel.ssidField.get()), "", 4, 3, 0);
         }
-        ((TPWifiScanResult) wifiListItem).setPassword(StringUtils.orDefault(wirelessViewModel.password.get(), ""));
+        ((TPWifiScanResult) wifiListItem).setPassword(StringUtils.orDefault(wirelessViewModel.password, ""));
         sendWifiInfoSessionId = appContext.onboardReqSendWifiInfo((TPWifiScanResult) wifiListItem);
         Logger.debug(TAG, "mSendWifiInfoSessionID = " + sendWifiInfoSessionId);
         if (sendWifiInfoSessionId < 0) {
@@ -82,7 +82,7 @@ public class CameraConnectApViewModel extends OnBoardingEventHandleViewModel {
     }
 
     @Override
-    protected void onAppEvent(IPCAppEvent.AppEvent event) {
+    protected void handleAppEvent(IPCAppEvent.AppEvent event) {
         Logger.debug(TAG, event.toString());
         int sessionId = event.id;
         // The send id is checked first, so if both ids were equal the event would go to the send

@@ -175,7 +175,7 @@ public class WirelessConnectingFragment
             new Handler().postDelayed(this::navigateToWifiListAfterDelay, 2000);
         } else {
             handlingResult = true;
-            wirelessViewModel.authFoundDevice();
+            wirelessViewModel.authDeviceDefault();
         }
     }
 

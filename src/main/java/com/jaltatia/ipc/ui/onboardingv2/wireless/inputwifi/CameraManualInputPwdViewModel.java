@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.databinding.ObservableBoolean;
 
-import util.BytesUtils;
+import com.jaltatia.ipc.util.BytesUtils;
 
 import com.jaltatia.ipc.foundation.bean.TPWifiScanResult;
 import com.jaltatia.ipc.ui.onboardingv2.wireless.OnBoardingFragmentViewModel;

@@ -46,7 +46,7 @@ public class CameraCannotFindFragment extends OnBoardingFragment<FragmentCameraV
                 getString(R.string.onboarding_wireless_wifi_not_found_hint_2_accent),
                 new SpanUtils.OnSpanClickListener() {
                     @Override
-                    public void onClick3() {
+                    public void onSpanClick() {
                         navigator.startFragment(CameraManualInputPwdFragment.class, null);
                     }
                 });

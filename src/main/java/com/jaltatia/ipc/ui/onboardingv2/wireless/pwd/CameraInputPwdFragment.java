@@ -170,7 +170,7 @@ public class CameraInputPwdFragment extends OnBoardingFragment<FragmentCameraV2I
 
         passwordDialog = UniversalDialog.newBuilder()
                 .setLayoutId(R.layout.layout_name_password)
-                .setViewCreatedCallback(new NamePasswordDialogBinder(this, ssid, password))
+                .setViewCreatedListener(new NamePasswordDialogBinder(this, ssid, password))
                 .setNegativeText(getString(R.string.common_cancel))
                 .setPositiveText(getString(R.string.common_next_step))
                 .setPositiveListener(this::onPasswordConfirmed)

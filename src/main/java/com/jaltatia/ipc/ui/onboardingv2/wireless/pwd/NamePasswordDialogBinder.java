@@ -25,7 +25,7 @@ class NamePasswordDialogBinder extends UniversalDialog.ViewCreatedCallback {
     public void onViewCreated(UniversalDialog dialog, View v) {
         ((TextView) v.findViewById(R.id.tv_ssid)).setText(ssid);
         TextView passwordTextView = v.findViewById(R.id.tv_password);
-        boolean passwordVisible = fragment.binding.passwordEditText.isPasswordVisible();
+        boolean passwordVisible = fragment.getBinding().passwordEditText.isPasswordVisible();
         // Uses the fragment's mask so the dialog and the toggle mask text the same way.
         passwordTextView.setText(passwordVisible ? password : fragment.maskPassword(password));
 

@@ -65,7 +65,7 @@ public class WirelessOnboardingResetFragment extends OnBoardingFragment<Fragment
     }
 
     private void openPowerUpGuide() {
-        OnboardingManualPowerUpWiredDevActivity.start(getContext(), false);
+        OnboardingManualPowerUpWiredDevActivity.startWithFlag(getContext(), false);
     }
 
     /**
@@ -86,7 +86,7 @@ public class WirelessOnboardingResetFragment extends OnBoardingFragment<Fragment
             String ssid = wirelessViewModel.scanResults.get(0).SSID;
             // The selected SSID is stored wrapped in double quotes, while connectWifiIfChanged
             // receives the bare SSID.
-            wirelessViewModel.setSelectedSsid("\"" + ssid + "\"");
+            wirelessViewModel.setSoftApSsid("\"" + ssid + "\"");
             WifiConnectUtils.connectWifiIfChanged(ssid, null, null);
             navigator.startFragment(WirelessConnectingFragment.class, null);
         } else {

@@ -50,15 +50,15 @@ public class WirelessSSIDListFragment extends OnBoardingFragment<FragmentWireles
 
     private void initRecyclerView() {
         SSIDAdapter adapter = new SSIDAdapter(this::onSsidSelected);
-        binding.ssidRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        binding.ssidRecyclerView.setAdapter(adapter);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        binding.recyclerView.setAdapter(adapter);
         DeviceListItemDecoration itemDecoration = new DeviceListItemDecoration(
-                ContextCompat.getDrawable(binding.ssidRecyclerView.getContext(), R.drawable.divider_devicelist_list),
-                DeviceUtils.dpToPx(16, binding.ssidRecyclerView.getContext()),
+                ContextCompat.getDrawable(binding.recyclerView.getContext(), R.drawable.divider_devicelist_list),
+                DeviceUtils.dpToPx(16, binding.recyclerView.getContext()),
                 0,
                 0,
                 0);
-        binding.ssidRecyclerView.addItemDecoration(itemDecoration);
+        binding.recyclerView.addItemDecoration(itemDecoration);
     }
 
     private void registerScanReceiver() {
@@ -87,7 +87,7 @@ public class WirelessSSIDListFragment extends OnBoardingFragment<FragmentWireles
      */
     private void onSsidSelected(String ssid) {
         WifiConnectUtils.connectWifiIfChanged(ssid, null, null);
-        wirelessViewModel.setSelectedSsid("\"" + ssid + "\"");
+        wirelessViewModel.setSoftApSsid("\"" + ssid + "\"");
         navigator.startFragment(WirelessConnectingFragment.class, null);
     }
 
@@ -130,7 +130,7 @@ public class WirelessSSIDListFragment extends OnBoardingFragment<FragmentWireles
         // Replaces the shared list in place; the adapter holds it through the ssidList binding, so
         // notifying is enough to refresh.
         wirelessViewModel.scanResults.addAll(viewModel.filterScanResults(TPWifiManager.getInstance().getWifiManager().getScanResults()));
-        binding.ssidRecyclerView.getAdapter().notifyDataSetChanged();
+        binding.recyclerView.getAdapter().notifyDataSetChanged();
     }
 
     private void showLoading() {

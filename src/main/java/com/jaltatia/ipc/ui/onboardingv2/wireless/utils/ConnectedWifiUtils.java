@@ -31,7 +31,7 @@ public class ConnectedWifiUtils {
      */
     private static String connectedWifiKey() {
         return KEY_ONBOARDING_CONNECTED_WIFI_LIST
-                + CloudEnvironmentManager.getDefaultEnvironment().getCloudUser().getUsername();
+                + CloudEnvironmentManager.getDefaultEnvironment().getUserInfo().getEmail();
     }
 
     /**

@@ -175,7 +175,7 @@ public class DeviceWifiListFragment extends OnBoardingFragment<FragmentDeviceWif
             showUnsecuredWifiDialog(result);
         } else {
             wirelessViewModel.setSelectedWifi(result);
-            wirelessViewModel.updateWifiInfo(result);
+            wirelessViewModel.selectWifi(result);
             navigator.startFragment(CameraInputPwdFragment.class, null);
         }
     }
@@ -188,16 +188,16 @@ public class DeviceWifiListFragment extends OnBoardingFragment<FragmentDeviceWif
         UniversalDialog dialog = UniversalDialog.newBuilder()
                 .setMessage(getString(R.string.onboarding_network_unsecured_tip))
                 .setPositiveText(getString(R.string.common_continue))
-                .setCancelText(getString(R.string.common_cancel))
-                .setConfirmListener(d -> onUnsecuredWifiConfirmed(result, d))
+                .setNegativeText(getString(R.string.common_cancel))
+                .setPositiveListener(d -> onUnsecuredWifiConfirmed(result, d))
                 .build();
         dialog.show(getChildFragmentManager(), "");
     }
 
     private void onUnsecuredWifiConfirmed(WifiScanResult result, UniversalDialog dialog) {
-        wirelessViewModel.ssid.set(result.getSsid());
+        wirelessViewModel.ssidField.set(result.getSsid());
         // Open networks are stored with an empty password.
-        wirelessViewModel.password.set("");
+        wirelessViewModel.password = "";
         wirelessViewModel.setSelectedWifi(result);
 
         navigateToConnectAp();

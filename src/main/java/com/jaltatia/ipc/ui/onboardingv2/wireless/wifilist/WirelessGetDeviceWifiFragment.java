@@ -19,6 +19,7 @@ import com.jaltatia.ipc.foundation.dialog.RoundProgressBar;
 import com.jaltatia.ipc.ui.onboardingv2.wireless.OnBoardingFragment;
 import com.jaltatia.ipc.ui.onboardingv2.wireless.pwd.CameraInputPwdFragment;
 import com.jaltatia.ipc.ui.onboardingv2.wireless.utils.AutoRefreshTimer;
+import com.jaltatia.ipc.ui.onboardingv2.wireless.utils.LastPasswordHelper;
 import com.jaltatia.ipc.ui.onboardingv2.wireless.utils.WifiConnectUtils;
 import com.jaltatia.vigi.R;
 
@@ -96,7 +97,7 @@ public class WirelessGetDeviceWifiFragment extends
     }
 
     private void startAutoRefresh() {
-        if (!wirelessViewModel.isAutoRefreshEnabled()) {
+        if (!wirelessViewModel.isSoftApConnected()) {
             return;
         }
         // Ticks start right away and repeat every 3000 ms, tied to this fragment's lifecycle.
@@ -113,10 +114,10 @@ public class WirelessGetDeviceWifiFragment extends
 
     @Override
     public void tick() {
-        if (!wirelessViewModel.isAutoRefreshEnabled()) {
+        if (!wirelessViewModel.isSoftApConnected()) {
             return;
         }
-        if (!wirelessViewModel.isOnboarding()) {
+        if (!LastPasswordHelper.isOnboarding()) {
             // Reconnects the phone to the device's Wi-Fi while onboarding is not active.
             WifiConnectUtils.connectWifiIfNotOnboarding(wirelessViewModel.getDeviceSsid(), null,
                     null);
@@ -125,7 +126,7 @@ public class WirelessGetDeviceWifiFragment extends
 
     private void startWifiScan() {
         startProgressAnimation();
-        wirelessViewModel.requestWifiScan();
+        wirelessViewModel.scanWifi();
     }
 
     private void observeScanResult() {
