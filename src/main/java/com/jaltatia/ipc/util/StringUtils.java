@@ -77,6 +77,9 @@ public class StringUtils {
 
     /** Text of a file; null when it cannot be read. */
     public static String readFile(String path) {
+        if (path == null) {
+            return null;
+        }
         try (InputStream in = new FileInputStream(path)) {
             return readAll(in);
         } catch (IOException e) {
