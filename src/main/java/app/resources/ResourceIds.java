@@ -697,6 +697,7 @@ public final class ResourceIds {
          * needs the maximum has to scan all fields.
          */
         public static final int attr7f010393 = 2130969491;
+        public static final int DEF_STYLE_ATTR = com.jaltatia.vigi.R.attr.tpSearchBarStyle;
     }
 
     /**
@@ -1709,6 +1710,10 @@ public final class ResourceIds {
     
         /** Names the design library reads by name, backed by the resources of the widgets part. */
         public static final int tpTextFieldStyle = com.jaltatia.vigi.R.attr.tpTextFieldStyle;
+        public static final int topBarStyle = com.jaltatia.vigi.R.attr.topBarStyle;
+        public static final int optionButtonStyle = com.jaltatia.vigi.R.attr.optionButtonStyle;
+        public static final int listPopupWindowStyle = com.jaltatia.vigi.R.attr.listPopupWindowStyle;
+        public static final int popupMenuStyle = com.jaltatia.vigi.R.attr.popupMenuStyle;
     }
 
     /**
@@ -2829,6 +2834,10 @@ public final class ResourceIds {
       /** Names the design library reads by name, backed by the resources of the widgets part. */
       public static final int idMa = com.jaltatia.vigi.R.dimen.tpds_list_item_divider_top_margin;
       public static final int loading_icon_margin_start = com.jaltatia.vigi.R.dimen.loading_icon_margin_start;
+      public static final int optionHorizontalPadding = com.jaltatia.vigi.R.dimen.optionHorizontalPadding;
+      public static final int optionMaxWidth = com.jaltatia.vigi.R.dimen.optionMaxWidth;
+      public static final int loadingIndicatorPadding = com.jaltatia.vigi.R.dimen.loadingIndicatorPadding;
+      public static final int menuMinWidth = com.jaltatia.vigi.R.dimen.menuMinWidth;
   }
 
     /**
@@ -3023,6 +3032,8 @@ public final class ResourceIds {
          * The private constructor prevents instances, because this class only groups static ids.
          */
         private ResourceIdsSecond() {}
+        public static final int loadingImage = com.jaltatia.vigi.R.drawable.tp_loading_dialog_loading;
+        public static final int progressImage = com.jaltatia.vigi.R.drawable.tp_loading_dialog_progress;
     }
 
   /**
@@ -3702,6 +3713,26 @@ public final class ResourceIds {
   
       /** Names the design library reads by name, backed by the resources of the widgets part. */
       public static final int text_input_edit_text = com.jaltatia.vigi.R.id.text_input_edit_text;
+      public static final int startOptionId = com.jaltatia.vigi.R.id.startOptionId;
+      public static final int endOptionId = com.jaltatia.vigi.R.id.endOptionId;
+      public static final int titleId = com.jaltatia.vigi.R.id.titleId;
+      public static final int menuItemTitle = com.jaltatia.vigi.R.id.menuItemTitle;
+      public static final int menuItemIcon = com.jaltatia.vigi.R.id.menuItemIcon;
+      public static final int container = com.jaltatia.vigi.R.id.container;
+      public static final int searchViewIcon = com.jaltatia.vigi.R.id.searchViewIcon;
+      public static final int searchViewTv = com.jaltatia.vigi.R.id.searchViewTv;
+      public static final int searchLayout = com.jaltatia.vigi.R.id.searchLayout;
+      public static final int searchBar = com.jaltatia.vigi.R.id.searchBar;
+      public static final int suggestionList = com.jaltatia.vigi.R.id.suggestionList;
+      public static final int searchEditText = com.jaltatia.vigi.R.id.searchEditText;
+      public static final int backButton = com.jaltatia.vigi.R.id.backButton;
+      public static final int clearButton = com.jaltatia.vigi.R.id.clearButton;
+      public static final int transparentOverlay = com.jaltatia.vigi.R.id.transparentOverlay;
+      public static final int blankView = com.jaltatia.vigi.R.id.blankView;
+      public static final int tpdsBtnProgressIndicator = com.jaltatia.vigi.R.id.tpds_btn_progress_indicator;
+      public static final int tpdsBtnText = com.jaltatia.vigi.R.id.tpds_btn_text;
+      public static final int tvContent = com.jaltatia.vigi.R.id.tv_content;
+      public static final int ivImage = com.jaltatia.vigi.R.id.iv_image;
   }
 
   /**
@@ -4029,6 +4060,11 @@ public final class ResourceIds {
         public static final int idC1 = com.jaltatia.vigi.R.layout.tpds_list_item;
         public static final int tp_text_field = com.jaltatia.vigi.R.layout.tp_text_field;
         public static final int tp_text_field_inner_white_bg = com.jaltatia.vigi.R.layout.tp_text_field_inner_white_bg;
+        public static final int menuListItem = com.jaltatia.vigi.R.layout.tp_menu_list_item;
+        public static final int searchBar = com.jaltatia.vigi.R.layout.tp_search_bar;
+        public static final int searchViewLayout = com.jaltatia.vigi.R.layout.tp_material_search_view;
+        public static final int progressButtonLayout = com.jaltatia.vigi.R.layout.tp_progress_button;
+        public static final int loadingDialogLayout = com.jaltatia.vigi.R.layout.tp_loading_dialog;
     }
 
     /**
@@ -4069,6 +4105,7 @@ public final class ResourceIds {
     
         /** Names the design library reads by name, backed by the resources of the widgets part. */
         public static final int tp_loading = com.jaltatia.vigi.R.drawable.default_loading;
+        public static final int rotatingImage = com.jaltatia.vigi.R.drawable.tp_loading_dialog_rotating;
     }
 
     /**
@@ -5255,6 +5292,12 @@ public final class ResourceIds {
         /** Names the design library reads by name, backed by the resources of the widgets part. */
         public static final int Widget_TPTextField = com.jaltatia.vigi.R.style.Widget_TPTextField;
         public static final int Widget_TPTextField_InnerWhiteBg = com.jaltatia.vigi.R.style.Widget_TPTextField_InnerWhiteBg;
+        public static final int topBarDefaultStyle = com.jaltatia.vigi.R.style.Widget_TPTopBar;
+        public static final int ListPopupWindowStyle = com.jaltatia.vigi.R.style.Widget_TPListPopupWindow;
+        public static final int PopupMenuStyle = com.jaltatia.vigi.R.style.Widget_TPPopupMenu;
+        public static final int DEF_STYLE_RES = com.jaltatia.vigi.R.style.Widget_TPSearchBar;
+        public static final int progressButtonStyle = com.jaltatia.vigi.R.style.TP_Button_Progress;
+        public static final int loadingDialogTheme = com.jaltatia.vigi.R.style.TP_LoadingDialog;
     }
 
     /**
@@ -5927,6 +5970,66 @@ public final class ResourceIds {
         public static final int TPTextField_loadingEnable = com.jaltatia.vigi.R.styleable.TPTextField_loadingEnable;
         public static final int TPTextField_loadingIcon = com.jaltatia.vigi.R.styleable.TPTextField_loadingIcon;
         public static final int TPTextField_textColorAutoError = com.jaltatia.vigi.R.styleable.TPTextField_textColorAutoError;
+        public static final int[] topBarAttrs = com.jaltatia.vigi.R.styleable.TPTopBar;
+        public static final int optionAllCaps = com.jaltatia.vigi.R.styleable.TPTopBar_optionAllCaps;
+        public static final int titleText = com.jaltatia.vigi.R.styleable.TPTopBar_titleText;
+        public static final int titleTextAppearance = com.jaltatia.vigi.R.styleable.TPTopBar_titleTextAppearance;
+        public static final int titleTextColor = com.jaltatia.vigi.R.styleable.TPTopBar_titleTextColor;
+        public static final int startOptionIcon = com.jaltatia.vigi.R.styleable.TPTopBar_startOptionIcon;
+        public static final int startOptionIconTint = com.jaltatia.vigi.R.styleable.TPTopBar_startOptionIconTint;
+        public static final int startOptionText = com.jaltatia.vigi.R.styleable.TPTopBar_startOptionText;
+        public static final int startOptionTextAppearance = com.jaltatia.vigi.R.styleable.TPTopBar_startOptionTextAppearance;
+        public static final int startOptionTextColor = com.jaltatia.vigi.R.styleable.TPTopBar_startOptionTextColor;
+        public static final int endOptionIcon = com.jaltatia.vigi.R.styleable.TPTopBar_endOptionIcon;
+        public static final int endOptionIconTint = com.jaltatia.vigi.R.styleable.TPTopBar_endOptionIconTint;
+        public static final int endOptionText = com.jaltatia.vigi.R.styleable.TPTopBar_endOptionText;
+        public static final int endOptionTextAppearance = com.jaltatia.vigi.R.styleable.TPTopBar_endOptionTextAppearance;
+        public static final int endOptionTextColor = com.jaltatia.vigi.R.styleable.TPTopBar_endOptionTextColor;
+        public static final int[] SEARCH_BAR_STYLEABLE = com.jaltatia.vigi.R.styleable.TPSearchBar;
+        public static final int PRE_SEARCH_ICON = com.jaltatia.vigi.R.styleable.TPSearchBar_preSearchIcon;
+        public static final int PRE_SEARCH_BG = com.jaltatia.vigi.R.styleable.TPSearchBar_preSearchBg;
+        public static final int LATER_SEARCH_BACK_ICON = com.jaltatia.vigi.R.styleable.TPSearchBar_laterSearchBackIcon;
+        public static final int SEARCH_VIEW_BACK_DESC = com.jaltatia.vigi.R.styleable.TPSearchBar_searchViewBackDesc;
+        public static final int SEARCH_VIEW_CLEAR_DESC = com.jaltatia.vigi.R.styleable.TPSearchBar_searchViewClearDesc;
+        public static final int LATER_CLOSE_ICON = com.jaltatia.vigi.R.styleable.TPSearchBar_laterCloseIcon;
+        public static final int LATER_SEARCH_TEXT_COLOR = com.jaltatia.vigi.R.styleable.TPSearchBar_laterSearchTextColor;
+        public static final int LATER_SEARCH_HINT = com.jaltatia.vigi.R.styleable.TPSearchBar_laterSearchHint;
+        public static final int LATER_SEARCH_HINT_COLOR = com.jaltatia.vigi.R.styleable.TPSearchBar_laterSearchHintColor;
+        public static final int TINT_BACKGROUND_COLOR = com.jaltatia.vigi.R.styleable.TPSearchBar_tintBackgroundColor;
+        public static final int SUGGESTION_BACKGROUND = com.jaltatia.vigi.R.styleable.TPSearchBar_suggestionBackground;
+        public static final int SEARCH_EMPTY_ICON = com.jaltatia.vigi.R.styleable.TPSearchBar_searchEmptyIcon;
+        public static final int SEARCH_EMPTY_TEXT = com.jaltatia.vigi.R.styleable.TPSearchBar_searchEmptyText;
+        public static final int SEARCH_EMPTY_ACTION_TEXT = com.jaltatia.vigi.R.styleable.TPSearchBar_searchEmptyActionText;
+        public static final int MAX_INPUT_LENGTH = com.jaltatia.vigi.R.styleable.TPSearchBar_maxInputLength;
+        public static final int[] searchView = com.jaltatia.vigi.R.styleable.TPMaterialSearchView;
+        public static final int searchViewBackground = com.jaltatia.vigi.R.styleable.TPMaterialSearchView_searchViewBackground;
+        public static final int searchViewTextColor = com.jaltatia.vigi.R.styleable.TPMaterialSearchView_searchViewTextColor;
+        public static final int searchViewHintTextColor = com.jaltatia.vigi.R.styleable.TPMaterialSearchView_searchViewHintTextColor;
+        public static final int searchViewHint = com.jaltatia.vigi.R.styleable.TPMaterialSearchView_searchViewHint;
+        public static final int searchViewCloseIcon = com.jaltatia.vigi.R.styleable.TPMaterialSearchView_searchViewCloseIcon;
+        public static final int searchViewBackIcon = com.jaltatia.vigi.R.styleable.TPMaterialSearchView_searchViewBackIcon;
+        public static final int searchViewEmptyIcon = com.jaltatia.vigi.R.styleable.TPMaterialSearchView_searchViewEmptyIcon;
+        public static final int searchViewEmptyText = com.jaltatia.vigi.R.styleable.TPMaterialSearchView_searchViewEmptyText;
+        public static final int[] progressButtonAttrs = com.jaltatia.vigi.R.styleable.TPProgressButton;
+        public static final int progressStartColor = com.jaltatia.vigi.R.styleable.TPProgressButton_progressStartColor;
+        public static final int progressEndColor = com.jaltatia.vigi.R.styleable.TPProgressButton_progressEndColor;
+        public static final int progressValue = com.jaltatia.vigi.R.styleable.TPProgressButton_progressValue;
+        public static final int defaultText = com.jaltatia.vigi.R.styleable.TPProgressButton_defaultText;
+        public static final int progressText = com.jaltatia.vigi.R.styleable.TPProgressButton_progressText;
+        public static final int buttonTextColor = com.jaltatia.vigi.R.styleable.TPProgressButton_buttonTextColor;
+        public static final int buttonTextAppearance = com.jaltatia.vigi.R.styleable.TPProgressButton_buttonTextAppearance;
+        public static final int insetLeft = com.jaltatia.vigi.R.styleable.TPConstraintButton_android_insetLeft;
+        public static final int insetRight = com.jaltatia.vigi.R.styleable.TPConstraintButton_android_insetRight;
+        public static final int insetTop = com.jaltatia.vigi.R.styleable.TPConstraintButton_android_insetTop;
+        public static final int insetBottom = com.jaltatia.vigi.R.styleable.TPConstraintButton_android_insetBottom;
+        public static final int background = com.jaltatia.vigi.R.styleable.TPConstraintButton_android_background;
+        public static final int backgroundTint = com.jaltatia.vigi.R.styleable.TPConstraintButton_android_backgroundTint;
+        public static final int backgroundTintMode = com.jaltatia.vigi.R.styleable.TPConstraintButton_android_backgroundTintMode;
+        public static final int cornerRadius = com.jaltatia.vigi.R.styleable.TPConstraintButton_cornerRadius;
+        public static final int strokeWidth = com.jaltatia.vigi.R.styleable.TPConstraintButton_strokeWidth;
+        public static final int strokeColor = com.jaltatia.vigi.R.styleable.TPConstraintButton_strokeColor;
+        public static final int rippleColor = com.jaltatia.vigi.R.styleable.TPConstraintButton_rippleColor;
+        public static final int elevation = com.jaltatia.vigi.R.styleable.TPConstraintButton_elevation;
     }
     /**
      * Holds only int constants and nothing else. The class is final, so it cannot be subclassed to

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.Nullable;
 import androidx.appcompat.content.res.AppCompatResources;
@@ -58,6 +59,10 @@ public class TPLoadingIndicator extends LinearLayout {
 
     public void setLoadingIconTint(@Nullable ColorStateList tint) {
         ImageViewCompat.setImageTintList(iconView, tint);
+    }
+
+    public void setLoadingIconTint(@ColorRes int resId) {
+        setLoadingIconTint(resId == 0 ? null : AppCompatResources.getColorStateList(getContext(), resId));
     }
 
     public void setLoadingLabel(@Nullable CharSequence label) {

@@ -26,7 +26,7 @@ import com.zyyoona7.wheel.formatter.SimpleTextFormatter
 import com.zyyoona7.wheel.formatter.TextFormatter
 import com.jaltatia.vigi.R
 import com.zyyoona7.picker.interfaces.WheelPicker
-import pickerlistener.OnDateSelectedListener
+import com.jaltatia.design.picker.listener.OnDateSelectedListener
 import com.zyyoona7.wheel.listener.OnScrollChangedListener
 import java.util.Calendar
 import java.util.Date
@@ -211,24 +211,24 @@ open class TPDatePickerView @JvmOverloads constructor(
         // With no tpCurtainCornerSize set, the size is 0, and the corner flags below then have no
         // visible effect.
         val cornerSize = ta.getDimensionPixelSize(R.styleable.TPDatePickerView_tpCurtainCornerSize, 0)
-        wheelMonthView.setCurtainCornerSize(cornerSize)
-        wheelMonthView.setCurtainCornerTopLeft(!isRtl)
-        wheelMonthView.setCurtainCornerTopRight(isRtl)
-        wheelMonthView.setCurtainCornerBottomLeft(!isRtl)
-        wheelMonthView.setCurtainCornerBottomRight(isRtl)
+        wheelMonthView.curtainCornerSize = cornerSize
+        wheelMonthView.curtainCornerTopLeft = !isRtl
+        wheelMonthView.curtainCornerTopRight = isRtl
+        wheelMonthView.curtainCornerBottomLeft = !isRtl
+        wheelMonthView.curtainCornerBottomRight = isRtl
 
-        wheelYearView.setCurtainCornerSize(cornerSize)
-        wheelYearView.setCurtainCornerTopLeft(isRtl)
-        wheelYearView.setCurtainCornerTopRight(!isRtl)
-        wheelYearView.setCurtainCornerBottomLeft(isRtl)
-        wheelYearView.setCurtainCornerBottomRight(!isRtl)
+        wheelYearView.curtainCornerSize = cornerSize
+        wheelYearView.curtainCornerTopLeft = isRtl
+        wheelYearView.curtainCornerTopRight = !isRtl
+        wheelYearView.curtainCornerBottomLeft = isRtl
+        wheelYearView.curtainCornerBottomRight = !isRtl
 
         // Only the month and year wheels get this color; the day wheel keeps the helper's curtain
         // color. Without tpCurtainColor, neither wheel is touched.
         if (ta.hasValue(R.styleable.TPDatePickerView_tpCurtainColor)) {
             val color = ta.getColor(R.styleable.TPDatePickerView_tpCurtainColor, 0)
-            wheelMonthView.setCurtainPrimaryColor(color)
-            wheelYearView.setCurtainPrimaryColor(color)
+            wheelMonthView.curtainPrimaryColor = color
+            wheelYearView.curtainPrimaryColor = color
         }
 
         // ta must not be read after recycle. Any new attribute lookup belongs above this line.
@@ -378,8 +378,8 @@ open class TPDatePickerView @JvmOverloads constructor(
      * year wheels, the same pair that tpCurtainColor affects.
      */
     fun setCurtainPrimaryColor(@ColorInt curtainPrimaryColor: Int) {
-        wheelMonthView.setCurtainPrimaryColor(curtainPrimaryColor)
-        wheelYearView.setCurtainPrimaryColor(curtainPrimaryColor)
+        wheelMonthView.curtainPrimaryColor = curtainPrimaryColor
+        wheelYearView.curtainPrimaryColor = curtainPrimaryColor
     }
 
     override fun setCurved(curved: Boolean) {

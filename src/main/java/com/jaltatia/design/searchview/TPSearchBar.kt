@@ -218,7 +218,7 @@ open class TPSearchBar<T> @JvmOverloads constructor(
         searchView.setSearchViewAdapter(adapter)
     }
 
-    fun setOnQueryTextListener(listener: TPMaterialSearchView.OnQueryTextListener) {
+    fun setOnQueryTextListener(listener: TPMaterialSearchView.QueryTextListener) {
         searchView.setOnQueryTextListener(listener)
     }
 
