@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.jaltatia.ipc.bean.AccountBean;
 import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.bean.GroupBean;
@@ -55,9 +57,10 @@ public class ShadowIPCAppContext {
     @RealObject
     private IPCAppContext realContext;
 
-    /** Shape of the data file. */
+    /** Shape of the data file; each part may keep its own key, read with part(). */
     static final class Data {
         List<Account> accounts = new ArrayList<>();
+        JsonObject parts = new JsonObject();
     }
 
     static final class Account {
@@ -65,6 +68,8 @@ public class ShadowIPCAppContext {
         String password;
         String nickname;
         String countryCode;
+        /** VIGI system type: -1 a cloud (standalone) account, 0 / 2 a VMS one. */
+        int sysType = -1;
         Group group;
         List<Device> devices = new ArrayList<>();
     }
@@ -86,6 +91,7 @@ public class ShadowIPCAppContext {
     /** What the library would hold between calls. */
     private static final class State {
         final List<Account> accounts;
+        final JsonObject parts;
         boolean started;
         Account loggedIn;
         boolean autoLogin;
@@ -96,8 +102,9 @@ public class ShadowIPCAppContext {
         ParamBean groupSetting = new ParamBean(0, "");
         int loadListTaskId = -1;
 
-        State(List<Account> accounts) {
-            this.accounts = accounts;
+        State(Data data) {
+            this.accounts = data.accounts;
+            this.parts = data.parts == null ? new JsonObject() : data.parts;
         }
 
         Account find(String email) {
@@ -112,7 +119,7 @@ public class ShadowIPCAppContext {
 
     private static State state() {
         if (state == null) {
-            state = new State(load().accounts);
+            state = new State(load());
         }
         return state;
     }
@@ -123,6 +130,16 @@ public class ShadowIPCAppContext {
             return new Gson().fromJson(reader, Data.class);
         } catch (IOException e) {
             throw new IllegalStateException("stand-in data file not readable: " + path, e);
+        }
+    }
+
+    /** A part's own data: the data file's "parts" key of that name, read into the part's class. */
+    static <T> T part(String key, Class<T> type) {
+        JsonElement element = state().parts.get(key);
+        try {
+            return element == null ? type.getDeclaredConstructor().newInstance() : new Gson().fromJson(element, type);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -405,4 +422,52 @@ public class ShadowIPCAppContext {
         });
         return id;
     }
+
+    // ---- devicelist ----
+
+    // ---- end devicelist ----
+
+    // ---- liveview ----
+
+    // ---- end liveview ----
+
+    // ---- ptz ----
+
+    // ---- end ptz ----
+
+    // ---- playback ----
+
+    // ---- end playback ----
+
+    // ---- cloud ----
+
+    // ---- end cloud ----
+
+    // ---- settings ----
+
+    // ---- end settings ----
+
+    // ---- settings2 ----
+
+    // ---- end settings2 ----
+
+    // ---- settings3 ----
+
+    // ---- end settings3 ----
+
+    // ---- messages ----
+
+    // ---- end messages ----
+
+    // ---- sharing ----
+
+    // ---- end sharing ----
+
+    // ---- onboarding ----
+
+    // ---- end onboarding ----
+
+    // ---- onboarding2 ----
+
+    // ---- end onboarding2 ----
 }
