@@ -7,7 +7,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jaltatia.ipc.bean.AccountBean;
+import com.jaltatia.ipc.bean.DetectionInfoBean;
 import com.jaltatia.ipc.bean.DeviceBean;
+import com.jaltatia.ipc.bean.DeviceWifiConnectionInfo;
 import com.jaltatia.ipc.bean.GroupBean;
 import com.jaltatia.ipc.bean.IPCWindowConfig;
 import com.jaltatia.ipc.bean.ParamBean;
@@ -186,6 +188,7 @@ public class ShadowIPCAppContext {
             ReflectionHelpers.setField(bean, "mModelWithHWVersion", device.model);
             ReflectionHelpers.setField(bean, "mMac", device.mac);
             ReflectionHelpers.setField(bean, "mIsOnline", device.online);
+            settingsDeviceFields(device.deviceId, bean);
             list.add(bean);
         }
         return list;
@@ -444,6 +447,182 @@ public class ShadowIPCAppContext {
     // ---- end cloud ----
 
     // ---- settings ----
+
+    /**
+     * Device settings (data key "settings"): each device kind's starting values, bean class name ->
+     * the bean's fields as JSON, plus "flags" (the firmware capability string, '0' = supported);
+     * "devices" names each device's kind. A device keeps its own copy, per channel for a recorder:
+     * a Get answers a copy of what it holds, a Set changes it.
+     */
+    static final class SettingsData {
+        Map<String, JsonObject> kinds = new HashMap<>();
+        Map<String, String> devices = new HashMap<>();
+    }
+
+    /** What the devices hold: "device/channel" -> bean name -> bean. Follows state() identity. */
+    static final class Settings {
+        final State owner = state();
+        final SettingsData data = part("settings", SettingsData.class);
+        final Map<String, Map<String, Object>> held = new HashMap<>();
+    }
+
+    private static Settings settings;
+
+    static Settings settings() {
+        if (settings == null || settings.owner != state()) {
+            settings = new Settings();
+        }
+        return settings;
+    }
+
+    static JsonObject settingsKind(long deviceId) {
+        SettingsData data = settings().data;
+        JsonObject kind = data.kinds.get(data.devices.getOrDefault(String.valueOf(deviceId), "camera"));
+        return kind == null ? new JsonObject() : kind;
+    }
+
+    /** A camera holds one set of settings; a recorder one per channel. */
+    private static String settingsKey(long deviceId, int channelId) {
+        boolean perChannel = settingsKind(deviceId).has("channels");
+        return perChannel ? deviceId + "/" + Math.max(channelId, -1) : String.valueOf(deviceId);
+    }
+
+    /** The bean a device holds under name, made from its kind's starting values on first use (null if none). */
+    @SuppressWarnings("unchecked")
+    static <T> T held(long deviceId, int channelId, String name, java.lang.reflect.Type type) {
+        Map<String, Object> beans = settings().held.computeIfAbsent(settingsKey(deviceId, channelId), k -> new HashMap<>());
+        if (!beans.containsKey(name)) {
+            JsonElement start = settingsKind(deviceId).get(name);
+            beans.put(name, start == null ? null : new Gson().fromJson(start, type));
+        }
+        return (T) beans.get(name);
+    }
+
+    static <T> T held(long deviceId, int channelId, Class<T> type) {
+        return held(deviceId, channelId, type.getSimpleName(), type);
+    }
+
+    /** A copy of what the device holds, so that the app's own edits change nothing until it sends a Set. */
+    static <T> T copy(long deviceId, int channelId, String name, java.lang.reflect.Type type) {
+        Object bean = held(deviceId, channelId, name, type);
+        Gson gson = new Gson();
+        return bean == null ? null : gson.fromJson(gson.toJsonTree(bean), type);
+    }
+
+    static <T> T copy(long deviceId, int channelId, Class<T> type) {
+        return copy(deviceId, channelId, type.getSimpleName(), type);
+    }
+
+    /** Keeps a whole bean (a Set that sends one) as the device's value. */
+    static void keep(long deviceId, int channelId, String name, Object bean) {
+        Gson gson = new Gson();
+        Object kept = bean == null ? null : gson.fromJson(gson.toJsonTree(bean), bean.getClass());
+        settings().held.computeIfAbsent(settingsKey(deviceId, channelId), k -> new HashMap<>()).put(name, kept);
+    }
+
+    /** Sets one field of a held bean. */
+    static void setField(long deviceId, int channelId, Class<?> type, String field, Object value) {
+        Object bean = held(deviceId, channelId, type);
+        if (bean != null) {
+            ReflectionHelpers.setField(bean, field, value);
+        }
+    }
+
+    static Device settingsDevice(long deviceId) {
+        Account account = state().loggedIn;
+        if (account != null) {
+            for (Device device : account.devices) {
+                if (device.deviceId == deviceId) {
+                    return device;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The library's general failure, for a device that is unknown or offline. */
+    static final int ERROR_DEVICE_UNREACHABLE = -1;
+
+    /**
+     * A device request: answered when the device is there and online, else refused with the
+     * offline code; change runs only on success, before the reply.
+     */
+    private int deviceReq(long deviceId, Runnable change) {
+        return deviceReq(deviceId, change, null);
+    }
+
+    private int deviceReq(long deviceId, Runnable change, byte[] buffer) {
+        int id = REQUEST_IDS.incrementAndGet();
+        Device device = settingsDevice(deviceId);
+        boolean ok = device != null && device.online;
+        if (ok && change != null) {
+            change.run();
+        }
+        new Handler(Looper.getMainLooper()).post(() -> realContext.postAppEvent(id, ok ? 0 : -1,
+                ok ? 0 : ERROR_DEVICE_UNREACHABLE, 0, ok ? buffer : null));
+        return id;
+    }
+
+    /**
+     * The device's capabilities and settings that the list's device bean carries: its kind's
+     * "DeviceBean" fields, then what Sets changed since (setDeviceField).
+     */
+    static void settingsDeviceFields(long deviceId, DeviceBean bean) {
+        JsonObject fields = new JsonObject();
+        JsonElement start = settingsKind(deviceId).get("DeviceBean");
+        if (start != null) {
+            start.getAsJsonObject().entrySet().forEach(e -> fields.add(e.getKey(), e.getValue()));
+        }
+        deviceChanges(deviceId).entrySet().forEach(e -> fields.add(e.getKey(), e.getValue()));
+        for (Map.Entry<String, JsonElement> field : fields.entrySet()) {
+            java.lang.reflect.Field target = settingsField(DeviceBean.class, field.getKey());
+            ReflectionHelpers.setField(bean, field.getKey(), new Gson().fromJson(field.getValue(), target.getGenericType()));
+        }
+    }
+
+    private static JsonObject deviceChanges(long deviceId) {
+        return (JsonObject) settings().held.computeIfAbsent(String.valueOf(deviceId), k -> new HashMap<>())
+                .computeIfAbsent("DeviceBean", k -> new JsonObject());
+    }
+
+    /** A Set that the device list's bean shows (a push switch, a record plan ...). */
+    static void setDeviceField(long deviceId, String field, Object value) {
+        deviceChanges(deviceId).add(field, new Gson().toJsonTree(value));
+    }
+
+    static java.lang.reflect.Field settingsField(Class<?> type, String name) {
+        try {
+            return type.getDeclaredField(name);
+        } catch (NoSuchFieldException e) {
+            throw new IllegalStateException("stand-in data names no field " + name + " of " + type.getSimpleName(), e);
+        }
+    }
+
+    @Implementation
+    protected int devReqLoadSettingsNative(long pointer, long deviceId, int listType, int channelId) {
+        String flags = settingsKind(deviceId).has("flags") ? settingsKind(deviceId).get("flags").getAsString() : "";
+        return deviceReq(deviceId, null, flags.getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Implementation
+    protected int devReqGetSWVersionNative(long pointer, long deviceId, int listType, int channelId) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected DetectionInfoBean devGetDetectionInfoNative(long pointer, long deviceId, int listType, int channelId) {
+        return copy(deviceId, channelId, DetectionInfoBean.class);
+    }
+
+    @Implementation
+    protected DeviceWifiConnectionInfo devGetWifiConnectionInfoNative(long pointer, long deviceId, int listType) {
+        return copy(deviceId, -1, DeviceWifiConnectionInfo.class);
+    }
+
+    @Implementation
+    protected int devReqGetWifiConnectionInfoNative(long pointer, long deviceId, int listType) {
+        return deviceReq(deviceId, null);
+    }
 
     // ---- end settings ----
 

@@ -36,6 +36,7 @@ import com.jaltatia.ipc.ui.deviceSetting.SettingDisplayRingToneFragment;
 import com.jaltatia.ipc.ui.deviceSetting.SettingDisplayStretchModeFragment;
 import com.jaltatia.ipc.ui.deviceSetting.SettingDisplayVolumeFragment;
 import com.jaltatia.ipc.ui.deviceSetting.about.SettingAboutDeviceFragment;
+import com.jaltatia.ipc.ui.deviceSetting.detection.SettingAdvancedAreaFragment;
 import com.jaltatia.ipc.ui.deviceSetting.detection.SettingDetectionFragment;
 import com.jaltatia.ipc.ui.deviceSetting.detection.SettingDetectionListFragment;
 import com.jaltatia.ipc.ui.deviceSetting.detection.SettingDetectionPercentageFragment;
@@ -337,7 +338,7 @@ public abstract class BaseModifyDeviceSettingInfoFragment extends BaseFragment {
     }
 
     /**
-     * Maps a page constant to a new page instance. Unknown codes and RESERVED_1505 return null, so
+     * Maps a page constant to a new page instance. Unknown codes return null, so
      * callers must null-check. Both STORAGE_CARD_INFO and STORAGE_CARD_INFO_ID open the same
      * storage card page.
      */
@@ -494,9 +495,9 @@ public abstract class BaseModifyDeviceSettingInfoFragment extends BaseFragment {
             case NEW_FIRMWARE_UPGRADE:
                 f = new SettingNewFirmwareUpgradeFragment();
                 break;
-            // Reserved code with no page; returns null like an unknown code.
             case RESERVED_1505:
-                return null;
+                f = new SettingAdvancedAreaFragment();
+                break;
             case IPC_WARNING_VOICE_TYPE:
                 f = new SettingIPCWarningVoiceTypeFragment();
                 break;
