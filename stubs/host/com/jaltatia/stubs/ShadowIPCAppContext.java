@@ -624,6 +624,190 @@ public class ShadowIPCAppContext {
         return deviceReq(deviceId, null);
     }
 
+    // Gets: a copy of what the device holds under the Get's name (its kind's data key of that name).
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.AlarmAudioTypeCapabilityBean devGetAlarmAudioTypeCapabilityBeanNative(long moduleHandle, long devCtx, int channelID, int videoChannelID) {
+        return copy(devCtx, channelID, "devGetAlarmAudioTypeCapabilityBean", com.jaltatia.ipc.bean.AlarmAudioTypeCapabilityBean.class);
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.RecordPlanBean> devGetAlarmingScheduleBeansNative(long moduleHandle, long devCtx, int channelID, int listType, int alarmType, int planType) {
+        return copy(devCtx, channelID, "devGetAlarmingScheduleBeans", new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.RecordPlanBean>>() { }.getType());
+    }
+
+    @Implementation
+    protected String devGetClockLocalTimeNative(long instance, long devID, int channelID, int isClose) {
+        return copy(devID, channelID, "devGetClockLocalTime", String.class);
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.RegionInfo> devGetCovertRegionInfosNative(long moduleHandle, long devID, int channelID, int group) {
+        return copy(devID, channelID, "devGetCovertRegionInfos", new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.RegionInfo>>() { }.getType());
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.PlanBean devGetDeviceAlarmPlanNative(long instance, long devID, int channelID, int type) {
+        return copy(devID, channelID, "devGetDeviceAlarmPlan", com.jaltatia.ipc.bean.PlanBean.class);
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.IPCDisplayConfigInfo devGetDisplayConfigNative(long moduleHandle, long devCtx, int channelID) {
+        return copy(devCtx, channelID, "devGetDisplayConfig", com.jaltatia.ipc.bean.IPCDisplayConfigInfo.class);
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.FaceComparisonGroupInfo devGetFaceComparisonCurrentModeGroupInfoNative(long moduleHandle, long devCtx, int channelID, int targetMode) {
+        return copy(devCtx, channelID, "devGetFaceComparisonCurrentModeGroupInfo", com.jaltatia.ipc.bean.FaceComparisonGroupInfo.class);
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.GreeterBean devGetGreeterConfigNative(long moduleHandle, long devCtx, int channelID) {
+        return copy(devCtx, channelID, "devGetGreeterConfig", com.jaltatia.ipc.bean.GreeterBean.class);
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.LampBean devGetLampBeanNative(long moduleHandle, long devCtx, int channelID, int listType) {
+        return copy(devCtx, channelID, "devGetLampBean", com.jaltatia.ipc.bean.LampBean.class);
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.LineCrossingDetectPolylineRegionInfo> devGetLineCrossingDetectPolylineRegionInfosNative(long moduleHandle, long devCtx, int channelID, int group) {
+        return copy(devCtx, channelID, "devGetLineCrossingDetectPolylineRegionInfos", new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.LineCrossingDetectPolylineRegionInfo>>() { }.getType());
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.LineCrossingDetectRegionInfo> devGetLineCrossingDetectRegionInfosNative(long moduleHandle, long devCtx, int channelID, int group) {
+        return copy(devCtx, channelID, "devGetLineCrossingDetectRegionInfos", new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.LineCrossingDetectRegionInfo>>() { }.getType());
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.LinkageCapabilityBean devGetLinkageCapabilityBeanNative(long moduleHandle, long devCtx, int channelID, int videoChannelID) {
+        return copy(devCtx, channelID, "devGetLinkageCapabilityBean", com.jaltatia.ipc.bean.LinkageCapabilityBean.class);
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.PolygonRegionInfo> devGetMotionDetPolygonRegionInfoNative(long moduleHandle, long devID, int channelID, int group) {
+        return copy(devID, channelID, "devGetMotionDetPolygonRegionInfo", new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.PolygonRegionInfo>>() { }.getType());
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.RegionInfo> devGetMotionDetRegionInfosNative(long moduleHandle, long devID, int channelID, int group) {
+        return copy(devID, channelID, "devGetMotionDetRegionInfos", new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.RegionInfo>>() { }.getType());
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.MultiSensorLinkageBean> devGetMultiSensorLinkageBeanListNative(long moduleHandle, long devCtx, int channelID, int linkageType, int trigID) {
+        return copy(devCtx, channelID, "devGetMultiSensorLinkageBeanList", new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.MultiSensorLinkageBean>>() { }.getType());
+    }
+
+    @Implementation
+    protected int[] devGetNVRSharedChannelIDsNative(long instance, long devID, int path) {
+        return copy(devID, -1, "devGetNVRSharedChannelIDs", int[].class);
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.OSDCurFontSize devGetOSDCurFontSizeNative(long instance, long devID, int channelID, int isClose) {
+        return copy(devID, channelID, "devGetOSDCurFontSize", com.jaltatia.ipc.bean.OSDCurFontSize.class);
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.OSDInfoBean devGetOSDInfoNative(long instance, long devID, int channelID, int isClose) {
+        return copy(devID, channelID, "devGetOSDInfo", com.jaltatia.ipc.bean.OSDInfoBean.class);
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.OSDCapabilityBean devGetOsdCapabilityNative(long instance, long devID, int channelID, int isClose) {
+        return copy(devID, channelID, "devGetOsdCapability", com.jaltatia.ipc.bean.OSDCapabilityBean.class);
+    }
+
+    @Implementation
+    protected boolean devGetSetMarkerBoxSeparateStatusByCodeNative(long moduleHandle, long devCtx, int code, int channelID, int listType) {
+        return Boolean.TRUE.equals(copy(devCtx, channelID, "devGetSetMarkerBoxSeparateStatusByCode", Boolean.class));
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.DeviceStorageInfo> devGetStorageInfosNative(long moduleHandle, long devCtx, int channelID, int listType) {
+        return copy(devCtx, channelID, "devGetStorageInfos", new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.DeviceStorageInfo>>() { }.getType());
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.TimezoneInfoBean devGetTimezoneInfoNative(long moduleHandle, long devCtx, int channelID, int listType) {
+        return copy(devCtx, channelID, "devGetTimezoneInfo", com.jaltatia.ipc.bean.TimezoneInfoBean.class);
+    }
+
+    @Implementation
+    protected List<com.jaltatia.ipc.bean.UserDefineAudioBean> devGetUserDefAudioAlarmListNative(long instance, long devID, int channelID, int alarmMode) {
+        return copy(devID, channelID, "devGetUserDefAudioAlarmList", new com.google.gson.reflect.TypeToken<List<com.jaltatia.ipc.bean.UserDefineAudioBean>>() { }.getType());
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.PlanBean devReqGetMessagePushPlanNative(long instance, long devID, int channelID, int timeout) {
+        return copy(devID, channelID, "devReqGetMessagePushPlan", com.jaltatia.ipc.bean.PlanBean.class);
+    }
+
+    // Reads that the device answers at once: the values are already held here.
+
+    @Implementation
+    protected int devReqGetClockStatusNative(long instance, long devID, int channelID, int timeout) {
+        return deviceReq(devID, null);
+    }
+
+    @Implementation
+    protected int devReqGetIPCOsdCurFontSizeNative(long instance, long devID, int channelID, int isClose) {
+        return deviceReq(devID, null);
+    }
+
+    @Implementation
+    protected int devReqGetMarkerBoxSeparateStatusNative(long ptr, long deviceId, int listType, int channelId) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected int devReqGetModuleSpecNative(long ptr, long deviceId, int listType, int channelId) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected int devReqGetMsgAlarmPlanAndEventEnablesNative(long instance, long devID, int channelID, int timeout) {
+        return deviceReq(devID, null);
+    }
+
+    @Implementation
+    protected int devReqGetNVRChannelDeviceBasicInfoNative(long ptr, long deviceId, int listType, int channelId) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected int devReqGetOSDInfoNative(long instance, long devID, int channelID, int isClose) {
+        return deviceReq(devID, null);
+    }
+
+    @Implementation
+    protected int devReqGetOsdCapabilityNative(long instance, long devID, int channelID, int isClose) {
+        return deviceReq(devID, null);
+    }
+
+    @Implementation
+    protected int devReqGetUserDefAudioAlarmListNative(long instance, long devID, int channelID, int alarmMode, int audioType) {
+        return deviceReq(devID, null);
+    }
+
+    @Implementation
+    protected int devReqLoadDeviceControlInfoNative(long ptr, long deviceId, int listType, int channelId) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected int devReqMessagePushPlanNative(long ptr, long deviceId, int listType, int channelId) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected int devReqGetDetectionInfosNative(long instance, int detectionType, long devID, int channelID, int isCloseUp) {
+        return deviceReq(devID, null);
+    }
+
     // ---- end settings ----
 
     // ---- settings2 ----
