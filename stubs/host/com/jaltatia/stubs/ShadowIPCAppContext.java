@@ -545,16 +545,24 @@ public class ShadowIPCAppContext {
 
     /**
      * A device request: answered when the device is there and online, else refused with the
-     * offline code; change runs only on success, before the reply.
+     * library's general failure; change runs only on success, before the reply.
      */
     private int deviceReq(long deviceId, Runnable change) {
         return deviceReq(deviceId, change, null);
     }
 
     private int deviceReq(long deviceId, Runnable change, byte[] buffer) {
-        int id = REQUEST_IDS.incrementAndGet();
         Device device = settingsDevice(deviceId);
-        boolean ok = device != null && device.online;
+        return settingsReply(device != null && device.online, change, buffer);
+    }
+
+    /** Loading the settings answers for any known device: an offline one shows what was last read. */
+    private int settingsLoad(long deviceId, byte[] buffer) {
+        return settingsReply(settingsDevice(deviceId) != null, null, buffer);
+    }
+
+    private int settingsReply(boolean ok, Runnable change, byte[] buffer) {
+        int id = REQUEST_IDS.incrementAndGet();
         if (ok && change != null) {
             change.run();
         }
@@ -601,22 +609,22 @@ public class ShadowIPCAppContext {
     @Implementation
     protected int devReqLoadSettingsNative(long pointer, long deviceId, int listType, int channelId) {
         String flags = settingsKind(deviceId).has("flags") ? settingsKind(deviceId).get("flags").getAsString() : "";
-        return deviceReq(deviceId, null, flags.getBytes(StandardCharsets.UTF_8));
+        return settingsLoad(deviceId, flags.getBytes(StandardCharsets.UTF_8));
     }
 
     @Implementation
     protected int devReqGetSWVersionNative(long pointer, long deviceId, int listType, int channelId) {
-        return deviceReq(deviceId, null);
+        return settingsLoad(deviceId, null);
     }
 
     @Implementation
     protected DetectionInfoBean devGetDetectionInfoNative(long pointer, long deviceId, int listType, int channelId) {
-        return copy(deviceId, channelId, DetectionInfoBean.class);
+        return copy(deviceId, channelId, "devGetDetectionInfo", DetectionInfoBean.class);
     }
 
     @Implementation
     protected DeviceWifiConnectionInfo devGetWifiConnectionInfoNative(long pointer, long deviceId, int listType) {
-        return copy(deviceId, -1, DeviceWifiConnectionInfo.class);
+        return copy(deviceId, -1, "devGetWifiConnectionInfo", DeviceWifiConnectionInfo.class);
     }
 
     @Implementation
@@ -806,6 +814,77 @@ public class ShadowIPCAppContext {
     @Implementation
     protected int devReqGetDetectionInfosNative(long instance, int detectionType, long devID, int channelID, int isCloseUp) {
         return deviceReq(devID, null);
+    }
+
+
+    // Sets: each changes what the device holds, read by the arguments' order that the app's callers give.
+
+    /** Detection type codes (as the detection pages number them) -> the DetectionInfoBean field's infix. */
+    private static final String[] DETECTION_FIELDS = {"Md", "Od", "Id", "PeopleDet", "Lcd", "Er", "Lr", "Wd", "Pg", "Fm",
+            "Pd", "Tl", "Tt", "Tlt", "Wfd", "Sc", "Ae", "Fd", "Cd"};
+
+    private static void setDetection(long deviceId, int channelId, int detectionType, String suffix, Object value) {
+        if (detectionType >= 0 && detectionType < DETECTION_FIELDS.length) {
+            DetectionInfoBean bean = held(deviceId, channelId, "devGetDetectionInfo", DetectionInfoBean.class);
+            if (bean != null) {
+                ReflectionHelpers.setField(bean, "m" + DETECTION_FIELDS[detectionType] + suffix, value);
+            }
+        }
+    }
+
+    /** Called as (device, detection type, enable, list type, channel). */
+    @Implementation
+    protected int devReqSetDetectionSwitchNative(long ptr, long deviceId, int detectionType, int enable, int listType, int channelId) {
+        return deviceReq(deviceId, () -> setDetection(deviceId, channelId, detectionType, "On", enable == 1));
+    }
+
+    /** Called as (device, enable, list type, channel). */
+    @Implementation
+    protected int devReqSetDeviceAlarmEnabledNative(long instance, long devID, int enable, int listType, int channelId) {
+        return deviceReq(devID, () -> setDeviceField(devID, "mDeviceAlarmStatus", enable == 1));
+    }
+
+    /** The night-vision choices (LampBean.getNightVisionModelChoice) as switch model, type, infrared and white-light type. */
+    private static final int[][] NIGHT_VISION_CHOICES = {{0, 0, 0, 0}, {0, 2, 0, 0}, {0, 1, 0, 0}, {0, 0, 3, 0},
+            {0, 2, 0, 3}, {0, 0, 2, 0}, {2, 0, 0, 0}};
+
+    /** Called as (device, choice, list type, channel). */
+    @Implementation
+    protected int devReqSetNightVisionTypeNative(long instance, long devID, int choice, int listType, int channelId) {
+        return deviceReq(devID, () -> {
+            com.jaltatia.ipc.bean.LampBean lamp = held(devID, channelId, "devGetLampBean", com.jaltatia.ipc.bean.LampBean.class);
+            if (lamp != null && choice >= 0 && choice < NIGHT_VISION_CHOICES.length) {
+                int[] mode = NIGHT_VISION_CHOICES[choice];
+                lamp.setSwitchModel(mode[0]);
+                lamp.setNightVisionType(mode[1]);
+                lamp.setInfType(mode[2]);
+                lamp.setWtlType(mode[3]);
+            }
+        });
+    }
+
+    /** Called as (device, microphone or speaker, volume, channel, list type). */
+    @Implementation
+    protected int devReqSetAudioConfigVolumeNative(long ptr, long deviceId, boolean isMicrophone, int volume, int channelId, int listType) {
+        return deviceReq(deviceId, () -> setDeviceField(deviceId, isMicrophone ? "mMicrophoneVolume" : "mSpeakerVolume", volume));
+    }
+
+    /** Called as (device, channel, list type, blink, colour type, colour, font size, week on/x/y, date on/x/y, labels, their places and texts). */
+    @Implementation
+    protected int devReqSetVideoOSDInfoNative(long instance, long devID, int channelId, int listType, boolean blink, int fontColorType,
+                                              int fontColor, int fontSize, boolean weekEnabled, int weekX, int weekY, boolean dateEnabled,
+                                              int dateX, int dateY, int labelNum, ArrayList<com.jaltatia.ipc.bean.OSDLabelCoorInfo> coors,
+                                              ArrayList<String> texts) {
+        return deviceReq(devID, () -> {
+            com.jaltatia.ipc.bean.OSDInfoBean osd = held(devID, channelId, "devGetOSDInfo", com.jaltatia.ipc.bean.OSDInfoBean.class);
+            Object[] values = {blink, fontColorType, fontColor, fontSize, weekEnabled, weekX, weekY, dateEnabled, dateX, dateY,
+                    labelNum, coors, texts};
+            String[] fields = {"blink", "fontColorType", "fontColor", "fontSize", "weekEnabled", "weekXCoor", "weekYCoor",
+                    "dateEnabled", "dateXCoor", "dateYCoor", "labelInfoNum", "lableInfoCoors", "lableInfoTexts"};
+            for (int i = 0; osd != null && i < fields.length; i++) {
+                ReflectionHelpers.setField(osd, fields[i], values[i]);
+            }
+        });
     }
 
     // ---- end settings ----
