@@ -429,6 +429,95 @@ public class ShadowIPCAppContext {
 
     // ---- liveview ----
 
+    /** The library's preview window controller (live view, doorbell call). */
+    static final long PREVIEW_WINDOW_POINTER = 0x1F01L;
+
+    /** The local album the library keeps: what snapshots and records saved, newest first. */
+    private final List<AlbumItem> album = new ArrayList<>();
+
+    static final class AlbumItem {
+        String path;
+        boolean photo;
+        long createdSeconds;
+        long durationMs;
+        long deviceId;
+        int channelId;
+    }
+
+    @Implementation
+    protected long getPreviewWindowControllerNative(long pointer) {
+        return PREVIEW_WINDOW_POINTER;
+    }
+
+    /** A new album file (its item listed now) for a snapshot (.png) or a record (.mp4) of a window. */
+    static java.io.File newAlbumFile(long deviceId, int channelId, boolean photo, long durationMs) {
+        ShadowIPCAppContext shadow = org.robolectric.shadow.api.Shadow.extract(
+                com.jaltatia.ipc.app.IPCApplication.instance.getAppContext());
+        java.io.File dir = new java.io.File(com.jaltatia.ipc.app.IPCApplication.instance.getFilesDir(), "album");
+        dir.mkdirs();
+        AlbumItem item = new AlbumItem();
+        item.photo = photo;
+        item.createdSeconds = System.currentTimeMillis() / 1000;
+        item.durationMs = durationMs;
+        item.deviceId = deviceId;
+        item.channelId = channelId;
+        java.io.File file = new java.io.File(dir, deviceId + "_" + channelId + "_" + System.nanoTime() + (photo ? ".png" : ".mp4"));
+        item.path = file.getAbsolutePath();
+        shadow.album.add(0, item);
+        return file;
+    }
+
+    private AlbumItem albumItem(int section, int row) {
+        return section == 0 && row >= 0 && row < album.size() ? album.get(row) : null;
+    }
+
+    @Implementation
+    protected int localAlbumReqLoadDataNative(long pointer) {
+        int id = REQUEST_IDS.incrementAndGet();
+        reply(id, 0, 0);
+        return id;
+    }
+
+    /** One section (the album's items, newest first) once anything was saved. */
+    @Implementation
+    protected int localAlbumReqGetNumberOfSectionNative(long pointer) {
+        return album.isEmpty() ? 0 : 1;
+    }
+
+    @Implementation
+    protected int localAlbumReqGetNumberOfItemInSectionNative(long pointer, int section) {
+        return section == 0 ? album.size() : 0;
+    }
+
+    @Implementation
+    protected int localAlbumReqGetNumberOfItemInAllSectionsNative(long pointer) {
+        return album.size();
+    }
+
+    @Implementation
+    protected String localAlbumReqGetPathNative(long pointer, int section, int row) {
+        AlbumItem item = albumItem(section, row);
+        return item == null ? null : item.path;
+    }
+
+    @Implementation
+    protected boolean localAlbumReqIsPhotoNative(long pointer, int section, int row) {
+        AlbumItem item = albumItem(section, row);
+        return item != null && item.photo;
+    }
+
+    @Implementation
+    protected int localAlbumReqGetDurationNative(long pointer, int section, int row) {
+        AlbumItem item = albumItem(section, row);
+        return item == null ? 0 : (int) (item.durationMs / 1000);
+    }
+
+    @Implementation
+    protected long localAlbumGetMediaCreateTimeNative(long pointer, int section, int row) {
+        AlbumItem item = albumItem(section, row);
+        return item == null ? 0 : item.createdSeconds;
+    }
+
     // ---- end liveview ----
 
     // ---- ptz ----

@@ -310,7 +310,11 @@ public abstract class VideoActivity extends BaseActivity implements View.OnClick
         }
     }
 
+    /** Opens the cell's stream again after a failure. */
     public void onRetryClick(VideoCellView cell) {
+        if (mWindowController != null) {
+            mWindowController.doOperation(new int[]{getWindowIndex(cell)}, 0);
+        }
     }
 
     public void onPlayClick(VideoCellView cell) {

@@ -1,24 +1,74 @@
 package com.jaltatia.ipc.ui.preview;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.jaltatia.ipc.app.IPCAppBaseConstants.PlayerAllStatus;
 import com.jaltatia.ipc.bean.VideoConfigureBean;
+import com.jaltatia.ipc.common.TPSettingCheckBox;
+import com.jaltatia.ipc.common.TouchButton;
 import com.jaltatia.ipc.common.VideoActivity;
+import com.jaltatia.ipc.common.VideoCellView;
+import com.jaltatia.ipc.ui.album.AlbumActivity;
+import com.jaltatia.ipc.ui.common.FeatureController;
+import com.jaltatia.ipc.ui.playback.PlaybackActivity;
+import com.jaltatia.ipc.util.IpcCommonUtils;
+import com.jaltatia.ipc.util.PermissionUtils;
 import com.jaltatia.vigi.R;
+
+import java.util.List;
 
 /**
  * Live view of the devices and channels it is opened for, one window each, in the preview window
  * controller. The starters put the device ids, channel ids, list type, share-info id and the
  * video configuration into the intent that VideoActivity reads.
  */
-public class PreviewActivity extends VideoActivity {
+public class PreviewActivity extends VideoActivity implements PermissionUtils.PermissionCallback,
+        FeatureController.OnFeatureClickListener, TouchButton.TouchButtonListener {
     public static final int REQUEST_CODE_PREVIEW = 301;
+    /** statusChangeModule bits the player sets for a finished snapshot and a record that starts or ends. */
+    private static final int MODULE_SNAPSHOT = 0x4;
+    private static final int MODULE_RECORD = 0x8;
+    private static final int CHANNEL_STATUS_PLAYING = 2;
+    private static final int CHANNEL_STATUS_PAUSED = 3;
+    private static final int CHANNEL_STATUS_FAILED = 6;
+    private static final int SNAPSHOT_STATUS_DONE = 1;
+    private static final long FLOW_REFRESH_MS = 1000L;
+    private static final long TIPS_SHOW_MS = 3000L;
+
+    private TPSettingCheckBox playButton;
+    private TPSettingCheckBox soundButton;
+    private TPSettingCheckBox orientationButton;
+    private TextView pageIndicator;
+    private TextView flowText;
+    private FeatureController featureController;
+    private View snapshotTipsLayout;
+    private TextView snapshotTipsText;
+    private ImageView snapshotPicture;
+    private View audioLayout;
+    private TextView audioNotice;
+    private int windowsPerPage = 1;
+    private final Handler flowHandler = new Handler(Looper.getMainLooper());
+    private final Runnable flowUpdater = new Runnable() {
+        @Override
+        public void run() {
+            refreshFlow();
+            flowHandler.postDelayed(this, FLOW_REFRESH_MS);
+        }
+    };
+    private final Runnable hideTips = () -> snapshotTipsLayout.setVisibility(View.GONE);
 
     static Intent buildIntent(Context context, Class<? extends PreviewActivity> target, long[] deviceIds, int[] channelIds,
                               int listType, int shareInfoId, VideoConfigureBean config) {
@@ -63,10 +113,64 @@ public class PreviewActivity extends VideoActivity {
     @Override
     public void bindViews() {
         mTitleBar = findViewById(R.id.preview_title_bar);
+        mTitleBar.setLeftBackThemed(v -> finish());
         mVideoPager = findViewById(R.id.preview_video_pager);
         int count = mDeviceIdList == null ? 1 : Math.max(1, mDeviceIdList.length);
-        int columns = count == 1 ? 1 : 2;
-        setupPageListeners((Math.min(count, 4) + columns - 1) / columns, columns, count);
+        windowsPerPage = count == 1 || mConfig.isDefaultSingleWindow() || mConfig.isLockInSinglePage() ? 1 : 4;
+        layoutWindows();
+
+        playButton = findViewById(R.id.tab_bar_play_iv);
+        playButton.setStateDrawables(R.drawable.preview_tab_bar_button, R.drawable.preview_tab_bar_button, R.drawable.preview_tab_bar_button);
+        playButton.setOnClickListener(v -> onPlayPauseClick());
+        soundButton = findViewById(R.id.tab_bar_sound_iv);
+        soundButton.setStateDrawables(R.drawable.preview_tab_bar_button, R.drawable.preview_tab_bar_button, R.drawable.preview_tab_bar_button);
+        soundButton.setOnClickListener(v -> onSoundClick());
+        orientationButton = findViewById(R.id.tab_bar_switch_orientation_iv);
+        orientationButton.setStateDrawables(R.drawable.preview_tab_bar_button, R.drawable.preview_tab_bar_button, R.drawable.preview_tab_bar_button);
+        orientationButton.setChecked(isLandscape());
+        orientationButton.setOnClickListener(v -> setRequestedOrientation(isLandscape()
+                ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE));
+        View switchWindow = findViewById(R.id.tab_bar_switch_window_iv);
+        switchWindow.setEnabled(mConfig.isSupportSwitchWindowNum() && !mConfig.isLockInSinglePage());
+        switchWindow.setOnClickListener(v -> {
+            windowsPerPage = windowsPerPage == 1 ? 4 : 1;
+            layoutWindows();
+        });
+        pageIndicator = findViewById(R.id.video_indicator_tv);
+        flowText = findViewById(R.id.preview_flow_tv);
+
+        featureController = findViewById(R.id.preview_feature_controller);
+        featureController.setControllerLayoutMode(FeatureController.LAYOUT_PREVIEW)
+                .setFishMode(false)
+                .setOnFeatureClickListener(this)
+                .setFeatures(FeatureController.TYPE_SNAPSHOT, FeatureController.TYPE_RECORD, FeatureController.TYPE_VOICE_CHAT);
+        findViewById(R.id.preview_goto_playback_layout).setOnClickListener(v -> gotoPlayback());
+
+        snapshotTipsLayout = findViewById(R.id.snapshot_tips_layout);
+        snapshotTipsText = findViewById(R.id.snapshot_tips_tv);
+        snapshotPicture = findViewById(R.id.snapshot_picture_iv);
+        findViewById(R.id.snapshot_tips_to_memory_tv).setOnClickListener(v -> AlbumActivity.start(this));
+
+        audioLayout = findViewById(R.id.preview_audio_layout);
+        audioNotice = findViewById(R.id.preview_audio_notice_tv);
+        findViewById(R.id.preview_audio_pack_up_iv).setOnClickListener(v -> audioLayout.setVisibility(View.GONE));
+        ((TouchButton) findViewById(R.id.preview_half_duplex_iv)).setCallback(this);
+    }
+
+    /** Lays out one window, or four (two by two) a page; the windows keep their devices. */
+    private void layoutWindows() {
+        int count = mDeviceIdList == null ? 1 : Math.max(1, mDeviceIdList.length);
+        int columns = windowsPerPage == 1 ? 1 : 2;
+        int cells = windowsPerPage == 1 ? count : (count + 3) / 4 * 4;
+        if (mVideoPagerAdapter == null) {
+            setupPageListeners(columns, columns, cells);
+        } else {
+            mVideoPagerAdapter.changeRowAndColumn(columns, columns, cells);
+        }
+        if (mWindowController != null) {
+            mWindowController.setCellViewCount(windowsPerPage);
+        }
+        refreshBars();
     }
 
     @Override
@@ -88,7 +192,197 @@ public class PreviewActivity extends VideoActivity {
         mWindowController.updateSingleWindowConfig(mDeviceIdList.length, mListType, mDeviceIdList, mChannelIdList,
                 channelKey, mShareInfoId, 64, 0, mConfig.isUpdateDatabase());
         mWindowController.setSelectedWindow(0);
+        mWindowController.setCellViewCount(windowsPerPage);
         mWindowController.setForeground(windows, true, mShareInfoId);
+        refreshBars();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        flowHandler.post(flowUpdater);
+    }
+
+    @Override
+    protected void onPause() {
+        flowHandler.removeCallbacks(flowUpdater);
+        super.onPause();
+    }
+
+    @Override
+    public void onCellCreated(int cellIndex) {
+        VideoCellView cell = mCellViewContainer.getCellView(cellIndex);
+        if (cell != null && mWindowController != null && mWindowController.isWindowOccupied(cellIndex)) {
+            cell.updateStatus(false, true, mWindowController.getPlayerStatus(cellIndex, false, false));
+        }
+    }
+
+    @Override
+    public int onStatusChange(int windowIndex, int lastResult, boolean isWindowOccupied, PlayerAllStatus status, boolean microphone) {
+        super.onStatusChange(windowIndex, lastResult, isWindowOccupied, status, microphone);
+        if (isFinishing() || status == null) {
+            return 0;
+        }
+        if (microphone) {
+            onMicrophoneStatus(status);
+            return 0;
+        }
+        if ((status.statusChangeModule & MODULE_SNAPSHOT) > 0) {
+            onSnapshotDone(status);
+        }
+        if ((status.statusChangeModule & MODULE_RECORD) > 0 && status.recordStatus == 0 && status.recordUrl != null) {
+            showTips(getString(R.string.liveview_record_saved), null);
+        }
+        if (windowIndex == getSelectedWindow()) {
+            refreshBars();
+        }
+        return 0;
+    }
+
+    @Override
+    public boolean isAudioEnabled() {
+        return true;
+    }
+
+    /** Bars of the selected window: its name, play / pause, sound, record, the page, the data rate. */
+    private void refreshBars() {
+        if (mWindowController == null || playButton == null) {
+            return;
+        }
+        int window = getSelectedWindow();
+        PlayerAllStatus status = mWindowController.getPlayerStatus(window, false, false);
+        mTitleBar.setCenterTitle(mWindowController.getDeviceName(window));
+        boolean playing = status != null && status.channelStatus == CHANNEL_STATUS_PLAYING;
+        boolean paused = status != null && status.channelStatus == CHANNEL_STATUS_PAUSED;
+        playButton.setChecked(paused);
+        playButton.setEnabled(playing || paused);
+        TextView playLabel = (TextView) ((android.view.ViewGroup) playButton.getParent()).getChildAt(1);
+        playLabel.setText(paused ? R.string.liveview_play : R.string.liveview_pause);
+        soundButton.setChecked(status != null && status.playVolume > 0);
+        featureController.setEnabled(FeatureController.TYPE_SNAPSHOT, playing)
+                .setEnabledAndChecked(FeatureController.TYPE_RECORD, playing, status != null && status.recordStatus == 1)
+                .setEnabled(FeatureController.TYPE_VOICE_CHAT, playing)
+                .refresh();
+        int pages = mVideoPagerAdapter == null ? 1 : Math.max(1, mVideoPagerAdapter.getCount());
+        int page = window / Math.max(1, windowsPerPage) + 1;
+        pageIndicator.setText(getString(R.string.liveview_page_indicator, Math.min(page, pages), pages));
+        refreshFlow();
+    }
+
+    private void refreshFlow() {
+        if (mWindowController != null && flowText != null) {
+            IpcCommonUtils.updateDataFlowText(flowText, this, mWindowController.getDataReceivedSpeed(),
+                    mWindowController.getDataReceived());
+        }
+    }
+
+    private void onPlayPauseClick() {
+        int window = getSelectedWindow();
+        PlayerAllStatus status = mWindowController.getPlayerStatus(window, false, false);
+        mWindowController.doOperation(new int[]{window}, status.channelStatus == CHANNEL_STATUS_PAUSED ? 2 : 1);
+    }
+
+    private void onSoundClick() {
+        int window = getSelectedWindow();
+        PlayerAllStatus status = mWindowController.getPlayerStatus(window, false, false);
+        mWindowController.doOperation(new int[]{window}, 18, status.playVolume == 0 ? 100 : 0, -1, -1L);
+        refreshBars();
+    }
+
+    @Override
+    public void onFeatureClick(FeatureController.FeatureData data) {
+        int window = getSelectedWindow();
+        switch (data.feature) {
+            case FeatureController.TYPE_SNAPSHOT:
+                mWindowController.snapshotNormal(window);
+                break;
+            case FeatureController.TYPE_RECORD: {
+                PlayerAllStatus status = mWindowController.getPlayerStatus(window, false, false);
+                mWindowController.doOperation(new int[]{window}, 7, status.recordStatus == 1 ? 0 : 1, -1, -1L);
+                break;
+            }
+            case FeatureController.TYPE_VOICE_CHAT:
+                if (!mWindowController.isDeviceSupportMicrophone(window, true)) {
+                    showToast2(getString(R.string.liveview_talk_not_supported));
+                } else if (PermissionUtils.hasPermissions(this, Manifest.permission.RECORD_AUDIO)) {
+                    openAudioPanel();
+                } else {
+                    PermissionUtils.requestActivityPermissions(this, this, Manifest.permission.RECORD_AUDIO);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onPermissionGranted(List<String> perms) {
+        if (PermissionUtils.hasPermissions(this, Manifest.permission.RECORD_AUDIO)) {
+            openAudioPanel();
+        }
+    }
+
+    @Override
+    public void onPermissionDenied(List<String> permissions, boolean isPermanentDenied) {
+        showPermissionDialog(getString(R.string.permission_go_setting_content_microphone));
+    }
+
+    private void openAudioPanel() {
+        audioNotice.setText(R.string.liveview_hold_to_talk);
+        audioLayout.setVisibility(View.VISIBLE);
+    }
+
+    /** Hold to talk: the microphone channel opens while the button is down. */
+    @Override
+    public void onTouchButton(View touchButton) {
+        mWindowController.setIsTalk(true);
+        mWindowController.startMicrophone(getSelectedWindow());
+    }
+
+    @Override
+    public void onReleaseButton(View touchButton) {
+        mWindowController.setIsTalk(false);
+        mWindowController.doOperation(new int[]{getSelectedWindow()}, 139);
+        audioNotice.setText(R.string.liveview_hold_to_talk);
+    }
+
+    private void onMicrophoneStatus(PlayerAllStatus status) {
+        if (status.channelStatus == CHANNEL_STATUS_PLAYING) {
+            if (mWindowController.isMicrophoneRecorderCreateFailure()) {
+                showToast2(getString(R.string.audio_toast_failure));
+            } else {
+                audioNotice.setText(R.string.liveview_talking);
+            }
+        } else if (status.channelStatus == CHANNEL_STATUS_FAILED) {
+            mWindowController.setIsTalk(false);
+            audioNotice.setText(R.string.liveview_hold_to_talk);
+            showToast2(getString(R.string.liveview_talk_refused));
+        }
+    }
+
+    private void onSnapshotDone(PlayerAllStatus status) {
+        if (status.snapshotStatus == SNAPSHOT_STATUS_DONE && status.snapshotUrl != null) {
+            showTips(getString(R.string.liveview_snapshot_saved), status.snapshotUrl);
+        } else {
+            showToast2(getString(R.string.liveview_snapshot_failed));
+        }
+    }
+
+    private void showTips(String text, String picturePath) {
+        snapshotTipsText.setText(text);
+        snapshotPicture.setImageBitmap(picturePath == null ? null : BitmapFactory.decodeFile(picturePath));
+        findViewById(R.id.snapshot_record_icon_iv).setVisibility(picturePath == null ? View.VISIBLE : View.GONE);
+        snapshotTipsLayout.setVisibility(View.VISIBLE);
+        snapshotTipsLayout.removeCallbacks(hideTips);
+        snapshotTipsLayout.postDelayed(hideTips, TIPS_SHOW_MS);
+    }
+
+    /** Playback of the selected window's camera, from now back. */
+    private void gotoPlayback() {
+        int window = getSelectedWindow();
+        PlaybackActivity.start(this, new long[]{mWindowController.getDeviceId(window)},
+                new int[]{mWindowController.getChannelId(window)}, System.currentTimeMillis(), mListType, true,
+                new VideoConfigureBean(), mConfig, isLandscape(), mWindowController.isDeviceSupportFisheye(window));
     }
 
     @Override

@@ -1,0 +1,222 @@
+package com.jaltatia.ipc.ui.preview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.bean.VideoConfigureBean;
+import com.jaltatia.ipc.common.VideoCellView;
+import com.jaltatia.ipc.common.VideoPager;
+import com.jaltatia.ipc.common.VideoPagerAdapter;
+import com.jaltatia.ipc.core.IPCAppContext;
+import com.jaltatia.ipc.ui.playback.PlaybackActivity;
+import com.jaltatia.vigi.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Live view as the device list opens it (PreviewActivity.startPreviewFromFragment's intent), with
+ * the stand-in's cameras: Front Door (1001, online, talks), Garage (1002, offline).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LiveViewTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void logIn() {
+        com.jaltatia.stubs.ShadowIPCAppContext.reset();
+        IPCAppContext appContext = IPCApplication.instance.getAppContext();
+        appContext.cloud2ReqLogin("demo.user@example.com", "Demo#Pass2024", false);
+        idle(100);
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private PreviewActivity open(long... deviceIds) {
+        Intent intent = PreviewActivity.buildIntent(app, PreviewActivity.class, deviceIds, new int[deviceIds.length], 0, 0,
+                new VideoConfigureBean());
+        PreviewActivity activity = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
+        idle(50);
+        return activity;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static VideoPagerAdapter adapter(PreviewActivity activity) {
+        return (VideoPagerAdapter) ((VideoPager) activity.findViewById(R.id.preview_video_pager)).getAdapter();
+    }
+
+    private static VideoCellView cell(PreviewActivity activity, int index) {
+        return adapter(activity).getCell(index);
+    }
+
+    private static String title(PreviewActivity activity) {
+        return texts(activity.findViewById(R.id.preview_title_bar)).toString();
+    }
+
+    private void clickFeature(PreviewActivity activity, int label) {
+        View item = withText(activity.findViewById(R.id.preview_feature_controller), activity.getString(label));
+        assertNotNull(item);
+        ((View) item.getParent()).performClick();
+        idle(50);
+    }
+
+    @Test
+    public void watchesACameraLiveWithItsNameDataRateAndPause() {
+        PreviewActivity activity = open(1001L);
+        assertTrue(title(activity).contains("Front Door"));
+        assertFalse(activity.findViewById(R.id.tab_bar_play_iv).isEnabled()); // connecting
+        idle(2000);
+        assertTrue(activity.findViewById(R.id.tab_bar_play_iv).isEnabled()); // playing
+        String rate = ((TextView) activity.findViewById(R.id.preview_flow_tv)).getText().toString();
+        assertTrue(rate, rate.matches(".*[1-9].*"));
+
+        activity.findViewById(R.id.tab_bar_play_iv).performClick();
+        idle(50);
+        assertTrue(texts(activity.findViewById(R.id.concealable_tab_bar_layout)).contains("Play"));
+        activity.findViewById(R.id.tab_bar_play_iv).performClick();
+        idle(1000);
+        assertTrue(texts(activity.findViewById(R.id.concealable_tab_bar_layout)).contains("Pause"));
+    }
+
+    @Test
+    public void anOfflineCameraFailsAndItsRetryConnectsAgain() {
+        PreviewActivity activity = open(1002L);
+        idle(1000);
+        VideoCellView cell = cell(activity, 0);
+        assertTrue(texts(cell).contains("The camera is offline"));
+        assertFalse(activity.findViewById(R.id.tab_bar_play_iv).isEnabled());
+        // the retry button under the reason
+        ViewGroup status = (ViewGroup) withText(cell, "The camera is offline").getParent();
+        status.getChildAt(status.getChildCount() - 1).performClick();
+        idle(50);
+        assertFalse(texts(cell).contains("The camera is offline"));
+        idle(1000);
+        assertTrue(texts(cell).contains("The camera is offline"));
+    }
+
+    @Test
+    public void twoCamerasShowOneWindowAPageOrFourWindows() {
+        PreviewActivity activity = open(1001L, 1002L);
+        idle(1000);
+        assertEquals(1, adapter(activity).getCellsPerPage());
+        assertEquals(2, adapter(activity).getCount());
+        assertEquals("1/2", ((TextView) activity.findViewById(R.id.video_indicator_tv)).getText().toString());
+        activity.findViewById(R.id.tab_bar_switch_window_iv).performClick();
+        idle(50);
+        assertEquals(4, adapter(activity).getCellsPerPage());
+        assertTrue(texts(cell(activity, 0)).contains("Front Door"));
+        assertTrue(texts(cell(activity, 1)).contains("The camera is offline"));
+
+        activity.findViewById(R.id.tab_bar_switch_orientation_iv).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
+    }
+
+    @Test
+    public void snapshotAndRecordGoIntoTheAlbum() {
+        PreviewActivity activity = open(1001L);
+        idle(1000);
+        clickFeature(activity, R.string.preview_feature_snapshot);
+        assertEquals(activity.getString(R.string.liveview_snapshot_saved),
+                ((TextView) activity.findViewById(R.id.snapshot_tips_tv)).getText().toString());
+        clickFeature(activity, R.string.preview_feature_record);
+        idle(3000);
+        clickFeature(activity, R.string.preview_feature_record);
+        assertEquals(activity.getString(R.string.liveview_record_saved),
+                ((TextView) activity.findViewById(R.id.snapshot_tips_tv)).getText().toString());
+
+        IPCAppContext album = IPCApplication.instance.getAppContext();
+        assertEquals(2, album.localAlbumReqGetNumberOfItemInAllSections());
+        assertFalse(album.localAlbumReqIsPhoto(0, 0)); // newest first: the clip
+        assertTrue(album.localAlbumReqIsPhoto(0, 1));
+    }
+
+    private static void press(View button, int action) {
+        button.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 1, 1, 0));
+        idle(1000);
+    }
+
+    @Test
+    public void holdToTalkAfterTheMicrophonePermission() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        PreviewActivity activity = open(1001L);
+        idle(1000);
+        clickFeature(activity, R.string.preview_feature_audio_half_duplex);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.preview_audio_layout).getVisibility());
+        View talk = activity.findViewById(R.id.preview_half_duplex_iv);
+        press(talk, MotionEvent.ACTION_DOWN);
+        assertEquals(activity.getString(R.string.liveview_talking),
+                ((TextView) activity.findViewById(R.id.preview_audio_notice_tv)).getText().toString());
+        press(talk, MotionEvent.ACTION_UP);
+        assertEquals(activity.getString(R.string.liveview_hold_to_talk),
+                ((TextView) activity.findViewById(R.id.preview_audio_notice_tv)).getText().toString());
+    }
+
+    @Test
+    public void goToPlaybackOpensThePlaybackOfTheCamera() {
+        PreviewActivity activity = open(1001L);
+        idle(1000);
+        activity.findViewById(R.id.preview_goto_playback_layout).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(PlaybackActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1001L, next.getLongArrayExtra("extra_device_id")[0]);
+    }
+}
