@@ -86,6 +86,8 @@ public class ShadowIPCAppContext {
         String model;
         String mac;
         boolean online;
+        /** A fish-eye camera (playback's fish-eye modes). */
+        boolean fisheye;
     }
 
     /** What the library would hold between calls. */
@@ -436,6 +438,348 @@ public class ShadowIPCAppContext {
     // ---- end ptz ----
 
     // ---- playback ----
+
+    /** Pointer of the playback window controller (ShadowWindowController tells it from live view's). */
+    static final long PLAYBACK_WINDOW_POINTER = 0x9B0CL;
+
+    /** The recordings on the SD cards / recorders of the data file: "parts" -> "playback". */
+    static final class PlaybackData {
+        List<Recording> recordings = new ArrayList<>();
+    }
+
+    /** One recording: device, channel, local start and end ("yyyy-MM-dd HH:mm"), event type (1 timed, 2 motion ...). */
+    static final class Recording {
+        long deviceId;
+        int channelId;
+        String start;
+        String end;
+        int type = 1;
+
+        long startSeconds() {
+            return seconds(start);
+        }
+
+        long endSeconds() {
+            return seconds(end);
+        }
+
+        private static long seconds(String time) {
+            return java.time.LocalDateTime.parse(time.replace(' ', 'T')).atZone(java.time.ZoneId.systemDefault()).toEpochSecond();
+        }
+    }
+
+    /** The recordings of a device (all channels when channelId < 0) that overlap [from, to) seconds. */
+    static List<Recording> recordings(long deviceId, int channelId, long from, long to) {
+        List<Recording> found = new ArrayList<>();
+        for (Recording recording : part("playback", PlaybackData.class).recordings) {
+            if (recording.deviceId == deviceId && (channelId < 0 || recording.channelId == channelId)
+                    && recording.startSeconds() < to && recording.endSeconds() > from) {
+                found.add(recording);
+            }
+        }
+        return found;
+    }
+
+    private static long dayStart(long millis) {
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.setTimeInMillis(millis);
+        day.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        day.set(java.util.Calendar.MINUTE, 0);
+        day.set(java.util.Calendar.SECOND, 0);
+        day.set(java.util.Calendar.MILLISECOND, 0);
+        return day.getTimeInMillis() / 1000L;
+    }
+
+    @Implementation
+    protected long getPlaybackWindowControllerNative(long pointer) {
+        return PLAYBACK_WINDOW_POINTER;
+    }
+
+    /** The calendar of a device's recordings: answered at once from what the cards hold. */
+    @Implementation
+    protected int albumReqInquireCalendarNative(long pointer, long deviceId, int[] channelIds, int channelCount,
+                                                long startTime, long endTime, int listType, int storageType) {
+        int id = REQUEST_IDS.incrementAndGet();
+        boolean known = devGetDeviceBeanByIdNative(0, deviceId, listType, -1) != null;
+        new Handler(Looper.getMainLooper()).post(() -> realContext.postAlbumEvent(id, known ? 0 : -1, known ? 0 : -1, 0, null));
+        return id;
+    }
+
+    @Implementation
+    protected boolean albumHasItemInfoOnDateNative(long pointer, long deviceId, long time, int listType, int storageType, int channelId) {
+        long start = dayStart(time);
+        return !recordings(deviceId, channelId, start, start + 86400L).isEmpty();
+    }
+
+    /** The event types of a device's recordings. */
+    @Implementation
+    protected int[] albumGetEventTypeNative(long pointer, long deviceId, int listType) {
+        return albumGetEventTypeExceptTypesNative(pointer, deviceId, listType, new int[0], 0);
+    }
+
+    @Implementation
+    protected int[] albumGetEventTypeExceptTypesNative(long pointer, long deviceId, int listType, int[] exceptTypes, int count) {
+        java.util.TreeSet<Integer> types = new java.util.TreeSet<>();
+        for (Recording recording : recordings(deviceId, -1, Long.MIN_VALUE, Long.MAX_VALUE)) {
+            types.add(recording.type);
+        }
+        for (int i = 0; i < count; i++) {
+            types.remove(exceptTypes[i]);
+        }
+        return types.isEmpty() ? null : types.stream().mapToInt(Integer::intValue).toArray();
+    }
+
+    @Implementation
+    protected long albumGetMaxDateNative(long pointer, long deviceId, int listType, int channelId) {
+        long max = 0;
+        for (Recording recording : recordings(deviceId, channelId, Long.MIN_VALUE, Long.MAX_VALUE)) {
+            max = Math.max(max, recording.endSeconds() * 1000L);
+        }
+        return max;
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.PlaybackScaleBean> devGetPlaybackScaleCapabilityNative(long moduleHandle, long devCtx, int listType) {
+        ArrayList<com.jaltatia.ipc.bean.PlaybackScaleBean> scales = new ArrayList<>();
+        for (int[] scale : new int[][]{{1, 2}, {1, 1}, {2, 1}, {4, 1}}) {
+            scales.add(new com.jaltatia.ipc.bean.PlaybackScaleBean(scale[0], scale[1]));
+        }
+        return scales;
+    }
+
+    /** The phone album: snapshots and clips saved from the players, newest first. */
+    static final class AlbumItem {
+        final String path;
+        final boolean photo;
+        final long deviceId;
+        final int channelId;
+        final long time;
+
+        AlbumItem(String path, boolean photo, long deviceId, int channelId, long time) {
+            this.path = path;
+            this.photo = photo;
+            this.deviceId = deviceId;
+            this.channelId = channelId;
+            this.time = time;
+        }
+    }
+
+    private static State albumOwner;
+    private static List<AlbumItem> albumItems;
+
+    /** The album of the current stand-in state (a new state starts an empty album). */
+    static List<AlbumItem> album() {
+        if (albumOwner != state()) {
+            albumOwner = state();
+            albumItems = new ArrayList<>();
+        }
+        return albumItems;
+    }
+
+    static Device device(long deviceId) {
+        for (Account account : state().accounts) {
+            for (Device device : account.devices) {
+                if (device.deviceId == deviceId) {
+                    return device;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A snapshot (a small picture) or a clip of a player window written into the album. */
+    static void saveToAlbum(long deviceId, int channelId, long time, boolean photo) {
+        java.io.File dir = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "album");
+        dir.mkdirs();
+        java.io.File file = new java.io.File(dir, deviceId + "_" + channelId + "_" + time + "_" + album().size() + (photo ? ".jpg" : ".mp4"));
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            if (photo) {
+                android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(16, 9, android.graphics.Bitmap.Config.ARGB_8888);
+                bitmap.eraseColor(0xFF3D8BF2);
+                bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+            } else {
+                out.write(new byte[1024]);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        album().add(0, new AlbumItem(file.getPath(), photo, deviceId, channelId, time));
+    }
+
+    /* the album, in sections of a day each (newest first), as the album screens read it */
+
+    private static List<List<AlbumItem>> albumSections() {
+        List<List<AlbumItem>> sections = new ArrayList<>();
+        long day = Long.MIN_VALUE;
+        for (AlbumItem item : album()) {
+            long itemDay = dayStart(item.time * 1000L);
+            if (itemDay != day) {
+                sections.add(new ArrayList<>());
+                day = itemDay;
+            }
+            sections.get(sections.size() - 1).add(item);
+        }
+        return sections;
+    }
+
+    private static AlbumItem albumItem(int section, int index) {
+        List<List<AlbumItem>> sections = albumSections();
+        return section >= 0 && section < sections.size() && index >= 0 && index < sections.get(section).size()
+                ? sections.get(section).get(index) : null;
+    }
+
+    @Implementation
+    protected int localAlbumReqLoadDataNative(long pointer) {
+        int id = REQUEST_IDS.incrementAndGet();
+        album().removeIf(item -> !new java.io.File(item.path).exists());
+        reply(id, 0, 0);
+        return id;
+    }
+
+    @Implementation
+    protected int localAlbumReqGetNumberOfSectionNative(long pointer) {
+        return albumSections().size();
+    }
+
+    @Implementation
+    protected int localAlbumReqGetNumberOfItemInSectionNative(long pointer, int section) {
+        List<List<AlbumItem>> sections = albumSections();
+        return section >= 0 && section < sections.size() ? sections.get(section).size() : 0;
+    }
+
+    @Implementation
+    protected int localAlbumReqGetNumberOfItemInAllSectionsNative(long pointer) {
+        return album().size();
+    }
+
+    @Implementation
+    protected String localAlbumReqGetPathNative(long pointer, int section, int index) {
+        AlbumItem item = albumItem(section, index);
+        return item == null ? null : item.path;
+    }
+
+    @Implementation
+    protected boolean localAlbumReqIsPhotoNative(long pointer, int section, int index) {
+        AlbumItem item = albumItem(section, index);
+        return item != null && item.photo;
+    }
+
+    /** The day of a section, as yyyyMMdd. */
+    @Implementation
+    protected int localAlbumReqGetSectionDateNative(long pointer, int section) {
+        AlbumItem item = albumItem(section, 0);
+        return item == null ? 0 : Integer.parseInt(new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(item.time * 1000L));
+    }
+
+    @Implementation
+    protected long localAlbumGetMediaCreateTimeNative(long instance, int section, int index) {
+        AlbumItem item = albumItem(section, index);
+        return item == null ? 0 : item.time;
+    }
+
+    @Implementation
+    protected String localAlbumGetMediaNameNative(long instance, int section, int index) {
+        AlbumItem item = albumItem(section, index);
+        return item == null ? null : new java.io.File(item.path).getName();
+    }
+
+    @Implementation
+    protected boolean localAlbumIsFishEyeMediaNative(long pointer, int section, int index, int listType) {
+        AlbumItem item = albumItem(section, index);
+        Device device = item == null ? null : device(item.deviceId);
+        return device != null && device.fisheye;
+    }
+
+    /** A clip's length in seconds (the stand-in's clips are short). */
+    @Implementation
+    protected int localAlbumReqGetDurationNative(long pointer, int section, int index) {
+        AlbumItem item = albumItem(section, index);
+        return item == null || item.photo ? 0 : 10;
+    }
+
+    @Implementation
+    protected int[] localAlbumTransformFromIndexToSectionNative(long instance, int index) {
+        List<List<AlbumItem>> sections = albumSections();
+        for (int section = 0; section < sections.size(); section++) {
+            if (index < sections.get(section).size()) {
+                return new int[]{section, index};
+            }
+            index -= sections.get(section).size();
+        }
+        return new int[]{-1, -1};
+    }
+
+    @Implementation
+    protected int localAlbumTransformFromSectionToIndexNative(long instance, int section, int row) {
+        List<List<AlbumItem>> sections = albumSections();
+        int index = row;
+        for (int i = 0; i < section && i < sections.size(); i++) {
+            index += sections.get(i).size();
+        }
+        return index;
+    }
+
+    /** Deletes the items (and their files); the reply comes as the request's event. */
+    @Implementation
+    protected int localAlbumReqDeleteItemsNative(long pointer, int[] sections, int[] indexes) {
+        int id = REQUEST_IDS.incrementAndGet();
+        List<AlbumItem> gone = new ArrayList<>();
+        for (int i = 0; i < Math.min(sections.length, indexes.length); i++) {
+            AlbumItem item = albumItem(sections[i], indexes[i]);
+            if (item != null) {
+                gone.add(item);
+            }
+        }
+        for (AlbumItem item : gone) {
+            new java.io.File(item.path).delete();
+            album().remove(item);
+        }
+        reply(id, gone.isEmpty() ? -1 : 0, gone.isEmpty() ? -1 : 0);
+        return id;
+    }
+
+    private static String albumExportPath;
+    private static int[] albumExported = {0, 0};
+
+    @Implementation
+    protected int localAlbumSetExportPathNative(long instance, String path) {
+        albumExportPath = path;
+        return 0;
+    }
+
+    /** Copies the items to the export path (the phone's gallery); the reply comes as the request's event. */
+    @Implementation
+    protected int localAlbumExportItemsNative(long instance, int[] sections, int[] indexes) {
+        int id = REQUEST_IDS.incrementAndGet();
+        albumExported = new int[]{0, 0};
+        boolean done = albumExportPath != null;
+        for (int i = 0; done && i < Math.min(sections.length, indexes.length); i++) {
+            AlbumItem item = albumItem(sections[i], indexes[i]);
+            if (item == null) {
+                continue;
+            }
+            try {
+                java.io.File target = new java.io.File(albumExportPath, new java.io.File(item.path).getName());
+                target.getParentFile().mkdirs();
+                Files.copy(Paths.get(item.path), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                albumExported[item.photo ? 0 : 1]++;
+            } catch (IOException e) {
+                done = false;
+            }
+        }
+        reply(id, done ? 0 : -1, done ? 0 : -1);
+        return id;
+    }
+
+    @Implementation
+    protected int localAlbumGetExportPhotoNumNative(long instance) {
+        return albumExported[0];
+    }
+
+    @Implementation
+    protected int localAlbumGetExportVideoNumNative(long instance) {
+        return albumExported[1];
+    }
 
     // ---- end playback ----
 

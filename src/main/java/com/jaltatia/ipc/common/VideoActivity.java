@@ -77,12 +77,13 @@ public abstract class VideoActivity extends BaseActivity implements View.OnClick
         }
         currentOrientation = getResources().getConfiguration().orientation;
         initData(savedInstanceState);
+        // the player comes first: the screens' bindViews read their window controller
+        initPlayer(savedInstanceState);
         int layoutId = getLayoutId();
         if (layoutId != 0) {
             setContentView(layoutId);
             bindViews();
         }
-        initPlayer(savedInstanceState);
         if (windowController == null) {
             windowController = mWindowController;
         }

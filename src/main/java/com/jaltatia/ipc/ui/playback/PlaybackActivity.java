@@ -769,6 +769,11 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
         Logger.d(TAG, "!!! updateTimeAxis # motionList.size() = " + motionList.size() + "; normalList.size() = " + normalList.size());
         mTimeAxisLayout2.setState(TimeAxisLayout.State.DATA);
         mTimeAxisLayout2.clearRecords();
+        long dayStart = mRecordCalendar.getTimeInMillis() / 1000L;
+        for (PlaybackSearchVideoItemInfo item : items) {
+            int[] interval = {(int) (item.getStartTime() - dayStart), (int) (item.getEndTime() - dayStart)};
+            (item.getType() == 1 ? normalList : motionList).add(interval);
+        }
         // Cached type-3 intervals are merged back into the normal list only when the current
         // search returned normal records. A search that returned none leaves the cache unused.
         if (!dayRecordCache.isEmpty() && !normalList.isEmpty()) {

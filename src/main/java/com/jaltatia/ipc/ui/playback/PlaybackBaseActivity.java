@@ -40,7 +40,8 @@ import java.util.TimeZone;
  * calendar, the control-bar views and the hooks the player callbacks end in. Each screen binds
  * only the views of its own layout.
  */
-public abstract class PlaybackBaseActivity extends VideoActivity implements SeekBar.OnSeekBarChangeListener {
+public abstract class PlaybackBaseActivity extends VideoActivity implements SeekBar.OnSeekBarChangeListener,
+        ControlListener, PlaybackStatusListener {
     public static final String DATE_PICKER_NAME = "playback_date_picker";
     private static final long SNAPSHOT_THUMB_MS = 3000L;
 
@@ -168,6 +169,8 @@ public abstract class PlaybackBaseActivity extends VideoActivity implements Seek
         }
         timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         playbackController = new PlaybackController();
+        controlListener = seekListener = mSeekListener = this;
+        playbackStateListener = this;
         super.onCreate(savedInstanceState);
         if (titleBar == null) {
             titleBar = mTitleBar;
@@ -202,6 +205,30 @@ public abstract class PlaybackBaseActivity extends VideoActivity implements Seek
         super.onStatusChange(windowIndex, lastResult, pending, status, faultToleranceStopStatus);
         onPlayerStatusUpdated(windowIndex, status);
         onPlayTimeUpdated(windowIndex, status);
+        // the screen's control bar follows the channel: loading, playing, paused, stopped, at the end
+        onVideoStarted(status.channelStatus);
+        switch (status.channelStatus) {
+            case 1:
+                onRecordStateChanged(status.playVolume);
+                onPlayerStatusChanged(windowIndex, status);
+                break;
+            case 2:
+                onTimeSync(status.recordStatus, status.playVolume);
+                break;
+            case 3:
+                onChannelSelected(status.playVolume);
+                break;
+            case 5:
+            case 6:
+                onPlayerStopped(status.playVolume);
+                onPlayerPaused(status.playVolume);
+                break;
+            case 7:
+                onPlayerReset();
+                break;
+            default:
+                break;
+        }
         if ((status.statusChangeModule & 0x20000000) > 0) {
             onSearchVideoStatusChanged(windowIndex, status);
         }
@@ -236,10 +263,17 @@ public abstract class PlaybackBaseActivity extends VideoActivity implements Seek
         calendar.set(Calendar.MILLISECOND, 0);
     }
 
-    /** Drops the cached record ranges so the timeline is filled again from the window. */
+    /** Drops the cached record ranges; when another day was picked, the window plays that day and searches it again. */
     protected void refreshRecordTimeline() {
         dayRecordCache.clear();
         mDateTimeBarCache.clear();
+        Calendar day = (Calendar) mRecordCalendar.clone();
+        clearTimeOfDay(day);
+        long dayStart = day.getTimeInMillis() / 1000L;
+        if (mPlaybackTime < dayStart || mPlaybackTime >= dayStart + 86400L) {
+            mPlaybackTime = playbackTime = dayStart;
+            refreshPlayerConfig();
+        }
     }
 
     protected void resetPlaybackWindow() {
@@ -398,48 +432,46 @@ public abstract class PlaybackBaseActivity extends VideoActivity implements Seek
         }
     }
 
+    /* the control bar's actions: the screen is its own control listener (controlListener, seekListener, mSeekListener) */
+
+    /** Play / pause. */
     public void onStreamSwitched(int window) {
-        if (controlListener != null) {
-            controlListener.onStreamSwitched(window);
-        }
+        playbackController.togglePlay(window);
     }
 
-    /* the other control callbacks of a screen that is its own PlaybackControlListener, passed on the same way */
-
-    public void onPlayStateChanged(int eventType) {
-        if (controlListener != null) {
-            controlListener.onPlayStateChanged(eventType);
-        }
+    /** Record / stop recording. */
+    public void onPlayStateChanged(int window) {
+        playbackController.toggleRecord(window);
     }
 
-    public void onSelectionChanged(int[] selectedInfo) {
-        if (controlListener != null) {
-            controlListener.onSelectionChanged(selectedInfo);
-        }
+    /** Stops the windows as the screen goes. */
+    public void onSelectionChanged(int[] windows) {
+        playbackController.stopWindows(windows);
     }
 
-    public void onDateChanged(int selectMode) {
-        if (controlListener != null) {
-            controlListener.onDateChanged(selectMode);
-        }
+    @Override
+    public void onPlaybackTimeChanged(int window, long timeSeconds) {
+        playbackController.seekTo(window, timeSeconds);
     }
 
-    public void onSpeedChanged(int selectMode) {
-        if (controlListener != null) {
-            controlListener.onSpeedChanged(selectMode);
-        }
+    /** Snapshot. */
+    public void onDateChanged(int window) {
+        playbackController.snapshot(window);
     }
 
-    public void onRangeChanged(int winWidth, int winHeight) {
-        if (controlListener != null) {
-            controlListener.onRangeChanged(winWidth, winHeight);
-        }
+    /** Sound on / off. */
+    public void onSpeedChanged(int window) {
+        playbackController.toggleSound(window);
     }
 
+    /** A fish-eye mount tab (2 ceiling, 3 wall, 4 desk). */
+    public void onRangeChanged(int window, int mountType) {
+        playbackController.switchMountType(window, mountType);
+    }
+
+    /** Portrait / landscape. */
     public void onPlaybackEnded() {
-        if (controlListener != null) {
-            controlListener.onPlaybackEnded();
-        }
+        playbackController.switchOrientation();
     }
 
     /* hooks of the playback screens */
@@ -610,7 +642,7 @@ public abstract class PlaybackBaseActivity extends VideoActivity implements Seek
     public void onTimeSync(int recordStatus, int window) {
     }
 
-    protected void onVideoStarted(int window) {
+    public void onVideoStarted(int window) {
     }
 
     public void onPlayerStopped(int window) {
@@ -623,24 +655,6 @@ public abstract class PlaybackBaseActivity extends VideoActivity implements Seek
     }
 
     /* Internal Types */
-
-    /** What the control bar reports, beside the status of the playback itself. */
-    public interface ControlListener extends PlaybackControlListener {
-        default void onPlayClicked(int window) {
-        }
-
-        default void onSnapshotClicked(int window) {
-        }
-
-        default void onRecordClicked(int window) {
-        }
-
-        default void onMuteClicked(int window) {
-        }
-
-        default void onOrientationSwitched(int orientation) {
-        }
-    }
 
     /** The control-bar actions on a playback window, sent to the window controller. */
     protected class PlaybackController {

@@ -1504,7 +1504,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
     }
 
     @Override
-    protected void onVideoStarted(int index) {
+    public void onVideoStarted(int index) {
     }
 
     public void updateNextDayButton() {

@@ -356,7 +356,7 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
                 break;
             case R.id.playback_quick_record_iv:
             case R.id.feature_controller_record_iv_land:
-                seekListener.onSpeedChanged(currentWindow);
+                seekListener.onRecordClicked(currentWindow);
                 break;
             case R.id.playback_quick_snapshot_iv:
             case R.id.feature_controller_snapshot_iv_land:

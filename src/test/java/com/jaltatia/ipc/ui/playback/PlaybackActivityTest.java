@@ -1,0 +1,102 @@
+package com.jaltatia.ipc.ui.playback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.bean.VideoConfigureBean;
+import com.jaltatia.ipc.core.IPCAppContext;
+import com.jaltatia.ipc.core.WindowController;
+import com.jaltatia.vigi.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+
+/**
+ * Time-axis playback of a camera's SD card, opened as live view's go-to-playback button opens it:
+ * the day's recordings from the stand-in (stubs/host/stand-in-data.json, parts.playback) are on
+ * the axis, and the control bar pauses, snapshots and records into the album.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PlaybackActivityTest {
+
+    private static final long FRONT_DOOR = 1001L;
+
+    private IPCAppContext appContext;
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    static long seconds(String localTime) {
+        return LocalDateTime.parse(localTime).atZone(ZoneId.systemDefault()).toEpochSecond();
+    }
+
+    @Before
+    public void logIn() {
+        com.jaltatia.stubs.ShadowIPCAppContext.reset();
+        appContext = IPCApplication.instance.getAppContext();
+        appContext.cloud2ReqLogin("demo.user@example.com", "Demo#Pass2024", false);
+        idle();
+    }
+
+    private PlaybackActivity open(String day) {
+        PlaybackActivity.start(Robolectric.setupActivity(android.app.Activity.class), new long[]{FRONT_DOOR}, new int[]{0},
+                seconds(day + "T00:00:00"), 0, true, new VideoConfigureBean(), new VideoConfigureBean(), false, false);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PlaybackActivity activity = Robolectric.buildActivity(PlaybackActivity.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    @Test
+    public void dayWithRecordingsPlaysFromTheFirstOnePausesSnapshotsAndRecords() {
+        PlaybackActivity activity = open("2026-12-10");
+        WindowController window = appContext.getPlaybackWindowController();
+        assertEquals(2, window.getSearchVideoResult(0).size());
+        assertEquals("08:00:00", ((TextView) activity.findViewById(R.id.playback_timestamp_tv)).getText().toString());
+        assertEquals(2, window.getPlayerStatus(0, false, false).channelStatus);
+
+        activity.onScrollEndTime(14 * 3600 + 6 * 60, false);
+        idle();
+        assertEquals(seconds("2026-12-10T14:06:00"), window.getPlayerStatus(0, false, false).playTime);
+
+        activity.findViewById(R.id.tab_bar_snapshot_iv).performClick();
+        activity.findViewById(R.id.tab_bar_record_iv).performClick();
+        idle();
+        assertEquals(1, window.getPlayerStatus(0, false, false).recordStatus);
+        activity.findViewById(R.id.tab_bar_record_iv).performClick();
+        idle();
+        assertEquals(2, appContext.localAlbumReqGetNumberOfItemInAllSections());
+
+        activity.findViewById(R.id.tab_bar_play_iv).performClick();
+        idle();
+        assertEquals(3, window.getPlayerStatus(0, false, false).channelStatus);
+    }
+
+    @Test
+    public void dayWithoutRecordingsShowsAnEmptyAxisAndNoStream() {
+        PlaybackActivity activity = open("2026-12-10");
+        WindowController window = appContext.getPlaybackWindowController();
+        activity.onDateSet(null, 2026, java.util.Calendar.DECEMBER, 11);
+        idle();
+        assertTrue(window.getSearchVideoResult(0).isEmpty());
+        assertEquals(5, window.getPlayerStatus(0, false, false).channelStatus);
+        assertEquals("12:00:00", ((TextView) activity.findViewById(R.id.playback_timestamp_tv)).getText().toString());
+    }
+}
