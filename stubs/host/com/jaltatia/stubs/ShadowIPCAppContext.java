@@ -186,6 +186,7 @@ public class ShadowIPCAppContext {
             ReflectionHelpers.setField(bean, "mModelWithHWVersion", device.model);
             ReflectionHelpers.setField(bean, "mMac", device.mac);
             ReflectionHelpers.setField(bean, "mIsOnline", device.online);
+            shareFields(bean, device);
             list.add(bean);
         }
         return list;
@@ -460,6 +461,468 @@ public class ShadowIPCAppContext {
     // ---- end messages ----
 
     // ---- sharing ----
+
+    /** The sharing part's data (key "sharing"): shares between accounts, friends, block lists. */
+    static final class SharingData {
+        List<Share> shares = new ArrayList<>();
+        List<Friend> friends = new ArrayList<>();
+        List<String[]> blocked = new ArrayList<>();
+        int nextShareId = 100;
+        Share inviteInfo;
+    }
+
+    /** One device (or recorder channel, channelId >= 0) that its owner shares with another account. */
+    static final class Share {
+        String shareId;
+        String owner;
+        String sharer;
+        long deviceId;
+        int channelId = -1;
+        /** 0 an invitation not answered yet, 1 accepted. */
+        int status;
+        /** 1: the sharer may change the device's settings (rights management). */
+        int settingWrite;
+        long created;
+    }
+
+    static final class Friend {
+        String owner;
+        String email;
+        String alias;
+    }
+
+    /** Cloud codes of the share replies the screens tell apart. */
+    static final int ERROR_SHARE_EXPIRED = -27001;
+    static final int ERROR_SHARE_SAME_ACCOUNT = -27007;
+    static final int ERROR_SHARE_ALREADY = -27008;
+    static final int ERROR_SHARE_NO_PERMISSION = -20508;
+
+    private static SharingData sharing;
+    private static State sharingOf;
+
+    private static SharingData sharing() {
+        if (sharingOf != state()) {
+            sharingOf = state();
+            sharing = part("sharing", SharingData.class);
+        }
+        return sharing;
+    }
+
+    private static String me() {
+        return state().loggedIn == null ? "" : state().loggedIn.email;
+    }
+
+    private static Account ownerOf(long deviceId) {
+        for (Account account : state().accounts) {
+            for (Device device : account.devices) {
+                if (device.deviceId == deviceId) {
+                    return account;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Device device(long deviceId) {
+        Account owner = ownerOf(deviceId);
+        if (owner != null) {
+            for (Device device : owner.devices) {
+                if (device.deviceId == deviceId) {
+                    return device;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Device deviceByCloudId(String cloudDeviceId) {
+        for (Account account : state().accounts) {
+            for (Device device : account.devices) {
+                if (device.cloudDeviceId.equals(cloudDeviceId)) {
+                    return device;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean sameChannel(Share share, long deviceId, int channelId) {
+        return share.deviceId == deviceId && (channelId < 0 || share.channelId < 0 || share.channelId == channelId);
+    }
+
+    /** Shares of a device the logged-in account owns. */
+    private static List<Share> sharesOf(long deviceId, int channelId) {
+        List<Share> list = new ArrayList<>();
+        for (Share share : sharing().shares) {
+            if (share.owner.equalsIgnoreCase(me()) && sameChannel(share, deviceId, channelId)) {
+                list.add(share);
+            }
+        }
+        return list;
+    }
+
+    private static Share shareById(String shareId) {
+        for (Share share : sharing().shares) {
+            if (share.shareId.equals(shareId)) {
+                return share;
+            }
+        }
+        return null;
+    }
+
+    private static Share shareTo(String sharer, long deviceId, int channelId) {
+        for (Share share : sharesOf(deviceId, channelId)) {
+            if (share.sharer.equalsIgnoreCase(sharer)) {
+                return share;
+            }
+        }
+        return null;
+    }
+
+    private static String nickname(String email) {
+        Account account = state().find(email);
+        return account == null ? "" : account.nickname;
+    }
+
+    /** The share fields of a device bean of the logged-in account: who may share it, with how many. */
+    private static void shareFields(DeviceBean bean, Device device) {
+        ReflectionHelpers.setField(bean, "mIsSupportVideoShare", true);
+        ReflectionHelpers.setField(bean, "mDeviceShareUserNum", sharesOf(device.deviceId, -1).size());
+    }
+
+    private static DeviceBean sharedDeviceBean(Device device) {
+        DeviceBean bean = new DeviceBean();
+        bean.setDeviceID(device.deviceId);
+        bean.setListType(0);
+        bean.setChannelList(new ArrayList<>());
+        bean.setAllChannelList(new ArrayList<>());
+        ReflectionHelpers.setField(bean, "mCloudDeviceID", device.cloudDeviceId);
+        ReflectionHelpers.setField(bean, "mAlias", device.alias);
+        ReflectionHelpers.setField(bean, "mModelWithHWVersion", device.model);
+        ReflectionHelpers.setField(bean, "mIsOnline", device.online);
+        ReflectionHelpers.setField(bean, "mUserRole", DeviceBean.DEVICE_SHARE_ROLE_USER);
+        ReflectionHelpers.setField(bean, "mOwnerName", ownerOf(device.deviceId).email);
+        return bean;
+    }
+
+    private static com.jaltatia.ipc.bean.ShareDeviceBean shareDeviceBean(Device device, int sharerCount) {
+        return new com.jaltatia.ipc.bean.ShareDeviceBean(device.cloudDeviceId, device.deviceId, 0, device.alias, 0, 0,
+                device.alias, false, sharerCount, 0, 1);
+    }
+
+    /** Replies ok when someone is logged in, else the account error. */
+    private int replyLoggedIn() {
+        int id = REQUEST_IDS.incrementAndGet();
+        if (state().loggedIn == null) {
+            reply(id, -1, ERROR_ACCOUNT_NOT_FOUND);
+        } else {
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    @Implementation
+    protected int shareReqGetShareListAndFriendListNative(long instance, boolean isInMine) {
+        return replyLoggedIn();
+    }
+
+    @Implementation
+    protected int shareReqGetShareInfoListNative(long instance, boolean isInMine) {
+        return replyLoggedIn();
+    }
+
+    @Implementation
+    protected int shareReqGetDeviceUserInfoNative(long instance, long devID, int channelID) {
+        return replyLoggedIn();
+    }
+
+    @Implementation
+    protected int shareReqBatchGetDeviceOwnerInfoNative(long instance, long[] devList) {
+        return replyLoggedIn();
+    }
+
+    /** The devices the logged-in account shares, each with its number of sharers. */
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.ShareDeviceBean> shareGetShareListByDeviceNative(long instance) {
+        ArrayList<com.jaltatia.ipc.bean.ShareDeviceBean> list = new ArrayList<>();
+        if (state().loggedIn != null) {
+            for (Device device : state().loggedIn.devices) {
+                int count = sharesOf(device.deviceId, -1).size();
+                if (count > 0) {
+                    list.add(shareDeviceBean(device, count));
+                }
+            }
+        }
+        return list;
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.ShareDeviceBean shareGetShareDeviceBeanNative(long instance, long deviceID, int channelID) {
+        Device device = device(deviceID);
+        Account owner = ownerOf(deviceID);
+        if (device == null || owner == null || !owner.email.equalsIgnoreCase(me())) {
+            return null;
+        }
+        return shareDeviceBean(device, sharesOf(deviceID, channelID).size());
+    }
+
+    /** Who a device of the logged-in account is shared with, one bean per share. */
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.ShareInfoBean> shareGetShareInfoByDeviceIDNative(long instance, long deviceID,
+                                                                                             int channelID, boolean isInMine) {
+        ArrayList<com.jaltatia.ipc.bean.ShareInfoBean> list = new ArrayList<>();
+        Device device = device(deviceID);
+        for (Share share : sharesOf(deviceID, channelID)) {
+            com.jaltatia.ipc.bean.ShareContactsBean sharer = new com.jaltatia.ipc.bean.ShareContactsBean(
+                    nickname(share.sharer), share.sharer, com.jaltatia.ipc.bean.ShareContactsBean.TYPE_MAIL);
+            com.jaltatia.ipc.bean.ShareContactsBean owner = new com.jaltatia.ipc.bean.ShareContactsBean(
+                    nickname(share.owner), share.owner, com.jaltatia.ipc.bean.ShareContactsBean.TYPE_MAIL);
+            list.add(new com.jaltatia.ipc.bean.ShareInfoDeviceBean(share.shareId, owner, shareDeviceBean(device, 0),
+                    nickname(share.sharer), share.created, share.status, 0, share.status == 0,
+                    com.jaltatia.ipc.bean.SharePeriodBean.getDefaultSharePeriodList(), sharer,
+                    share.settingWrite == 1 ? 0x1F : 1, 127));
+        }
+        return list;
+    }
+
+    @Implementation
+    protected int shareReqCancelShareInfoByDeviceNative(long instance, boolean isShared, long devID, int channelID) {
+        int id = REQUEST_IDS.incrementAndGet();
+        List<Share> shares = sharesOf(devID, channelID);
+        if (shares.isEmpty()) {
+            reply(id, -1, ERROR_SHARE_NO_PERMISSION);
+        } else {
+            sharing().shares.removeAll(shares);
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    @Implementation
+    protected int shareReqCheckAccountInfoNative(long instance, String account) {
+        int id = REQUEST_IDS.incrementAndGet();
+        reply(id, state().find(account) == null ? -1 : 0, state().find(account) == null ? ERROR_ACCOUNT_NOT_FOUND : 0);
+        return id;
+    }
+
+    /** Invites an account to a device (all channels of an IPC, or the given recorder channels). */
+    private int launchShare(long devID, String account, boolean rights, int[] channels) {
+        int id = REQUEST_IDS.incrementAndGet();
+        Account owner = ownerOf(devID);
+        if (state().find(account) == null) {
+            reply(id, -1, ERROR_ACCOUNT_NOT_FOUND);
+        } else if (owner == null || !owner.email.equalsIgnoreCase(me())) {
+            reply(id, -1, ERROR_SHARE_NO_PERMISSION);
+        } else if (account.trim().equalsIgnoreCase(me())) {
+            reply(id, -1, ERROR_SHARE_SAME_ACCOUNT);
+        } else if (sharing().blocked.stream().anyMatch(b -> b[0].equalsIgnoreCase(account.trim()) && b[1].equalsIgnoreCase(me()))) {
+            reply(id, -1, ERROR_SHARE_NO_PERMISSION);
+        } else if (channels == null && shareTo(account.trim(), devID, -1) != null) {
+            reply(id, -1, ERROR_SHARE_ALREADY);
+        } else {
+            for (int channel : channels == null ? new int[]{-1} : channels) {
+                Share share = new Share();
+                share.shareId = "S" + sharing().nextShareId++;
+                share.owner = owner.email;
+                share.sharer = state().find(account).email;
+                share.deviceId = devID;
+                share.channelId = channel;
+                share.settingWrite = rights ? 1 : 0;
+                share.created = System.currentTimeMillis() / 1000;
+                sharing().shares.add(share);
+            }
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    @Implementation
+    protected int shareReqLaunchDeviceShareForIPCNative(long instance, long devID, int channelIDInit, String shareAccount,
+                                                        boolean enableShare) {
+        return launchShare(devID, shareAccount, enableShare, null);
+    }
+
+    @Implementation
+    protected int shareReqLaunchDeviceShareForChannelsNative(long instance, long devID, int channelID, String shareAccount,
+                                                             boolean enableShare, int[] ids, int idsLength) {
+        return launchShare(devID, shareAccount, enableShare, java.util.Arrays.copyOf(ids, idsLength));
+    }
+
+    /** Grants or takes back a sharer's rights on the device's settings. */
+    @Implementation
+    protected int shareReqSetPermissionNative(long instance, long deviceID, int shareChannel, int propType, String account,
+                                              int isEnable) {
+        int id = REQUEST_IDS.incrementAndGet();
+        Share share = shareTo(account, deviceID, shareChannel);
+        if (share == null) {
+            reply(id, -1, ERROR_SHARE_NO_PERMISSION);
+        } else {
+            share.settingWrite = isEnable;
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    @Implementation
+    protected int shareReqRemoveIPCDeviceUserNative(long instance, long devID, int channelIDInit, String removeAccount) {
+        int id = REQUEST_IDS.incrementAndGet();
+        Share share = shareTo(removeAccount, devID, -1);
+        if (share == null) {
+            reply(id, -1, ERROR_SHARE_NO_PERMISSION);
+        } else {
+            sharing().shares.remove(share);
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    /** Shares to the logged-in account: the invitations and the devices it accepted. */
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.DeviceShareInfo> shareGetDeviceShareInfoListNative(long instance, boolean isInMine) {
+        ArrayList<com.jaltatia.ipc.bean.DeviceShareInfo> list = new ArrayList<>();
+        for (Share share : sharing().shares) {
+            Device device = device(share.deviceId);
+            if (share.sharer.equalsIgnoreCase(me()) && device != null) {
+                com.jaltatia.ipc.bean.DeviceShareDeviceInfo info = new com.jaltatia.ipc.bean.DeviceShareDeviceInfo(device.deviceId,
+                        device.cloudDeviceId, share.channelId < 0 ? 0 : 1, device.alias, device.alias, device.model, "1.0", "");
+                list.add(new com.jaltatia.ipc.bean.DeviceShareInfo(share.shareId, share.owner, nickname(share.owner), share.sharer,
+                        nickname(share.sharer), share.created, 0, share.status == 0 ? 0 : 1, false, info));
+            }
+        }
+        return list;
+    }
+
+    /** The logged-in account's own devices, then the ones shared with it that it accepted. */
+    @Implementation
+    protected ArrayList<DeviceBean> devGetRemoteDeviceListByBindTimeNative(long moduleHandle, String fromTime) {
+        ArrayList<DeviceBean> list = devices(0);
+        for (Share share : sharing().shares) {
+            if (share.sharer.equalsIgnoreCase(me()) && share.status == 1 && device(share.deviceId) != null) {
+                list.add(sharedDeviceBean(device(share.deviceId)));
+            }
+        }
+        return list;
+    }
+
+    @Implementation
+    protected int shareReqHandleDeviceShareNative(long instance, String shareId, boolean isConfirm, int payloadType) {
+        int id = REQUEST_IDS.incrementAndGet();
+        Share share = shareById(shareId);
+        if (share == null || share.status != 0 || !share.sharer.equalsIgnoreCase(me())) {
+            reply(id, -1, ERROR_SHARE_EXPIRED);
+        } else {
+            if (isConfirm) {
+                share.status = 1;
+            } else {
+                sharing().shares.remove(share);
+            }
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    @Implementation
+    protected int shareReqDeviceShareInviteInfoNative(long instance, String token, int payloadType) {
+        int id = REQUEST_IDS.incrementAndGet();
+        Share share = shareById(token);
+        sharing().inviteInfo = share;
+        reply(id, share == null ? -1 : 0, share == null ? ERROR_SHARE_EXPIRED : 0);
+        return id;
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.DeviceShareInviteDetailInfo shareGetDeviceShareInviteInfoNative(long instance) {
+        Share share = sharing().inviteInfo;
+        if (share == null) {
+            return null;
+        }
+        Device device = device(share.deviceId);
+        ArrayList<String> names = new ArrayList<>();
+        int[] channels = share.channelId < 0 ? new int[0] : new int[]{share.channelId};
+        for (int ignored : channels) {
+            names.add("");
+        }
+        return new com.jaltatia.ipc.bean.DeviceShareInviteDetailInfo(channels.length, share.created, share.owner,
+                nickname(share.owner), channels, names, share.channelId < 0 ? 0 : 1,
+                new com.jaltatia.ipc.bean.DeviceSharePermission(share.settingWrite), device.alias);
+    }
+
+    /** Gives up the accepted shares of these devices. */
+    private int abandon(String[] cloudDeviceIds, int[] channels) {
+        int id = REQUEST_IDS.incrementAndGet();
+        List<Share> given = new ArrayList<>();
+        for (String cloudDeviceId : cloudDeviceIds) {
+            Device device = deviceByCloudId(cloudDeviceId);
+            for (Share share : sharing().shares) {
+                if (device != null && share.deviceId == device.deviceId && share.sharer.equalsIgnoreCase(me())
+                        && share.status == 1 && (channels == null || java.util.Arrays.stream(channels).anyMatch(c -> c == share.channelId))) {
+                    given.add(share);
+                }
+            }
+        }
+        if (given.isEmpty()) {
+            reply(id, -1, ERROR_SHARE_NO_PERMISSION);
+        } else {
+            sharing().shares.removeAll(given);
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    @Implementation
+    protected int shareAbandonIPCDeviceUserRoleNative(long instance, String[] accountList) {
+        return abandon(accountList, null);
+    }
+
+    @Implementation
+    protected int shareAbandonNVRDeviceUserRoleNative(long instance, String[] accountList, int[] channelList) {
+        return abandon(accountList, channelList);
+    }
+
+    @Implementation
+    protected int[] devGetNVRSharedChannelIDsNative(long instance, long devID, int path) {
+        return sharing().shares.stream().filter(s -> s.deviceId == devID && s.sharer.equalsIgnoreCase(me())
+                && s.status == 1 && s.channelId >= 0).mapToInt(s -> s.channelId).toArray();
+    }
+
+    private static ArrayList<com.jaltatia.ipc.bean.ShareBlockBean> accountBeans(java.util.Collection<String> emails) {
+        ArrayList<com.jaltatia.ipc.bean.ShareBlockBean> list = new ArrayList<>();
+        for (String email : emails) {
+            list.add(new com.jaltatia.ipc.bean.ShareBlockBean(email, nickname(email), "", email));
+        }
+        return list;
+    }
+
+    /** The accounts the logged-in account shares devices with. */
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.ShareBlockBean> shareGetSharedInfoListNative(long instance) {
+        java.util.Set<String> emails = new java.util.LinkedHashSet<>();
+        sharing().shares.stream().filter(s -> s.owner.equalsIgnoreCase(me())).forEach(s -> emails.add(s.sharer));
+        return accountBeans(emails);
+    }
+
+    /** The accounts that share devices with the logged-in account. */
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.ShareBlockBean> shareGetShareOwnerInfoListNative(long instance) {
+        java.util.Set<String> emails = new java.util.LinkedHashSet<>();
+        sharing().shares.stream().filter(s -> s.sharer.equalsIgnoreCase(me())).forEach(s -> emails.add(s.owner));
+        return accountBeans(emails);
+    }
+
+    /** Blocks an account from sharing with the logged-in one; its invitations go. */
+    @Implementation
+    protected int shareReqAddShareBlackListNativeV2(long instance, String account) {
+        int id = REQUEST_IDS.incrementAndGet();
+        Account blocked = state().find(account);
+        if (blocked == null) {
+            reply(id, -1, ERROR_ACCOUNT_NOT_FOUND);
+        } else {
+            sharing().blocked.add(new String[]{me(), blocked.email});
+            sharing().shares.removeIf(s -> s.owner.equalsIgnoreCase(blocked.email) && s.sharer.equalsIgnoreCase(me()) && s.status == 0);
+            reply(id, 0, 0);
+        }
+        return id;
+    }
 
     // ---- end sharing ----
 

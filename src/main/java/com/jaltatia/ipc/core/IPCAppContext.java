@@ -5416,6 +5416,11 @@ public int devIPCForgetPassword(long jid, int lstId, String verifyCode) {
         return shareReqAddShareBlackListNative(mNativeContextPointer, params, params.size());
     }
 
+    /** Blocks one account from sharing with this one. */
+    public int shareReqAddShareBlackList(String account) {
+        return shareReqAddShareBlackListNativeV2(mNativeContextPointer, account);
+    }
+
     public int shareReqAddSocialShare(ShareInfoSocialBean shareInfoSocialBean) {
         return shareReqAddSocialShareNative(mNativeContextPointer, shareInfoSocialBean);
     }

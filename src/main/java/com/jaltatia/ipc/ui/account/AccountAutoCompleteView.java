@@ -1,6 +1,8 @@
 package com.jaltatia.ipc.ui.account;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,6 +20,7 @@ public class AccountAutoCompleteView extends LinearLayout {
     private final ClearAutoCompleteText autoCompleteView;
     private final ImageView packUpView;
     private final View underLine;
+    private final TextView underHintView;
     private final int normalTextColor;
 
     public AccountAutoCompleteView(Context context) {
@@ -40,6 +43,9 @@ public class AccountAutoCompleteView extends LinearLayout {
         underLine = new View(context);
         underLine.setBackgroundColor(0x1F000000);
         addView(underLine, new LayoutParams(LayoutParams.MATCH_PARENT, 1));
+        underHintView = new TextView(context);
+        underHintView.setVisibility(GONE);
+        addView(underHintView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         normalTextColor = autoCompleteView.getCurrentTextColor();
     }
 
@@ -89,5 +95,47 @@ public class AccountAutoCompleteView extends LinearLayout {
 
     public void setSelection(int index) {
         autoCompleteView.setSelection(index);
+    }
+
+    public void setAutoCompleteHeight(int height) {
+        autoCompleteView.setMinHeight(height);
+    }
+
+    /** The line under the input that tells what is wrong with it; null hides it. */
+    public void setUnderHintText(@Nullable String text) {
+        underHintView.setText(text);
+        underHintView.setVisibility(text == null ? GONE : VISIBLE);
+    }
+
+    public void setUnderHintTvColor(int color) {
+        underHintView.setTextColor(color);
+    }
+
+    public void setUnderHintTvHeightWrapContent(int height) {
+        underHintView.getLayoutParams().height = height;
+    }
+
+    public void setHintWithColor(int hintRes, int color) {
+        autoCompleteView.setHint(hintRes);
+        autoCompleteView.setHintTextColor(color);
+    }
+
+    public void applyCustomBackground(Context context, Drawable background) {
+        autoCompleteView.setBackground(background);
+    }
+
+    public void setTextChangeLister(TextWatcher watcher) {
+        autoCompleteView.addTextChangedListener(watcher);
+    }
+
+    /** Focus is the input's own. */
+    @Override
+    public void setOnFocusChangeListener(OnFocusChangeListener listener) {
+        autoCompleteView.setOnFocusChangeListener(listener);
+    }
+
+    public void clearFocusAndRefresh() {
+        autoCompleteView.clearFocus();
+        autoCompleteView.refreshClearButton();
     }
 }

@@ -132,6 +132,11 @@ public class ClearAutoCompleteText extends AppCompatAutoCompleteTextView {
         }
     }
 
+    /** The clear button shows while the field has focus and text. */
+    public void updateFocusState(boolean hasFocus) {
+        refreshClearButton();
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         boolean isRtl = isRtlLayout(getContext());

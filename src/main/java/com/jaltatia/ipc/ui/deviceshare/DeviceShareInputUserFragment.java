@@ -239,7 +239,7 @@ public class DeviceShareInputUserFragment extends TPBottomSheetDialogFragment {
 	}
 
 	@Override
-	protected boolean isExpandedByDefault() {
+	protected boolean isFullScreen() {
 		return true;
 	}
 
@@ -387,7 +387,7 @@ public class DeviceShareInputUserFragment extends TPBottomSheetDialogFragment {
 				DeviceShareInviteWithRightsManagementFragment fragment = DeviceShareInviteWithRightsManagementFragment.newInstance(deviceBean, inputEmail);
 				fragment.setCallback(new DeviceShareInviteWithRightsManagementFragment.RightsManagementCallback() {
 					@Override
-					public void onRightsConfirmed(boolean shareStorage) {
+					public void onShareFinished(boolean shareStorage) {
 						if (resultCallback != null)
 							resultCallback.onResult(true);
 						dismiss();

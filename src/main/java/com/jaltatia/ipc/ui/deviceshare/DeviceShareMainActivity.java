@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.tabs.TabLayout;
 import com.jaltatia.ipc.common.BaseActivity;
 import com.jaltatia.ipc.common.TitleBar;
+import com.jaltatia.ipc.ui.share.ShareDeviceDetailActivity;
 import com.jaltatia.ipc.ui.share.ShareMySharedDevicesFragment;
 import com.jaltatia.vigi.R;
 
@@ -66,6 +67,17 @@ public class DeviceShareMainActivity extends BaseActivity {
             selected.select();
         } else {
             showTab(0);
+        }
+    }
+
+    /** A share added, changed or removed on a device's share page shows in the list at once. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment tab = getSupportFragmentManager().findFragmentById(R.id.ui2_tab_container);
+        if (requestCode == ShareDeviceDetailActivity.REQUEST_CODE_SHARE_DEVICE_DETAIL && resultCode == RESULT_OK
+                && tab instanceof ShareMySharedDevicesFragment) {
+            ((ShareMySharedDevicesFragment) tab).loadShareList(false);
         }
     }
 

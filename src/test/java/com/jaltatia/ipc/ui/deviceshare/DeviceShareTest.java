@@ -1,0 +1,189 @@
+package com.jaltatia.ipc.ui.deviceshare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.ui.account.AccountAutoCompleteView;
+import com.jaltatia.ipc.ui.share.ShareDeviceDetailActivity;
+import com.jaltatia.vigi.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Device sharing as the demo account (stubs/host/stand-in-data.json): it shares "Front Door" with
+ * Alex, and Alex invited it to "Porch".
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class DeviceShareTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void logIn() {
+        com.jaltatia.stubs.ShadowIPCAppContext.reset();
+        IPCApplication.instance.getAppContext().cloud2ReqLogin("demo.user@example.com", "Demo#Pass2024", false);
+        idle(500);
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle(500);
+        return activity;
+    }
+
+    private FragmentActivity openSharing(int tab) {
+        return open(DeviceShareMainActivity.class, new Intent(app, DeviceShareMainActivity.class).putExtra("extra_tab", tab));
+    }
+
+    /** The texts a view shows, depth first. */
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    private static View sheet(FragmentManager manager, Class<? extends DialogFragment> type) {
+        Fragment fragment = manager.findFragmentByTag(type.getName());
+        assertTrue(type.getSimpleName() + " shown", type.isInstance(fragment) && fragment.isAdded());
+        return fragment.getView();
+    }
+
+    private static void clickDialogButton(FragmentActivity activity, int id) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment && fragment.getView() != null && fragment.getView().findViewById(id) != null) {
+                fragment.getView().findViewById(id).performClick();
+                idle(500);
+                return;
+            }
+        }
+        throw new AssertionError("no dialog with that button");
+    }
+
+    private static void typeAccount(View sheet, String account) {
+        ((AccountAutoCompleteView) sheet.findViewById(R.id.device_share_account_email_et)).getAutocompleteView().setText(account);
+        sheet.findViewById(R.id.device_id_share_btn).performClick();
+        idle(500);
+    }
+
+    @Test
+    public void mySharedDeviceShareIsRemovedAddedWithRightsAndChanged() {
+        FragmentActivity sharing = openSharing(0);
+        View list = sharing.findViewById(R.id.share_my_shared_devices_recycler_view);
+        layout(list);
+        assertTrue(texts(list).contains("Front Door"));
+        assertTrue(texts(list).contains(app.getString(R.string.share_my_share_device_private_count, 1)));
+
+        ((ViewGroup) list).getChildAt(0).performClick();
+        Intent next = shadowOf(sharing).getNextStartedActivity();
+        ShareDeviceDetailActivity detail = open(ShareDeviceDetailActivity.class, next);
+        View shares = ((ViewGroup) detail.findViewById(R.id.ui2_tab_container)).getChildAt(0);
+        layout(shares);
+        assertEquals("alex.friend@example.com", texts(shares).get(0));
+
+        // remove Alex's share
+        ((ViewGroup) shares).getChildAt(0).performClick();
+        idle(100);
+        clickDialogButton(detail, R.id.dialog_select_confirm_tv);
+        layout(shares);
+        assertTrue(texts(shares).isEmpty());
+
+        // an unknown account is refused, Alex is invited with settings rights
+        detail.findViewById(R.id.title_bar_right_tv).performClick();
+        idle(500);
+        View input = sheet(detail.getSupportFragmentManager(), DeviceShareInputUserFragment.class);
+        typeAccount(input, "nobody@example.com");
+        assertTrue(texts(shadowOf(app).getLatestPopupWindow().getContentView())
+                .contains(app.getString(R.string.device_share_block_list_unable_not_exist_tip)));
+        typeAccount(input, "alex.friend@example.com");
+        View rights = sheet(detail.getSupportFragmentManager(), DeviceShareInviteWithRightsManagementFragment.class);
+        rights.findViewById(R.id.share_user_rights_management_control).performClick();
+        rights.findViewById(R.id.device_id_share_btn).performClick();
+        idle(500);
+        layout(shares);
+        assertEquals(List.of("alex.friend@example.com", app.getString(R.string.device_share_rights_management_item_title)), texts(shares));
+
+        // take the rights back
+        ((ViewGroup) shares).getChildAt(0).performClick();
+        idle(100);
+        clickDialogButton(detail, R.id.dialog_select_cancel_tv);
+        layout(shares);
+        assertTrue(!texts(shares).contains(app.getString(R.string.device_share_rights_management_item_title)));
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+    }
+
+    @Test
+    public void invitationIsAcceptedFromItsDetailThenGivenUp() {
+        FragmentActivity sharing = openSharing(1);
+        Fragment others = sharing.getSupportFragmentManager().findFragmentById(R.id.ui2_tab_container);
+        View ready = sharing.findViewById(R.id.device_share_ready_recycler_view);
+        layout(ready);
+        assertTrue(texts(ready).contains("Porch"));
+        assertTrue(texts(ready).contains("Alex"));
+
+        ((ViewGroup) ready).getChildAt(0).performClick();
+        idle(500);
+        View detail = sheet(others.getChildFragmentManager(), DeviceShareInviteDetailFragment.class);
+        assertEquals("Porch", ((TextView) detail.findViewById(R.id.device_share_shared_user_name_tv)).getText().toString());
+        assertEquals("alex.friend@example.com", ((TextView) detail.findViewById(R.id.device_share_id_tv)).getText().toString());
+        detail.findViewById(R.id.device_share_in_use_invite_accept_button).performClick();
+        idle(3000);
+        assertEquals(View.GONE, sharing.findViewById(R.id.device_share_ready_ll).getVisibility());
+        View accepted = sharing.findViewById(R.id.device_share_accept_recycler_view);
+        layout(accepted);
+        assertTrue(texts(accepted).contains("Porch"));
+
+        // give the shared camera up
+        ((ViewGroup) accepted).getChildAt(0).findViewById(R.id.device_share_from_other_secondary_btn).performClick();
+        idle(100);
+        clickDialogButton(sharing, R.id.dialog_select_confirm_tv);
+        idle(500);
+        assertEquals(View.VISIBLE, sharing.findViewById(R.id.device_share_empty_devices_layout).getVisibility());
+    }
+}
