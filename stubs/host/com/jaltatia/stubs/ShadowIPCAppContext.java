@@ -352,6 +352,8 @@ public class ShadowIPCAppContext {
         if (account == null) {
             groups.add(new GroupBean("-1", "", 0, 0, false));
         } else {
+            // the library's default group "-1" holds every device; the account's own groups follow
+            groups.add(new GroupBean("-1", "", 0, account.devices.size(), false));
             groups.add(new GroupBean(account.group.id, account.group.name, 0, account.devices.size(), false));
         }
         return groups;
@@ -425,6 +427,12 @@ public class ShadowIPCAppContext {
 
     // ---- devicelist ----
 
+    /** VIGI system type of the logged-in account (-1: a cloud account, none logged in). */
+    @Implementation
+    protected int getVIGISysTypeNative(long pointer) {
+        return state().loggedIn == null ? -1 : state().loggedIn.sysType;
+    }
+
     // ---- end devicelist ----
 
     // ---- liveview ----
@@ -456,6 +464,12 @@ public class ShadowIPCAppContext {
     // ---- end settings3 ----
 
     // ---- messages ----
+
+    /** The device-share messages the cloud holds for the account: none yet. */
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.DeviceShareMessageBean> msgGetShareListNative(long pointer) {
+        return new ArrayList<>();
+    }
 
     // ---- end messages ----
 
