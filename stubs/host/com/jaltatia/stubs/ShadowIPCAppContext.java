@@ -585,17 +585,6 @@ public class ShadowIPCAppContext {
         return albumItems;
     }
 
-    static Device device(long deviceId) {
-        for (Account account : state().accounts) {
-            for (Device device : account.devices) {
-                if (device.deviceId == deviceId) {
-                    return device;
-                }
-            }
-        }
-        return null;
-    }
-
     /** A snapshot (a small picture) or a clip of a player window written into the album. */
     static void saveToAlbum(long deviceId, int channelId, long time, boolean photo) {
         java.io.File dir = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "album");
@@ -881,7 +870,7 @@ public class ShadowIPCAppContext {
         return null;
     }
 
-    private static Device device(long deviceId) {
+    static Device device(long deviceId) {
         Account owner = ownerOf(deviceId);
         if (owner != null) {
             for (Device device : owner.devices) {
