@@ -1,14 +1,11 @@
 package com.jaltatia.stubs;
 
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
 import com.jaltatia.ipc.app.IPCAppBaseConstants;
-import com.jaltatia.ipc.app.IPCApplication;
-import com.jaltatia.ipc.bean.DeviceBean;
+import com.jaltatia.ipc.bean.PlaybackSearchVideoItemInfo;
 import com.jaltatia.ipc.core.WindowController;
 
 import org.robolectric.annotation.Implementation;
@@ -17,9 +14,11 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Host stand-in, not app code: a Robolectric shadow answering the natives of WindowController
@@ -50,8 +49,6 @@ public class ShadowWindowController {
     static final int REASON_DEVICE_OFFLINE = IPCAppBaseConstants.FinishReason.IPCMP_FINISH_REASON_DEVICE_OFFLINE;
     static final int REASON_TOO_MANY_CLIENTS = IPCAppBaseConstants.FinishReason.IPCMP_FINISH_REASON_TOO_MANY_CLIENTS;
 
-    @RealObject
-    private WindowController realController;
     private long pointer;
     private final Window[] windows = new Window[64];
     private int selected;
@@ -88,8 +85,8 @@ public class ShadowWindowController {
         return windows[index];
     }
 
-    private DeviceBean device(Window window) {
-        return IPCApplication.instance.getAppContext().devGetDeviceBeanById(window.deviceId, window.listType);
+    private static ShadowIPCAppContext.Device device(Window window) {
+        return ShadowIPCAppContext.device(window.deviceId);
     }
 
     /** The live-view marks of a camera in the data file (parts.liveview.cameras). */
@@ -97,7 +94,6 @@ public class ShadowWindowController {
         long deviceId;
         boolean talk;
         boolean talkRefused;
-        boolean fisheye;
         boolean doorbell;
     }
 
@@ -147,8 +143,8 @@ public class ShadowWindowController {
             if (window.generation != generation || window.channelStatus != CONNECTING) {
                 return;
             }
-            DeviceBean device = device(window);
-            if (device != null && device.isOnline()) {
+            ShadowIPCAppContext.Device device = device(window);
+            if (device != null && device.online) {
                 setStatus(index, PLAYING, 0);
             } else {
                 setStatus(index, FAILED, REASON_DEVICE_OFFLINE);
@@ -172,8 +168,7 @@ public class ShadowWindowController {
     }
 
     /** Window i shows deviceIds[i] / channelIds[i] of the list type; the rest of the windows are emptied. */
-    @Implementation
-    protected int updateSingleWindowConfigNative(long nativePointer, int count, int listType, long[] deviceIds,
+    private int previewUpdateSingleWindowConfig(long nativePointer, int count, int listType, long[] deviceIds,
                                                  int[] channelIds, int[] windowTypes, long param, int visible,
                                                  int playType, boolean reset) {
         for (int i = 0; i < windows.length; i++) {
@@ -192,40 +187,34 @@ public class ShadowWindowController {
         return 0;
     }
 
-    @Implementation
-    protected int getSelectedWindowNative(long nativePointer) {
+    private int previewSelectedWindow(long nativePointer) {
         return selected;
     }
 
-    @Implementation
-    protected void setSelectedWindowNative(long nativePointer, int index) {
+    private void previewSetSelectedWindow(long nativePointer, int index) {
         selected = index;
     }
 
-    @Implementation
-    protected boolean isWindowOccupiedNative(long nativePointer, int index) {
+    private boolean previewWindowOccupied(long nativePointer, int index) {
         return window(index).deviceId >= 0;
     }
 
-    @Implementation
-    protected long getDeviceIdNative(long nativePointer, int index) {
+    private long previewDeviceId(long nativePointer, int index) {
         return window(index).deviceId;
     }
 
-    @Implementation
-    protected int getChannelIdNative(long nativePointer, int index) {
+    private int previewChannelId(long nativePointer, int index) {
         return window(index).channelId;
     }
 
-    @Implementation
-    protected String getDeviceNameNative(long nativePointer, int index) {
-        DeviceBean device = device(window(index));
-        return device == null ? "" : device.getAlias();
+    private String previewDeviceName(long nativePointer, int index) {
+        ShadowIPCAppContext.Device device = device(window(index));
+        return device == null ? "" : device.alias;
     }
 
     @Implementation
     protected String getDeviceAliasNative(long nativePointer, int index) {
-        return getDeviceNameNative(nativePointer, index);
+        return previewDeviceName(nativePointer, index);
     }
 
     @Implementation
@@ -238,8 +227,7 @@ public class ShadowWindowController {
     }
 
     /** What the window's stream is doing; the bits of what changed since the last report go with it. */
-    @Implementation
-    protected IPCAppBaseConstants.PlayerAllStatus getPlayerStatusNative(long nativePointer, int index, boolean katkitEnable,
+    private IPCAppBaseConstants.PlayerAllStatus previewPlayerStatus(long nativePointer, int index, boolean katkitEnable,
                                                                         boolean audioWindowStatus) {
         Window window = window(index);
         IPCAppBaseConstants.PlayerAllStatus status = new IPCAppBaseConstants.PlayerAllStatus();
@@ -295,8 +283,7 @@ public class ShadowWindowController {
      * The player's operations: 0 play (again), 1 pause, 2 resume, 3 stop, 5 snapshot, 7 record
      * (param1 1 starts, 0 stops), 18 volume (param1), 138 open the microphone (talk), 139 close it.
      */
-    @Implementation
-    protected void doOperationNative(long nativePointer, int[] indexes, int operation, int param1, int param2, long param3,
+    private void previewDoOperation(long nativePointer, int[] indexes, int operation, int param1, int param2, long param3,
                                      long buffer) {
         for (int index : indexes) {
             Window window = window(index);
@@ -373,22 +360,15 @@ public class ShadowWindowController {
         }, CONNECT_MS);
     }
 
-    /** Saves the window's picture into the album: a plain image (frames are blank here). */
+    /** Saves the window's picture into the album (frames are blank here). */
     private void snapshot(int index) {
         Window window = window(index);
         if (window.channelStatus != PLAYING) {
             window.snapshotStatus = 2;
         } else {
-            File file = ShadowIPCAppContext.newAlbumFile(window.deviceId, window.channelId, true, 0);
-            Bitmap picture = Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888);
-            picture.eraseColor(Color.DKGRAY);
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-                window.snapshotStatus = 1;
-                window.snapshotUrl = file.getAbsolutePath();
-            } catch (IOException e) {
-                window.snapshotStatus = 2;
-            }
+            ShadowIPCAppContext.saveToAlbum(window.deviceId, window.channelId, System.currentTimeMillis() / 1000L, true);
+            window.snapshotStatus = 1;
+            window.snapshotUrl = ShadowIPCAppContext.album().get(0).path;
         }
         window.changed |= MODULE_SNAPSHOT;
         report(false, index);
@@ -401,14 +381,8 @@ public class ShadowWindowController {
             return;
         }
         window.recording = false;
-        long duration = SystemClock.uptimeMillis() - window.recordStart;
-        File file = ShadowIPCAppContext.newAlbumFile(window.deviceId, window.channelId, false, duration);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[(int) Math.min(duration * BYTES_PER_SECOND / 1000, 64 * 1024)]);
-            window.recordUrl = file.getAbsolutePath();
-        } catch (IOException e) {
-            window.recordUrl = null;
-        }
+        ShadowIPCAppContext.saveToAlbum(window.deviceId, window.channelId, System.currentTimeMillis() / 1000L, false);
+        window.recordUrl = ShadowIPCAppContext.album().get(0).path;
         window.changed |= MODULE_RECORD;
         report(false, index);
     }
@@ -461,9 +435,9 @@ public class ShadowWindowController {
         return window(index).deviceId >= 0;
     }
 
-    @Implementation
-    protected boolean isDeviceSupportFishEyeNative(long nativePointer, int index) {
-        return camera(window(index).deviceId).fisheye;
+    private boolean previewFishEye(long nativePointer, int index) {
+        ShadowIPCAppContext.Device device = ShadowIPCAppContext.device(window(index).deviceId);
+        return device != null && device.fisheye;
     }
 
     @Implementation
@@ -483,6 +457,267 @@ public class ShadowWindowController {
     // ---- end ptz ----
 
     // ---- playback ----
+
+    /*
+     * The playback window controller (pointer ShadowIPCAppContext.PLAYBACK_WINDOW_POINTER): each
+     * window plays the recordings the data file holds for its device and channel. Configuring a
+     * window searches the day of the given time and starts at that time; the status reaches the
+     * screen through the controller's own JNI callback onStatusChange, on the main looper.
+     */
+    private static final int MODULE_STATUS = 0x2;
+    private static final int MODULE_SEARCH_VIDEO = 0x20000000;
+    private static final int CHANNEL_PLAYING = 2;
+    private static final int CHANNEL_PAUSED = 3;
+    private static final int CHANNEL_STOPPED = 5;
+    private static final int CHANNEL_FINISHED = 7;
+
+    /** One playback window: what updateSingleWindowConfig put there and where its playback is. */
+    private static final class PlaybackWindow {
+        long deviceId;
+        int channelId;
+        int listType;
+        long playTime;
+        int channelStatus;
+        int recordStatus;
+        int playVolume = 100;
+        int searchStatus;
+        int module;
+        final List<PlaybackSearchVideoItemInfo> found = new ArrayList<>();
+    }
+
+    @RealObject
+    private WindowController realController;
+    private final Map<Integer, PlaybackWindow> playbackWindows = new HashMap<>();
+    private int playbackSelected;
+    private int[] playbackEventTypes;
+
+    private static boolean isPlayback(long pointer) {
+        return pointer == ShadowIPCAppContext.PLAYBACK_WINDOW_POINTER;
+    }
+
+    private PlaybackWindow playbackWindow(int index) {
+        PlaybackWindow window = playbackWindows.get(index);
+        return window != null ? window : new PlaybackWindow();
+    }
+
+    /** Calls the controller's JNI callback for a window, with the modules that changed. */
+    private void reportPlayback(int index, int module) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            PlaybackWindow window = playbackWindows.get(index);
+            if (window == null) {
+                return;
+            }
+            window.module = module;
+            ReflectionHelpers.callInstanceMethod(realController, "onStatusChange",
+                    ReflectionHelpers.ClassParameter.from(int[].class, new int[]{index}),
+                    ReflectionHelpers.ClassParameter.from(int[].class, new int[]{0}),
+                    ReflectionHelpers.ClassParameter.from(boolean.class, false));
+            window.module = 0;
+        });
+    }
+
+    /** Searches the recordings of the day of time (seconds) with the selected event types, and plays from time. */
+    private void searchAndPlay(int index, long time) {
+        PlaybackWindow window = playbackWindows.get(index);
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis((time > 0 ? time : System.currentTimeMillis() / 1000L) * 1000L);
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        long from = day.getTimeInMillis() / 1000L;
+        window.found.clear();
+        for (ShadowIPCAppContext.Recording recording : ShadowIPCAppContext.recordings(window.deviceId, window.channelId, from, from + 86400L)) {
+            if (playbackEventTypes == null || java.util.Arrays.stream(playbackEventTypes).anyMatch(type -> type == recording.type)) {
+                window.found.add(new PlaybackSearchVideoItemInfo(recording.type, Math.max(from, recording.startSeconds()),
+                        Math.min(from + 86399L, recording.endSeconds()), false, false));
+            }
+        }
+        java.util.Collections.sort(window.found);
+        window.searchStatus = 2;
+        window.playTime = time > 0 ? time : from;
+        seekPlayback(window, window.playTime);
+        reportPlayback(index, MODULE_SEARCH_VIDEO | MODULE_STATUS);
+    }
+
+    /** Plays from time, or from the next recording after it; past the last one the day is finished. */
+    private static void seekPlayback(PlaybackWindow window, long time) {
+        window.channelStatus = window.found.isEmpty() ? CHANNEL_STOPPED : CHANNEL_FINISHED;
+        for (PlaybackSearchVideoItemInfo item : window.found) {
+            if (time < item.getEndTime()) {
+                window.playTime = Math.max(time, item.getStartTime());
+                window.channelStatus = CHANNEL_PLAYING;
+                return;
+            }
+        }
+    }
+
+    @Implementation
+    protected int updateSingleWindowConfigNative(long nativePointer, int count, int listType, long[] deviceIds,
+                                                 int[] channelIds, int[] types, long time, int visible, int playMode, boolean reset) {
+        if (!isPlayback(nativePointer)) {
+            return previewUpdateSingleWindowConfig(nativePointer, count, listType, deviceIds, channelIds, types, time, visible, playMode, reset);
+        }
+        for (int i = 0; i < count; i++) {
+            PlaybackWindow window = new PlaybackWindow();
+            window.deviceId = deviceIds[i];
+            window.channelId = channelIds[i];
+            window.listType = listType;
+            playbackWindows.put(i, window);
+            searchAndPlay(i, time);
+        }
+        return 0;
+    }
+
+    @Implementation
+    protected void doOperationNative(long nativePointer, int[] windowIndex, int operation, int param1, int param2, long param3, long buffer) {
+        if (!isPlayback(nativePointer)) {
+            previewDoOperation(nativePointer, windowIndex, operation, param1, param2, param3, buffer);
+            return;
+        }
+        for (int index : windowIndex) {
+            PlaybackWindow window = playbackWindows.get(index);
+            if (window == null) {
+                continue;
+            }
+            switch (operation) {
+                case 0: // stop
+                    window.channelStatus = 0;
+                    window.recordStatus = 0;
+                    continue;
+                case 1: // pause
+                    window.channelStatus = CHANNEL_PAUSED;
+                    break;
+                case 2: // resume
+                    seekPlayback(window, window.playTime);
+                    break;
+                case 4: // seek (seconds)
+                    seekPlayback(window, param3);
+                    break;
+                case 5: // snapshot: a picture of the window into the album
+                    ShadowIPCAppContext.saveToAlbum(window.deviceId, window.channelId, window.playTime, true);
+                    break;
+                case 7: // record: 0 starts, 1 stops and saves the clip into the album
+                    if (param1 == 1 || window.recordStatus == 1) {
+                        window.recordStatus = 0;
+                        ShadowIPCAppContext.saveToAlbum(window.deviceId, window.channelId, window.playTime, false);
+                    } else if (window.channelStatus == CHANNEL_PLAYING) {
+                        window.recordStatus = 1;
+                    }
+                    break;
+                case 18: // volume
+                    window.playVolume = param1;
+                    break;
+                default:
+                    continue;
+            }
+            reportPlayback(index, MODULE_STATUS);
+        }
+    }
+
+    @Implementation
+    protected IPCAppBaseConstants.PlayerAllStatus getPlayerStatusNative(long nativePointer, int index, boolean katkitEnable, boolean audioWindowStatus) {
+        if (!isPlayback(nativePointer)) {
+            return previewPlayerStatus(nativePointer, index, katkitEnable, audioWindowStatus);
+        }
+        IPCAppBaseConstants.PlayerAllStatus status = new IPCAppBaseConstants.PlayerAllStatus();
+        PlaybackWindow window = playbackWindow(index);
+        status.statusChangeModule = window.module;
+        status.channelStatus = window.channelStatus;
+        // the player itself: 1 playing, 2 paused (PlaybackBaseActivity.togglePlay)
+        status.playerStatus = window.channelStatus == CHANNEL_PLAYING ? 1 : window.channelStatus == CHANNEL_PAUSED ? 2 : 0;
+        status.playTime = window.playTime;
+        status.playTimeMS = window.playTime * 1000L;
+        status.recordStatus = window.recordStatus;
+        status.playVolume = window.playVolume;
+        status.searchVideoStatus = window.searchStatus;
+        status.loadingProgress = 100f;
+        return status;
+    }
+
+    @Implementation
+    protected List<PlaybackSearchVideoItemInfo> getSearchVideoResultNative(long nativePointer, int index) {
+        return new ArrayList<>(playbackWindow(index).found);
+    }
+
+    @Implementation
+    protected int[] getPlaybackEventTypeNative(long nativePointer) {
+        return playbackEventTypes;
+    }
+
+    @Implementation
+    protected void setPlaybackEventTypeNative(long nativePointer, int[] windowIndex, int eventType, boolean zoomEnable) {
+        playbackEventTypes = windowIndex == null ? null : java.util.Arrays.copyOf(windowIndex, eventType);
+    }
+
+    @Implementation
+    protected int getSelectedWindowNative(long nativePointer) {
+        if (!isPlayback(nativePointer)) {
+            return previewSelectedWindow(nativePointer);
+        }
+        return playbackSelected;
+    }
+
+    @Implementation
+    protected void setSelectedWindowNative(long nativePointer, int window) {
+        if (!isPlayback(nativePointer)) {
+            previewSetSelectedWindow(nativePointer, window);
+            return;
+        }
+        playbackSelected = window;
+    }
+
+    @Implementation
+    protected boolean isWindowOccupiedNative(long nativePointer, int windowIndex) {
+        if (!isPlayback(nativePointer)) {
+            return previewWindowOccupied(nativePointer, windowIndex);
+        }
+        return playbackWindows.containsKey(windowIndex);
+    }
+
+    @Implementation
+    protected long getDeviceIdNative(long nativePointer, int windowIndex) {
+        if (!isPlayback(nativePointer)) {
+            return previewDeviceId(nativePointer, windowIndex);
+        }
+        return playbackWindow(windowIndex).deviceId;
+    }
+
+    @Implementation
+    protected int getChannelIdNative(long nativePointer, int index) {
+        if (!isPlayback(nativePointer)) {
+            return previewChannelId(nativePointer, index);
+        }
+        return playbackWindow(index).channelId;
+    }
+
+    @Implementation
+    protected String getDeviceNameNative(long nativePointer, int index) {
+        if (!isPlayback(nativePointer)) {
+            return previewDeviceName(nativePointer, index);
+        }
+        ShadowIPCAppContext.Device device = ShadowIPCAppContext.device(playbackWindow(index).deviceId);
+        return device == null ? "" : device.alias;
+    }
+
+    @Implementation
+    protected boolean isDeviceSupportFishEyeNative(long nativePointer, int windowIndex) {
+        if (!isPlayback(nativePointer)) {
+            return previewFishEye(nativePointer, windowIndex);
+        }
+        ShadowIPCAppContext.Device device = ShadowIPCAppContext.device(playbackWindow(windowIndex).deviceId);
+        return device != null && device.fisheye;
+    }
+
+    @Implementation
+    protected boolean isFishEyeDeviceSupportTopModeNative(long nativePointer, int windowIndex) {
+        return isDeviceSupportFishEyeNative(nativePointer, windowIndex);
+    }
+
+    @Implementation
+    protected boolean isDeviceSupportDownloadVideoNative(long nativePointer, int windowIndex) {
+        return playbackWindows.containsKey(windowIndex);
+    }
 
     // ---- end playback ----
 
