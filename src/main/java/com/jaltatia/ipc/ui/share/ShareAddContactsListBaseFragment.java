@@ -305,7 +305,7 @@ public abstract class ShareAddContactsListBaseFragment extends BaseFragment {
         tpIndexBar.setNavigators(new ArrayList<>(letterIndex.values()));
         tpIndexBar.setOnTouchingLetterChangedListener(new TPIndexBar.IndexLetterListener() {
             @Override
-            public void onTouchingLetterChanged(String letter) {
+            public void onLetterChanged(String letter) {
                 showLetterPopup(letter);
                 // The map keeps insertion order, so the first position with that letter is used.
                 for (Integer position : letterIndex.keySet()) {
@@ -317,12 +317,12 @@ public abstract class ShareAddContactsListBaseFragment extends BaseFragment {
             }
 
             @Override
-            public void onTouchingStart(String letter) {
+            public void onTouchDown(String letter) {
                 showLetterPopup(letter);
             }
 
             @Override
-            public void onTouchingEnd(String letter) {
+            public void onTouchUp(String letter) {
                 dismissLetterPopup();
             }
         });

@@ -119,7 +119,7 @@ public class ShareAddFromContactsActivity extends BaseActivity implements View.O
                         finishWithResult();
                     }
                 })
-                .setCenterTitleStyled(getString(R.string.share_contact_add_from_mobile_title), true, 0, null).z(View.INVISIBLE);
+                .setCenterTitleStyled(getString(R.string.share_contact_add_from_mobile_title), true, 0, null).setDividerVisibility(View.INVISIBLE);
 
         getSupportFragmentManager().beginTransaction().replace(R.id.share_add_contacts_fragment,
 								new ShareAddAddContactsFromLocalFragment(), fragmentTag).commit();

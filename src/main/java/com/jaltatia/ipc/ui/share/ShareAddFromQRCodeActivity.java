@@ -1,5 +1,6 @@
 package com.jaltatia.ipc.ui.share;
 
+import com.gyf.immersionbar.ImmersionBar;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -28,11 +29,13 @@ public class ShareAddFromQRCodeActivity extends BaseActivity implements DialogIn
     private ArrayList<ShareContactsBean> selectedContacts;
     private String scannedText;
     private QrDecodeTask decodeTask;
+    private ImmersionBar immersionBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share_add_from_qrcode);
+        immersionBar = ImmersionBar.with(this);
         loadSelectedContacts();
         showScanFragment();
 

@@ -711,7 +711,7 @@ public class ShareSelectDeviceAdapter extends
         ShareDeviceCover deviceCover;
         ShareChannelCover channelCover;
         TextView nameText;
-        ImageView nvrLogo;
+        TextView nvrLogo;
         TextView descriptionText;
         TextView upgradeText;
         TextView sharedText;
@@ -728,7 +728,7 @@ public class ShareSelectDeviceAdapter extends
             selectLayout = (RelativeLayout) itemView.findViewById(R.id.share_device_select_layout);
             checkbox = (ImageView) itemView.findViewById(R.id.share_device_checkbox_iv);
             nameText = (TextView) itemView.findViewById(R.id.share_device_name_tv);
-            nvrLogo = (ImageView) itemView.findViewById(R.id.devicelist_nvr_logo_tv);
+            nvrLogo = (TextView) itemView.findViewById(R.id.devicelist_nvr_logo_tv);
             descriptionText = (TextView) itemView.findViewById(R.id.share_description_tv);
             upgradeText = (TextView) itemView.findViewById(R.id.share_upgrade_content_tv);
             sharedText = (TextView) itemView.findViewById(R.id.share_select_device_shared_tv);

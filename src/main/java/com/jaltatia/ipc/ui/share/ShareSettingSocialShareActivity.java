@@ -319,7 +319,7 @@ public class ShareSettingSocialShareActivity extends BaseActivity implements Soc
                     .addWheel(TPWheelPickerDialog.SECONDS, 0, false, false);
         }
 
-        TPWheelPickerDialog timeDialog = builder.setTitle(0, null).setCancelable(false).setOnConfirmListener(new TPWheelPickerDialog.OnConfirmListener() {
+        TPWheelPickerDialog timeDialog = builder.setTitle(null).setConfirmListener(new TPWheelPickerDialog.OnConfirmListener() {
             @Override
             public void onConfirm(String... values) {
                 int hour;
@@ -366,7 +366,9 @@ public class ShareSettingSocialShareActivity extends BaseActivity implements Soc
             public void onCancel() {
 
             }
-        }).setAutoDismiss(true).build();
+        }).build();
+        // the picker closes itself on confirm; a tap outside keeps it
+        timeDialog.setCancelable(false);
         // Both time slots of the dialog are seeded with the current time as two-digit text, for
         // example 09 and 05.
         timeDialog.setTimeValue(1, DateFormatUtils.format2("%02d", hourOfDay), DateFormatUtils.format2("%02d", minuteOfNow));
@@ -441,10 +443,10 @@ public class ShareSettingSocialShareActivity extends BaseActivity implements Soc
                            case 2:
                                tipsDialog.dismiss();
                                if(mModifyOrConstruct == MODE_MODIFY){
-                                   ShareSettingSocialPwdActivity.startForResetPassword(ShareSettingSocialShareActivity.this,mShareInfo);
+                                   ShareSettingSocialPwdActivity.launchWithShareInfo(ShareSettingSocialShareActivity.this,mShareInfo);
                                }
                                else {
-                                   ShareSettingSocialPwdActivity.startForOpenPassword(ShareSettingSocialShareActivity.this);
+                                   ShareSettingSocialPwdActivity.launchForResult(ShareSettingSocialShareActivity.this);
                                }
                                break;
                            default:

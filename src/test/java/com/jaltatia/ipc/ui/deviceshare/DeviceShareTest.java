@@ -20,6 +20,9 @@ import androidx.fragment.app.FragmentManager;
 
 import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.ui.account.AccountAutoCompleteView;
+import com.jaltatia.ipc.bean.DeviceBean;
+import com.jaltatia.ipc.common.BaseActivity;
+import com.jaltatia.ipc.ui.main.MainActivity;
 import com.jaltatia.ipc.ui.share.ShareDeviceDetailActivity;
 import com.jaltatia.vigi.R;
 
@@ -112,9 +115,20 @@ public class DeviceShareTest {
         idle(500);
     }
 
+    /** Me tab -> Device sharing, as a user of a cloud account goes. */
+    private FragmentActivity openSharingFromMeTab() {
+        Activity home = open(MainActivity.class, new Intent(app, MainActivity.class));
+        home.findViewById(R.id.main_activity_tab_mine_layout).performClick();
+        idle(500);
+        home.findViewById(R.id.mine_menu_device_share_layout).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(DeviceShareMainActivity.class.getName(), next.getComponent().getClassName());
+        return open(DeviceShareMainActivity.class, next);
+    }
+
     @Test
     public void mySharedDeviceShareIsRemovedAddedWithRightsAndChanged() {
-        FragmentActivity sharing = openSharing(0);
+        FragmentActivity sharing = openSharingFromMeTab();
         View list = sharing.findViewById(R.id.share_my_shared_devices_recycler_view);
         layout(list);
         assertTrue(texts(list).contains("Front Door"));
@@ -185,5 +199,20 @@ public class DeviceShareTest {
         clickDialogButton(sharing, R.id.dialog_select_confirm_tv);
         idle(500);
         assertEquals(View.VISIBLE, sharing.findViewById(R.id.device_share_empty_devices_layout).getVisibility());
+    }
+
+    /** The device settings' share row (IPCSettingFragment) opens the device's shares this way. */
+    @Test
+    public void aDevicesSharesOpenFromItsSettingsRow() {
+        FragmentActivity sharing = openSharing(0);
+        DeviceBean camera = IPCApplication.instance.getAppContext().devGetDeviceBeanById(1001L, 0, -1);
+        assertTrue(camera.isSupportVideoShare());
+        assertEquals(1, camera.getDeviceShareUserNum());
+        DeviceShareDetailActivity.start((BaseActivity) sharing, camera, -1);
+        ShareDeviceDetailActivity shares = open(DeviceShareDetailActivity.class, shadowOf(sharing).getNextStartedActivity());
+        assertEquals("Front Door", ((TextView) shares.findViewById(R.id.title_bar_center_tv)).getText().toString());
+        View list = ((ViewGroup) shares.findViewById(R.id.ui2_tab_container)).getChildAt(0);
+        layout(list);
+        assertEquals("alex.friend@example.com", texts(list).get(0));
     }
 }
