@@ -1271,6 +1271,105 @@ public class ShadowIPCAppContext {
         return id;
     }
 
+    private static Friend friend(String email) {
+        for (Friend friend : sharing().friends) {
+            if (friend.owner.equalsIgnoreCase(me()) && friend.email.equalsIgnoreCase(email)) {
+                return friend;
+            }
+        }
+        return null;
+    }
+
+    /** The logged-in account's friends, each with the number of devices shared with them. */
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.ShareContactsBean> shareGetSharedIDsNative(long instance) {
+        ArrayList<com.jaltatia.ipc.bean.ShareContactsBean> list = new ArrayList<>();
+        for (Friend friend : sharing().friends) {
+            if (friend.owner.equalsIgnoreCase(me())) {
+                long count = sharing().shares.stream().filter(s -> s.owner.equalsIgnoreCase(me())
+                        && s.sharer.equalsIgnoreCase(friend.email)).count();
+                list.add(new com.jaltatia.ipc.bean.ShareContactsBean(friend.alias, friend.email,
+                        com.jaltatia.ipc.bean.ShareContactsBean.TYPE_MAIL, (int) count));
+            }
+        }
+        return list;
+    }
+
+    /** Drops a friend and every share of the logged-in account with them. */
+    @Implementation
+    protected int shareReqDeleteFriendAndShareListNative(long instance, String account) {
+        int id = REQUEST_IDS.incrementAndGet();
+        Friend friend = friend(account);
+        if (friend == null) {
+            reply(id, -1, ERROR_ACCOUNT_NOT_FOUND);
+        } else {
+            sharing().friends.remove(friend);
+            sharing().shares.removeIf(s -> s.owner.equalsIgnoreCase(me()) && s.sharer.equalsIgnoreCase(account));
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    @Implementation
+    protected int friendReqAddFriendNative(long pointer, String account, String alias) {
+        int id = REQUEST_IDS.incrementAndGet();
+        Account known = state().find(account);
+        if (known == null) {
+            reply(id, -1, ERROR_ACCOUNT_NOT_FOUND);
+        } else if (known.email.equalsIgnoreCase(me())) {
+            reply(id, -1, ERROR_SHARE_SAME_ACCOUNT);
+        } else {
+            if (friend(known.email) == null) {
+                Friend friend = new Friend();
+                friend.owner = me();
+                friend.email = known.email;
+                friend.alias = alias == null || alias.isEmpty() ? known.nickname : alias;
+                sharing().friends.add(friend);
+            }
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    @Implementation
+    protected int friendReqModifyAliasNative(long pointer, String account, String alias) {
+        int id = REQUEST_IDS.incrementAndGet();
+        Friend friend = friend(account);
+        if (friend == null) {
+            reply(id, -1, ERROR_ACCOUNT_NOT_FOUND);
+        } else {
+            friend.alias = alias;
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    /** An account's status as a QR code or contact names it: 1 in use, 0 none (param1), its type (lparam). */
+    @Implementation
+    protected int cloudReqGetAccountStatusNative(String sn, long pointer) {
+        int id = REQUEST_IDS.incrementAndGet();
+        int status = state().find(sn) == null ? 0 : 1;
+        new Handler(Looper.getMainLooper()).post(() -> realContext.postAppEvent(id, 0, status,
+                com.jaltatia.ipc.bean.ShareContactsBean.TYPE_MAIL, null));
+        return id;
+    }
+
+    /** The shares of the logged-in account with one friend (a ShareSelect / friend detail list). */
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.ShareInfoDeviceBean> shareGetShareInfoByShareIDNative(long instance, String sharer) {
+        ArrayList<com.jaltatia.ipc.bean.ShareInfoDeviceBean> list = new ArrayList<>();
+        for (Share share : sharing().shares) {
+            if (share.owner.equalsIgnoreCase(me()) && share.sharer.equalsIgnoreCase(sharer)) {
+                for (com.jaltatia.ipc.bean.ShareInfoBean info : shareGetShareInfoByDeviceIDNative(instance, share.deviceId, share.channelId, true)) {
+                    if (info.getShareInfoID().equals(share.shareId)) {
+                        list.add((com.jaltatia.ipc.bean.ShareInfoDeviceBean) info);
+                    }
+                }
+            }
+        }
+        return list;
+    }
+
     // ---- end sharing ----
 
     // ---- onboarding ----
