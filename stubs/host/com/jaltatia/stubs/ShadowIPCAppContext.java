@@ -465,6 +465,214 @@ public class ShadowIPCAppContext {
 
     // ---- onboarding ----
 
+    /**
+     * Adding devices. The data key "onboarding" holds the devices not yet added: each is known by
+     * the code printed on it (new format: a digit for its onboarding way, one for its device type,
+     * one for its LED type, then its 16-character cloud device ID, the key the app cuts out with
+     * substring(3, 19)), its model, MAC, default password, whether it is online (reaches the cloud),
+     * its address when it is on the phone's network, and the Wi-Fi networks its radio sees. An old
+     * code is "serial:password:mac". Adding one moves it into the logged-in account's devices.
+     */
+    static final class Onboarding {
+        List<NewDevice> devices = new ArrayList<>();
+    }
+
+    static final class NewDevice {
+        String qrCode;
+        long deviceId;
+        String alias;
+        String model;
+        String mac;
+        String password;
+        int speaker;
+        boolean online;
+        String ip;
+        List<String> wifi = new ArrayList<>();
+
+        String key() {
+            return qrCode.substring(3, 19);
+        }
+    }
+
+    /** What the onboarding layer holds between calls: the code set last, the device it names. */
+    private static final class OnboardState {
+        final List<NewDevice> waiting = part("onboarding", Onboarding.class).devices;
+        String qrCode = "";
+        int[] status = {0, 0, -1, 0};
+    }
+
+    private static OnboardState onboard;
+    private static State onboardOwner;
+
+    private static OnboardState onboard() {
+        if (onboard == null || onboardOwner != state()) {
+            onboard = new OnboardState();
+            onboardOwner = state();
+        }
+        return onboard;
+    }
+
+    private static final java.util.regex.Pattern NEW_CODE = java.util.regex.Pattern.compile("^[0-9]{3}[0-9A-Za-z]{16,61}$");
+
+    /** 1 for a new code, 0 for an old "serial:password:mac" one, 2 for anything else. */
+    private static int codeFormat(String code) {
+        if (code == null) {
+            return 2;
+        }
+        if (NEW_CODE.matcher(code).matches()) {
+            return 1;
+        }
+        String[] parts = code.split(":", -1);
+        return parts.length == 3 && !parts[0].isEmpty() && !parts[1].isEmpty() && !parts[2].isEmpty() ? 0 : 2;
+    }
+
+    private static int codeDigit(int index) {
+        String code = onboard().qrCode;
+        return codeFormat(code) == 1 ? code.charAt(index) - '0' : 0;
+    }
+
+    private static NewDevice waitingDevice(String codeOrKey) {
+        for (NewDevice device : onboard().waiting) {
+            if (device.qrCode.equals(codeOrKey) || device.key().equals(codeOrKey)
+                    || (codeOrKey != null && codeOrKey.length() >= 19 && device.key().equals(codeOrKey.substring(3, 19)))) {
+                return device;
+            }
+        }
+        return null;
+    }
+
+    /** The account holding the device with this cloud ID, if any. */
+    private static Account ownerOf(String key) {
+        for (Account account : state().accounts) {
+            for (Device device : account.devices) {
+                if (key.equals(device.cloudDeviceId)) {
+                    return account;
+                }
+            }
+        }
+        return null;
+    }
+
+    private int post(int param0, int param1, long lparam) {
+        int id = REQUEST_IDS.incrementAndGet();
+        new Handler(Looper.getMainLooper()).post(() -> realContext.postAppEvent(id, param0, param1, lparam, new byte[0]));
+        return id;
+    }
+
+    /** Moves a waiting device into the logged-in account's list; its device ID, or an error. */
+    private static long addToAccount(NewDevice device) {
+        Account account = state().loggedIn;
+        Device added = new Device();
+        added.deviceId = device.deviceId;
+        added.cloudDeviceId = device.key();
+        added.alias = device.alias;
+        added.model = device.model;
+        added.mac = device.mac;
+        added.online = true;
+        account.devices.add(added);
+        onboard().waiting.remove(device);
+        return device.deviceId;
+    }
+
+    @Implementation
+    protected int onboardCheckQRCodeNative(long pointer, String qrCode) {
+        return codeFormat(qrCode);
+    }
+
+    @Implementation
+    protected int onboardSetQRCodeNative(String qrCode, int tryCount, long pointer) {
+        if (codeFormat(qrCode) != 1) {
+            return -1;
+        }
+        onboard().qrCode = qrCode;
+        return 0;
+    }
+
+    @Implementation
+    protected ParamBean onboardGetQRCodeNative(long pointer) {
+        return new ParamBean(0, onboard().qrCode);
+    }
+
+    @Implementation
+    protected int onboardGetOnboardingTypeByQRCodeNative(long pointer) {
+        return codeDigit(0);
+    }
+
+    @Implementation
+    protected int onboardGetDeviceTypeByQRCodeNative(long pointer) {
+        return codeDigit(1);
+    }
+
+    @Implementation
+    protected int onboardGetLedTypeByQRCodeNative(long pointer) {
+        return codeDigit(2);
+    }
+
+    @Implementation
+    protected int onboardGetSpeakerTypeByQRCodeNative(long pointer) {
+        NewDevice device = waitingDevice(onboard().qrCode);
+        return device == null ? 0 : device.speaker;
+    }
+
+    @Implementation
+    protected int onboardGetDeviceHttpsVersionNative(long pointer) {
+        return 1;
+    }
+
+    /** The cloud's view of the device the code set last: {online, bind, authed, type}. */
+    @Implementation
+    protected int onboardReqGetDeviceStatusNative(String phoneIp, int type, long pointer) {
+        OnboardState s = onboard();
+        if (codeFormat(s.qrCode) != 1) {
+            return post(-1, -1, 0);
+        }
+        String key = s.qrCode.substring(3, 19);
+        Account owner = ownerOf(key);
+        NewDevice waiting = waitingDevice(s.qrCode);
+        int deviceType = codeDigit(1);
+        if (owner != null) {
+            s.status = new int[]{1, owner == state().loggedIn ? 1 : -1, 1, deviceType};
+        } else if (waiting != null) {
+            s.status = new int[]{waiting.online ? 1 : 0, 0, 1, deviceType};
+        } else {
+            // A device that never reached the cloud: offline, bound to no one.
+            s.status = new int[]{0, 0, -1, deviceType};
+        }
+        return post(0, 0, 0);
+    }
+
+    @Implementation
+    protected int[] onboardOnGetDeviceStatusNative(long pointer) {
+        return onboard().status.clone();
+    }
+
+    /** An old code asks the cloud to mail a reset of the camera's local password. */
+    @Implementation
+    protected int cloud2ReqGetResetDeviceLocalPwdVCNative(long pointer, String serial, String password, String language) {
+        return state().loggedIn == null ? post(-1, -20600, 0) : post(0, 0, 0);
+    }
+
+    /**
+     * Binds the online device the code names to the logged-in account. Errors: -40405 in lparam
+     * when no such device reaches the cloud, -20 when it is on an account already.
+     */
+    @Implementation
+    protected int devReqAddDeviceByNewQRCodeNative(long ptr, int deviceType, String user, String code, boolean force,
+                                                   int listType, int port, int timeout) {
+        NewDevice device = waitingDevice(code);
+        if (state().loggedIn == null) {
+            return post(-1, -20600, 0);
+        }
+        if (device == null) {
+            String key = code != null && code.length() >= 19 ? code.substring(3, 19) : code;
+            return ownerOf(key == null ? "" : key) != null ? post(-20, 0, 0) : post(-10, 0, -40405);
+        }
+        if (!device.online) {
+            return post(-10, 0, -40405);
+        }
+        return post(0, 0, addToAccount(device));
+    }
+
     // ---- end onboarding ----
 
     // ---- onboarding2 ----

@@ -1,0 +1,92 @@
+package com.jaltatia.ipc.ui.onboardingv2.querystatus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Looper;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.ui.onboardingv2.alreadyadd.DeviceAddAlreadyActivity;
+import com.jaltatia.ipc.ui.onboardingv2.selectmethod.SelectAddingMethodActivity;
+import com.jaltatia.ipc.ui.onboardingv2.wired.WiredOnboardingActivity;
+import com.jaltatia.stubs.ShadowIPCAppContext;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/**
+ * The scanner that tab 0's "+" opens: the decoded text is handed in where the decoder hands it
+ * (onQrCodeResult); the code and the stand-in's cloud decide the next screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ScanQrCodeTest {
+
+    private DeviceAddByQrcodeActivity scanner;
+
+    @Before
+    public void openScanner() {
+        ShadowIPCAppContext.reset();
+        // the phone is on silent, so the scanner loads no beep (the JVM can't open its raw file)
+        ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        IPCApplication.instance.getAppContext().cloud2ReqLogin("demo.user@example.com", "Demo#Pass2024", false);
+        idle();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceAddByQrcodeActivity.class).putExtra("extra_list_type", 0);
+        scanner = Robolectric.buildActivity(DeviceAddByQrcodeActivity.class, intent).setup().get();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private Class<?> scan(String decoded) throws ClassNotFoundException {
+        scanner.addFragment.onQrCodeResult(decoded);
+        idle();
+        Intent next = shadowOf(scanner).getNextStartedActivity();
+        return next == null ? null : Class.forName(next.getComponent().getClassName());
+    }
+
+    @Test
+    public void wifiCameraCodeAsksHowToConnect() throws Exception {
+        assertEquals(SelectAddingMethodActivity.class, scan("3018022A1B2C3D40011"));
+    }
+
+    @Test
+    public void onlineCableCameraIsAddedAtOnce() throws Exception {
+        assertEquals(WiredOnboardingActivity.class, scan("2008022A1B2C3D40012"));
+    }
+
+    @Test
+    public void codeOfADeviceAlreadyAddedShowsTheAlreadyAddedPage() throws Exception {
+        assertEquals(DeviceAddAlreadyActivity.class, scan("8018022A1B2C3D40001"));
+    }
+
+    @Test
+    public void unknownTextShowsTheScanError() throws Exception {
+        assertEquals(null, scan("hello camera"));
+        DialogFragment dialog = null;
+        for (Fragment f : scanner.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment) {
+                dialog = (DialogFragment) f;
+            }
+        }
+        assertNotNull("no scan error dialog", dialog);
+        assertTrue(dialog.getDialog().isShowing());
+    }
+}
