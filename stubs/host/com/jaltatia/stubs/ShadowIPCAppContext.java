@@ -943,12 +943,14 @@ public class ShadowIPCAppContext {
     // ---- onboarding ----
 
     /**
-     * Adding devices. The data key "onboarding" holds the devices not yet added: each is known by
-     * the code printed on it (new format: a digit for its onboarding way, one for its device type,
-     * one for its LED type, then its 16-character cloud device ID, the key the app cuts out with
-     * substring(3, 19)), its model, MAC, default password, whether it is online (reaches the cloud),
-     * its address when it is on the phone's network, and the Wi-Fi networks its radio sees. An old
-     * code is "serial:password:mac". Adding one moves it into the logged-in account's devices.
+     * Adding devices. The data key "onboarding" holds the devices not yet added. A device's cloud
+     * ID (16 characters) starts with its onboarding way digit and its device type digit, as the
+     * app reads a device ID (IpcCommonUtils); its new-format QR code is "QR", its LED type digit
+     * and that ID (the app cuts the ID out with substring(3, 19)); the ID typed by hand is the code
+     * less "QR" (17 characters). An old code is "serial:password:mac". The record also gives its
+     * model, MAC, speaker type, whether it is online (reaches the cloud), its address when it is on
+     * the phone's network, and the Wi-Fi networks its radio sees. Adding one moves it into the
+     * logged-in account's devices.
      */
     static final class Onboarding {
         List<NewDevice> devices = new ArrayList<>();
@@ -989,7 +991,8 @@ public class ShadowIPCAppContext {
         return onboard;
     }
 
-    private static final java.util.regex.Pattern NEW_CODE = java.util.regex.Pattern.compile("^[0-9]{3}[0-9A-Za-z]{16,61}$");
+    private static final java.util.regex.Pattern NEW_CODE = java.util.regex.Pattern.compile("^QR[0-9]{3}[0-9A-Za-z]{14}$");
+    private static final java.util.regex.Pattern TYPED_ID = java.util.regex.Pattern.compile("^[0-9]{3}[0-9A-Za-z]{14}$");
 
     /** 1 for a new code, 0 for an old "serial:password:mac" one, 2 for anything else. */
     private static int codeFormat(String code) {
@@ -1003,6 +1006,7 @@ public class ShadowIPCAppContext {
         return parts.length == 3 && !parts[0].isEmpty() && !parts[1].isEmpty() && !parts[2].isEmpty() ? 0 : 2;
     }
 
+    /** The digit at index of the code set last (2: LED type, 3: onboarding way, 4: device type). */
     private static int codeDigit(int index) {
         String code = onboard().qrCode;
         return codeFormat(code) == 1 ? code.charAt(index) - '0' : 0;
@@ -1058,10 +1062,12 @@ public class ShadowIPCAppContext {
 
     @Implementation
     protected int onboardSetQRCodeNative(String qrCode, int tryCount, long pointer) {
-        if (codeFormat(qrCode) != 1) {
+        // tryCount 1: an ID typed by hand
+        String code = tryCount == 1 && qrCode != null && TYPED_ID.matcher(qrCode).matches() ? "QR" + qrCode : qrCode;
+        if (codeFormat(code) != 1) {
             return -1;
         }
-        onboard().qrCode = qrCode;
+        onboard().qrCode = code;
         return 0;
     }
 
@@ -1072,12 +1078,12 @@ public class ShadowIPCAppContext {
 
     @Implementation
     protected int onboardGetOnboardingTypeByQRCodeNative(long pointer) {
-        return codeDigit(0);
+        return codeDigit(3);
     }
 
     @Implementation
     protected int onboardGetDeviceTypeByQRCodeNative(long pointer) {
-        return codeDigit(1);
+        return codeDigit(4);
     }
 
     @Implementation
@@ -1106,7 +1112,7 @@ public class ShadowIPCAppContext {
         String key = s.qrCode.substring(3, 19);
         Account owner = ownerOf(key);
         NewDevice waiting = waitingDevice(s.qrCode);
-        int deviceType = codeDigit(1);
+        int deviceType = codeDigit(4);
         if (owner != null) {
             s.status = new int[]{1, owner == state().loggedIn ? 1 : -1, 1, deviceType};
         } else if (waiting != null) {

@@ -35,6 +35,7 @@ public class WirelessOnBoardingActivity extends BaseActivity implements OnBoardi
     private static final String EXTRA_RECONFIG = "extra_onboarding_reconfig";
     private static final String EXTRA_QR_CODE = "extra_onboarding_qr_code";
     private static final String EXTRA_WIFI = "extra_onboarding_wifi";
+    private static final String EXTRA_HAS_QR_CODE = "extra_onboarding_has_qr_code";
     protected static final String EXTRA_DEVICE = "extra_onboarding_device";
 
     private final List<FragmentRoute> routes = new ArrayList<>();
@@ -55,7 +56,8 @@ public class WirelessOnBoardingActivity extends BaseActivity implements OnBoardi
         wirelessViewModel.device = intent.getParcelableExtra(EXTRA_DEVICE);
         wirelessViewModel.wifiScanResult = (TPWifiScanResult) intent.getSerializableExtra(EXTRA_WIFI);
         wirelessViewModel.qrCode = intent.getStringExtra(EXTRA_QR_CODE);
-        wirelessViewModel.hasQrCode = wirelessViewModel.qrCode != null;
+        wirelessViewModel.hasQrCode = wirelessViewModel.qrCode != null || intent.getBooleanExtra(EXTRA_HAS_QR_CODE, false);
+        wirelessViewModel.addMode = intent.getIntExtra("extra_list_type", 0);
 
         wirelessViewModel.stepEvent.observe(this, event -> {
             Integer step = event.getContentIfNotHandled();
@@ -225,6 +227,7 @@ public class WirelessOnBoardingActivity extends BaseActivity implements OnBoardi
 
     public static void startForQrcodeWithListType(Activity activity, boolean hasQrCode, int listType, int addWay) {
         activity.startActivity(new Intent(activity, WirelessOnBoardingActivity.class)
+                .putExtra(EXTRA_HAS_QR_CODE, hasQrCode)
                 .putExtra("extra_list_type", listType)
                 .putExtra("extra_add_way", addWay));
     }

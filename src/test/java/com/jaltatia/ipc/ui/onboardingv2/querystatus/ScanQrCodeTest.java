@@ -64,17 +64,17 @@ public class ScanQrCodeTest {
 
     @Test
     public void wifiCameraCodeAsksHowToConnect() throws Exception {
-        assertEquals(SelectAddingMethodActivity.class, scan("3018022A1B2C3D40011"));
+        assertEquals(SelectAddingMethodActivity.class, scan("QR13022A1B2C3D40011"));
     }
 
     @Test
     public void onlineCableCameraIsAddedAtOnce() throws Exception {
-        assertEquals(WiredOnboardingActivity.class, scan("2008022A1B2C3D40012"));
+        assertEquals(WiredOnboardingActivity.class, scan("QR02022A1B2C3D40012"));
     }
 
     @Test
     public void codeOfADeviceAlreadyAddedShowsTheAlreadyAddedPage() throws Exception {
-        assertEquals(DeviceAddAlreadyActivity.class, scan("8018022A1B2C3D40001"));
+        assertEquals(DeviceAddAlreadyActivity.class, scan("QR08022A1B2C3D40001"));
     }
 
     @Test
