@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.ui.onboardingv2.selectmethod.SelectAddingMethodActivity;
@@ -21,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -46,6 +46,12 @@ public class TypeDeviceIdTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
+    /** The app's toast is a popup window with one text. */
+    private static String shownToast() {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup == null ? null : ((TextView) popup.getContentView().findViewById(R.id.dialog_toast_tv)).getText().toString();
+    }
+
     private void typeAndConfirm(String... boxes) {
         int[] ids = {R.id.device_add_id_input_1st_edt, R.id.device_add_id_input_2nd_edt,
                 R.id.device_add_id_input_3rd_edt, R.id.device_add_id_input_4th_edt};
@@ -66,10 +72,10 @@ public class TypeDeviceIdTest {
     @Test
     public void shortOrMalformedIdIsRefused() {
         typeAndConfirm("13022", "A1B2", "C3D4", "001");
-        assertEquals(screen.getString(R.string.device_add_id_length_error_tips), ShadowToast.getTextOfLatestToast());
+        assertEquals(screen.getString(R.string.device_add_id_length_error_tips), shownToast());
         ((EditText) screen.findViewById(R.id.device_add_id_input_4th_edt)).setText("");
         typeAndConfirm("ABCDE", "A1B2", "C3D4", "0011");
-        assertEquals(screen.getString(R.string.device_add_id_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(screen.getString(R.string.device_add_id_error), shownToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }
