@@ -7,7 +7,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jaltatia.ipc.bean.AccountBean;
+import com.jaltatia.ipc.bean.ChannelBean;
 import com.jaltatia.ipc.bean.DeviceBean;
+import com.jaltatia.ipc.bean.DeviceStorageInfo;
 import com.jaltatia.ipc.bean.GroupBean;
 import com.jaltatia.ipc.bean.IPCWindowConfig;
 import com.jaltatia.ipc.bean.ParamBean;
@@ -70,13 +72,16 @@ public class ShadowIPCAppContext {
         String countryCode;
         /** VIGI system type: -1 a cloud (standalone) account, 0 / 2 a VMS one. */
         int sysType = -1;
-        Group group;
+        /** The account's own groups; the library's default group "-1" holds every device. */
+        List<Group> groups = new ArrayList<>();
         List<Device> devices = new ArrayList<>();
     }
 
     static final class Group {
         String id;
         String name;
+        int activeMode;
+        List<Long> devices = new ArrayList<>();
     }
 
     static final class Device {
@@ -85,6 +90,20 @@ public class ShadowIPCAppContext {
         String alias;
         String model;
         String mac;
+        boolean online;
+        /** 0 a camera, 1 a recorder (NVR) with channels. */
+        int type;
+        List<Channel> channels = new ArrayList<>();
+        String firmware = "1.0.0";
+        /** A newer firmware the cloud offers (the list's upgrade badge), or null. */
+        String newFirmware;
+        /** Status of its SD card (DeviceStorageInfo.STATUS_*), 0: none. */
+        int sdStatus;
+    }
+
+    static final class Channel {
+        int id;
+        String alias;
         boolean online;
     }
 
@@ -176,19 +195,39 @@ public class ShadowIPCAppContext {
             return list;
         }
         for (Device device : account.devices) {
-            DeviceBean bean = new DeviceBean();
-            bean.setDeviceID(device.deviceId);
-            bean.setListType(0);
-            bean.setChannelList(new ArrayList<>());
-            bean.setAllChannelList(new ArrayList<>());
-            ReflectionHelpers.setField(bean, "mCloudDeviceID", device.cloudDeviceId);
-            ReflectionHelpers.setField(bean, "mAlias", device.alias);
-            ReflectionHelpers.setField(bean, "mModelWithHWVersion", device.model);
-            ReflectionHelpers.setField(bean, "mMac", device.mac);
-            ReflectionHelpers.setField(bean, "mIsOnline", device.online);
-            list.add(bean);
+            list.add(deviceBean(device));
         }
         return list;
+    }
+
+    private static DeviceBean deviceBean(Device device) {
+        DeviceBean bean = new DeviceBean();
+        bean.setDeviceID(device.deviceId);
+        bean.setListType(0);
+        bean.setChannelList(new ArrayList<>());
+        bean.setAllChannelList(new ArrayList<>());
+        ReflectionHelpers.setField(bean, "mCloudDeviceID", device.cloudDeviceId);
+        ReflectionHelpers.setField(bean, "mAlias", device.alias);
+        ReflectionHelpers.setField(bean, "mModelWithHWVersion", device.model);
+        ReflectionHelpers.setField(bean, "mMac", device.mac);
+        ReflectionHelpers.setField(bean, "mIsOnline", device.online);
+        ReflectionHelpers.setField(bean, "mType", device.type);
+        ReflectionHelpers.setField(bean, "mFirmwareVersion", device.firmware);
+        ReflectionHelpers.setField(bean, "mNewVersion", device.newFirmware);
+        ReflectionHelpers.setField(bean, "mFWNewNotify", device.newFirmware == null ? 0 : 1);
+        ReflectionHelpers.setField(bean, "mSupportLocalStorage", device.sdStatus != 0);
+        // what the library learns from a device it reaches: not in factory default
+        bean.setFactoryDefault(device.online ? "no" : "");
+        for (Channel channel : device.channels) {
+            ChannelBean channelBean = new ChannelBean(channel.id);
+            ReflectionHelpers.setField(channelBean, "mAlias", channel.alias);
+            ReflectionHelpers.setField(channelBean, "mIsOnline", channel.online);
+            ReflectionHelpers.setField(channelBean, "mIsActive", true);
+            channelBean.setRelatedDevice(bean);
+            bean.getChannelList().add(channelBean);
+            bean.getAllChannelList().add(channelBean);
+        }
+        return bean;
     }
 
     @Implementation
@@ -354,19 +393,21 @@ public class ShadowIPCAppContext {
         } else {
             // the library's default group "-1" holds every device; the account's own groups follow
             groups.add(new GroupBean("-1", "", 0, account.devices.size(), false));
-            groups.add(new GroupBean(account.group.id, account.group.name, 0, account.devices.size(), false));
+            for (Group group : account.groups) {
+                groups.add(new GroupBean(group.id, group.name, group.activeMode, group.devices.size(), false));
+            }
         }
         return groups;
     }
 
     @Implementation
     protected ArrayList<DeviceBean> devGetGroupDeviceListNative(long moduleHandle, String groupId) {
-        return devices(0);
+        return groupDevices(groupId);
     }
 
     @Implementation
     protected ArrayList<DeviceBean> devGetGroupDeviceListWithFilterNative(long pointer, String groupId, boolean withFilter) {
-        return devices(0);
+        return groupDevices(groupId);
     }
 
     @Implementation
@@ -422,10 +463,74 @@ public class ShadowIPCAppContext {
             state().loadListTaskId = -1;
             realContext.postAppEvent(id, 0, 0, 0, null);
         });
+        // the firmware check that follows a load, a moment later (broadcast 14)
+        new Handler(Looper.getMainLooper()).postDelayed(
+                () -> realContext.postAppBroadcastEvent(id, 14, 0, 0, null), 200);
         return id;
     }
 
     // ---- devicelist ----
+
+    private static Group group(String groupId) {
+        Account account = state().loggedIn;
+        if (account != null) {
+            for (Group group : account.groups) {
+                if (group.id.equals(groupId)) {
+                    return group;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The devices of a group in the group's order; the default group "-1" holds them all. */
+    private static ArrayList<DeviceBean> groupDevices(String groupId) {
+        ArrayList<DeviceBean> all = devices(0);
+        Group group = group(groupId);
+        if (group == null) {
+            return "-1".equals(groupId) ? all : new ArrayList<>();
+        }
+        ArrayList<DeviceBean> list = new ArrayList<>();
+        for (long id : group.devices) {
+            for (DeviceBean bean : all) {
+                if (bean.getDeviceID() == id) {
+                    list.add(bean);
+                }
+            }
+        }
+        return list;
+    }
+
+    private static Device device(long deviceId) {
+        Account account = state().loggedIn;
+        if (account != null) {
+            for (Device device : account.devices) {
+                if (device.deviceId == deviceId) {
+                    return device;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** 1 when the cloud offers the device a newer firmware (the list's upgrade badge). */
+    @Implementation
+    protected int devGetHasFWNewNotifyNative(long pointer, long devId, int listType) {
+        Device device = device(devId);
+        return device != null && device.newFirmware != null ? 1 : 0;
+    }
+
+    /** The SD card of a device that has one (the list's storage badge). */
+    @Implementation
+    protected ArrayList<DeviceStorageInfo> devGetStorageInfosNative(long pointer, long devId, int channelId, int listType) {
+        ArrayList<DeviceStorageInfo> infos = new ArrayList<>();
+        Device device = device(devId);
+        if (device != null && device.sdStatus != 0 && listType == 0) {
+            infos.add(new DeviceStorageInfo("sd1", 0, device.sdStatus, 20L << 30, 32L << 30, 0, 0, 0, 0,
+                    true, false, false, true, false, false, 0, 0, 0, 0, ""));
+        }
+        return infos;
+    }
 
     /** VIGI system type of the logged-in account (-1: a cloud account, none logged in). */
     @Implementation

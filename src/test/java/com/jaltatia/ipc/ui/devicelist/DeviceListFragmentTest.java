@@ -1,0 +1,187 @@
+package com.jaltatia.ipc.ui.devicelist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.ui.preview.PreviewActivity;
+import com.jaltatia.ipc.ui.main.MainActivity;
+import com.jaltatia.ipc.ui.onboardingv2.base.DeviceOfflineHelpV2Activity;
+import com.jaltatia.vigi.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Tab 0 of a cloud account: the account's devices of stubs/host/stand-in-data.json (two cameras,
+ * one offline, and a recorder with two channels) as DeviceListFragment shows them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class DeviceListFragmentTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private MainActivity home;
+    private DeviceListFragment list;
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** Logs the demo account in through the app's context and opens the home screen's tab 0. */
+    static MainActivity openHome() {
+        com.jaltatia.stubs.ShadowIPCAppContext.reset();
+        IPCApplication.instance.getAppContext().cloud2ReqLogin("demo.user@example.com", "Demo#Pass2024", false);
+        idle();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return home;
+    }
+
+    static DeviceListFragment deviceList(MainActivity home) {
+        for (Fragment host : home.getSupportFragmentManager().getFragments()) {
+            for (Fragment child : host.isAdded() ? host.getChildFragmentManager().getFragments() : new ArrayList<Fragment>()) {
+                if (child instanceof DeviceListFragment) {
+                    return (DeviceListFragment) child;
+                }
+            }
+        }
+        throw new AssertionError("no device list on tab 0");
+    }
+
+    /** The device rows of the page on screen, laid out tall enough to hold them all. */
+    static RecyclerView page(DeviceListFragment list) {
+        ViewPager pager = list.getView().findViewById(R.id.fragment_devicelist_viewpager);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View child = pager.getChildAt(i);
+            if (child.getLeft() == pager.getCurrentItem() * 1080) {
+                RecyclerView rows = child.findViewById(R.id.fragment_devicelist_recyclerview);
+                rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+                rows.layout(0, 0, 1080, 8000);
+                return rows;
+            }
+        }
+        throw new AssertionError("no page on screen");
+    }
+
+    /** The row whose name is the given text. */
+    static View row(RecyclerView rows, String name) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView nameTv = rows.getChildAt(i).findViewById(R.id.devicelist_item_name_tv);
+            if (nameTv != null && name.contentEquals(nameTv.getText())) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    static List<String> names(RecyclerView rows) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView nameTv = rows.getChildAt(i).findViewById(R.id.devicelist_item_name_tv);
+            if (nameTv != null) {
+                names.add(nameTv.getText().toString());
+            }
+        }
+        return names;
+    }
+
+    private static boolean shown(View row, int id) {
+        View view = row.findViewById(id);
+        return view != null && view.getVisibility() == View.VISIBLE;
+    }
+
+    @Before
+    public void setUp() {
+        home = openHome();
+        list = deviceList(home);
+    }
+
+    @Test
+    public void listShowsTheAccountsDevicesWithStateAndBadges() {
+        RecyclerView rows = page(list);
+        assertEquals(List.of("Front Door", "Garage", "Shop Recorder"), names(rows));
+        View garage = row(rows, "Garage");
+        assertTrue("offline cover", shown(garage, R.id.media_cover_exception_tv));
+        assertTrue("SD badge", shown(row(rows, "Front Door"), R.id.devicelist_list_item_sdcard_iv));
+        assertTrue("no SD badge", !shown(garage, R.id.devicelist_list_item_sdcard_iv));
+
+        // pull to refresh: the load that follows brings the firmware check, an online device with
+        // a newer firmware gets its badge, the offline one none
+        SmartRefreshLayout refresh = (SmartRefreshLayout) rows.getParent();
+        refresh.autoRefresh(0, 0, 1f, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        rows = page(list);
+        assertTrue("firmware badge", shown(row(rows, "Front Door"), R.id.devicelist_list_item_red_dot_iv));
+        assertTrue("offline: no firmware badge", !shown(row(rows, "Garage"), R.id.devicelist_list_item_red_dot_iv));
+    }
+
+    @Test
+    public void recorderOpensItsChannelsAndAChannelOpensLiveView() {
+        RecyclerView rows = page(list);
+        assertNull(row(rows, "Till"));
+        row(rows, "Shop Recorder").performClick();
+        idle();
+        rows = page(list);
+        assertNotNull("channel row", row(rows, "Till"));
+        assertNotNull("channel row", row(rows, "Back Room"));
+
+        row(rows, "Till").performClick();
+        idle();
+        Intent live = shadowOf(app).getNextStartedActivity();
+        assertEquals(PreviewActivity.class.getName(), live.getComponent().getClassName());
+    }
+
+    @Test
+    public void gridShowsTheOfflineHelpAndAnOnlineCameraOpensLiveView() {
+        home.findViewById(R.id.devicelist_title_bar_left_more_tool_iv).performClick();
+        PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.picture_mode_layout).performClick();
+        idle();
+        RecyclerView rows = page(list);
+        View garage = row(rows, "Garage");
+        assertNotNull("grid row", garage.findViewById(R.id.devicelist_item_cover_view));
+
+        // an offline camera opens nothing but shows its help link
+        garage.performClick();
+        idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        garage.findViewById(R.id.media_cover_help_tv).performClick();
+        idle();
+        assertEquals(DeviceOfflineHelpV2Activity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        row(rows, "Front Door").performClick();
+        idle();
+        assertEquals(PreviewActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}
