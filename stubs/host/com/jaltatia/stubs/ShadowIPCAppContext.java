@@ -7,7 +7,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jaltatia.ipc.bean.AccountBean;
+import com.jaltatia.ipc.bean.ChannelBean;
 import com.jaltatia.ipc.bean.DeviceBean;
+import com.jaltatia.ipc.bean.DeviceStorageInfo;
 import com.jaltatia.ipc.bean.GroupBean;
 import com.jaltatia.ipc.bean.IPCWindowConfig;
 import com.jaltatia.ipc.bean.ParamBean;
@@ -70,13 +72,16 @@ public class ShadowIPCAppContext {
         String countryCode;
         /** VIGI system type: -1 a cloud (standalone) account, 0 / 2 a VMS one. */
         int sysType = -1;
-        Group group;
+        /** The account's own groups; the library's default group "-1" holds every device. */
+        List<Group> groups = new ArrayList<>();
         List<Device> devices = new ArrayList<>();
     }
 
     static final class Group {
         String id;
         String name;
+        int activeMode;
+        List<Long> devices = new ArrayList<>();
     }
 
     static final class Device {
@@ -85,6 +90,22 @@ public class ShadowIPCAppContext {
         String alias;
         String model;
         String mac;
+        boolean online;
+        /** 0 a camera, 1 a recorder (NVR) with channels. */
+        int type;
+        List<Channel> channels = new ArrayList<>();
+        String firmware = "1.0.0";
+        /** A newer firmware the cloud offers (the list's upgrade badge), or null. */
+        String newFirmware;
+        /** Status of its SD card (DeviceStorageInfo.STATUS_*), 0: none. */
+        int sdStatus;
+        /** A fish-eye camera (playback's fish-eye modes). */
+        boolean fisheye;
+    }
+
+    static final class Channel {
+        int id;
+        String alias;
         boolean online;
     }
 
@@ -176,20 +197,41 @@ public class ShadowIPCAppContext {
             return list;
         }
         for (Device device : account.devices) {
-            DeviceBean bean = new DeviceBean();
-            bean.setDeviceID(device.deviceId);
-            bean.setListType(0);
-            bean.setChannelList(new ArrayList<>());
-            bean.setAllChannelList(new ArrayList<>());
-            ReflectionHelpers.setField(bean, "mCloudDeviceID", device.cloudDeviceId);
-            ReflectionHelpers.setField(bean, "mAlias", device.alias);
-            ReflectionHelpers.setField(bean, "mModelWithHWVersion", device.model);
-            ReflectionHelpers.setField(bean, "mMac", device.mac);
-            ReflectionHelpers.setField(bean, "mIsOnline", device.online);
+            DeviceBean bean = deviceBean(device);
             shareFields(bean, device);
             list.add(bean);
         }
         return list;
+    }
+
+    private static DeviceBean deviceBean(Device device) {
+        DeviceBean bean = new DeviceBean();
+        bean.setDeviceID(device.deviceId);
+        bean.setListType(0);
+        bean.setChannelList(new ArrayList<>());
+        bean.setAllChannelList(new ArrayList<>());
+        ReflectionHelpers.setField(bean, "mCloudDeviceID", device.cloudDeviceId);
+        ReflectionHelpers.setField(bean, "mAlias", device.alias);
+        ReflectionHelpers.setField(bean, "mModelWithHWVersion", device.model);
+        ReflectionHelpers.setField(bean, "mMac", device.mac);
+        ReflectionHelpers.setField(bean, "mIsOnline", device.online);
+        ReflectionHelpers.setField(bean, "mType", device.type);
+        ReflectionHelpers.setField(bean, "mFirmwareVersion", device.firmware);
+        ReflectionHelpers.setField(bean, "mNewVersion", device.newFirmware);
+        ReflectionHelpers.setField(bean, "mFWNewNotify", device.newFirmware == null ? 0 : 1);
+        ReflectionHelpers.setField(bean, "mSupportLocalStorage", device.sdStatus != 0);
+        // what the library learns from a device it reaches: not in factory default
+        bean.setFactoryDefault(device.online ? "no" : "");
+        for (Channel channel : device.channels) {
+            ChannelBean channelBean = new ChannelBean(channel.id);
+            ReflectionHelpers.setField(channelBean, "mAlias", channel.alias);
+            ReflectionHelpers.setField(channelBean, "mIsOnline", channel.online);
+            ReflectionHelpers.setField(channelBean, "mIsActive", true);
+            channelBean.setRelatedDevice(bean);
+            bean.getChannelList().add(channelBean);
+            bean.getAllChannelList().add(channelBean);
+        }
+        return bean;
     }
 
     @Implementation
@@ -355,19 +397,21 @@ public class ShadowIPCAppContext {
         } else {
             // the library's default group "-1" holds every device; the account's own groups follow
             groups.add(new GroupBean("-1", "", 0, account.devices.size(), false));
-            groups.add(new GroupBean(account.group.id, account.group.name, 0, account.devices.size(), false));
+            for (Group group : account.groups) {
+                groups.add(new GroupBean(group.id, group.name, group.activeMode, group.devices.size(), false));
+            }
         }
         return groups;
     }
 
     @Implementation
     protected ArrayList<DeviceBean> devGetGroupDeviceListNative(long moduleHandle, String groupId) {
-        return devices(0);
+        return groupDevices(groupId);
     }
 
     @Implementation
     protected ArrayList<DeviceBean> devGetGroupDeviceListWithFilterNative(long pointer, String groupId, boolean withFilter) {
-        return devices(0);
+        return groupDevices(groupId);
     }
 
     @Implementation
@@ -423,10 +467,62 @@ public class ShadowIPCAppContext {
             state().loadListTaskId = -1;
             realContext.postAppEvent(id, 0, 0, 0, null);
         });
+        // the firmware check that follows a load, a moment later (broadcast 14)
+        new Handler(Looper.getMainLooper()).postDelayed(
+                () -> realContext.postAppBroadcastEvent(id, 14, 0, 0, null), 200);
         return id;
     }
 
     // ---- devicelist ----
+
+    private static Group group(String groupId) {
+        Account account = state().loggedIn;
+        if (account != null) {
+            for (Group group : account.groups) {
+                if (group.id.equals(groupId)) {
+                    return group;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The devices of a group in the group's order; the default group "-1" holds them all. */
+    private static ArrayList<DeviceBean> groupDevices(String groupId) {
+        ArrayList<DeviceBean> all = devices(0);
+        Group group = group(groupId);
+        if (group == null) {
+            return "-1".equals(groupId) ? all : new ArrayList<>();
+        }
+        ArrayList<DeviceBean> list = new ArrayList<>();
+        for (long id : group.devices) {
+            for (DeviceBean bean : all) {
+                if (bean.getDeviceID() == id) {
+                    list.add(bean);
+                }
+            }
+        }
+        return list;
+    }
+
+    /** 1 when the cloud offers the device a newer firmware (the list's upgrade badge). */
+    @Implementation
+    protected int devGetHasFWNewNotifyNative(long pointer, long devId, int listType) {
+        Device device = device(devId);
+        return device != null && device.newFirmware != null ? 1 : 0;
+    }
+
+    /** The SD card of a device that has one (the list's storage badge). */
+    @Implementation
+    protected ArrayList<DeviceStorageInfo> devGetStorageInfosNative(long pointer, long devId, int channelId, int listType) {
+        ArrayList<DeviceStorageInfo> infos = new ArrayList<>();
+        Device device = device(devId);
+        if (device != null && device.sdStatus != 0 && listType == 0) {
+            infos.add(new DeviceStorageInfo("sd1", 0, device.sdStatus, 20L << 30, 32L << 30, 0, 0, 0, 0,
+                    true, false, false, true, false, false, 0, 0, 0, 0, ""));
+        }
+        return infos;
+    }
 
     /** VIGI system type of the logged-in account (-1: a cloud account, none logged in). */
     @Implementation
@@ -445,6 +541,337 @@ public class ShadowIPCAppContext {
     // ---- end ptz ----
 
     // ---- playback ----
+
+    /** Pointer of the playback window controller (ShadowWindowController tells it from live view's). */
+    static final long PLAYBACK_WINDOW_POINTER = 0x9B0CL;
+
+    /** The recordings on the SD cards / recorders of the data file: "parts" -> "playback". */
+    static final class PlaybackData {
+        List<Recording> recordings = new ArrayList<>();
+    }
+
+    /** One recording: device, channel, local start and end ("yyyy-MM-dd HH:mm"), event type (1 timed, 2 motion ...). */
+    static final class Recording {
+        long deviceId;
+        int channelId;
+        String start;
+        String end;
+        int type = 1;
+
+        long startSeconds() {
+            return seconds(start);
+        }
+
+        long endSeconds() {
+            return seconds(end);
+        }
+
+        private static long seconds(String time) {
+            return java.time.LocalDateTime.parse(time.replace(' ', 'T')).atZone(java.time.ZoneId.systemDefault()).toEpochSecond();
+        }
+    }
+
+    /** The recordings of a device (all channels when channelId < 0) that overlap [from, to) seconds. */
+    static List<Recording> recordings(long deviceId, int channelId, long from, long to) {
+        List<Recording> found = new ArrayList<>();
+        for (Recording recording : part("playback", PlaybackData.class).recordings) {
+            if (recording.deviceId == deviceId && (channelId < 0 || recording.channelId == channelId)
+                    && recording.startSeconds() < to && recording.endSeconds() > from) {
+                found.add(recording);
+            }
+        }
+        return found;
+    }
+
+    private static long dayStart(long millis) {
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.setTimeInMillis(millis);
+        day.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        day.set(java.util.Calendar.MINUTE, 0);
+        day.set(java.util.Calendar.SECOND, 0);
+        day.set(java.util.Calendar.MILLISECOND, 0);
+        return day.getTimeInMillis() / 1000L;
+    }
+
+    @Implementation
+    protected long getPlaybackWindowControllerNative(long pointer) {
+        return PLAYBACK_WINDOW_POINTER;
+    }
+
+    /** The calendar of a device's recordings: answered at once from what the cards hold. */
+    @Implementation
+    protected int albumReqInquireCalendarNative(long pointer, long deviceId, int[] channelIds, int channelCount,
+                                                long startTime, long endTime, int listType, int storageType) {
+        int id = REQUEST_IDS.incrementAndGet();
+        boolean known = devGetDeviceBeanByIdNative(0, deviceId, listType, -1) != null;
+        new Handler(Looper.getMainLooper()).post(() -> realContext.postAlbumEvent(id, known ? 0 : -1, known ? 0 : -1, 0, null));
+        return id;
+    }
+
+    @Implementation
+    protected boolean albumHasItemInfoOnDateNative(long pointer, long deviceId, long time, int listType, int storageType, int channelId) {
+        long start = dayStart(time);
+        return !recordings(deviceId, channelId, start, start + 86400L).isEmpty();
+    }
+
+    /** The event types of a device's recordings. */
+    @Implementation
+    protected int[] albumGetEventTypeNative(long pointer, long deviceId, int listType) {
+        return albumGetEventTypeExceptTypesNative(pointer, deviceId, listType, new int[0], 0);
+    }
+
+    @Implementation
+    protected int[] albumGetEventTypeExceptTypesNative(long pointer, long deviceId, int listType, int[] exceptTypes, int count) {
+        java.util.TreeSet<Integer> types = new java.util.TreeSet<>();
+        for (Recording recording : recordings(deviceId, -1, Long.MIN_VALUE, Long.MAX_VALUE)) {
+            types.add(recording.type);
+        }
+        for (int i = 0; i < count; i++) {
+            types.remove(exceptTypes[i]);
+        }
+        return types.isEmpty() ? null : types.stream().mapToInt(Integer::intValue).toArray();
+    }
+
+    @Implementation
+    protected long albumGetMaxDateNative(long pointer, long deviceId, int listType, int channelId) {
+        long max = 0;
+        for (Recording recording : recordings(deviceId, channelId, Long.MIN_VALUE, Long.MAX_VALUE)) {
+            max = Math.max(max, recording.endSeconds() * 1000L);
+        }
+        return max;
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.PlaybackScaleBean> devGetPlaybackScaleCapabilityNative(long moduleHandle, long devCtx, int listType) {
+        ArrayList<com.jaltatia.ipc.bean.PlaybackScaleBean> scales = new ArrayList<>();
+        for (int[] scale : new int[][]{{1, 2}, {1, 1}, {2, 1}, {4, 1}}) {
+            scales.add(new com.jaltatia.ipc.bean.PlaybackScaleBean(scale[0], scale[1]));
+        }
+        return scales;
+    }
+
+    /** The phone album: snapshots and clips saved from the players, newest first. */
+    static final class AlbumItem {
+        final String path;
+        final boolean photo;
+        final long deviceId;
+        final int channelId;
+        final long time;
+
+        AlbumItem(String path, boolean photo, long deviceId, int channelId, long time) {
+            this.path = path;
+            this.photo = photo;
+            this.deviceId = deviceId;
+            this.channelId = channelId;
+            this.time = time;
+        }
+    }
+
+    private static State albumOwner;
+    private static List<AlbumItem> albumItems;
+
+    /** The album of the current stand-in state (a new state starts an empty album). */
+    static List<AlbumItem> album() {
+        if (albumOwner != state()) {
+            albumOwner = state();
+            albumItems = new ArrayList<>();
+        }
+        return albumItems;
+    }
+
+    /** A snapshot (a small picture) or a clip of a player window written into the album. */
+    static void saveToAlbum(long deviceId, int channelId, long time, boolean photo) {
+        java.io.File dir = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "album");
+        dir.mkdirs();
+        java.io.File file = new java.io.File(dir, deviceId + "_" + channelId + "_" + time + "_" + album().size() + (photo ? ".jpg" : ".mp4"));
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            if (photo) {
+                android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(16, 9, android.graphics.Bitmap.Config.ARGB_8888);
+                bitmap.eraseColor(0xFF3D8BF2);
+                bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+            } else {
+                out.write(new byte[1024]);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        album().add(0, new AlbumItem(file.getPath(), photo, deviceId, channelId, time));
+    }
+
+    /* the album, in sections of a day each (newest first), as the album screens read it */
+
+    private static List<List<AlbumItem>> albumSections() {
+        List<List<AlbumItem>> sections = new ArrayList<>();
+        long day = Long.MIN_VALUE;
+        for (AlbumItem item : album()) {
+            long itemDay = dayStart(item.time * 1000L);
+            if (itemDay != day) {
+                sections.add(new ArrayList<>());
+                day = itemDay;
+            }
+            sections.get(sections.size() - 1).add(item);
+        }
+        return sections;
+    }
+
+    private static AlbumItem albumItem(int section, int index) {
+        List<List<AlbumItem>> sections = albumSections();
+        return section >= 0 && section < sections.size() && index >= 0 && index < sections.get(section).size()
+                ? sections.get(section).get(index) : null;
+    }
+
+    @Implementation
+    protected int localAlbumReqLoadDataNative(long pointer) {
+        int id = REQUEST_IDS.incrementAndGet();
+        album().removeIf(item -> !new java.io.File(item.path).exists());
+        reply(id, 0, 0);
+        return id;
+    }
+
+    @Implementation
+    protected int localAlbumReqGetNumberOfSectionNative(long pointer) {
+        return albumSections().size();
+    }
+
+    @Implementation
+    protected int localAlbumReqGetNumberOfItemInSectionNative(long pointer, int section) {
+        List<List<AlbumItem>> sections = albumSections();
+        return section >= 0 && section < sections.size() ? sections.get(section).size() : 0;
+    }
+
+    @Implementation
+    protected int localAlbumReqGetNumberOfItemInAllSectionsNative(long pointer) {
+        return album().size();
+    }
+
+    @Implementation
+    protected String localAlbumReqGetPathNative(long pointer, int section, int index) {
+        AlbumItem item = albumItem(section, index);
+        return item == null ? null : item.path;
+    }
+
+    @Implementation
+    protected boolean localAlbumReqIsPhotoNative(long pointer, int section, int index) {
+        AlbumItem item = albumItem(section, index);
+        return item != null && item.photo;
+    }
+
+    /** The day of a section, as yyyyMMdd. */
+    @Implementation
+    protected int localAlbumReqGetSectionDateNative(long pointer, int section) {
+        AlbumItem item = albumItem(section, 0);
+        return item == null ? 0 : Integer.parseInt(new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(item.time * 1000L));
+    }
+
+    @Implementation
+    protected long localAlbumGetMediaCreateTimeNative(long instance, int section, int index) {
+        AlbumItem item = albumItem(section, index);
+        return item == null ? 0 : item.time;
+    }
+
+    @Implementation
+    protected String localAlbumGetMediaNameNative(long instance, int section, int index) {
+        AlbumItem item = albumItem(section, index);
+        return item == null ? null : new java.io.File(item.path).getName();
+    }
+
+    @Implementation
+    protected boolean localAlbumIsFishEyeMediaNative(long pointer, int section, int index, int listType) {
+        AlbumItem item = albumItem(section, index);
+        Device device = item == null ? null : device(item.deviceId);
+        return device != null && device.fisheye;
+    }
+
+    /** A clip's length in seconds (the stand-in's clips are short). */
+    @Implementation
+    protected int localAlbumReqGetDurationNative(long pointer, int section, int index) {
+        AlbumItem item = albumItem(section, index);
+        return item == null || item.photo ? 0 : 10;
+    }
+
+    @Implementation
+    protected int[] localAlbumTransformFromIndexToSectionNative(long instance, int index) {
+        List<List<AlbumItem>> sections = albumSections();
+        for (int section = 0; section < sections.size(); section++) {
+            if (index < sections.get(section).size()) {
+                return new int[]{section, index};
+            }
+            index -= sections.get(section).size();
+        }
+        return new int[]{-1, -1};
+    }
+
+    @Implementation
+    protected int localAlbumTransformFromSectionToIndexNative(long instance, int section, int row) {
+        List<List<AlbumItem>> sections = albumSections();
+        int index = row;
+        for (int i = 0; i < section && i < sections.size(); i++) {
+            index += sections.get(i).size();
+        }
+        return index;
+    }
+
+    /** Deletes the items (and their files); the reply comes as the request's event. */
+    @Implementation
+    protected int localAlbumReqDeleteItemsNative(long pointer, int[] sections, int[] indexes) {
+        int id = REQUEST_IDS.incrementAndGet();
+        List<AlbumItem> gone = new ArrayList<>();
+        for (int i = 0; i < Math.min(sections.length, indexes.length); i++) {
+            AlbumItem item = albumItem(sections[i], indexes[i]);
+            if (item != null) {
+                gone.add(item);
+            }
+        }
+        for (AlbumItem item : gone) {
+            new java.io.File(item.path).delete();
+            album().remove(item);
+        }
+        reply(id, gone.isEmpty() ? -1 : 0, gone.isEmpty() ? -1 : 0);
+        return id;
+    }
+
+    private static String albumExportPath;
+    private static int[] albumExported = {0, 0};
+
+    @Implementation
+    protected int localAlbumSetExportPathNative(long instance, String path) {
+        albumExportPath = path;
+        return 0;
+    }
+
+    /** Copies the items to the export path (the phone's gallery); the reply comes as the request's event. */
+    @Implementation
+    protected int localAlbumExportItemsNative(long instance, int[] sections, int[] indexes) {
+        int id = REQUEST_IDS.incrementAndGet();
+        albumExported = new int[]{0, 0};
+        boolean done = albumExportPath != null;
+        for (int i = 0; done && i < Math.min(sections.length, indexes.length); i++) {
+            AlbumItem item = albumItem(sections[i], indexes[i]);
+            if (item == null) {
+                continue;
+            }
+            try {
+                java.io.File target = new java.io.File(albumExportPath, new java.io.File(item.path).getName());
+                target.getParentFile().mkdirs();
+                Files.copy(Paths.get(item.path), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                albumExported[item.photo ? 0 : 1]++;
+            } catch (IOException e) {
+                done = false;
+            }
+        }
+        reply(id, done ? 0 : -1, done ? 0 : -1);
+        return id;
+    }
+
+    @Implementation
+    protected int localAlbumGetExportPhotoNumNative(long instance) {
+        return albumExported[0];
+    }
+
+    @Implementation
+    protected int localAlbumGetExportVideoNumNative(long instance) {
+        return albumExported[1];
+    }
 
     // ---- end playback ----
 
@@ -537,7 +964,7 @@ public class ShadowIPCAppContext {
         return null;
     }
 
-    private static Device device(long deviceId) {
+    static Device device(long deviceId) {
         Account owner = ownerOf(deviceId);
         if (owner != null) {
             for (Device device : owner.devices) {
