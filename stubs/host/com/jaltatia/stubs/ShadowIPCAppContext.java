@@ -7,7 +7,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jaltatia.ipc.bean.AccountBean;
+import com.jaltatia.ipc.bean.ChannelBean;
 import com.jaltatia.ipc.bean.DeviceBean;
+import com.jaltatia.ipc.bean.DeviceStorageInfo;
 import com.jaltatia.ipc.bean.GroupBean;
 import com.jaltatia.ipc.bean.IPCWindowConfig;
 import com.jaltatia.ipc.bean.ParamBean;
@@ -70,13 +72,16 @@ public class ShadowIPCAppContext {
         String countryCode;
         /** VIGI system type: -1 a cloud (standalone) account, 0 / 2 a VMS one. */
         int sysType = -1;
-        Group group;
+        /** The account's own groups; the library's default group "-1" holds every device. */
+        List<Group> groups = new ArrayList<>();
         List<Device> devices = new ArrayList<>();
     }
 
     static final class Group {
         String id;
         String name;
+        int activeMode;
+        List<Long> devices = new ArrayList<>();
     }
 
     static final class Device {
@@ -86,8 +91,22 @@ public class ShadowIPCAppContext {
         String model;
         String mac;
         boolean online;
+        /** 0 a camera, 1 a recorder (NVR) with channels. */
+        int type;
+        List<Channel> channels = new ArrayList<>();
+        String firmware = "1.0.0";
+        /** A newer firmware the cloud offers (the list's upgrade badge), or null. */
+        String newFirmware;
+        /** Status of its SD card (DeviceStorageInfo.STATUS_*), 0: none. */
+        int sdStatus;
         /** A fish-eye camera (playback's fish-eye modes). */
         boolean fisheye;
+    }
+
+    static final class Channel {
+        int id;
+        String alias;
+        boolean online;
     }
 
     /** What the library would hold between calls. */
@@ -178,20 +197,41 @@ public class ShadowIPCAppContext {
             return list;
         }
         for (Device device : account.devices) {
-            DeviceBean bean = new DeviceBean();
-            bean.setDeviceID(device.deviceId);
-            bean.setListType(0);
-            bean.setChannelList(new ArrayList<>());
-            bean.setAllChannelList(new ArrayList<>());
-            ReflectionHelpers.setField(bean, "mCloudDeviceID", device.cloudDeviceId);
-            ReflectionHelpers.setField(bean, "mAlias", device.alias);
-            ReflectionHelpers.setField(bean, "mModelWithHWVersion", device.model);
-            ReflectionHelpers.setField(bean, "mMac", device.mac);
-            ReflectionHelpers.setField(bean, "mIsOnline", device.online);
+            DeviceBean bean = deviceBean(device);
             shareFields(bean, device);
             list.add(bean);
         }
         return list;
+    }
+
+    private static DeviceBean deviceBean(Device device) {
+        DeviceBean bean = new DeviceBean();
+        bean.setDeviceID(device.deviceId);
+        bean.setListType(0);
+        bean.setChannelList(new ArrayList<>());
+        bean.setAllChannelList(new ArrayList<>());
+        ReflectionHelpers.setField(bean, "mCloudDeviceID", device.cloudDeviceId);
+        ReflectionHelpers.setField(bean, "mAlias", device.alias);
+        ReflectionHelpers.setField(bean, "mModelWithHWVersion", device.model);
+        ReflectionHelpers.setField(bean, "mMac", device.mac);
+        ReflectionHelpers.setField(bean, "mIsOnline", device.online);
+        ReflectionHelpers.setField(bean, "mType", device.type);
+        ReflectionHelpers.setField(bean, "mFirmwareVersion", device.firmware);
+        ReflectionHelpers.setField(bean, "mNewVersion", device.newFirmware);
+        ReflectionHelpers.setField(bean, "mFWNewNotify", device.newFirmware == null ? 0 : 1);
+        ReflectionHelpers.setField(bean, "mSupportLocalStorage", device.sdStatus != 0);
+        // what the library learns from a device it reaches: not in factory default
+        bean.setFactoryDefault(device.online ? "no" : "");
+        for (Channel channel : device.channels) {
+            ChannelBean channelBean = new ChannelBean(channel.id);
+            ReflectionHelpers.setField(channelBean, "mAlias", channel.alias);
+            ReflectionHelpers.setField(channelBean, "mIsOnline", channel.online);
+            ReflectionHelpers.setField(channelBean, "mIsActive", true);
+            channelBean.setRelatedDevice(bean);
+            bean.getChannelList().add(channelBean);
+            bean.getAllChannelList().add(channelBean);
+        }
+        return bean;
     }
 
     @Implementation
@@ -357,19 +397,21 @@ public class ShadowIPCAppContext {
         } else {
             // the library's default group "-1" holds every device; the account's own groups follow
             groups.add(new GroupBean("-1", "", 0, account.devices.size(), false));
-            groups.add(new GroupBean(account.group.id, account.group.name, 0, account.devices.size(), false));
+            for (Group group : account.groups) {
+                groups.add(new GroupBean(group.id, group.name, group.activeMode, group.devices.size(), false));
+            }
         }
         return groups;
     }
 
     @Implementation
     protected ArrayList<DeviceBean> devGetGroupDeviceListNative(long moduleHandle, String groupId) {
-        return devices(0);
+        return groupDevices(groupId);
     }
 
     @Implementation
     protected ArrayList<DeviceBean> devGetGroupDeviceListWithFilterNative(long pointer, String groupId, boolean withFilter) {
-        return devices(0);
+        return groupDevices(groupId);
     }
 
     @Implementation
@@ -425,10 +467,62 @@ public class ShadowIPCAppContext {
             state().loadListTaskId = -1;
             realContext.postAppEvent(id, 0, 0, 0, null);
         });
+        // the firmware check that follows a load, a moment later (broadcast 14)
+        new Handler(Looper.getMainLooper()).postDelayed(
+                () -> realContext.postAppBroadcastEvent(id, 14, 0, 0, null), 200);
         return id;
     }
 
     // ---- devicelist ----
+
+    private static Group group(String groupId) {
+        Account account = state().loggedIn;
+        if (account != null) {
+            for (Group group : account.groups) {
+                if (group.id.equals(groupId)) {
+                    return group;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The devices of a group in the group's order; the default group "-1" holds them all. */
+    private static ArrayList<DeviceBean> groupDevices(String groupId) {
+        ArrayList<DeviceBean> all = devices(0);
+        Group group = group(groupId);
+        if (group == null) {
+            return "-1".equals(groupId) ? all : new ArrayList<>();
+        }
+        ArrayList<DeviceBean> list = new ArrayList<>();
+        for (long id : group.devices) {
+            for (DeviceBean bean : all) {
+                if (bean.getDeviceID() == id) {
+                    list.add(bean);
+                }
+            }
+        }
+        return list;
+    }
+
+    /** 1 when the cloud offers the device a newer firmware (the list's upgrade badge). */
+    @Implementation
+    protected int devGetHasFWNewNotifyNative(long pointer, long devId, int listType) {
+        Device device = device(devId);
+        return device != null && device.newFirmware != null ? 1 : 0;
+    }
+
+    /** The SD card of a device that has one (the list's storage badge). */
+    @Implementation
+    protected ArrayList<DeviceStorageInfo> devGetStorageInfosNative(long pointer, long devId, int channelId, int listType) {
+        ArrayList<DeviceStorageInfo> infos = new ArrayList<>();
+        Device device = device(devId);
+        if (device != null && device.sdStatus != 0 && listType == 0) {
+            infos.add(new DeviceStorageInfo("sd1", 0, device.sdStatus, 20L << 30, 32L << 30, 0, 0, 0, 0,
+                    true, false, false, true, false, false, 0, 0, 0, 0, ""));
+        }
+        return infos;
+    }
 
     /** VIGI system type of the logged-in account (-1: a cloud account, none logged in). */
     @Implementation
@@ -1373,6 +1467,220 @@ public class ShadowIPCAppContext {
     // ---- end sharing ----
 
     // ---- onboarding ----
+
+    /**
+     * Adding devices. The data key "onboarding" holds the devices not yet added. A device's cloud
+     * ID (16 characters) starts with its onboarding way digit and its device type digit, as the
+     * app reads a device ID (IpcCommonUtils); its new-format QR code is "QR", its LED type digit
+     * and that ID (the app cuts the ID out with substring(3, 19)); the ID typed by hand is the code
+     * less "QR" (17 characters). An old code is "serial:password:mac". The record also gives its
+     * model, MAC, speaker type, whether it is online (reaches the cloud), its address when it is on
+     * the phone's network, and the Wi-Fi networks its radio sees. Adding one moves it into the
+     * logged-in account's devices.
+     */
+    static final class Onboarding {
+        List<NewDevice> devices = new ArrayList<>();
+    }
+
+    static final class NewDevice {
+        String qrCode;
+        long deviceId;
+        String alias;
+        String model;
+        String mac;
+        String password;
+        int speaker;
+        boolean online;
+        String ip;
+        List<String> wifi = new ArrayList<>();
+
+        String key() {
+            return qrCode.substring(3, 19);
+        }
+    }
+
+    /** What the onboarding layer holds between calls: the code set last, the device it names. */
+    private static final class OnboardState {
+        final List<NewDevice> waiting = part("onboarding", Onboarding.class).devices;
+        String qrCode = "";
+        int[] status = {0, 0, -1, 0};
+    }
+
+    private static OnboardState onboard;
+    private static State onboardOwner;
+
+    private static OnboardState onboard() {
+        if (onboard == null || onboardOwner != state()) {
+            onboard = new OnboardState();
+            onboardOwner = state();
+        }
+        return onboard;
+    }
+
+    private static final java.util.regex.Pattern NEW_CODE = java.util.regex.Pattern.compile("^QR[0-9]{3}[0-9A-Za-z]{14}$");
+    private static final java.util.regex.Pattern TYPED_ID = java.util.regex.Pattern.compile("^[0-9]{3}[0-9A-Za-z]{14}$");
+
+    /** 1 for a new code, 0 for an old "serial:password:mac" one, 2 for anything else. */
+    private static int codeFormat(String code) {
+        if (code == null) {
+            return 2;
+        }
+        if (NEW_CODE.matcher(code).matches()) {
+            return 1;
+        }
+        String[] parts = code.split(":", -1);
+        return parts.length == 3 && !parts[0].isEmpty() && !parts[1].isEmpty() && !parts[2].isEmpty() ? 0 : 2;
+    }
+
+    /** The digit at index of the code set last (2: LED type, 3: onboarding way, 4: device type). */
+    private static int codeDigit(int index) {
+        String code = onboard().qrCode;
+        return codeFormat(code) == 1 ? code.charAt(index) - '0' : 0;
+    }
+
+    private static NewDevice waitingDevice(String codeOrKey) {
+        for (NewDevice device : onboard().waiting) {
+            if (device.qrCode.equals(codeOrKey) || device.key().equals(codeOrKey)
+                    || (codeOrKey != null && codeOrKey.length() >= 19 && device.key().equals(codeOrKey.substring(3, 19)))) {
+                return device;
+            }
+        }
+        return null;
+    }
+
+    /** The account holding the device with this cloud ID, if any. */
+    private static Account ownerOf(String key) {
+        for (Account account : state().accounts) {
+            for (Device device : account.devices) {
+                if (key.equals(device.cloudDeviceId)) {
+                    return account;
+                }
+            }
+        }
+        return null;
+    }
+
+    private int post(int param0, int param1, long lparam) {
+        int id = REQUEST_IDS.incrementAndGet();
+        new Handler(Looper.getMainLooper()).post(() -> realContext.postAppEvent(id, param0, param1, lparam, new byte[0]));
+        return id;
+    }
+
+    /** Moves a waiting device into the logged-in account's list; its device ID, or an error. */
+    private static long addToAccount(NewDevice device) {
+        Account account = state().loggedIn;
+        Device added = new Device();
+        added.deviceId = device.deviceId;
+        added.cloudDeviceId = device.key();
+        added.alias = device.alias;
+        added.model = device.model;
+        added.mac = device.mac;
+        added.online = true;
+        account.devices.add(added);
+        onboard().waiting.remove(device);
+        return device.deviceId;
+    }
+
+    @Implementation
+    protected int onboardCheckQRCodeNative(long pointer, String qrCode) {
+        return codeFormat(qrCode);
+    }
+
+    @Implementation
+    protected int onboardSetQRCodeNative(String qrCode, int tryCount, long pointer) {
+        // tryCount 1: an ID typed by hand
+        String code = tryCount == 1 && qrCode != null && TYPED_ID.matcher(qrCode).matches() ? "QR" + qrCode : qrCode;
+        if (codeFormat(code) != 1) {
+            return -1;
+        }
+        onboard().qrCode = code;
+        return 0;
+    }
+
+    @Implementation
+    protected ParamBean onboardGetQRCodeNative(long pointer) {
+        return new ParamBean(0, onboard().qrCode);
+    }
+
+    @Implementation
+    protected int onboardGetOnboardingTypeByQRCodeNative(long pointer) {
+        return codeDigit(3);
+    }
+
+    @Implementation
+    protected int onboardGetDeviceTypeByQRCodeNative(long pointer) {
+        return codeDigit(4);
+    }
+
+    @Implementation
+    protected int onboardGetLedTypeByQRCodeNative(long pointer) {
+        return codeDigit(2);
+    }
+
+    @Implementation
+    protected int onboardGetSpeakerTypeByQRCodeNative(long pointer) {
+        NewDevice device = waitingDevice(onboard().qrCode);
+        return device == null ? 0 : device.speaker;
+    }
+
+    @Implementation
+    protected int onboardGetDeviceHttpsVersionNative(long pointer) {
+        return 1;
+    }
+
+    /** The cloud's view of the device the code set last: {online, bind, authed, type}. */
+    @Implementation
+    protected int onboardReqGetDeviceStatusNative(String phoneIp, int type, long pointer) {
+        OnboardState s = onboard();
+        if (codeFormat(s.qrCode) != 1) {
+            return post(-1, -1, 0);
+        }
+        String key = s.qrCode.substring(3, 19);
+        Account owner = ownerOf(key);
+        NewDevice waiting = waitingDevice(s.qrCode);
+        int deviceType = codeDigit(4);
+        if (owner != null) {
+            s.status = new int[]{1, owner == state().loggedIn ? 1 : -1, 1, deviceType};
+        } else if (waiting != null) {
+            s.status = new int[]{waiting.online ? 1 : 0, 0, 1, deviceType};
+        } else {
+            // A device that never reached the cloud: offline, bound to no one.
+            s.status = new int[]{0, 0, -1, deviceType};
+        }
+        return post(0, 0, 0);
+    }
+
+    @Implementation
+    protected int[] onboardOnGetDeviceStatusNative(long pointer) {
+        return onboard().status.clone();
+    }
+
+    /** An old code asks the cloud to mail a reset of the camera's local password. */
+    @Implementation
+    protected int cloud2ReqGetResetDeviceLocalPwdVCNative(long pointer, String serial, String password, String language) {
+        return state().loggedIn == null ? post(-1, -20600, 0) : post(0, 0, 0);
+    }
+
+    /**
+     * Binds the online device the code names to the logged-in account. Errors: -40405 in lparam
+     * when no such device reaches the cloud, -20 when it is on an account already.
+     */
+    @Implementation
+    protected int devReqAddDeviceByNewQRCodeNative(long ptr, int deviceType, String user, String code, boolean force,
+                                                   int listType, int port, int timeout) {
+        NewDevice device = waitingDevice(code);
+        if (state().loggedIn == null) {
+            return post(-1, -20600, 0);
+        }
+        if (device == null) {
+            String key = code != null && code.length() >= 19 ? code.substring(3, 19) : code;
+            return ownerOf(key == null ? "" : key) != null ? post(-20, 0, 0) : post(-10, 0, -40405);
+        }
+        if (!device.online) {
+            return post(-10, 0, -40405);
+        }
+        return post(0, 0, addToAccount(device));
+    }
 
     // ---- end onboarding ----
 
