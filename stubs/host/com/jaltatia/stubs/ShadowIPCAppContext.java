@@ -7,8 +7,10 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jaltatia.ipc.bean.AccountBean;
+import com.jaltatia.ipc.bean.ChannelBean;
 import com.jaltatia.ipc.bean.DetectionInfoBean;
 import com.jaltatia.ipc.bean.DeviceBean;
+import com.jaltatia.ipc.bean.DeviceStorageInfo;
 import com.jaltatia.ipc.bean.DeviceWifiConnectionInfo;
 import com.jaltatia.ipc.bean.GroupBean;
 import com.jaltatia.ipc.bean.IPCWindowConfig;
@@ -72,13 +74,16 @@ public class ShadowIPCAppContext {
         String countryCode;
         /** VIGI system type: -1 a cloud (standalone) account, 0 / 2 a VMS one. */
         int sysType = -1;
-        Group group;
+        /** The account's own groups; the library's default group "-1" holds every device. */
+        List<Group> groups = new ArrayList<>();
         List<Device> devices = new ArrayList<>();
     }
 
     static final class Group {
         String id;
         String name;
+        int activeMode;
+        List<Long> devices = new ArrayList<>();
     }
 
     static final class Device {
@@ -87,6 +92,22 @@ public class ShadowIPCAppContext {
         String alias;
         String model;
         String mac;
+        boolean online;
+        /** 0 a camera, 1 a recorder (NVR) with channels. */
+        int type;
+        List<Channel> channels = new ArrayList<>();
+        String firmware = "1.0.0";
+        /** A newer firmware the cloud offers (the list's upgrade badge), or null. */
+        String newFirmware;
+        /** Status of its SD card (DeviceStorageInfo.STATUS_*), 0: none. */
+        int sdStatus;
+        /** A fish-eye camera (playback's fish-eye modes). */
+        boolean fisheye;
+    }
+
+    static final class Channel {
+        int id;
+        String alias;
         boolean online;
     }
 
@@ -178,20 +199,42 @@ public class ShadowIPCAppContext {
             return list;
         }
         for (Device device : account.devices) {
-            DeviceBean bean = new DeviceBean();
-            bean.setDeviceID(device.deviceId);
-            bean.setListType(0);
-            bean.setChannelList(new ArrayList<>());
-            bean.setAllChannelList(new ArrayList<>());
-            ReflectionHelpers.setField(bean, "mCloudDeviceID", device.cloudDeviceId);
-            ReflectionHelpers.setField(bean, "mAlias", device.alias);
-            ReflectionHelpers.setField(bean, "mModelWithHWVersion", device.model);
-            ReflectionHelpers.setField(bean, "mMac", device.mac);
-            ReflectionHelpers.setField(bean, "mIsOnline", device.online);
+            DeviceBean bean = deviceBean(device);
+            shareFields(bean, device);
             settingsDeviceFields(device.deviceId, bean);
             list.add(bean);
         }
         return list;
+    }
+
+    private static DeviceBean deviceBean(Device device) {
+        DeviceBean bean = new DeviceBean();
+        bean.setDeviceID(device.deviceId);
+        bean.setListType(0);
+        bean.setChannelList(new ArrayList<>());
+        bean.setAllChannelList(new ArrayList<>());
+        ReflectionHelpers.setField(bean, "mCloudDeviceID", device.cloudDeviceId);
+        ReflectionHelpers.setField(bean, "mAlias", device.alias);
+        ReflectionHelpers.setField(bean, "mModelWithHWVersion", device.model);
+        ReflectionHelpers.setField(bean, "mMac", device.mac);
+        ReflectionHelpers.setField(bean, "mIsOnline", device.online);
+        ReflectionHelpers.setField(bean, "mType", device.type);
+        ReflectionHelpers.setField(bean, "mFirmwareVersion", device.firmware);
+        ReflectionHelpers.setField(bean, "mNewVersion", device.newFirmware);
+        ReflectionHelpers.setField(bean, "mFWNewNotify", device.newFirmware == null ? 0 : 1);
+        ReflectionHelpers.setField(bean, "mSupportLocalStorage", device.sdStatus != 0);
+        // what the library learns from a device it reaches: not in factory default
+        bean.setFactoryDefault(device.online ? "no" : "");
+        for (Channel channel : device.channels) {
+            ChannelBean channelBean = new ChannelBean(channel.id);
+            ReflectionHelpers.setField(channelBean, "mAlias", channel.alias);
+            ReflectionHelpers.setField(channelBean, "mIsOnline", channel.online);
+            ReflectionHelpers.setField(channelBean, "mIsActive", true);
+            channelBean.setRelatedDevice(bean);
+            bean.getChannelList().add(channelBean);
+            bean.getAllChannelList().add(channelBean);
+        }
+        return bean;
     }
 
     @Implementation
@@ -355,19 +398,23 @@ public class ShadowIPCAppContext {
         if (account == null) {
             groups.add(new GroupBean("-1", "", 0, 0, false));
         } else {
-            groups.add(new GroupBean(account.group.id, account.group.name, 0, account.devices.size(), false));
+            // the library's default group "-1" holds every device; the account's own groups follow
+            groups.add(new GroupBean("-1", "", 0, account.devices.size(), false));
+            for (Group group : account.groups) {
+                groups.add(new GroupBean(group.id, group.name, group.activeMode, group.devices.size(), false));
+            }
         }
         return groups;
     }
 
     @Implementation
     protected ArrayList<DeviceBean> devGetGroupDeviceListNative(long moduleHandle, String groupId) {
-        return devices(0);
+        return groupDevices(groupId);
     }
 
     @Implementation
     protected ArrayList<DeviceBean> devGetGroupDeviceListWithFilterNative(long pointer, String groupId, boolean withFilter) {
-        return devices(0);
+        return groupDevices(groupId);
     }
 
     @Implementation
@@ -423,14 +470,80 @@ public class ShadowIPCAppContext {
             state().loadListTaskId = -1;
             realContext.postAppEvent(id, 0, 0, 0, null);
         });
+        // the firmware check that follows a load, a moment later (broadcast 14)
+        new Handler(Looper.getMainLooper()).postDelayed(
+                () -> realContext.postAppBroadcastEvent(id, 14, 0, 0, null), 200);
         return id;
     }
 
     // ---- devicelist ----
 
+    private static Group group(String groupId) {
+        Account account = state().loggedIn;
+        if (account != null) {
+            for (Group group : account.groups) {
+                if (group.id.equals(groupId)) {
+                    return group;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The devices of a group in the group's order; the default group "-1" holds them all. */
+    private static ArrayList<DeviceBean> groupDevices(String groupId) {
+        ArrayList<DeviceBean> all = devices(0);
+        Group group = group(groupId);
+        if (group == null) {
+            return "-1".equals(groupId) ? all : new ArrayList<>();
+        }
+        ArrayList<DeviceBean> list = new ArrayList<>();
+        for (long id : group.devices) {
+            for (DeviceBean bean : all) {
+                if (bean.getDeviceID() == id) {
+                    list.add(bean);
+                }
+            }
+        }
+        return list;
+    }
+
+    /** 1 when the cloud offers the device a newer firmware (the list's upgrade badge). */
+    @Implementation
+    protected int devGetHasFWNewNotifyNative(long pointer, long devId, int listType) {
+        Device device = device(devId);
+        return device != null && device.newFirmware != null ? 1 : 0;
+    }
+
+    /** The SD card of a device that has one (the list's storage badge). */
+    @Implementation
+    protected ArrayList<DeviceStorageInfo> devGetStorageInfosNative(long pointer, long devId, int channelId, int listType) {
+        ArrayList<DeviceStorageInfo> infos = new ArrayList<>();
+        Device device = device(devId);
+        if (device != null && device.sdStatus != 0 && listType == 0) {
+            infos.add(new DeviceStorageInfo("sd1", 0, device.sdStatus, 20L << 30, 32L << 30, 0, 0, 0, 0,
+                    true, false, false, true, false, false, 0, 0, 0, 0, ""));
+        }
+        return infos;
+    }
+
+    /** VIGI system type of the logged-in account (-1: a cloud account, none logged in). */
+    @Implementation
+    protected int getVIGISysTypeNative(long pointer) {
+        return state().loggedIn == null ? -1 : state().loggedIn.sysType;
+    }
+
     // ---- end devicelist ----
 
     // ---- liveview ----
+
+    /** The library's preview window controller (live view, doorbell call). */
+    static final long PREVIEW_WINDOW_POINTER = 0x1F01L;
+
+    @Implementation
+    protected long getPreviewWindowControllerNative(long pointer) {
+        return PREVIEW_WINDOW_POINTER;
+    }
 
     // ---- end liveview ----
 
@@ -439,6 +552,337 @@ public class ShadowIPCAppContext {
     // ---- end ptz ----
 
     // ---- playback ----
+
+    /** Pointer of the playback window controller (ShadowWindowController tells it from live view's). */
+    static final long PLAYBACK_WINDOW_POINTER = 0x9B0CL;
+
+    /** The recordings on the SD cards / recorders of the data file: "parts" -> "playback". */
+    static final class PlaybackData {
+        List<Recording> recordings = new ArrayList<>();
+    }
+
+    /** One recording: device, channel, local start and end ("yyyy-MM-dd HH:mm"), event type (1 timed, 2 motion ...). */
+    static final class Recording {
+        long deviceId;
+        int channelId;
+        String start;
+        String end;
+        int type = 1;
+
+        long startSeconds() {
+            return seconds(start);
+        }
+
+        long endSeconds() {
+            return seconds(end);
+        }
+
+        private static long seconds(String time) {
+            return java.time.LocalDateTime.parse(time.replace(' ', 'T')).atZone(java.time.ZoneId.systemDefault()).toEpochSecond();
+        }
+    }
+
+    /** The recordings of a device (all channels when channelId < 0) that overlap [from, to) seconds. */
+    static List<Recording> recordings(long deviceId, int channelId, long from, long to) {
+        List<Recording> found = new ArrayList<>();
+        for (Recording recording : part("playback", PlaybackData.class).recordings) {
+            if (recording.deviceId == deviceId && (channelId < 0 || recording.channelId == channelId)
+                    && recording.startSeconds() < to && recording.endSeconds() > from) {
+                found.add(recording);
+            }
+        }
+        return found;
+    }
+
+    private static long dayStart(long millis) {
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.setTimeInMillis(millis);
+        day.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        day.set(java.util.Calendar.MINUTE, 0);
+        day.set(java.util.Calendar.SECOND, 0);
+        day.set(java.util.Calendar.MILLISECOND, 0);
+        return day.getTimeInMillis() / 1000L;
+    }
+
+    @Implementation
+    protected long getPlaybackWindowControllerNative(long pointer) {
+        return PLAYBACK_WINDOW_POINTER;
+    }
+
+    /** The calendar of a device's recordings: answered at once from what the cards hold. */
+    @Implementation
+    protected int albumReqInquireCalendarNative(long pointer, long deviceId, int[] channelIds, int channelCount,
+                                                long startTime, long endTime, int listType, int storageType) {
+        int id = REQUEST_IDS.incrementAndGet();
+        boolean known = devGetDeviceBeanByIdNative(0, deviceId, listType, -1) != null;
+        new Handler(Looper.getMainLooper()).post(() -> realContext.postAlbumEvent(id, known ? 0 : -1, known ? 0 : -1, 0, null));
+        return id;
+    }
+
+    @Implementation
+    protected boolean albumHasItemInfoOnDateNative(long pointer, long deviceId, long time, int listType, int storageType, int channelId) {
+        long start = dayStart(time);
+        return !recordings(deviceId, channelId, start, start + 86400L).isEmpty();
+    }
+
+    /** The event types of a device's recordings. */
+    @Implementation
+    protected int[] albumGetEventTypeNative(long pointer, long deviceId, int listType) {
+        return albumGetEventTypeExceptTypesNative(pointer, deviceId, listType, new int[0], 0);
+    }
+
+    @Implementation
+    protected int[] albumGetEventTypeExceptTypesNative(long pointer, long deviceId, int listType, int[] exceptTypes, int count) {
+        java.util.TreeSet<Integer> types = new java.util.TreeSet<>();
+        for (Recording recording : recordings(deviceId, -1, Long.MIN_VALUE, Long.MAX_VALUE)) {
+            types.add(recording.type);
+        }
+        for (int i = 0; i < count; i++) {
+            types.remove(exceptTypes[i]);
+        }
+        return types.isEmpty() ? null : types.stream().mapToInt(Integer::intValue).toArray();
+    }
+
+    @Implementation
+    protected long albumGetMaxDateNative(long pointer, long deviceId, int listType, int channelId) {
+        long max = 0;
+        for (Recording recording : recordings(deviceId, channelId, Long.MIN_VALUE, Long.MAX_VALUE)) {
+            max = Math.max(max, recording.endSeconds() * 1000L);
+        }
+        return max;
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.PlaybackScaleBean> devGetPlaybackScaleCapabilityNative(long moduleHandle, long devCtx, int listType) {
+        ArrayList<com.jaltatia.ipc.bean.PlaybackScaleBean> scales = new ArrayList<>();
+        for (int[] scale : new int[][]{{1, 2}, {1, 1}, {2, 1}, {4, 1}}) {
+            scales.add(new com.jaltatia.ipc.bean.PlaybackScaleBean(scale[0], scale[1]));
+        }
+        return scales;
+    }
+
+    /** The phone album: snapshots and clips saved from the players, newest first. */
+    static final class AlbumItem {
+        final String path;
+        final boolean photo;
+        final long deviceId;
+        final int channelId;
+        final long time;
+
+        AlbumItem(String path, boolean photo, long deviceId, int channelId, long time) {
+            this.path = path;
+            this.photo = photo;
+            this.deviceId = deviceId;
+            this.channelId = channelId;
+            this.time = time;
+        }
+    }
+
+    private static State albumOwner;
+    private static List<AlbumItem> albumItems;
+
+    /** The album of the current stand-in state (a new state starts an empty album). */
+    static List<AlbumItem> album() {
+        if (albumOwner != state()) {
+            albumOwner = state();
+            albumItems = new ArrayList<>();
+        }
+        return albumItems;
+    }
+
+    /** A snapshot (a small picture) or a clip of a player window written into the album. */
+    static void saveToAlbum(long deviceId, int channelId, long time, boolean photo) {
+        java.io.File dir = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "album");
+        dir.mkdirs();
+        java.io.File file = new java.io.File(dir, deviceId + "_" + channelId + "_" + time + "_" + album().size() + (photo ? ".jpg" : ".mp4"));
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            if (photo) {
+                android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(16, 9, android.graphics.Bitmap.Config.ARGB_8888);
+                bitmap.eraseColor(0xFF3D8BF2);
+                bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out);
+            } else {
+                out.write(new byte[1024]);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        album().add(0, new AlbumItem(file.getPath(), photo, deviceId, channelId, time));
+    }
+
+    /* the album, in sections of a day each (newest first), as the album screens read it */
+
+    private static List<List<AlbumItem>> albumSections() {
+        List<List<AlbumItem>> sections = new ArrayList<>();
+        long day = Long.MIN_VALUE;
+        for (AlbumItem item : album()) {
+            long itemDay = dayStart(item.time * 1000L);
+            if (itemDay != day) {
+                sections.add(new ArrayList<>());
+                day = itemDay;
+            }
+            sections.get(sections.size() - 1).add(item);
+        }
+        return sections;
+    }
+
+    private static AlbumItem albumItem(int section, int index) {
+        List<List<AlbumItem>> sections = albumSections();
+        return section >= 0 && section < sections.size() && index >= 0 && index < sections.get(section).size()
+                ? sections.get(section).get(index) : null;
+    }
+
+    @Implementation
+    protected int localAlbumReqLoadDataNative(long pointer) {
+        int id = REQUEST_IDS.incrementAndGet();
+        album().removeIf(item -> !new java.io.File(item.path).exists());
+        reply(id, 0, 0);
+        return id;
+    }
+
+    @Implementation
+    protected int localAlbumReqGetNumberOfSectionNative(long pointer) {
+        return albumSections().size();
+    }
+
+    @Implementation
+    protected int localAlbumReqGetNumberOfItemInSectionNative(long pointer, int section) {
+        List<List<AlbumItem>> sections = albumSections();
+        return section >= 0 && section < sections.size() ? sections.get(section).size() : 0;
+    }
+
+    @Implementation
+    protected int localAlbumReqGetNumberOfItemInAllSectionsNative(long pointer) {
+        return album().size();
+    }
+
+    @Implementation
+    protected String localAlbumReqGetPathNative(long pointer, int section, int index) {
+        AlbumItem item = albumItem(section, index);
+        return item == null ? null : item.path;
+    }
+
+    @Implementation
+    protected boolean localAlbumReqIsPhotoNative(long pointer, int section, int index) {
+        AlbumItem item = albumItem(section, index);
+        return item != null && item.photo;
+    }
+
+    /** The day of a section, as yyyyMMdd. */
+    @Implementation
+    protected int localAlbumReqGetSectionDateNative(long pointer, int section) {
+        AlbumItem item = albumItem(section, 0);
+        return item == null ? 0 : Integer.parseInt(new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(item.time * 1000L));
+    }
+
+    @Implementation
+    protected long localAlbumGetMediaCreateTimeNative(long instance, int section, int index) {
+        AlbumItem item = albumItem(section, index);
+        return item == null ? 0 : item.time;
+    }
+
+    @Implementation
+    protected String localAlbumGetMediaNameNative(long instance, int section, int index) {
+        AlbumItem item = albumItem(section, index);
+        return item == null ? null : new java.io.File(item.path).getName();
+    }
+
+    @Implementation
+    protected boolean localAlbumIsFishEyeMediaNative(long pointer, int section, int index, int listType) {
+        AlbumItem item = albumItem(section, index);
+        Device device = item == null ? null : device(item.deviceId);
+        return device != null && device.fisheye;
+    }
+
+    /** A clip's length in seconds (the stand-in's clips are short). */
+    @Implementation
+    protected int localAlbumReqGetDurationNative(long pointer, int section, int index) {
+        AlbumItem item = albumItem(section, index);
+        return item == null || item.photo ? 0 : 10;
+    }
+
+    @Implementation
+    protected int[] localAlbumTransformFromIndexToSectionNative(long instance, int index) {
+        List<List<AlbumItem>> sections = albumSections();
+        for (int section = 0; section < sections.size(); section++) {
+            if (index < sections.get(section).size()) {
+                return new int[]{section, index};
+            }
+            index -= sections.get(section).size();
+        }
+        return new int[]{-1, -1};
+    }
+
+    @Implementation
+    protected int localAlbumTransformFromSectionToIndexNative(long instance, int section, int row) {
+        List<List<AlbumItem>> sections = albumSections();
+        int index = row;
+        for (int i = 0; i < section && i < sections.size(); i++) {
+            index += sections.get(i).size();
+        }
+        return index;
+    }
+
+    /** Deletes the items (and their files); the reply comes as the request's event. */
+    @Implementation
+    protected int localAlbumReqDeleteItemsNative(long pointer, int[] sections, int[] indexes) {
+        int id = REQUEST_IDS.incrementAndGet();
+        List<AlbumItem> gone = new ArrayList<>();
+        for (int i = 0; i < Math.min(sections.length, indexes.length); i++) {
+            AlbumItem item = albumItem(sections[i], indexes[i]);
+            if (item != null) {
+                gone.add(item);
+            }
+        }
+        for (AlbumItem item : gone) {
+            new java.io.File(item.path).delete();
+            album().remove(item);
+        }
+        reply(id, gone.isEmpty() ? -1 : 0, gone.isEmpty() ? -1 : 0);
+        return id;
+    }
+
+    private static String albumExportPath;
+    private static int[] albumExported = {0, 0};
+
+    @Implementation
+    protected int localAlbumSetExportPathNative(long instance, String path) {
+        albumExportPath = path;
+        return 0;
+    }
+
+    /** Copies the items to the export path (the phone's gallery); the reply comes as the request's event. */
+    @Implementation
+    protected int localAlbumExportItemsNative(long instance, int[] sections, int[] indexes) {
+        int id = REQUEST_IDS.incrementAndGet();
+        albumExported = new int[]{0, 0};
+        boolean done = albumExportPath != null;
+        for (int i = 0; done && i < Math.min(sections.length, indexes.length); i++) {
+            AlbumItem item = albumItem(sections[i], indexes[i]);
+            if (item == null) {
+                continue;
+            }
+            try {
+                java.io.File target = new java.io.File(albumExportPath, new java.io.File(item.path).getName());
+                target.getParentFile().mkdirs();
+                Files.copy(Paths.get(item.path), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                albumExported[item.photo ? 0 : 1]++;
+            } catch (IOException e) {
+                done = false;
+            }
+        }
+        reply(id, done ? 0 : -1, done ? 0 : -1);
+        return id;
+    }
+
+    @Implementation
+    protected int localAlbumGetExportPhotoNumNative(long instance) {
+        return albumExported[0];
+    }
+
+    @Implementation
+    protected int localAlbumGetExportVideoNumNative(long instance) {
+        return albumExported[1];
+    }
 
     // ---- end playback ----
 
@@ -710,11 +1154,6 @@ public class ShadowIPCAppContext {
     }
 
     @Implementation
-    protected int[] devGetNVRSharedChannelIDsNative(long instance, long devID, int path) {
-        return copy(devID, -1, "devGetNVRSharedChannelIDs", int[].class);
-    }
-
-    @Implementation
     protected com.jaltatia.ipc.bean.OSDCurFontSize devGetOSDCurFontSizeNative(long instance, long devID, int channelID, int isClose) {
         return copy(devID, channelID, "devGetOSDCurFontSize", com.jaltatia.ipc.bean.OSDCurFontSize.class);
     }
@@ -732,11 +1171,6 @@ public class ShadowIPCAppContext {
     @Implementation
     protected boolean devGetSetMarkerBoxSeparateStatusByCodeNative(long moduleHandle, long devCtx, int code, int channelID, int listType) {
         return Boolean.TRUE.equals(copy(devCtx, channelID, "devGetSetMarkerBoxSeparateStatusByCode", Boolean.class));
-    }
-
-    @Implementation
-    protected ArrayList<com.jaltatia.ipc.bean.DeviceStorageInfo> devGetStorageInfosNative(long moduleHandle, long devCtx, int channelID, int listType) {
-        return copy(devCtx, channelID, "devGetStorageInfos", new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.DeviceStorageInfo>>() { }.getType());
     }
 
     @Implementation
@@ -899,13 +1333,794 @@ public class ShadowIPCAppContext {
 
     // ---- messages ----
 
+    /** The device-share messages the cloud holds for the account: none yet. */
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.DeviceShareMessageBean> msgGetShareListNative(long pointer) {
+        return new ArrayList<>();
+    }
+
     // ---- end messages ----
 
     // ---- sharing ----
 
+    /** The sharing part's data (key "sharing"): shares between accounts, friends, block lists. */
+    static final class SharingData {
+        List<Share> shares = new ArrayList<>();
+        List<Friend> friends = new ArrayList<>();
+        List<String[]> blocked = new ArrayList<>();
+        int nextShareId = 100;
+        Share inviteInfo;
+    }
+
+    /** One device (or recorder channel, channelId >= 0) that its owner shares with another account. */
+    static final class Share {
+        String shareId;
+        String owner;
+        String sharer;
+        long deviceId;
+        int channelId = -1;
+        /** 0 an invitation not answered yet, 1 accepted. */
+        int status;
+        /** 1: the sharer may change the device's settings (rights management). */
+        int settingWrite;
+        long created;
+    }
+
+    static final class Friend {
+        String owner;
+        String email;
+        String alias;
+    }
+
+    /** Cloud codes of the share replies the screens tell apart. */
+    static final int ERROR_SHARE_EXPIRED = -27001;
+    static final int ERROR_SHARE_SAME_ACCOUNT = -27007;
+    static final int ERROR_SHARE_ALREADY = -27008;
+    static final int ERROR_SHARE_NO_PERMISSION = -20508;
+
+    private static SharingData sharing;
+    private static State sharingOf;
+
+    private static SharingData sharing() {
+        if (sharingOf != state()) {
+            sharingOf = state();
+            sharing = part("sharing", SharingData.class);
+        }
+        return sharing;
+    }
+
+    private static String me() {
+        return state().loggedIn == null ? "" : state().loggedIn.email;
+    }
+
+    private static Account ownerOf(long deviceId) {
+        for (Account account : state().accounts) {
+            for (Device device : account.devices) {
+                if (device.deviceId == deviceId) {
+                    return account;
+                }
+            }
+        }
+        return null;
+    }
+
+    static Device device(long deviceId) {
+        Account owner = ownerOf(deviceId);
+        if (owner != null) {
+            for (Device device : owner.devices) {
+                if (device.deviceId == deviceId) {
+                    return device;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Device deviceByCloudId(String cloudDeviceId) {
+        for (Account account : state().accounts) {
+            for (Device device : account.devices) {
+                if (device.cloudDeviceId.equals(cloudDeviceId)) {
+                    return device;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean sameChannel(Share share, long deviceId, int channelId) {
+        return share.deviceId == deviceId && (channelId < 0 || share.channelId < 0 || share.channelId == channelId);
+    }
+
+    /** Shares of a device the logged-in account owns. */
+    private static List<Share> sharesOf(long deviceId, int channelId) {
+        List<Share> list = new ArrayList<>();
+        for (Share share : sharing().shares) {
+            if (share.owner.equalsIgnoreCase(me()) && sameChannel(share, deviceId, channelId)) {
+                list.add(share);
+            }
+        }
+        return list;
+    }
+
+    private static Share shareById(String shareId) {
+        for (Share share : sharing().shares) {
+            if (share.shareId.equals(shareId)) {
+                return share;
+            }
+        }
+        return null;
+    }
+
+    private static Share shareTo(String sharer, long deviceId, int channelId) {
+        for (Share share : sharesOf(deviceId, channelId)) {
+            if (share.sharer.equalsIgnoreCase(sharer)) {
+                return share;
+            }
+        }
+        return null;
+    }
+
+    private static String nickname(String email) {
+        Account account = state().find(email);
+        return account == null ? "" : account.nickname;
+    }
+
+    /** The share fields of a device bean of the logged-in account: who may share it, with how many. */
+    private static void shareFields(DeviceBean bean, Device device) {
+        ReflectionHelpers.setField(bean, "mIsSupportVideoShare", true);
+        ReflectionHelpers.setField(bean, "mDeviceShareUserNum", sharesOf(device.deviceId, -1).size());
+    }
+
+    private static DeviceBean sharedDeviceBean(Device device) {
+        DeviceBean bean = new DeviceBean();
+        bean.setDeviceID(device.deviceId);
+        bean.setListType(0);
+        bean.setChannelList(new ArrayList<>());
+        bean.setAllChannelList(new ArrayList<>());
+        ReflectionHelpers.setField(bean, "mCloudDeviceID", device.cloudDeviceId);
+        ReflectionHelpers.setField(bean, "mAlias", device.alias);
+        ReflectionHelpers.setField(bean, "mModelWithHWVersion", device.model);
+        ReflectionHelpers.setField(bean, "mIsOnline", device.online);
+        ReflectionHelpers.setField(bean, "mUserRole", DeviceBean.DEVICE_SHARE_ROLE_USER);
+        ReflectionHelpers.setField(bean, "mOwnerName", ownerOf(device.deviceId).email);
+        return bean;
+    }
+
+    private static com.jaltatia.ipc.bean.ShareDeviceBean shareDeviceBean(Device device, int sharerCount) {
+        return new com.jaltatia.ipc.bean.ShareDeviceBean(device.cloudDeviceId, device.deviceId, 0, device.alias, 0, 0,
+                device.alias, false, sharerCount, 0, 1);
+    }
+
+    /** Replies ok when someone is logged in, else the account error. */
+    private int replyLoggedIn() {
+        int id = REQUEST_IDS.incrementAndGet();
+        if (state().loggedIn == null) {
+            reply(id, -1, ERROR_ACCOUNT_NOT_FOUND);
+        } else {
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    @Implementation
+    protected int shareReqGetShareListAndFriendListNative(long instance, boolean isInMine) {
+        return replyLoggedIn();
+    }
+
+    @Implementation
+    protected int shareReqGetShareInfoListNative(long instance, boolean isInMine) {
+        return replyLoggedIn();
+    }
+
+    @Implementation
+    protected int shareReqGetDeviceUserInfoNative(long instance, long devID, int channelID) {
+        return replyLoggedIn();
+    }
+
+    @Implementation
+    protected int shareReqBatchGetDeviceOwnerInfoNative(long instance, long[] devList) {
+        return replyLoggedIn();
+    }
+
+    /** The devices the logged-in account shares, each with its number of sharers. */
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.ShareDeviceBean> shareGetShareListByDeviceNative(long instance) {
+        ArrayList<com.jaltatia.ipc.bean.ShareDeviceBean> list = new ArrayList<>();
+        if (state().loggedIn != null) {
+            for (Device device : state().loggedIn.devices) {
+                int count = sharesOf(device.deviceId, -1).size();
+                if (count > 0) {
+                    list.add(shareDeviceBean(device, count));
+                }
+            }
+        }
+        return list;
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.ShareDeviceBean shareGetShareDeviceBeanNative(long instance, long deviceID, int channelID) {
+        Device device = device(deviceID);
+        Account owner = ownerOf(deviceID);
+        if (device == null || owner == null || !owner.email.equalsIgnoreCase(me())) {
+            return null;
+        }
+        return shareDeviceBean(device, sharesOf(deviceID, channelID).size());
+    }
+
+    /** Who a device of the logged-in account is shared with, one bean per share. */
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.ShareInfoBean> shareGetShareInfoByDeviceIDNative(long instance, long deviceID,
+                                                                                             int channelID, boolean isInMine) {
+        ArrayList<com.jaltatia.ipc.bean.ShareInfoBean> list = new ArrayList<>();
+        Device device = device(deviceID);
+        for (Share share : sharesOf(deviceID, channelID)) {
+            com.jaltatia.ipc.bean.ShareContactsBean sharer = new com.jaltatia.ipc.bean.ShareContactsBean(
+                    nickname(share.sharer), share.sharer, com.jaltatia.ipc.bean.ShareContactsBean.TYPE_MAIL);
+            com.jaltatia.ipc.bean.ShareContactsBean owner = new com.jaltatia.ipc.bean.ShareContactsBean(
+                    nickname(share.owner), share.owner, com.jaltatia.ipc.bean.ShareContactsBean.TYPE_MAIL);
+            list.add(new com.jaltatia.ipc.bean.ShareInfoDeviceBean(share.shareId, owner, shareDeviceBean(device, 0),
+                    nickname(share.sharer), share.created, share.status, 0, share.status == 0,
+                    com.jaltatia.ipc.bean.SharePeriodBean.getDefaultSharePeriodList(), sharer,
+                    share.settingWrite == 1 ? 0x1F : 1, 127));
+        }
+        return list;
+    }
+
+    @Implementation
+    protected int shareReqCancelShareInfoByDeviceNative(long instance, boolean isShared, long devID, int channelID) {
+        int id = REQUEST_IDS.incrementAndGet();
+        List<Share> shares = sharesOf(devID, channelID);
+        if (shares.isEmpty()) {
+            reply(id, -1, ERROR_SHARE_NO_PERMISSION);
+        } else {
+            sharing().shares.removeAll(shares);
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    @Implementation
+    protected int shareReqCheckAccountInfoNative(long instance, String account) {
+        int id = REQUEST_IDS.incrementAndGet();
+        reply(id, state().find(account) == null ? -1 : 0, state().find(account) == null ? ERROR_ACCOUNT_NOT_FOUND : 0);
+        return id;
+    }
+
+    /** Invites an account to a device (all channels of an IPC, or the given recorder channels). */
+    private int launchShare(long devID, String account, boolean rights, int[] channels) {
+        int id = REQUEST_IDS.incrementAndGet();
+        Account owner = ownerOf(devID);
+        if (state().find(account) == null) {
+            reply(id, -1, ERROR_ACCOUNT_NOT_FOUND);
+        } else if (owner == null || !owner.email.equalsIgnoreCase(me())) {
+            reply(id, -1, ERROR_SHARE_NO_PERMISSION);
+        } else if (account.trim().equalsIgnoreCase(me())) {
+            reply(id, -1, ERROR_SHARE_SAME_ACCOUNT);
+        } else if (sharing().blocked.stream().anyMatch(b -> b[0].equalsIgnoreCase(account.trim()) && b[1].equalsIgnoreCase(me()))) {
+            reply(id, -1, ERROR_SHARE_NO_PERMISSION);
+        } else if (channels == null && shareTo(account.trim(), devID, -1) != null) {
+            reply(id, -1, ERROR_SHARE_ALREADY);
+        } else {
+            for (int channel : channels == null ? new int[]{-1} : channels) {
+                Share share = new Share();
+                share.shareId = "S" + sharing().nextShareId++;
+                share.owner = owner.email;
+                share.sharer = state().find(account).email;
+                share.deviceId = devID;
+                share.channelId = channel;
+                share.settingWrite = rights ? 1 : 0;
+                share.created = System.currentTimeMillis() / 1000;
+                sharing().shares.add(share);
+            }
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    @Implementation
+    protected int shareReqLaunchDeviceShareForIPCNative(long instance, long devID, int channelIDInit, String shareAccount,
+                                                        boolean enableShare) {
+        return launchShare(devID, shareAccount, enableShare, null);
+    }
+
+    @Implementation
+    protected int shareReqLaunchDeviceShareForChannelsNative(long instance, long devID, int channelID, String shareAccount,
+                                                             boolean enableShare, int[] ids, int idsLength) {
+        return launchShare(devID, shareAccount, enableShare, java.util.Arrays.copyOf(ids, idsLength));
+    }
+
+    /** Grants or takes back a sharer's rights on the device's settings. */
+    @Implementation
+    protected int shareReqSetPermissionNative(long instance, long deviceID, int shareChannel, int propType, String account,
+                                              int isEnable) {
+        int id = REQUEST_IDS.incrementAndGet();
+        Share share = shareTo(account, deviceID, shareChannel);
+        if (share == null) {
+            reply(id, -1, ERROR_SHARE_NO_PERMISSION);
+        } else {
+            share.settingWrite = isEnable;
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    @Implementation
+    protected int shareReqRemoveIPCDeviceUserNative(long instance, long devID, int channelIDInit, String removeAccount) {
+        int id = REQUEST_IDS.incrementAndGet();
+        Share share = shareTo(removeAccount, devID, -1);
+        if (share == null) {
+            reply(id, -1, ERROR_SHARE_NO_PERMISSION);
+        } else {
+            sharing().shares.remove(share);
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    /** Shares to the logged-in account: the invitations and the devices it accepted. */
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.DeviceShareInfo> shareGetDeviceShareInfoListNative(long instance, boolean isInMine) {
+        ArrayList<com.jaltatia.ipc.bean.DeviceShareInfo> list = new ArrayList<>();
+        for (Share share : sharing().shares) {
+            Device device = device(share.deviceId);
+            if (share.sharer.equalsIgnoreCase(me()) && device != null) {
+                com.jaltatia.ipc.bean.DeviceShareDeviceInfo info = new com.jaltatia.ipc.bean.DeviceShareDeviceInfo(device.deviceId,
+                        device.cloudDeviceId, share.channelId < 0 ? 0 : 1, device.alias, device.alias, device.model, "1.0", "");
+                list.add(new com.jaltatia.ipc.bean.DeviceShareInfo(share.shareId, share.owner, nickname(share.owner), share.sharer,
+                        nickname(share.sharer), share.created, 0, share.status == 0 ? 0 : 1, false, info));
+            }
+        }
+        return list;
+    }
+
+    /** The logged-in account's own devices, then the ones shared with it that it accepted. */
+    @Implementation
+    protected ArrayList<DeviceBean> devGetRemoteDeviceListByBindTimeNative(long moduleHandle, String fromTime) {
+        ArrayList<DeviceBean> list = devices(0);
+        for (Share share : sharing().shares) {
+            if (share.sharer.equalsIgnoreCase(me()) && share.status == 1 && device(share.deviceId) != null) {
+                list.add(sharedDeviceBean(device(share.deviceId)));
+            }
+        }
+        return list;
+    }
+
+    @Implementation
+    protected int shareReqHandleDeviceShareNative(long instance, String shareId, boolean isConfirm, int payloadType) {
+        int id = REQUEST_IDS.incrementAndGet();
+        Share share = shareById(shareId);
+        if (share == null || share.status != 0 || !share.sharer.equalsIgnoreCase(me())) {
+            reply(id, -1, ERROR_SHARE_EXPIRED);
+        } else {
+            if (isConfirm) {
+                share.status = 1;
+            } else {
+                sharing().shares.remove(share);
+            }
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    @Implementation
+    protected int shareReqDeviceShareInviteInfoNative(long instance, String token, int payloadType) {
+        int id = REQUEST_IDS.incrementAndGet();
+        Share share = shareById(token);
+        sharing().inviteInfo = share;
+        reply(id, share == null ? -1 : 0, share == null ? ERROR_SHARE_EXPIRED : 0);
+        return id;
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.DeviceShareInviteDetailInfo shareGetDeviceShareInviteInfoNative(long instance) {
+        Share share = sharing().inviteInfo;
+        if (share == null) {
+            return null;
+        }
+        Device device = device(share.deviceId);
+        ArrayList<String> names = new ArrayList<>();
+        int[] channels = share.channelId < 0 ? new int[0] : new int[]{share.channelId};
+        for (int ignored : channels) {
+            names.add("");
+        }
+        return new com.jaltatia.ipc.bean.DeviceShareInviteDetailInfo(channels.length, share.created, share.owner,
+                nickname(share.owner), channels, names, share.channelId < 0 ? 0 : 1,
+                new com.jaltatia.ipc.bean.DeviceSharePermission(share.settingWrite), device.alias);
+    }
+
+    /** Gives up the accepted shares of these devices. */
+    private int abandon(String[] cloudDeviceIds, int[] channels) {
+        int id = REQUEST_IDS.incrementAndGet();
+        List<Share> given = new ArrayList<>();
+        for (String cloudDeviceId : cloudDeviceIds) {
+            Device device = deviceByCloudId(cloudDeviceId);
+            for (Share share : sharing().shares) {
+                if (device != null && share.deviceId == device.deviceId && share.sharer.equalsIgnoreCase(me())
+                        && share.status == 1 && (channels == null || java.util.Arrays.stream(channels).anyMatch(c -> c == share.channelId))) {
+                    given.add(share);
+                }
+            }
+        }
+        if (given.isEmpty()) {
+            reply(id, -1, ERROR_SHARE_NO_PERMISSION);
+        } else {
+            sharing().shares.removeAll(given);
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    @Implementation
+    protected int shareAbandonIPCDeviceUserRoleNative(long instance, String[] accountList) {
+        return abandon(accountList, null);
+    }
+
+    @Implementation
+    protected int shareAbandonNVRDeviceUserRoleNative(long instance, String[] accountList, int[] channelList) {
+        return abandon(accountList, channelList);
+    }
+
+    @Implementation
+    protected int[] devGetNVRSharedChannelIDsNative(long instance, long devID, int path) {
+        return sharing().shares.stream().filter(s -> s.deviceId == devID && s.sharer.equalsIgnoreCase(me())
+                && s.status == 1 && s.channelId >= 0).mapToInt(s -> s.channelId).toArray();
+    }
+
+    private static ArrayList<com.jaltatia.ipc.bean.ShareBlockBean> accountBeans(java.util.Collection<String> emails) {
+        ArrayList<com.jaltatia.ipc.bean.ShareBlockBean> list = new ArrayList<>();
+        for (String email : emails) {
+            list.add(new com.jaltatia.ipc.bean.ShareBlockBean(email, nickname(email), "", email));
+        }
+        return list;
+    }
+
+    /** The accounts the logged-in account shares devices with. */
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.ShareBlockBean> shareGetSharedInfoListNative(long instance) {
+        java.util.Set<String> emails = new java.util.LinkedHashSet<>();
+        sharing().shares.stream().filter(s -> s.owner.equalsIgnoreCase(me())).forEach(s -> emails.add(s.sharer));
+        return accountBeans(emails);
+    }
+
+    /** The accounts that share devices with the logged-in account. */
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.ShareBlockBean> shareGetShareOwnerInfoListNative(long instance) {
+        java.util.Set<String> emails = new java.util.LinkedHashSet<>();
+        sharing().shares.stream().filter(s -> s.sharer.equalsIgnoreCase(me())).forEach(s -> emails.add(s.owner));
+        return accountBeans(emails);
+    }
+
+    /** Blocks an account from sharing with the logged-in one; its invitations go. */
+    @Implementation
+    protected int shareReqAddShareBlackListNativeV2(long instance, String account) {
+        int id = REQUEST_IDS.incrementAndGet();
+        Account blocked = state().find(account);
+        if (blocked == null) {
+            reply(id, -1, ERROR_ACCOUNT_NOT_FOUND);
+        } else {
+            sharing().blocked.add(new String[]{me(), blocked.email});
+            sharing().shares.removeIf(s -> s.owner.equalsIgnoreCase(blocked.email) && s.sharer.equalsIgnoreCase(me()) && s.status == 0);
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    private static Friend friend(String email) {
+        for (Friend friend : sharing().friends) {
+            if (friend.owner.equalsIgnoreCase(me()) && friend.email.equalsIgnoreCase(email)) {
+                return friend;
+            }
+        }
+        return null;
+    }
+
+    /** The logged-in account's friends, each with the number of devices shared with them. */
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.ShareContactsBean> shareGetSharedIDsNative(long instance) {
+        ArrayList<com.jaltatia.ipc.bean.ShareContactsBean> list = new ArrayList<>();
+        for (Friend friend : sharing().friends) {
+            if (friend.owner.equalsIgnoreCase(me())) {
+                long count = sharing().shares.stream().filter(s -> s.owner.equalsIgnoreCase(me())
+                        && s.sharer.equalsIgnoreCase(friend.email)).count();
+                list.add(new com.jaltatia.ipc.bean.ShareContactsBean(friend.alias, friend.email,
+                        com.jaltatia.ipc.bean.ShareContactsBean.TYPE_MAIL, (int) count));
+            }
+        }
+        return list;
+    }
+
+    /** Drops a friend and every share of the logged-in account with them. */
+    @Implementation
+    protected int shareReqDeleteFriendAndShareListNative(long instance, String account) {
+        int id = REQUEST_IDS.incrementAndGet();
+        Friend friend = friend(account);
+        if (friend == null) {
+            reply(id, -1, ERROR_ACCOUNT_NOT_FOUND);
+        } else {
+            sharing().friends.remove(friend);
+            sharing().shares.removeIf(s -> s.owner.equalsIgnoreCase(me()) && s.sharer.equalsIgnoreCase(account));
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    @Implementation
+    protected int friendReqAddFriendNative(long pointer, String account, String alias) {
+        int id = REQUEST_IDS.incrementAndGet();
+        Account known = state().find(account);
+        if (known == null) {
+            reply(id, -1, ERROR_ACCOUNT_NOT_FOUND);
+        } else if (known.email.equalsIgnoreCase(me())) {
+            reply(id, -1, ERROR_SHARE_SAME_ACCOUNT);
+        } else {
+            if (friend(known.email) == null) {
+                Friend friend = new Friend();
+                friend.owner = me();
+                friend.email = known.email;
+                friend.alias = alias == null || alias.isEmpty() ? known.nickname : alias;
+                sharing().friends.add(friend);
+            }
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    @Implementation
+    protected int friendReqModifyAliasNative(long pointer, String account, String alias) {
+        int id = REQUEST_IDS.incrementAndGet();
+        Friend friend = friend(account);
+        if (friend == null) {
+            reply(id, -1, ERROR_ACCOUNT_NOT_FOUND);
+        } else {
+            friend.alias = alias;
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    /** An account's status as a QR code or contact names it: 1 in use, 0 none (param1), its type (lparam). */
+    @Implementation
+    protected int cloudReqGetAccountStatusNative(String sn, long pointer) {
+        int id = REQUEST_IDS.incrementAndGet();
+        int status = state().find(sn) == null ? 0 : 1;
+        new Handler(Looper.getMainLooper()).post(() -> realContext.postAppEvent(id, 0, status,
+                com.jaltatia.ipc.bean.ShareContactsBean.TYPE_MAIL, null));
+        return id;
+    }
+
+    /** The shares of the logged-in account with one friend (a ShareSelect / friend detail list). */
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.ShareInfoDeviceBean> shareGetShareInfoByShareIDNative(long instance, String sharer) {
+        ArrayList<com.jaltatia.ipc.bean.ShareInfoDeviceBean> list = new ArrayList<>();
+        for (Share share : sharing().shares) {
+            if (share.owner.equalsIgnoreCase(me()) && share.sharer.equalsIgnoreCase(sharer)) {
+                for (com.jaltatia.ipc.bean.ShareInfoBean info : shareGetShareInfoByDeviceIDNative(instance, share.deviceId, share.channelId, true)) {
+                    if (info.getShareInfoID().equals(share.shareId)) {
+                        list.add((com.jaltatia.ipc.bean.ShareInfoDeviceBean) info);
+                    }
+                }
+            }
+        }
+        return list;
+    }
+
     // ---- end sharing ----
 
     // ---- onboarding ----
+
+    /**
+     * Adding devices. The data key "onboarding" holds the devices not yet added. A device's cloud
+     * ID (16 characters) starts with its onboarding way digit and its device type digit, as the
+     * app reads a device ID (IpcCommonUtils); its new-format QR code is "QR", its LED type digit
+     * and that ID (the app cuts the ID out with substring(3, 19)); the ID typed by hand is the code
+     * less "QR" (17 characters). An old code is "serial:password:mac". The record also gives its
+     * model, MAC, speaker type, whether it is online (reaches the cloud), its address when it is on
+     * the phone's network, and the Wi-Fi networks its radio sees. Adding one moves it into the
+     * logged-in account's devices.
+     */
+    static final class Onboarding {
+        List<NewDevice> devices = new ArrayList<>();
+    }
+
+    static final class NewDevice {
+        String qrCode;
+        long deviceId;
+        String alias;
+        String model;
+        String mac;
+        String password;
+        int speaker;
+        boolean online;
+        String ip;
+        List<String> wifi = new ArrayList<>();
+
+        String key() {
+            return qrCode.substring(3, 19);
+        }
+    }
+
+    /** What the onboarding layer holds between calls: the code set last, the device it names. */
+    private static final class OnboardState {
+        final List<NewDevice> waiting = part("onboarding", Onboarding.class).devices;
+        String qrCode = "";
+        int[] status = {0, 0, -1, 0};
+    }
+
+    private static OnboardState onboard;
+    private static State onboardOwner;
+
+    private static OnboardState onboard() {
+        if (onboard == null || onboardOwner != state()) {
+            onboard = new OnboardState();
+            onboardOwner = state();
+        }
+        return onboard;
+    }
+
+    private static final java.util.regex.Pattern NEW_CODE = java.util.regex.Pattern.compile("^QR[0-9]{3}[0-9A-Za-z]{14}$");
+    private static final java.util.regex.Pattern TYPED_ID = java.util.regex.Pattern.compile("^[0-9]{3}[0-9A-Za-z]{14}$");
+
+    /** 1 for a new code, 0 for an old "serial:password:mac" one, 2 for anything else. */
+    private static int codeFormat(String code) {
+        if (code == null) {
+            return 2;
+        }
+        if (NEW_CODE.matcher(code).matches()) {
+            return 1;
+        }
+        String[] parts = code.split(":", -1);
+        return parts.length == 3 && !parts[0].isEmpty() && !parts[1].isEmpty() && !parts[2].isEmpty() ? 0 : 2;
+    }
+
+    /** The digit at index of the code set last (2: LED type, 3: onboarding way, 4: device type). */
+    private static int codeDigit(int index) {
+        String code = onboard().qrCode;
+        return codeFormat(code) == 1 ? code.charAt(index) - '0' : 0;
+    }
+
+    private static NewDevice waitingDevice(String codeOrKey) {
+        for (NewDevice device : onboard().waiting) {
+            if (device.qrCode.equals(codeOrKey) || device.key().equals(codeOrKey)
+                    || (codeOrKey != null && codeOrKey.length() >= 19 && device.key().equals(codeOrKey.substring(3, 19)))) {
+                return device;
+            }
+        }
+        return null;
+    }
+
+    /** The account holding the device with this cloud ID, if any. */
+    private static Account ownerOf(String key) {
+        for (Account account : state().accounts) {
+            for (Device device : account.devices) {
+                if (key.equals(device.cloudDeviceId)) {
+                    return account;
+                }
+            }
+        }
+        return null;
+    }
+
+    private int post(int param0, int param1, long lparam) {
+        int id = REQUEST_IDS.incrementAndGet();
+        new Handler(Looper.getMainLooper()).post(() -> realContext.postAppEvent(id, param0, param1, lparam, new byte[0]));
+        return id;
+    }
+
+    /** Moves a waiting device into the logged-in account's list; its device ID, or an error. */
+    private static long addToAccount(NewDevice device) {
+        Account account = state().loggedIn;
+        Device added = new Device();
+        added.deviceId = device.deviceId;
+        added.cloudDeviceId = device.key();
+        added.alias = device.alias;
+        added.model = device.model;
+        added.mac = device.mac;
+        added.online = true;
+        account.devices.add(added);
+        onboard().waiting.remove(device);
+        return device.deviceId;
+    }
+
+    @Implementation
+    protected int onboardCheckQRCodeNative(long pointer, String qrCode) {
+        return codeFormat(qrCode);
+    }
+
+    @Implementation
+    protected int onboardSetQRCodeNative(String qrCode, int tryCount, long pointer) {
+        // tryCount 1: an ID typed by hand
+        String code = tryCount == 1 && qrCode != null && TYPED_ID.matcher(qrCode).matches() ? "QR" + qrCode : qrCode;
+        if (codeFormat(code) != 1) {
+            return -1;
+        }
+        onboard().qrCode = code;
+        return 0;
+    }
+
+    @Implementation
+    protected ParamBean onboardGetQRCodeNative(long pointer) {
+        return new ParamBean(0, onboard().qrCode);
+    }
+
+    @Implementation
+    protected int onboardGetOnboardingTypeByQRCodeNative(long pointer) {
+        return codeDigit(3);
+    }
+
+    @Implementation
+    protected int onboardGetDeviceTypeByQRCodeNative(long pointer) {
+        return codeDigit(4);
+    }
+
+    @Implementation
+    protected int onboardGetLedTypeByQRCodeNative(long pointer) {
+        return codeDigit(2);
+    }
+
+    @Implementation
+    protected int onboardGetSpeakerTypeByQRCodeNative(long pointer) {
+        NewDevice device = waitingDevice(onboard().qrCode);
+        return device == null ? 0 : device.speaker;
+    }
+
+    @Implementation
+    protected int onboardGetDeviceHttpsVersionNative(long pointer) {
+        return 1;
+    }
+
+    /** The cloud's view of the device the code set last: {online, bind, authed, type}. */
+    @Implementation
+    protected int onboardReqGetDeviceStatusNative(String phoneIp, int type, long pointer) {
+        OnboardState s = onboard();
+        if (codeFormat(s.qrCode) != 1) {
+            return post(-1, -1, 0);
+        }
+        String key = s.qrCode.substring(3, 19);
+        Account owner = ownerOf(key);
+        NewDevice waiting = waitingDevice(s.qrCode);
+        int deviceType = codeDigit(4);
+        if (owner != null) {
+            s.status = new int[]{1, owner == state().loggedIn ? 1 : -1, 1, deviceType};
+        } else if (waiting != null) {
+            s.status = new int[]{waiting.online ? 1 : 0, 0, 1, deviceType};
+        } else {
+            // A device that never reached the cloud: offline, bound to no one.
+            s.status = new int[]{0, 0, -1, deviceType};
+        }
+        return post(0, 0, 0);
+    }
+
+    @Implementation
+    protected int[] onboardOnGetDeviceStatusNative(long pointer) {
+        return onboard().status.clone();
+    }
+
+    /** An old code asks the cloud to mail a reset of the camera's local password. */
+    @Implementation
+    protected int cloud2ReqGetResetDeviceLocalPwdVCNative(long pointer, String serial, String password, String language) {
+        return state().loggedIn == null ? post(-1, -20600, 0) : post(0, 0, 0);
+    }
+
+    /**
+     * Binds the online device the code names to the logged-in account. Errors: -40405 in lparam
+     * when no such device reaches the cloud, -20 when it is on an account already.
+     */
+    @Implementation
+    protected int devReqAddDeviceByNewQRCodeNative(long ptr, int deviceType, String user, String code, boolean force,
+                                                   int listType, int port, int timeout) {
+        NewDevice device = waitingDevice(code);
+        if (state().loggedIn == null) {
+            return post(-1, -20600, 0);
+        }
+        if (device == null) {
+            String key = code != null && code.length() >= 19 ? code.substring(3, 19) : code;
+            return ownerOf(key == null ? "" : key) != null ? post(-20, 0, 0) : post(-10, 0, -40405);
+        }
+        if (!device.online) {
+            return post(-10, 0, -40405);
+        }
+        return post(0, 0, addToAccount(device));
+    }
 
     // ---- end onboarding ----
 

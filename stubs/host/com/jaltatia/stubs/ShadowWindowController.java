@@ -1,8 +1,24 @@
 package com.jaltatia.stubs;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.jaltatia.ipc.app.IPCAppBaseConstants;
+import com.jaltatia.ipc.bean.PlaybackSearchVideoItemInfo;
 import com.jaltatia.ipc.core.WindowController;
 
+import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Host stand-in, not app code: a Robolectric shadow answering the natives of WindowController
@@ -14,6 +30,426 @@ public class ShadowWindowController {
 
     // ---- liveview ----
 
+    /** PlayerAllStatus.channelStatus values the screens tell apart. */
+    static final int IDLE = 0;
+    static final int CONNECTING = 1;
+    static final int PLAYING = 2;
+    static final int PAUSED = 3;
+    static final int STOPPED = 5;
+    static final int FAILED = 6;
+    /** statusChangeModule bits: the (video or microphone) channel, a snapshot, a record. */
+    static final int MODULE_CHANNEL = 0x2;
+    static final int MODULE_SNAPSHOT = 0x4;
+    static final int MODULE_RECORD = 0x8;
+    /** How long a connection takes, and the stream's data rate while a window plays. */
+    static final long CONNECT_MS = 300;
+    static final long BYTES_PER_SECOND = 48 * 1024;
+    static final int SAMPLE_RATE = 8000;
+    /** FinishReason codes the stand-in gives: offline camera, a talk that the device refuses. */
+    static final int REASON_DEVICE_OFFLINE = IPCAppBaseConstants.FinishReason.IPCMP_FINISH_REASON_DEVICE_OFFLINE;
+    static final int REASON_TOO_MANY_CLIENTS = IPCAppBaseConstants.FinishReason.IPCMP_FINISH_REASON_TOO_MANY_CLIENTS;
+
+    private long pointer;
+    private final Window[] windows = new Window[64];
+    private int selected;
+    /** Bytes of streams that have stopped since the last clearDataReceivedRecord. */
+    private long bytesDone;
+
+    /** One player window: the device and channel updateSingleWindowConfig put in it, and its stream. */
+    static final class Window {
+        long deviceId = -1;
+        int channelId;
+        int listType;
+        int channelStatus = IDLE;
+        int finishReason;
+        int micStatus = IDLE;
+        int micFinishReason;
+        int snapshotStatus;
+        String snapshotUrl;
+        boolean recording;
+        long recordStart;
+        String recordUrl;
+        int volume = 100;
+        long playingSince = -1;
+        int changed;
+        int generation;
+    }
+
+    private Window window(int index) {
+        if (index < 0 || index >= windows.length) {
+            return new Window();
+        }
+        if (windows[index] == null) {
+            windows[index] = new Window();
+        }
+        return windows[index];
+    }
+
+    private static ShadowIPCAppContext.Device device(Window window) {
+        return ShadowIPCAppContext.device(window.deviceId);
+    }
+
+    /** The live-view marks of a camera in the data file (parts.liveview.cameras). */
+    static final class Camera {
+        long deviceId;
+        boolean talk;
+        boolean talkRefused;
+        boolean doorbell;
+    }
+
+    static final class LiveViewData {
+        java.util.List<Camera> cameras = new java.util.ArrayList<>();
+    }
+
+    static Camera camera(long deviceId) {
+        for (Camera camera : ShadowIPCAppContext.part("liveview", LiveViewData.class).cameras) {
+            if (camera.deviceId == deviceId) {
+                return camera;
+            }
+        }
+        return new Camera();
+    }
+
+    /** Reports the windows' changes through the class's own JNI callback, as the library does. */
+    private void report(boolean microphone, int... indexes) {
+        ReflectionHelpers.callInstanceMethod(realController, "onStatusChange",
+                ClassParameter.from(int[].class, indexes), ClassParameter.from(int[].class, indexes.clone()),
+                ClassParameter.from(boolean.class, microphone));
+    }
+
+    private void setStatus(int index, int status, int reason) {
+        Window window = window(index);
+        if (window.channelStatus == PLAYING && status != PLAYING) {
+            bytesDone += streamed(window);
+            window.playingSince = -1;
+        } else if (status == PLAYING && window.channelStatus != PLAYING) {
+            window.playingSince = SystemClock.uptimeMillis();
+        }
+        window.channelStatus = status;
+        window.finishReason = reason;
+        window.changed |= MODULE_CHANNEL;
+        report(false, index);
+    }
+
+    /** Opens the stream of a window: connecting now, then playing, or failed for an offline camera. */
+    private void connect(int index) {
+        Window window = window(index);
+        if (window.deviceId < 0) {
+            return;
+        }
+        int generation = ++window.generation;
+        setStatus(index, CONNECTING, 0);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (window.generation != generation || window.channelStatus != CONNECTING) {
+                return;
+            }
+            ShadowIPCAppContext.Device device = device(window);
+            if (device != null && device.online) {
+                setStatus(index, PLAYING, 0);
+            } else {
+                setStatus(index, FAILED, REASON_DEVICE_OFFLINE);
+            }
+        }, CONNECT_MS);
+    }
+
+    private static long streamed(Window window) {
+        return window.playingSince < 0 ? 0 : (SystemClock.uptimeMillis() - window.playingSince) * BYTES_PER_SECOND / 1000;
+    }
+
+    @Implementation
+    protected void initCallbacksNative(long nativePointer) {
+        pointer = nativePointer;
+    }
+
+    @Implementation
+    protected int getPlayModeNative(long nativePointer) {
+        return nativePointer == ShadowIPCAppContext.PREVIEW_WINDOW_POINTER
+                ? WindowController.TPPLAYER_PARAM_PLAYMODE_PREVIEW : WindowController.TPPLAYER_PARAM_PLAYMODE_PLAYBACK;
+    }
+
+    /** Window i shows deviceIds[i] / channelIds[i] of the list type; the rest of the windows are emptied. */
+    private int previewUpdateSingleWindowConfig(long nativePointer, int count, int listType, long[] deviceIds,
+                                                 int[] channelIds, int[] windowTypes, long param, int visible,
+                                                 int playType, boolean reset) {
+        for (int i = 0; i < windows.length; i++) {
+            Window window = window(i);
+            boolean same = i < count && deviceIds != null && i < deviceIds.length && window.deviceId == deviceIds[i]
+                    && channelIds != null && i < channelIds.length && window.channelId == channelIds[i];
+            if (!same) {
+                windows[i] = new Window();
+                if (i < count && deviceIds != null && i < deviceIds.length) {
+                    windows[i].deviceId = deviceIds[i];
+                    windows[i].channelId = channelIds != null && i < channelIds.length ? channelIds[i] : 0;
+                    windows[i].listType = listType;
+                }
+            }
+        }
+        return 0;
+    }
+
+    private int previewSelectedWindow(long nativePointer) {
+        return selected;
+    }
+
+    private void previewSetSelectedWindow(long nativePointer, int index) {
+        selected = index;
+    }
+
+    private boolean previewWindowOccupied(long nativePointer, int index) {
+        return window(index).deviceId >= 0;
+    }
+
+    private long previewDeviceId(long nativePointer, int index) {
+        return window(index).deviceId;
+    }
+
+    private int previewChannelId(long nativePointer, int index) {
+        return window(index).channelId;
+    }
+
+    private String previewDeviceName(long nativePointer, int index) {
+        ShadowIPCAppContext.Device device = device(window(index));
+        return device == null ? "" : device.alias;
+    }
+
+    @Implementation
+    protected String getDeviceAliasNative(long nativePointer, int index) {
+        return previewDeviceName(nativePointer, index);
+    }
+
+    @Implementation
+    protected int getForegroundWindowNumNative(long nativePointer) {
+        int count = 0;
+        for (Window window : windows) {
+            count += window != null && window.channelStatus != IDLE ? 1 : 0;
+        }
+        return count;
+    }
+
+    /** What the window's stream is doing; the bits of what changed since the last report go with it. */
+    private IPCAppBaseConstants.PlayerAllStatus previewPlayerStatus(long nativePointer, int index, boolean katkitEnable,
+                                                                        boolean audioWindowStatus) {
+        Window window = window(index);
+        IPCAppBaseConstants.PlayerAllStatus status = new IPCAppBaseConstants.PlayerAllStatus();
+        status.statusChangeModule = window.changed;
+        if (katkitEnable) {
+            window.changed = 0;
+        }
+        status.channelStatus = audioWindowStatus ? window.micStatus : window.channelStatus;
+        status.channelFinishReason = audioWindowStatus ? window.micFinishReason : window.finishReason;
+        status.playerStatus = window.channelStatus;
+        status.snapshotStatus = window.snapshotStatus;
+        status.snapshotUrl = window.snapshotUrl;
+        status.recordStatus = window.recording ? 1 : 0;
+        status.recordDuration = window.recording ? (SystemClock.uptimeMillis() - window.recordStart) / 1000 : 0;
+        status.recordUrl = window.recordUrl;
+        status.playVolume = window.volume;
+        status.isVoiceActive = window.micStatus == PLAYING;
+        status.intervalDataReceived = streamed(window);
+        return status;
+    }
+
+    @Implementation
+    protected static IPCAppBaseConstants.FinishReason getFinishReasonArgsNative(int reason, int code) {
+        switch (reason) {
+            case REASON_DEVICE_OFFLINE:
+                return new IPCAppBaseConstants.FinishReason(true, false, "preview_finish_reason_device_offline");
+            case REASON_TOO_MANY_CLIENTS:
+                return new IPCAppBaseConstants.FinishReason(true, false, "preview_finish_reason_too_many_clients");
+            default:
+                return new IPCAppBaseConstants.FinishReason(true, true, "preview_finish_reason_error");
+        }
+    }
+
+    /** Foreground windows open their streams; windows sent to the background stop them. */
+    @Implementation
+    protected void setForegroundNative(long nativePointer, int[] indexes, int type, boolean foreground, long param2, int param3) {
+        for (int index : indexes) {
+            Window window = window(index);
+            if (foreground) {
+                if (window.channelStatus == IDLE || window.channelStatus == STOPPED || window.channelStatus == FAILED) {
+                    connect(index);
+                }
+            } else if (window.deviceId >= 0 && window.channelStatus != IDLE) {
+                stopRecord(index);
+                window.micStatus = IDLE;
+                window.generation++;
+                setStatus(index, IDLE, 0);
+            }
+        }
+    }
+
+    /**
+     * The player's operations: 0 play (again), 1 pause, 2 resume, 3 stop, 5 snapshot, 7 record
+     * (param1 1 starts, 0 stops), 18 volume (param1), 138 open the microphone (talk), 139 close it.
+     */
+    private void previewDoOperation(long nativePointer, int[] indexes, int operation, int param1, int param2, long param3,
+                                     long buffer) {
+        for (int index : indexes) {
+            Window window = window(index);
+            switch (operation) {
+                case 0:
+                    if (window.channelStatus != PLAYING) {
+                        connect(index);
+                    }
+                    break;
+                case 1:
+                    if (window.channelStatus == PLAYING || window.channelStatus == CONNECTING) {
+                        window.generation++;
+                        setStatus(index, PAUSED, 0);
+                    }
+                    break;
+                case 2:
+                    if (window.channelStatus == PAUSED) {
+                        connect(index);
+                    }
+                    break;
+                case 3:
+                    window.generation++;
+                    stopRecord(index);
+                    setStatus(index, STOPPED, 0);
+                    break;
+                case 5:
+                    snapshot(index);
+                    break;
+                case 7:
+                    if (param1 == 0) {
+                        stopRecord(index);
+                    } else if (window.channelStatus == PLAYING && !window.recording) {
+                        window.recording = true;
+                        window.recordStart = SystemClock.uptimeMillis();
+                        window.changed |= MODULE_RECORD;
+                        report(false, index);
+                    }
+                    break;
+                case 18:
+                    window.volume = param1;
+                    break;
+                case 138:
+                    openMicrophone(index);
+                    break;
+                case 139:
+                    if (window.micStatus != IDLE) {
+                        window.micStatus = IDLE;
+                        window.changed |= MODULE_CHANNEL;
+                        report(true, index);
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /** The device takes the talk when it talks and nobody else does; else the channel fails. */
+    private void openMicrophone(int index) {
+        Window window = window(index);
+        Camera camera = camera(window.deviceId);
+        window.micStatus = CONNECTING;
+        window.changed |= MODULE_CHANNEL;
+        report(true, index);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (window.micStatus != CONNECTING) {
+                return;
+            }
+            boolean taken = window.channelStatus == PLAYING && camera.talk && !camera.talkRefused;
+            window.micStatus = taken ? PLAYING : FAILED;
+            window.micFinishReason = taken ? 0 : REASON_TOO_MANY_CLIENTS;
+            window.changed |= MODULE_CHANNEL;
+            report(true, index);
+        }, CONNECT_MS);
+    }
+
+    /** Saves the window's picture into the album (frames are blank here). */
+    private void snapshot(int index) {
+        Window window = window(index);
+        if (window.channelStatus != PLAYING) {
+            window.snapshotStatus = 2;
+        } else {
+            ShadowIPCAppContext.saveToAlbum(window.deviceId, window.channelId, System.currentTimeMillis() / 1000L, true);
+            window.snapshotStatus = 1;
+            window.snapshotUrl = ShadowIPCAppContext.album().get(0).path;
+        }
+        window.changed |= MODULE_SNAPSHOT;
+        report(false, index);
+    }
+
+    /** Ends a record: a small clip file goes into the album. */
+    private void stopRecord(int index) {
+        Window window = window(index);
+        if (!window.recording) {
+            return;
+        }
+        window.recording = false;
+        ShadowIPCAppContext.saveToAlbum(window.deviceId, window.channelId, System.currentTimeMillis() / 1000L, false);
+        window.recordUrl = ShadowIPCAppContext.album().get(0).path;
+        window.changed |= MODULE_RECORD;
+        report(false, index);
+    }
+
+    @Implementation
+    protected long getDataReceivedNative(long nativePointer) {
+        long bytes = bytesDone;
+        for (Window window : windows) {
+            bytes += window == null ? 0 : streamed(window);
+        }
+        return bytes;
+    }
+
+    @Implementation
+    protected double getDataReceivedSpeedNative(long nativePointer) {
+        int playing = 0;
+        for (Window window : windows) {
+            playing += window != null && window.channelStatus == PLAYING ? 1 : 0;
+        }
+        return playing * (double) BYTES_PER_SECOND;
+    }
+
+    @Implementation
+    protected void clearDataReceivedRecordNative(long nativePointer) {
+        bytesDone = 0;
+        for (Window window : windows) {
+            if (window != null && window.playingSince >= 0) {
+                window.playingSince = SystemClock.uptimeMillis();
+            }
+        }
+    }
+
+    @Implementation
+    protected boolean isDeviceSupportMicrophoneNative(long nativePointer, int index, boolean cacheEnable) {
+        return camera(window(index).deviceId).talk;
+    }
+
+    @Implementation
+    protected boolean isDeviceSupportSpeakerNative(long nativePointer, int index, boolean cacheEnable) {
+        return window(index).deviceId >= 0;
+    }
+
+    @Implementation
+    protected boolean isDeviceSupportPlaybackNative(long nativePointer, int index) {
+        return window(index).deviceId >= 0;
+    }
+
+    @Implementation
+    protected boolean isDeviceHasPlayBackPermissionNative(long nativePointer, int index) {
+        return window(index).deviceId >= 0;
+    }
+
+    private boolean previewFishEye(long nativePointer, int index) {
+        ShadowIPCAppContext.Device device = ShadowIPCAppContext.device(window(index).deviceId);
+        return device != null && device.fisheye;
+    }
+
+    @Implementation
+    protected int getRequiredSampleRateForMicrophoneNative(long nativePointer, int index) {
+        return SAMPLE_RATE;
+    }
+
+    @Implementation
+    protected int getDeviceVoiceCallModeNative(long nativePointer, int index) {
+        return WindowController.VoiceCallMode.HALF_DUPLEX;
+    }
+
     // ---- end liveview ----
 
     // ---- ptz ----
@@ -21,6 +457,267 @@ public class ShadowWindowController {
     // ---- end ptz ----
 
     // ---- playback ----
+
+    /*
+     * The playback window controller (pointer ShadowIPCAppContext.PLAYBACK_WINDOW_POINTER): each
+     * window plays the recordings the data file holds for its device and channel. Configuring a
+     * window searches the day of the given time and starts at that time; the status reaches the
+     * screen through the controller's own JNI callback onStatusChange, on the main looper.
+     */
+    private static final int MODULE_STATUS = 0x2;
+    private static final int MODULE_SEARCH_VIDEO = 0x20000000;
+    private static final int CHANNEL_PLAYING = 2;
+    private static final int CHANNEL_PAUSED = 3;
+    private static final int CHANNEL_STOPPED = 5;
+    private static final int CHANNEL_FINISHED = 7;
+
+    /** One playback window: what updateSingleWindowConfig put there and where its playback is. */
+    private static final class PlaybackWindow {
+        long deviceId;
+        int channelId;
+        int listType;
+        long playTime;
+        int channelStatus;
+        int recordStatus;
+        int playVolume = 100;
+        int searchStatus;
+        int module;
+        final List<PlaybackSearchVideoItemInfo> found = new ArrayList<>();
+    }
+
+    @RealObject
+    private WindowController realController;
+    private final Map<Integer, PlaybackWindow> playbackWindows = new HashMap<>();
+    private int playbackSelected;
+    private int[] playbackEventTypes;
+
+    private static boolean isPlayback(long pointer) {
+        return pointer == ShadowIPCAppContext.PLAYBACK_WINDOW_POINTER;
+    }
+
+    private PlaybackWindow playbackWindow(int index) {
+        PlaybackWindow window = playbackWindows.get(index);
+        return window != null ? window : new PlaybackWindow();
+    }
+
+    /** Calls the controller's JNI callback for a window, with the modules that changed. */
+    private void reportPlayback(int index, int module) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            PlaybackWindow window = playbackWindows.get(index);
+            if (window == null) {
+                return;
+            }
+            window.module = module;
+            ReflectionHelpers.callInstanceMethod(realController, "onStatusChange",
+                    ReflectionHelpers.ClassParameter.from(int[].class, new int[]{index}),
+                    ReflectionHelpers.ClassParameter.from(int[].class, new int[]{0}),
+                    ReflectionHelpers.ClassParameter.from(boolean.class, false));
+            window.module = 0;
+        });
+    }
+
+    /** Searches the recordings of the day of time (seconds) with the selected event types, and plays from time. */
+    private void searchAndPlay(int index, long time) {
+        PlaybackWindow window = playbackWindows.get(index);
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis((time > 0 ? time : System.currentTimeMillis() / 1000L) * 1000L);
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        long from = day.getTimeInMillis() / 1000L;
+        window.found.clear();
+        for (ShadowIPCAppContext.Recording recording : ShadowIPCAppContext.recordings(window.deviceId, window.channelId, from, from + 86400L)) {
+            if (playbackEventTypes == null || java.util.Arrays.stream(playbackEventTypes).anyMatch(type -> type == recording.type)) {
+                window.found.add(new PlaybackSearchVideoItemInfo(recording.type, Math.max(from, recording.startSeconds()),
+                        Math.min(from + 86399L, recording.endSeconds()), false, false));
+            }
+        }
+        java.util.Collections.sort(window.found);
+        window.searchStatus = 2;
+        window.playTime = time > 0 ? time : from;
+        seekPlayback(window, window.playTime);
+        reportPlayback(index, MODULE_SEARCH_VIDEO | MODULE_STATUS);
+    }
+
+    /** Plays from time, or from the next recording after it; past the last one the day is finished. */
+    private static void seekPlayback(PlaybackWindow window, long time) {
+        window.channelStatus = window.found.isEmpty() ? CHANNEL_STOPPED : CHANNEL_FINISHED;
+        for (PlaybackSearchVideoItemInfo item : window.found) {
+            if (time < item.getEndTime()) {
+                window.playTime = Math.max(time, item.getStartTime());
+                window.channelStatus = CHANNEL_PLAYING;
+                return;
+            }
+        }
+    }
+
+    @Implementation
+    protected int updateSingleWindowConfigNative(long nativePointer, int count, int listType, long[] deviceIds,
+                                                 int[] channelIds, int[] types, long time, int visible, int playMode, boolean reset) {
+        if (!isPlayback(nativePointer)) {
+            return previewUpdateSingleWindowConfig(nativePointer, count, listType, deviceIds, channelIds, types, time, visible, playMode, reset);
+        }
+        for (int i = 0; i < count; i++) {
+            PlaybackWindow window = new PlaybackWindow();
+            window.deviceId = deviceIds[i];
+            window.channelId = channelIds[i];
+            window.listType = listType;
+            playbackWindows.put(i, window);
+            searchAndPlay(i, time);
+        }
+        return 0;
+    }
+
+    @Implementation
+    protected void doOperationNative(long nativePointer, int[] windowIndex, int operation, int param1, int param2, long param3, long buffer) {
+        if (!isPlayback(nativePointer)) {
+            previewDoOperation(nativePointer, windowIndex, operation, param1, param2, param3, buffer);
+            return;
+        }
+        for (int index : windowIndex) {
+            PlaybackWindow window = playbackWindows.get(index);
+            if (window == null) {
+                continue;
+            }
+            switch (operation) {
+                case 0: // stop
+                    window.channelStatus = 0;
+                    window.recordStatus = 0;
+                    continue;
+                case 1: // pause
+                    window.channelStatus = CHANNEL_PAUSED;
+                    break;
+                case 2: // resume
+                    seekPlayback(window, window.playTime);
+                    break;
+                case 4: // seek (seconds)
+                    seekPlayback(window, param3);
+                    break;
+                case 5: // snapshot: a picture of the window into the album
+                    ShadowIPCAppContext.saveToAlbum(window.deviceId, window.channelId, window.playTime, true);
+                    break;
+                case 7: // record: 0 starts, 1 stops and saves the clip into the album
+                    if (param1 == 1 || window.recordStatus == 1) {
+                        window.recordStatus = 0;
+                        ShadowIPCAppContext.saveToAlbum(window.deviceId, window.channelId, window.playTime, false);
+                    } else if (window.channelStatus == CHANNEL_PLAYING) {
+                        window.recordStatus = 1;
+                    }
+                    break;
+                case 18: // volume
+                    window.playVolume = param1;
+                    break;
+                default:
+                    continue;
+            }
+            reportPlayback(index, MODULE_STATUS);
+        }
+    }
+
+    @Implementation
+    protected IPCAppBaseConstants.PlayerAllStatus getPlayerStatusNative(long nativePointer, int index, boolean katkitEnable, boolean audioWindowStatus) {
+        if (!isPlayback(nativePointer)) {
+            return previewPlayerStatus(nativePointer, index, katkitEnable, audioWindowStatus);
+        }
+        IPCAppBaseConstants.PlayerAllStatus status = new IPCAppBaseConstants.PlayerAllStatus();
+        PlaybackWindow window = playbackWindow(index);
+        status.statusChangeModule = window.module;
+        status.channelStatus = window.channelStatus;
+        // the player itself: 1 playing, 2 paused (PlaybackBaseActivity.togglePlay)
+        status.playerStatus = window.channelStatus == CHANNEL_PLAYING ? 1 : window.channelStatus == CHANNEL_PAUSED ? 2 : 0;
+        status.playTime = window.playTime;
+        status.playTimeMS = window.playTime * 1000L;
+        status.recordStatus = window.recordStatus;
+        status.playVolume = window.playVolume;
+        status.searchVideoStatus = window.searchStatus;
+        status.loadingProgress = 100f;
+        return status;
+    }
+
+    @Implementation
+    protected List<PlaybackSearchVideoItemInfo> getSearchVideoResultNative(long nativePointer, int index) {
+        return new ArrayList<>(playbackWindow(index).found);
+    }
+
+    @Implementation
+    protected int[] getPlaybackEventTypeNative(long nativePointer) {
+        return playbackEventTypes;
+    }
+
+    @Implementation
+    protected void setPlaybackEventTypeNative(long nativePointer, int[] windowIndex, int eventType, boolean zoomEnable) {
+        playbackEventTypes = windowIndex == null ? null : java.util.Arrays.copyOf(windowIndex, eventType);
+    }
+
+    @Implementation
+    protected int getSelectedWindowNative(long nativePointer) {
+        if (!isPlayback(nativePointer)) {
+            return previewSelectedWindow(nativePointer);
+        }
+        return playbackSelected;
+    }
+
+    @Implementation
+    protected void setSelectedWindowNative(long nativePointer, int window) {
+        if (!isPlayback(nativePointer)) {
+            previewSetSelectedWindow(nativePointer, window);
+            return;
+        }
+        playbackSelected = window;
+    }
+
+    @Implementation
+    protected boolean isWindowOccupiedNative(long nativePointer, int windowIndex) {
+        if (!isPlayback(nativePointer)) {
+            return previewWindowOccupied(nativePointer, windowIndex);
+        }
+        return playbackWindows.containsKey(windowIndex);
+    }
+
+    @Implementation
+    protected long getDeviceIdNative(long nativePointer, int windowIndex) {
+        if (!isPlayback(nativePointer)) {
+            return previewDeviceId(nativePointer, windowIndex);
+        }
+        return playbackWindow(windowIndex).deviceId;
+    }
+
+    @Implementation
+    protected int getChannelIdNative(long nativePointer, int index) {
+        if (!isPlayback(nativePointer)) {
+            return previewChannelId(nativePointer, index);
+        }
+        return playbackWindow(index).channelId;
+    }
+
+    @Implementation
+    protected String getDeviceNameNative(long nativePointer, int index) {
+        if (!isPlayback(nativePointer)) {
+            return previewDeviceName(nativePointer, index);
+        }
+        ShadowIPCAppContext.Device device = ShadowIPCAppContext.device(playbackWindow(index).deviceId);
+        return device == null ? "" : device.alias;
+    }
+
+    @Implementation
+    protected boolean isDeviceSupportFishEyeNative(long nativePointer, int windowIndex) {
+        if (!isPlayback(nativePointer)) {
+            return previewFishEye(nativePointer, windowIndex);
+        }
+        ShadowIPCAppContext.Device device = ShadowIPCAppContext.device(playbackWindow(windowIndex).deviceId);
+        return device != null && device.fisheye;
+    }
+
+    @Implementation
+    protected boolean isFishEyeDeviceSupportTopModeNative(long nativePointer, int windowIndex) {
+        return isDeviceSupportFishEyeNative(nativePointer, windowIndex);
+    }
+
+    @Implementation
+    protected boolean isDeviceSupportDownloadVideoNative(long nativePointer, int windowIndex) {
+        return playbackWindows.containsKey(windowIndex);
+    }
 
     // ---- end playback ----
 

@@ -77,12 +77,13 @@ public abstract class VideoActivity extends BaseActivity implements View.OnClick
         }
         currentOrientation = getResources().getConfiguration().orientation;
         initData(savedInstanceState);
+        // the player comes first: the screens' bindViews read their window controller
+        initPlayer(savedInstanceState);
         int layoutId = getLayoutId();
         if (layoutId != 0) {
             setContentView(layoutId);
             bindViews();
         }
-        initPlayer(savedInstanceState);
         if (windowController == null) {
             windowController = mWindowController;
         }
@@ -310,7 +311,11 @@ public abstract class VideoActivity extends BaseActivity implements View.OnClick
         }
     }
 
+    /** Opens the cell's stream again after a failure. */
     public void onRetryClick(VideoCellView cell) {
+        if (mWindowController != null) {
+            mWindowController.doOperation(new int[]{getWindowIndex(cell)}, 0);
+        }
     }
 
     public void onPlayClick(VideoCellView cell) {
