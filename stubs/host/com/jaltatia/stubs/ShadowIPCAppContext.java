@@ -457,6 +457,369 @@ public class ShadowIPCAppContext {
 
     // ---- messages ----
 
+    /** The data file's "messages" key: the alerts of the accounts' devices and the share invites. */
+    static final class Messages {
+        List<Alert> alerts = new ArrayList<>();
+        List<ShareMsg> shares = new ArrayList<>();
+    }
+
+    /** One alert message of a device channel (time in ms; resources: image / .ts clip urls). */
+    static final class Alert {
+        String id;
+        long deviceId;
+        int channel = -1;
+        long time;
+        int type = 1;
+        int[] subType = {0};
+        boolean read;
+        List<String> resources = new ArrayList<>();
+    }
+
+    /** One device-share message (sub type 1 shared with you, 2 removed, 3 changed). */
+    static final class ShareMsg {
+        String id;
+        String ownerName;
+        String ownerNickName = "";
+        String deviceId;
+        String alias;
+        long time;
+        boolean read;
+        int subType = 1;
+    }
+
+    /** What the message module holds between calls: the snapshots the screens index into, and the selections. */
+    private static final class MessageStore {
+        final Messages data;
+        final Map<String, List<Alert>> snapshots = new HashMap<>();
+        final java.util.Set<Alert> selected = new java.util.HashSet<>();
+        List<ShareMsg> shareSnapshot = new ArrayList<>();
+        final java.util.Set<ShareMsg> sharesSelected = new java.util.HashSet<>();
+
+        MessageStore(Messages data) {
+            this.data = data;
+        }
+    }
+
+    private static State messagesOwner;
+    private static MessageStore messageStore;
+
+    private static MessageStore messages() {
+        if (messagesOwner != state()) {
+            messagesOwner = state();
+            messageStore = new MessageStore(part("messages", Messages.class));
+        }
+        return messageStore;
+    }
+
+    private static Device deviceOfCloudId(String cloudDeviceId) {
+        Account account = state().loggedIn;
+        if (account != null) {
+            for (Device device : account.devices) {
+                if (device.cloudDeviceId.equals(cloudDeviceId)) {
+                    return device;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The alerts of a device channel of the logged-in account, newest first. */
+    private static List<Alert> alertsOf(String cloudDeviceId, int channel) {
+        List<Alert> list = new ArrayList<>();
+        Device device = deviceOfCloudId(cloudDeviceId);
+        if (device == null) {
+            return list;
+        }
+        for (Alert alert : messages().data.alerts) {
+            if (alert.deviceId == device.deviceId && alert.channel == channel) {
+                list.add(alert);
+            }
+        }
+        list.sort((a, b) -> Long.compare(b.time, a.time));
+        return list;
+    }
+
+    private static List<Alert> snapshotOf(String cloudDeviceId, int channel) {
+        List<Alert> snapshot = messages().snapshots.get(cloudDeviceId + "/" + channel);
+        return snapshot == null ? alertsOf(cloudDeviceId, channel) : snapshot;
+    }
+
+    private static int unread(List<Alert> alerts) {
+        int count = 0;
+        for (Alert alert : alerts) {
+            count += alert.read ? 0 : 1;
+        }
+        return count;
+    }
+
+    private static List<ShareMsg> shares() {
+        List<ShareMsg> list = new ArrayList<>();
+        if (state().loggedIn != null) {
+            list.addAll(messages().data.shares);
+            list.sort((a, b) -> Long.compare(b.time, a.time));
+        }
+        return list;
+    }
+
+    private static com.jaltatia.ipc.bean.MessageBean messageBean(Alert alert, int index) {
+        return new com.jaltatia.ipc.bean.MessageBean(index, alert.time, alert.type, alert.subType.clone(), alert.read ? 1 : 0,
+                messages().selected.contains(alert) ? 1 : 0, 0, new ArrayList<>(alert.resources), 0, "", 0, "", 0, 0,
+                new ArrayList<>(), com.jaltatia.ipc.util.DateUtils.formatTime(alert.time), "", "", "", alert.id);
+    }
+
+    /** A request on the selection: refused (error in param1) when nothing is selected or no one is logged in. */
+    private int selectionRequest(boolean hasSelection, Runnable change) {
+        int id = REQUEST_IDS.incrementAndGet();
+        if (state().loggedIn == null || !hasSelection) {
+            reply(id, -1, ERROR_NOTHING_SELECTED);
+        } else {
+            change.run();
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    /** Error code of a mark / delete with an empty selection. */
+    static final int ERROR_NOTHING_SELECTED = -1;
+
+    @Implementation
+    protected boolean msgIsMessageUpdatedNative(long pointer) {
+        return state().loggedIn != null;
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.DeviceBeanForMessageSelect> msgGetDevListNative(long pointer) {
+        ArrayList<com.jaltatia.ipc.bean.DeviceBeanForMessageSelect> list = new ArrayList<>();
+        if (state().loggedIn == null) {
+            return list;
+        }
+        for (Device device : state().loggedIn.devices) {
+            List<Alert> alerts = alertsOf(device.cloudDeviceId, -1);
+            if (!alerts.isEmpty()) {
+                Alert latest = alerts.get(0);
+                list.add(new com.jaltatia.ipc.bean.DeviceBeanForMessageSelect(device.cloudDeviceId, -1, device.alias, "", unread(alerts), latest.time,
+                        latest.type, latest.subType, 0, 0, device.deviceId, device.online, false,
+                        com.jaltatia.ipc.util.DateUtils.formatDate(latest.time) + " " + com.jaltatia.ipc.util.DateUtils.formatTime(latest.time)));
+            }
+        }
+        return list;
+    }
+
+    @Implementation
+    protected int msgGetUnreadMessageCountNative(long pointer, String cloudDeviceId, int channelId, int[] eventTypes,
+                                                 int eventTypeCount, int listType) {
+        return unread(alertsOf(cloudDeviceId, channelId));
+    }
+
+    /** Unread alerts and share messages of the account: the count on the Messages tab. */
+    @Implementation
+    protected int getBadgeCountNative(long pointer) {
+        int count = 0;
+        if (state().loggedIn != null) {
+            for (Device device : state().loggedIn.devices) {
+                count += unread(alertsOf(device.cloudDeviceId, -1));
+            }
+            for (ShareMsg share : shares()) {
+                count += share.read ? 0 : 1;
+            }
+        }
+        return count;
+    }
+
+    /** Freezes the channel's alerts (of the event types asked, 0 = all; in the time range [from, to] in s, -1 = open) for index access. */
+    @Implementation
+    protected int msgSnapshotNative(long pointer, String cloudDeviceId, int[] eventTypes, int[] eventSubTypes, long[] timeRange,
+                                    int count, int channelId) {
+        List<Alert> snapshot = new ArrayList<>();
+        for (Alert alert : alertsOf(cloudDeviceId, channelId)) {
+            boolean typeOk = false;
+            for (int i = 0; i < count; i++) {
+                typeOk |= eventTypes[i] == 0 || eventTypes[i] == alert.type;
+            }
+            boolean fromOk = timeRange == null || timeRange[0] < 0 || alert.time >= timeRange[0] * 1000;
+            boolean toOk = timeRange == null || timeRange.length < 2 || timeRange[1] < 0 || alert.time <= timeRange[1] * 1000;
+            if (typeOk && fromOk && toOk) {
+                snapshot.add(alert);
+            }
+        }
+        messages().snapshots.put(cloudDeviceId + "/" + channelId, snapshot);
+        return 0;
+    }
+
+    @Implementation
+    protected int msgGetNumOfMessageInfoNative(long pointer, String cloudDeviceId, int channelId) {
+        return snapshotOf(cloudDeviceId, channelId).size();
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.MessageBean msgGetMessageAtIndexNative(long pointer, String cloudDeviceId, int channelId, int index) {
+        List<Alert> snapshot = snapshotOf(cloudDeviceId, channelId);
+        return index >= 0 && index < snapshot.size() ? messageBean(snapshot.get(index), index) : null;
+    }
+
+    @Implementation
+    protected List<com.jaltatia.ipc.bean.MessageBean> msgGetMessageAllNative(long pointer, String cloudDeviceId, int channelId) {
+        List<com.jaltatia.ipc.bean.MessageBean> list = new ArrayList<>();
+        List<Alert> snapshot = snapshotOf(cloudDeviceId, channelId);
+        for (int i = 0; i < snapshot.size(); i++) {
+            list.add(messageBean(snapshot.get(i), i));
+        }
+        return list;
+    }
+
+    @Implementation
+    protected int msgSelectAllNative(long pointer, String cloudDeviceId, int channelId) {
+        messages().selected.addAll(snapshotOf(cloudDeviceId, channelId));
+        return 0;
+    }
+
+    @Implementation
+    protected int msgDeselectAllNative(long pointer, String cloudDeviceId, int channelId) {
+        messages().selected.removeAll(alertsOf(cloudDeviceId, channelId));
+        return 0;
+    }
+
+    @Implementation
+    protected int msgSetSelectNative(long pointer, String cloudDeviceId, int channelId, int index, int selected) {
+        List<Alert> snapshot = snapshotOf(cloudDeviceId, channelId);
+        if (index < 0 || index >= snapshot.size()) {
+            return -1;
+        }
+        if (selected == 1) {
+            messages().selected.add(snapshot.get(index));
+        } else {
+            messages().selected.remove(snapshot.get(index));
+        }
+        return 0;
+    }
+
+    @Implementation
+    protected int msgGetSelectedCountNative(long pointer, String cloudDeviceId, int channelId) {
+        List<Alert> alerts = alertsOf(cloudDeviceId, channelId);
+        alerts.retainAll(messages().selected);
+        return alerts.size();
+    }
+
+    @Implementation
+    protected boolean msgIsAllSelectedNative(long pointer, String cloudDeviceId, int channelId) {
+        return messages().selected.containsAll(snapshotOf(cloudDeviceId, channelId));
+    }
+
+    @Implementation
+    protected int msgReqMarkSelectedMessagesNative(long pointer, String cloudDeviceId, boolean read, int channelId) {
+        List<Alert> chosen = alertsOf(cloudDeviceId, channelId);
+        chosen.retainAll(messages().selected);
+        return selectionRequest(!chosen.isEmpty(), () -> chosen.forEach(alert -> alert.read = read));
+    }
+
+    @Implementation
+    protected int msgReqDeleteSelectedMessagesNative(long pointer, String cloudDeviceId, int channelId) {
+        List<Alert> chosen = alertsOf(cloudDeviceId, channelId);
+        chosen.retainAll(messages().selected);
+        return selectionRequest(!chosen.isEmpty(), () -> {
+            messages().data.alerts.removeAll(chosen);
+            messages().selected.removeAll(chosen);
+            List<Alert> snapshot = messages().snapshots.get(cloudDeviceId + "/" + channelId);
+            if (snapshot != null) {
+                snapshot.removeAll(chosen);
+            }
+        });
+    }
+
+    /** Clears the channel's new (unread) count: its alerts count as read. */
+    @Implementation
+    protected int clearNewUnreadCountNative(long pointer, String deviceId, int channelId) {
+        alertsOf(deviceId, channelId).forEach(alert -> alert.read = true);
+        return 0;
+    }
+
+    @Implementation
+    protected int clearAllNewUnreadCountNative(long pointer) {
+        if (state().loggedIn != null) {
+            for (Device device : state().loggedIn.devices) {
+                clearNewUnreadCountNative(pointer, device.cloudDeviceId, -1);
+            }
+        }
+        return 0;
+    }
+
+    @Implementation
+    protected int clearCurrentDeviceMessagesNative(long pointer, String deviceId, int channelId) {
+        messages().snapshots.remove(deviceId + "/" + channelId);
+        return 0;
+    }
+
+    // share messages
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.DeviceShareMessageBean> msgGetShareListNative(long pointer) {
+        ArrayList<com.jaltatia.ipc.bean.DeviceShareMessageBean> list = new ArrayList<>();
+        for (ShareMsg share : shares()) {
+            list.add(new com.jaltatia.ipc.bean.DeviceShareMessageBean(share.id, share.ownerName, share.ownerNickName, "", "", "", share.deviceId,
+                    share.alias, "", share.time, share.read ? 1 : 0, 5, new int[]{share.subType}));
+        }
+        return list;
+    }
+
+    @Implementation
+    protected int msgGetShareCountNative(long pointer) {
+        return shares().size();
+    }
+
+    @Implementation
+    protected int clearDeviceShareNewUnreadCountNative(long pointer) {
+        shares().forEach(share -> share.read = true);
+        return 0;
+    }
+
+    @Implementation
+    protected int shareMsgSnapShotNative(long instance, int[] deviceIDList, int[] channelIDList, int listLength) {
+        messages().shareSnapshot = shares();
+        return 0;
+    }
+
+    @Implementation
+    protected int shareMsgSetSelectNative(long instance, int position, boolean isSelected) {
+        List<ShareMsg> snapshot = messages().shareSnapshot;
+        if (position < 0 || position >= snapshot.size()) {
+            return -1;
+        }
+        if (isSelected) {
+            messages().sharesSelected.add(snapshot.get(position));
+        } else {
+            messages().sharesSelected.remove(snapshot.get(position));
+        }
+        return 0;
+    }
+
+    @Implementation
+    protected int shareMsgSelectAllNative(long instance) {
+        messages().sharesSelected.addAll(messages().shareSnapshot);
+        return 0;
+    }
+
+    @Implementation
+    protected int shareMsgDeselectAllNative(long instance) {
+        messages().sharesSelected.clear();
+        return 0;
+    }
+
+    @Implementation
+    protected int shareMsgReqMarkSelectedMsgsNative(long instance, boolean isRead) {
+        List<ShareMsg> chosen = new ArrayList<>(messages().sharesSelected);
+        return selectionRequest(!chosen.isEmpty(), () -> chosen.forEach(share -> share.read = isRead));
+    }
+
+    @Implementation
+    protected int shareMsgReqDeleteSelectedMsgNative(long instance) {
+        List<ShareMsg> chosen = new ArrayList<>(messages().sharesSelected);
+        return selectionRequest(!chosen.isEmpty(), () -> {
+            messages().data.shares.removeAll(chosen);
+            messages().shareSnapshot.removeAll(chosen);
+            messages().sharesSelected.clear();
+        });
+    }
+
     // ---- end messages ----
 
     // ---- sharing ----

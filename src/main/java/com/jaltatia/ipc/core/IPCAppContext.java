@@ -4589,8 +4589,8 @@ public int devIPCForgetPassword(long jid, int lstId, String verifyCode) {
         return msgSelectAllNative(mNativeContextPointer, devID, channelID);
     }
 
-    public int msgSetSelect(String devID, int channelID, int dateToSet, int selected) {
-        return msgSetSelectNative(mNativeContextPointer, devID, channelID, dateToSet, selected);
+    public int msgSetSelect(String devID, int index, int selected, int channelID) {
+        return msgSetSelectNative(mNativeContextPointer, devID, channelID, index, selected);
     }
 
     public boolean msgIsAllSelected(String devID, int channelID) {

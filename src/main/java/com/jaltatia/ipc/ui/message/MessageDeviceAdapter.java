@@ -126,8 +126,9 @@ public class MessageDeviceAdapter extends ExpandableRecyclerViewAdapter<MessageG
         holder.itemView.setOnLongClickListener(null);
         if (group instanceof DeviceMessageGroup) {
             DeviceMessageGroup deviceGroup = (DeviceMessageGroup) group;
-            holder.nameTv.setText(deviceGroup.getName());
-            holder.descTv.setText(deviceGroup.getDescription());
+            // The group is keyed and named by the cloud device id; its description is the alias.
+            holder.nameTv.setText(deviceGroup.getDescription());
+            holder.descTv.setText(deviceGroup.getFirstDevice().getLocalTime());
             if (!group.isExpandable()) {
                 holder.itemView.setOnLongClickListener(v -> {
                     if (listener != null) {
@@ -147,9 +148,12 @@ public class MessageDeviceAdapter extends ExpandableRecyclerViewAdapter<MessageG
                 return true;
             });
         } else {
-            holder.nameTv.setText(R.string.message_title);
+            // Default / empty groups are the blank spacers between the groups.
+            holder.nameTv.setText("");
             holder.descTv.setText("");
         }
+        holder.itemView.setMinimumHeight(group instanceof DeviceMessageGroup || group instanceof DeviceShareMessageGroup
+                ? holder.itemView.getResources().getDimensionPixelSize(R.dimen.messages_row_height) : 0);
     }
 
     @Override
