@@ -820,6 +820,72 @@ public class ShadowIPCAppContext {
         });
     }
 
+    // message pictures and clips: the device's file, kept in the app's cache as the library's downloader does
+
+    /** The cached file of a message resource of the logged-in account's devices (written when downloading); null for an unknown one. */
+    private static java.io.File messageResource(long deviceId, String url, boolean download) {
+        for (Alert alert : messages().data.alerts) {
+            if (alert.deviceId == deviceId && alert.resources.contains(url) && deviceOf(deviceId) != null) {
+                java.io.File file = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(),
+                        "message/" + alert.id + "-" + alert.resources.indexOf(url) + (url.endsWith(".ts") ? ".ts" : ".jpg"));
+                if (download && !file.exists()) {
+                    file.getParentFile().mkdirs();
+                    android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(16, 9, android.graphics.Bitmap.Config.ARGB_8888);
+                    picture.eraseColor(0xFF546E7A);
+                    try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+                        picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+                    } catch (IOException e) {
+                        return null;
+                    }
+                }
+                return file;
+            }
+        }
+        return null;
+    }
+
+    private static Device deviceOf(long deviceId) {
+        Account account = state().loggedIn;
+        if (account != null) {
+            for (Device device : account.devices) {
+                if (device.deviceId == deviceId) {
+                    return device;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Error of a resource the device does not hold (the screens offer a retry for it). */
+    static final int ERROR_RESOURCE_NOT_FOUND = -15;
+
+    /** Reply: param0 0 with the load type in lparam (1 a clip, 2 a picture) and the file path in the buffer; else the error in param0. */
+    @Implementation
+    protected int msgDownloadResourceNative(long pointer, long deviceId, int listType, int channelId, long timestamp, int resourceType,
+                                            int[] subTypes, int subTypeCount, String url, String messageId) {
+        int id = REQUEST_IDS.incrementAndGet();
+        java.io.File file = messageResource(deviceId, url, true);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (file == null) {
+                realContext.postAppEvent(id, ERROR_RESOURCE_NOT_FOUND, ERROR_RESOURCE_NOT_FOUND, 0, null);
+            } else {
+                realContext.postAppEvent(id, 0, 0, url.endsWith(".ts") ? 1 : 2, file.getPath().getBytes(StandardCharsets.UTF_8));
+            }
+        });
+        return id;
+    }
+
+    @Implementation
+    protected int msgCancelDownloadResourceNative(long pointer, int[] requestIds, int requestCount, long deviceId, int listType) {
+        return 0;
+    }
+
+    @Implementation
+    protected String downloaderGetCachedMessageImageNative(long pointer, long deviceId, int channelId, String url, long timestamp, int imageIndex) {
+        java.io.File file = messageResource(deviceId, url, false);
+        return file == null || !file.exists() ? "" : file.getPath();
+    }
+
     // ---- end messages ----
 
     // ---- sharing ----

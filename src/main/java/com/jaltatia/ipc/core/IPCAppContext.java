@@ -4606,7 +4606,7 @@ public int devIPCForgetPassword(long jid, int lstId, String verifyCode) {
     }
 
     public MessageBean msgGetMessageAtIndex(String devID, int index, int channelID) {
-        return msgGetMessageAtIndexNative(mNativeContextPointer, devID, index, channelID);
+        return msgGetMessageAtIndexNative(mNativeContextPointer, devID, channelID, index);
     }
 
     public int msgGetFirstIndexOfDate(String devID, long timeStamp, int channelID) {
