@@ -1,0 +1,149 @@
+package com.jaltatia.ipc.ui.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.common.BadgeView;
+import com.jaltatia.ipc.ui.main.MainActivity;
+import com.jaltatia.stubs.ShadowIPCAppContext;
+import com.jaltatia.vigi.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The Messages tab of a cloud account (the stand-in's demo account and its data file's messages):
+ * the devices with alerts and the share group with their unread counts, the tab's badge, and
+ * marking / deleting from a row's long-press menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MessageListTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private MainActivity home;
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** Logs the demo account in and opens the home screen on the Messages tab. */
+    static MainActivity openMessagesTab() {
+        ShadowIPCAppContext.reset();
+        // what the app's boot screen sets up before any list shows
+        com.jaltatia.ipc.common.CommonInitializer.initCommon(RuntimeEnvironment.getApplication());
+        IPCApplication.instance.getAppContext().cloud2ReqLogin("demo.user@example.com", "Demo#Pass2024", false);
+        idle();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.TAB_INDEX_KEY, MainActivity.TAB_INDEX_SECOND);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        idle();
+        return home;
+    }
+
+    @Before
+    public void setUp() {
+        home = openMessagesTab();
+    }
+
+    /** "name:unread" of each row that has a name, top to bottom. */
+    private List<String> rows() {
+        RecyclerView list = home.findViewById(R.id.message_device_lv);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            String name = ((TextView) row.findViewById(R.id.ui2_message_group_name_tv)).getText().toString();
+            if (!name.isEmpty()) {
+                rows.add(name + ":" + ((TextView) row.findViewById(R.id.ui2_message_group_unread_tv)).getText());
+            }
+        }
+        return rows;
+    }
+
+    private View row(String name) {
+        RecyclerView list = home.findViewById(R.id.message_device_lv);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (name.equals(((TextView) row.findViewById(R.id.ui2_message_group_name_tv)).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + name + " in " + rows());
+    }
+
+    private String badge() {
+        ViewGroup tab = (ViewGroup) home.findViewById(R.id.main_activity_tab_message_iv).getParent();
+        for (int i = 0; i < tab.getChildCount(); i++) {
+            if (tab.getChildAt(i) instanceof BadgeView) {
+                BadgeView badge = (BadgeView) tab.getChildAt(i);
+                return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "";
+            }
+        }
+        return "";
+    }
+
+    /** Long-presses a row and picks an item of the menu that opens. */
+    private void menu(String rowName, int itemId) {
+        rows();
+        row(rowName).performLongClick();
+        PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        menu.getContentView().findViewById(itemId).performClick();
+        idle();
+    }
+
+    /** Presses the confirm button of the dialog the screen shows. */
+    static void confirmDialog(androidx.fragment.app.FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof DialogFragment && fragment.getView() != null) {
+                fragment.getView().findViewById(R.id.dialog_select_confirm_tv).performClick();
+            } else {
+                confirmDialog(fragment.getChildFragmentManager());
+            }
+        }
+        idle();
+    }
+
+    @Test
+    public void showsTheDevicesWithAlertsTheShareGroupAndTheirUnreadCounts() {
+        assertEquals(List.of("Ann:1", "Front Door:2", "Garage:1"), rows());
+        assertEquals("4", badge());
+    }
+
+    @Test
+    public void markReadAndDeleteFromARowsMenuChangeTheCountsAndTheBadge() {
+        menu("Front Door", R.id.message_dialog_mark_item);
+        assertEquals(List.of("Ann:1", "Front Door:", "Garage:1"), rows());
+        assertEquals("2", badge());
+
+        menu("Garage", R.id.message_dialog_delete_item);
+        confirmDialog(home.getSupportFragmentManager());
+        assertEquals(List.of("Ann:1", "Front Door:"), rows());
+        assertEquals("1", badge());
+    }
+}
