@@ -300,7 +300,7 @@ public class VMSLocalLoginActivity extends AccountBaseActivity {
         // serverPort is parsed here with no catch, so it must hold digits; the login button is
         // enabled only once the port validator returned errorCode 0 and the field is non-empty,
         // but the editor-action paths call doLogin only after checking that same enabled state.
-        loginRequestId = appContext.reqVMSLocalLogin(userName, password, serverIp, Integer.parseInt(serverPort));
+        loginRequestId = appContext.reqVMSLocalLogin(serverIp, userName, password, Integer.parseInt(serverPort));
         // A positive id means the request was queued and its result arrives later through
         // appEventHandler; zero or a negative value is itself an error code, shown at once with no
         // loading dialog.
