@@ -567,9 +567,6 @@ public class ShadowIPCAppContext {
             account.password = password;
             account.nickname = username;
             account.sysType = 2;
-            account.group = new Group();
-            account.group.id = "0";
-            account.group.name = server.address;
             state().loggedIn = account;
             state().autoLogin = true;
             AccountBean bean = new AccountBean(username, password);
