@@ -71,11 +71,15 @@ public class LoginActivity extends BaseActivity {
         activity.startActivity(createIntent(activity, null, null, from));
     }
 
-    /** Opens the login screen after a logout, on a fresh task so the signed-in screens are gone. */
+    /**
+     * Opens the login screen after a logout over the guest home ("account_logout_success"), on a
+     * fresh task so the signed-in screens are gone.
+     */
     public static void launchAfterLogout(Activity activity, int from) {
-        Intent intent = createIntent(activity, null, null, from);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        activity.startActivity(intent);
+        Intent home = new Intent(activity, MainActivity.class);
+        home.putExtra("account_logout_success", true);
+        home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivities(new Intent[]{home, createIntent(activity, null, null, from)});
         activity.finish();
     }
 

@@ -172,8 +172,11 @@ public class MineFragment extends MainActivityFragment implements View.OnClickLi
             mLogoutSucced = getActivity().getIntent().getBooleanExtra("account_logout_success", false);
             if (mLogoutSucced) {
                 ((MainActivity) getActivity()).setPendingPushBean(null);
-                refreshView(false);
-                onMyResume();
+                // The views are looked up after initData, so the page is reset once they exist.
+                mRootView.post(() -> {
+                    refreshView(false);
+                    onMyResume();
+                });
                 ((MainActivity) getActivity()).setMessageBadge(0);
             }
         }
