@@ -505,6 +505,96 @@ public class ShadowIPCAppContext {
         return list;
     }
 
+    /** The cloud's answer to a group name the account already uses. */
+    static final int ERROR_GROUP_NAME_EXISTS = -20840;
+    private static final int GROUP_REFUSED = -1;
+
+    /** A group of the logged-in account by its name or id. */
+    private static Group groupNamed(String nameOrId) {
+        Account account = state().loggedIn;
+        if (account != null && nameOrId != null) {
+            for (Group group : account.groups) {
+                if (group.name.equalsIgnoreCase(nameOrId.trim()) || group.id.equals(nameOrId)) {
+                    return group;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Implementation
+    protected int cloudReqAddDeviceGroupNative(String groupName, long pointer) {
+        int id = REQUEST_IDS.incrementAndGet();
+        Account account = state().loggedIn;
+        if (account == null || groupName == null || groupName.trim().isEmpty()) {
+            reply(id, GROUP_REFUSED, -1);
+        } else if (groupNamed(groupName) != null) {
+            reply(id, GROUP_REFUSED, ERROR_GROUP_NAME_EXISTS);
+        } else {
+            Group group = new Group();
+            int next = 0;
+            for (Group other : account.groups) {
+                next = Math.max(next, Integer.parseInt(other.id) + 1);
+            }
+            group.id = String.valueOf(next);
+            group.name = groupName.trim();
+            account.groups.add(group);
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    @Implementation
+    protected int cloudReqSetDeviceGroupNameNative(String groupId, String groupName, long moduleHandle) {
+        int id = REQUEST_IDS.incrementAndGet();
+        Group group = groupNamed(groupId);
+        Group other = groupNamed(groupName);
+        if (group == null || groupName == null || groupName.trim().isEmpty()) {
+            reply(id, GROUP_REFUSED, -1);
+        } else if (other != null && other != group) {
+            reply(id, GROUP_REFUSED, ERROR_GROUP_NAME_EXISTS);
+        } else {
+            group.name = groupName.trim();
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    /** Deletes a group; its devices stay on the account (in the default group). */
+    @Implementation
+    protected int cloudReqDeleteDeviceGroupNative(String groupName, long pointer) {
+        int id = REQUEST_IDS.incrementAndGet();
+        Group group = groupNamed(groupName);
+        if (group == null) {
+            reply(id, GROUP_REFUSED, -1);
+        } else {
+            state().loggedIn.groups.remove(group);
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    /** Keeps the account's groups in the order of the list (the default group stays first). */
+    @Implementation
+    protected int devUpdateGroupListOrderNative(long pointer, ArrayList<GroupBean> groups, int count) {
+        Account account = state().loggedIn;
+        if (account == null) {
+            return -1;
+        }
+        List<Group> ordered = new ArrayList<>();
+        for (GroupBean bean : groups) {
+            Group group = group(bean.getId());
+            if (group != null) {
+                ordered.add(group);
+            }
+        }
+        if (ordered.size() == account.groups.size()) {
+            account.groups.clear();
+            account.groups.addAll(ordered);
+        }
+        return 0;
+    }
+
     /** 1 when the cloud offers the device a newer firmware (the list's upgrade badge). */
     @Implementation
     protected int devGetHasFWNewNotifyNative(long pointer, long devId, int listType) {

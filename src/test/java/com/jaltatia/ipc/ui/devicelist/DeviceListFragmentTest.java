@@ -48,12 +48,12 @@ public class DeviceListFragmentTest {
     private MainActivity home;
     private DeviceListFragment list;
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     /** Logs the demo account in through the app's context and opens the home screen's tab 0. */
-    static MainActivity openHome() {
+    public static MainActivity openHome() {
         com.jaltatia.stubs.ShadowIPCAppContext.reset();
         IPCApplication.instance.getAppContext().cloud2ReqLogin("demo.user@example.com", "Demo#Pass2024", false);
         idle();
@@ -62,7 +62,7 @@ public class DeviceListFragmentTest {
         return home;
     }
 
-    static DeviceListFragment deviceList(MainActivity home) {
+    public static DeviceListFragment deviceList(MainActivity home) {
         for (Fragment host : home.getSupportFragmentManager().getFragments()) {
             for (Fragment child : host.isAdded() ? host.getChildFragmentManager().getFragments() : new ArrayList<Fragment>()) {
                 if (child instanceof DeviceListFragment) {
@@ -74,7 +74,7 @@ public class DeviceListFragmentTest {
     }
 
     /** The device rows of the page on screen, laid out tall enough to hold them all. */
-    static RecyclerView page(DeviceListFragment list) {
+    public static RecyclerView page(DeviceListFragment list) {
         ViewPager pager = list.getView().findViewById(R.id.fragment_devicelist_viewpager);
         pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -93,7 +93,7 @@ public class DeviceListFragmentTest {
     }
 
     /** The row whose name is the given text. */
-    static View row(RecyclerView rows, String name) {
+    public static View row(RecyclerView rows, String name) {
         for (int i = 0; i < rows.getChildCount(); i++) {
             TextView nameTv = rows.getChildAt(i).findViewById(R.id.devicelist_item_name_tv);
             if (nameTv != null && name.contentEquals(nameTv.getText())) {
@@ -103,7 +103,7 @@ public class DeviceListFragmentTest {
         return null;
     }
 
-    static List<String> names(RecyclerView rows) {
+    public static List<String> names(RecyclerView rows) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < rows.getChildCount(); i++) {
             TextView nameTv = rows.getChildAt(i).findViewById(R.id.devicelist_item_name_tv);
