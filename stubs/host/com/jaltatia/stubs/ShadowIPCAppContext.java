@@ -732,7 +732,8 @@ public class ShadowIPCAppContext {
             new java.io.File(item.path).delete();
             album().remove(item);
         }
-        reply(id, gone.isEmpty() ? -1 : 0, gone.isEmpty() ? -1 : 0);
+        int code = gone.isEmpty() ? -1 : 0;
+        new Handler(Looper.getMainLooper()).post(() -> realContext.postAlbumEvent(id, code, code, 0, null));
         return id;
     }
 
@@ -745,27 +746,31 @@ public class ShadowIPCAppContext {
         return 0;
     }
 
-    /** Copies the items to the export path (the phone's gallery); the reply comes as the request's event. */
+    /** Copies the items to the export path (the phone's gallery); each file's result comes as an album event of the request. */
     @Implementation
     protected int localAlbumExportItemsNative(long instance, int[] sections, int[] indexes) {
         int id = REQUEST_IDS.incrementAndGet();
         albumExported = new int[]{0, 0};
-        boolean done = albumExportPath != null;
-        for (int i = 0; done && i < Math.min(sections.length, indexes.length); i++) {
-            AlbumItem item = albumItem(sections[i], indexes[i]);
-            if (item == null) {
-                continue;
-            }
-            try {
-                java.io.File target = new java.io.File(albumExportPath, new java.io.File(item.path).getName());
-                target.getParentFile().mkdirs();
-                Files.copy(Paths.get(item.path), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-                albumExported[item.photo ? 0 : 1]++;
-            } catch (IOException e) {
-                done = false;
-            }
+        List<AlbumItem> items = new ArrayList<>();
+        for (int i = 0; i < Math.min(sections.length, indexes.length); i++) {
+            items.add(albumItem(sections[i], indexes[i]));
         }
-        reply(id, done ? 0 : -1, done ? 0 : -1);
+        for (AlbumItem item : items) {
+            int code = -1;
+            if (item != null && albumExportPath != null) {
+                try {
+                    java.io.File target = new java.io.File(albumExportPath, new java.io.File(item.path).getName());
+                    target.getParentFile().mkdirs();
+                    Files.copy(Paths.get(item.path), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                    albumExported[item.photo ? 0 : 1]++;
+                    code = 0;
+                } catch (IOException e) {
+                    code = -1;
+                }
+            }
+            int result = code;
+            new Handler(Looper.getMainLooper()).post(() -> realContext.postAlbumEvent(id, result, result, 0, null));
+        }
         return id;
     }
 

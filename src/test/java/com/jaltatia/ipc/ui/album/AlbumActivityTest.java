@@ -1,0 +1,106 @@
+package com.jaltatia.ipc.ui.album;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.core.IPCAppContext;
+import com.jaltatia.ipc.core.WindowController;
+import com.jaltatia.vigi.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+
+/** The album (Me -> album): the snapshots taken in playback, selected, deleted and exported. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AlbumActivityTest {
+
+    private IPCAppContext appContext;
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    @Before
+    public void twoSnapshotsFromPlayback() {
+        com.jaltatia.stubs.ShadowIPCAppContext.reset();
+        appContext = IPCApplication.instance.getAppContext();
+        appContext.cloud2ReqLogin("demo.user@example.com", "Demo#Pass2024", false);
+        idle();
+        WindowController window = appContext.getPlaybackWindowController();
+        long time = LocalDateTime.parse("2026-12-10T08:00:00").atZone(ZoneId.systemDefault()).toEpochSecond();
+        window.updateSingleWindowConfig(1, 0, new long[]{1001L}, new int[]{0}, new int[]{1}, time, 0, 0, false);
+        window.snapshotNormal(0);
+        window.snapshotNormal(0);
+        idle();
+    }
+
+    private AlbumActivity open() {
+        Activity me = Robolectric.setupActivity(Activity.class);
+        AlbumActivity.start(me);
+        Intent intent = shadowOf(me).getNextStartedActivity();
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, intent).setup().get();
+        idle();
+        return album;
+    }
+
+    private static RecyclerView grid(AlbumActivity album) {
+        return (RecyclerView) ((android.view.ViewGroup) ((android.view.ViewGroup) album.findViewById(R.id.album_fragment_container)).getChildAt(0)).getChildAt(0);
+    }
+
+    private static void tapItem(RecyclerView grid, int position) {
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    @Test
+    public void selectDeleteAndExport() {
+        AlbumActivity album = open();
+        RecyclerView grid = grid(album);
+        assertEquals(2, grid.getAdapter().getItemCount());
+
+        album.findViewById(R.id.title_bar_right_tv).performClick();
+        idle();
+        View delete = album.findViewById(R.id.album_detail_delete_iv);
+        assertTrue(delete.isShown());
+        assertFalse(delete.isEnabled());
+        tapItem(grid, 0);
+        delete.performClick();
+        idle();
+        assertEquals(1, grid.getAdapter().getItemCount());
+        assertEquals(album.getString(R.string.album_delete_success), ShadowToast.getTextOfLatestToast());
+        assertFalse(delete.isShown());
+
+        album.findViewById(R.id.title_bar_right_tv).performClick();
+        idle();
+        tapItem(grid, 0);
+        album.findViewById(R.id.album_detail_download_iv).performClick();
+        idle();
+        assertEquals(album.getString(R.string.album_export_success), ShadowToast.getTextOfLatestToast());
+        File gallery = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), album.getString(R.string.app_name));
+        assertEquals(1, gallery.list().length);
+    }
+}
