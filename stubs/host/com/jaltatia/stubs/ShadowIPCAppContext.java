@@ -1761,6 +1761,23 @@ public class ShadowIPCAppContext {
         });
     }
 
+    /** Called as (device, detection type, list type, channel): that type's regions. */
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.DetectRegionInfo> devNewGetDetectionRegionInfoNative(long instance, long devID, int detectionType,
+                                                                                              int listType, int channelId) {
+        ArrayList<com.jaltatia.ipc.bean.DetectRegionInfo> regions = copy(devID, channelId, "devNewGetDetectionRegionInfo/" + detectionType,
+                new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.DetectRegionInfo>>() { }.getType());
+        return regions == null ? new ArrayList<>() : regions;
+    }
+
+    /** Called as (device, detection type, regions, list type, their count, channel): keeps that type's regions. */
+    @Implementation
+    protected int devNewReqSetDetectionRegionInfoNative(long instance, long devID, int detectionType,
+                                                        ArrayList<com.jaltatia.ipc.bean.DetectRegionInfo> regionList, int listType,
+                                                        int regionSize, int channelId) {
+        return deviceReq(devID, () -> keep(devID, channelId, "devNewGetDetectionRegionInfo/" + detectionType, regionList));
+    }
+
     // ---- end settings ----
 
     // ---- settings2 ----

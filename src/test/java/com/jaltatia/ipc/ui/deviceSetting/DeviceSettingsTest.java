@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -112,6 +114,40 @@ public class DeviceSettingsTest {
         list.layout(0, 0, 1080, 1920);
     }
 
+    /** A finger's tap on the row's switch, as the app tells a user's change from its own. */
+    private static void userTap(View row) {
+        View button = ((TPListItemView) row).findViewById(R.id.tpds_item_action);
+        View target = findCompound(button);
+        long now = android.os.SystemClock.uptimeMillis();
+        target.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        target.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+    }
+
+    private static View findCompound(View view) {
+        if (view instanceof CompoundButton && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findCompound(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean checked(View row) {
+        return ((TPListItemView) row).isActionChecked();
+    }
+
+    /** Opens a settings page as its row does, from the camera's settings screen. */
+    private Activity openPage(long deviceId, int rowId) {
+        return tapAndOpen(openSettings(deviceId).findViewById(rowId));
+    }
+
     private String text(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }
@@ -139,5 +175,21 @@ public class DeviceSettingsTest {
         assertFalse(settings.findViewById(R.id.setting_msg_push_item).isShown());
         assertFalse(settings.findViewById(R.id.line1_setting_reboot).isShown());
         assertTrue(settings.findViewById(R.id.delete_device_btn).isShown());
+    }
+
+    @Test
+    public void detectionSwitchIsKeptAndReadBack() {
+        Activity list = openPage(CAMERA, R.id.cv_setting_intelligent_detection);
+        RecyclerView rows = list.findViewById(R.id.detection_list_rv);
+        layOut(rows);
+        Activity detection = tapAndOpen(rows.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals(15, page(detection));
+        View onOff = detection.findViewById(R.id.setting_detection_function_switch_item);
+        assertFalse(checked(onOff));
+
+        userTap(onOff);
+        assertTrue(checked(onOff));
+        Activity again = openPage(CAMERA, R.id.cv_setting_intelligent_detection);
+        assertEquals(text(R.string.common_on), rowContent(again.getWindow().getDecorView(), text(R.string.setting_human_shape_detection)));
     }
 }
