@@ -1749,16 +1749,8 @@ public class ShadowIPCAppContext {
                                               int fontColor, int fontSize, boolean weekEnabled, int weekX, int weekY, boolean dateEnabled,
                                               int dateX, int dateY, int labelNum, ArrayList<com.jaltatia.ipc.bean.OSDLabelCoorInfo> coors,
                                               ArrayList<String> texts) {
-        return deviceReq(devID, () -> {
-            com.jaltatia.ipc.bean.OSDInfoBean osd = held(devID, channelId, "devGetOSDInfo", com.jaltatia.ipc.bean.OSDInfoBean.class);
-            Object[] values = {blink, fontColorType, fontColor, fontSize, weekEnabled, weekX, weekY, dateEnabled, dateX, dateY,
-                    labelNum, coors, texts};
-            String[] fields = {"blink", "fontColorType", "fontColor", "fontSize", "weekEnabled", "weekXCoor", "weekYCoor",
-                    "dateEnabled", "dateXCoor", "dateYCoor", "labelInfoNum", "lableInfoCoors", "lableInfoTexts"};
-            for (int i = 0; osd != null && i < fields.length; i++) {
-                ReflectionHelpers.setField(osd, fields[i], values[i]);
-            }
-        });
+        return deviceReq(devID, () -> keep(devID, channelId, "devGetOSDInfo", new com.jaltatia.ipc.bean.OSDInfoBean(blink,
+                fontColorType, fontColor, fontSize, weekEnabled, weekX, weekY, dateEnabled, dateX, dateY, labelNum, coors, texts)));
     }
 
     /** Called as (device, detection type, list type, channel): that type's regions. */
@@ -1776,6 +1768,13 @@ public class ShadowIPCAppContext {
                                                         ArrayList<com.jaltatia.ipc.bean.DetectRegionInfo> regionList, int listType,
                                                         int regionSize, int channelId) {
         return deviceReq(devID, () -> keep(devID, channelId, "devNewGetDetectionRegionInfo/" + detectionType, regionList));
+    }
+
+    /** The device's last snapshot: its kind's "cover" picture URI. */
+    @Implementation
+    protected String devGetCoverUriNative(long moduleHandle, long devCtx, int channelID) {
+        JsonElement cover = settingsKind(devCtx).get("cover");
+        return cover == null ? "" : cover.getAsString();
     }
 
     // ---- end settings ----

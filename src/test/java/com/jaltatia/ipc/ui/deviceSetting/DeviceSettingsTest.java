@@ -139,6 +139,10 @@ public class DeviceSettingsTest {
         return null;
     }
 
+    private static String rowTitleOrContent(View row) {
+        return ((TextView) row.findViewById(R.id.tpds_item_content)).getText().toString();
+    }
+
     private static boolean checked(View row) {
         return ((TPListItemView) row).isActionChecked();
     }
@@ -191,5 +195,51 @@ public class DeviceSettingsTest {
         assertTrue(checked(onOff));
         Activity again = openPage(CAMERA, R.id.cv_setting_intelligent_detection);
         assertEquals(text(R.string.common_on), rowContent(again.getWindow().getDecorView(), text(R.string.setting_human_shape_detection)));
+    }
+
+    @Test
+    public void alarmSwitchIsKeptAndReadBack() {
+        Activity alarm = openPage(CAMERA, R.id.setting_ipc_alarm_item);
+        assertEquals(4, page(alarm));
+        View onOff = alarm.findViewById(R.id.switch_line2);
+        assertFalse(checked(onOff));
+
+        userTap(onOff);
+        assertTrue(checked(onOff));
+        Activity again = openPage(CAMERA, R.id.setting_ipc_alarm_item);
+        assertTrue(checked(again.findViewById(R.id.switch_line2)));
+    }
+
+    @Test
+    public void nightVisionModeIsKeptAndShownOnTheImagePage() {
+        Activity image = openPage(CAMERA, R.id.line1_setting_video_display);
+        assertEquals(8, page(image));
+        View nightVision = image.findViewById(R.id.setting_night_vision_mode_item);
+        assertEquals(text(R.string.setting_night_vision_auto_infrared), rowTitleOrContent(nightVision));
+
+        Activity modes = tapAndOpen(nightVision);
+        assertEquals(18, page(modes));
+        RecyclerView list = modes.findViewById(R.id.night_vision_rv);
+        layOut(list);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.radio_line).performClick();
+        idle();
+        Activity again = openPage(CAMERA, R.id.line1_setting_video_display);
+        assertEquals(text(R.string.setting_night_vision_auto_color),
+                rowTitleOrContent(again.findViewById(R.id.setting_night_vision_mode_item)));
+    }
+
+    @Test
+    public void osdDateIsSavedAndReadBack() {
+        Activity image = openPage(CAMERA, R.id.line1_setting_video_display);
+        Activity osd = tapAndOpen(image.findViewById(R.id.setting_osd_cv));
+        assertEquals(65, page(osd));
+        View date = osd.findViewById(R.id.setting_osd_date_item);
+        assertFalse(checked(date));
+
+        userTap(date);
+        osd.findViewById(R.id.common_save).performClick();
+        idle();
+        Activity again = tapAndOpen(openPage(CAMERA, R.id.line1_setting_video_display).findViewById(R.id.setting_osd_cv));
+        assertTrue(checked(again.findViewById(R.id.setting_osd_date_item)));
     }
 }
