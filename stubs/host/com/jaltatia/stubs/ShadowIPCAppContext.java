@@ -595,6 +595,42 @@ public class ShadowIPCAppContext {
         return 0;
     }
 
+    /** Keeps a group's devices in the order of the list; the default group "-1" orders the account's. */
+    @Implementation
+    protected int devUpdateGroupDeviceListOrderNative(long pointer, ArrayList<DeviceBean> devices, int count, String groupId) {
+        Account account = state().loggedIn;
+        Group group = group(groupId);
+        if (account == null || (group == null && !"-1".equals(groupId))) {
+            return -1;
+        }
+        List<Long> order = new ArrayList<>();
+        for (DeviceBean bean : devices) {
+            order.add(bean.getDeviceID());
+        }
+        if (group != null) {
+            if (!order.containsAll(group.devices) || order.size() != group.devices.size()) {
+                return -1;
+            }
+            group.devices.clear();
+            group.devices.addAll(order);
+            return 0;
+        }
+        List<Device> ordered = new ArrayList<>();
+        for (long id : order) {
+            for (Device device : account.devices) {
+                if (device.deviceId == id) {
+                    ordered.add(device);
+                }
+            }
+        }
+        if (ordered.size() != account.devices.size()) {
+            return -1;
+        }
+        account.devices.clear();
+        account.devices.addAll(ordered);
+        return 0;
+    }
+
     /** 1 when the cloud offers the device a newer firmware (the list's upgrade badge). */
     @Implementation
     protected int devGetHasFWNewNotifyNative(long pointer, long devId, int listType) {
