@@ -1393,7 +1393,7 @@ public class ShadowIPCAppContext {
         int speaker;
         boolean online;
         String ip;
-        List<String> wifi = new ArrayList<>();
+        List<CameraWifi> wifi = new ArrayList<>();
 
         String key() {
             return qrCode.substring(3, 19);
@@ -1405,6 +1405,7 @@ public class ShadowIPCAppContext {
         final List<NewDevice> waiting = part("onboarding", Onboarding.class).devices;
         String qrCode = "";
         int[] status = {0, 0, -1, 0};
+        int connectStatus = 1;
     }
 
     private static OnboardState onboard;
@@ -1569,7 +1570,8 @@ public class ShadowIPCAppContext {
     @Implementation
     protected int devReqAddDeviceByNewQRCodeNative(long ptr, int deviceType, String user, String code, boolean force,
                                                    int listType, int port, int timeout) {
-        NewDevice device = waitingDevice(code);
+        // the code, or (from the Wi-Fi flow, which passes the camera's password) the code set last
+        NewDevice device = waitingDevice(code) != null ? waitingDevice(code) : waitingDevice(onboard().qrCode);
         if (state().loggedIn == null) {
             return post(-1, -20600, 0);
         }
@@ -1581,6 +1583,161 @@ public class ShadowIPCAppContext {
             return post(-10, 0, -40405);
         }
         return post(0, 0, addToAccount(device));
+    }
+
+    // -- on the camera's own Wi-Fi (soft AP "VIGI_IPC_" + the ID's last four characters) --
+
+    static final class CameraWifi {
+        String ssid;
+        String password;
+        int rssi;
+    }
+
+    /** The camera whose access point the phone has joined, if any. */
+    private static NewDevice cameraOnAp() {
+        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.WIFI_SERVICE);
+        android.net.wifi.WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
+        String ssid = info == null || info.getSSID() == null ? "" : info.getSSID().replace("\"", "");
+        for (NewDevice device : onboard().waiting) {
+            if (ssid.equals("VIGI_IPC_" + device.key().substring(12))) {
+                return device;
+            }
+        }
+        return null;
+    }
+
+    /** The camera the onboarding requests talk to: on the phone's AP, named by the code set last. */
+    private static NewDevice onboardingCamera() {
+        NewDevice device = cameraOnAp();
+        return device != null ? device : waitingDevice(onboard().qrCode);
+    }
+
+    private static final String AP_ADDRESS = "198.51.100.1";
+
+    private static com.jaltatia.ipc.bean.DeviceBeanFromOnvif scanned(NewDevice device, String ip) {
+        return new com.jaltatia.ipc.bean.DeviceBeanFromOnvif(ip, device.mac, device.qrCode, device.deviceId,
+                device.key().charAt(1) - '0', -1, 443, 1);
+    }
+
+    /** A scan on the phone's Wi-Fi: finds the camera whose AP the phone is on. */
+    @Implementation
+    protected int devDevReqScanNative(long moduleHandle, String message, boolean isResultSticky, boolean needTip) {
+        return post(0, 0, 0);
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.DeviceBeanFromOnvif> devGetScannedNewDevicesNative(long moduleHandle, int listType,
+                                                                                              boolean onlyShowNewDevice) {
+        ArrayList<com.jaltatia.ipc.bean.DeviceBeanFromOnvif> found = new ArrayList<>();
+        NewDevice device = cameraOnAp();
+        if (device != null) {
+            found.add(scanned(device, AP_ADDRESS));
+        }
+        return found;
+    }
+
+    /** Looks for the camera named by its ID on the phone's Wi-Fi. */
+    @Implementation
+    protected int reqDiscoverQRCodeDeviceNative(long instance, String phoneIp, String deviceKey) {
+        NewDevice device = cameraOnAp();
+        return device != null && device.key().equals(deviceKey) ? post(0, 0, 0) : post(-1, 0, 0);
+    }
+
+    @Implementation
+    protected String onboardGetDeviceIPNative(long pointer) {
+        NewDevice device = onboardingCamera();
+        return device == null ? "" : cameraOnAp() == device ? AP_ADDRESS : device.ip == null ? "" : device.ip;
+    }
+
+    @Implementation
+    protected int onboardGetDevicePortNative(long pointer) {
+        return 443;
+    }
+
+    @Implementation
+    protected long onboardGetDeviceIDNative(long pointer) {
+        NewDevice device = onboardingCamera();
+        return device == null ? 0 : device.deviceId;
+    }
+
+    @Implementation
+    protected int onboardGetDeviceTypeNative(long pointer) {
+        NewDevice device = onboardingCamera();
+        return device == null ? 0 : device.key().charAt(1) - '0';
+    }
+
+    /** Whether the camera still has its factory settings: -40405 it has no password yet, -40401 it asks for one. */
+    @Implementation
+    protected int onboardReqTestFactoryDefaultNative(String address, int timeout, int mode, int sleeptime, long instance) {
+        NewDevice device = onboardingCamera();
+        if (device == null) {
+            return post(-1, 0, -1);
+        }
+        return post(-1, 0, device.password == null || device.password.isEmpty() ? -40405 : -40401);
+    }
+
+    /** Logs in to the camera: 0 / -1 in lparam when the password is right, -40401 when it is wrong. */
+    @Implementation
+    protected int onboardReqLoginNative(String password, long instance) {
+        NewDevice device = onboardingCamera();
+        if (device == null) {
+            return post(-1, -1, 0);
+        }
+        boolean right = password != null && password.equals(device.password);
+        return right ? post(0, 0, -1) : post(-1, -40401, -40401);
+    }
+
+    @Implementation
+    protected int onboardReqScanWifiNative(long instance) {
+        return onboardingCamera() == null ? post(-1, 0, 0) : post(0, 0, 0);
+    }
+
+    /** The networks the camera's radio sees. */
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.CPEWifiScanResult> onboardGetScanedWifiListNative(long instance) {
+        ArrayList<com.jaltatia.ipc.bean.CPEWifiScanResult> list = new ArrayList<>();
+        NewDevice device = onboardingCamera();
+        if (device != null) {
+            for (CameraWifi wifi : device.wifi) {
+                list.add(new com.jaltatia.ipc.bean.CPEWifiScanResult(wifi.ssid, "", wifi.rssi, 3, 0, ""));
+            }
+        }
+        return list;
+    }
+
+    /** The camera joins the network it is sent, if it sees it and the password is right. */
+    @Implementation
+    protected int onboardReqSendWifiInfoNative(Object dev, long instance) {
+        NewDevice device = onboardingCamera();
+        com.jaltatia.ipc.foundation.bean.TPWifiScanResult sent = (com.jaltatia.ipc.foundation.bean.TPWifiScanResult) dev;
+        if (device == null) {
+            return post(-1, 0, 0);
+        }
+        onboard().connectStatus = -2;
+        for (CameraWifi wifi : device.wifi) {
+            if (wifi.ssid.equals(sent.getSsid()) && wifi.password.equals(sent.getPassword())) {
+                onboard().connectStatus = 0;
+                device.online = true;
+            }
+        }
+        return post(0, 0, 0);
+    }
+
+    @Implementation
+    protected int onboardReqQueryConnectStatusNative(long instance) {
+        return post(0, 0, 0);
+    }
+
+    /** 0 joined, -2 wrong Wi-Fi password (CameraConnectApFragment's codes). */
+    @Implementation
+    protected int onboardGetConnectStatusNative(long pointer) {
+        return onboard().connectStatus;
+    }
+
+    @Implementation
+    protected int appCancelTaskNative(long pointer, int taskId) {
+        return 0;
     }
 
     // ---- end onboarding ----

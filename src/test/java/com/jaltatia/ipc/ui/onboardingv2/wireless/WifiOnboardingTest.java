@@ -1,0 +1,118 @@
+package com.jaltatia.ipc.ui.onboardingv2.wireless;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.ui.onboardingv2.querystatus.DeviceAddByQrcodeActivity;
+import com.jaltatia.stubs.ShadowIPCAppContext;
+import com.jaltatia.vigi.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+/**
+ * Adding a Wi-Fi camera from its scanned code: the phone's Wi-Fi (Robolectric's shadows) sees the
+ * camera's access point, the phone joins it, and the camera (the stand-in) is found there and asks
+ * for its password.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class WifiOnboardingTest {
+
+    private final android.app.Application app = RuntimeEnvironment.getApplication();
+    private WifiManager wifi;
+
+    @Before
+    public void setUp() {
+        ShadowIPCAppContext.reset();
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(Arrays.asList(network("Home-WiFi"), network("VIGI_IPC_0011")));
+        join("Home-WiFi");
+        IPCApplication.instance.getAppContext().cloud2ReqLogin("demo.user@example.com", "Demo#Pass2024", false);
+        idle(500);
+    }
+
+    private static ScanResult network(String ssid) {
+        ScanResult result = new ScanResult();
+        result.SSID = ssid;
+        result.BSSID = "02:00:00:00:00:" + (ssid.length() + 10);
+        result.capabilities = "[WPA2-PSK-CCMP][ESS]";
+        result.level = -50;
+        return result;
+    }
+
+    private void join(String ssid) {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("\"" + ssid + "\"");
+        shadowOf(info).setSupplicantState(android.net.wifi.SupplicantState.COMPLETED);
+        try {
+            shadowOf(info).setInetAddress(java.net.InetAddress.getByAddress(new byte[]{10, 0, 0, 5}));
+        } catch (java.net.UnknownHostException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(wifi).setConnectionInfo(info);
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private Activity next(Activity from) throws ClassNotFoundException {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle(500);
+        return activity;
+    }
+
+    private static Fragment page(Activity host) {
+        return ((FragmentActivity) host).getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
+    @Test
+    public void scannedWifiCameraIsFoundOnItsOwnWifiAndAsksForItsPassword() throws Exception {
+        Intent start = new Intent(app, DeviceAddByQrcodeActivity.class).putExtra("extra_list_type", 0);
+        DeviceAddByQrcodeActivity scanner = Robolectric.buildActivity(DeviceAddByQrcodeActivity.class, start).setup().get();
+        idle(500);
+        // the decoder hands its text to the scan page
+        ReflectionHelpers.callInstanceMethod(scanner.addFragment, "onQrCodeResult", ReflectionHelpers.ClassParameter.from(String.class, "QR13022A1B2C3D40011"));
+        idle(500);
+        Activity method = next(scanner);
+        method.findViewById(R.id.select_adding_method_wireless_btn).performClick();
+        Activity flow = next(method);
+        flow.findViewById(R.id.onboarding_check_status_btn_next).performClick();
+        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        idle(500);
+        join("VIGI_IPC_0011");
+        idle(6000);
+        assertTrue(page(flow) instanceof com.jaltatia.ipc.ui.onboardingv2.wireless.auth.DevicePwdAuthFragment);
+    }
+}
