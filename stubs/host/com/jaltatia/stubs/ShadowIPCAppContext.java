@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jaltatia.ipc.bean.AccountBean;
+import com.jaltatia.ipc.bean.CandidateTerminalInfoBean;
 import com.jaltatia.ipc.bean.ChannelBean;
 import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.bean.DeviceStorageInfo;
@@ -14,6 +15,7 @@ import com.jaltatia.ipc.bean.GroupBean;
 import com.jaltatia.ipc.bean.IPCWindowConfig;
 import com.jaltatia.ipc.bean.MFAInfoBean;
 import com.jaltatia.ipc.bean.ParamBean;
+import com.jaltatia.ipc.bean.TerminalLoginActivityBean;
 import com.jaltatia.ipc.bean.UserBean;
 import com.jaltatia.ipc.bean.VMSCloudInfoBean;
 import com.jaltatia.ipc.common.TPEditTextValidator;
@@ -51,10 +53,11 @@ public class ShadowIPCAppContext {
     /** Cloud error codes the app tells apart (ErrorCodes.ServerErrorCodes). */
     static final int ERROR_ACCOUNT_NOT_FOUND = -20600;
     static final int ERROR_WRONG_PASSWORD = -20601;
-    /** Account: two-step verification needed, wrong code, account has no such VMS. */
+    /** Account: two-step verification needed, wrong code, no such VMS, not an e-mail address. */
     static final int ERROR_TWO_STEP_NEEDED = -20677;
     static final int ERROR_WRONG_CODE = -20615;
     static final int ERROR_NO_SUCH_VMS = -20618;
+    static final int ERROR_INVALID_EMAIL = -20620;
     /** Login replies: logged in and loading the device list, done, refused (code in param1). */
     private static final int LOGIN_LOADING_DEVICES = 100;
     private static final int LOGIN_REFUSED = -10;
@@ -353,6 +356,9 @@ public class ShadowIPCAppContext {
         Map<String, TwoStep> twoStep = new HashMap<>();
         Map<String, List<Vms>> organisations = new HashMap<>();
         List<LocalVms> localVms = new ArrayList<>();
+        Map<String, List<Terminal>> terminals = new HashMap<>();
+        /** The code the stand-in's mails carry when an account has no code of its own. */
+        String mailCode = "";
         boolean rememberMe = true;
     }
 
@@ -385,6 +391,8 @@ public class ShadowIPCAppContext {
         String session = "";
         String token = "";
         String lastLocalAddress = "";
+        String newEmail;
+        final List<TerminalLoginActivityBean> terminalPage = new ArrayList<>();
         int lastLocalPort;
 
         AccountState(AccountData data) {
@@ -668,6 +676,201 @@ public class ShadowIPCAppContext {
             state().latestLogin.setCountryCode(countryCode);
         }
         return 0;
+    }
+
+    // Account security: password check, two-step on / off, its e-mail, trusted devices, log-ins
+
+    static final class Terminal {
+        String uuid;
+        String name;
+        String ip;
+        String region;
+        long lastLogin;
+        boolean trusted;
+    }
+
+    /** The logged-in account's two-step settings; an account without any gets them off, on its own e-mail. */
+    private static TwoStep ownTwoStep() {
+        Account account = state().loggedIn;
+        if (account == null) {
+            return null;
+        }
+        TwoStep twoStep = acct().twoStep(account.email);
+        if (twoStep == null) {
+            twoStep = new TwoStep();
+            twoStep.email = account.email;
+            acct().data.twoStep.put(account.email.toLowerCase(), twoStep);
+        }
+        return twoStep;
+    }
+
+    private static String mailedCode(TwoStep twoStep) {
+        return twoStep.code != null ? twoStep.code : acct().data.mailCode;
+    }
+
+    private static List<Terminal> terminals() {
+        Account account = state().loggedIn;
+        List<Terminal> list = account == null ? null : acct().data.terminals.get(account.email.toLowerCase());
+        return list == null ? new ArrayList<>() : list;
+    }
+
+    /** Cloud password rules: a log-in takes 1-32 characters; a new one 8-32 with a letter and a digit. */
+    @Implementation
+    protected TPEditTextValidator.SanityCheckResult cloudSanityCheckNative(String value, String field, String type, long moduleHandle) {
+        String text = value == null ? "" : value;
+        if (text.isEmpty()) {
+            return new TPEditTextValidator.SanityCheckResult(-1, "account_password_empty");
+        }
+        if (text.length() > 32) {
+            return new TPEditTextValidator.SanityCheckResult(-2, "account_password_too_long");
+        }
+        if ("register".equals(type) && (text.length() < 8 || !text.matches(".*[A-Za-z].*") || !text.matches(".*[0-9].*"))) {
+            return new TPEditTextValidator.SanityCheckResult(-3, "account_password_weak");
+        }
+        return new TPEditTextValidator.SanityCheckResult(0, "");
+    }
+
+    @Implementation
+    protected int cloud2ReqCheckPasswordNative(long pointer, String account, String password) {
+        int id = REQUEST_IDS.incrementAndGet();
+        Account own = state().loggedIn;
+        boolean right = own != null && own.email.equalsIgnoreCase(account) && own.password.equals(password);
+        reply(id, right ? 0 : -1, right ? 0 : ERROR_WRONG_PASSWORD);
+        return id;
+    }
+
+    /** Mails a code to the two-step e-mail (to turn two-step on or off, or to change the e-mail). */
+    private int mailCode() {
+        int id = REQUEST_IDS.incrementAndGet();
+        reply(id, ownTwoStep() == null ? -1 : 0, ownTwoStep() == null ? ERROR_ACCOUNT_NOT_FOUND : 0);
+        return id;
+    }
+
+    @Implementation
+    protected int cloud2ReqEmailVC4EnableMFANative(long pointer) {
+        return mailCode();
+    }
+
+    @Implementation
+    protected int cloud2ReqEmailVC4DisableMFANative(long pointer) {
+        return mailCode();
+    }
+
+    @Implementation
+    protected int cloud2GetOldMFAEmailVCNative(long pointer) {
+        return mailCode();
+    }
+
+    @Implementation
+    protected int cloud2GetNewMFAEmailVCNative(long pointer, String email) {
+        int id = REQUEST_IDS.incrementAndGet();
+        if (email == null || !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") || ownTwoStep() == null) {
+            reply(id, -1, ERROR_INVALID_EMAIL);
+        } else {
+            acct().newEmail = email;
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    /** Checks a mailed code, then changes the two-step settings as the request asks. */
+    private int checkCode(String code, Runnable change) {
+        int id = REQUEST_IDS.incrementAndGet();
+        TwoStep twoStep = ownTwoStep();
+        if (twoStep == null || !mailedCode(twoStep).equals(code)) {
+            reply(id, -1, ERROR_WRONG_CODE);
+        } else {
+            change.run();
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    @Implementation
+    protected int cloud2ReqEnableMFANative(long pointer, String code) {
+        return checkCode(code, () -> ownTwoStep().enabled = true);
+    }
+
+    @Implementation
+    protected int cloud2ReqSecureDisableMFANative(long pointer, String code) {
+        return checkCode(code, () -> ownTwoStep().enabled = false);
+    }
+
+    @Implementation
+    protected int cloud2CheckOldMFAEmailVCNative(long pointer, String code) {
+        return checkCode(code, () -> { });
+    }
+
+    @Implementation
+    protected int cloud2ChangeMFAEmailNative(long pointer, String code) {
+        return checkCode(code, () -> ownTwoStep().email = acct().newEmail);
+    }
+
+    /** "Trusted_Devices": the trusted phones; "Login_Activity": every phone that logged in. */
+    @Implementation
+    protected int cloud2ReqGetTerminalInfoListByPageNative(long pointer, int page, String listType) {
+        int id = REQUEST_IDS.incrementAndGet();
+        acct().terminalPage.clear();
+        for (Terminal terminal : terminals()) {
+            if (terminal.trusted || !"Trusted_Devices".equals(listType)) {
+                acct().terminalPage.add(new TerminalLoginActivityBean(terminal.uuid, terminal.name, "", "vigi",
+                        terminal.trusted, terminal.lastLogin, terminal.lastLogin, terminal.ip, terminal.region));
+            }
+        }
+        reply(id, state().loggedIn == null ? -1 : 0, 0);
+        return id;
+    }
+
+    @Implementation
+    protected int cloud2GetTerminalTotalNumberNative(long pointer) {
+        return acct().terminalPage.size();
+    }
+
+    @Implementation
+    protected ArrayList<TerminalLoginActivityBean> cloud2GetTerminalInfoListNative(long pointer) {
+        return new ArrayList<>(acct().terminalPage);
+    }
+
+    /** The phones that logged in and are not trusted yet. */
+    @Implementation
+    protected int cloud2ReqGetCandidateTerminalInfoListNative(long pointer) {
+        int id = REQUEST_IDS.incrementAndGet();
+        reply(id, state().loggedIn == null ? -1 : 0, 0);
+        return id;
+    }
+
+    @Implementation
+    protected List<CandidateTerminalInfoBean> cloud2GetCandidateTerminalInfoListNative(long pointer) {
+        List<CandidateTerminalInfoBean> list = new ArrayList<>();
+        for (Terminal terminal : terminals()) {
+            if (!terminal.trusted) {
+                list.add(new CandidateTerminalInfoBean(terminal.uuid, terminal.name, "", "vigi", terminal.lastLogin));
+            }
+        }
+        return list;
+    }
+
+    @Implementation
+    protected int cloud2trustCandidateTerminalListNative(long pointer, String[] uuids) {
+        return setTrusted(uuids, true);
+    }
+
+    @Implementation
+    protected int cloud2removeTrustedTerminalListNative(long pointer, String[] uuids) {
+        return setTrusted(uuids, false);
+    }
+
+    private int setTrusted(String[] uuids, boolean trusted) {
+        int id = REQUEST_IDS.incrementAndGet();
+        for (Terminal terminal : terminals()) {
+            for (String uuid : uuids) {
+                if (terminal.uuid.equals(uuid)) {
+                    terminal.trusted = trusted;
+                }
+            }
+        }
+        reply(id, state().loggedIn == null ? -1 : 0, 0);
+        return id;
     }
 
     // ---- AppConfig ----

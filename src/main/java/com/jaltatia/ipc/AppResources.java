@@ -2,8 +2,9 @@ package com.jaltatia.ipc;
 
 /**
  * Attribute arrays the app's custom views read their XML attributes with, by position. The
- * layouts of this build give these views no custom attributes, so each array only has the
- * length its view indexes into and every view keeps its default values.
+ * layouts of this build give most of these views no custom attributes, so such an array only has
+ * the length its view indexes into and the view keeps its default values; SettingItemView reads
+ * its declared attributes (values/attrs_setting_item.xml), so a row shows its title.
  */
 public final class AppResources {
     private AppResources() {
@@ -27,7 +28,7 @@ public final class AppResources {
         public static final int[] PassengerFlowRangeBelt = attributes(5);
         public static final int[] ProgressButton = attributes(5);
         public static final int[] RoundImageView = attributes(1);
-        public static final int[] SettingItemView = attributes(10);
+        public static final int[] SettingItemView = com.jaltatia.vigi.R.styleable.SettingItemView;
         public static final int[] TPVWeekTimePickerView = attributes(4);
         public static final int[] VOLUME_SEEK_BAR_STYLEABLE = attributes(2);
         public static final int[] WeekDayPicker = attributes(4);

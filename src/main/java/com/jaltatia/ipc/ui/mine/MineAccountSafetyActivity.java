@@ -95,6 +95,12 @@ public class MineAccountSafetyActivity extends BaseActivity implements VerifyFin
         // the initial switch state.
         loadFingerprintSettings();
         initViews();
+        mfaStatusRequestId = appContext.cloud2ReqGetMFAStatus();
+        if (mfaStatusRequestId < 0) {
+            showToast(appContext.getErrorMessage(mfaStatusRequestId));
+        } else {
+            showLoading(null);
+        }
     }
 
     @Override
@@ -165,7 +171,7 @@ public class MineAccountSafetyActivity extends BaseActivity implements VerifyFin
         // The arrow view gets its own click listener, so tapping it reaches onClick rather than
         // onSettingItemClick.
         alternativeMethodArrow = alternativeMethodItem.getRightNextIv();
-        ViewUtils.setOnClickListeners(this, alternativeMethodArrow);
+        ViewUtils.setOnClickListeners(this, alternativeMethodArrow, alternativeMethodItem.findViewById(R.id.item_left_bottom_tv));
         alternativeMethodLayout = findViewById(R.id.mine_alternative_method_login_layout);
 
         manageLoginTextView = findViewById(R.id.mine_manage_login_tv);
@@ -181,8 +187,7 @@ public class MineAccountSafetyActivity extends BaseActivity implements VerifyFin
 
     /**
      * Four sections follow twoStepEnabled: recovery method rows, the manage text and trusted
-     * devices. The VMS branch and the final call then hide the sections listed there, whatever the
-     * flag says.
+     * devices. The VMS branch then hides the sections listed there, whatever the flag says.
      */
     private void updateLayoutVisibility() {
         twoStepLoginItem.setSwitchKeepTitle(twoStepEnabled);
@@ -197,11 +202,6 @@ public class MineAccountSafetyActivity extends BaseActivity implements VerifyFin
             alternativeMethodLayout.setVisibility(View.GONE);
             findViewById(R.id.mine_manage_login_layout).setVisibility(View.GONE);
         }
-        ViewUtils.setVisibilities(View.GONE,
-                findViewById(R.id.mine_two_step_login_layout),
-                findViewById(R.id.mine_default_method_layout),
-                findViewById(R.id.mine_alternative_method_login_layout),
-                findViewById(R.id.mine_manage_login_layout));
     }
 
     /**

@@ -4,7 +4,7 @@ import com.jaltatia.vigi.R;
 
 /**
  * Explains two-step verification; the action opens the account security page where it is turned
- * on or off (after logging in, when it is off, the sheet offers to turn it on).
+ * on (after logging in, when it is off), or on that page turns it off.
  */
 public class TwoStepHintFragment extends TipsSheetFragment {
 
@@ -20,12 +20,16 @@ public class TwoStepHintFragment extends TipsSheetFragment {
 
     @Override
     protected String getActionText() {
-        return getString(R.string.ui2_two_step_action);
+        return getString(getActivity() instanceof MineAccountSafetyActivity ? R.string.account_safety_turn_off_two_step
+                : R.string.ui2_two_step_action);
     }
 
+    /** On the security page (two-step is on) the action turns it off after the password check. */
     @Override
     protected void onAction() {
-        if (!(getActivity() instanceof MineAccountSafetyActivity) && getActivity() != null) {
+        if (getActivity() instanceof MineAccountSafetyActivity) {
+            ((MineAccountSafetyActivity) getActivity()).openVerifyAccountForEmail();
+        } else if (getActivity() != null) {
             MineAccountSafetyActivity.start(getActivity());
         }
     }
