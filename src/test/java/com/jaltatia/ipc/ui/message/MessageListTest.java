@@ -131,19 +131,49 @@ public class MessageListTest {
 
     @Test
     public void showsTheDevicesWithAlertsTheShareGroupAndTheirUnreadCounts() {
-        assertEquals(List.of("Ann:1", "Front Door:2", "Garage:1"), rows());
+        assertEquals(List.of("Alex:1", "Front Door:2", "Garage:1"), rows());
         assertEquals("4", badge());
     }
 
     @Test
     public void markReadAndDeleteFromARowsMenuChangeTheCountsAndTheBadge() {
         menu("Front Door", R.id.message_dialog_mark_item);
-        assertEquals(List.of("Ann:1", "Front Door:", "Garage:1"), rows());
+        assertEquals(List.of("Alex:1", "Front Door:", "Garage:1"), rows());
         assertEquals("2", badge());
 
         menu("Garage", R.id.message_dialog_delete_item);
         confirmDialog(home.getSupportFragmentManager());
-        assertEquals(List.of("Ann:1", "Front Door:"), rows());
+        assertEquals(List.of("Alex:1", "Front Door:"), rows());
         assertEquals("1", badge());
+    }
+
+    @Test
+    public void theShareGroupListsTheInvitationsATapMarksOneReadAndOpensThemSelectedOnesAreDeleted() {
+        rows();
+        row("Alex").performClick();
+        MessageShareListActivity shares = Robolectric.buildActivity(MessageShareListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        idle();
+        RecyclerView list = shares.findViewById(R.id.messages_event_list_lv);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        View invite = list.getChildAt(0);
+        assertEquals("Alex shared a device with you", ((TextView) invite.findViewById(R.id.message_device_item_type_tv)).getText().toString());
+        assertEquals(View.VISIBLE, invite.findViewById(R.id.message_device_item_unread_dot_iv).getVisibility());
+
+        invite.performClick();
+        idle();
+        assertEquals(com.jaltatia.ipc.ui.deviceshare.DeviceShareMainActivity.class.getName(),
+                shadowOf(shares).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(3, IPCApplication.instance.getAppContext().getBadgeCount());
+
+        list.getChildAt(0).performLongClick();
+        idle();
+        list.getChildAt(0).performClick();
+        idle();
+        shares.findViewById(R.id.messages_event_delete_btn).performClick();
+        idle();
+        assertEquals(View.VISIBLE, shares.findViewById(R.id.messages_event_empty_tv).getVisibility());
+        assertTrue(IPCApplication.instance.getAppContext().msgGetShareList().isEmpty());
     }
 }
