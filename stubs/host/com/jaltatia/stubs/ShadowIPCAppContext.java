@@ -938,6 +938,9 @@ public class ShadowIPCAppContext {
         final java.util.Set<Alert> selected = new java.util.HashSet<>();
         List<ShareMsg> shareSnapshot = new ArrayList<>();
         final java.util.Set<ShareMsg> sharesSelected = new java.util.HashSet<>();
+        /** The phone's push registration (app version, package, token) and the accounts subscribed to the news topic. */
+        String[] pushInfo;
+        final java.util.Set<String> topicSubscribers = new java.util.HashSet<>();
 
         MessageStore(Messages data) {
             this.data = data;
@@ -1328,6 +1331,102 @@ public class ShadowIPCAppContext {
     protected String downloaderGetCachedMessageImageNative(long pointer, long deviceId, int channelId, String url, long timestamp, int imageIndex) {
         java.io.File file = messageResource(deviceId, url, false);
         return file == null || !file.exists() ? "" : file.getPath();
+    }
+
+    // push: alerts and share messages the app receives are cached here; the push token and the topic subscription
+
+    /** Tells the app's listeners that the messages changed, as the library does after a sync (event 8, changed). */
+    private void messagesChanged() {
+        new Handler(Looper.getMainLooper()).post(() -> realContext.postAppBroadcastEvent(0, 8, 1, 0, null));
+    }
+
+    /** Caches a pushed alert (args as the app passes them); 0 stored, -1 for a device the account does not hold. */
+    @Implementation
+    protected int msgDeviceAlertCacheMessageNative(long pointer, String cloudDeviceId, String messageId, long time, String localTime,
+                                                   int type, int[] subTypes, List<String> resources, int cloudStorage, String channelNum,
+                                                   boolean isNvr, String append, String alarmInputName) {
+        Device device = deviceOfCloudId(cloudDeviceId);
+        if (device == null) {
+            return -1;
+        }
+        for (Alert known : messages().data.alerts) {
+            if (known.id.equals(messageId)) {
+                return 0;
+            }
+        }
+        Alert alert = new Alert();
+        alert.id = messageId;
+        alert.deviceId = device.deviceId;
+        alert.channel = isNvr && channelNum != null ? Integer.parseInt(channelNum) - 1 : -1;
+        alert.time = time;
+        alert.type = type;
+        alert.subType = subTypes;
+        alert.resources = new ArrayList<>(resources);
+        messages().data.alerts.add(alert);
+        messagesChanged();
+        return 0;
+    }
+
+    /** Caches a pushed share message (args as the app passes them); -1 when no one is logged in. */
+    @Implementation
+    protected int msgDeviceShareAlertCacheMessageNative(long pointer, String messageId, String ownerName, String cloudDeviceId, int type,
+                                                        int[] subTypes, long time, long createTime, String localTime, String content) {
+        if (state().loggedIn == null) {
+            return -1;
+        }
+        ShareMsg share = new ShareMsg();
+        share.id = messageId;
+        share.ownerName = ownerName;
+        share.deviceId = cloudDeviceId;
+        share.alias = content;
+        share.time = time;
+        share.subType = subTypes.length > 0 ? subTypes[0] : 1;
+        messages().data.shares.add(share);
+        messagesChanged();
+        return 0;
+    }
+
+    @Implementation
+    protected int cloud2SetPushInfoNative(long pointer, int phoneId, String pushJsonString, String serviceUuid) {
+        messages().pushInfo = new String[]{String.valueOf(phoneId), pushJsonString, serviceUuid};
+        return 0;
+    }
+
+    /** Posts the push registration to the cloud: refused when none was set or no one is logged in. */
+    @Implementation
+    protected int cloud2PostPushInfoNative(long pointer) {
+        int id = REQUEST_IDS.incrementAndGet();
+        boolean ok = state().loggedIn != null && messages().pushInfo != null && !android.text.TextUtils.isEmpty(messages().pushInfo[2]);
+        reply(id, ok ? 0 : -1, ok ? 0 : ERROR_NOTHING_SELECTED);
+        return id;
+    }
+
+    @Implementation
+    protected int cloud2ReqGetTopicSubscriptionNative(long pointer, String account) {
+        int id = REQUEST_IDS.incrementAndGet();
+        reply(id, state().loggedIn == null ? -1 : 0, 0);
+        return id;
+    }
+
+    @Implementation
+    protected boolean devGetTopicSubscriptionNative(long moduleHandle) {
+        return state().loggedIn != null && messages().topicSubscribers.contains(state().loggedIn.email);
+    }
+
+    @Implementation
+    protected int cloud2ReqUpdateTopicSubscriptionNative(long pointer, String account, boolean enable) {
+        int id = REQUEST_IDS.incrementAndGet();
+        if (state().loggedIn == null) {
+            reply(id, -1, 0);
+        } else {
+            if (enable) {
+                messages().topicSubscribers.add(state().loggedIn.email);
+            } else {
+                messages().topicSubscribers.remove(state().loggedIn.email);
+            }
+            reply(id, 0, 0);
+        }
+        return id;
     }
 
     // ---- end messages ----
