@@ -9,8 +9,10 @@ import com.google.gson.JsonObject;
 import com.jaltatia.ipc.bean.AccountBean;
 import com.jaltatia.ipc.bean.CandidateTerminalInfoBean;
 import com.jaltatia.ipc.bean.ChannelBean;
+import com.jaltatia.ipc.bean.DetectionInfoBean;
 import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.bean.DeviceStorageInfo;
+import com.jaltatia.ipc.bean.DeviceWifiConnectionInfo;
 import com.jaltatia.ipc.bean.GroupBean;
 import com.jaltatia.ipc.bean.IPCWindowConfig;
 import com.jaltatia.ipc.bean.MFAInfoBean;
@@ -209,6 +211,7 @@ public class ShadowIPCAppContext {
         for (Device device : account.devices) {
             DeviceBean bean = deviceBean(device);
             shareFields(bean, device);
+            settingsDeviceFields(device.deviceId, bean);
             list.add(bean);
         }
         return list;
@@ -1472,7 +1475,8 @@ public class ShadowIPCAppContext {
             new java.io.File(item.path).delete();
             album().remove(item);
         }
-        reply(id, gone.isEmpty() ? -1 : 0, gone.isEmpty() ? -1 : 0);
+        int code = gone.isEmpty() ? -1 : 0;
+        new Handler(Looper.getMainLooper()).post(() -> realContext.postAlbumEvent(id, code, code, 0, null));
         return id;
     }
 
@@ -1485,27 +1489,31 @@ public class ShadowIPCAppContext {
         return 0;
     }
 
-    /** Copies the items to the export path (the phone's gallery); the reply comes as the request's event. */
+    /** Copies the items to the export path (the phone's gallery); each file's result comes as an album event of the request. */
     @Implementation
     protected int localAlbumExportItemsNative(long instance, int[] sections, int[] indexes) {
         int id = REQUEST_IDS.incrementAndGet();
         albumExported = new int[]{0, 0};
-        boolean done = albumExportPath != null;
-        for (int i = 0; done && i < Math.min(sections.length, indexes.length); i++) {
-            AlbumItem item = albumItem(sections[i], indexes[i]);
-            if (item == null) {
-                continue;
-            }
-            try {
-                java.io.File target = new java.io.File(albumExportPath, new java.io.File(item.path).getName());
-                target.getParentFile().mkdirs();
-                Files.copy(Paths.get(item.path), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-                albumExported[item.photo ? 0 : 1]++;
-            } catch (IOException e) {
-                done = false;
-            }
+        List<AlbumItem> items = new ArrayList<>();
+        for (int i = 0; i < Math.min(sections.length, indexes.length); i++) {
+            items.add(albumItem(sections[i], indexes[i]));
         }
-        reply(id, done ? 0 : -1, done ? 0 : -1);
+        for (AlbumItem item : items) {
+            int code = -1;
+            if (item != null && albumExportPath != null) {
+                try {
+                    java.io.File target = new java.io.File(albumExportPath, new java.io.File(item.path).getName());
+                    target.getParentFile().mkdirs();
+                    Files.copy(Paths.get(item.path), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                    albumExported[item.photo ? 0 : 1]++;
+                    code = 0;
+                } catch (IOException e) {
+                    code = -1;
+                }
+            }
+            int result = code;
+            new Handler(Looper.getMainLooper()).post(() -> realContext.postAlbumEvent(id, result, result, 0, null));
+        }
         return id;
     }
 
@@ -1526,6 +1534,435 @@ public class ShadowIPCAppContext {
     // ---- end cloud ----
 
     // ---- settings ----
+
+    /**
+     * Device settings (data key "settings"): each device kind's starting values, bean class name ->
+     * the bean's fields as JSON, plus "flags" (the firmware capability string, '0' = supported);
+     * "devices" names each device's kind. A device keeps its own copy, per channel for a recorder:
+     * a Get answers a copy of what it holds, a Set changes it.
+     */
+    static final class SettingsData {
+        Map<String, JsonObject> kinds = new HashMap<>();
+        Map<String, String> devices = new HashMap<>();
+    }
+
+    /** What the devices hold: "device/channel" -> bean name -> bean. Follows state() identity. */
+    static final class Settings {
+        final State owner = state();
+        final SettingsData data = part("settings", SettingsData.class);
+        final Map<String, Map<String, Object>> held = new HashMap<>();
+    }
+
+    private static Settings settings;
+
+    static Settings settings() {
+        if (settings == null || settings.owner != state()) {
+            settings = new Settings();
+        }
+        return settings;
+    }
+
+    static JsonObject settingsKind(long deviceId) {
+        SettingsData data = settings().data;
+        JsonObject kind = data.kinds.get(data.devices.getOrDefault(String.valueOf(deviceId), "camera"));
+        return kind == null ? new JsonObject() : kind;
+    }
+
+    /** A camera holds one set of settings; a recorder one per channel. */
+    private static String settingsKey(long deviceId, int channelId) {
+        boolean perChannel = settingsKind(deviceId).has("channels");
+        return perChannel ? deviceId + "/" + Math.max(channelId, -1) : String.valueOf(deviceId);
+    }
+
+    /** The bean a device holds under name, made from its kind's starting values on first use (null if none). */
+    @SuppressWarnings("unchecked")
+    static <T> T held(long deviceId, int channelId, String name, java.lang.reflect.Type type) {
+        Map<String, Object> beans = settings().held.computeIfAbsent(settingsKey(deviceId, channelId), k -> new HashMap<>());
+        if (!beans.containsKey(name)) {
+            JsonElement start = settingsKind(deviceId).get(name);
+            beans.put(name, start == null ? null : new Gson().fromJson(start, type));
+        }
+        return (T) beans.get(name);
+    }
+
+    static <T> T held(long deviceId, int channelId, Class<T> type) {
+        return held(deviceId, channelId, type.getSimpleName(), type);
+    }
+
+    /** A copy of what the device holds, so that the app's own edits change nothing until it sends a Set. */
+    static <T> T copy(long deviceId, int channelId, String name, java.lang.reflect.Type type) {
+        Object bean = held(deviceId, channelId, name, type);
+        Gson gson = new Gson();
+        return bean == null ? null : gson.fromJson(gson.toJsonTree(bean), type);
+    }
+
+    static <T> T copy(long deviceId, int channelId, Class<T> type) {
+        return copy(deviceId, channelId, type.getSimpleName(), type);
+    }
+
+    /** Keeps a whole bean (a Set that sends one) as the device's value. */
+    static void keep(long deviceId, int channelId, String name, Object bean) {
+        Gson gson = new Gson();
+        Object kept = bean == null ? null : gson.fromJson(gson.toJsonTree(bean), bean.getClass());
+        settings().held.computeIfAbsent(settingsKey(deviceId, channelId), k -> new HashMap<>()).put(name, kept);
+    }
+
+    /** Sets one field of a held bean. */
+    static void setField(long deviceId, int channelId, Class<?> type, String field, Object value) {
+        Object bean = held(deviceId, channelId, type);
+        if (bean != null) {
+            ReflectionHelpers.setField(bean, field, value);
+        }
+    }
+
+    static Device settingsDevice(long deviceId) {
+        Account account = state().loggedIn;
+        if (account != null) {
+            for (Device device : account.devices) {
+                if (device.deviceId == deviceId) {
+                    return device;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The library's general failure, for a device that is unknown or offline. */
+    static final int ERROR_DEVICE_UNREACHABLE = -1;
+
+    /**
+     * A device request: answered when the device is there and online, else refused with the
+     * library's general failure; change runs only on success, before the reply.
+     */
+    private int deviceReq(long deviceId, Runnable change) {
+        return deviceReq(deviceId, change, null);
+    }
+
+    private int deviceReq(long deviceId, Runnable change, byte[] buffer) {
+        Device device = settingsDevice(deviceId);
+        return settingsReply(device != null && device.online, change, buffer);
+    }
+
+    /** Loading the settings answers for any known device: an offline one shows what was last read. */
+    private int settingsLoad(long deviceId, byte[] buffer) {
+        return settingsReply(settingsDevice(deviceId) != null, null, buffer);
+    }
+
+    private int settingsReply(boolean ok, Runnable change, byte[] buffer) {
+        int id = REQUEST_IDS.incrementAndGet();
+        if (ok && change != null) {
+            change.run();
+        }
+        new Handler(Looper.getMainLooper()).post(() -> realContext.postAppEvent(id, ok ? 0 : -1,
+                ok ? 0 : ERROR_DEVICE_UNREACHABLE, 0, ok ? buffer : null));
+        return id;
+    }
+
+    /**
+     * The device's capabilities and settings that the list's device bean carries: its kind's
+     * "DeviceBean" fields, then what Sets changed since (setDeviceField).
+     */
+    static void settingsDeviceFields(long deviceId, DeviceBean bean) {
+        JsonObject fields = new JsonObject();
+        JsonElement start = settingsKind(deviceId).get("DeviceBean");
+        if (start != null) {
+            start.getAsJsonObject().entrySet().forEach(e -> fields.add(e.getKey(), e.getValue()));
+        }
+        deviceChanges(deviceId).entrySet().forEach(e -> fields.add(e.getKey(), e.getValue()));
+        for (Map.Entry<String, JsonElement> field : fields.entrySet()) {
+            java.lang.reflect.Field target = settingsField(DeviceBean.class, field.getKey());
+            ReflectionHelpers.setField(bean, field.getKey(), new Gson().fromJson(field.getValue(), target.getGenericType()));
+        }
+    }
+
+    private static JsonObject deviceChanges(long deviceId) {
+        return (JsonObject) settings().held.computeIfAbsent(String.valueOf(deviceId), k -> new HashMap<>())
+                .computeIfAbsent("DeviceBean", k -> new JsonObject());
+    }
+
+    /** A Set that the device list's bean shows (a push switch, a record plan ...). */
+    static void setDeviceField(long deviceId, String field, Object value) {
+        deviceChanges(deviceId).add(field, new Gson().toJsonTree(value));
+    }
+
+    static java.lang.reflect.Field settingsField(Class<?> type, String name) {
+        try {
+            return type.getDeclaredField(name);
+        } catch (NoSuchFieldException e) {
+            throw new IllegalStateException("stand-in data names no field " + name + " of " + type.getSimpleName(), e);
+        }
+    }
+
+    @Implementation
+    protected int devReqLoadSettingsNative(long pointer, long deviceId, int listType, int channelId) {
+        String flags = settingsKind(deviceId).has("flags") ? settingsKind(deviceId).get("flags").getAsString() : "";
+        return settingsLoad(deviceId, flags.getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Implementation
+    protected int devReqGetSWVersionNative(long pointer, long deviceId, int listType, int channelId) {
+        return settingsLoad(deviceId, null);
+    }
+
+    @Implementation
+    protected DetectionInfoBean devGetDetectionInfoNative(long pointer, long deviceId, int listType, int channelId) {
+        return copy(deviceId, channelId, "devGetDetectionInfo", DetectionInfoBean.class);
+    }
+
+    @Implementation
+    protected DeviceWifiConnectionInfo devGetWifiConnectionInfoNative(long pointer, long deviceId, int listType) {
+        return copy(deviceId, -1, "devGetWifiConnectionInfo", DeviceWifiConnectionInfo.class);
+    }
+
+    @Implementation
+    protected int devReqGetWifiConnectionInfoNative(long pointer, long deviceId, int listType) {
+        return deviceReq(deviceId, null);
+    }
+
+    // Gets: a copy of what the device holds under the Get's name (its kind's data key of that name).
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.AlarmAudioTypeCapabilityBean devGetAlarmAudioTypeCapabilityBeanNative(long moduleHandle, long devCtx, int channelID, int videoChannelID) {
+        return copy(devCtx, channelID, "devGetAlarmAudioTypeCapabilityBean", com.jaltatia.ipc.bean.AlarmAudioTypeCapabilityBean.class);
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.RecordPlanBean> devGetAlarmingScheduleBeansNative(long moduleHandle, long devCtx, int channelID, int listType, int alarmType, int planType) {
+        return copy(devCtx, channelID, "devGetAlarmingScheduleBeans", new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.RecordPlanBean>>() { }.getType());
+    }
+
+    @Implementation
+    protected String devGetClockLocalTimeNative(long instance, long devID, int channelID, int isClose) {
+        return copy(devID, channelID, "devGetClockLocalTime", String.class);
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.RegionInfo> devGetCovertRegionInfosNative(long moduleHandle, long devID, int channelID, int group) {
+        return copy(devID, channelID, "devGetCovertRegionInfos", new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.RegionInfo>>() { }.getType());
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.PlanBean devGetDeviceAlarmPlanNative(long instance, long devID, int channelID, int type) {
+        return copy(devID, channelID, "devGetDeviceAlarmPlan", com.jaltatia.ipc.bean.PlanBean.class);
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.IPCDisplayConfigInfo devGetDisplayConfigNative(long moduleHandle, long devCtx, int channelID) {
+        return copy(devCtx, channelID, "devGetDisplayConfig", com.jaltatia.ipc.bean.IPCDisplayConfigInfo.class);
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.FaceComparisonGroupInfo devGetFaceComparisonCurrentModeGroupInfoNative(long moduleHandle, long devCtx, int channelID, int targetMode) {
+        return copy(devCtx, channelID, "devGetFaceComparisonCurrentModeGroupInfo", com.jaltatia.ipc.bean.FaceComparisonGroupInfo.class);
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.GreeterBean devGetGreeterConfigNative(long moduleHandle, long devCtx, int channelID) {
+        return copy(devCtx, channelID, "devGetGreeterConfig", com.jaltatia.ipc.bean.GreeterBean.class);
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.LampBean devGetLampBeanNative(long moduleHandle, long devCtx, int channelID, int listType) {
+        return copy(devCtx, channelID, "devGetLampBean", com.jaltatia.ipc.bean.LampBean.class);
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.LineCrossingDetectPolylineRegionInfo> devGetLineCrossingDetectPolylineRegionInfosNative(long moduleHandle, long devCtx, int channelID, int group) {
+        return copy(devCtx, channelID, "devGetLineCrossingDetectPolylineRegionInfos", new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.LineCrossingDetectPolylineRegionInfo>>() { }.getType());
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.LineCrossingDetectRegionInfo> devGetLineCrossingDetectRegionInfosNative(long moduleHandle, long devCtx, int channelID, int group) {
+        return copy(devCtx, channelID, "devGetLineCrossingDetectRegionInfos", new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.LineCrossingDetectRegionInfo>>() { }.getType());
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.LinkageCapabilityBean devGetLinkageCapabilityBeanNative(long moduleHandle, long devCtx, int channelID, int videoChannelID) {
+        return copy(devCtx, channelID, "devGetLinkageCapabilityBean", com.jaltatia.ipc.bean.LinkageCapabilityBean.class);
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.PolygonRegionInfo> devGetMotionDetPolygonRegionInfoNative(long moduleHandle, long devID, int channelID, int group) {
+        return copy(devID, channelID, "devGetMotionDetPolygonRegionInfo", new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.PolygonRegionInfo>>() { }.getType());
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.RegionInfo> devGetMotionDetRegionInfosNative(long moduleHandle, long devID, int channelID, int group) {
+        return copy(devID, channelID, "devGetMotionDetRegionInfos", new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.RegionInfo>>() { }.getType());
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.MultiSensorLinkageBean> devGetMultiSensorLinkageBeanListNative(long moduleHandle, long devCtx, int channelID, int linkageType, int trigID) {
+        return copy(devCtx, channelID, "devGetMultiSensorLinkageBeanList", new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.MultiSensorLinkageBean>>() { }.getType());
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.OSDCurFontSize devGetOSDCurFontSizeNative(long instance, long devID, int channelID, int isClose) {
+        return copy(devID, channelID, "devGetOSDCurFontSize", com.jaltatia.ipc.bean.OSDCurFontSize.class);
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.OSDInfoBean devGetOSDInfoNative(long instance, long devID, int channelID, int isClose) {
+        return copy(devID, channelID, "devGetOSDInfo", com.jaltatia.ipc.bean.OSDInfoBean.class);
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.OSDCapabilityBean devGetOsdCapabilityNative(long instance, long devID, int channelID, int isClose) {
+        return copy(devID, channelID, "devGetOsdCapability", com.jaltatia.ipc.bean.OSDCapabilityBean.class);
+    }
+
+    @Implementation
+    protected boolean devGetSetMarkerBoxSeparateStatusByCodeNative(long moduleHandle, long devCtx, int code, int channelID, int listType) {
+        return Boolean.TRUE.equals(copy(devCtx, channelID, "devGetSetMarkerBoxSeparateStatusByCode", Boolean.class));
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.TimezoneInfoBean devGetTimezoneInfoNative(long moduleHandle, long devCtx, int channelID, int listType) {
+        return copy(devCtx, channelID, "devGetTimezoneInfo", com.jaltatia.ipc.bean.TimezoneInfoBean.class);
+    }
+
+    @Implementation
+    protected List<com.jaltatia.ipc.bean.UserDefineAudioBean> devGetUserDefAudioAlarmListNative(long instance, long devID, int channelID, int alarmMode) {
+        return copy(devID, channelID, "devGetUserDefAudioAlarmList", new com.google.gson.reflect.TypeToken<List<com.jaltatia.ipc.bean.UserDefineAudioBean>>() { }.getType());
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.PlanBean devReqGetMessagePushPlanNative(long instance, long devID, int channelID, int timeout) {
+        return copy(devID, channelID, "devReqGetMessagePushPlan", com.jaltatia.ipc.bean.PlanBean.class);
+    }
+
+    // Reads that the device answers at once: the values are already held here.
+
+    @Implementation
+    protected int devReqGetClockStatusNative(long instance, long devID, int channelID, int timeout) {
+        return deviceReq(devID, null);
+    }
+
+    @Implementation
+    protected int devReqGetIPCOsdCurFontSizeNative(long instance, long devID, int channelID, int isClose) {
+        return deviceReq(devID, null);
+    }
+
+    @Implementation
+    protected int devReqGetMarkerBoxSeparateStatusNative(long ptr, long deviceId, int listType, int channelId) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected int devReqGetModuleSpecNative(long ptr, long deviceId, int listType, int channelId) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected int devReqGetMsgAlarmPlanAndEventEnablesNative(long instance, long devID, int channelID, int timeout) {
+        return deviceReq(devID, null);
+    }
+
+    @Implementation
+    protected int devReqGetNVRChannelDeviceBasicInfoNative(long ptr, long deviceId, int listType, int channelId) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected int devReqGetOSDInfoNative(long instance, long devID, int channelID, int isClose) {
+        return deviceReq(devID, null);
+    }
+
+    @Implementation
+    protected int devReqGetOsdCapabilityNative(long instance, long devID, int channelID, int isClose) {
+        return deviceReq(devID, null);
+    }
+
+    @Implementation
+    protected int devReqGetUserDefAudioAlarmListNative(long instance, long devID, int channelID, int alarmMode, int audioType) {
+        return deviceReq(devID, null);
+    }
+
+    @Implementation
+    protected int devReqLoadDeviceControlInfoNative(long ptr, long deviceId, int listType, int channelId) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected int devReqMessagePushPlanNative(long ptr, long deviceId, int listType, int channelId) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected int devReqGetDetectionInfosNative(long instance, int detectionType, long devID, int channelID, int isCloseUp) {
+        return deviceReq(devID, null);
+    }
+
+
+    // Sets: each changes what the device holds, read by the arguments' order that the app's callers give.
+
+    /** Detection type codes (as the detection pages number them) -> the DetectionInfoBean field's infix. */
+    private static final String[] DETECTION_FIELDS = {"Md", "Od", "Id", "PeopleDet", "Lcd", "Er", "Lr", "Wd", "Pg", "Fm",
+            "Pd", "Tl", "Tt", "Tlt", "Wfd", "Sc", "Ae", "Fd", "Cd"};
+
+    private static void setDetection(long deviceId, int channelId, int detectionType, String suffix, Object value) {
+        if (detectionType >= 0 && detectionType < DETECTION_FIELDS.length) {
+            DetectionInfoBean bean = held(deviceId, channelId, "devGetDetectionInfo", DetectionInfoBean.class);
+            if (bean != null) {
+                ReflectionHelpers.setField(bean, "m" + DETECTION_FIELDS[detectionType] + suffix, value);
+            }
+        }
+    }
+
+    /** Called as (device, detection type, enable, list type, channel). */
+    @Implementation
+    protected int devReqSetDetectionSwitchNative(long ptr, long deviceId, int detectionType, int enable, int listType, int channelId) {
+        return deviceReq(deviceId, () -> setDetection(deviceId, channelId, detectionType, "On", enable == 1));
+    }
+
+    /** Called as (device, enable, list type, channel). */
+    @Implementation
+    protected int devReqSetDeviceAlarmEnabledNative(long instance, long devID, int enable, int listType, int channelId) {
+        return deviceReq(devID, () -> setDeviceField(devID, "mDeviceAlarmStatus", enable == 1));
+    }
+
+    /** The night-vision choices (LampBean.getNightVisionModelChoice) as switch model, type, infrared and white-light type. */
+    private static final int[][] NIGHT_VISION_CHOICES = {{0, 0, 0, 0}, {0, 2, 0, 0}, {0, 1, 0, 0}, {0, 0, 3, 0},
+            {0, 2, 0, 3}, {0, 0, 2, 0}, {2, 0, 0, 0}};
+
+    /** Called as (device, choice, list type, channel). */
+    @Implementation
+    protected int devReqSetNightVisionTypeNative(long instance, long devID, int choice, int listType, int channelId) {
+        return deviceReq(devID, () -> {
+            com.jaltatia.ipc.bean.LampBean lamp = held(devID, channelId, "devGetLampBean", com.jaltatia.ipc.bean.LampBean.class);
+            if (lamp != null && choice >= 0 && choice < NIGHT_VISION_CHOICES.length) {
+                int[] mode = NIGHT_VISION_CHOICES[choice];
+                lamp.setSwitchModel(mode[0]);
+                lamp.setNightVisionType(mode[1]);
+                lamp.setInfType(mode[2]);
+                lamp.setWtlType(mode[3]);
+            }
+        });
+    }
+
+    /** Called as (device, microphone or speaker, volume, channel, list type). */
+    @Implementation
+    protected int devReqSetAudioConfigVolumeNative(long ptr, long deviceId, boolean isMicrophone, int volume, int channelId, int listType) {
+        return deviceReq(deviceId, () -> setDeviceField(deviceId, isMicrophone ? "mMicrophoneVolume" : "mSpeakerVolume", volume));
+    }
+
+    /** Called as (device, channel, list type, blink, colour type, colour, font size, week on/x/y, date on/x/y, labels, their places and texts). */
+    @Implementation
+    protected int devReqSetVideoOSDInfoNative(long instance, long devID, int channelId, int listType, boolean blink, int fontColorType,
+                                              int fontColor, int fontSize, boolean weekEnabled, int weekX, int weekY, boolean dateEnabled,
+                                              int dateX, int dateY, int labelNum, ArrayList<com.jaltatia.ipc.bean.OSDLabelCoorInfo> coors,
+                                              ArrayList<String> texts) {
+        return deviceReq(devID, () -> {
+            com.jaltatia.ipc.bean.OSDInfoBean osd = held(devID, channelId, "devGetOSDInfo", com.jaltatia.ipc.bean.OSDInfoBean.class);
+            Object[] values = {blink, fontColorType, fontColor, fontSize, weekEnabled, weekX, weekY, dateEnabled, dateX, dateY,
+                    labelNum, coors, texts};
+            String[] fields = {"blink", "fontColorType", "fontColor", "fontSize", "weekEnabled", "weekXCoor", "weekYCoor",
+                    "dateEnabled", "dateXCoor", "dateYCoor", "labelInfoNum", "lableInfoCoors", "lableInfoTexts"};
+            for (int i = 0; osd != null && i < fields.length; i++) {
+                ReflectionHelpers.setField(osd, fields[i], values[i]);
+            }
+        });
+    }
 
     // ---- end settings ----
 
@@ -1576,6 +2013,9 @@ public class ShadowIPCAppContext {
         final java.util.Set<Alert> selected = new java.util.HashSet<>();
         List<ShareMsg> shareSnapshot = new ArrayList<>();
         final java.util.Set<ShareMsg> sharesSelected = new java.util.HashSet<>();
+        /** The phone's push registration (app version, package, token) and the accounts subscribed to the news topic. */
+        String[] pushInfo;
+        final java.util.Set<String> topicSubscribers = new java.util.HashSet<>();
 
         MessageStore(Messages data) {
             this.data = data;
@@ -1966,6 +2406,102 @@ public class ShadowIPCAppContext {
     protected String downloaderGetCachedMessageImageNative(long pointer, long deviceId, int channelId, String url, long timestamp, int imageIndex) {
         java.io.File file = messageResource(deviceId, url, false);
         return file == null || !file.exists() ? "" : file.getPath();
+    }
+
+    // push: alerts and share messages the app receives are cached here; the push token and the topic subscription
+
+    /** Tells the app's listeners that the messages changed, as the library does after a sync (event 8, changed). */
+    private void messagesChanged() {
+        new Handler(Looper.getMainLooper()).post(() -> realContext.postAppBroadcastEvent(0, 8, 1, 0, null));
+    }
+
+    /** Caches a pushed alert (args as the app passes them); 0 stored, -1 for a device the account does not hold. */
+    @Implementation
+    protected int msgDeviceAlertCacheMessageNative(long pointer, String cloudDeviceId, String messageId, long time, String localTime,
+                                                   int type, int[] subTypes, List<String> resources, int cloudStorage, String channelNum,
+                                                   boolean isNvr, String append, String alarmInputName) {
+        Device device = deviceOfCloudId(cloudDeviceId);
+        if (device == null) {
+            return -1;
+        }
+        for (Alert known : messages().data.alerts) {
+            if (known.id.equals(messageId)) {
+                return 0;
+            }
+        }
+        Alert alert = new Alert();
+        alert.id = messageId;
+        alert.deviceId = device.deviceId;
+        alert.channel = isNvr && channelNum != null ? Integer.parseInt(channelNum) - 1 : -1;
+        alert.time = time;
+        alert.type = type;
+        alert.subType = subTypes;
+        alert.resources = new ArrayList<>(resources);
+        messages().data.alerts.add(alert);
+        messagesChanged();
+        return 0;
+    }
+
+    /** Caches a pushed share message (args as the app passes them); -1 when no one is logged in. */
+    @Implementation
+    protected int msgDeviceShareAlertCacheMessageNative(long pointer, String messageId, String ownerName, String cloudDeviceId, int type,
+                                                        int[] subTypes, long time, long createTime, String localTime, String content) {
+        if (state().loggedIn == null) {
+            return -1;
+        }
+        ShareMsg share = new ShareMsg();
+        share.id = messageId;
+        share.ownerName = ownerName;
+        share.deviceId = cloudDeviceId;
+        share.alias = content;
+        share.time = time;
+        share.subType = subTypes.length > 0 ? subTypes[0] : 1;
+        messages().data.shares.add(share);
+        messagesChanged();
+        return 0;
+    }
+
+    @Implementation
+    protected int cloud2SetPushInfoNative(long pointer, int phoneId, String pushJsonString, String serviceUuid) {
+        messages().pushInfo = new String[]{String.valueOf(phoneId), pushJsonString, serviceUuid};
+        return 0;
+    }
+
+    /** Posts the push registration to the cloud: refused when none was set or no one is logged in. */
+    @Implementation
+    protected int cloud2PostPushInfoNative(long pointer) {
+        int id = REQUEST_IDS.incrementAndGet();
+        boolean ok = state().loggedIn != null && messages().pushInfo != null && !android.text.TextUtils.isEmpty(messages().pushInfo[2]);
+        reply(id, ok ? 0 : -1, ok ? 0 : ERROR_NOTHING_SELECTED);
+        return id;
+    }
+
+    @Implementation
+    protected int cloud2ReqGetTopicSubscriptionNative(long pointer, String account) {
+        int id = REQUEST_IDS.incrementAndGet();
+        reply(id, state().loggedIn == null ? -1 : 0, 0);
+        return id;
+    }
+
+    @Implementation
+    protected boolean devGetTopicSubscriptionNative(long moduleHandle) {
+        return state().loggedIn != null && messages().topicSubscribers.contains(state().loggedIn.email);
+    }
+
+    @Implementation
+    protected int cloud2ReqUpdateTopicSubscriptionNative(long pointer, String account, boolean enable) {
+        int id = REQUEST_IDS.incrementAndGet();
+        if (state().loggedIn == null) {
+            reply(id, -1, 0);
+        } else {
+            if (enable) {
+                messages().topicSubscribers.add(state().loggedIn.email);
+            } else {
+                messages().topicSubscribers.remove(state().loggedIn.email);
+            }
+            reply(id, 0, 0);
+        }
+        return id;
     }
 
     // ---- end messages ----
@@ -2561,7 +3097,7 @@ public class ShadowIPCAppContext {
         int speaker;
         boolean online;
         String ip;
-        List<String> wifi = new ArrayList<>();
+        List<CameraWifi> wifi = new ArrayList<>();
 
         String key() {
             return qrCode.substring(3, 19);
@@ -2573,6 +3109,7 @@ public class ShadowIPCAppContext {
         final List<NewDevice> waiting = part("onboarding", Onboarding.class).devices;
         String qrCode = "";
         int[] status = {0, 0, -1, 0};
+        int connectStatus = 1;
     }
 
     private static OnboardState onboard;
@@ -2737,7 +3274,8 @@ public class ShadowIPCAppContext {
     @Implementation
     protected int devReqAddDeviceByNewQRCodeNative(long ptr, int deviceType, String user, String code, boolean force,
                                                    int listType, int port, int timeout) {
-        NewDevice device = waitingDevice(code);
+        // the code, or (from the Wi-Fi flow, which passes the camera's password) the code set last
+        NewDevice device = waitingDevice(code) != null ? waitingDevice(code) : waitingDevice(onboard().qrCode);
         if (state().loggedIn == null) {
             return post(-1, -20600, 0);
         }
@@ -2749,6 +3287,161 @@ public class ShadowIPCAppContext {
             return post(-10, 0, -40405);
         }
         return post(0, 0, addToAccount(device));
+    }
+
+    // -- on the camera's own Wi-Fi (soft AP "VIGI_IPC_" + the ID's last four characters) --
+
+    static final class CameraWifi {
+        String ssid;
+        String password;
+        int rssi;
+    }
+
+    /** The camera whose access point the phone has joined, if any. */
+    private static NewDevice cameraOnAp() {
+        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.WIFI_SERVICE);
+        android.net.wifi.WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
+        String ssid = info == null || info.getSSID() == null ? "" : info.getSSID().replace("\"", "");
+        for (NewDevice device : onboard().waiting) {
+            if (ssid.equals("VIGI_IPC_" + device.key().substring(12))) {
+                return device;
+            }
+        }
+        return null;
+    }
+
+    /** The camera the onboarding requests talk to: on the phone's AP, named by the code set last. */
+    private static NewDevice onboardingCamera() {
+        NewDevice device = cameraOnAp();
+        return device != null ? device : waitingDevice(onboard().qrCode);
+    }
+
+    private static final String AP_ADDRESS = "198.51.100.1";
+
+    private static com.jaltatia.ipc.bean.DeviceBeanFromOnvif scanned(NewDevice device, String ip) {
+        return new com.jaltatia.ipc.bean.DeviceBeanFromOnvif(ip, device.mac, device.qrCode, device.deviceId,
+                device.key().charAt(1) - '0', -1, 443, 1);
+    }
+
+    /** A scan on the phone's Wi-Fi: finds the camera whose AP the phone is on. */
+    @Implementation
+    protected int devDevReqScanNative(long moduleHandle, String message, boolean isResultSticky, boolean needTip) {
+        return post(0, 0, 0);
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.DeviceBeanFromOnvif> devGetScannedNewDevicesNative(long moduleHandle, int listType,
+                                                                                              boolean onlyShowNewDevice) {
+        ArrayList<com.jaltatia.ipc.bean.DeviceBeanFromOnvif> found = new ArrayList<>();
+        NewDevice device = cameraOnAp();
+        if (device != null) {
+            found.add(scanned(device, AP_ADDRESS));
+        }
+        return found;
+    }
+
+    /** Looks for the camera named by its ID on the phone's Wi-Fi. */
+    @Implementation
+    protected int reqDiscoverQRCodeDeviceNative(long instance, String phoneIp, String deviceKey) {
+        NewDevice device = cameraOnAp();
+        return device != null && device.key().equals(deviceKey) ? post(0, 0, 0) : post(-1, 0, 0);
+    }
+
+    @Implementation
+    protected String onboardGetDeviceIPNative(long pointer) {
+        NewDevice device = onboardingCamera();
+        return device == null ? "" : cameraOnAp() == device ? AP_ADDRESS : device.ip == null ? "" : device.ip;
+    }
+
+    @Implementation
+    protected int onboardGetDevicePortNative(long pointer) {
+        return 443;
+    }
+
+    @Implementation
+    protected long onboardGetDeviceIDNative(long pointer) {
+        NewDevice device = onboardingCamera();
+        return device == null ? 0 : device.deviceId;
+    }
+
+    @Implementation
+    protected int onboardGetDeviceTypeNative(long pointer) {
+        NewDevice device = onboardingCamera();
+        return device == null ? 0 : device.key().charAt(1) - '0';
+    }
+
+    /** Whether the camera still has its factory settings: -40405 it has no password yet, -40401 it asks for one. */
+    @Implementation
+    protected int onboardReqTestFactoryDefaultNative(String address, int timeout, int mode, int sleeptime, long instance) {
+        NewDevice device = onboardingCamera();
+        if (device == null) {
+            return post(-1, 0, -1);
+        }
+        return post(-1, 0, device.password == null || device.password.isEmpty() ? -40405 : -40401);
+    }
+
+    /** Logs in to the camera: 0 / -1 in lparam when the password is right, -40401 when it is wrong. */
+    @Implementation
+    protected int onboardReqLoginNative(String password, long instance) {
+        NewDevice device = onboardingCamera();
+        if (device == null) {
+            return post(-1, -1, 0);
+        }
+        boolean right = password != null && password.equals(device.password);
+        return right ? post(0, 0, -1) : post(-1, -40401, -40401);
+    }
+
+    @Implementation
+    protected int onboardReqScanWifiNative(long instance) {
+        return onboardingCamera() == null ? post(-1, 0, 0) : post(0, 0, 0);
+    }
+
+    /** The networks the camera's radio sees. */
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.CPEWifiScanResult> onboardGetScanedWifiListNative(long instance) {
+        ArrayList<com.jaltatia.ipc.bean.CPEWifiScanResult> list = new ArrayList<>();
+        NewDevice device = onboardingCamera();
+        if (device != null) {
+            for (CameraWifi wifi : device.wifi) {
+                list.add(new com.jaltatia.ipc.bean.CPEWifiScanResult(wifi.ssid, "", wifi.rssi, 3, 0, ""));
+            }
+        }
+        return list;
+    }
+
+    /** The camera joins the network it is sent, if it sees it and the password is right. */
+    @Implementation
+    protected int onboardReqSendWifiInfoNative(Object dev, long instance) {
+        NewDevice device = onboardingCamera();
+        com.jaltatia.ipc.foundation.bean.TPWifiScanResult sent = (com.jaltatia.ipc.foundation.bean.TPWifiScanResult) dev;
+        if (device == null) {
+            return post(-1, 0, 0);
+        }
+        onboard().connectStatus = -2;
+        for (CameraWifi wifi : device.wifi) {
+            if (wifi.ssid.equals(sent.getSsid()) && wifi.password.equals(sent.getPassword())) {
+                onboard().connectStatus = 0;
+                device.online = true;
+            }
+        }
+        return post(0, 0, 0);
+    }
+
+    @Implementation
+    protected int onboardReqQueryConnectStatusNative(long instance) {
+        return post(0, 0, 0);
+    }
+
+    /** 0 joined, -2 wrong Wi-Fi password (CameraConnectApFragment's codes). */
+    @Implementation
+    protected int onboardGetConnectStatusNative(long pointer) {
+        return onboard().connectStatus;
+    }
+
+    @Implementation
+    protected int appCancelTaskNative(long pointer, int taskId) {
+        return 0;
     }
 
     // ---- end onboarding ----
