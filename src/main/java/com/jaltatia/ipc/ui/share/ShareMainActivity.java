@@ -62,6 +62,17 @@ public class ShareMainActivity extends BaseActivity {
         }
     }
 
+    /** A friend or a share changed on the screen it opened: its list reloads. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && requestCode == ShareFriendDetailActivity.REQUEST_CODE_FRIEND_DETAIL) {
+            refreshLists(true);
+        } else if (resultCode == RESULT_OK && requestCode == ShareDeviceDetailActivity.REQUEST_CODE_SHARE_DEVICE_DETAIL) {
+            refreshLists(false);
+        }
+    }
+
     /** Shows the friends tab again when friends changed, else the shared devices tab. */
     public void refreshLists(boolean friendsChanged) {
         int tab = friendsChanged ? 1 : 0;
