@@ -1774,6 +1774,8 @@ public class ShadowIPCAppContext {
         List<Share> shares = new ArrayList<>();
         List<Friend> friends = new ArrayList<>();
         List<String[]> blocked = new ArrayList<>();
+        List<SocialShare> socials = new ArrayList<>();
+        PaidShare paidShare = new PaidShare();
         int nextShareId = 100;
         Share inviteInfo;
     }
@@ -2328,6 +2330,99 @@ public class ShadowIPCAppContext {
             }
         }
         return list;
+    }
+
+    /** A device's share link for social apps: until when it works, its password, the apps it went to. */
+    static final class SocialShare {
+        String shareId;
+        long deviceId;
+        int channelId;
+        int[] end = {2030, 1, 1, 0, 0};
+        String password = "";
+        int platforms;
+    }
+
+    private static SocialShare socialOf(long deviceId, int channelId) {
+        for (SocialShare social : sharing().socials) {
+            if (social.deviceId == deviceId && social.channelId == channelId) {
+                return social;
+            }
+        }
+        return null;
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.ShareInfoSocialBean shareGetSocialInfoByDeviceIDNative(long instance, long devID, int channelID) {
+        SocialShare social = socialOf(devID, channelID);
+        Device device = device(devID);
+        Account owner = ownerOf(devID);
+        if (social == null || owner == null || !owner.email.equalsIgnoreCase(me())) {
+            return null;
+        }
+        return new com.jaltatia.ipc.bean.ShareInfoSocialBean(social.shareId, device.alias, 0L, devID, channelID, 0,
+                social.end[0], social.end[1], social.end[2], social.end[3], social.end[4], social.password,
+                !social.password.isEmpty(), social.platforms, device.alias);
+    }
+
+    /** Stores the link's end time and password; the reply's buffer holds its share id. */
+    @Implementation
+    protected int shareReqModifySocialShareInfoNative(long instance, com.jaltatia.ipc.bean.ShareInfoSocialBean bean) {
+        int id = REQUEST_IDS.incrementAndGet();
+        SocialShare social = socialOf(bean.getDeviceID(), bean.getChannelID());
+        if (social == null) {
+            reply(id, -1, ERROR_SHARE_NO_PERMISSION);
+            return id;
+        }
+        social.end = new int[]{bean.getEndYear(), bean.getEndMonth(), bean.getEndDay(), bean.getEndHour(), bean.getEndMinute()};
+        social.password = bean.getPassword() == null ? "" : bean.getPassword();
+        byte[] shareId = social.shareId.getBytes(StandardCharsets.UTF_8);
+        new Handler(Looper.getMainLooper()).post(() -> realContext.postAppEvent(id, 0, 0, 0, shareId));
+        return id;
+    }
+
+    @Implementation
+    protected int shareReqCancelSocialShareInfoNative(long instance, com.jaltatia.ipc.bean.ShareInfoSocialBean bean) {
+        int id = REQUEST_IDS.incrementAndGet();
+        SocialShare social = socialOf(bean.getDeviceID(), bean.getChannelID());
+        if (social == null) {
+            reply(id, -1, ERROR_SHARE_NO_PERMISSION);
+        } else {
+            sharing().socials.remove(social);
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    @Implementation
+    protected ArrayList<DeviceBean> shareGetDeviceListForShareSelectNative(long instance) {
+        return devices(0);
+    }
+
+
+    /** The paid share service (service type 1) of a device: unpaid (state 0) with the free sharer quota. */
+    static final class PaidShare {
+        int state;
+        int shareUserNum = 3;
+    }
+
+    /** Service type 1 is the paid share service; other types (cloud storage) are not answered here. */
+    @Implementation
+    protected com.jaltatia.ipc.bean.CloudStorageServiceInfo cloudStorageGetCurServiceInfoNative(long moduleHandle,
+            String cloudDeviceID, int channelID, int serviceType) {
+        if (serviceType != 1) {
+            return null;
+        }
+        PaidShare paid = sharing().paidShare;
+        return new com.jaltatia.ipc.bean.CloudStorageServiceInfo("", 0, 0, "", 0, 0L, 0L, 0, paid.state, true, 0, "",
+                0L, 0L, true, paid.shareUserNum, 0, 1);
+    }
+
+    /** A share link password (group shareDeviceSocial): 6 to 32 characters, else code -1 with the rule. */
+    @Implementation
+    protected com.jaltatia.ipc.common.TPEditTextValidator.SanityCheckResult cloudSanityCheckWithGroupNative(String value,
+            String field, String type, String group, long moduleHandle) {
+        boolean ok = value != null && value.length() >= 6 && value.length() <= 32;
+        return new com.jaltatia.ipc.common.TPEditTextValidator.SanityCheckResult(ok ? 0 : -1, ok ? "" : "6 to 32 characters");
     }
 
     // ---- end sharing ----

@@ -1,13 +1,16 @@
 package com.jaltatia.ipc.ui.share;
 
+import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jaltatia.ipc.bean.ChannelBean;
 import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.common.BaseActivity;
+import com.jaltatia.ipc.common.CheckableExpandableRecyclerViewAdapter.SelectedItem;
 import com.jaltatia.ipc.common.TitleBar;
 import com.jaltatia.vigi.R;
 
@@ -15,9 +18,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The devices of the account that can be shared, to pick from.
+ * The devices of the account that can be shared, to pick from: a checked device shows its share
+ * period and permissions (a tap on the permissions opens ShareSettingPermissionFragment). Confirm
+ * returns the picked devices as share beans (EXTRA_SHARE_DEVICES) with RESULT_OK.
  */
-public class ShareSelectDeviceActivity extends BaseActivity {
+public class ShareSelectDeviceActivity extends BaseActivity implements ShareSelectDeviceAdapter.ShareItemActionListener {
+    public static final String EXTRA_SHARE_DEVICES = "extra_share_devices";
+    private static final String TAG_PERMISSION = "share_permission";
+
+    private TitleBar titleBar;
+    private ShareSelectDeviceAdapter adapter;
+    private SelectedItem<DeviceBean, ChannelBean> permissionItem;
 
     /** Page name of this screen for the analytics records. */
     public String getPageName2() {
@@ -28,17 +39,69 @@ public class ShareSelectDeviceActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ui2_tabs);
-        findViewById(R.id.ui2_tabs).setVisibility(View.GONE);
-        TitleBar titleBar = findViewById(R.id.title_bar);
+        findViewById(R.id.ui2_tabs).setVisibility(android.view.View.GONE);
+        titleBar = findViewById(R.id.title_bar);
         titleBar.setCenterTitle(getPageName2());
-        titleBar.setLeftBackThemed(v -> finish());
-        List<String> names = new ArrayList<>();
-        for (DeviceBean device : appContext.shareGetDeviceListForShareSelect()) {
-            names.add(device.getAlias());
-        }
-        ListView listView = new ListView(this);
-        listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
-        listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, names));
+        titleBar.setLeftBackThemed(v -> onBackPressed());
+        List<DeviceBean> devices = appContext.shareGetDeviceListForShareSelect();
+        adapter = new ShareSelectDeviceAdapter(true, true, devices == null ? new ArrayList<>() : devices, null, null, null);
+        adapter.setActionListener(this);
+        RecyclerView listView = new RecyclerView(this);
+        listView.setId(R.id.share_device_select_list);
+        listView.setLayoutManager(new LinearLayoutManager(this));
+        listView.setAdapter(adapter);
         ((ViewGroup) findViewById(R.id.ui2_tab_container)).addView(listView);
+        onSelectionChanged();
+    }
+
+    @Override
+    public void onSelectionChanged() {
+        titleBar.setRightText(getString(R.string.common_confirm), v -> confirm());
+        titleBar.setRightTextEnable(adapter.getSelectedCount2() > 0);
+    }
+
+    private void confirm() {
+        if (permissionItem != null) {
+            ShareSettingPermissionFragment permissions = (ShareSettingPermissionFragment)
+                    getSupportFragmentManager().findFragmentByTag(TAG_PERMISSION);
+            adapter.updatePermissions(permissionItem, permissions.getPermissionValue());
+            permissionItem = null;
+            getSupportFragmentManager().popBackStackImmediate();
+            onSelectionChanged();
+            return;
+        }
+        if (adapter.getSelectedCount2() > 0) {
+            setResult(RESULT_OK, new Intent().putParcelableArrayListExtra(EXTRA_SHARE_DEVICES, adapter.getShareDeviceBeans()));
+            finish();
+        }
+    }
+
+    @Override
+    public void onShareClick(SelectedItem<DeviceBean, ChannelBean> item) {
+    }
+
+    @Override
+    public void onPeriodClick(SelectedItem<DeviceBean, ChannelBean> item) {
+    }
+
+    /** The item's permissions, over the list; Confirm keeps them, back drops them. */
+    @Override
+    public void onPermissionClick(SelectedItem<DeviceBean, ChannelBean> item) {
+        permissionItem = item;
+        int permissions = adapter.getShareDeviceBeans().stream()
+                .filter(b -> b.getDeviceID() == item.getGroup().getDeviceID()).mapToInt(b -> b.getPermissions()).findFirst().orElse(1);
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.ui2_tab_container, ShareSettingPermissionFragment.newInstance(permissions, 0), TAG_PERMISSION)
+                .addToBackStack(TAG_PERMISSION)
+                .commit();
+        titleBar.setRightTextEnable(true);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (permissionItem != null) {
+            permissionItem = null;
+        }
+        super.onBackPressed();
     }
 }
