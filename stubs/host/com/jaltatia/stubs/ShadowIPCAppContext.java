@@ -2020,6 +2020,171 @@ public class ShadowIPCAppContext {
 
     // ---- settings2 ----
 
+    // Storage, firmware, reboot, network, 4G, notifications, name and time: what each device holds
+    // is kept as in the settings section above (held / copy / setDeviceField).
+
+    // Gets: a copy of what the device holds under the Get's name (its kind's data key of that name).
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.DeviceClientConnectionBean> devGetClientConnectionInfosNative(long moduleHandle, long devCtx, int channelID) {
+        return copy(devCtx, channelID, "devGetClientConnectionInfos", new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.DeviceClientConnectionBean>>() { }.getType());
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.DstManualInfoBean devGetDstManualInfoNative(long moduleHandle, long devCtx, int channelID, int targetMode) {
+        return copy(devCtx, channelID, "devGetDstManualInfo", com.jaltatia.ipc.bean.DstManualInfoBean.class);
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.DeviceExternalHardDiskInfo> devGetExternalHardDiskInfosNative(long moduleHandle, long devCtx, int channelID, int listType) {
+        return copy(devCtx, channelID, "devGetExternalHardDiskInfos", new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.DeviceExternalHardDiskInfo>>() { }.getType());
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.LTEInfoBean devGetLTEInfoNative(long moduleHandle, long devCtx, int channelID) {
+        return copy(devCtx, channelID, "devGetLTEInfo", com.jaltatia.ipc.bean.LTEInfoBean.class);
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.LTETrafficAndLimitBean devGetLTETrafficLimitNative(long moduleHandle, long devCtx, int channelID) {
+        return copy(devCtx, channelID, "devGetLTETrafficLimit", com.jaltatia.ipc.bean.LTETrafficAndLimitBean.class);
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.DeviceMissingExternalHardDiskInfo devGetMissingExternalHardDiskInfoNative(long moduleHandle, long devCtx, int channelID, int listType) {
+        return copy(devCtx, channelID, "devGetMissingExternalHardDiskInfo", com.jaltatia.ipc.bean.DeviceMissingExternalHardDiskInfo.class);
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.DeviceRAIDInfo> devGetRAIDInfosNative(long moduleHandle, long devCtx, int channelID, int listType) {
+        return copy(devCtx, channelID, "devGetRAIDInfos", new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.DeviceRAIDInfo>>() { }.getType());
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.RebootInfoBean devGetTimingRebootInfoNative(long moduleHandle, long devCtx, int channelID) {
+        return copy(devCtx, channelID, "devGetTimingRebootInfo", com.jaltatia.ipc.bean.RebootInfoBean.class);
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.DeviceWifiNvrNetworkInfo devIPCOnGetWifiNvrWanInfoNative(long moduleHandle, long devCtx, int channelID) {
+        return copy(devCtx, channelID, "devIPCOnGetWifiNvrWanInfo", com.jaltatia.ipc.bean.DeviceWifiNvrNetworkInfo.class);
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.RecordPlanBean> devOnGetRecordCustomPlanBeansNative(long ptr, long deviceId, int listType, int channelId) {
+        return copy(deviceId, channelId, "devOnGetRecordCustomPlanBeans", new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.RecordPlanBean>>() { }.getType());
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.feature.devicesetting.model.StorageTypeInfo devOnGetRecordStreamInfoNative(long ptr, long deviceId, int listType) {
+        return copy(deviceId, -1, "devOnGetRecordStreamInfo", com.jaltatia.ipc.feature.devicesetting.model.StorageTypeInfo.class);
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.feature.devicesetting.model.DeviceVideoSettingInfo devOnGetVideoSettingInfoNative(long ptr, long deviceId, int listType, int channelId) {
+        return copy(deviceId, channelId, "devOnGetVideoSettingInfo", com.jaltatia.ipc.feature.devicesetting.model.DeviceVideoSettingInfo.class);
+    }
+
+    // Reads that the device answers at once: the values are already held here.
+
+    @Implementation
+    protected int devReqGetExternalHardDiskInfoNative(long ptr, long deviceId, int listType) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected int devReqGetHardDiskInfoNative(long ptr, long deviceId, int listType) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected int devReqGetLEDStatusNative(long ptr, long deviceId, int listType, int channelId) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected int devReqGetLTEDataUsageNative(long ptr, long deviceId, int listType) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected int devReqGetLTEStatusInfoNative(long ptr, long deviceId, int listType) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected int devReqGetLTETrafficLimitNative(long ptr, long deviceId, int listType) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected int devReqGetMissingExternalHardDiskInfoNative(long ptr, long deviceId, int listType) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected int devReqGetMsgPushInfosNative(long instance, long devID, int channelID, int timeout) {
+        return deviceReq(devID, null);
+    }
+
+    @Implementation
+    protected int devReqGetNVRMessagePushNative(long ptr, long deviceId, int listType) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected int devReqGetRecordStreamTypeNative(long ptr, long deviceId, int listType) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected int devReqGetSDInfosNative(long ptr, long deviceId, int listType) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected int devReqGetTimingRebootInfoNative(long ptr, long deviceId, int listType, int channelId) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected int devReqLoadStorageAssistantInfoNative(long ptr, long deviceId, int listType, int channelId) {
+        return deviceReq(deviceId, null);
+    }
+
+
+    /** Called as (device, alias, list type, channel, device type): renames the device in the account. */
+    @Implementation
+    protected int newDevReqModifyDeviceAliasNative(long pointer, long deviceId, String alias, int listType, int channelId, int deviceType) {
+        return deviceReq(deviceId, () -> settingsDevice(deviceId).alias = alias);
+    }
+
+    /** The library's rule for a device alias (value type "dev_alias"): 1 to 32 UTF-8 bytes; the message is a string key. */
+    @Implementation
+    protected com.jaltatia.ipc.common.TPEditTextValidator.SanityCheckResult devSanityCheckNative(String value, String valueType,
+                                                                                                 String referenceValue, String deviceModel,
+                                                                                                 long pointer) {
+        int bytes = value == null ? 0 : value.getBytes(StandardCharsets.UTF_8).length;
+        if ("dev_alias".equals(valueType) && bytes == 0) {
+            return new com.jaltatia.ipc.common.TPEditTextValidator.SanityCheckResult(-1, "system_sys_dev_alias_error_7");
+        } else if ("dev_alias".equals(valueType) && bytes > 32) {
+            return new com.jaltatia.ipc.common.TPEditTextValidator.SanityCheckResult(-1, "setting_device_name_length_error");
+        }
+        return new com.jaltatia.ipc.common.TPEditTextValidator.SanityCheckResult(0, "");
+    }
+
+    /** Called as (device, enable, list type, channel): the device's message push switch. */
+    @Implementation
+    protected int devReqSetMessagePushNative(long pointer, long deviceId, int enabled, int listType, int channelId) {
+        return deviceReq(deviceId, () -> setDeviceField(deviceId, "mMessagePushStatus", enabled == 1));
+    }
+
+    /** A reboot the device accepts; it answers again once back (the reply). */
+    @Implementation
+    protected int devReqRebootNative(long ptr, long deviceId, int listType, int channelId) {
+        return deviceReq(deviceId, null);
+    }
+
     // ---- end settings2 ----
 
     // ---- settings3 ----

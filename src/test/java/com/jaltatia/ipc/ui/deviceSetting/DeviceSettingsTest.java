@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -241,5 +242,55 @@ public class DeviceSettingsTest {
         idle();
         Activity again = tapAndOpen(openPage(CAMERA, R.id.line1_setting_video_display).findViewById(R.id.setting_osd_cv));
         assertTrue(checked(again.findViewById(R.id.setting_osd_date_item)));
+    }
+
+    /** Settings header -> about the device -> its name row: the rename page. */
+    private Activity openRename() {
+        Activity about = tapAndOpen(openSettings(CAMERA).findViewById(R.id.layout_general_settings));
+        assertEquals(12, page(about));
+        Activity rename = tapAndOpen(about.findViewById(R.id.line2_setting_device_name));
+        assertEquals(1, page(rename));
+        return rename;
+    }
+
+    private static void typeName(Activity rename, String name) {
+        EditText field = rename.findViewById(R.id.tf_modify_device_name).findViewById(R.id.text_input_edit_text);
+        field.setText(name);
+        idle();
+    }
+
+    @Test
+    public void renameIsKeptAndShownOnTheSettingsScreen() {
+        Activity rename = openRename();
+        typeName(rename, "Porch Cam");
+        rename.findViewById(R.id.common_save).performClick();
+        idle();
+        assertTrue(rename.isFinishing());
+        assertEquals("Porch Cam", ((TextView) openSettings(CAMERA).findViewById(R.id.tv_device_name)).getText().toString());
+    }
+
+    @Test
+    public void emptyOrLongNameIsRefusedWithItsMessage() {
+        Activity rename = openRename();
+        TextView limit = rename.findViewById(R.id.char_number_limit_tv);
+        typeName(rename, "");
+        assertFalse(rename.findViewById(R.id.common_save).isEnabled());
+        assertEquals(text(R.string.system_sys_dev_alias_error_7), limit.getText().toString());
+        typeName(rename, "A name far longer than thirty-two bytes");
+        assertFalse(rename.findViewById(R.id.common_save).isEnabled());
+        assertEquals(text(R.string.setting_device_name_length_error), limit.getText().toString());
+    }
+
+    @Test
+    public void notificationSwitchIsKeptAndReadBack() {
+        Activity push = openPage(CAMERA, R.id.setting_msg_push_item);
+        assertEquals(2, page(push));
+        View onOff = push.findViewById(R.id.line1_switch_setting_msg_notification).findViewById(R.id.switch_line2);
+        assertTrue(checked(onOff));
+
+        userTap(onOff);
+        assertFalse(checked(onOff));
+        Activity again = openPage(CAMERA, R.id.setting_msg_push_item);
+        assertFalse(checked(again.findViewById(R.id.line1_switch_setting_msg_notification).findViewById(R.id.switch_line2)));
     }
 }
