@@ -215,4 +215,83 @@ public class DeviceShareTest {
         layout(list);
         assertEquals("alex.friend@example.com", texts(list).get(0));
     }
+
+    /** Sam blocks the demo account (the block list sheet); the demo account's share with Sam is refused. */
+    @Test
+    public void blockedAccountRefusesAShare() {
+        IPCApplication.instance.getAppContext().cloud2ReqLogin("sam.lee@example.com", "Sam#Pass2024", false);
+        idle(500);
+        FragmentActivity host = openSharing(1);
+        DeviceShareInputUserFragment.newBlockListInstance(DeviceShareInputUserFragment.TYPE_BLOCK, new ArrayList<>())
+                .show(host.getSupportFragmentManager(), DeviceShareInputUserFragment.class.getName());
+        idle(500);
+        View block = sheet(host.getSupportFragmentManager(), DeviceShareInputUserFragment.class);
+        ((AccountAutoCompleteView) block.findViewById(R.id.device_share_account_email_et)).getAutocompleteView().setText("demo.user@example.com");
+        block.findViewById(R.id.title_bar_right_tv).performClick();
+        idle(500);
+        assertTrue(host.getSupportFragmentManager().findFragmentByTag(DeviceShareInputUserFragment.class.getName()) == null);
+
+        IPCApplication.instance.getAppContext().cloud2ReqLogin("demo.user@example.com", "Demo#Pass2024", false);
+        idle(500);
+        ShareDeviceDetailActivity detail = open(ShareDeviceDetailActivity.class, new Intent(app, ShareDeviceDetailActivity.class)
+                .putExtra("extra_share_device", IPCApplication.instance.getAppContext().shareGetShareDeviceBean(1001L, -1))
+                .putExtra("extra_share_entry", "add"));
+        View input = sheet(detail.getSupportFragmentManager(), DeviceShareInputUserFragment.class);
+        typeAccount(input, "sam.lee@example.com");
+        View rights = sheet(detail.getSupportFragmentManager(), DeviceShareInviteWithRightsManagementFragment.class);
+        rights.findViewById(R.id.device_id_share_btn).performClick();
+        idle(500);
+        boolean refused = false;
+        for (Fragment fragment : detail.getSupportFragmentManager().getFragments()) {
+            refused |= fragment instanceof DialogFragment && fragment.getView() != null
+                    && texts(fragment.getView()).contains(app.getString(R.string.device_share_detail_not_share_dialog_tips));
+        }
+        assertTrue("refusal shown", refused);
+        View shares = ((ViewGroup) detail.findViewById(R.id.ui2_tab_container)).getChildAt(0);
+        layout(shares);
+        assertEquals(List.of("alex.friend@example.com"), texts(shares).subList(0, 1));
+        assertEquals(2, texts(shares).size());
+    }
+
+    private static void logInAs(String account, String password) {
+        IPCApplication.instance.getAppContext().cloud2ReqLogin(account, password, false);
+        idle(500);
+    }
+
+    /** Declining removes the invitation; accepting one its owner withdrew meanwhile tells it expired. */
+    @Test
+    public void invitationIsDeclinedAndAWithdrawnOneHasExpired() {
+        FragmentActivity sharing = openSharing(1);
+        View ready = sharing.findViewById(R.id.device_share_ready_recycler_view);
+        layout(ready);
+        ((ViewGroup) ready).getChildAt(0).findViewById(R.id.device_share_from_other_secondary_btn).performClick();
+        idle(100);
+        clickDialogButton(sharing, R.id.dialog_select_confirm_tv);
+        assertEquals(View.GONE, sharing.findViewById(R.id.device_share_ready_ll).getVisibility());
+
+        // Alex invites again, the list is pulled, then Alex withdraws the invitation
+        logInAs("alex.friend@example.com", "Alex#Pass2024");
+        IPCApplication.instance.getAppContext().shareReqLaunchDeviceShareForIPC(2001L, 0, "demo.user@example.com", false);
+        logInAs("demo.user@example.com", "Demo#Pass2024");
+        ((DeviceShareFromOthersFragment) sharing.getSupportFragmentManager().findFragmentById(R.id.ui2_tab_container))
+                .onRefresh(sharing.findViewById(R.id.device_share_from_others_smart_refresh_layout));
+        idle(500);
+        layout(ready);
+        assertTrue(texts(ready).contains("Porch"));
+        logInAs("alex.friend@example.com", "Alex#Pass2024");
+        IPCApplication.instance.getAppContext().shareReqCancelShareInfoByDevice(true, 2001L, -1);
+        logInAs("demo.user@example.com", "Demo#Pass2024");
+
+        ((ViewGroup) ready).getChildAt(0).findViewById(R.id.device_share_from_other_accept_btn).performClick();
+        idle(500);
+        boolean expired = false;
+        for (Fragment fragment : sharing.getSupportFragmentManager().findFragmentById(R.id.ui2_tab_container)
+                .getParentFragmentManager().getFragments()) {
+            expired |= fragment instanceof DialogFragment && fragment.getView() != null
+                    && texts(fragment.getView()).contains(app.getString(R.string.device_share_invite_expire_dialog_tip));
+        }
+        assertTrue("expired dialog", expired);
+        clickDialogButton(sharing, R.id.dialog_select_confirm_tv);
+        assertEquals(View.GONE, sharing.findViewById(R.id.device_share_ready_ll).getVisibility());
+    }
 }
