@@ -1182,6 +1182,60 @@ public class ShadowIPCAppContext {
         return 0;
     }
 
+    /** The device-list part's data (key "devicelist"): device passwords the app must ask for again. */
+    static final class DeviceListData {
+        Map<Long, DevicePassword> passwords = new HashMap<>();
+    }
+
+    static final class DevicePassword {
+        String password;
+        /** The password the app holds no longer works: the list asks for it (DevicePwdAuthActivity). */
+        boolean invalid;
+        int triesLeft = 3;
+    }
+
+    /** A device refusing a password; the reply's buffer holds the tries left, as one digit. */
+    static final int ERROR_DEVICE_PASSWORD_WRONG = -40401;
+    private static State deviceListOwner;
+    private static DeviceListData deviceList;
+
+    private static DeviceListData deviceListData() {
+        if (deviceListOwner != state()) {
+            deviceListOwner = state();
+            deviceList = part("devicelist", DeviceListData.class);
+        }
+        return deviceList;
+    }
+
+    @Implementation
+    protected boolean devGetIsPasswordInvalidNative(long moduleHandle, long devId) {
+        DevicePassword password = deviceListData().passwords.get(devId);
+        return password != null && password.invalid;
+    }
+
+    /** Checks a password with the device: right, it is taken; wrong, one try fewer is left. */
+    @Implementation
+    protected int devReqAuthenticateNative(long ptr, long deviceId, int listType, String username, String password) {
+        int id = REQUEST_IDS.incrementAndGet();
+        DevicePassword known = deviceListData().passwords.get(deviceId);
+        Device device = device(deviceId);
+        if (device == null || !device.online) {
+            reply(id, GROUP_REFUSED, -1);
+        } else if (known == null || (known.triesLeft > 0 && known.password.equals(password))) {
+            if (known != null) {
+                known.invalid = false;
+                known.triesLeft = 3;
+            }
+            reply(id, 0, 0);
+        } else {
+            known.triesLeft = Math.max(0, known.triesLeft - 1);
+            byte[] left = {(byte) ('0' + known.triesLeft)};
+            new Handler(Looper.getMainLooper()).post(() -> realContext.postAppEvent(id, GROUP_REFUSED,
+                    ERROR_DEVICE_PASSWORD_WRONG, ERROR_DEVICE_PASSWORD_WRONG, left));
+        }
+        return id;
+    }
+
     /** 1 when the cloud offers the device a newer firmware (the list's upgrade badge). */
     @Implementation
     protected int devGetHasFWNewNotifyNative(long pointer, long devId, int listType) {

@@ -1,6 +1,7 @@
 package com.jaltatia.ipc.ui.devicelist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -19,8 +21,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.ui.preview.PreviewActivity;
+import com.jaltatia.ipc.ui.deviceSetting.unknown.NVROverviewActivity;
 import com.jaltatia.ipc.ui.main.MainActivity;
 import com.jaltatia.ipc.ui.onboardingv2.base.DeviceOfflineHelpV2Activity;
+import com.jaltatia.ipc.ui.pwd.DevicePwdAuthActivity;
 import com.jaltatia.vigi.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -145,7 +149,7 @@ public class DeviceListFragmentTest {
     }
 
     @Test
-    public void recorderOpensItsChannelsAndAChannelOpensLiveView() {
+    public void recorderChannelsAskForTheRecordersPasswordThenOpenLiveViewAndOverview() {
         RecyclerView rows = page(list);
         assertNull(row(rows, "Till"));
         row(rows, "Shop Recorder").performClick();
@@ -154,10 +158,33 @@ public class DeviceListFragmentTest {
         assertNotNull("channel row", row(rows, "Till"));
         assertNotNull("channel row", row(rows, "Back Room"));
 
+        // the recorder's saved password no longer works: the list asks for it first
         row(rows, "Till").performClick();
+        idle();
+        Intent ask = shadowOf(app).getNextStartedActivity();
+        assertEquals(DevicePwdAuthActivity.class.getName(), ask.getComponent().getClassName());
+        DevicePwdAuthActivity auth = Robolectric.buildActivity(DevicePwdAuthActivity.class, ask).setup().get();
+        EditText password = auth.findViewById(R.id.device_pwd_common_pwd_et).findViewById(R.id.common_edit_text_commonedit);
+        password.setText("wrong");
+        auth.findViewById(R.id.device_pwd_common_confirm_tv).performClick();
+        idle();
+        assertFalse(auth.isFinishing());
+        TextView warning = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.dialog_toast_tv);
+        assertEquals(app.getString(R.string.device_add_remain_time_tip, "2"), warning.getText().toString());
+        password.setText("Rec#Pass2024");
+        auth.findViewById(R.id.device_pwd_common_confirm_tv).performClick();
+        idle();
+        assertTrue(auth.isFinishing());
+        shadowOf(home).receiveResult(ask, shadowOf(auth).getResultCode(), shadowOf(auth).getResultIntent());
         idle();
         Intent live = shadowOf(app).getNextStartedActivity();
         assertEquals(PreviewActivity.class.getName(), live.getComponent().getClassName());
+
+        // the recorder's menu opens its overview
+        row(page(list), "Shop Recorder").findViewById(R.id.devicelist_list_item_setting_layout).performClick();
+        idle();
+        Intent overview = shadowOf(app).getNextStartedActivity();
+        assertEquals(NVROverviewActivity.class.getName(), overview.getComponent().getClassName());
     }
 
     @Test
