@@ -1146,6 +1146,96 @@ public class ShadowIPCAppContext {
         return 0;
     }
 
+    /** Keeps a group's devices in the order of the list; the default group "-1" orders the account's. */
+    @Implementation
+    protected int devUpdateGroupDeviceListOrderNative(long pointer, ArrayList<DeviceBean> devices, int count, String groupId) {
+        Account account = state().loggedIn;
+        Group group = group(groupId);
+        if (account == null || (group == null && !"-1".equals(groupId))) {
+            return -1;
+        }
+        List<Long> order = new ArrayList<>();
+        for (DeviceBean bean : devices) {
+            order.add(bean.getDeviceID());
+        }
+        if (group != null) {
+            if (!order.containsAll(group.devices) || order.size() != group.devices.size()) {
+                return -1;
+            }
+            group.devices.clear();
+            group.devices.addAll(order);
+            return 0;
+        }
+        List<Device> ordered = new ArrayList<>();
+        for (long id : order) {
+            for (Device device : account.devices) {
+                if (device.deviceId == id) {
+                    ordered.add(device);
+                }
+            }
+        }
+        if (ordered.size() != account.devices.size()) {
+            return -1;
+        }
+        account.devices.clear();
+        account.devices.addAll(ordered);
+        return 0;
+    }
+
+    /** The device-list part's data (key "devicelist"): device passwords the app must ask for again. */
+    static final class DeviceListData {
+        Map<Long, DevicePassword> passwords = new HashMap<>();
+    }
+
+    static final class DevicePassword {
+        String password;
+        /** The password the app holds no longer works: the list asks for it (DevicePwdAuthActivity). */
+        boolean invalid;
+        int triesLeft = 3;
+    }
+
+    /** A device refusing a password; the reply's buffer holds the tries left, as one digit. */
+    static final int ERROR_DEVICE_PASSWORD_WRONG = -40401;
+    private static State deviceListOwner;
+    private static DeviceListData deviceList;
+
+    private static DeviceListData deviceListData() {
+        if (deviceListOwner != state()) {
+            deviceListOwner = state();
+            deviceList = part("devicelist", DeviceListData.class);
+        }
+        return deviceList;
+    }
+
+    @Implementation
+    protected boolean devGetIsPasswordInvalidNative(long moduleHandle, long devId) {
+        DevicePassword password = deviceListData().passwords.get(devId);
+        return password != null && password.invalid;
+    }
+
+    /** Checks a password with the device: right, it is taken; wrong, one try fewer is left. */
+    @Implementation
+    protected int devReqAuthenticateNative(long ptr, long deviceId, int listType, String username, String password) {
+        int id = REQUEST_IDS.incrementAndGet();
+        DevicePassword known = deviceListData().passwords.get(deviceId);
+        Device device = device(deviceId);
+        if (device == null || !device.online) {
+            reply(id, GROUP_REFUSED, -1);
+        } else if (known == null || (known.triesLeft > 0 && known.password.equals(password))) {
+            if (known != null) {
+                known.invalid = false;
+                known.triesLeft = 3;
+            }
+            reply(id, 0, 0);
+        } else {
+            known.triesLeft = Math.max(0, known.triesLeft - 1);
+            byte[] left = {(byte) ('0' + known.triesLeft)};
+            new Handler(Looper.getMainLooper()).post(() -> realContext.postAppEvent(id, GROUP_REFUSED,
+                    ERROR_DEVICE_PASSWORD_WRONG, ERROR_DEVICE_PASSWORD_WRONG, left));
+        }
+        return id;
+    }
+
     /** 1 when the cloud offers the device a newer firmware (the list's upgrade badge). */
     @Implementation
     protected int devGetHasFWNewNotifyNative(long pointer, long devId, int listType) {
@@ -1952,16 +2042,32 @@ public class ShadowIPCAppContext {
                                               int fontColor, int fontSize, boolean weekEnabled, int weekX, int weekY, boolean dateEnabled,
                                               int dateX, int dateY, int labelNum, ArrayList<com.jaltatia.ipc.bean.OSDLabelCoorInfo> coors,
                                               ArrayList<String> texts) {
-        return deviceReq(devID, () -> {
-            com.jaltatia.ipc.bean.OSDInfoBean osd = held(devID, channelId, "devGetOSDInfo", com.jaltatia.ipc.bean.OSDInfoBean.class);
-            Object[] values = {blink, fontColorType, fontColor, fontSize, weekEnabled, weekX, weekY, dateEnabled, dateX, dateY,
-                    labelNum, coors, texts};
-            String[] fields = {"blink", "fontColorType", "fontColor", "fontSize", "weekEnabled", "weekXCoor", "weekYCoor",
-                    "dateEnabled", "dateXCoor", "dateYCoor", "labelInfoNum", "lableInfoCoors", "lableInfoTexts"};
-            for (int i = 0; osd != null && i < fields.length; i++) {
-                ReflectionHelpers.setField(osd, fields[i], values[i]);
-            }
-        });
+        return deviceReq(devID, () -> keep(devID, channelId, "devGetOSDInfo", new com.jaltatia.ipc.bean.OSDInfoBean(blink,
+                fontColorType, fontColor, fontSize, weekEnabled, weekX, weekY, dateEnabled, dateX, dateY, labelNum, coors, texts)));
+    }
+
+    /** Called as (device, detection type, list type, channel): that type's regions. */
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.DetectRegionInfo> devNewGetDetectionRegionInfoNative(long instance, long devID, int detectionType,
+                                                                                              int listType, int channelId) {
+        ArrayList<com.jaltatia.ipc.bean.DetectRegionInfo> regions = copy(devID, channelId, "devNewGetDetectionRegionInfo/" + detectionType,
+                new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.DetectRegionInfo>>() { }.getType());
+        return regions == null ? new ArrayList<>() : regions;
+    }
+
+    /** Called as (device, detection type, regions, list type, their count, channel): keeps that type's regions. */
+    @Implementation
+    protected int devNewReqSetDetectionRegionInfoNative(long instance, long devID, int detectionType,
+                                                        ArrayList<com.jaltatia.ipc.bean.DetectRegionInfo> regionList, int listType,
+                                                        int regionSize, int channelId) {
+        return deviceReq(devID, () -> keep(devID, channelId, "devNewGetDetectionRegionInfo/" + detectionType, regionList));
+    }
+
+    /** The device's last snapshot: its kind's "cover" picture URI. */
+    @Implementation
+    protected String devGetCoverUriNative(long moduleHandle, long devCtx, int channelID) {
+        JsonElement cover = settingsKind(devCtx).get("cover");
+        return cover == null ? "" : cover.getAsString();
     }
 
     // ---- end settings ----
