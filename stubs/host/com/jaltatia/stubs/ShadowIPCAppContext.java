@@ -3262,11 +3262,11 @@ public class ShadowIPCAppContext {
                 0L, 0L, true, paid.shareUserNum, 0, 1);
     }
 
-    /** A share link password (group shareDeviceSocial): 6 to 32 characters, else code -1 with the rule. */
+    /** A share link password (group shareDeviceSocial): 6 to 32 characters, else code -1 with the rule; other fields pass. */
     @Implementation
     protected com.jaltatia.ipc.common.TPEditTextValidator.SanityCheckResult cloudSanityCheckWithGroupNative(String value,
             String field, String type, String group, long moduleHandle) {
-        boolean ok = value != null && value.length() >= 6 && value.length() <= 32;
+        boolean ok = !"shareDeviceSocial".equals(group) || value != null && value.length() >= 6 && value.length() <= 32;
         return new com.jaltatia.ipc.common.TPEditTextValidator.SanityCheckResult(ok ? 0 : -1, ok ? "" : "6 to 32 characters");
     }
 

@@ -20,8 +20,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.ui.account.AccountAutoCompleteView;
-import com.jaltatia.ipc.bean.DeviceBean;
-import com.jaltatia.ipc.common.BaseActivity;
+import com.jaltatia.ipc.ui.deviceSetting.entrance.DeviceSettingActivity;
 import com.jaltatia.ipc.ui.main.MainActivity;
 import com.jaltatia.ipc.ui.share.ShareDeviceDetailActivity;
 import com.jaltatia.vigi.R;
@@ -201,15 +200,17 @@ public class DeviceShareTest {
         assertEquals(View.VISIBLE, sharing.findViewById(R.id.device_share_empty_devices_layout).getVisibility());
     }
 
-    /** The device settings' share row (IPCSettingFragment) opens the device's shares this way. */
+    /** Device settings as the device list opens them -> the share row (IPCSettingFragment) -> the device's shares. */
     @Test
     public void aDevicesSharesOpenFromItsSettingsRow() {
-        FragmentActivity sharing = openSharing(0);
-        DeviceBean camera = IPCApplication.instance.getAppContext().devGetDeviceBeanById(1001L, 0, -1);
-        assertTrue(camera.isSupportVideoShare());
-        assertEquals(1, camera.getDeviceShareUserNum());
-        DeviceShareDetailActivity.start((BaseActivity) sharing, camera, -1);
-        ShareDeviceDetailActivity shares = open(DeviceShareDetailActivity.class, shadowOf(sharing).getNextStartedActivity());
+        Intent settings = new Intent(app, DeviceSettingActivity.class).putExtra("extra_device_id", 1001L)
+                .putExtra("extra_list_type", 0).putExtra("extra_channel_id", -1);
+        FragmentActivity setting = open(DeviceSettingActivity.class, settings);
+        View row = setting.findViewById(R.id.rl_setting_device_share);
+        assertTrue(row.isShown());
+        assertEquals("1", ((TextView) setting.findViewById(R.id.setting_device_share_item_right_tv)).getText().toString());
+        row.performClick();
+        ShareDeviceDetailActivity shares = open(DeviceShareDetailActivity.class, shadowOf(setting).getNextStartedActivity());
         assertEquals("Front Door", ((TextView) shares.findViewById(R.id.title_bar_center_tv)).getText().toString());
         View list = ((ViewGroup) shares.findViewById(R.id.ui2_tab_container)).getChildAt(0);
         layout(list);

@@ -148,6 +148,22 @@ public class ShareFriendsTest {
         assertTrue(appContext.shareGetShareListByDevice().isEmpty());
     }
 
+    @Test
+    public void friendSearchFindsByName() {
+        ShareMainActivity main = open(ShareMainActivity.class, new Intent(app, ShareMainActivity.class)).get();
+        ((TabLayout) main.findViewById(R.id.ui2_tabs)).getTabAt(1).select();
+        idle(500);
+        main.findViewById(R.id.share_search_view).performClick();
+        ShareSelectFriendSearchActivity search = open(ShareSelectFriendSearchActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).get();
+        ((com.jaltatia.ipc.common.TPCommonEditTextCombine) search.findViewById(R.id.search_et)).getClearEditText().setText("ale");
+        idle(100);
+        assertTrue(texts(laidOut(search, R.id.search_rv)).contains("Alex"));
+        ((com.jaltatia.ipc.common.TPCommonEditTextCombine) search.findViewById(R.id.search_et)).getClearEditText().setText("zz");
+        idle(100);
+        assertFalse(texts(laidOut(search, R.id.search_rv)).contains("Alex"));
+    }
+
     /** The phone's address book: one contact, who has an account. */
     public static class Contacts extends ContentProvider {
         @Override
