@@ -14,6 +14,7 @@ import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.bean.DeviceStorageInfo;
 import com.jaltatia.ipc.bean.DeviceWifiConnectionInfo;
 import com.jaltatia.ipc.bean.GroupBean;
+import com.jaltatia.ipc.bean.IPCAppVersionInfo;
 import com.jaltatia.ipc.bean.IPCWindowConfig;
 import com.jaltatia.ipc.bean.MFAInfoBean;
 import com.jaltatia.ipc.bean.ParamBean;
@@ -131,7 +132,8 @@ public class ShadowIPCAppContext {
         AccountBean latestLogin;
         final ArrayList<UserBean> loginHistory = new ArrayList<>();
         final Map<String, Boolean> biometric = new HashMap<>();
-        int[] appVersionRemind = {0, 0};
+        /** The version last ignored and whether to remind of a new one (on until the user ignores it). */
+        int[] appVersionRemind = {0, 1};
         ParamBean groupSetting = new ParamBean(0, "");
         int loadListTaskId = -1;
 
@@ -362,6 +364,7 @@ public class ShadowIPCAppContext {
         Map<String, List<Terminal>> terminals = new HashMap<>();
         /** The code the stand-in's mails carry when an account has no code of its own. */
         String mailCode = "";
+        AppVersion newestApp;
         boolean rememberMe = true;
     }
 
@@ -874,6 +877,28 @@ public class ShadowIPCAppContext {
         }
         reply(id, state().loggedIn == null ? -1 : 0, 0);
         return id;
+    }
+
+    // App upgrade: the newest version the cloud offers (the data file's "newestApp")
+
+    static final class AppVersion {
+        int versionCode;
+        String versionName;
+        String log;
+        int upgradeLevel;
+    }
+
+    @Implementation
+    protected int cloud2ReqGetAppVersionsNative(long pointer, String language) {
+        int id = REQUEST_IDS.incrementAndGet();
+        reply(id, acct().data.newestApp == null ? -1 : 0, 0);
+        return id;
+    }
+
+    @Implementation
+    protected IPCAppVersionInfo cloudGetNewestAppVersionInfoNative(long pointer) {
+        AppVersion newest = acct().data.newestApp;
+        return newest == null ? null : new IPCAppVersionInfo(newest.versionCode, newest.versionName, newest.log, newest.upgradeLevel);
     }
 
     // ---- AppConfig ----
