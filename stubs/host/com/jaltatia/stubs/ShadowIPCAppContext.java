@@ -101,6 +101,8 @@ public class ShadowIPCAppContext {
         int sdStatus;
         /** A fish-eye camera (playback's fish-eye modes). */
         boolean fisheye;
+        /** The voice call mode the device was set to (devReqSetVoiceCallMode): 0 half duplex, 1 full duplex. */
+        int voiceCallMode;
     }
 
     static final class Channel {
@@ -631,6 +633,57 @@ public class ShadowIPCAppContext {
     protected long getPreviewWindowControllerNative(long pointer) {
         return PREVIEW_WINDOW_POINTER;
     }
+
+    @Implementation
+    protected DeviceBean devGetDeviceBeanByCloudIdNative(long moduleHandle, String cloudDeviceId, int channelId, int listType) {
+        // a list type of -1 (the two-argument lookup) searches the cloud list
+        for (DeviceBean device : devGetDeviceListNative(moduleHandle, Math.max(0, listType))) {
+            if (device.getCloudDeviceID() != null && device.getCloudDeviceID().equals(cloudDeviceId)) {
+                return device;
+            }
+        }
+        return null;
+    }
+
+    /** The picture a doorbell took when it rang: downloaded (5) with its file in the buffer, or failed. */
+    @Implementation
+    protected int downloaderReqGetCallLogPhotoNative(long pointer, String url, long callTime) {
+        int id = REQUEST_IDS.incrementAndGet();
+        if (url == null || url.isEmpty()) {
+            reply(id, -1, -1);
+            return id;
+        }
+        java.io.File file = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "call_" + callTime + ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(160, 120, android.graphics.Bitmap.Config.ARGB_8888);
+            picture.eraseColor(0xFF546E7A);
+            picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            reply(id, -1, -1);
+            return id;
+        }
+        byte[] path = file.getPath().getBytes(StandardCharsets.UTF_8);
+        new Handler(Looper.getMainLooper()).post(() -> realContext.postAppEvent(id, 5, 0, 0, path));
+        return id;
+    }
+
+    /** A device that talks takes the call mode; another refuses it. */
+    @Implementation
+    protected int devReqSetVoiceCallModeNative(long pointer, long deviceId, int channelId, int callMode, int listType) {
+        int id = REQUEST_IDS.incrementAndGet();
+        Device device = device(deviceId);
+        ShadowWindowController.Camera camera = ShadowWindowController.camera(deviceId);
+        if (device == null || !device.online || !camera.talk || camera.talkRefused) {
+            reply(id, -1, ERROR_VOICE_CALL_REFUSED);
+        } else {
+            device.voiceCallMode = callMode;
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    /** The device refused the call mode (a generic device error the app's message table knows). */
+    static final int ERROR_VOICE_CALL_REFUSED = -40401;
 
     // ---- end liveview ----
 

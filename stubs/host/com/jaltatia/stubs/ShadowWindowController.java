@@ -261,12 +261,19 @@ public class ShadowWindowController {
         }
     }
 
-    /** Foreground windows open their streams; windows sent to the background stop them. */
+    /**
+     * The windows listed become the foreground ones and open their streams; every other window
+     * stops (an empty list stops all). The callers pass false as the flag in both cases.
+     */
     @Implementation
     protected void setForegroundNative(long nativePointer, int[] indexes, int type, boolean foreground, long param2, int param3) {
-        for (int index : indexes) {
+        for (int index = 0; index < windows.length; index++) {
+            boolean listed = false;
+            for (int listedIndex : indexes) {
+                listed |= listedIndex == index;
+            }
             Window window = window(index);
-            if (foreground) {
+            if (listed) {
                 if (window.channelStatus == IDLE || window.channelStatus == STOPPED || window.channelStatus == FAILED) {
                     connect(index);
                 }
@@ -447,7 +454,8 @@ public class ShadowWindowController {
 
     @Implementation
     protected int getDeviceVoiceCallModeNative(long nativePointer, int index) {
-        return WindowController.VoiceCallMode.HALF_DUPLEX;
+        ShadowIPCAppContext.Device device = device(window(index));
+        return device == null ? WindowController.VoiceCallMode.HALF_DUPLEX : device.voiceCallMode;
     }
 
     // ---- end liveview ----

@@ -100,8 +100,8 @@ public abstract class VideoActivity extends BaseActivity implements View.OnClick
         if (mEventHandler != null) {
             mAppContext.registerEventListener(mEventHandler);
         }
+        mOrientationListener = new SensorOrientationListener(this);
         if (isRotationEnabled()) {
-            mOrientationListener = new SensorOrientationListener(this);
             mOrientationListener.enable();
         }
     }

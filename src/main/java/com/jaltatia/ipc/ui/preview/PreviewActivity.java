@@ -136,6 +136,12 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
             windowsPerPage = windowsPerPage == 1 ? 4 : 1;
             layoutWindows();
         });
+        mVideoPager.addOnPageChangeListener(new androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                playPage(position);
+            }
+        });
         pageIndicator = findViewById(R.id.video_indicator_tv);
         flowText = findViewById(R.id.preview_flow_tv);
 
@@ -169,8 +175,8 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
         }
         if (mWindowController != null) {
             mWindowController.setCellViewCount(windowsPerPage);
+            playPage(getSelectedWindow() / windowsPerPage);
         }
-        refreshBars();
     }
 
     @Override
@@ -184,16 +190,28 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
             return;
         }
         int[] channelKey = new int[mDeviceIdList.length];
-        int[] windows = new int[mDeviceIdList.length];
-        for (int i = 0; i < windows.length; i++) {
+        for (int i = 0; i < channelKey.length; i++) {
             channelKey[i] = 1;
-            windows[i] = i;
         }
         mWindowController.updateSingleWindowConfig(mDeviceIdList.length, mListType, mDeviceIdList, mChannelIdList,
                 channelKey, mShareInfoId, 64, 0, mConfig.isUpdateDatabase());
         mWindowController.setSelectedWindow(0);
         mWindowController.setCellViewCount(windowsPerPage);
-        mWindowController.setForeground(windows, true, mShareInfoId);
+        playPage(0);
+    }
+
+    /** The windows of a page play, the others stop; the page's first window is selected. */
+    private void playPage(int page) {
+        int count = mDeviceIdList == null ? 0 : mDeviceIdList.length;
+        int first = page * windowsPerPage;
+        int[] windows = new int[Math.max(0, Math.min(windowsPerPage, count - first))];
+        for (int i = 0; i < windows.length; i++) {
+            windows[i] = first + i;
+        }
+        if (windows.length > 0 && (getSelectedWindow() < first || getSelectedWindow() >= first + windows.length)) {
+            mWindowController.setSelectedWindow(first);
+        }
+        mWindowController.setForeground(windows, false, mShareInfoId);
         refreshBars();
     }
 
@@ -388,11 +406,7 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
     @Override
     protected void onDestroy() {
         if (mWindowController != null && mDeviceIdList != null) {
-            int[] windows = new int[mDeviceIdList.length];
-            for (int i = 0; i < windows.length; i++) {
-                windows[i] = i;
-            }
-            mWindowController.setForeground(windows, false, mShareInfoId);
+            mWindowController.setForeground(new int[0], false, -1L);
         }
         super.onDestroy();
     }

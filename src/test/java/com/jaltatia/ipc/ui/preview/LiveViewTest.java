@@ -33,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,7 +40,8 @@ import java.util.List;
 
 /**
  * Live view as the device list opens it (PreviewActivity.startPreviewFromFragment's intent), with
- * the stand-in's cameras: Front Door (1001, online, talks), Garage (1002, offline).
+ * the stand-in's cameras: Front Door (1001, online, talks), Garage (1002, offline), the Shop
+ * Recorder's channel 1 (1003, refuses talk).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -62,7 +62,11 @@ public class LiveViewTest {
     }
 
     private PreviewActivity open(long... deviceIds) {
-        Intent intent = PreviewActivity.buildIntent(app, PreviewActivity.class, deviceIds, new int[deviceIds.length], 0, 0,
+        return open(deviceIds, new int[deviceIds.length]);
+    }
+
+    private PreviewActivity open(long[] deviceIds, int[] channelIds) {
+        Intent intent = PreviewActivity.buildIntent(app, PreviewActivity.class, deviceIds, channelIds, 0, 0,
                 new VideoConfigureBean());
         PreviewActivity activity = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
         idle(50);
@@ -161,7 +165,7 @@ public class LiveViewTest {
         assertEquals(2, adapter(activity).getCount());
         assertEquals("1/2", ((TextView) activity.findViewById(R.id.video_indicator_tv)).getText().toString());
         activity.findViewById(R.id.tab_bar_switch_window_iv).performClick();
-        idle(50);
+        idle(1000);
         assertEquals(4, adapter(activity).getCellsPerPage());
         assertTrue(texts(cell(activity, 0)).contains("Front Door"));
         assertTrue(texts(cell(activity, 1)).contains("The camera is offline"));
@@ -206,6 +210,20 @@ public class LiveViewTest {
         assertEquals(activity.getString(R.string.liveview_talking),
                 ((TextView) activity.findViewById(R.id.preview_audio_notice_tv)).getText().toString());
         press(talk, MotionEvent.ACTION_UP);
+        assertEquals(activity.getString(R.string.liveview_hold_to_talk),
+                ((TextView) activity.findViewById(R.id.preview_audio_notice_tv)).getText().toString());
+    }
+
+    @Test
+    public void aTalkTheCameraRefusesSaysSo() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        PreviewActivity activity = open(new long[]{1003L}, new int[]{1});
+        idle(1000);
+        clickFeature(activity, R.string.preview_feature_audio_half_duplex);
+        press(activity.findViewById(R.id.preview_half_duplex_iv), MotionEvent.ACTION_DOWN);
+        android.widget.PopupWindow toast = shadowOf(app).getLatestPopupWindow(); // the app's toast
+        assertEquals(activity.getString(R.string.liveview_talk_refused),
+                ((TextView) toast.getContentView().findViewById(R.id.dialog_toast_tv)).getText().toString());
         assertEquals(activity.getString(R.string.liveview_hold_to_talk),
                 ((TextView) activity.findViewById(R.id.preview_audio_notice_tv)).getText().toString());
     }

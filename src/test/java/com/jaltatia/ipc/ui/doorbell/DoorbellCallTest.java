@@ -1,0 +1,87 @@
+package com.jaltatia.ipc.ui.doorbell;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.service.PushMsgBean;
+import com.jaltatia.ipc.ui.main.MainActivity;
+import com.jaltatia.vigi.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/**
+ * A doorbell push (type 5) of Front Door (the stand-in's doorbell) opens the call from the home
+ * screen, as a tapped notification does: it rings, is answered with talk, and hung up.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class DoorbellCallTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void logIn() {
+        com.jaltatia.stubs.ShadowIPCAppContext.reset();
+        IPCApplication.instance.getAppContext().cloud2ReqLogin("demo.user@example.com", "Demo#Pass2024", false);
+        idle(100);
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private DoorbellCallActivity ring() {
+        PushMsgBean push = new PushMsgBean();
+        push.mPushType = 5;
+        push.mDeviceID = "8022A1B2C3D40001";
+        push.mLeftRingTime = 15000;
+        push.mIsShowAnimation = false;
+        push.mPushTime = 1765700000000L;
+        push.mSnapshotUrl = "https://cloud.example.com/call/1.jpg";
+        Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("push_bean", push)).setup();
+        Intent call = shadowOf(app).getNextStartedActivity();
+        while (call != null && !DoorbellCallActivity.class.getName().equals(call.getComponent().getClassName())) {
+            call = shadowOf(app).getNextStartedActivity();
+        }
+        assertNotNull("no call screen", call);
+        DoorbellCallActivity activity = Robolectric.buildActivity(DoorbellCallActivity.class, call).setup().get();
+        idle(1000);
+        return activity;
+    }
+
+    @Test
+    public void aRingIsAnsweredWithTalkAndHungUp() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        DoorbellCallActivity activity = ring();
+        assertEquals("Front Door", ((TextView) activity.findViewById(R.id.call_caller_name_tv)).getText().toString());
+        activity.findViewById(R.id.call_answer_btn).performClick();
+        idle(1000);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.call_calling_layout).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.call_answer_layout).getVisibility());
+        // the device took the call mode and the microphone is open
+        assertEquals(1, IPCApplication.instance.getAppContext().getPreviewWindowController().getDeviceVoiceCallMode(0));
+        assertTrue(IPCApplication.instance.getAppContext().getPreviewWindowController().getPlayerStatus(0, false, true).isVoiceActive);
+
+        activity.findViewById(R.id.call_calling_end_btn).performClick();
+        idle(1500);
+        assertTrue(activity.isFinishing());
+    }
+}
