@@ -8,12 +8,17 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jaltatia.ipc.bean.AccountBean;
 import com.jaltatia.ipc.bean.ChannelBean;
+import com.jaltatia.ipc.bean.DetectionInfoBean;
 import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.bean.DeviceStorageInfo;
+import com.jaltatia.ipc.bean.DeviceWifiConnectionInfo;
 import com.jaltatia.ipc.bean.GroupBean;
 import com.jaltatia.ipc.bean.IPCWindowConfig;
+import com.jaltatia.ipc.bean.MFAInfoBean;
 import com.jaltatia.ipc.bean.ParamBean;
 import com.jaltatia.ipc.bean.UserBean;
+import com.jaltatia.ipc.bean.VMSCloudInfoBean;
+import com.jaltatia.ipc.common.TPEditTextValidator;
 import com.jaltatia.ipc.core.IPCAppContext;
 
 import org.robolectric.annotation.Implementation;
@@ -48,6 +53,10 @@ public class ShadowIPCAppContext {
     /** Cloud error codes the app tells apart (ErrorCodes.ServerErrorCodes). */
     static final int ERROR_ACCOUNT_NOT_FOUND = -20600;
     static final int ERROR_WRONG_PASSWORD = -20601;
+    /** Account: two-step verification needed, wrong code, account has no such VMS. */
+    static final int ERROR_TWO_STEP_NEEDED = -20677;
+    static final int ERROR_WRONG_CODE = -20615;
+    static final int ERROR_NO_SUCH_VMS = -20618;
     /** Login replies: logged in and loading the device list, done, refused (code in param1). */
     private static final int LOGIN_LOADING_DEVICES = 100;
     private static final int LOGIN_REFUSED = -10;
@@ -201,6 +210,7 @@ public class ShadowIPCAppContext {
         for (Device device : account.devices) {
             DeviceBean bean = deviceBean(device);
             shareFields(bean, device);
+            settingsDeviceFields(device.deviceId, bean);
             list.add(bean);
         }
         return list;
@@ -280,10 +290,13 @@ public class ShadowIPCAppContext {
     protected int cloud2ReqLoginNative(long pointer, String account, String password, int useLh, String publicIp) {
         int id = REQUEST_IDS.incrementAndGet();
         Account known = state().find(account);
-        if (known == null) {
+        if (known == null || known.sysType == 2) {
             reply(id, LOGIN_REFUSED, ERROR_ACCOUNT_NOT_FOUND);
         } else if (!known.password.equals(password)) {
             reply(id, LOGIN_REFUSED, ERROR_WRONG_PASSWORD);
+        } else if (acct().twoStep(known.email) != null && acct().twoStep(known.email).enabled) {
+            acct().pending = known;
+            reply(id, LOGIN_REFUSED, ERROR_TWO_STEP_NEEDED);
         } else {
             logIn(known);
             reply(id, LOGIN_LOADING_DEVICES, 0);
@@ -295,6 +308,10 @@ public class ShadowIPCAppContext {
     @Implementation
     protected int cloud2ReqLogoutNative(long pointer) {
         int id = REQUEST_IDS.incrementAndGet();
+        if (state().loggedIn != null && state().loggedIn.sysType == 0) {
+            state().loggedIn.sysType = -1;
+        }
+        acct().vms = null;
         state().loggedIn = null;
         state().autoLogin = false;
         reply(id, 0, 0);
@@ -311,9 +328,11 @@ public class ShadowIPCAppContext {
         return state().loggedIn == null ? "" : state().loggedIn.email;
     }
 
+    /** A local VMS user has a user name and no e-mail. */
     @Implementation
     protected String getEmailNative(long pointer) {
-        return getUsernameNative(pointer);
+        Account account = state().loggedIn;
+        return account == null || account.sysType == 2 ? "" : account.email;
     }
 
     @Implementation
@@ -321,10 +340,339 @@ public class ShadowIPCAppContext {
         return state().loggedIn == null ? "" : state().loggedIn.nickname;
     }
 
-    /** The string-resource key of the message for a code, as the library gives it. */
+    /**
+     * The string-resource key of the message for a code, as the library gives it: a cloud code
+     * (-20000 and below) has its own key, anything else the general one.
+     */
     @Implementation
     protected String getErrorMessageNative(int errorCode, long pointer) {
-        return errorCode == ERROR_WRONG_PASSWORD ? "account_pwd_incorrect" : "ipc_em_max";
+        if (errorCode == ERROR_WRONG_PASSWORD) {
+            return "account_pwd_incorrect";
+        }
+        return errorCode <= -20000 ? "tpwcommcloud2msg4ipc_errorcode_" + (-errorCode) : "ipc_em_max";
+    }
+
+
+    /** The account part's data (key "account"): two-step settings, VMS organisations, local VMS servers. */
+    static final class AccountData {
+        Map<String, TwoStep> twoStep = new HashMap<>();
+        Map<String, List<Vms>> organisations = new HashMap<>();
+        List<LocalVms> localVms = new ArrayList<>();
+        boolean rememberMe = true;
+    }
+
+    static final class TwoStep {
+        boolean enabled;
+        String email;
+        String code;
+    }
+
+    static final class Vms {
+        String vmsId;
+        String name;
+        String address;
+        int port;
+    }
+
+    static final class LocalVms {
+        String address;
+        int port;
+        String vmsId;
+        String username;
+        String password;
+    }
+
+    /** What the library holds for the account part; made anew with each State. */
+    private static final class AccountState {
+        final AccountData data;
+        Account pending;
+        Vms vms;
+        String session = "";
+        String token = "";
+        String lastLocalAddress = "";
+        int lastLocalPort;
+
+        AccountState(AccountData data) {
+            this.data = data;
+        }
+
+        TwoStep twoStep(String email) {
+            return email == null ? null : data.twoStep.get(email.toLowerCase());
+        }
+
+        List<Vms> organisations(Account account) {
+            List<Vms> list = account == null ? null : data.organisations.get(account.email.toLowerCase());
+            return list == null ? new ArrayList<>() : list;
+        }
+    }
+
+    private static State accountStateOwner;
+    private static AccountState accountState;
+
+    private static AccountState acct() {
+        if (accountStateOwner != state()) {
+            accountStateOwner = state();
+            accountState = new AccountState(part("account", AccountData.class));
+        }
+        return accountState;
+    }
+
+    /** A VMS session: its id, a fresh session id and token, its address. */
+    private static void enterVms(Vms vms) {
+        AccountState a = acct();
+        a.vms = vms;
+        a.session = vms == null ? "" : "JSESSIONID=" + Long.toHexString(Double.doubleToLongBits(Math.random()));
+        a.token = vms == null ? "" : Long.toHexString(Double.doubleToLongBits(Math.random()));
+    }
+
+    @Implementation
+    protected String getVmsIdNative(long pointer) {
+        return acct().vms == null ? "" : acct().vms.vmsId;
+    }
+
+    @Implementation
+    protected String getSessionIdNative(long pointer) {
+        return acct().session;
+    }
+
+    @Implementation
+    protected String getTokenNative(long pointer) {
+        return acct().token;
+    }
+
+    @Implementation
+    protected String getVMSLocalIpNative(long pointer) {
+        return acct().vms == null ? acct().lastLocalAddress : acct().vms.address;
+    }
+
+    @Implementation
+    protected int getVMSLocalPortNative(long pointer) {
+        return acct().vms == null ? acct().lastLocalPort : acct().vms.port;
+    }
+
+    @Implementation
+    protected int setPushEnableNative(long instance, boolean enable) {
+        return 0;
+    }
+
+    @Implementation
+    protected int setNetworkTypeNative(int type, String in, long instance) {
+        return 0;
+    }
+
+    @Implementation
+    protected int devReqUploadServiceNative(long pointer, int serviceType) {
+        int id = REQUEST_IDS.incrementAndGet();
+        reply(id, 0, 0);
+        return id;
+    }
+
+    @Implementation
+    protected int appCancelHandlerTaskNative(long pointer, int[] taskIds, int count) {
+        return 0;
+    }
+
+    // VMS organisations of a cloud account
+
+    @Implementation
+    protected int reqVMSCloudGetListNative(long instance, String account, String password) {
+        int id = REQUEST_IDS.incrementAndGet();
+        Account known = state().find(account);
+        if (known == null || !known.password.equals(password)) {
+            reply(id, -1, ERROR_WRONG_PASSWORD);
+        } else {
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    @Implementation
+    protected List<VMSCloudInfoBean> getVmsListNative(long pointer) {
+        List<VMSCloudInfoBean> list = new ArrayList<>();
+        for (Vms vms : acct().organisations(state().loggedIn)) {
+            list.add(new VMSCloudInfoBean(vms.address, vms.vmsId, 0, 0, "", "", 1, "", state().loggedIn.email, vms.name, vms.vmsId));
+        }
+        return list;
+    }
+
+    /** Index -1: the account goes on as a cloud one; else it works in the chosen VMS (sys type 0). */
+    @Implementation
+    protected int setVMSCloudLoginInfoNative(long instance, int index, String vmsId) {
+        Account account = state().loggedIn;
+        if (account == null) {
+            return -1;
+        }
+        Vms chosen = null;
+        for (Vms vms : acct().organisations(account)) {
+            if (vms.vmsId.equals(vmsId)) {
+                chosen = vms;
+            }
+        }
+        if (index >= 0 && chosen == null) {
+            return ERROR_NO_SUCH_VMS;
+        }
+        account.sysType = index < 0 ? -1 : 0;
+        enterVms(index < 0 ? null : chosen);
+        return 0;
+    }
+
+    @Implementation
+    protected int reqChangeOrganizationNative(long instance, int index, String vmsId) {
+        int id = REQUEST_IDS.incrementAndGet();
+        int result = setVMSCloudLoginInfoNative(instance, index, vmsId);
+        reply(id, result == 0 ? 0 : -1, result);
+        return id;
+    }
+
+    // VMS local log-in
+
+    @Implementation
+    protected TPEditTextValidator.SanityCheckResult sanityCheckPortNative(String content, long instance) {
+        boolean valid = content != null && content.matches("[0-9]{1,5}") && Integer.parseInt(content) >= 1
+                && Integer.parseInt(content) <= 65535;
+        return new TPEditTextValidator.SanityCheckResult(valid ? 0 : -40306, valid ? "" : "tpwcommipcmsg_errorcode_40306");
+    }
+
+    /** A unicast IPv4 address: four numbers 0-255, the first 1-223. */
+    @Implementation
+    protected TPEditTextValidator.SanityCheckResult sanityCheckIPNative(String content, long instance) {
+        boolean valid = content != null && content.matches("([0-9]{1,3}\\.){3}[0-9]{1,3}");
+        if (valid) {
+            for (String part : content.split("\\.")) {
+                valid &= Integer.parseInt(part) <= 255;
+            }
+            int first = Integer.parseInt(content.split("\\.")[0]);
+            valid &= first >= 1 && first <= 223;
+        }
+        return new TPEditTextValidator.SanityCheckResult(valid ? 0 : -40306, valid ? "" : "tpwcommipcmsg_errorcode_40306");
+    }
+
+    @Implementation
+    protected boolean AppConfigGetRememberMeNative(long pointer) {
+        return acct().data.rememberMe;
+    }
+
+    /** Logs in to a local VMS server: -2 when nothing answers at the address, else its user's check. */
+    @Implementation
+    protected int reqVMSLocalLoginNative(long instance, String address, String username, String password, int port) {
+        int id = REQUEST_IDS.incrementAndGet();
+        LocalVms server = null;
+        for (LocalVms vms : acct().data.localVms) {
+            if (vms.address.equalsIgnoreCase(address) && vms.port == port) {
+                server = vms;
+            }
+        }
+        if (server == null) {
+            reply(id, -2, -2);
+        } else if (!server.username.equals(username) || !server.password.equals(password)) {
+            reply(id, -1, ERROR_WRONG_PASSWORD);
+        } else {
+            Account account = new Account();
+            account.email = username;
+            account.password = password;
+            account.nickname = username;
+            account.sysType = 2;
+            state().loggedIn = account;
+            state().autoLogin = true;
+            AccountBean bean = new AccountBean(username, password);
+            bean.setSysType(2);
+            state().latestLogin = bean;
+            Vms vms = new Vms();
+            vms.vmsId = server.vmsId;
+            vms.name = server.address;
+            vms.address = server.address;
+            vms.port = server.port;
+            acct().lastLocalAddress = server.address;
+            acct().lastLocalPort = server.port;
+            enterVms(vms);
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    // Two-step verification at log-in
+
+    /** The two-step state of the logged-in account, or of the one waiting for its code. */
+    @Implementation
+    protected MFAInfoBean cloud2GetMFAStatusNative(long pointer) {
+        Account account = state().loggedIn != null ? state().loggedIn : acct().pending;
+        TwoStep twoStep = account == null ? null : acct().twoStep(account.email);
+        if (twoStep == null) {
+            return new MFAInfoBean(false, false, 3, "");
+        }
+        return new MFAInfoBean(twoStep.enabled, twoStep.email != null, 3, twoStep.email == null ? "" : twoStep.email);
+    }
+
+    @Implementation
+    protected int cloud2ReqGetMFAStatusNative(long pointer) {
+        int id = REQUEST_IDS.incrementAndGet();
+        reply(id, state().loggedIn == null && acct().pending == null ? -1 : 0, 0);
+        return id;
+    }
+
+    @Implementation
+    protected int cloud2ReqPushVC4TerminalMFANative(long pointer) {
+        return sendLoginCode();
+    }
+
+    @Implementation
+    protected int cloud2ReqEmailVC4TerminalMFANative(long pointer) {
+        return sendLoginCode();
+    }
+
+    private int sendLoginCode() {
+        int id = REQUEST_IDS.incrementAndGet();
+        reply(id, acct().pending == null ? -1 : 0, acct().pending == null ? ERROR_ACCOUNT_NOT_FOUND : 0);
+        return id;
+    }
+
+    @Implementation
+    protected int cloud2CheckMFACodeAndLoginNative(long pointer, String code, int type, int useLhd) {
+        int id = REQUEST_IDS.incrementAndGet();
+        Account pending = acct().pending;
+        TwoStep twoStep = pending == null ? null : acct().twoStep(pending.email);
+        if (twoStep == null || !twoStep.code.equals(code)) {
+            reply(id, -1, ERROR_WRONG_CODE);
+        } else {
+            acct().pending = null;
+            logIn(pending);
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    @Implementation
+    protected int cloud2ReqGetResetPasswordEmailNative(long pointer, String email, String deviceId) {
+        int id = REQUEST_IDS.incrementAndGet();
+        reply(id, state().find(email) == null ? -1 : 0, state().find(email) == null ? ERROR_ACCOUNT_NOT_FOUND : 0);
+        return id;
+    }
+
+    // Region
+
+    /** Sets the logged-in account's region (the third argument carries the region code). */
+    @Implementation
+    protected int cloud2ReqUpdateAccountInfoNative(long pointer, String accountId, String accountName, String regionCode) {
+        int id = REQUEST_IDS.incrementAndGet();
+        Account account = state().loggedIn;
+        if (account == null || !account.email.equalsIgnoreCase(accountId)) {
+            reply(id, -1, ERROR_ACCOUNT_NOT_FOUND);
+        } else {
+            account.countryCode = regionCode;
+            if (state().latestLogin != null) {
+                state().latestLogin.setCountryCode(regionCode);
+            }
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    @Implementation
+    protected int AppConfigUpdateSavedCountryCodeNative(long pointer, String countryCode) {
+        if (state().latestLogin != null) {
+            state().latestLogin.setCountryCode(countryCode);
+        }
+        return 0;
     }
 
     // ---- AppConfig ----
@@ -977,7 +1325,8 @@ public class ShadowIPCAppContext {
             new java.io.File(item.path).delete();
             album().remove(item);
         }
-        reply(id, gone.isEmpty() ? -1 : 0, gone.isEmpty() ? -1 : 0);
+        int code = gone.isEmpty() ? -1 : 0;
+        new Handler(Looper.getMainLooper()).post(() -> realContext.postAlbumEvent(id, code, code, 0, null));
         return id;
     }
 
@@ -990,27 +1339,31 @@ public class ShadowIPCAppContext {
         return 0;
     }
 
-    /** Copies the items to the export path (the phone's gallery); the reply comes as the request's event. */
+    /** Copies the items to the export path (the phone's gallery); each file's result comes as an album event of the request. */
     @Implementation
     protected int localAlbumExportItemsNative(long instance, int[] sections, int[] indexes) {
         int id = REQUEST_IDS.incrementAndGet();
         albumExported = new int[]{0, 0};
-        boolean done = albumExportPath != null;
-        for (int i = 0; done && i < Math.min(sections.length, indexes.length); i++) {
-            AlbumItem item = albumItem(sections[i], indexes[i]);
-            if (item == null) {
-                continue;
-            }
-            try {
-                java.io.File target = new java.io.File(albumExportPath, new java.io.File(item.path).getName());
-                target.getParentFile().mkdirs();
-                Files.copy(Paths.get(item.path), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-                albumExported[item.photo ? 0 : 1]++;
-            } catch (IOException e) {
-                done = false;
-            }
+        List<AlbumItem> items = new ArrayList<>();
+        for (int i = 0; i < Math.min(sections.length, indexes.length); i++) {
+            items.add(albumItem(sections[i], indexes[i]));
         }
-        reply(id, done ? 0 : -1, done ? 0 : -1);
+        for (AlbumItem item : items) {
+            int code = -1;
+            if (item != null && albumExportPath != null) {
+                try {
+                    java.io.File target = new java.io.File(albumExportPath, new java.io.File(item.path).getName());
+                    target.getParentFile().mkdirs();
+                    Files.copy(Paths.get(item.path), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                    albumExported[item.photo ? 0 : 1]++;
+                    code = 0;
+                } catch (IOException e) {
+                    code = -1;
+                }
+            }
+            int result = code;
+            new Handler(Looper.getMainLooper()).post(() -> realContext.postAlbumEvent(id, result, result, 0, null));
+        }
         return id;
     }
 
@@ -1031,6 +1384,435 @@ public class ShadowIPCAppContext {
     // ---- end cloud ----
 
     // ---- settings ----
+
+    /**
+     * Device settings (data key "settings"): each device kind's starting values, bean class name ->
+     * the bean's fields as JSON, plus "flags" (the firmware capability string, '0' = supported);
+     * "devices" names each device's kind. A device keeps its own copy, per channel for a recorder:
+     * a Get answers a copy of what it holds, a Set changes it.
+     */
+    static final class SettingsData {
+        Map<String, JsonObject> kinds = new HashMap<>();
+        Map<String, String> devices = new HashMap<>();
+    }
+
+    /** What the devices hold: "device/channel" -> bean name -> bean. Follows state() identity. */
+    static final class Settings {
+        final State owner = state();
+        final SettingsData data = part("settings", SettingsData.class);
+        final Map<String, Map<String, Object>> held = new HashMap<>();
+    }
+
+    private static Settings settings;
+
+    static Settings settings() {
+        if (settings == null || settings.owner != state()) {
+            settings = new Settings();
+        }
+        return settings;
+    }
+
+    static JsonObject settingsKind(long deviceId) {
+        SettingsData data = settings().data;
+        JsonObject kind = data.kinds.get(data.devices.getOrDefault(String.valueOf(deviceId), "camera"));
+        return kind == null ? new JsonObject() : kind;
+    }
+
+    /** A camera holds one set of settings; a recorder one per channel. */
+    private static String settingsKey(long deviceId, int channelId) {
+        boolean perChannel = settingsKind(deviceId).has("channels");
+        return perChannel ? deviceId + "/" + Math.max(channelId, -1) : String.valueOf(deviceId);
+    }
+
+    /** The bean a device holds under name, made from its kind's starting values on first use (null if none). */
+    @SuppressWarnings("unchecked")
+    static <T> T held(long deviceId, int channelId, String name, java.lang.reflect.Type type) {
+        Map<String, Object> beans = settings().held.computeIfAbsent(settingsKey(deviceId, channelId), k -> new HashMap<>());
+        if (!beans.containsKey(name)) {
+            JsonElement start = settingsKind(deviceId).get(name);
+            beans.put(name, start == null ? null : new Gson().fromJson(start, type));
+        }
+        return (T) beans.get(name);
+    }
+
+    static <T> T held(long deviceId, int channelId, Class<T> type) {
+        return held(deviceId, channelId, type.getSimpleName(), type);
+    }
+
+    /** A copy of what the device holds, so that the app's own edits change nothing until it sends a Set. */
+    static <T> T copy(long deviceId, int channelId, String name, java.lang.reflect.Type type) {
+        Object bean = held(deviceId, channelId, name, type);
+        Gson gson = new Gson();
+        return bean == null ? null : gson.fromJson(gson.toJsonTree(bean), type);
+    }
+
+    static <T> T copy(long deviceId, int channelId, Class<T> type) {
+        return copy(deviceId, channelId, type.getSimpleName(), type);
+    }
+
+    /** Keeps a whole bean (a Set that sends one) as the device's value. */
+    static void keep(long deviceId, int channelId, String name, Object bean) {
+        Gson gson = new Gson();
+        Object kept = bean == null ? null : gson.fromJson(gson.toJsonTree(bean), bean.getClass());
+        settings().held.computeIfAbsent(settingsKey(deviceId, channelId), k -> new HashMap<>()).put(name, kept);
+    }
+
+    /** Sets one field of a held bean. */
+    static void setField(long deviceId, int channelId, Class<?> type, String field, Object value) {
+        Object bean = held(deviceId, channelId, type);
+        if (bean != null) {
+            ReflectionHelpers.setField(bean, field, value);
+        }
+    }
+
+    static Device settingsDevice(long deviceId) {
+        Account account = state().loggedIn;
+        if (account != null) {
+            for (Device device : account.devices) {
+                if (device.deviceId == deviceId) {
+                    return device;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The library's general failure, for a device that is unknown or offline. */
+    static final int ERROR_DEVICE_UNREACHABLE = -1;
+
+    /**
+     * A device request: answered when the device is there and online, else refused with the
+     * library's general failure; change runs only on success, before the reply.
+     */
+    private int deviceReq(long deviceId, Runnable change) {
+        return deviceReq(deviceId, change, null);
+    }
+
+    private int deviceReq(long deviceId, Runnable change, byte[] buffer) {
+        Device device = settingsDevice(deviceId);
+        return settingsReply(device != null && device.online, change, buffer);
+    }
+
+    /** Loading the settings answers for any known device: an offline one shows what was last read. */
+    private int settingsLoad(long deviceId, byte[] buffer) {
+        return settingsReply(settingsDevice(deviceId) != null, null, buffer);
+    }
+
+    private int settingsReply(boolean ok, Runnable change, byte[] buffer) {
+        int id = REQUEST_IDS.incrementAndGet();
+        if (ok && change != null) {
+            change.run();
+        }
+        new Handler(Looper.getMainLooper()).post(() -> realContext.postAppEvent(id, ok ? 0 : -1,
+                ok ? 0 : ERROR_DEVICE_UNREACHABLE, 0, ok ? buffer : null));
+        return id;
+    }
+
+    /**
+     * The device's capabilities and settings that the list's device bean carries: its kind's
+     * "DeviceBean" fields, then what Sets changed since (setDeviceField).
+     */
+    static void settingsDeviceFields(long deviceId, DeviceBean bean) {
+        JsonObject fields = new JsonObject();
+        JsonElement start = settingsKind(deviceId).get("DeviceBean");
+        if (start != null) {
+            start.getAsJsonObject().entrySet().forEach(e -> fields.add(e.getKey(), e.getValue()));
+        }
+        deviceChanges(deviceId).entrySet().forEach(e -> fields.add(e.getKey(), e.getValue()));
+        for (Map.Entry<String, JsonElement> field : fields.entrySet()) {
+            java.lang.reflect.Field target = settingsField(DeviceBean.class, field.getKey());
+            ReflectionHelpers.setField(bean, field.getKey(), new Gson().fromJson(field.getValue(), target.getGenericType()));
+        }
+    }
+
+    private static JsonObject deviceChanges(long deviceId) {
+        return (JsonObject) settings().held.computeIfAbsent(String.valueOf(deviceId), k -> new HashMap<>())
+                .computeIfAbsent("DeviceBean", k -> new JsonObject());
+    }
+
+    /** A Set that the device list's bean shows (a push switch, a record plan ...). */
+    static void setDeviceField(long deviceId, String field, Object value) {
+        deviceChanges(deviceId).add(field, new Gson().toJsonTree(value));
+    }
+
+    static java.lang.reflect.Field settingsField(Class<?> type, String name) {
+        try {
+            return type.getDeclaredField(name);
+        } catch (NoSuchFieldException e) {
+            throw new IllegalStateException("stand-in data names no field " + name + " of " + type.getSimpleName(), e);
+        }
+    }
+
+    @Implementation
+    protected int devReqLoadSettingsNative(long pointer, long deviceId, int listType, int channelId) {
+        String flags = settingsKind(deviceId).has("flags") ? settingsKind(deviceId).get("flags").getAsString() : "";
+        return settingsLoad(deviceId, flags.getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Implementation
+    protected int devReqGetSWVersionNative(long pointer, long deviceId, int listType, int channelId) {
+        return settingsLoad(deviceId, null);
+    }
+
+    @Implementation
+    protected DetectionInfoBean devGetDetectionInfoNative(long pointer, long deviceId, int listType, int channelId) {
+        return copy(deviceId, channelId, "devGetDetectionInfo", DetectionInfoBean.class);
+    }
+
+    @Implementation
+    protected DeviceWifiConnectionInfo devGetWifiConnectionInfoNative(long pointer, long deviceId, int listType) {
+        return copy(deviceId, -1, "devGetWifiConnectionInfo", DeviceWifiConnectionInfo.class);
+    }
+
+    @Implementation
+    protected int devReqGetWifiConnectionInfoNative(long pointer, long deviceId, int listType) {
+        return deviceReq(deviceId, null);
+    }
+
+    // Gets: a copy of what the device holds under the Get's name (its kind's data key of that name).
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.AlarmAudioTypeCapabilityBean devGetAlarmAudioTypeCapabilityBeanNative(long moduleHandle, long devCtx, int channelID, int videoChannelID) {
+        return copy(devCtx, channelID, "devGetAlarmAudioTypeCapabilityBean", com.jaltatia.ipc.bean.AlarmAudioTypeCapabilityBean.class);
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.RecordPlanBean> devGetAlarmingScheduleBeansNative(long moduleHandle, long devCtx, int channelID, int listType, int alarmType, int planType) {
+        return copy(devCtx, channelID, "devGetAlarmingScheduleBeans", new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.RecordPlanBean>>() { }.getType());
+    }
+
+    @Implementation
+    protected String devGetClockLocalTimeNative(long instance, long devID, int channelID, int isClose) {
+        return copy(devID, channelID, "devGetClockLocalTime", String.class);
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.RegionInfo> devGetCovertRegionInfosNative(long moduleHandle, long devID, int channelID, int group) {
+        return copy(devID, channelID, "devGetCovertRegionInfos", new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.RegionInfo>>() { }.getType());
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.PlanBean devGetDeviceAlarmPlanNative(long instance, long devID, int channelID, int type) {
+        return copy(devID, channelID, "devGetDeviceAlarmPlan", com.jaltatia.ipc.bean.PlanBean.class);
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.IPCDisplayConfigInfo devGetDisplayConfigNative(long moduleHandle, long devCtx, int channelID) {
+        return copy(devCtx, channelID, "devGetDisplayConfig", com.jaltatia.ipc.bean.IPCDisplayConfigInfo.class);
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.FaceComparisonGroupInfo devGetFaceComparisonCurrentModeGroupInfoNative(long moduleHandle, long devCtx, int channelID, int targetMode) {
+        return copy(devCtx, channelID, "devGetFaceComparisonCurrentModeGroupInfo", com.jaltatia.ipc.bean.FaceComparisonGroupInfo.class);
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.GreeterBean devGetGreeterConfigNative(long moduleHandle, long devCtx, int channelID) {
+        return copy(devCtx, channelID, "devGetGreeterConfig", com.jaltatia.ipc.bean.GreeterBean.class);
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.LampBean devGetLampBeanNative(long moduleHandle, long devCtx, int channelID, int listType) {
+        return copy(devCtx, channelID, "devGetLampBean", com.jaltatia.ipc.bean.LampBean.class);
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.LineCrossingDetectPolylineRegionInfo> devGetLineCrossingDetectPolylineRegionInfosNative(long moduleHandle, long devCtx, int channelID, int group) {
+        return copy(devCtx, channelID, "devGetLineCrossingDetectPolylineRegionInfos", new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.LineCrossingDetectPolylineRegionInfo>>() { }.getType());
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.LineCrossingDetectRegionInfo> devGetLineCrossingDetectRegionInfosNative(long moduleHandle, long devCtx, int channelID, int group) {
+        return copy(devCtx, channelID, "devGetLineCrossingDetectRegionInfos", new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.LineCrossingDetectRegionInfo>>() { }.getType());
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.LinkageCapabilityBean devGetLinkageCapabilityBeanNative(long moduleHandle, long devCtx, int channelID, int videoChannelID) {
+        return copy(devCtx, channelID, "devGetLinkageCapabilityBean", com.jaltatia.ipc.bean.LinkageCapabilityBean.class);
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.PolygonRegionInfo> devGetMotionDetPolygonRegionInfoNative(long moduleHandle, long devID, int channelID, int group) {
+        return copy(devID, channelID, "devGetMotionDetPolygonRegionInfo", new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.PolygonRegionInfo>>() { }.getType());
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.RegionInfo> devGetMotionDetRegionInfosNative(long moduleHandle, long devID, int channelID, int group) {
+        return copy(devID, channelID, "devGetMotionDetRegionInfos", new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.RegionInfo>>() { }.getType());
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.MultiSensorLinkageBean> devGetMultiSensorLinkageBeanListNative(long moduleHandle, long devCtx, int channelID, int linkageType, int trigID) {
+        return copy(devCtx, channelID, "devGetMultiSensorLinkageBeanList", new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.MultiSensorLinkageBean>>() { }.getType());
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.OSDCurFontSize devGetOSDCurFontSizeNative(long instance, long devID, int channelID, int isClose) {
+        return copy(devID, channelID, "devGetOSDCurFontSize", com.jaltatia.ipc.bean.OSDCurFontSize.class);
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.OSDInfoBean devGetOSDInfoNative(long instance, long devID, int channelID, int isClose) {
+        return copy(devID, channelID, "devGetOSDInfo", com.jaltatia.ipc.bean.OSDInfoBean.class);
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.OSDCapabilityBean devGetOsdCapabilityNative(long instance, long devID, int channelID, int isClose) {
+        return copy(devID, channelID, "devGetOsdCapability", com.jaltatia.ipc.bean.OSDCapabilityBean.class);
+    }
+
+    @Implementation
+    protected boolean devGetSetMarkerBoxSeparateStatusByCodeNative(long moduleHandle, long devCtx, int code, int channelID, int listType) {
+        return Boolean.TRUE.equals(copy(devCtx, channelID, "devGetSetMarkerBoxSeparateStatusByCode", Boolean.class));
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.TimezoneInfoBean devGetTimezoneInfoNative(long moduleHandle, long devCtx, int channelID, int listType) {
+        return copy(devCtx, channelID, "devGetTimezoneInfo", com.jaltatia.ipc.bean.TimezoneInfoBean.class);
+    }
+
+    @Implementation
+    protected List<com.jaltatia.ipc.bean.UserDefineAudioBean> devGetUserDefAudioAlarmListNative(long instance, long devID, int channelID, int alarmMode) {
+        return copy(devID, channelID, "devGetUserDefAudioAlarmList", new com.google.gson.reflect.TypeToken<List<com.jaltatia.ipc.bean.UserDefineAudioBean>>() { }.getType());
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.PlanBean devReqGetMessagePushPlanNative(long instance, long devID, int channelID, int timeout) {
+        return copy(devID, channelID, "devReqGetMessagePushPlan", com.jaltatia.ipc.bean.PlanBean.class);
+    }
+
+    // Reads that the device answers at once: the values are already held here.
+
+    @Implementation
+    protected int devReqGetClockStatusNative(long instance, long devID, int channelID, int timeout) {
+        return deviceReq(devID, null);
+    }
+
+    @Implementation
+    protected int devReqGetIPCOsdCurFontSizeNative(long instance, long devID, int channelID, int isClose) {
+        return deviceReq(devID, null);
+    }
+
+    @Implementation
+    protected int devReqGetMarkerBoxSeparateStatusNative(long ptr, long deviceId, int listType, int channelId) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected int devReqGetModuleSpecNative(long ptr, long deviceId, int listType, int channelId) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected int devReqGetMsgAlarmPlanAndEventEnablesNative(long instance, long devID, int channelID, int timeout) {
+        return deviceReq(devID, null);
+    }
+
+    @Implementation
+    protected int devReqGetNVRChannelDeviceBasicInfoNative(long ptr, long deviceId, int listType, int channelId) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected int devReqGetOSDInfoNative(long instance, long devID, int channelID, int isClose) {
+        return deviceReq(devID, null);
+    }
+
+    @Implementation
+    protected int devReqGetOsdCapabilityNative(long instance, long devID, int channelID, int isClose) {
+        return deviceReq(devID, null);
+    }
+
+    @Implementation
+    protected int devReqGetUserDefAudioAlarmListNative(long instance, long devID, int channelID, int alarmMode, int audioType) {
+        return deviceReq(devID, null);
+    }
+
+    @Implementation
+    protected int devReqLoadDeviceControlInfoNative(long ptr, long deviceId, int listType, int channelId) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected int devReqMessagePushPlanNative(long ptr, long deviceId, int listType, int channelId) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected int devReqGetDetectionInfosNative(long instance, int detectionType, long devID, int channelID, int isCloseUp) {
+        return deviceReq(devID, null);
+    }
+
+
+    // Sets: each changes what the device holds, read by the arguments' order that the app's callers give.
+
+    /** Detection type codes (as the detection pages number them) -> the DetectionInfoBean field's infix. */
+    private static final String[] DETECTION_FIELDS = {"Md", "Od", "Id", "PeopleDet", "Lcd", "Er", "Lr", "Wd", "Pg", "Fm",
+            "Pd", "Tl", "Tt", "Tlt", "Wfd", "Sc", "Ae", "Fd", "Cd"};
+
+    private static void setDetection(long deviceId, int channelId, int detectionType, String suffix, Object value) {
+        if (detectionType >= 0 && detectionType < DETECTION_FIELDS.length) {
+            DetectionInfoBean bean = held(deviceId, channelId, "devGetDetectionInfo", DetectionInfoBean.class);
+            if (bean != null) {
+                ReflectionHelpers.setField(bean, "m" + DETECTION_FIELDS[detectionType] + suffix, value);
+            }
+        }
+    }
+
+    /** Called as (device, detection type, enable, list type, channel). */
+    @Implementation
+    protected int devReqSetDetectionSwitchNative(long ptr, long deviceId, int detectionType, int enable, int listType, int channelId) {
+        return deviceReq(deviceId, () -> setDetection(deviceId, channelId, detectionType, "On", enable == 1));
+    }
+
+    /** Called as (device, enable, list type, channel). */
+    @Implementation
+    protected int devReqSetDeviceAlarmEnabledNative(long instance, long devID, int enable, int listType, int channelId) {
+        return deviceReq(devID, () -> setDeviceField(devID, "mDeviceAlarmStatus", enable == 1));
+    }
+
+    /** The night-vision choices (LampBean.getNightVisionModelChoice) as switch model, type, infrared and white-light type. */
+    private static final int[][] NIGHT_VISION_CHOICES = {{0, 0, 0, 0}, {0, 2, 0, 0}, {0, 1, 0, 0}, {0, 0, 3, 0},
+            {0, 2, 0, 3}, {0, 0, 2, 0}, {2, 0, 0, 0}};
+
+    /** Called as (device, choice, list type, channel). */
+    @Implementation
+    protected int devReqSetNightVisionTypeNative(long instance, long devID, int choice, int listType, int channelId) {
+        return deviceReq(devID, () -> {
+            com.jaltatia.ipc.bean.LampBean lamp = held(devID, channelId, "devGetLampBean", com.jaltatia.ipc.bean.LampBean.class);
+            if (lamp != null && choice >= 0 && choice < NIGHT_VISION_CHOICES.length) {
+                int[] mode = NIGHT_VISION_CHOICES[choice];
+                lamp.setSwitchModel(mode[0]);
+                lamp.setNightVisionType(mode[1]);
+                lamp.setInfType(mode[2]);
+                lamp.setWtlType(mode[3]);
+            }
+        });
+    }
+
+    /** Called as (device, microphone or speaker, volume, channel, list type). */
+    @Implementation
+    protected int devReqSetAudioConfigVolumeNative(long ptr, long deviceId, boolean isMicrophone, int volume, int channelId, int listType) {
+        return deviceReq(deviceId, () -> setDeviceField(deviceId, isMicrophone ? "mMicrophoneVolume" : "mSpeakerVolume", volume));
+    }
+
+    /** Called as (device, channel, list type, blink, colour type, colour, font size, week on/x/y, date on/x/y, labels, their places and texts). */
+    @Implementation
+    protected int devReqSetVideoOSDInfoNative(long instance, long devID, int channelId, int listType, boolean blink, int fontColorType,
+                                              int fontColor, int fontSize, boolean weekEnabled, int weekX, int weekY, boolean dateEnabled,
+                                              int dateX, int dateY, int labelNum, ArrayList<com.jaltatia.ipc.bean.OSDLabelCoorInfo> coors,
+                                              ArrayList<String> texts) {
+        return deviceReq(devID, () -> {
+            com.jaltatia.ipc.bean.OSDInfoBean osd = held(devID, channelId, "devGetOSDInfo", com.jaltatia.ipc.bean.OSDInfoBean.class);
+            Object[] values = {blink, fontColorType, fontColor, fontSize, weekEnabled, weekX, weekY, dateEnabled, dateX, dateY,
+                    labelNum, coors, texts};
+            String[] fields = {"blink", "fontColorType", "fontColor", "fontSize", "weekEnabled", "weekXCoor", "weekYCoor",
+                    "dateEnabled", "dateXCoor", "dateYCoor", "labelInfoNum", "lableInfoCoors", "lableInfoTexts"};
+            for (int i = 0; osd != null && i < fields.length; i++) {
+                ReflectionHelpers.setField(osd, fields[i], values[i]);
+            }
+        });
+    }
 
     // ---- end settings ----
 
