@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.jaltatia.ipc.bean.AccountBean;
 import com.jaltatia.ipc.bean.ChannelBean;
 import com.jaltatia.ipc.bean.DeviceBean;
+import com.jaltatia.ipc.bean.DstInfoBean;
 import com.jaltatia.ipc.bean.DeviceStorageInfo;
 import com.jaltatia.ipc.bean.GroupBean;
 import com.jaltatia.ipc.bean.IPCWindowConfig;
@@ -1034,6 +1035,31 @@ public class ShadowIPCAppContext {
         day.set(java.util.Calendar.SECOND, 0);
         day.set(java.util.Calendar.MILLISECOND, 0);
         return day.getTimeInMillis() / 1000L;
+    }
+
+    /** The stand-in's devices keep their time in UTC, without daylight saving. */
+    @Implementation
+    protected com.jaltatia.ipc.bean.TimezoneInfoBean devGetTimezoneInfoNative(long moduleHandle, long devCtx, int channelID, int listType) {
+        return device(devCtx) == null ? new com.jaltatia.ipc.bean.TimezoneInfoBean("", "", 0)
+                : new com.jaltatia.ipc.bean.TimezoneInfoBean("UTC+00:00", "UTC", 0);
+    }
+
+    @Implementation
+    protected int devReqGetTimezoneInfoNative(long ptr, long deviceId, int listType, int channelId) {
+        int id = REQUEST_IDS.incrementAndGet();
+        boolean known = device(deviceId) != null;
+        reply(id, known ? 0 : -1, known ? 0 : -1);
+        return id;
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.DstManualInfoBean devGetDstManualInfoNative(long moduleHandle, long devCtx, int channelID, int listType) {
+        return new com.jaltatia.ipc.bean.DstManualInfoBean(false, 0, true, device(devCtx) == null, 0, 0, 0, 0, 0, 0, 0, 0, true);
+    }
+
+    @Implementation
+    protected DstInfoBean devGetDSTInfoNative(long moduleHandle, long devCtx, int channelID) {
+        return new DstInfoBean(0, 0L, 0L);
     }
 
     @Implementation

@@ -466,6 +466,9 @@ public class ShadowWindowController {
      */
     private static final int MODULE_STATUS = 0x2;
     private static final int MODULE_SEARCH_VIDEO = 0x20000000;
+    private static final int MODULE_MESSAGE_EVENT = 0x40000000;
+    /** setPlaybackType: 2 plays a message's clip (the recording that holds its time). */
+    private static final int PLAYBACK_TYPE_MESSAGE = 2;
     private static final int CHANNEL_PLAYING = 2;
     private static final int CHANNEL_PAUSED = 3;
     private static final int CHANNEL_STOPPED = 5;
@@ -483,6 +486,25 @@ public class ShadowWindowController {
         int searchStatus;
         int module;
         final List<PlaybackSearchVideoItemInfo> found = new ArrayList<>();
+        /** The message clip played: the recording holding the message's time (null: none). */
+        PlaybackSearchVideoItemInfo event;
+        long requestedTime;
+    }
+
+    /** In message playback, the window plays the recording that holds the message's time: its range is the event. */
+    private int matchMessageEvent(PlaybackWindow window) {
+        window.event = null;
+        if (playbackType != PLAYBACK_TYPE_MESSAGE) {
+            return 0;
+        }
+        for (PlaybackSearchVideoItemInfo item : window.found) {
+            if (item.getStartTime() <= window.requestedTime && window.requestedTime < item.getEndTime()) {
+                window.event = item;
+                seekPlayback(window, item.getStartTime());
+                return MODULE_MESSAGE_EVENT;
+            }
+        }
+        return 0;
     }
 
     @RealObject
@@ -490,6 +512,7 @@ public class ShadowWindowController {
     private final Map<Integer, PlaybackWindow> playbackWindows = new HashMap<>();
     private int playbackSelected;
     private int[] playbackEventTypes;
+    private int playbackType;
 
     private static boolean isPlayback(long pointer) {
         return pointer == ShadowIPCAppContext.PLAYBACK_WINDOW_POINTER;
@@ -536,8 +559,9 @@ public class ShadowWindowController {
         java.util.Collections.sort(window.found);
         window.searchStatus = 2;
         window.playTime = time > 0 ? time : from;
+        window.requestedTime = window.playTime;
         seekPlayback(window, window.playTime);
-        reportPlayback(index, MODULE_SEARCH_VIDEO | MODULE_STATUS);
+        reportPlayback(index, MODULE_SEARCH_VIDEO | MODULE_STATUS | matchMessageEvent(window));
     }
 
     /** Plays from time, or from the next recording after it; past the last one the day is finished. */
@@ -564,7 +588,8 @@ public class ShadowWindowController {
             window.channelId = channelIds[i];
             window.listType = listType;
             playbackWindows.put(i, window);
-            searchAndPlay(i, time);
+            // message playback (type 2) is given the time in milliseconds
+            searchAndPlay(i, playbackType == PLAYBACK_TYPE_MESSAGE ? time / 1000L : time);
         }
         return 0;
     }
@@ -717,6 +742,41 @@ public class ShadowWindowController {
     @Implementation
     protected boolean isDeviceSupportDownloadVideoNative(long nativePointer, int windowIndex) {
         return playbackWindows.containsKey(windowIndex);
+    }
+
+    @Implementation
+    protected void setPlaybackTypeNative(long nativePointer, int type) {
+        if (isPlayback(nativePointer)) {
+            playbackType = type;
+            for (Map.Entry<Integer, PlaybackWindow> entry : playbackWindows.entrySet()) {
+                int module = matchMessageEvent(entry.getValue());
+                if (module != 0) {
+                    reportPlayback(entry.getKey(), module | MODULE_STATUS);
+                }
+            }
+        }
+    }
+
+    @Implementation
+    protected boolean getIfMatchEventNative(long nativePointer, int windowIndex) {
+        return playbackWindow(windowIndex).event != null;
+    }
+
+    @Implementation
+    protected long getMessagePlaybackStartTimeNative(long nativePointer, int windowIndex) {
+        PlaybackSearchVideoItemInfo event = playbackWindow(windowIndex).event;
+        return event == null ? 0 : event.getStartTime();
+    }
+
+    @Implementation
+    protected long getMessagePlaybackEndTimeNative(long nativePointer, int windowIndex) {
+        PlaybackSearchVideoItemInfo event = playbackWindow(windowIndex).event;
+        return event == null ? 0 : event.getEndTime();
+    }
+
+    @Implementation
+    protected boolean isDeviceSupportPlaybackScaleNative(long nativePointer, int windowIndex) {
+        return isPlayback(nativePointer) && playbackWindows.containsKey(windowIndex);
     }
 
     // ---- end playback ----

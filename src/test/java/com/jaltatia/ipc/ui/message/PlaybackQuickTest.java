@@ -1,0 +1,86 @@
+package com.jaltatia.ipc.ui.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.core.WindowController;
+import com.jaltatia.ipc.ui.main.MainActivity;
+import com.jaltatia.ipc.ui.playback.PlaybackQuickActivity;
+import com.jaltatia.vigi.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Quick playback of an alert: Messages tab -> Front Door -> the 12:00 alert -> playback. The clip
+ * is the recording holding the alert's time (stand-in data: parts.playback), and each control-bar
+ * button does its own job.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PlaybackQuickTest {
+
+    @SuppressWarnings("unchecked")
+    private static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        MessageListTest.idle();
+        return activity;
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    private static PlaybackQuickActivity openAlertPlayback() throws Exception {
+        MainActivity home = MessageListTest.openMessagesTab();
+        RecyclerView devices = laidOut(home.findViewById(R.id.message_device_lv));
+        for (int i = 0; i < devices.getChildCount(); i++) {
+            View row = devices.getChildAt(i);
+            if ("Front Door".equals(((TextView) row.findViewById(R.id.ui2_message_group_name_tv)).getText().toString())) {
+                row.performClick();
+            }
+        }
+        Activity events = start(shadowOf(home).getNextStartedActivity());
+        laidOut(events.findViewById(R.id.messages_event_list_lv)).getChildAt(0).performClick();
+        Activity detail = start(shadowOf(events).getNextStartedActivity());
+        detail.findViewById(R.id.message_detail_goto_playback).performClick();
+        MessageListTest.idle();
+        return (PlaybackQuickActivity) start(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void playsTheAlertsClipAndEachButtonDoesItsJob() throws Exception {
+        PlaybackQuickActivity quick = openAlertPlayback();
+        WindowController window = IPCApplication.instance.getAppContext().getPlaybackWindowController();
+        assertTrue(window.getIfMatchEvent(0));
+        assertEquals(2, window.getPlayerStatus(0, false, false).channelStatus);
+
+        quick.findViewById(R.id.playback_quick_record_iv).performClick();
+        MessageListTest.idle();
+        assertEquals(1, window.getPlayerStatus(0, false, false).recordStatus);
+        assertEquals(100, window.getPlayerStatus(0, false, false).playVolume);
+        quick.findViewById(R.id.playback_quick_record_iv).performClick();
+        quick.findViewById(R.id.playback_quick_snapshot_iv).performClick();
+        MessageListTest.idle();
+        assertEquals(2, IPCApplication.instance.getAppContext().localAlbumReqGetNumberOfItemInAllSections());
+
+        quick.findViewById(R.id.playback_quick_play_iv).performClick();
+        MessageListTest.idle();
+        assertEquals(3, window.getPlayerStatus(0, false, false).channelStatus);
+    }
+}
