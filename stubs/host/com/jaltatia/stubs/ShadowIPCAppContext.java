@@ -1040,12 +1040,7 @@ public class ShadowIPCAppContext {
         return day.getTimeInMillis() / 1000L;
     }
 
-    /** The stand-in's devices keep their time in UTC, without daylight saving. */
-    @Implementation
-    protected com.jaltatia.ipc.bean.TimezoneInfoBean devGetTimezoneInfoNative(long moduleHandle, long devCtx, int channelID, int listType) {
-        return device(devCtx) == null ? new com.jaltatia.ipc.bean.TimezoneInfoBean("", "", 0)
-                : new com.jaltatia.ipc.bean.TimezoneInfoBean("UTC+00:00", "UTC", 0);
-    }
+    /* the devices' time zone is the settings part's (devGetTimezoneInfo); they keep no daylight saving */
 
     @Implementation
     protected int devReqGetTimezoneInfoNative(long ptr, long deviceId, int listType, int channelId) {
