@@ -11,6 +11,7 @@ import com.jaltatia.ipc.bean.CandidateTerminalInfoBean;
 import com.jaltatia.ipc.bean.ChannelBean;
 import com.jaltatia.ipc.bean.DetectionInfoBean;
 import com.jaltatia.ipc.bean.DeviceBean;
+import com.jaltatia.ipc.bean.DstInfoBean;
 import com.jaltatia.ipc.bean.DeviceStorageInfo;
 import com.jaltatia.ipc.bean.DeviceWifiConnectionInfo;
 import com.jaltatia.ipc.bean.GroupBean;
@@ -1408,6 +1409,26 @@ public class ShadowIPCAppContext {
         day.set(java.util.Calendar.SECOND, 0);
         day.set(java.util.Calendar.MILLISECOND, 0);
         return day.getTimeInMillis() / 1000L;
+    }
+
+    /* the devices' time zone is the settings part's (devGetTimezoneInfo); they keep no daylight saving */
+
+    @Implementation
+    protected int devReqGetTimezoneInfoNative(long ptr, long deviceId, int listType, int channelId) {
+        int id = REQUEST_IDS.incrementAndGet();
+        boolean known = device(deviceId) != null;
+        reply(id, known ? 0 : -1, known ? 0 : -1);
+        return id;
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.DstManualInfoBean devGetDstManualInfoNative(long moduleHandle, long devCtx, int channelID, int listType) {
+        return new com.jaltatia.ipc.bean.DstManualInfoBean(false, 0, true, device(devCtx) == null, 0, 0, 0, 0, 0, 0, 0, 0, true);
+    }
+
+    @Implementation
+    protected DstInfoBean devGetDSTInfoNative(long moduleHandle, long devCtx, int channelID) {
+        return new DstInfoBean(0, 0L, 0L);
     }
 
     @Implementation
