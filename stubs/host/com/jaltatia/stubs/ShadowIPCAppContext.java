@@ -1777,6 +1777,28 @@ public class ShadowIPCAppContext {
     static final class Messages {
         List<Alert> alerts = new ArrayList<>();
         List<ShareMsg> shares = new ArrayList<>();
+        List<VmsSite> vmsSites = new ArrayList<>();
+        List<VmsAlert> vmsAlerts = new ArrayList<>();
+    }
+
+    /** A site of a VMS (by its id, as the account part's organisations name it). */
+    static final class VmsSite {
+        long id;
+        String vmsId;
+        String name;
+    }
+
+    /** An alert of a VMS site's device (channel -1: the device itself); type code as the VMS gives it (hundreds: type - 1). */
+    static final class VmsAlert {
+        long id;
+        long siteId;
+        long sourceId;
+        String sourceName;
+        String parentName;
+        int channel = -1;
+        int typeCode = 1;
+        long time;
+        boolean read;
     }
 
     /** One alert message of a device channel (time in ms; resources: image / .ts clip urls). */
@@ -1812,6 +1834,8 @@ public class ShadowIPCAppContext {
         final java.util.Set<ShareMsg> sharesSelected = new java.util.HashSet<>();
         /** The phone's push registration (app version, package, token) and the accounts subscribed to the news topic. */
         String[] pushInfo;
+        /** The VMS site whose messages were asked for last. */
+        long vmsSite = -1;
         final java.util.Set<String> topicSubscribers = new java.util.HashSet<>();
 
         MessageStore(Messages data) {
@@ -2299,6 +2323,89 @@ public class ShadowIPCAppContext {
             reply(id, 0, 0);
         }
         return id;
+    }
+
+    // VMS: the sites of the VMS the account works in, with their alerts
+
+    private List<VmsSite> vmsSites() {
+        List<VmsSite> sites = new ArrayList<>();
+        String vmsId = getVmsIdNative(0);
+        for (VmsSite site : messages().data.vmsSites) {
+            if (state().loggedIn != null && site.vmsId.equals(vmsId)) {
+                sites.add(site);
+            }
+        }
+        return sites;
+    }
+
+    private List<VmsAlert> vmsAlertsOf(long siteId) {
+        List<VmsAlert> alerts = new ArrayList<>();
+        for (VmsSite site : vmsSites()) {
+            for (VmsAlert alert : messages().data.vmsAlerts) {
+                if (site.id == siteId && alert.siteId == siteId) {
+                    alerts.add(alert);
+                }
+            }
+        }
+        alerts.sort((a, b) -> Long.compare(b.time, a.time));
+        return alerts;
+    }
+
+    /** Error of a VMS request made outside a VMS session. */
+    static final int ERROR_NOT_IN_VMS = -20002;
+
+    private int vmsRequest(Runnable change) {
+        int id = REQUEST_IDS.incrementAndGet();
+        if (state().loggedIn == null || getVmsIdNative(0).isEmpty()) {
+            reply(id, -1, ERROR_NOT_IN_VMS);
+        } else {
+            change.run();
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    @Implementation
+    protected int devReqSiteListInfosNative(long pointer) {
+        return vmsRequest(() -> { });
+    }
+
+    /** Each site of the VMS with its latest alert. */
+    @Implementation
+    protected List<com.jaltatia.ipc.feature.message.model.VMSSiteMessageBean> getSiteListMessageNative(long pointer) {
+        List<com.jaltatia.ipc.feature.message.model.VMSSiteMessageBean> list = new ArrayList<>();
+        for (VmsSite site : vmsSites()) {
+            List<VmsAlert> alerts = vmsAlertsOf(site.id);
+            if (!alerts.isEmpty()) {
+                VmsAlert last = alerts.get(0);
+                list.add(new com.jaltatia.ipc.feature.message.model.VMSSiteMessageBean(site.id, site.name, "", last.time,
+                        last.sourceId, last.sourceName, last.channel, last.parentName, last.typeCode, null, null));
+            }
+        }
+        return list;
+    }
+
+    @Implementation
+    protected int devReqVMSReqSearchSiteMessageAllNative(long pointer, long siteId, int pageIndex, int pageSize, long startTime, long endTime) {
+        return vmsRequest(() -> messages().vmsSite = siteId);
+    }
+
+    /** A page of the alerts of the site asked for last, newest first. */
+    @Implementation
+    protected List<com.jaltatia.ipc.bean.MessageBean> getVMSDeviceAlertGetMessagePageListNative(long pointer, int pageIndex, int pageSize) {
+        List<com.jaltatia.ipc.bean.MessageBean> page = new ArrayList<>();
+        List<VmsAlert> alerts = vmsAlertsOf(messages().vmsSite);
+        for (int i = pageIndex * pageSize; i < alerts.size() && i < (pageIndex + 1) * pageSize; i++) {
+            VmsAlert alert = alerts.get(i);
+            String siteName = "";
+            for (VmsSite site : vmsSites()) {
+                siteName = site.id == alert.siteId ? site.name : siteName;
+            }
+            page.add(new com.jaltatia.ipc.bean.MessageBean(alert.id, alert.siteId, siteName, "", alert.channel == -1 ? 0 : 1, alert.time,
+                    alert.sourceId, alert.sourceName, alert.read, alert.channel, alert.typeCode, "", new ArrayList<>(), alert.siteId,
+                    alert.parentName, new int[0], new int[0]));
+        }
+        return page;
     }
 
     // ---- end messages ----

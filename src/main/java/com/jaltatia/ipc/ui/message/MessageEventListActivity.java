@@ -40,6 +40,7 @@ public class MessageEventListActivity extends BaseActivity implements MessageEve
     private boolean selectMode;
     private int markReqId = -1;
     private int deleteReqId = -1;
+    private int siteReqId = -1;
 
     private final IPCAppEvent.AppEventHandler eventHandler = this::onAppEvent;
 
@@ -67,6 +68,11 @@ public class MessageEventListActivity extends BaseActivity implements MessageEve
         }
         listView.setAdapter(adapter);
         appContext.registerEventListener(eventHandler);
+        VMSSiteMessageBean site = (VMSSiteMessageBean) getIntent().getSerializableExtra(EXTRA_SITE_MESSAGE);
+        if (device == null && site != null) {
+            // A site's messages are fetched from the VMS first; the reply loads them.
+            siteReqId = appContext.devReqVMSReqSearchSiteMessageAll(site.getSiteID(), 0, VMS_PAGE_SIZE, -1, -1);
+        }
         loadMessages();
     }
 
@@ -166,6 +172,13 @@ public class MessageEventListActivity extends BaseActivity implements MessageEve
     }
 
     private void onAppEvent(IPCAppEvent.AppEvent event) {
+        if (event.id == siteReqId) {
+            if (event.param0 != 0) {
+                showToast(appContext.getErrorMessage(event.param1));
+            }
+            loadMessages();
+            return;
+        }
         if (event.id == markReqId || event.id == deleteReqId) {
             dismissLoadingDialog();
             if (event.param0 != 0) {
