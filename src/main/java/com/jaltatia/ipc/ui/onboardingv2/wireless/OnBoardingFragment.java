@@ -258,11 +258,6 @@ public abstract class OnBoardingFragment<VDB extends ViewDataBinding, V extends 
             toolbar.setNavigationOnClickListener(this::onCloseClick);
         }
 
-        // Close-style fragments call navigator.goBack while the view is being built, which needs a
-        // navigator host.
-        if (isCloseNavigation()) {
-            navigator.goBack();
-        }
         return binding.getRoot();
     }
 

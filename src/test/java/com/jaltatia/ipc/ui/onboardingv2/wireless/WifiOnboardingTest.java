@@ -17,7 +17,14 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.common.TPCommonEditTextCombine;
+import com.jaltatia.ipc.ui.onboardingv2.wireless.auth.DevicePwdAuthFragment;
+import com.jaltatia.ipc.ui.onboardingv2.wireless.wifilist.DeviceWifiListFragment;
+import com.jaltatia.ipc.ui.onboardingv2.wireless.wifilist.WifiScanResult;
+import com.jaltatia.ipc.common.TPCommonEditTextCombine;
 import com.jaltatia.ipc.ui.onboardingv2.querystatus.DeviceAddByQrcodeActivity;
 import com.jaltatia.stubs.ShadowIPCAppContext;
 import com.jaltatia.vigi.R;
@@ -33,12 +40,14 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Adding a Wi-Fi camera from its scanned code: the phone's Wi-Fi (Robolectric's shadows) sees the
- * camera's access point, the phone joins it, and the camera (the stand-in) is found there and asks
- * for its password.
+ * camera's access point, the phone joins it, and the camera (the stand-in) is found there, asks for
+ * its password and lists the networks it sees.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -97,8 +106,8 @@ public class WifiOnboardingTest {
         return ((FragmentActivity) host).getSupportFragmentManager().findFragmentById(R.id.content);
     }
 
-    @Test
-    public void scannedWifiCameraIsFoundOnItsOwnWifiAndAsksForItsPassword() throws Exception {
+    /** From tab 0's "+": scan the camera's code, choose Wi-Fi, find its access point and join it. */
+    private Activity openCameraPasswordPage() throws Exception {
         Intent start = new Intent(app, DeviceAddByQrcodeActivity.class).putExtra("extra_list_type", 0);
         DeviceAddByQrcodeActivity scanner = Robolectric.buildActivity(DeviceAddByQrcodeActivity.class, start).setup().get();
         idle(500);
@@ -113,6 +122,33 @@ public class WifiOnboardingTest {
         idle(500);
         join("VIGI_IPC_0011");
         idle(6000);
-        assertTrue(page(flow) instanceof com.jaltatia.ipc.ui.onboardingv2.wireless.auth.DevicePwdAuthFragment);
+        assertTrue(page(flow) instanceof DevicePwdAuthFragment);
+        return flow;
+    }
+
+    private void enterCameraPassword(Activity flow, String password) {
+        ((TPCommonEditTextCombine) flow.findViewById(R.id.device_pwd_common_pwd_et)).getClearEditText().setText(password);
+        flow.findViewById(R.id.device_pwd_common_confirm_tv).performClick();
+        idle(3000);
+    }
+
+    @Test
+    public void rightCameraPasswordShowsTheNetworksTheCameraSees() throws Exception {
+        Activity flow = openCameraPasswordPage();
+        enterCameraPassword(flow, "Cam#Pass2024");
+        assertTrue(page(flow) instanceof DeviceWifiListFragment);
+        WirelessOnBoardingViewModel shared = new ViewModelProvider((FragmentActivity) flow).get(WirelessOnBoardingViewModel.class);
+        List<String> ssids = new ArrayList<>();
+        for (Object wifi : shared.wifiList) {
+            ssids.add(((WifiScanResult) wifi).getSsid());
+        }
+        assertEquals(Arrays.asList("Home-WiFi", "Neighbour-5G"), ssids);
+    }
+
+    @Test
+    public void wrongCameraPasswordStaysOnThePasswordPage() throws Exception {
+        Activity flow = openCameraPasswordPage();
+        enterCameraPassword(flow, "not-the-password");
+        assertTrue(page(flow) instanceof DevicePwdAuthFragment);
     }
 }
