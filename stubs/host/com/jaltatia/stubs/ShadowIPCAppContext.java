@@ -1146,6 +1146,42 @@ public class ShadowIPCAppContext {
         return 0;
     }
 
+    /** Keeps a group's devices in the order of the list; the default group "-1" orders the account's. */
+    @Implementation
+    protected int devUpdateGroupDeviceListOrderNative(long pointer, ArrayList<DeviceBean> devices, int count, String groupId) {
+        Account account = state().loggedIn;
+        Group group = group(groupId);
+        if (account == null || (group == null && !"-1".equals(groupId))) {
+            return -1;
+        }
+        List<Long> order = new ArrayList<>();
+        for (DeviceBean bean : devices) {
+            order.add(bean.getDeviceID());
+        }
+        if (group != null) {
+            if (!order.containsAll(group.devices) || order.size() != group.devices.size()) {
+                return -1;
+            }
+            group.devices.clear();
+            group.devices.addAll(order);
+            return 0;
+        }
+        List<Device> ordered = new ArrayList<>();
+        for (long id : order) {
+            for (Device device : account.devices) {
+                if (device.deviceId == id) {
+                    ordered.add(device);
+                }
+            }
+        }
+        if (ordered.size() != account.devices.size()) {
+            return -1;
+        }
+        account.devices.clear();
+        account.devices.addAll(ordered);
+        return 0;
+    }
+
     /** 1 when the cloud offers the device a newer firmware (the list's upgrade badge). */
     @Implementation
     protected int devGetHasFWNewNotifyNative(long pointer, long devId, int listType) {
@@ -1952,16 +1988,32 @@ public class ShadowIPCAppContext {
                                               int fontColor, int fontSize, boolean weekEnabled, int weekX, int weekY, boolean dateEnabled,
                                               int dateX, int dateY, int labelNum, ArrayList<com.jaltatia.ipc.bean.OSDLabelCoorInfo> coors,
                                               ArrayList<String> texts) {
-        return deviceReq(devID, () -> {
-            com.jaltatia.ipc.bean.OSDInfoBean osd = held(devID, channelId, "devGetOSDInfo", com.jaltatia.ipc.bean.OSDInfoBean.class);
-            Object[] values = {blink, fontColorType, fontColor, fontSize, weekEnabled, weekX, weekY, dateEnabled, dateX, dateY,
-                    labelNum, coors, texts};
-            String[] fields = {"blink", "fontColorType", "fontColor", "fontSize", "weekEnabled", "weekXCoor", "weekYCoor",
-                    "dateEnabled", "dateXCoor", "dateYCoor", "labelInfoNum", "lableInfoCoors", "lableInfoTexts"};
-            for (int i = 0; osd != null && i < fields.length; i++) {
-                ReflectionHelpers.setField(osd, fields[i], values[i]);
-            }
-        });
+        return deviceReq(devID, () -> keep(devID, channelId, "devGetOSDInfo", new com.jaltatia.ipc.bean.OSDInfoBean(blink,
+                fontColorType, fontColor, fontSize, weekEnabled, weekX, weekY, dateEnabled, dateX, dateY, labelNum, coors, texts)));
+    }
+
+    /** Called as (device, detection type, list type, channel): that type's regions. */
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.DetectRegionInfo> devNewGetDetectionRegionInfoNative(long instance, long devID, int detectionType,
+                                                                                              int listType, int channelId) {
+        ArrayList<com.jaltatia.ipc.bean.DetectRegionInfo> regions = copy(devID, channelId, "devNewGetDetectionRegionInfo/" + detectionType,
+                new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.DetectRegionInfo>>() { }.getType());
+        return regions == null ? new ArrayList<>() : regions;
+    }
+
+    /** Called as (device, detection type, regions, list type, their count, channel): keeps that type's regions. */
+    @Implementation
+    protected int devNewReqSetDetectionRegionInfoNative(long instance, long devID, int detectionType,
+                                                        ArrayList<com.jaltatia.ipc.bean.DetectRegionInfo> regionList, int listType,
+                                                        int regionSize, int channelId) {
+        return deviceReq(devID, () -> keep(devID, channelId, "devNewGetDetectionRegionInfo/" + detectionType, regionList));
+    }
+
+    /** The device's last snapshot: its kind's "cover" picture URI. */
+    @Implementation
+    protected String devGetCoverUriNative(long moduleHandle, long devCtx, int channelID) {
+        JsonElement cover = settingsKind(devCtx).get("cover");
+        return cover == null ? "" : cover.getAsString();
     }
 
     // ---- end settings ----
