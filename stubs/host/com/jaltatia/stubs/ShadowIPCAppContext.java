@@ -2184,11 +2184,6 @@ public class ShadowIPCAppContext {
     }
 
     @Implementation
-    protected com.jaltatia.ipc.bean.DstManualInfoBean devGetDstManualInfoNative(long moduleHandle, long devCtx, int channelID, int targetMode) {
-        return copy(devCtx, channelID, "devGetDstManualInfo", com.jaltatia.ipc.bean.DstManualInfoBean.class);
-    }
-
-    @Implementation
     protected ArrayList<com.jaltatia.ipc.bean.DeviceExternalHardDiskInfo> devGetExternalHardDiskInfosNative(long moduleHandle, long devCtx, int channelID, int listType) {
         return copy(devCtx, channelID, "devGetExternalHardDiskInfos", new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.DeviceExternalHardDiskInfo>>() { }.getType());
     }
