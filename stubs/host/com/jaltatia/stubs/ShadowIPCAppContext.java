@@ -901,6 +901,31 @@ public class ShadowIPCAppContext {
         return newest == null ? null : new IPCAppVersionInfo(newest.versionCode, newest.versionName, newest.log, newest.upgradeLevel);
     }
 
+    // Unbind devices (Me -> Unbind devices): the cloud account's devices (list type 0)
+
+    @Implementation
+    protected int devReqRemoveDeviceNative(long ptr, long deviceId, int listType) {
+        return devReqRemoveDevicesNative(ptr, new long[]{deviceId}, listType);
+    }
+
+    @Implementation
+    protected int devReqRemoveDevicesNative(long ptr, long[] deviceIds, int listType) {
+        int id = REQUEST_IDS.incrementAndGet();
+        Account account = state().loggedIn;
+        if (account == null || listType != 0) {
+            reply(id, -1, ERROR_ACCOUNT_NOT_FOUND);
+            return id;
+        }
+        for (long deviceId : deviceIds) {
+            account.devices.removeIf(device -> device.deviceId == deviceId);
+            for (Group group : account.groups) {
+                group.devices.remove(deviceId);
+            }
+        }
+        reply(id, 0, 0);
+        return id;
+    }
+
     // ---- AppConfig ----
 
     @Implementation

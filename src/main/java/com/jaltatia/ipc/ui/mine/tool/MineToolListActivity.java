@@ -44,7 +44,7 @@ public class MineToolListActivity extends BaseActivity {
                 getString(R.string.account_mine_camera_focal_length),
                 getString(R.string.account_mine_bandwidth),
                 getString(R.string.account_mine_video_capacity_calculator),
-                "Wi-Fi Direct"
+                getString(R.string.mine_menu_wifi_direct)
         };
         ListView listView = new ListView(this);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, tools));

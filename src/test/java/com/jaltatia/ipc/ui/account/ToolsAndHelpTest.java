@@ -1,0 +1,102 @@
+package com.jaltatia.ipc.ui.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.foundation.dialog.TipsDialog;
+import com.jaltatia.ipc.ui.about.AboutWebActivity;
+import com.jaltatia.ipc.ui.main.MainActivity;
+import com.jaltatia.ipc.ui.mine.MineFragment;
+import com.jaltatia.ipc.ui.mine.MineGeneralToolActivity;
+import com.jaltatia.ipc.ui.mine.MineNewAboutActivity;
+import com.jaltatia.ipc.ui.mine.feedback.DeviceTypeListActivity;
+import com.jaltatia.ipc.ui.mine.feedback.FeedbackSelectDeviceActivity;
+import com.jaltatia.ipc.ui.mine.feedback.HelpAndFeedbackActivity;
+import com.jaltatia.ipc.ui.mine.tool.MineToolListActivity;
+import com.jaltatia.vigi.R;
+
+import org.junit.Test;
+
+/** Me tab: tools (a calculator page, unbind a device), about, help and feedback for a device type. */
+public class ToolsAndHelpTest extends AccountTestBase {
+
+    private MainActivity meTab() throws Exception {
+        logIn("demo.user@example.com", "Demo#Pass2024");
+        MainActivity home = startNext();
+        home.findViewById(R.id.main_activity_tab_mine_layout).performClick();
+        idle();
+        return home;
+    }
+
+    private static TipsDialog dialog(FragmentActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof TipsDialog) {
+                return (TipsDialog) fragment;
+            }
+            for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+                if (child instanceof TipsDialog) {
+                    return (TipsDialog) child;
+                }
+            }
+        }
+        throw new AssertionError("no dialog");
+    }
+
+    @Test
+    public void toolsCalculatorAndUnbind() throws Exception {
+        MainActivity home = meTab();
+        home.findViewById(R.id.mine_menu_tool_layout).performClick();
+        MineToolListActivity tools = startNext();
+        ListView list = (ListView) ((ViewGroup) tools.findViewById(R.id.ui2_tab_container)).getChildAt(0);
+        shadowOf(list).performItemClick(0);
+        Intent web = next();
+        assertEquals(AboutWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(String.format(MineFragment.FOCAL_LENGTH_URL, "en"), web.getStringExtra(AboutWebActivity.EXTRA_URL));
+
+        home.findViewById(R.id.mine_menu_unbind_device_layout).performClick();
+        MineGeneralToolActivity unbind = startNext();
+        RecyclerView devices = unbind.findViewById(R.id.mine_general_tool_unbind_device_recyclerview);
+        int before = devices.getAdapter().getItemCount();
+        assertEquals("Front Door", ((TextView) devices.getChildAt(0).findViewById(R.id.device_name_tv)).getText().toString());
+        devices.getChildAt(0).findViewById(R.id.unbind_device_btn).performClick();
+        idle();
+        dialog(unbind).requireView().findViewById(R.id.dialog_select_confirm_tv).performClick();
+        idle();
+        assertEquals(before - 1, devices.getAdapter().getItemCount());
+        assertEquals(before - 1, IPCApplication.instance.getAppContext().devGetDeviceList(0).size());
+    }
+
+    @Test
+    public void aboutHelpAndFeedback() throws Exception {
+        MainActivity home = meTab();
+        home.findViewById(R.id.mine_menu_about_layout).performClick();
+        MineNewAboutActivity about = startNext();
+        assertTrue(((TextView) about.findViewById(R.id.ui2_text_page_content_tv)).getText().toString().contains("1.0"));
+
+        home.findViewById(R.id.mine_menu_feedback_layout).performClick();
+        DeviceTypeListActivity types = startNext();
+        RecyclerView typeList = types.findViewById(R.id.recycle_device_type_list);
+        typeList.getChildAt(0).performClick();
+        Intent helpIntent = next();
+        assertEquals(HelpAndFeedbackActivity.class.getName(), helpIntent.getComponent().getClassName());
+        HelpAndFeedbackActivity help = start(helpIntent);
+        help.findViewById(R.id.title_bar_right_tv).performClick();
+        Intent select = next();
+        assertEquals(FeedbackSelectDeviceActivity.class.getName(), select.getComponent().getClassName());
+        assertEquals(helpIntent.getStringExtra("extra_feedback_device_type"), select.getStringExtra("extra_feedback_device_type"));
+        View confirm = ((FeedbackSelectDeviceActivity) start(select)).findViewById(R.id.feedback_confirm_tv);
+        assertTrue(confirm != null);
+    }
+}
