@@ -11,6 +11,7 @@ import com.jaltatia.ipc.bean.CandidateTerminalInfoBean;
 import com.jaltatia.ipc.bean.ChannelBean;
 import com.jaltatia.ipc.bean.DetectionInfoBean;
 import com.jaltatia.ipc.bean.DeviceBean;
+import com.jaltatia.ipc.bean.DstInfoBean;
 import com.jaltatia.ipc.bean.DeviceStorageInfo;
 import com.jaltatia.ipc.bean.DeviceWifiConnectionInfo;
 import com.jaltatia.ipc.bean.GroupBean;
@@ -114,6 +115,8 @@ public class ShadowIPCAppContext {
         int sdStatus;
         /** A fish-eye camera (playback's fish-eye modes). */
         boolean fisheye;
+        /** The voice call mode the device was set to (devReqSetVoiceCallMode): 0 half duplex, 1 full duplex. */
+        int voiceCallMode;
     }
 
     static final class Channel {
@@ -1196,6 +1199,96 @@ public class ShadowIPCAppContext {
         return 0;
     }
 
+    /** Keeps a group's devices in the order of the list; the default group "-1" orders the account's. */
+    @Implementation
+    protected int devUpdateGroupDeviceListOrderNative(long pointer, ArrayList<DeviceBean> devices, int count, String groupId) {
+        Account account = state().loggedIn;
+        Group group = group(groupId);
+        if (account == null || (group == null && !"-1".equals(groupId))) {
+            return -1;
+        }
+        List<Long> order = new ArrayList<>();
+        for (DeviceBean bean : devices) {
+            order.add(bean.getDeviceID());
+        }
+        if (group != null) {
+            if (!order.containsAll(group.devices) || order.size() != group.devices.size()) {
+                return -1;
+            }
+            group.devices.clear();
+            group.devices.addAll(order);
+            return 0;
+        }
+        List<Device> ordered = new ArrayList<>();
+        for (long id : order) {
+            for (Device device : account.devices) {
+                if (device.deviceId == id) {
+                    ordered.add(device);
+                }
+            }
+        }
+        if (ordered.size() != account.devices.size()) {
+            return -1;
+        }
+        account.devices.clear();
+        account.devices.addAll(ordered);
+        return 0;
+    }
+
+    /** The device-list part's data (key "devicelist"): device passwords the app must ask for again. */
+    static final class DeviceListData {
+        Map<Long, DevicePassword> passwords = new HashMap<>();
+    }
+
+    static final class DevicePassword {
+        String password;
+        /** The password the app holds no longer works: the list asks for it (DevicePwdAuthActivity). */
+        boolean invalid;
+        int triesLeft = 3;
+    }
+
+    /** A device refusing a password; the reply's buffer holds the tries left, as one digit. */
+    static final int ERROR_DEVICE_PASSWORD_WRONG = -40401;
+    private static State deviceListOwner;
+    private static DeviceListData deviceList;
+
+    private static DeviceListData deviceListData() {
+        if (deviceListOwner != state()) {
+            deviceListOwner = state();
+            deviceList = part("devicelist", DeviceListData.class);
+        }
+        return deviceList;
+    }
+
+    @Implementation
+    protected boolean devGetIsPasswordInvalidNative(long moduleHandle, long devId) {
+        DevicePassword password = deviceListData().passwords.get(devId);
+        return password != null && password.invalid;
+    }
+
+    /** Checks a password with the device: right, it is taken; wrong, one try fewer is left. */
+    @Implementation
+    protected int devReqAuthenticateNative(long ptr, long deviceId, int listType, String username, String password) {
+        int id = REQUEST_IDS.incrementAndGet();
+        DevicePassword known = deviceListData().passwords.get(deviceId);
+        Device device = device(deviceId);
+        if (device == null || !device.online) {
+            reply(id, GROUP_REFUSED, -1);
+        } else if (known == null || (known.triesLeft > 0 && known.password.equals(password))) {
+            if (known != null) {
+                known.invalid = false;
+                known.triesLeft = 3;
+            }
+            reply(id, 0, 0);
+        } else {
+            known.triesLeft = Math.max(0, known.triesLeft - 1);
+            byte[] left = {(byte) ('0' + known.triesLeft)};
+            new Handler(Looper.getMainLooper()).post(() -> realContext.postAppEvent(id, GROUP_REFUSED,
+                    ERROR_DEVICE_PASSWORD_WRONG, ERROR_DEVICE_PASSWORD_WRONG, left));
+        }
+        return id;
+    }
+
     /** 1 when the cloud offers the device a newer firmware (the list's upgrade badge). */
     @Implementation
     protected int devGetHasFWNewNotifyNative(long pointer, long devId, int listType) {
@@ -1232,6 +1325,57 @@ public class ShadowIPCAppContext {
     protected long getPreviewWindowControllerNative(long pointer) {
         return PREVIEW_WINDOW_POINTER;
     }
+
+    @Implementation
+    protected DeviceBean devGetDeviceBeanByCloudIdNative(long moduleHandle, String cloudDeviceId, int channelId, int listType) {
+        // a list type of -1 (the two-argument lookup) searches the cloud list
+        for (DeviceBean device : devGetDeviceListNative(moduleHandle, Math.max(0, listType))) {
+            if (device.getCloudDeviceID() != null && device.getCloudDeviceID().equals(cloudDeviceId)) {
+                return device;
+            }
+        }
+        return null;
+    }
+
+    /** The picture a doorbell took when it rang: downloaded (5) with its file in the buffer, or failed. */
+    @Implementation
+    protected int downloaderReqGetCallLogPhotoNative(long pointer, String url, long callTime) {
+        int id = REQUEST_IDS.incrementAndGet();
+        if (url == null || url.isEmpty()) {
+            reply(id, -1, -1);
+            return id;
+        }
+        java.io.File file = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "call_" + callTime + ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(160, 120, android.graphics.Bitmap.Config.ARGB_8888);
+            picture.eraseColor(0xFF546E7A);
+            picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            reply(id, -1, -1);
+            return id;
+        }
+        byte[] path = file.getPath().getBytes(StandardCharsets.UTF_8);
+        new Handler(Looper.getMainLooper()).post(() -> realContext.postAppEvent(id, 5, 0, 0, path));
+        return id;
+    }
+
+    /** A device that talks takes the call mode; another refuses it. */
+    @Implementation
+    protected int devReqSetVoiceCallModeNative(long pointer, long deviceId, int channelId, int callMode, int listType) {
+        int id = REQUEST_IDS.incrementAndGet();
+        Device device = device(deviceId);
+        ShadowWindowController.Camera camera = ShadowWindowController.camera(deviceId);
+        if (device == null || !device.online || !camera.talk || camera.talkRefused) {
+            reply(id, -1, ERROR_VOICE_CALL_REFUSED);
+        } else {
+            device.voiceCallMode = callMode;
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    /** The device refused the call mode (a generic device error the app's message table knows). */
+    static final int ERROR_VOICE_CALL_REFUSED = -40401;
 
     // ---- end liveview ----
 
@@ -1290,6 +1434,26 @@ public class ShadowIPCAppContext {
         day.set(java.util.Calendar.SECOND, 0);
         day.set(java.util.Calendar.MILLISECOND, 0);
         return day.getTimeInMillis() / 1000L;
+    }
+
+    /* the devices' time zone is the settings part's (devGetTimezoneInfo); they keep no daylight saving */
+
+    @Implementation
+    protected int devReqGetTimezoneInfoNative(long ptr, long deviceId, int listType, int channelId) {
+        int id = REQUEST_IDS.incrementAndGet();
+        boolean known = device(deviceId) != null;
+        reply(id, known ? 0 : -1, known ? 0 : -1);
+        return id;
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.DstManualInfoBean devGetDstManualInfoNative(long moduleHandle, long devCtx, int channelID, int listType) {
+        return new com.jaltatia.ipc.bean.DstManualInfoBean(false, 0, true, device(devCtx) == null, 0, 0, 0, 0, 0, 0, 0, 0, true);
+    }
+
+    @Implementation
+    protected DstInfoBean devGetDSTInfoNative(long moduleHandle, long devCtx, int channelID) {
+        return new DstInfoBean(0, 0L, 0L);
     }
 
     @Implementation
@@ -2002,16 +2166,32 @@ public class ShadowIPCAppContext {
                                               int fontColor, int fontSize, boolean weekEnabled, int weekX, int weekY, boolean dateEnabled,
                                               int dateX, int dateY, int labelNum, ArrayList<com.jaltatia.ipc.bean.OSDLabelCoorInfo> coors,
                                               ArrayList<String> texts) {
-        return deviceReq(devID, () -> {
-            com.jaltatia.ipc.bean.OSDInfoBean osd = held(devID, channelId, "devGetOSDInfo", com.jaltatia.ipc.bean.OSDInfoBean.class);
-            Object[] values = {blink, fontColorType, fontColor, fontSize, weekEnabled, weekX, weekY, dateEnabled, dateX, dateY,
-                    labelNum, coors, texts};
-            String[] fields = {"blink", "fontColorType", "fontColor", "fontSize", "weekEnabled", "weekXCoor", "weekYCoor",
-                    "dateEnabled", "dateXCoor", "dateYCoor", "labelInfoNum", "lableInfoCoors", "lableInfoTexts"};
-            for (int i = 0; osd != null && i < fields.length; i++) {
-                ReflectionHelpers.setField(osd, fields[i], values[i]);
-            }
-        });
+        return deviceReq(devID, () -> keep(devID, channelId, "devGetOSDInfo", new com.jaltatia.ipc.bean.OSDInfoBean(blink,
+                fontColorType, fontColor, fontSize, weekEnabled, weekX, weekY, dateEnabled, dateX, dateY, labelNum, coors, texts)));
+    }
+
+    /** Called as (device, detection type, list type, channel): that type's regions. */
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.DetectRegionInfo> devNewGetDetectionRegionInfoNative(long instance, long devID, int detectionType,
+                                                                                              int listType, int channelId) {
+        ArrayList<com.jaltatia.ipc.bean.DetectRegionInfo> regions = copy(devID, channelId, "devNewGetDetectionRegionInfo/" + detectionType,
+                new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.DetectRegionInfo>>() { }.getType());
+        return regions == null ? new ArrayList<>() : regions;
+    }
+
+    /** Called as (device, detection type, regions, list type, their count, channel): keeps that type's regions. */
+    @Implementation
+    protected int devNewReqSetDetectionRegionInfoNative(long instance, long devID, int detectionType,
+                                                        ArrayList<com.jaltatia.ipc.bean.DetectRegionInfo> regionList, int listType,
+                                                        int regionSize, int channelId) {
+        return deviceReq(devID, () -> keep(devID, channelId, "devNewGetDetectionRegionInfo/" + detectionType, regionList));
+    }
+
+    /** The device's last snapshot: its kind's "cover" picture URI. */
+    @Implementation
+    protected String devGetCoverUriNative(long moduleHandle, long devCtx, int channelID) {
+        JsonElement cover = settingsKind(devCtx).get("cover");
+        return cover == null ? "" : cover.getAsString();
     }
 
     // ---- end settings ----
@@ -2030,6 +2210,28 @@ public class ShadowIPCAppContext {
     static final class Messages {
         List<Alert> alerts = new ArrayList<>();
         List<ShareMsg> shares = new ArrayList<>();
+        List<VmsSite> vmsSites = new ArrayList<>();
+        List<VmsAlert> vmsAlerts = new ArrayList<>();
+    }
+
+    /** A site of a VMS (by its id, as the account part's organisations name it). */
+    static final class VmsSite {
+        long id;
+        String vmsId;
+        String name;
+    }
+
+    /** An alert of a VMS site's device (channel -1: the device itself); type code as the VMS gives it (hundreds: type - 1). */
+    static final class VmsAlert {
+        long id;
+        long siteId;
+        long sourceId;
+        String sourceName;
+        String parentName;
+        int channel = -1;
+        int typeCode = 1;
+        long time;
+        boolean read;
     }
 
     /** One alert message of a device channel (time in ms; resources: image / .ts clip urls). */
@@ -2065,6 +2267,8 @@ public class ShadowIPCAppContext {
         final java.util.Set<ShareMsg> sharesSelected = new java.util.HashSet<>();
         /** The phone's push registration (app version, package, token) and the accounts subscribed to the news topic. */
         String[] pushInfo;
+        /** The VMS site whose messages were asked for last. */
+        long vmsSite = -1;
         final java.util.Set<String> topicSubscribers = new java.util.HashSet<>();
 
         MessageStore(Messages data) {
@@ -2554,6 +2758,89 @@ public class ShadowIPCAppContext {
         return id;
     }
 
+    // VMS: the sites of the VMS the account works in, with their alerts
+
+    private List<VmsSite> vmsSites() {
+        List<VmsSite> sites = new ArrayList<>();
+        String vmsId = getVmsIdNative(0);
+        for (VmsSite site : messages().data.vmsSites) {
+            if (state().loggedIn != null && site.vmsId.equals(vmsId)) {
+                sites.add(site);
+            }
+        }
+        return sites;
+    }
+
+    private List<VmsAlert> vmsAlertsOf(long siteId) {
+        List<VmsAlert> alerts = new ArrayList<>();
+        for (VmsSite site : vmsSites()) {
+            for (VmsAlert alert : messages().data.vmsAlerts) {
+                if (site.id == siteId && alert.siteId == siteId) {
+                    alerts.add(alert);
+                }
+            }
+        }
+        alerts.sort((a, b) -> Long.compare(b.time, a.time));
+        return alerts;
+    }
+
+    /** Error of a VMS request made outside a VMS session. */
+    static final int ERROR_NOT_IN_VMS = -20002;
+
+    private int vmsRequest(Runnable change) {
+        int id = REQUEST_IDS.incrementAndGet();
+        if (state().loggedIn == null || getVmsIdNative(0).isEmpty()) {
+            reply(id, -1, ERROR_NOT_IN_VMS);
+        } else {
+            change.run();
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    @Implementation
+    protected int devReqSiteListInfosNative(long pointer) {
+        return vmsRequest(() -> { });
+    }
+
+    /** Each site of the VMS with its latest alert. */
+    @Implementation
+    protected List<com.jaltatia.ipc.feature.message.model.VMSSiteMessageBean> getSiteListMessageNative(long pointer) {
+        List<com.jaltatia.ipc.feature.message.model.VMSSiteMessageBean> list = new ArrayList<>();
+        for (VmsSite site : vmsSites()) {
+            List<VmsAlert> alerts = vmsAlertsOf(site.id);
+            if (!alerts.isEmpty()) {
+                VmsAlert last = alerts.get(0);
+                list.add(new com.jaltatia.ipc.feature.message.model.VMSSiteMessageBean(site.id, site.name, "", last.time,
+                        last.sourceId, last.sourceName, last.channel, last.parentName, last.typeCode, null, null));
+            }
+        }
+        return list;
+    }
+
+    @Implementation
+    protected int devReqVMSReqSearchSiteMessageAllNative(long pointer, long siteId, int pageIndex, int pageSize, long startTime, long endTime) {
+        return vmsRequest(() -> messages().vmsSite = siteId);
+    }
+
+    /** A page of the alerts of the site asked for last, newest first. */
+    @Implementation
+    protected List<com.jaltatia.ipc.bean.MessageBean> getVMSDeviceAlertGetMessagePageListNative(long pointer, int pageIndex, int pageSize) {
+        List<com.jaltatia.ipc.bean.MessageBean> page = new ArrayList<>();
+        List<VmsAlert> alerts = vmsAlertsOf(messages().vmsSite);
+        for (int i = pageIndex * pageSize; i < alerts.size() && i < (pageIndex + 1) * pageSize; i++) {
+            VmsAlert alert = alerts.get(i);
+            String siteName = "";
+            for (VmsSite site : vmsSites()) {
+                siteName = site.id == alert.siteId ? site.name : siteName;
+            }
+            page.add(new com.jaltatia.ipc.bean.MessageBean(alert.id, alert.siteId, siteName, "", alert.channel == -1 ? 0 : 1, alert.time,
+                    alert.sourceId, alert.sourceName, alert.read, alert.channel, alert.typeCode, "", new ArrayList<>(), alert.siteId,
+                    alert.parentName, new int[0], new int[0]));
+        }
+        return page;
+    }
+
     // ---- end messages ----
 
     // ---- sharing ----
@@ -2563,6 +2850,8 @@ public class ShadowIPCAppContext {
         List<Share> shares = new ArrayList<>();
         List<Friend> friends = new ArrayList<>();
         List<String[]> blocked = new ArrayList<>();
+        List<SocialShare> socials = new ArrayList<>();
+        PaidShare paidShare = new PaidShare();
         int nextShareId = 100;
         Share inviteInfo;
     }
@@ -3117,6 +3406,99 @@ public class ShadowIPCAppContext {
             }
         }
         return list;
+    }
+
+    /** A device's share link for social apps: until when it works, its password, the apps it went to. */
+    static final class SocialShare {
+        String shareId;
+        long deviceId;
+        int channelId;
+        int[] end = {2030, 1, 1, 0, 0};
+        String password = "";
+        int platforms;
+    }
+
+    private static SocialShare socialOf(long deviceId, int channelId) {
+        for (SocialShare social : sharing().socials) {
+            if (social.deviceId == deviceId && social.channelId == channelId) {
+                return social;
+            }
+        }
+        return null;
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.ShareInfoSocialBean shareGetSocialInfoByDeviceIDNative(long instance, long devID, int channelID) {
+        SocialShare social = socialOf(devID, channelID);
+        Device device = device(devID);
+        Account owner = ownerOf(devID);
+        if (social == null || owner == null || !owner.email.equalsIgnoreCase(me())) {
+            return null;
+        }
+        return new com.jaltatia.ipc.bean.ShareInfoSocialBean(social.shareId, device.alias, 0L, devID, channelID, 0,
+                social.end[0], social.end[1], social.end[2], social.end[3], social.end[4], social.password,
+                !social.password.isEmpty(), social.platforms, device.alias);
+    }
+
+    /** Stores the link's end time and password; the reply's buffer holds its share id. */
+    @Implementation
+    protected int shareReqModifySocialShareInfoNative(long instance, com.jaltatia.ipc.bean.ShareInfoSocialBean bean) {
+        int id = REQUEST_IDS.incrementAndGet();
+        SocialShare social = socialOf(bean.getDeviceID(), bean.getChannelID());
+        if (social == null) {
+            reply(id, -1, ERROR_SHARE_NO_PERMISSION);
+            return id;
+        }
+        social.end = new int[]{bean.getEndYear(), bean.getEndMonth(), bean.getEndDay(), bean.getEndHour(), bean.getEndMinute()};
+        social.password = bean.getPassword() == null ? "" : bean.getPassword();
+        byte[] shareId = social.shareId.getBytes(StandardCharsets.UTF_8);
+        new Handler(Looper.getMainLooper()).post(() -> realContext.postAppEvent(id, 0, 0, 0, shareId));
+        return id;
+    }
+
+    @Implementation
+    protected int shareReqCancelSocialShareInfoNative(long instance, com.jaltatia.ipc.bean.ShareInfoSocialBean bean) {
+        int id = REQUEST_IDS.incrementAndGet();
+        SocialShare social = socialOf(bean.getDeviceID(), bean.getChannelID());
+        if (social == null) {
+            reply(id, -1, ERROR_SHARE_NO_PERMISSION);
+        } else {
+            sharing().socials.remove(social);
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    @Implementation
+    protected ArrayList<DeviceBean> shareGetDeviceListForShareSelectNative(long instance) {
+        return devices(0);
+    }
+
+
+    /** The paid share service (service type 1) of a device: unpaid (state 0) with the free sharer quota. */
+    static final class PaidShare {
+        int state;
+        int shareUserNum = 3;
+    }
+
+    /** Service type 1 is the paid share service; other types (cloud storage) are not answered here. */
+    @Implementation
+    protected com.jaltatia.ipc.bean.CloudStorageServiceInfo cloudStorageGetCurServiceInfoNative(long moduleHandle,
+            String cloudDeviceID, int channelID, int serviceType) {
+        if (serviceType != 1) {
+            return null;
+        }
+        PaidShare paid = sharing().paidShare;
+        return new com.jaltatia.ipc.bean.CloudStorageServiceInfo("", 0, 0, "", 0, 0L, 0L, 0, paid.state, true, 0, "",
+                0L, 0L, true, paid.shareUserNum, 0, 1);
+    }
+
+    /** A share link password (group shareDeviceSocial): 6 to 32 characters, else code -1 with the rule. */
+    @Implementation
+    protected com.jaltatia.ipc.common.TPEditTextValidator.SanityCheckResult cloudSanityCheckWithGroupNative(String value,
+            String field, String type, String group, long moduleHandle) {
+        boolean ok = value != null && value.length() >= 6 && value.length() <= 32;
+        return new com.jaltatia.ipc.common.TPEditTextValidator.SanityCheckResult(ok ? 0 : -1, ok ? "" : "6 to 32 characters");
     }
 
     // ---- end sharing ----
