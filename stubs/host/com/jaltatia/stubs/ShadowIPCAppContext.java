@@ -113,6 +113,8 @@ public class ShadowIPCAppContext {
         int sdStatus;
         /** A fish-eye camera (playback's fish-eye modes). */
         boolean fisheye;
+        /** Its address on the local network (devices found there, list type 1). */
+        String ip;
     }
 
     static final class Channel {
@@ -205,6 +207,9 @@ public class ShadowIPCAppContext {
     private static ArrayList<DeviceBean> devices(int listType) {
         ArrayList<DeviceBean> list = new ArrayList<>();
         Account account = state().loggedIn;
+        if (listType == 1) {
+            return lanDevices();
+        }
         if (account == null || listType != 0) {
             return list;
         }
@@ -1185,6 +1190,19 @@ public class ShadowIPCAppContext {
     /** The device-list part's data (key "devicelist"): device passwords the app must ask for again. */
     static final class DeviceListData {
         Map<Long, DevicePassword> passwords = new HashMap<>();
+        /** Devices on the phone's local network (list type 1), found whoever is logged in. */
+        List<Device> lan = new ArrayList<>();
+    }
+
+    private static ArrayList<DeviceBean> lanDevices() {
+        ArrayList<DeviceBean> list = new ArrayList<>();
+        for (Device device : deviceListData().lan) {
+            DeviceBean bean = deviceBean(device);
+            bean.setListType(1);
+            ReflectionHelpers.setField(bean, "mIP", device.ip);
+            list.add(bean);
+        }
+        return list;
     }
 
     static final class DevicePassword {
