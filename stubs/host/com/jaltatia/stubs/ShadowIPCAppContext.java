@@ -115,6 +115,8 @@ public class ShadowIPCAppContext {
         int sdStatus;
         /** A fish-eye camera (playback's fish-eye modes). */
         boolean fisheye;
+        /** Its address on the local network (devices found there, list type 1). */
+        String ip;
         /** The voice call mode the device was set to (devReqSetVoiceCallMode): 0 half duplex, 1 full duplex. */
         int voiceCallMode;
     }
@@ -210,6 +212,9 @@ public class ShadowIPCAppContext {
     private static ArrayList<DeviceBean> devices(int listType) {
         ArrayList<DeviceBean> list = new ArrayList<>();
         Account account = state().loggedIn;
+        if (listType == 1) {
+            return lanDevices();
+        }
         if (account == null || listType != 0) {
             return list;
         }
@@ -1238,6 +1243,19 @@ public class ShadowIPCAppContext {
     /** The device-list part's data (key "devicelist"): device passwords the app must ask for again. */
     static final class DeviceListData {
         Map<Long, DevicePassword> passwords = new HashMap<>();
+        /** Devices on the phone's local network (list type 1), found whoever is logged in. */
+        List<Device> lan = new ArrayList<>();
+    }
+
+    private static ArrayList<DeviceBean> lanDevices() {
+        ArrayList<DeviceBean> list = new ArrayList<>();
+        for (Device device : deviceListData().lan) {
+            DeviceBean bean = deviceBean(device);
+            bean.setListType(1);
+            ReflectionHelpers.setField(bean, "mIP", device.ip);
+            list.add(bean);
+        }
+        return list;
     }
 
     static final class DevicePassword {
@@ -3493,11 +3511,11 @@ public class ShadowIPCAppContext {
                 0L, 0L, true, paid.shareUserNum, 0, 1);
     }
 
-    /** A share link password (group shareDeviceSocial): 6 to 32 characters, else code -1 with the rule. */
+    /** A share link password (group shareDeviceSocial): 6 to 32 characters, else code -1 with the rule; other fields pass. */
     @Implementation
     protected com.jaltatia.ipc.common.TPEditTextValidator.SanityCheckResult cloudSanityCheckWithGroupNative(String value,
             String field, String type, String group, long moduleHandle) {
-        boolean ok = value != null && value.length() >= 6 && value.length() <= 32;
+        boolean ok = !"shareDeviceSocial".equals(group) || value != null && value.length() >= 6 && value.length() <= 32;
         return new com.jaltatia.ipc.common.TPEditTextValidator.SanityCheckResult(ok ? 0 : -1, ok ? "" : "6 to 32 characters");
     }
 
