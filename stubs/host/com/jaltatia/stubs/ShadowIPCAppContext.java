@@ -115,6 +115,8 @@ public class ShadowIPCAppContext {
         int sdStatus;
         /** A fish-eye camera (playback's fish-eye modes). */
         boolean fisheye;
+        /** Its address on the local network (devices found there, list type 1). */
+        String ip;
         /** The voice call mode the device was set to (devReqSetVoiceCallMode): 0 half duplex, 1 full duplex. */
         int voiceCallMode;
     }
@@ -210,6 +212,9 @@ public class ShadowIPCAppContext {
     private static ArrayList<DeviceBean> devices(int listType) {
         ArrayList<DeviceBean> list = new ArrayList<>();
         Account account = state().loggedIn;
+        if (listType == 1) {
+            return lanDevices();
+        }
         if (account == null || listType != 0) {
             return list;
         }
@@ -904,6 +909,31 @@ public class ShadowIPCAppContext {
         return newest == null ? null : new IPCAppVersionInfo(newest.versionCode, newest.versionName, newest.log, newest.upgradeLevel);
     }
 
+    // Unbind devices (Me -> Unbind devices): the cloud account's devices (list type 0)
+
+    @Implementation
+    protected int devReqRemoveDeviceNative(long ptr, long deviceId, int listType) {
+        return devReqRemoveDevicesNative(ptr, new long[]{deviceId}, listType);
+    }
+
+    @Implementation
+    protected int devReqRemoveDevicesNative(long ptr, long[] deviceIds, int listType) {
+        int id = REQUEST_IDS.incrementAndGet();
+        Account account = state().loggedIn;
+        if (account == null || listType != 0) {
+            reply(id, -1, ERROR_ACCOUNT_NOT_FOUND);
+            return id;
+        }
+        for (long deviceId : deviceIds) {
+            account.devices.removeIf(device -> device.deviceId == deviceId);
+            for (Group group : account.groups) {
+                group.devices.remove(deviceId);
+            }
+        }
+        reply(id, 0, 0);
+        return id;
+    }
+
     // ---- AppConfig ----
 
     @Implementation
@@ -1213,6 +1243,19 @@ public class ShadowIPCAppContext {
     /** The device-list part's data (key "devicelist"): device passwords the app must ask for again. */
     static final class DeviceListData {
         Map<Long, DevicePassword> passwords = new HashMap<>();
+        /** Devices on the phone's local network (list type 1), found whoever is logged in. */
+        List<Device> lan = new ArrayList<>();
+    }
+
+    private static ArrayList<DeviceBean> lanDevices() {
+        ArrayList<DeviceBean> list = new ArrayList<>();
+        for (Device device : deviceListData().lan) {
+            DeviceBean bean = deviceBean(device);
+            bean.setListType(1);
+            ReflectionHelpers.setField(bean, "mIP", device.ip);
+            list.add(bean);
+        }
+        return list;
     }
 
     static final class DevicePassword {
