@@ -236,6 +236,8 @@ public class ShadowIPCAppContext {
         ReflectionHelpers.setField(bean, "mSupportLocalStorage", device.sdStatus != 0);
         // what the library learns from a device it reaches: not in factory default
         bean.setFactoryDefault(device.online ? "no" : "");
+        // the version of the event thumbnails' download (event playback); "" when the device gives none
+        ReflectionHelpers.setField(bean, "mImageDownloadVersion", "");
         for (Channel channel : device.channels) {
             ChannelBean channelBean = new ChannelBean(channel.id);
             ReflectionHelpers.setField(channelBean, "mAlias", channel.alias);

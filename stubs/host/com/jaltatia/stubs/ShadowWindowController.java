@@ -633,6 +633,9 @@ public class ShadowWindowController {
                 case 18: // volume
                     window.playVolume = param1;
                     break;
+                case 36: // search the day of param3 (seconds) and play it; the search reports itself
+                    searchAndPlay(index, param3);
+                    continue;
                 default:
                     continue;
             }

@@ -83,4 +83,21 @@ public class PlaybackQuickTest {
         MessageListTest.idle();
         assertEquals(3, window.getPlayerStatus(0, false, false).channelStatus);
     }
+
+    @Test
+    public void goesOnToEventPlaybackOfTheDevicesDays() throws Exception {
+        PlaybackQuickActivity quick = openAlertPlayback();
+        quick.findViewById(R.id.message_detail_goto_playback).performClick();
+        Activity events = start(shadowOf(quick).getNextStartedActivity());
+        assertTrue(events instanceof com.jaltatia.ipc.ui.playback.PlaybackEventActivity);
+        // the screen opens on today, which has no recordings
+        RecyclerView list = events.findViewById(R.id.playback_event_list);
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, events.findViewById(R.id.no_result_tv).getVisibility());
+        // the day of the alerts, picked from the calendar
+        ((com.jaltatia.ipc.ui.playback.PlaybackEventActivity) events).onDateSet(null, 2026, java.util.Calendar.DECEMBER, 13);
+        MessageListTest.idle();
+        assertEquals("2026-12-13", ((TextView) events.findViewById(R.id.playback_date_pick_tv)).getText().toString());
+        assertTrue(list.getAdapter().getItemCount() > 0);
+    }
 }
