@@ -2244,6 +2244,8 @@ public class ShadowIPCAppContext {
         String[] pushInfo;
         /** The VMS site whose messages were asked for last. */
         long vmsSite = -1;
+        /** The accounts whose phone gets message notifications. */
+        final java.util.Set<String> pushEnabled = new java.util.HashSet<>();
         final java.util.Set<String> topicSubscribers = new java.util.HashSet<>();
 
         MessageStore(Messages data) {
@@ -2814,6 +2816,30 @@ public class ShadowIPCAppContext {
                     alert.parentName, new int[0], new int[0]));
         }
         return page;
+    }
+
+    // message notifications of the account on this phone
+
+    @Implementation
+    protected boolean getEnableNative(long pointer) {
+        return state().loggedIn != null && messages().pushEnabled.contains(state().loggedIn.email);
+    }
+
+    /** Turns the account's message notifications on or off; refused when no one is logged in. */
+    @Implementation
+    protected int setEnableNative(long instance, boolean enable) {
+        int id = REQUEST_IDS.incrementAndGet();
+        if (state().loggedIn == null) {
+            reply(id, -1, -1);
+        } else {
+            if (enable) {
+                messages().pushEnabled.add(state().loggedIn.email);
+            } else {
+                messages().pushEnabled.remove(state().loggedIn.email);
+            }
+            reply(id, 0, 0);
+        }
+        return id;
     }
 
     // ---- end messages ----

@@ -176,4 +176,20 @@ public class MessageListTest {
         assertEquals(View.VISIBLE, shares.findViewById(R.id.messages_event_empty_tv).getVisibility());
         assertTrue(IPCApplication.instance.getAppContext().msgGetShareList().isEmpty());
     }
+
+    @Test
+    public void theSettingsIconOpensMessageSettingsWhosePushSwitchShowsTheDeviceAndDoNotDisturbRows() {
+        home.findViewById(R.id.message_setting_iv).performClick();
+        MessageSettingActivity settings = Robolectric.buildActivity(MessageSettingActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        idle();
+        assertEquals(View.GONE, settings.findViewById(R.id.setting_msg_device_item).getVisibility());
+        assertEquals(View.GONE, settings.findViewById(R.id.setting_msg_do_not_disturb_item).getVisibility());
+
+        settings.findViewById(R.id.setting_msg_notification_item).findViewById(R.id.item_right_switch).performClick();
+        idle();
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.setting_msg_device_item).getVisibility());
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.setting_msg_do_not_disturb_item).getVisibility());
+        assertTrue(IPCApplication.instance.getAppContext().getMessagePushEnable());
+    }
 }
