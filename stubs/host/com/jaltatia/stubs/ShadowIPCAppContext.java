@@ -3469,22 +3469,30 @@ public class ShadowIPCAppContext {
     }
 
     /**
-     * Binds the online device the code names to the logged-in account. Errors: -40405 in lparam
-     * when no such device reaches the cloud, -20 when it is on an account already.
+     * Binds the online device named by the code (or, from the Wi-Fi flow, which passes the
+     * camera's password, by the code set last) to the logged-in account; a device already on it
+     * answers with its ID. Errors: -40405 in lparam when no such device reaches the cloud, -20
+     * when it is on another account.
      */
     @Implementation
     protected int devReqAddDeviceByNewQRCodeNative(long ptr, int deviceType, String user, String code, boolean force,
                                                    int listType, int port, int timeout) {
-        // the code, or (from the Wi-Fi flow, which passes the camera's password) the code set last
-        NewDevice device = waitingDevice(code) != null ? waitingDevice(code) : waitingDevice(onboard().qrCode);
-        if (state().loggedIn == null) {
+        String key = codeFormat(code) == 1 ? code.substring(3, 19)
+                : codeFormat(onboard().qrCode) == 1 ? onboard().qrCode.substring(3, 19) : "";
+        Account account = state().loggedIn;
+        if (account == null) {
             return post(-1, -20600, 0);
         }
-        if (device == null) {
-            String key = code != null && code.length() >= 19 ? code.substring(3, 19) : code;
-            return ownerOf(key == null ? "" : key) != null ? post(-20, 0, 0) : post(-10, 0, -40405);
+        for (Device device : account.devices) {
+            if (key.equals(device.cloudDeviceId)) {
+                return post(0, 0, device.deviceId);
+            }
         }
-        if (!device.online) {
+        if (ownerOf(key) != null) {
+            return post(-20, 0, 0);
+        }
+        NewDevice device = waitingDevice(key);
+        if (device == null || !device.online) {
             return post(-10, 0, -40405);
         }
         return post(0, 0, addToAccount(device));
@@ -3638,6 +3646,12 @@ public class ShadowIPCAppContext {
     @Implementation
     protected int onboardGetConnectStatusNative(long pointer) {
         return onboard().connectStatus;
+    }
+
+    /** The cloud answers a hello while someone is logged in. */
+    @Implementation
+    protected int cloud2ReqHelloCloudNative(long pointer) {
+        return state().loggedIn == null ? post(-2, 0, 0) : post(0, 0, 0);
     }
 
     @Implementation

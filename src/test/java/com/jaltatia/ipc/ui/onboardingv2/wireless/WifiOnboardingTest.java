@@ -21,7 +21,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.common.TPCommonEditTextCombine;
+import com.jaltatia.ipc.bean.DeviceBean;
+import com.jaltatia.ipc.ui.onboardingv2.success.AddSuccessCloudTipActivity;
 import com.jaltatia.ipc.ui.onboardingv2.wireless.auth.DevicePwdAuthFragment;
+import com.jaltatia.ipc.ui.onboardingv2.wireless.pwd.CameraInputPwdFragment;
 import com.jaltatia.ipc.ui.onboardingv2.wireless.wifilist.DeviceWifiListFragment;
 import com.jaltatia.ipc.ui.onboardingv2.wireless.wifilist.WifiScanResult;
 import com.jaltatia.ipc.common.TPCommonEditTextCombine;
@@ -47,7 +50,8 @@ import java.util.List;
 /**
  * Adding a Wi-Fi camera from its scanned code: the phone's Wi-Fi (Robolectric's shadows) sees the
  * camera's access point, the phone joins it, and the camera (the stand-in) is found there, asks for
- * its password and lists the networks it sees.
+ * its password, lists the networks it sees and joins the one chosen; then it is bound to the
+ * account and shows in its device list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -143,6 +147,31 @@ public class WifiOnboardingTest {
             ssids.add(((WifiScanResult) wifi).getSsid());
         }
         assertEquals(Arrays.asList("Home-WiFi", "Neighbour-5G"), ssids);
+    }
+
+    @Test
+    public void cameraJoinsHomeWifiAndIsAddedToTheAccount() throws Exception {
+        Activity flow = openCameraPasswordPage();
+        enterCameraPassword(flow, "Cam#Pass2024");
+        WirelessOnBoardingViewModel shared = new ViewModelProvider((FragmentActivity) flow).get(WirelessOnBoardingViewModel.class);
+        // the user taps "Home-WiFi" in the camera's list
+        ReflectionHelpers.callInstanceMethod(page(flow), "onWifiItemSelected",
+                ReflectionHelpers.ClassParameter.from(WifiScanResult.class, shared.wifiList.get(0)));
+        idle(500);
+        CameraInputPwdFragment pwdPage = (CameraInputPwdFragment) page(flow);
+        pwdPage.getBinding().passwordEditText.getEditText().setText("Home#Wifi2024");
+        flow.findViewById(R.id.btn_bottom).performClick();
+        idle(500);
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment) pwdPage.getChildFragmentManager().findFragmentByTag("namePasswordDialog");
+        dialog.getDialog().findViewById(R.id.dialog_positive_btn).performClick();
+        idle(18000);
+        Intent success = shadowOf(app).getNextStartedActivity();
+        assertEquals(AddSuccessCloudTipActivity.class.getName(), success.getComponent().getClassName());
+        List<String> names = new ArrayList<>();
+        for (Object device : IPCApplication.instance.getAppContext().devGetDeviceList(0)) {
+            names.add(((DeviceBean) device).getAlias());
+        }
+        assertTrue(names.toString(), names.contains("Patio"));
     }
 
     @Test
