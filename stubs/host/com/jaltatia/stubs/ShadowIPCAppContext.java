@@ -11,9 +11,11 @@ import com.jaltatia.ipc.bean.CandidateTerminalInfoBean;
 import com.jaltatia.ipc.bean.ChannelBean;
 import com.jaltatia.ipc.bean.DetectionInfoBean;
 import com.jaltatia.ipc.bean.DeviceBean;
+import com.jaltatia.ipc.bean.DstInfoBean;
 import com.jaltatia.ipc.bean.DeviceStorageInfo;
 import com.jaltatia.ipc.bean.DeviceWifiConnectionInfo;
 import com.jaltatia.ipc.bean.GroupBean;
+import com.jaltatia.ipc.bean.IPCAppVersionInfo;
 import com.jaltatia.ipc.bean.IPCWindowConfig;
 import com.jaltatia.ipc.bean.MFAInfoBean;
 import com.jaltatia.ipc.bean.ParamBean;
@@ -113,6 +115,10 @@ public class ShadowIPCAppContext {
         int sdStatus;
         /** A fish-eye camera (playback's fish-eye modes). */
         boolean fisheye;
+        /** Its address on the local network (devices found there, list type 1). */
+        String ip;
+        /** The voice call mode the device was set to (devReqSetVoiceCallMode): 0 half duplex, 1 full duplex. */
+        int voiceCallMode;
     }
 
     static final class Channel {
@@ -131,7 +137,8 @@ public class ShadowIPCAppContext {
         AccountBean latestLogin;
         final ArrayList<UserBean> loginHistory = new ArrayList<>();
         final Map<String, Boolean> biometric = new HashMap<>();
-        int[] appVersionRemind = {0, 0};
+        /** The version last ignored and whether to remind of a new one (on until the user ignores it). */
+        int[] appVersionRemind = {0, 1};
         ParamBean groupSetting = new ParamBean(0, "");
         int loadListTaskId = -1;
 
@@ -205,6 +212,9 @@ public class ShadowIPCAppContext {
     private static ArrayList<DeviceBean> devices(int listType) {
         ArrayList<DeviceBean> list = new ArrayList<>();
         Account account = state().loggedIn;
+        if (listType == 1) {
+            return lanDevices();
+        }
         if (account == null || listType != 0) {
             return list;
         }
@@ -362,6 +372,7 @@ public class ShadowIPCAppContext {
         Map<String, List<Terminal>> terminals = new HashMap<>();
         /** The code the stand-in's mails carry when an account has no code of its own. */
         String mailCode = "";
+        AppVersion newestApp;
         boolean rememberMe = true;
     }
 
@@ -876,6 +887,53 @@ public class ShadowIPCAppContext {
         return id;
     }
 
+    // App upgrade: the newest version the cloud offers (the data file's "newestApp")
+
+    static final class AppVersion {
+        int versionCode;
+        String versionName;
+        String log;
+        int upgradeLevel;
+    }
+
+    @Implementation
+    protected int cloud2ReqGetAppVersionsNative(long pointer, String language) {
+        int id = REQUEST_IDS.incrementAndGet();
+        reply(id, acct().data.newestApp == null ? -1 : 0, 0);
+        return id;
+    }
+
+    @Implementation
+    protected IPCAppVersionInfo cloudGetNewestAppVersionInfoNative(long pointer) {
+        AppVersion newest = acct().data.newestApp;
+        return newest == null ? null : new IPCAppVersionInfo(newest.versionCode, newest.versionName, newest.log, newest.upgradeLevel);
+    }
+
+    // Unbind devices (Me -> Unbind devices): the cloud account's devices (list type 0)
+
+    @Implementation
+    protected int devReqRemoveDeviceNative(long ptr, long deviceId, int listType) {
+        return devReqRemoveDevicesNative(ptr, new long[]{deviceId}, listType);
+    }
+
+    @Implementation
+    protected int devReqRemoveDevicesNative(long ptr, long[] deviceIds, int listType) {
+        int id = REQUEST_IDS.incrementAndGet();
+        Account account = state().loggedIn;
+        if (account == null || listType != 0) {
+            reply(id, -1, ERROR_ACCOUNT_NOT_FOUND);
+            return id;
+        }
+        for (long deviceId : deviceIds) {
+            account.devices.removeIf(device -> device.deviceId == deviceId);
+            for (Group group : account.groups) {
+                group.devices.remove(deviceId);
+            }
+        }
+        reply(id, 0, 0);
+        return id;
+    }
+
     // ---- AppConfig ----
 
     @Implementation
@@ -1185,6 +1243,19 @@ public class ShadowIPCAppContext {
     /** The device-list part's data (key "devicelist"): device passwords the app must ask for again. */
     static final class DeviceListData {
         Map<Long, DevicePassword> passwords = new HashMap<>();
+        /** Devices on the phone's local network (list type 1), found whoever is logged in. */
+        List<Device> lan = new ArrayList<>();
+    }
+
+    private static ArrayList<DeviceBean> lanDevices() {
+        ArrayList<DeviceBean> list = new ArrayList<>();
+        for (Device device : deviceListData().lan) {
+            DeviceBean bean = deviceBean(device);
+            bean.setListType(1);
+            ReflectionHelpers.setField(bean, "mIP", device.ip);
+            list.add(bean);
+        }
+        return list;
     }
 
     static final class DevicePassword {
@@ -1273,6 +1344,57 @@ public class ShadowIPCAppContext {
         return PREVIEW_WINDOW_POINTER;
     }
 
+    @Implementation
+    protected DeviceBean devGetDeviceBeanByCloudIdNative(long moduleHandle, String cloudDeviceId, int channelId, int listType) {
+        // a list type of -1 (the two-argument lookup) searches the cloud list
+        for (DeviceBean device : devGetDeviceListNative(moduleHandle, Math.max(0, listType))) {
+            if (device.getCloudDeviceID() != null && device.getCloudDeviceID().equals(cloudDeviceId)) {
+                return device;
+            }
+        }
+        return null;
+    }
+
+    /** The picture a doorbell took when it rang: downloaded (5) with its file in the buffer, or failed. */
+    @Implementation
+    protected int downloaderReqGetCallLogPhotoNative(long pointer, String url, long callTime) {
+        int id = REQUEST_IDS.incrementAndGet();
+        if (url == null || url.isEmpty()) {
+            reply(id, -1, -1);
+            return id;
+        }
+        java.io.File file = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "call_" + callTime + ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(160, 120, android.graphics.Bitmap.Config.ARGB_8888);
+            picture.eraseColor(0xFF546E7A);
+            picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            reply(id, -1, -1);
+            return id;
+        }
+        byte[] path = file.getPath().getBytes(StandardCharsets.UTF_8);
+        new Handler(Looper.getMainLooper()).post(() -> realContext.postAppEvent(id, 5, 0, 0, path));
+        return id;
+    }
+
+    /** A device that talks takes the call mode; another refuses it. */
+    @Implementation
+    protected int devReqSetVoiceCallModeNative(long pointer, long deviceId, int channelId, int callMode, int listType) {
+        int id = REQUEST_IDS.incrementAndGet();
+        Device device = device(deviceId);
+        ShadowWindowController.Camera camera = ShadowWindowController.camera(deviceId);
+        if (device == null || !device.online || !camera.talk || camera.talkRefused) {
+            reply(id, -1, ERROR_VOICE_CALL_REFUSED);
+        } else {
+            device.voiceCallMode = callMode;
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    /** The device refused the call mode (a generic device error the app's message table knows). */
+    static final int ERROR_VOICE_CALL_REFUSED = -40401;
+
     // ---- end liveview ----
 
     // ---- ptz ----
@@ -1330,6 +1452,26 @@ public class ShadowIPCAppContext {
         day.set(java.util.Calendar.SECOND, 0);
         day.set(java.util.Calendar.MILLISECOND, 0);
         return day.getTimeInMillis() / 1000L;
+    }
+
+    /* the devices' time zone is the settings part's (devGetTimezoneInfo); they keep no daylight saving */
+
+    @Implementation
+    protected int devReqGetTimezoneInfoNative(long ptr, long deviceId, int listType, int channelId) {
+        int id = REQUEST_IDS.incrementAndGet();
+        boolean known = device(deviceId) != null;
+        reply(id, known ? 0 : -1, known ? 0 : -1);
+        return id;
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.DstManualInfoBean devGetDstManualInfoNative(long moduleHandle, long devCtx, int channelID, int listType) {
+        return new com.jaltatia.ipc.bean.DstManualInfoBean(false, 0, true, device(devCtx) == null, 0, 0, 0, 0, 0, 0, 0, 0, true);
+    }
+
+    @Implementation
+    protected DstInfoBean devGetDSTInfoNative(long moduleHandle, long devCtx, int channelID) {
+        return new DstInfoBean(0, 0L, 0L);
     }
 
     @Implementation
@@ -2086,6 +2228,28 @@ public class ShadowIPCAppContext {
     static final class Messages {
         List<Alert> alerts = new ArrayList<>();
         List<ShareMsg> shares = new ArrayList<>();
+        List<VmsSite> vmsSites = new ArrayList<>();
+        List<VmsAlert> vmsAlerts = new ArrayList<>();
+    }
+
+    /** A site of a VMS (by its id, as the account part's organisations name it). */
+    static final class VmsSite {
+        long id;
+        String vmsId;
+        String name;
+    }
+
+    /** An alert of a VMS site's device (channel -1: the device itself); type code as the VMS gives it (hundreds: type - 1). */
+    static final class VmsAlert {
+        long id;
+        long siteId;
+        long sourceId;
+        String sourceName;
+        String parentName;
+        int channel = -1;
+        int typeCode = 1;
+        long time;
+        boolean read;
     }
 
     /** One alert message of a device channel (time in ms; resources: image / .ts clip urls). */
@@ -2121,6 +2285,8 @@ public class ShadowIPCAppContext {
         final java.util.Set<ShareMsg> sharesSelected = new java.util.HashSet<>();
         /** The phone's push registration (app version, package, token) and the accounts subscribed to the news topic. */
         String[] pushInfo;
+        /** The VMS site whose messages were asked for last. */
+        long vmsSite = -1;
         final java.util.Set<String> topicSubscribers = new java.util.HashSet<>();
 
         MessageStore(Messages data) {
@@ -2608,6 +2774,89 @@ public class ShadowIPCAppContext {
             reply(id, 0, 0);
         }
         return id;
+    }
+
+    // VMS: the sites of the VMS the account works in, with their alerts
+
+    private List<VmsSite> vmsSites() {
+        List<VmsSite> sites = new ArrayList<>();
+        String vmsId = getVmsIdNative(0);
+        for (VmsSite site : messages().data.vmsSites) {
+            if (state().loggedIn != null && site.vmsId.equals(vmsId)) {
+                sites.add(site);
+            }
+        }
+        return sites;
+    }
+
+    private List<VmsAlert> vmsAlertsOf(long siteId) {
+        List<VmsAlert> alerts = new ArrayList<>();
+        for (VmsSite site : vmsSites()) {
+            for (VmsAlert alert : messages().data.vmsAlerts) {
+                if (site.id == siteId && alert.siteId == siteId) {
+                    alerts.add(alert);
+                }
+            }
+        }
+        alerts.sort((a, b) -> Long.compare(b.time, a.time));
+        return alerts;
+    }
+
+    /** Error of a VMS request made outside a VMS session. */
+    static final int ERROR_NOT_IN_VMS = -20002;
+
+    private int vmsRequest(Runnable change) {
+        int id = REQUEST_IDS.incrementAndGet();
+        if (state().loggedIn == null || getVmsIdNative(0).isEmpty()) {
+            reply(id, -1, ERROR_NOT_IN_VMS);
+        } else {
+            change.run();
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    @Implementation
+    protected int devReqSiteListInfosNative(long pointer) {
+        return vmsRequest(() -> { });
+    }
+
+    /** Each site of the VMS with its latest alert. */
+    @Implementation
+    protected List<com.jaltatia.ipc.feature.message.model.VMSSiteMessageBean> getSiteListMessageNative(long pointer) {
+        List<com.jaltatia.ipc.feature.message.model.VMSSiteMessageBean> list = new ArrayList<>();
+        for (VmsSite site : vmsSites()) {
+            List<VmsAlert> alerts = vmsAlertsOf(site.id);
+            if (!alerts.isEmpty()) {
+                VmsAlert last = alerts.get(0);
+                list.add(new com.jaltatia.ipc.feature.message.model.VMSSiteMessageBean(site.id, site.name, "", last.time,
+                        last.sourceId, last.sourceName, last.channel, last.parentName, last.typeCode, null, null));
+            }
+        }
+        return list;
+    }
+
+    @Implementation
+    protected int devReqVMSReqSearchSiteMessageAllNative(long pointer, long siteId, int pageIndex, int pageSize, long startTime, long endTime) {
+        return vmsRequest(() -> messages().vmsSite = siteId);
+    }
+
+    /** A page of the alerts of the site asked for last, newest first. */
+    @Implementation
+    protected List<com.jaltatia.ipc.bean.MessageBean> getVMSDeviceAlertGetMessagePageListNative(long pointer, int pageIndex, int pageSize) {
+        List<com.jaltatia.ipc.bean.MessageBean> page = new ArrayList<>();
+        List<VmsAlert> alerts = vmsAlertsOf(messages().vmsSite);
+        for (int i = pageIndex * pageSize; i < alerts.size() && i < (pageIndex + 1) * pageSize; i++) {
+            VmsAlert alert = alerts.get(i);
+            String siteName = "";
+            for (VmsSite site : vmsSites()) {
+                siteName = site.id == alert.siteId ? site.name : siteName;
+            }
+            page.add(new com.jaltatia.ipc.bean.MessageBean(alert.id, alert.siteId, siteName, "", alert.channel == -1 ? 0 : 1, alert.time,
+                    alert.sourceId, alert.sourceName, alert.read, alert.channel, alert.typeCode, "", new ArrayList<>(), alert.siteId,
+                    alert.parentName, new int[0], new int[0]));
+        }
+        return page;
     }
 
     // ---- end messages ----
@@ -3262,11 +3511,11 @@ public class ShadowIPCAppContext {
                 0L, 0L, true, paid.shareUserNum, 0, 1);
     }
 
-    /** A share link password (group shareDeviceSocial): 6 to 32 characters, else code -1 with the rule. */
+    /** A share link password (group shareDeviceSocial): 6 to 32 characters, else code -1 with the rule; other fields pass. */
     @Implementation
     protected com.jaltatia.ipc.common.TPEditTextValidator.SanityCheckResult cloudSanityCheckWithGroupNative(String value,
             String field, String type, String group, long moduleHandle) {
-        boolean ok = value != null && value.length() >= 6 && value.length() <= 32;
+        boolean ok = !"shareDeviceSocial".equals(group) || value != null && value.length() >= 6 && value.length() <= 32;
         return new com.jaltatia.ipc.common.TPEditTextValidator.SanityCheckResult(ok ? 0 : -1, ok ? "" : "6 to 32 characters");
     }
 
