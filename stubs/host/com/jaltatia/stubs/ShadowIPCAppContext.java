@@ -1007,7 +1007,7 @@ public class ShadowIPCAppContext {
             groups.add(new GroupBean("-1", "", 0, 0, false));
         } else {
             // the library's default group "-1" holds every device; the account's own groups follow
-            groups.add(new GroupBean("-1", "", 0, account.devices.size(), false));
+            groups.add(new GroupBean("-1", "", deviceListData().defaultGroupMode, account.devices.size(), false));
             for (Group group : account.groups) {
                 groups.add(new GroupBean(group.id, group.name, group.activeMode, group.devices.size(), false));
             }
@@ -1247,6 +1247,26 @@ public class ShadowIPCAppContext {
         Map<Long, DevicePassword> passwords = new HashMap<>();
         /** Devices on the phone's local network (list type 1), found whoever is logged in. */
         List<Device> lan = new ArrayList<>();
+        /** Protect mode of the default group "-1" (1 at home, 2 away, 0 none set). */
+        int defaultGroupMode;
+    }
+
+    /** Sets a group's protect mode (1 at home, 2 away), by the group's id or name. */
+    @Implementation
+    protected int cloudReqUpdateModeForGroupNative(String groupId, int mode, long moduleHandle) {
+        int id = REQUEST_IDS.incrementAndGet();
+        Group group = groupNamed(groupId);
+        if (state().loggedIn == null || (mode != 1 && mode != 2) || (group == null && !"-1".equals(groupId))) {
+            reply(id, GROUP_REFUSED, -1);
+        } else {
+            if (group == null) {
+                deviceListData().defaultGroupMode = mode;
+            } else {
+                group.activeMode = mode;
+            }
+            reply(id, 0, 0);
+        }
+        return id;
     }
 
     private static ArrayList<DeviceBean> lanDevices() {

@@ -14,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -142,6 +145,23 @@ public class DeviceGroupTest {
         assertTrue(setting.isFinishing());
         returnResult(setting, home);
         assertEquals(List.of("All devices", "Shop"), groupTabs());
+    }
+
+    @Test
+    public void protectModeOfTheGroupSwitchesOnWifi() {
+        ConnectivityManager network = app.getSystemService(ConnectivityManager.class);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        home.findViewById(R.id.devicelist_title_bar_left_more_tool_iv).performClick();
+        View menu = shadowOf(app).getLatestPopupWindow().getContentView();
+        TextView mode = menu.findViewById(R.id.protect_mode_tv);
+        assertEquals(app.getString(R.string.devicelist_protect_mode_outdoors), mode.getText().toString());
+        menu.findViewById(R.id.protect_mode_layout).performClick();
+        idle();
+
+        home.findViewById(R.id.devicelist_title_bar_left_more_tool_iv).performClick();
+        mode = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.protect_mode_tv);
+        assertEquals(app.getString(R.string.devicelist_protect_mode_at_home), mode.getText().toString());
     }
 
     @Test
