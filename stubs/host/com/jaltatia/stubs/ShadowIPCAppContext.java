@@ -1783,7 +1783,7 @@ public class ShadowIPCAppContext {
     /** What the devices hold: "device/channel" -> bean name -> bean. Follows state() identity. */
     static final class Settings {
         final State owner = state();
-        final SettingsData data = part("settings", SettingsData.class);
+        final SettingsData data = withSettings3(part("settings", SettingsData.class));
         final Map<String, Map<String, Object>> held = new HashMap<>();
     }
 
@@ -2379,6 +2379,107 @@ public class ShadowIPCAppContext {
     }
 
     // ---- end settings2 ----
+
+    // ---- settings 3 ----
+
+    /**
+     * Device settings part 3 (data key "settings 3"): more device kinds (a greeter camera, a solar
+     * device ...) and which devices are of them, joined to the settings section's kinds; a kind
+     * naming a "base" starts from that kind's values. What each device holds is kept there too
+     * (held / copy / keep).
+     */
+    static final class Settings3Data {
+        Map<String, JsonObject> kinds = new HashMap<>();
+        Map<String, String> devices = new HashMap<>();
+    }
+
+    static SettingsData withSettings3(SettingsData data) {
+        Settings3Data more = part("settings 3", Settings3Data.class);
+        for (Map.Entry<String, JsonObject> kind : more.kinds.entrySet()) {
+            JsonObject joined = new JsonObject();
+            JsonElement base = kind.getValue().get("base");
+            JsonObject baseKind = base == null ? null : data.kinds.get(base.getAsString());
+            if (baseKind != null) {
+                baseKind.entrySet().forEach(e -> joined.add(e.getKey(), e.getValue().deepCopy()));
+            }
+            kind.getValue().entrySet().forEach(e -> {
+                if (e.getValue().isJsonObject() && joined.has(e.getKey()) && joined.get(e.getKey()).isJsonObject()) {
+                    e.getValue().getAsJsonObject().entrySet().forEach(f -> joined.getAsJsonObject(e.getKey()).add(f.getKey(), f.getValue()));
+                } else {
+                    joined.add(e.getKey(), e.getValue());
+                }
+            });
+            data.kinds.put(kind.getKey(), joined);
+        }
+        data.devices.putAll(more.devices);
+        return data;
+    }
+
+    // Greeter: the device's GreeterBean (its kind's "devGetGreeterConfig"); the app passes the list type where the channel goes.
+
+    private static com.jaltatia.ipc.bean.GreeterBean greeter(long deviceId, int listType) {
+        return held(deviceId, listType, "devGetGreeterConfig", com.jaltatia.ipc.bean.GreeterBean.class);
+    }
+
+    private static void setGreeter(long deviceId, int listType, String field, Object value) {
+        com.jaltatia.ipc.bean.GreeterBean bean = greeter(deviceId, listType);
+        if (bean != null) {
+            ReflectionHelpers.setField(bean, field, value);
+        }
+    }
+
+    @Implementation
+    protected int devReqLoadGreeterConfigNative(long ptr, long deviceId, int listType) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected int devReqSetGreeterCtrlNative(long ptr, boolean enable, long deviceId, int listType) {
+        return deviceReq(deviceId, () -> {
+            setGreeter(deviceId, listType, "mGreeterEnable", enable);
+            setDeviceField(deviceId, "mGreeterEnable", enable);
+        });
+    }
+
+    @Implementation
+    protected int devReqSetGreeterVolumeNative(long ptr, int volume, long deviceId, int listType) {
+        return deviceReq(deviceId, () -> setGreeter(deviceId, listType, "mVolume", volume));
+    }
+
+    @Implementation
+    protected int devReqSetGreeterLineNative(long ptr, com.jaltatia.ipc.bean.GreeterLine line, long deviceId, int listType) {
+        return deviceReq(deviceId, () -> setGreeter(deviceId, listType, "mGreeterLine", line));
+    }
+
+    /** Called as (mute, trigger count, mute seconds, device, list type). */
+    @Implementation
+    protected int devReqSetGreeterMuteNative(long ptr, boolean mute, int triggerTime, int seconds, long deviceId, int listType) {
+        return deviceReq(deviceId, () -> {
+            setGreeter(deviceId, listType, "mMuteEnable", mute);
+            setGreeter(deviceId, listType, "mTriggerTime", triggerTime);
+            setGreeter(deviceId, listType, "mSeconds", seconds);
+        });
+    }
+
+    @Implementation
+    protected int devReqSetGreeterPlanNative(long ptr, com.jaltatia.ipc.bean.PlanBean plan, long deviceId, int listType) {
+        return deviceReq(deviceId, () -> setGreeter(deviceId, listType, "mGreeterPlan", plan));
+    }
+
+    /** Called as (entering ringtone id, leaving ringtone id, device, list type); -1 leaves that one. */
+    @Implementation
+    protected int devReqSetGreeterAudioNative(long ptr, int enterId, int leaveId, long deviceId, int listType) {
+        return deviceReq(deviceId, () -> {
+            if (enterId != -1) {
+                setGreeter(deviceId, listType, "mEnterID", enterId);
+            }
+            if (leaveId != -1) {
+                setGreeter(deviceId, listType, "mLeaveID", leaveId);
+            }
+        });
+    }
+
+    // ---- end settings 3 ----
 
     // ---- settings3 ----
 

@@ -84,6 +84,7 @@ public class IPCSettingFragment extends BaseDeviceSettingCommonUIFragment implem
     private DetectionAdapter detectionAdapter;
     private int detectionType;
     private int exitWifiDirectRequestId;
+    private int alarmRequestId;
 
     private CompositeDisposable compositeDisposable = new CompositeDisposable();
 
@@ -1101,6 +1102,8 @@ public class IPCSettingFragment extends BaseDeviceSettingCommonUIFragment implem
             handleUnbindResult(event);
         } else if (event.id == shareUserInfoRequestId) {
             refreshShareCount();
+        } else if (event.id == alarmRequestId) {
+            handleAlarmResult(event);
         }
     }
 
@@ -1158,7 +1161,17 @@ public class IPCSettingFragment extends BaseDeviceSettingCommonUIFragment implem
     }
 
     private void openIpcAlarmSetting() {
-        openSetting(4);
+        // A greeter camera's alarm is its greeter: its config is loaded first (handleAlarmResult).
+        if (!deviceBean.isSupportGreeter()) {
+            openSetting(4);
+            return;
+        }
+        alarmRequestId = appContext.devReqLoadGreeterConfig(deviceBean.getDeviceID(), listType);
+        if (alarmRequestId > 0) {
+            showLoading("");
+        } else {
+            showToast(appContext.getErrorMessage(alarmRequestId));
+        }
     }
 
     private void refreshTargetTrackItem() {
@@ -1173,7 +1186,7 @@ public class IPCSettingFragment extends BaseDeviceSettingCommonUIFragment implem
         }
     }
 
-    private void handleAlarmResult(IPCAppEvent event) {
+    private void handleAlarmResult(IPCAppEvent.AppEvent event) {
         dismissLoading();
         if (event.param0 == 0) {
             openSetting(24);
