@@ -2479,6 +2479,96 @@ public class ShadowIPCAppContext {
         });
     }
 
+    // Solar: the device's battery ("devOnGetSolarSystemStatus"), its message push ("devOnGetSolarMessagePushStatus")
+    // and its power output plans ("devOnGetLoadPowerScheduleList", start and end in minutes of the day).
+
+    @Implementation
+    protected int devReqGetSolarSystemStatusNative(long ptr, long deviceId, int listType) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.feature.solar.bean.SolarSystemStatus devOnGetSolarSystemStatusNative(long ptr, long deviceId, int listType) {
+        return copy(deviceId, -1, "devOnGetSolarSystemStatus", com.jaltatia.ipc.feature.solar.bean.SolarSystemStatus.class);
+    }
+
+    @Implementation
+    protected int devReqGetSolarMessagePushStatusNative(long ptr, long deviceId, int listType) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.feature.solar.bean.SolarMsgPushStatus devOnGetSolarMessagePushStatusNative(long ptr, long deviceId, int listType) {
+        return copy(deviceId, -1, "devOnGetSolarMessagePushStatus", com.jaltatia.ipc.feature.solar.bean.SolarMsgPushStatus.class);
+    }
+
+    /** Called as (device, enabled, list type, channel). */
+    @Implementation
+    protected int devReqSetSolarMessagePushNative(long pointer, long deviceId, int enabled, int listType, int channelId) {
+        return deviceReq(deviceId, () -> keep(deviceId, -1, "devOnGetSolarMessagePushStatus",
+                new com.jaltatia.ipc.feature.solar.bean.SolarMsgPushStatus(enabled == 1)));
+    }
+
+    private static final java.lang.reflect.Type SOLAR_PLANS =
+            new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.feature.solar.bean.SolarRuleInfo>>() { }.getType();
+
+    @Implementation
+    protected int devReqGetLoadPowerScheduleListNative(long ptr, long deviceId, int listType) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.feature.solar.bean.SolarRuleInfo> devOnGetLoadPowerScheduleListNative(long ptr, long deviceId, int listType) {
+        return copy(deviceId, -1, "devOnGetLoadPowerScheduleList", SOLAR_PLANS);
+    }
+
+    private static int minutes(String time) {
+        String[] parts = time.split(":");
+        return Integer.parseInt(parts[0]) * 60 + Integer.parseInt(parts[1]);
+    }
+
+    /** A plan's minutes of the day, an end at or before its start running into the next day. */
+    private static boolean[] planMinutes(int start, int end) {
+        boolean[] day = new boolean[24 * 60];
+        int length = Math.floorMod(end - start, day.length);
+        for (int k = 0; k < (length == 0 ? day.length : length); k++) {
+            day[(start + k) % day.length] = true;
+        }
+        return day;
+    }
+
+    /**
+     * Called as (device, plan index, start "HH:mm", end "HH:mm", power mode, two unused): the device
+     * refuses a plan whose times overlap another of its plans.
+     */
+    @Implementation
+    protected int devReqSetSolarPowerPlanNative(long pointer, long deviceId, int planType, String startTime, String endTime,
+                                                int powerMode, int channelId, int listType) {
+        ArrayList<com.jaltatia.ipc.feature.solar.bean.SolarRuleInfo> plans = held(deviceId, -1, "devOnGetLoadPowerScheduleList", SOLAR_PLANS);
+        int start = minutes(startTime);
+        int end = minutes(endTime);
+        boolean[] wanted = planMinutes(start, end);
+        boolean overlaps = false;
+        for (int i = 0; plans != null && i < plans.size(); i++) {
+            boolean[] other = planMinutes(plans.get(i).getStartTime(), plans.get(i).getEndTime());
+            for (int t = 0; i != planType && t < wanted.length; t++) {
+                overlaps |= wanted[t] && other[t];
+            }
+        }
+        boolean ok = plans != null && planType >= 0 && planType < plans.size() && !overlaps;
+        Device device = settingsDevice(deviceId);
+        return settingsReply(ok && device != null && device.online, () -> {
+            plans.get(planType).setStartTime(start);
+            plans.get(planType).setEndTime(end);
+        }, null);
+    }
+
+    /** Called as (device, channel, list type, load index, on or off): the output switches. */
+    @Implementation
+    protected int devReqControlLoadNative(long ptr, long deviceId, int listType, int loadIndex, int action, int duration) {
+        return deviceReq(deviceId, null);
+    }
+
     // ---- end settings 3 ----
 
     // ---- settings3 ----

@@ -9,9 +9,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.feature.solar.bean.SolarRuleInfo;
+import com.jaltatia.ipc.feature.solar.ui.LoadPowerSetPlanFragment;
+import com.jaltatia.ipc.feature.solar.ui.PlanTimePickListener;
+import com.jaltatia.ipc.feature.solar.ui.SolarDetailActivity;
 import com.jaltatia.ipc.ui.deviceSetting.base.DeviceSettingModifyActivity;
 import com.jaltatia.ipc.ui.deviceSetting.entrance.DeviceSettingActivity;
 import com.jaltatia.vigi.R;
@@ -27,13 +34,15 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 /**
- * Device settings part 3 as a user reaches them, with the stand-in's devices: 1101 a greeter camera.
+ * Device settings part 3 as a user reaches them, with the stand-in's devices: 1101 a greeter camera,
+ * 1102 a solar device.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SettingsPart3Test {
 
     private static final long GREETER_CAMERA = 1101;
+    private static final long SOLAR = 1102;
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -67,6 +76,28 @@ public class SettingsPart3Test {
         return screen;
     }
 
+    /** Every text the view shows, joined. */
+    private static String allText(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                out.append(allText(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    private static RecyclerView laidOut(Activity screen) {
+        RecyclerView list = screen.findViewById(R.id.common_recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
@@ -93,5 +124,44 @@ public class SettingsPart3Test {
         idle();
         assertTrue("greeter not kept on", again.findViewById(R.id.animation_switch_circle_iv).getTranslationX() > 0);
         assertEquals(greeter.getString(R.string.setting_opened), text(again, R.id.setting_greeter_intelligent_mute_status_tv));
+    }
+
+    @Test
+    public void solarPlanIsChangedAndAnOverlappingOneRefused() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SolarDetailActivity.class)
+                .putExtra("extra_device_id", SOLAR).putExtra("extra_channel_id", -1)
+                .putExtra("extra_list_type", 0).putExtra("extra_device_alias", "Field Solar");
+        Activity detail = Robolectric.buildActivity(SolarDetailActivity.class, intent).setup().get();
+        idle();
+        ListView rows = detail.findViewById(R.id.ui1_nvr_overview_list);
+        assertEquals(3, rows.getCount());
+        assertTrue(String.valueOf(rows.getItemAtPosition(0)), String.valueOf(rows.getItemAtPosition(0)).contains("76"));
+        shadowOf(rows).performItemClick(2);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity settings = Robolectric.buildActivity(DeviceSettingActivity.class, next).setup().get();
+        idle();
+        ListView solarRows = settings.findViewById(R.id.ui1_solar_setting_list);
+        assertEquals(settings.getString(R.string.ui1_setting_load_power_plan), solarRows.getItemAtPosition(1));
+        shadowOf(solarRows).performItemClick(1);
+        idle();
+        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity plans = Robolectric.buildActivity(DeviceSettingModifyActivity.class, next).setup().get();
+        idle();
+        RecyclerView list = laidOut(plans);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        Activity plan = tapAndOpen(list.getChildAt(0).findViewById(R.id.setting_view));
+        LoadPowerSetPlanFragment edit = (LoadPowerSetPlanFragment) ((DeviceSettingModifyActivity) plan).getModifyFragment();
+        new PlanTimePickListener(false, edit).onConfirm("", "19", "00");
+        idle();
+        assertTrue("overlap not refused", !plan.isFinishing());
+
+        new PlanTimePickListener(false, edit).onConfirm("", "10", "30");
+        idle();
+        assertTrue("plan not saved", plan.isFinishing());
+        Activity again = Robolectric.buildActivity(DeviceSettingModifyActivity.class, plans.getIntent()).setup().get();
+        idle();
+        String saved = new SolarRuleInfo(360, 630, 1, "", "").getEndTimeStringWithBracket(again);
+        assertTrue(allText(laidOut(again)), allText(laidOut(again)).contains(saved));
     }
 }
