@@ -1401,6 +1401,64 @@ public class ShadowIPCAppContext {
 
     // ---- ptz ----
 
+    /** PTZ cameras of the data file (parts.ptz): a device's channel and how many steps its motor turns each way. */
+    static final class PtzData {
+        List<PtzCamera> cameras = new ArrayList<>();
+    }
+
+    static final class PtzCamera {
+        long deviceId;
+        int channelId;
+        int range;
+    }
+
+    /** A move past the motor's range. */
+    static final int ERROR_MOTOR_LIMIT = -40230;
+    private static State ptzOwner;
+    private static Map<String, int[]> ptzPositions;
+
+    static PtzCamera ptzCamera(long deviceId, int channelId) {
+        for (PtzCamera camera : part("ptz", PtzData.class).cameras) {
+            if (camera.deviceId == deviceId && camera.channelId == channelId) {
+                return camera;
+            }
+        }
+        return null;
+    }
+
+    /** Where the motor of a camera points: {pan, tilt} in steps from the centre. */
+    static int[] ptzPosition(long deviceId, int channelId) {
+        if (ptzOwner != state()) {
+            ptzOwner = state();
+            ptzPositions = new HashMap<>();
+        }
+        return ptzPositions.computeIfAbsent(deviceId + "_" + channelId, key -> new int[2]);
+    }
+
+    /** Turns the motor by steps: direction 0 up, 1 down, 2 left, 3 right; a move past the range is refused. */
+    @Implementation
+    protected int devReqMotorMoveStepNative(long ptr, long deviceId, int listType, int channelId, int direction, int step) {
+        int id = REQUEST_IDS.incrementAndGet();
+        PtzCamera camera = ptzCamera(deviceId, channelId);
+        int[] position = ptzPosition(deviceId, channelId);
+        int axis = direction < 2 ? 1 : 0;
+        int next = position[axis] + (direction == 0 || direction == 2 ? -1 : 1) * Math.max(1, step);
+        if (camera == null || Math.abs(next) > camera.range) {
+            reply(id, -1, ERROR_MOTOR_LIMIT);
+        } else {
+            position[axis] = next;
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    @Implementation
+    protected int devReqMotorStopNative(long ptr, long deviceId, int listType, int channelId) {
+        int id = REQUEST_IDS.incrementAndGet();
+        reply(id, ptzCamera(deviceId, channelId) == null ? -1 : 0, 0);
+        return id;
+    }
+
     // ---- end ptz ----
 
     // ---- playback ----

@@ -462,6 +462,16 @@ public class ShadowWindowController {
 
     // ---- ptz ----
 
+    @Implementation
+    protected boolean isDeviceSupportPTZNative(long nativePointer, int index) {
+        return ShadowIPCAppContext.ptzCamera(window(index).deviceId, window(index).channelId) != null;
+    }
+
+    @Implementation
+    protected boolean isDeviceSupportMotorNative(long nativePointer, int index) {
+        return isDeviceSupportPTZNative(nativePointer, index);
+    }
+
     // ---- end ptz ----
 
     // ---- playback ----

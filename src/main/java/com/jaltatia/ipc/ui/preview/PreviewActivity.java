@@ -16,7 +16,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.jaltatia.ipc.app.IPCAppBaseConstants.PlayerAllStatus;
+import com.jaltatia.ipc.bean.IPCAppEvent;
 import com.jaltatia.ipc.bean.VideoConfigureBean;
+import com.jaltatia.ipc.common.JoyStick;
 import com.jaltatia.ipc.common.TPSettingCheckBox;
 import com.jaltatia.ipc.common.TouchButton;
 import com.jaltatia.ipc.common.VideoActivity;
@@ -36,7 +38,7 @@ import java.util.List;
  * video configuration into the intent that VideoActivity reads.
  */
 public class PreviewActivity extends VideoActivity implements PermissionUtils.PermissionCallback,
-        FeatureController.OnFeatureClickListener, TouchButton.TouchButtonListener {
+        FeatureController.OnFeatureClickListener, TouchButton.TouchButtonListener, PreviewCloudFragment.CloudListener {
     public static final int REQUEST_CODE_PREVIEW = 301;
     /** statusChangeModule bits the player sets for a finished snapshot and a record that starts or ends. */
     private static final int MODULE_SNAPSHOT = 0x4;
@@ -59,6 +61,8 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
     private ImageView snapshotPicture;
     private View audioLayout;
     private TextView audioNotice;
+    private View motorLayout;
+    private int motorRequestId = -1;
     private int windowsPerPage = 1;
     private final Handler flowHandler = new Handler(Looper.getMainLooper());
     private final Runnable flowUpdater = new Runnable() {
@@ -149,7 +153,8 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
         featureController.setControllerLayoutMode(FeatureController.LAYOUT_PREVIEW)
                 .setFishMode(false)
                 .setOnFeatureClickListener(this)
-                .setFeatures(FeatureController.TYPE_SNAPSHOT, FeatureController.TYPE_RECORD, FeatureController.TYPE_VOICE_CHAT);
+                .setFeatures(FeatureController.TYPE_SNAPSHOT, FeatureController.TYPE_RECORD, FeatureController.TYPE_VOICE_CHAT,
+                        FeatureController.TYPE_CLOUD);
         findViewById(R.id.preview_goto_playback_layout).setOnClickListener(v -> gotoPlayback());
 
         snapshotTipsLayout = findViewById(R.id.snapshot_tips_layout);
@@ -161,6 +166,9 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
         audioNotice = findViewById(R.id.preview_audio_notice_tv);
         findViewById(R.id.preview_audio_pack_up_iv).setOnClickListener(v -> audioLayout.setVisibility(View.GONE));
         ((TouchButton) findViewById(R.id.preview_half_duplex_iv)).setCallback(this);
+
+        motorLayout = findViewById(R.id.preview_motor_layout);
+        findViewById(R.id.preview_motor_pack_up_iv).setOnClickListener(v -> motorLayout.setVisibility(View.GONE));
     }
 
     /** Lays out one window, or four (two by two) a page; the windows keep their devices. */
@@ -280,6 +288,7 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
         featureController.setEnabled(FeatureController.TYPE_SNAPSHOT, playing)
                 .setEnabledAndChecked(FeatureController.TYPE_RECORD, playing, status != null && status.recordStatus == 1)
                 .setEnabled(FeatureController.TYPE_VOICE_CHAT, playing)
+                .setEnabled(FeatureController.TYPE_CLOUD, playing && mWindowController.isDeviceSupportPTZ(window))
                 .refresh();
         int pages = mVideoPagerAdapter == null ? 1 : Math.max(1, mVideoPagerAdapter.getCount());
         int page = window / Math.max(1, windowsPerPage) + 1;
@@ -328,9 +337,76 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
                     PermissionUtils.requestActivityPermissions(this, this, Manifest.permission.RECORD_AUDIO);
                 }
                 break;
+            case FeatureController.TYPE_CLOUD:
+                openMotorPanel();
+                break;
             default:
                 break;
         }
+    }
+
+    /** The motor panel: the joystick of the selected window's camera. */
+    private void openMotorPanel() {
+        motorLayout.setVisibility(View.VISIBLE);
+        PreviewCloudFragment cloud = PreviewCloudFragment.newInstance(false, false, false);
+        cloud.setMotorListener(this);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.preview_motor_fragment_container, cloud, PreviewCloudFragment.TAG).commitNow();
+    }
+
+    /** One step of the motor a direction (0 up, 1 down, 2 left, 3 right), in the native's argument order. */
+    private void moveMotor(JoyStick.Direction direction) {
+        if (direction == null) {
+            return;
+        }
+        int window = getSelectedWindow();
+        motorRequestId = mAppContext.devReqMotorMoveStep(mWindowController.getDeviceId(window), mListType,
+                mWindowController.getChannelId(window), direction.ordinal(), 1);
+    }
+
+    private void stopMotor() {
+        int window = getSelectedWindow();
+        mAppContext.devReqMotorStop(mWindowController.getDeviceId(window), mListType, mWindowController.getChannelId(window));
+    }
+
+    @Override
+    public void onDirectionStart(JoyStick.Direction direction) {
+        moveMotor(direction);
+    }
+
+    @Override
+    public void onDirectionChange(JoyStick.Direction direction) {
+        moveMotor(direction);
+    }
+
+    @Override
+    public void onDirectionEnd(JoyStick.Direction direction) {
+        if (direction != null) {
+            stopMotor();
+        }
+    }
+
+    @Override
+    public void onDirectionStop(JoyStick.Direction direction) {
+        stopMotor();
+    }
+
+    /** The reset button is hidden here (newInstance without reset), so there is nothing to reset. */
+    @Override
+    public void resetMotor() {
+    }
+
+    @Override
+    protected IPCAppEvent.AppEventHandler createEventHandler() {
+        return new AppEventReceiver() {
+            @Override
+            public void onEventMainThread(IPCAppEvent.AppEvent event) {
+                super.onEventMainThread(event);
+                if (event.id == motorRequestId && event.param0 != 0) {
+                    showToast2(getString(R.string.liveview_motor_refused));
+                }
+            }
+        };
     }
 
     @Override

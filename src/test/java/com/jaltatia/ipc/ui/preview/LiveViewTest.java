@@ -228,6 +228,39 @@ public class LiveViewTest {
                 ((TextView) activity.findViewById(R.id.preview_audio_notice_tv)).getText().toString());
     }
 
+    private static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        idle(100);
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y, 0));
+        idle(100);
+    }
+
+    private String latestToast() {
+        android.widget.PopupWindow toast = shadowOf(app).getLatestPopupWindow(); // the app's toast
+        return toast == null ? null : ((TextView) toast.getContentView().findViewById(R.id.dialog_toast_tv)).getText().toString();
+    }
+
+    @Test
+    public void theJoystickTurnsAPtzCameraUpToItsLimit() {
+        PreviewActivity activity = open(new long[]{1003L}, new int[]{1});
+        idle(1000);
+        clickFeature(activity, R.string.preview_feature_cloud);
+        View joystick = activity.findViewById(R.id.preview_motor_joystick);
+        assertTrue(joystick.isShown());
+        float right = joystick.getWidth() - 10f;
+        float middle = joystick.getHeight() / 2f;
+        for (int step = 0; step < 3; step++) { // the camera turns three steps each way
+            tap(joystick, right, middle);
+        }
+        assertEquals(null, latestToast());
+        tap(joystick, right, middle);
+        assertEquals(activity.getString(R.string.liveview_motor_refused), latestToast());
+        tap(joystick, 10f, middle); // back left is fine
+        activity.findViewById(R.id.preview_motor_pack_up_iv).performClick();
+        assertFalse(joystick.isShown());
+    }
+
     @Test
     public void goToPlaybackOpensThePlaybackOfTheCamera() {
         PreviewActivity activity = open(1001L);
