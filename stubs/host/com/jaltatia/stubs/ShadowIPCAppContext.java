@@ -1048,6 +1048,10 @@ public class ShadowIPCAppContext {
     protected DeviceBean devGetDeviceBeanByIdNative(long moduleHandle, long devCtx, int listType, int channelID) {
         for (DeviceBean device : devices(listType)) {
             if (device.getDeviceID() == devCtx) {
+                if (device.getType() == 1 && channelID >= 0) {
+                    // a recorder's bean asked for one of its channels is pointed at that channel
+                    ReflectionHelpers.setField(device, "mChannelID", channelID);
+                }
                 return device;
             }
         }
@@ -1904,6 +1908,14 @@ public class ShadowIPCAppContext {
         for (Map.Entry<String, JsonElement> field : fields.entrySet()) {
             java.lang.reflect.Field target = settingsField(DeviceBean.class, field.getKey());
             ReflectionHelpers.setField(bean, field.getKey(), new Gson().fromJson(field.getValue(), target.getGenericType()));
+        }
+        JsonElement channelFields = settingsKind(deviceId).get("ChannelBean");
+        for (int i = 0; channelFields != null && bean.getChannelList() != null && i < bean.getChannelList().size(); i++) {
+            for (Map.Entry<String, JsonElement> field : channelFields.getAsJsonObject().entrySet()) {
+                java.lang.reflect.Field target = settingsField(com.jaltatia.ipc.bean.ChannelBean.class, field.getKey());
+                ReflectionHelpers.setField(bean.getChannelList().get(i), field.getKey(),
+                        new Gson().fromJson(field.getValue(), target.getGenericType()));
+            }
         }
     }
 

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,8 @@ import com.jaltatia.design.list.TPListItemView;
 import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.ui.deviceSetting.base.DeviceSettingModifyActivity;
 import com.jaltatia.ipc.ui.deviceSetting.entrance.DeviceSettingActivity;
+import com.jaltatia.ipc.ui.deviceSetting.entrance.NVRDeviceSettingFragment;
+import com.jaltatia.ipc.ui.deviceSetting.unknown.NVROverviewActivity;
 import com.jaltatia.vigi.R;
 
 import org.junit.Before;
@@ -45,6 +48,7 @@ public class DeviceSettingsTest {
 
     private static final long CAMERA = 1001;
     private static final long OFFLINE_CAMERA = 1002;
+    private static final long RECORDER = 1003;
 
     private Activity screen;
 
@@ -76,6 +80,14 @@ public class DeviceSettingsTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("nothing opened", next);
         screen = Robolectric.buildActivity(DeviceSettingModifyActivity.class, next).setup().get();
+        idle();
+        return screen;
+    }
+
+    private <T extends Activity> Activity startNext(Class<T> type) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing opened", next);
+        screen = Robolectric.buildActivity(type, next).setup().get();
         idle();
         return screen;
     }
@@ -292,5 +304,28 @@ public class DeviceSettingsTest {
         assertFalse(checked(onOff));
         Activity again = openPage(CAMERA, R.id.setting_msg_push_item);
         assertFalse(checked(again.findViewById(R.id.line1_switch_setting_msg_notification).findViewById(R.id.switch_line2)));
+    }
+
+    @Test
+    public void recorderAndItsChannelOpenTheirSettings() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NVROverviewActivity.class);
+        intent.putExtra("extra_device_id", RECORDER);
+        intent.putExtra("extra_list_type", 0);
+        Activity overview = Robolectric.buildActivity(NVROverviewActivity.class, intent).setup().get();
+        idle();
+        ListView items = overview.findViewById(R.id.ui1_nvr_overview_list);
+        assertEquals(3, items.getAdapter().getCount());
+
+        items.performItemClick(null, 0, 0);
+        Activity recorder = startNext(DeviceSettingActivity.class);
+        assertEquals("Shop Recorder", ((TextView) recorder.findViewById(R.id.tv_device_name)).getText().toString());
+        assertTrue(((DeviceSettingActivity) recorder).getSettingFragment() instanceof NVRDeviceSettingFragment);
+        assertTrue(recorder.findViewById(R.id.line1_setting_msg_push_item).isShown());
+
+        items.performItemClick(null, 1, 1);
+        Activity channel = startNext(DeviceSettingActivity.class);
+        assertEquals("Till", ((TextView) channel.findViewById(R.id.tv_device_name)).getText().toString());
+        assertTrue(channel.findViewById(R.id.cv_setting_intelligent_detection).isShown());
+        assertTrue(channel.findViewById(R.id.line1_setting_hide_channel_item).isShown());
     }
 }
