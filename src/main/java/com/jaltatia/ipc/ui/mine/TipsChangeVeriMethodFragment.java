@@ -21,8 +21,8 @@ public class TipsChangeVeriMethodFragment extends TipsSheetFragment {
     @Override
     protected String getContent() {
         String email = getArguments() == null ? "" : getArguments().getString("id_key", "");
-        return byApp() ? getString(R.string.account_verify_email_context, email)
-                : getString(R.string.account_verify_app_context);
+        return byApp() ? getString(R.string.account_verify_change_method_email, email)
+                : getString(R.string.account_verify_change_method_app);
     }
 
     @Override
