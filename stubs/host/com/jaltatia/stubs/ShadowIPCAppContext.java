@@ -245,6 +245,8 @@ public class ShadowIPCAppContext {
         ReflectionHelpers.setField(bean, "mSupportLocalStorage", device.sdStatus != 0);
         // what the library learns from a device it reaches: not in factory default
         bean.setFactoryDefault(device.online ? "no" : "");
+        // the version of the event thumbnails' download (event playback); "" when the device gives none
+        ReflectionHelpers.setField(bean, "mImageDownloadVersion", "");
         for (Channel channel : device.channels) {
             ChannelBean channelBean = new ChannelBean(channel.id);
             ReflectionHelpers.setField(channelBean, "mAlias", channel.alias);
@@ -2459,6 +2461,8 @@ public class ShadowIPCAppContext {
         String[] pushInfo;
         /** The VMS site whose messages were asked for last. */
         long vmsSite = -1;
+        /** The accounts whose phone gets message notifications. */
+        final java.util.Set<String> pushEnabled = new java.util.HashSet<>();
         final java.util.Set<String> topicSubscribers = new java.util.HashSet<>();
 
         MessageStore(Messages data) {
@@ -3029,6 +3033,30 @@ public class ShadowIPCAppContext {
                     alert.parentName, new int[0], new int[0]));
         }
         return page;
+    }
+
+    // message notifications of the account on this phone
+
+    @Implementation
+    protected boolean getEnableNative(long pointer) {
+        return state().loggedIn != null && messages().pushEnabled.contains(state().loggedIn.email);
+    }
+
+    /** Turns the account's message notifications on or off; refused when no one is logged in. */
+    @Implementation
+    protected int setEnableNative(long instance, boolean enable) {
+        int id = REQUEST_IDS.incrementAndGet();
+        if (state().loggedIn == null) {
+            reply(id, -1, -1);
+        } else {
+            if (enable) {
+                messages().pushEnabled.add(state().loggedIn.email);
+            } else {
+                messages().pushEnabled.remove(state().loggedIn.email);
+            }
+            reply(id, 0, 0);
+        }
+        return id;
     }
 
     // ---- end messages ----
@@ -3890,22 +3918,30 @@ public class ShadowIPCAppContext {
     }
 
     /**
-     * Binds the online device the code names to the logged-in account. Errors: -40405 in lparam
-     * when no such device reaches the cloud, -20 when it is on an account already.
+     * Binds the online device named by the code (or, from the Wi-Fi flow, which passes the
+     * camera's password, by the code set last) to the logged-in account; a device already on it
+     * answers with its ID. Errors: -40405 in lparam when no such device reaches the cloud, -20
+     * when it is on another account.
      */
     @Implementation
     protected int devReqAddDeviceByNewQRCodeNative(long ptr, int deviceType, String user, String code, boolean force,
                                                    int listType, int port, int timeout) {
-        // the code, or (from the Wi-Fi flow, which passes the camera's password) the code set last
-        NewDevice device = waitingDevice(code) != null ? waitingDevice(code) : waitingDevice(onboard().qrCode);
-        if (state().loggedIn == null) {
+        String key = codeFormat(code) == 1 ? code.substring(3, 19)
+                : codeFormat(onboard().qrCode) == 1 ? onboard().qrCode.substring(3, 19) : "";
+        Account account = state().loggedIn;
+        if (account == null) {
             return post(-1, -20600, 0);
         }
-        if (device == null) {
-            String key = code != null && code.length() >= 19 ? code.substring(3, 19) : code;
-            return ownerOf(key == null ? "" : key) != null ? post(-20, 0, 0) : post(-10, 0, -40405);
+        for (Device device : account.devices) {
+            if (key.equals(device.cloudDeviceId)) {
+                return post(0, 0, device.deviceId);
+            }
         }
-        if (!device.online) {
+        if (ownerOf(key) != null) {
+            return post(-20, 0, 0);
+        }
+        NewDevice device = waitingDevice(key);
+        if (device == null || !device.online) {
             return post(-10, 0, -40405);
         }
         return post(0, 0, addToAccount(device));
@@ -4059,6 +4095,12 @@ public class ShadowIPCAppContext {
     @Implementation
     protected int onboardGetConnectStatusNative(long pointer) {
         return onboard().connectStatus;
+    }
+
+    /** The cloud answers a hello while someone is logged in. */
+    @Implementation
+    protected int cloud2ReqHelloCloudNative(long pointer) {
+        return state().loggedIn == null ? post(-2, 0, 0) : post(0, 0, 0);
     }
 
     @Implementation
