@@ -1050,6 +1050,10 @@ public class ShadowIPCAppContext {
     protected DeviceBean devGetDeviceBeanByIdNative(long moduleHandle, long devCtx, int listType, int channelID) {
         for (DeviceBean device : devices(listType)) {
             if (device.getDeviceID() == devCtx) {
+                if (device.getType() == 1 && channelID >= 0) {
+                    // a recorder's bean asked for one of its channels is pointed at that channel
+                    ReflectionHelpers.setField(device, "mChannelID", channelID);
+                }
                 return device;
             }
         }
@@ -1400,6 +1404,64 @@ public class ShadowIPCAppContext {
     // ---- end liveview ----
 
     // ---- ptz ----
+
+    /** PTZ cameras of the data file (parts.ptz): a device's channel and how many steps its motor turns each way. */
+    static final class PtzData {
+        List<PtzCamera> cameras = new ArrayList<>();
+    }
+
+    static final class PtzCamera {
+        long deviceId;
+        int channelId;
+        int range;
+    }
+
+    /** A move past the motor's range. */
+    static final int ERROR_MOTOR_LIMIT = -40230;
+    private static State ptzOwner;
+    private static Map<String, int[]> ptzPositions;
+
+    static PtzCamera ptzCamera(long deviceId, int channelId) {
+        for (PtzCamera camera : part("ptz", PtzData.class).cameras) {
+            if (camera.deviceId == deviceId && camera.channelId == channelId) {
+                return camera;
+            }
+        }
+        return null;
+    }
+
+    /** Where the motor of a camera points: {pan, tilt} in steps from the centre. */
+    static int[] ptzPosition(long deviceId, int channelId) {
+        if (ptzOwner != state()) {
+            ptzOwner = state();
+            ptzPositions = new HashMap<>();
+        }
+        return ptzPositions.computeIfAbsent(deviceId + "_" + channelId, key -> new int[2]);
+    }
+
+    /** Turns the motor by steps: direction 0 up, 1 down, 2 left, 3 right; a move past the range is refused. */
+    @Implementation
+    protected int devReqMotorMoveStepNative(long ptr, long deviceId, int listType, int channelId, int direction, int step) {
+        int id = REQUEST_IDS.incrementAndGet();
+        PtzCamera camera = ptzCamera(deviceId, channelId);
+        int[] position = ptzPosition(deviceId, channelId);
+        int axis = direction < 2 ? 1 : 0;
+        int next = position[axis] + (direction == 0 || direction == 2 ? -1 : 1) * Math.max(1, step);
+        if (camera == null || Math.abs(next) > camera.range) {
+            reply(id, -1, ERROR_MOTOR_LIMIT);
+        } else {
+            position[axis] = next;
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    @Implementation
+    protected int devReqMotorStopNative(long ptr, long deviceId, int listType, int channelId) {
+        int id = REQUEST_IDS.incrementAndGet();
+        reply(id, ptzCamera(deviceId, channelId) == null ? -1 : 0, 0);
+        return id;
+    }
 
     // ---- end ptz ----
 
@@ -1906,6 +1968,14 @@ public class ShadowIPCAppContext {
         for (Map.Entry<String, JsonElement> field : fields.entrySet()) {
             java.lang.reflect.Field target = settingsField(DeviceBean.class, field.getKey());
             ReflectionHelpers.setField(bean, field.getKey(), new Gson().fromJson(field.getValue(), target.getGenericType()));
+        }
+        JsonElement channelFields = settingsKind(deviceId).get("ChannelBean");
+        for (int i = 0; channelFields != null && bean.getChannelList() != null && i < bean.getChannelList().size(); i++) {
+            for (Map.Entry<String, JsonElement> field : channelFields.getAsJsonObject().entrySet()) {
+                java.lang.reflect.Field target = settingsField(com.jaltatia.ipc.bean.ChannelBean.class, field.getKey());
+                ReflectionHelpers.setField(bean.getChannelList().get(i), field.getKey(),
+                        new Gson().fromJson(field.getValue(), target.getGenericType()));
+            }
         }
     }
 
