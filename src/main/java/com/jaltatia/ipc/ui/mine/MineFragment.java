@@ -304,6 +304,9 @@ public class MineFragment extends MainActivityFragment implements View.OnClickLi
                 /* 图片库 */
                 AlbumActivity.start(getActivity());
                 break;
+            case R.id.mine_menu_lan_layout:
+                onCpeLayoutClick();
+                break;
             case R.id.mine_menu_tool_layout: // 工具
                 onToolsClick();
                 break;

@@ -19,7 +19,10 @@ import com.jaltatia.ipc.feature.solar.bean.SolarRuleInfo;
 import com.jaltatia.ipc.feature.solar.ui.LoadPowerSetPlanFragment;
 import com.jaltatia.ipc.feature.solar.ui.PlanTimePickListener;
 import com.jaltatia.ipc.feature.solar.ui.SolarDetailActivity;
+import com.jaltatia.ipc.ui.cpesetting.CpeNoWifiActivity;
 import com.jaltatia.ipc.ui.deviceSetting.base.DeviceSettingModifyActivity;
+import com.jaltatia.ipc.ui.devicelist.DeviceListFragmentTest;
+import com.jaltatia.ipc.ui.main.MainActivity;
 import com.jaltatia.ipc.ui.deviceSetting.entrance.DeviceSettingActivity;
 import com.jaltatia.vigi.R;
 
@@ -35,7 +38,7 @@ import java.time.Duration;
 
 /**
  * Device settings part 3 as a user reaches them, with the stand-in's devices: 1101 a greeter camera,
- * 1102 a solar device.
+ * 1102 a solar device; the outdoor bridge from the Me tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -163,5 +166,22 @@ public class SettingsPart3Test {
         idle();
         String saved = new SolarRuleInfo(360, 630, 1, "", "").getEndTimeStringWithBracket(again);
         assertTrue(allText(laidOut(again)), allText(laidOut(again)).contains(saved));
+    }
+
+    @Test
+    public void outdoorBridgeRowAsksToJoinTheBridgesWifi() {
+        MainActivity home = DeviceListFragmentTest.openHome();
+        home.findViewById(R.id.main_activity_tab_mine_layout).performClick();
+        idle();
+        home.findViewById(R.id.mine_menu_lan_layout).performClick();
+        idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CpeNoWifiActivity.class.getName(), next.getComponent().getClassName());
+        Activity noWifi = Robolectric.buildActivity(CpeNoWifiActivity.class, next).setup().get();
+        assertEquals(noWifi.getString(R.string.cpe_no_wifi_tip_title), text(noWifi, R.id.cpe_no_wifi_tip_title));
+        noWifi.findViewById(R.id.cpe_no_wifi_tip_bottom_tv).performClick();
+        assertTrue(noWifi.findViewById(R.id.cpe_no_wifi_tip_layout).isShown());
+        assertEquals(noWifi.getString(R.string.cpe_no_wifi_tip_help2),
+                ((TextView) noWifi.findViewById(R.id.cpe_no_wifi_help_tip2).findViewById(R.id.device_add_offline_help_tv)).getText().toString());
     }
 }
