@@ -1050,6 +1050,10 @@ public class ShadowIPCAppContext {
     protected DeviceBean devGetDeviceBeanByIdNative(long moduleHandle, long devCtx, int listType, int channelID) {
         for (DeviceBean device : devices(listType)) {
             if (device.getDeviceID() == devCtx) {
+                if (device.getType() == 1 && channelID >= 0) {
+                    // a recorder's bean asked for one of its channels is pointed at that channel
+                    ReflectionHelpers.setField(device, "mChannelID", channelID);
+                }
                 return device;
             }
         }
@@ -1420,6 +1424,64 @@ public class ShadowIPCAppContext {
     // ---- end liveview ----
 
     // ---- ptz ----
+
+    /** PTZ cameras of the data file (parts.ptz): a device's channel and how many steps its motor turns each way. */
+    static final class PtzData {
+        List<PtzCamera> cameras = new ArrayList<>();
+    }
+
+    static final class PtzCamera {
+        long deviceId;
+        int channelId;
+        int range;
+    }
+
+    /** A move past the motor's range. */
+    static final int ERROR_MOTOR_LIMIT = -40230;
+    private static State ptzOwner;
+    private static Map<String, int[]> ptzPositions;
+
+    static PtzCamera ptzCamera(long deviceId, int channelId) {
+        for (PtzCamera camera : part("ptz", PtzData.class).cameras) {
+            if (camera.deviceId == deviceId && camera.channelId == channelId) {
+                return camera;
+            }
+        }
+        return null;
+    }
+
+    /** Where the motor of a camera points: {pan, tilt} in steps from the centre. */
+    static int[] ptzPosition(long deviceId, int channelId) {
+        if (ptzOwner != state()) {
+            ptzOwner = state();
+            ptzPositions = new HashMap<>();
+        }
+        return ptzPositions.computeIfAbsent(deviceId + "_" + channelId, key -> new int[2]);
+    }
+
+    /** Turns the motor by steps: direction 0 up, 1 down, 2 left, 3 right; a move past the range is refused. */
+    @Implementation
+    protected int devReqMotorMoveStepNative(long ptr, long deviceId, int listType, int channelId, int direction, int step) {
+        int id = REQUEST_IDS.incrementAndGet();
+        PtzCamera camera = ptzCamera(deviceId, channelId);
+        int[] position = ptzPosition(deviceId, channelId);
+        int axis = direction < 2 ? 1 : 0;
+        int next = position[axis] + (direction == 0 || direction == 2 ? -1 : 1) * Math.max(1, step);
+        if (camera == null || Math.abs(next) > camera.range) {
+            reply(id, -1, ERROR_MOTOR_LIMIT);
+        } else {
+            position[axis] = next;
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    @Implementation
+    protected int devReqMotorStopNative(long ptr, long deviceId, int listType, int channelId) {
+        int id = REQUEST_IDS.incrementAndGet();
+        reply(id, ptzCamera(deviceId, channelId) == null ? -1 : 0, 0);
+        return id;
+    }
 
     // ---- end ptz ----
 
@@ -1803,7 +1865,7 @@ public class ShadowIPCAppContext {
     /** What the devices hold: "device/channel" -> bean name -> bean. Follows state() identity. */
     static final class Settings {
         final State owner = state();
-        final SettingsData data = part("settings", SettingsData.class);
+        final SettingsData data = withSettings3(part("settings", SettingsData.class));
         final Map<String, Map<String, Object>> held = new HashMap<>();
     }
 
@@ -1926,6 +1988,14 @@ public class ShadowIPCAppContext {
         for (Map.Entry<String, JsonElement> field : fields.entrySet()) {
             java.lang.reflect.Field target = settingsField(DeviceBean.class, field.getKey());
             ReflectionHelpers.setField(bean, field.getKey(), new Gson().fromJson(field.getValue(), target.getGenericType()));
+        }
+        JsonElement channelFields = settingsKind(deviceId).get("ChannelBean");
+        for (int i = 0; channelFields != null && bean.getChannelList() != null && i < bean.getChannelList().size(); i++) {
+            for (Map.Entry<String, JsonElement> field : channelFields.getAsJsonObject().entrySet()) {
+                java.lang.reflect.Field target = settingsField(com.jaltatia.ipc.bean.ChannelBean.class, field.getKey());
+                ReflectionHelpers.setField(bean.getChannelList().get(i), field.getKey(),
+                        new Gson().fromJson(field.getValue(), target.getGenericType()));
+            }
         }
     }
 
@@ -2399,6 +2469,197 @@ public class ShadowIPCAppContext {
     }
 
     // ---- end settings2 ----
+
+    // ---- settings 3 ----
+
+    /**
+     * Device settings part 3 (data key "settings 3"): more device kinds (a greeter camera, a solar
+     * device ...) and which devices are of them, joined to the settings section's kinds; a kind
+     * naming a "base" starts from that kind's values. What each device holds is kept there too
+     * (held / copy / keep).
+     */
+    static final class Settings3Data {
+        Map<String, JsonObject> kinds = new HashMap<>();
+        Map<String, String> devices = new HashMap<>();
+    }
+
+    static SettingsData withSettings3(SettingsData data) {
+        Settings3Data more = part("settings 3", Settings3Data.class);
+        for (Map.Entry<String, JsonObject> kind : more.kinds.entrySet()) {
+            JsonObject joined = new JsonObject();
+            JsonElement base = kind.getValue().get("base");
+            JsonObject baseKind = base == null ? null : data.kinds.get(base.getAsString());
+            if (baseKind != null) {
+                baseKind.entrySet().forEach(e -> joined.add(e.getKey(), e.getValue().deepCopy()));
+            }
+            kind.getValue().entrySet().forEach(e -> {
+                if (e.getValue().isJsonObject() && joined.has(e.getKey()) && joined.get(e.getKey()).isJsonObject()) {
+                    e.getValue().getAsJsonObject().entrySet().forEach(f -> joined.getAsJsonObject(e.getKey()).add(f.getKey(), f.getValue()));
+                } else {
+                    joined.add(e.getKey(), e.getValue());
+                }
+            });
+            data.kinds.put(kind.getKey(), joined);
+        }
+        data.devices.putAll(more.devices);
+        return data;
+    }
+
+    // Greeter: the device's GreeterBean (its kind's "devGetGreeterConfig"); the app passes the list type where the channel goes.
+
+    private static com.jaltatia.ipc.bean.GreeterBean greeter(long deviceId, int listType) {
+        return held(deviceId, listType, "devGetGreeterConfig", com.jaltatia.ipc.bean.GreeterBean.class);
+    }
+
+    private static void setGreeter(long deviceId, int listType, String field, Object value) {
+        com.jaltatia.ipc.bean.GreeterBean bean = greeter(deviceId, listType);
+        if (bean != null) {
+            ReflectionHelpers.setField(bean, field, value);
+        }
+    }
+
+    @Implementation
+    protected int devReqLoadGreeterConfigNative(long ptr, long deviceId, int listType) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected int devReqSetGreeterCtrlNative(long ptr, boolean enable, long deviceId, int listType) {
+        return deviceReq(deviceId, () -> {
+            setGreeter(deviceId, listType, "mGreeterEnable", enable);
+            setDeviceField(deviceId, "mGreeterEnable", enable);
+        });
+    }
+
+    @Implementation
+    protected int devReqSetGreeterVolumeNative(long ptr, int volume, long deviceId, int listType) {
+        return deviceReq(deviceId, () -> setGreeter(deviceId, listType, "mVolume", volume));
+    }
+
+    @Implementation
+    protected int devReqSetGreeterLineNative(long ptr, com.jaltatia.ipc.bean.GreeterLine line, long deviceId, int listType) {
+        return deviceReq(deviceId, () -> setGreeter(deviceId, listType, "mGreeterLine", line));
+    }
+
+    /** Called as (mute, trigger count, mute seconds, device, list type). */
+    @Implementation
+    protected int devReqSetGreeterMuteNative(long ptr, boolean mute, int triggerTime, int seconds, long deviceId, int listType) {
+        return deviceReq(deviceId, () -> {
+            setGreeter(deviceId, listType, "mMuteEnable", mute);
+            setGreeter(deviceId, listType, "mTriggerTime", triggerTime);
+            setGreeter(deviceId, listType, "mSeconds", seconds);
+        });
+    }
+
+    @Implementation
+    protected int devReqSetGreeterPlanNative(long ptr, com.jaltatia.ipc.bean.PlanBean plan, long deviceId, int listType) {
+        return deviceReq(deviceId, () -> setGreeter(deviceId, listType, "mGreeterPlan", plan));
+    }
+
+    /** Called as (entering ringtone id, leaving ringtone id, device, list type); -1 leaves that one. */
+    @Implementation
+    protected int devReqSetGreeterAudioNative(long ptr, int enterId, int leaveId, long deviceId, int listType) {
+        return deviceReq(deviceId, () -> {
+            if (enterId != -1) {
+                setGreeter(deviceId, listType, "mEnterID", enterId);
+            }
+            if (leaveId != -1) {
+                setGreeter(deviceId, listType, "mLeaveID", leaveId);
+            }
+        });
+    }
+
+    // Solar: the device's battery ("devOnGetSolarSystemStatus"), its message push ("devOnGetSolarMessagePushStatus")
+    // and its power output plans ("devOnGetLoadPowerScheduleList", start and end in minutes of the day).
+
+    @Implementation
+    protected int devReqGetSolarSystemStatusNative(long ptr, long deviceId, int listType) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.feature.solar.bean.SolarSystemStatus devOnGetSolarSystemStatusNative(long ptr, long deviceId, int listType) {
+        return copy(deviceId, -1, "devOnGetSolarSystemStatus", com.jaltatia.ipc.feature.solar.bean.SolarSystemStatus.class);
+    }
+
+    @Implementation
+    protected int devReqGetSolarMessagePushStatusNative(long ptr, long deviceId, int listType) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.feature.solar.bean.SolarMsgPushStatus devOnGetSolarMessagePushStatusNative(long ptr, long deviceId, int listType) {
+        return copy(deviceId, -1, "devOnGetSolarMessagePushStatus", com.jaltatia.ipc.feature.solar.bean.SolarMsgPushStatus.class);
+    }
+
+    /** Called as (device, enabled, list type, channel). */
+    @Implementation
+    protected int devReqSetSolarMessagePushNative(long pointer, long deviceId, int enabled, int listType, int channelId) {
+        return deviceReq(deviceId, () -> keep(deviceId, -1, "devOnGetSolarMessagePushStatus",
+                new com.jaltatia.ipc.feature.solar.bean.SolarMsgPushStatus(enabled == 1)));
+    }
+
+    private static final java.lang.reflect.Type SOLAR_PLANS =
+            new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.feature.solar.bean.SolarRuleInfo>>() { }.getType();
+
+    @Implementation
+    protected int devReqGetLoadPowerScheduleListNative(long ptr, long deviceId, int listType) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.feature.solar.bean.SolarRuleInfo> devOnGetLoadPowerScheduleListNative(long ptr, long deviceId, int listType) {
+        return copy(deviceId, -1, "devOnGetLoadPowerScheduleList", SOLAR_PLANS);
+    }
+
+    private static int minutes(String time) {
+        String[] parts = time.split(":");
+        return Integer.parseInt(parts[0]) * 60 + Integer.parseInt(parts[1]);
+    }
+
+    /** A plan's minutes of the day, an end at or before its start running into the next day. */
+    private static boolean[] planMinutes(int start, int end) {
+        boolean[] day = new boolean[24 * 60];
+        int length = Math.floorMod(end - start, day.length);
+        for (int k = 0; k < (length == 0 ? day.length : length); k++) {
+            day[(start + k) % day.length] = true;
+        }
+        return day;
+    }
+
+    /**
+     * Called as (device, plan index, start "HH:mm", end "HH:mm", power mode, two unused): the device
+     * refuses a plan whose times overlap another of its plans.
+     */
+    @Implementation
+    protected int devReqSetSolarPowerPlanNative(long pointer, long deviceId, int planType, String startTime, String endTime,
+                                                int powerMode, int channelId, int listType) {
+        ArrayList<com.jaltatia.ipc.feature.solar.bean.SolarRuleInfo> plans = held(deviceId, -1, "devOnGetLoadPowerScheduleList", SOLAR_PLANS);
+        int start = minutes(startTime);
+        int end = minutes(endTime);
+        boolean[] wanted = planMinutes(start, end);
+        boolean overlaps = false;
+        for (int i = 0; plans != null && i < plans.size(); i++) {
+            boolean[] other = planMinutes(plans.get(i).getStartTime(), plans.get(i).getEndTime());
+            for (int t = 0; i != planType && t < wanted.length; t++) {
+                overlaps |= wanted[t] && other[t];
+            }
+        }
+        boolean ok = plans != null && planType >= 0 && planType < plans.size() && !overlaps;
+        Device device = settingsDevice(deviceId);
+        return settingsReply(ok && device != null && device.online, () -> {
+            plans.get(planType).setStartTime(start);
+            plans.get(planType).setEndTime(end);
+        }, null);
+    }
+
+    /** Called as (device, channel, list type, load index, on or off): the output switches. */
+    @Implementation
+    protected int devReqControlLoadNative(long ptr, long deviceId, int listType, int loadIndex, int action, int duration) {
+        return deviceReq(deviceId, null);
+    }
+
+    // ---- end settings 3 ----
 
     // ---- settings3 ----
 
