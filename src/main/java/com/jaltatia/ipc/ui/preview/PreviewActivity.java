@@ -137,8 +137,13 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
         View switchWindow = findViewById(R.id.tab_bar_switch_window_iv);
         switchWindow.setEnabled(mConfig.isSupportSwitchWindowNum() && !mConfig.isLockInSinglePage());
         switchWindow.setOnClickListener(v -> {
-            windowsPerPage = windowsPerPage == 1 ? 4 : 1;
-            layoutWindows();
+            PreviewChangeScreenFragment screens = PreviewChangeScreenFragment.getInstance();
+            screens.setSelectedRow((int) Math.round(Math.sqrt(windowsPerPage)));
+            screens.setOnScreenChangeListener((rows, columns) -> {
+                windowsPerPage = rows * columns;
+                layoutWindows();
+            });
+            screens.show(getSupportFragmentManager(), "change_screen");
         });
         mVideoPager.addOnPageChangeListener(new androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -171,11 +176,11 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
         findViewById(R.id.preview_motor_pack_up_iv).setOnClickListener(v -> motorLayout.setVisibility(View.GONE));
     }
 
-    /** Lays out one window, or four (two by two) a page; the windows keep their devices. */
+    /** Lays out 1, 4, 9 or 16 windows (a square) a page; the windows keep their devices. */
     private void layoutWindows() {
         int count = mDeviceIdList == null ? 1 : Math.max(1, mDeviceIdList.length);
-        int columns = windowsPerPage == 1 ? 1 : 2;
-        int cells = windowsPerPage == 1 ? count : (count + 3) / 4 * 4;
+        int columns = (int) Math.round(Math.sqrt(windowsPerPage));
+        int cells = (count + windowsPerPage - 1) / windowsPerPage * windowsPerPage;
         if (mVideoPagerAdapter == null) {
             setupPageListeners(columns, columns, cells);
         } else {

@@ -164,7 +164,11 @@ public class LiveViewTest {
         assertEquals(1, adapter(activity).getCellsPerPage());
         assertEquals(2, adapter(activity).getCount());
         assertEquals("1/2", ((TextView) activity.findViewById(R.id.video_indicator_tv)).getText().toString());
-        activity.findViewById(R.id.tab_bar_switch_window_iv).performClick();
+        activity.findViewById(R.id.tab_bar_switch_window_iv).performClick(); // the switch-screen sheet
+        idle(500);
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.four_screen_selected).performClick();
+        sheet.findViewById(R.id.confirm_btn).performClick();
         idle(1000);
         assertEquals(4, adapter(activity).getCellsPerPage());
         assertTrue(texts(cell(activity, 0)).contains("Front Door"));
