@@ -1736,6 +1736,40 @@ public class ShadowIPCAppContext {
         return albumExported[1];
     }
 
+    /* the clips of an SD card or recorder: the media list of a time range */
+
+    private static final Map<String, ArrayList<com.jaltatia.ipc.bean.PlaybackSearchVideoItemInfo>> mediaLists = new HashMap<>();
+    private static State mediaOwner;
+
+    @Implementation
+    protected int albumReqInquireMediaListNative(long pointer, long deviceId, int listType, long startTime, long endTime,
+                                                 int[] channelIds, int[] mediaTypes, int[] storageTypes) {
+        int id = REQUEST_IDS.incrementAndGet();
+        if (mediaOwner != state()) {
+            mediaOwner = state();
+            mediaLists.clear();
+        }
+        boolean known = device(deviceId) != null;
+        for (int channel : channelIds) {
+            ArrayList<com.jaltatia.ipc.bean.PlaybackSearchVideoItemInfo> list = new ArrayList<>();
+            for (Recording recording : recordings(deviceId, channel, startTime, endTime)) {
+                long start = recording.startSeconds();
+                long end = recording.endSeconds();
+                list.add(new com.jaltatia.ipc.bean.PlaybackSearchVideoItemInfo(recording.type, start, end,
+                        (int) (end - start) * 1024, deviceId + "-" + channel + "-" + start, 1));
+            }
+            mediaLists.put(deviceId + "/" + channel, list);
+        }
+        new Handler(Looper.getMainLooper()).post(() -> realContext.postAlbumEvent(id, known ? 0 : -1, known ? 0 : -1, 0, null));
+        return id;
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.PlaybackSearchVideoItemInfo> albumGetMediaListForChannelNative(long pointer, long deviceId, int listType, int channelId) {
+        ArrayList<com.jaltatia.ipc.bean.PlaybackSearchVideoItemInfo> list = mediaOwner == state() ? mediaLists.get(deviceId + "/" + channelId) : null;
+        return list == null ? new ArrayList<>() : new ArrayList<>(list);
+    }
+
     // ---- end playback ----
 
     // ---- cloud ----
