@@ -911,6 +911,31 @@ public class ShadowIPCAppContext {
         return newest == null ? null : new IPCAppVersionInfo(newest.versionCode, newest.versionName, newest.log, newest.upgradeLevel);
     }
 
+    // Unbind devices (Me -> Unbind devices): the cloud account's devices (list type 0)
+
+    @Implementation
+    protected int devReqRemoveDeviceNative(long ptr, long deviceId, int listType) {
+        return devReqRemoveDevicesNative(ptr, new long[]{deviceId}, listType);
+    }
+
+    @Implementation
+    protected int devReqRemoveDevicesNative(long ptr, long[] deviceIds, int listType) {
+        int id = REQUEST_IDS.incrementAndGet();
+        Account account = state().loggedIn;
+        if (account == null || listType != 0) {
+            reply(id, -1, ERROR_ACCOUNT_NOT_FOUND);
+            return id;
+        }
+        for (long deviceId : deviceIds) {
+            account.devices.removeIf(device -> device.deviceId == deviceId);
+            for (Group group : account.groups) {
+                group.devices.remove(deviceId);
+            }
+        }
+        reply(id, 0, 0);
+        return id;
+    }
+
     // ---- AppConfig ----
 
     @Implementation
@@ -1025,6 +1050,10 @@ public class ShadowIPCAppContext {
     protected DeviceBean devGetDeviceBeanByIdNative(long moduleHandle, long devCtx, int listType, int channelID) {
         for (DeviceBean device : devices(listType)) {
             if (device.getDeviceID() == devCtx) {
+                if (device.getType() == 1 && channelID >= 0) {
+                    // a recorder's bean asked for one of its channels is pointed at that channel
+                    ReflectionHelpers.setField(device, "mChannelID", channelID);
+                }
                 return device;
             }
         }
@@ -1916,6 +1945,14 @@ public class ShadowIPCAppContext {
             java.lang.reflect.Field target = settingsField(DeviceBean.class, field.getKey());
             ReflectionHelpers.setField(bean, field.getKey(), new Gson().fromJson(field.getValue(), target.getGenericType()));
         }
+        JsonElement channelFields = settingsKind(deviceId).get("ChannelBean");
+        for (int i = 0; channelFields != null && bean.getChannelList() != null && i < bean.getChannelList().size(); i++) {
+            for (Map.Entry<String, JsonElement> field : channelFields.getAsJsonObject().entrySet()) {
+                java.lang.reflect.Field target = settingsField(com.jaltatia.ipc.bean.ChannelBean.class, field.getKey());
+                ReflectionHelpers.setField(bean.getChannelList().get(i), field.getKey(),
+                        new Gson().fromJson(field.getValue(), target.getGenericType()));
+            }
+        }
     }
 
     private static JsonObject deviceChanges(long deviceId) {
@@ -2227,6 +2264,166 @@ public class ShadowIPCAppContext {
 
     // ---- settings2 ----
 
+    // Storage, firmware, reboot, network, 4G, notifications, name and time: what each device holds
+    // is kept as in the settings section above (held / copy / setDeviceField).
+
+    // Gets: a copy of what the device holds under the Get's name (its kind's data key of that name).
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.DeviceClientConnectionBean> devGetClientConnectionInfosNative(long moduleHandle, long devCtx, int channelID) {
+        return copy(devCtx, channelID, "devGetClientConnectionInfos", new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.DeviceClientConnectionBean>>() { }.getType());
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.DeviceExternalHardDiskInfo> devGetExternalHardDiskInfosNative(long moduleHandle, long devCtx, int channelID, int listType) {
+        return copy(devCtx, channelID, "devGetExternalHardDiskInfos", new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.DeviceExternalHardDiskInfo>>() { }.getType());
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.LTEInfoBean devGetLTEInfoNative(long moduleHandle, long devCtx, int channelID) {
+        return copy(devCtx, channelID, "devGetLTEInfo", com.jaltatia.ipc.bean.LTEInfoBean.class);
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.LTETrafficAndLimitBean devGetLTETrafficLimitNative(long moduleHandle, long devCtx, int channelID) {
+        return copy(devCtx, channelID, "devGetLTETrafficLimit", com.jaltatia.ipc.bean.LTETrafficAndLimitBean.class);
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.DeviceMissingExternalHardDiskInfo devGetMissingExternalHardDiskInfoNative(long moduleHandle, long devCtx, int channelID, int listType) {
+        return copy(devCtx, channelID, "devGetMissingExternalHardDiskInfo", com.jaltatia.ipc.bean.DeviceMissingExternalHardDiskInfo.class);
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.DeviceRAIDInfo> devGetRAIDInfosNative(long moduleHandle, long devCtx, int channelID, int listType) {
+        return copy(devCtx, channelID, "devGetRAIDInfos", new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.DeviceRAIDInfo>>() { }.getType());
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.RebootInfoBean devGetTimingRebootInfoNative(long moduleHandle, long devCtx, int channelID) {
+        return copy(devCtx, channelID, "devGetTimingRebootInfo", com.jaltatia.ipc.bean.RebootInfoBean.class);
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.DeviceWifiNvrNetworkInfo devIPCOnGetWifiNvrWanInfoNative(long moduleHandle, long devCtx, int channelID) {
+        return copy(devCtx, channelID, "devIPCOnGetWifiNvrWanInfo", com.jaltatia.ipc.bean.DeviceWifiNvrNetworkInfo.class);
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.RecordPlanBean> devOnGetRecordCustomPlanBeansNative(long ptr, long deviceId, int listType, int channelId) {
+        return copy(deviceId, channelId, "devOnGetRecordCustomPlanBeans", new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.RecordPlanBean>>() { }.getType());
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.feature.devicesetting.model.StorageTypeInfo devOnGetRecordStreamInfoNative(long ptr, long deviceId, int listType) {
+        return copy(deviceId, -1, "devOnGetRecordStreamInfo", com.jaltatia.ipc.feature.devicesetting.model.StorageTypeInfo.class);
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.feature.devicesetting.model.DeviceVideoSettingInfo devOnGetVideoSettingInfoNative(long ptr, long deviceId, int listType, int channelId) {
+        return copy(deviceId, channelId, "devOnGetVideoSettingInfo", com.jaltatia.ipc.feature.devicesetting.model.DeviceVideoSettingInfo.class);
+    }
+
+    // Reads that the device answers at once: the values are already held here.
+
+    @Implementation
+    protected int devReqGetExternalHardDiskInfoNative(long ptr, long deviceId, int listType) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected int devReqGetHardDiskInfoNative(long ptr, long deviceId, int listType) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected int devReqGetLEDStatusNative(long ptr, long deviceId, int listType, int channelId) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected int devReqGetLTEDataUsageNative(long ptr, long deviceId, int listType) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected int devReqGetLTEStatusInfoNative(long ptr, long deviceId, int listType) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected int devReqGetLTETrafficLimitNative(long ptr, long deviceId, int listType) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected int devReqGetMissingExternalHardDiskInfoNative(long ptr, long deviceId, int listType) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected int devReqGetMsgPushInfosNative(long instance, long devID, int channelID, int timeout) {
+        return deviceReq(devID, null);
+    }
+
+    @Implementation
+    protected int devReqGetNVRMessagePushNative(long ptr, long deviceId, int listType) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected int devReqGetRecordStreamTypeNative(long ptr, long deviceId, int listType) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected int devReqGetSDInfosNative(long ptr, long deviceId, int listType) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected int devReqGetTimingRebootInfoNative(long ptr, long deviceId, int listType, int channelId) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected int devReqLoadStorageAssistantInfoNative(long ptr, long deviceId, int listType, int channelId) {
+        return deviceReq(deviceId, null);
+    }
+
+
+    /** Called as (device, alias, list type, channel, device type): renames the device in the account. */
+    @Implementation
+    protected int newDevReqModifyDeviceAliasNative(long pointer, long deviceId, String alias, int listType, int channelId, int deviceType) {
+        return deviceReq(deviceId, () -> settingsDevice(deviceId).alias = alias);
+    }
+
+    /** The library's rule for a device alias (value type "dev_alias"): 1 to 32 UTF-8 bytes; the message is a string key. */
+    @Implementation
+    protected com.jaltatia.ipc.common.TPEditTextValidator.SanityCheckResult devSanityCheckNative(String value, String valueType,
+                                                                                                 String referenceValue, String deviceModel,
+                                                                                                 long pointer) {
+        int bytes = value == null ? 0 : value.getBytes(StandardCharsets.UTF_8).length;
+        if ("dev_alias".equals(valueType) && bytes == 0) {
+            return new com.jaltatia.ipc.common.TPEditTextValidator.SanityCheckResult(-1, "system_sys_dev_alias_error_7");
+        } else if ("dev_alias".equals(valueType) && bytes > 32) {
+            return new com.jaltatia.ipc.common.TPEditTextValidator.SanityCheckResult(-1, "setting_device_name_length_error");
+        }
+        return new com.jaltatia.ipc.common.TPEditTextValidator.SanityCheckResult(0, "");
+    }
+
+    /** Called as (device, enable, list type, channel): the device's message push switch. */
+    @Implementation
+    protected int devReqSetMessagePushNative(long pointer, long deviceId, int enabled, int listType, int channelId) {
+        return deviceReq(deviceId, () -> setDeviceField(deviceId, "mMessagePushStatus", enabled == 1));
+    }
+
+    /** A reboot the device accepts; it answers again once back (the reply). */
+    @Implementation
+    protected int devReqRebootNative(long ptr, long deviceId, int listType, int channelId) {
+        return deviceReq(deviceId, null);
+    }
+
     // ---- end settings2 ----
 
     // ---- settings3 ----
@@ -2298,6 +2495,8 @@ public class ShadowIPCAppContext {
         String[] pushInfo;
         /** The VMS site whose messages were asked for last. */
         long vmsSite = -1;
+        /** The accounts whose phone gets message notifications. */
+        final java.util.Set<String> pushEnabled = new java.util.HashSet<>();
         final java.util.Set<String> topicSubscribers = new java.util.HashSet<>();
 
         MessageStore(Messages data) {
@@ -2868,6 +3067,30 @@ public class ShadowIPCAppContext {
                     alert.parentName, new int[0], new int[0]));
         }
         return page;
+    }
+
+    // message notifications of the account on this phone
+
+    @Implementation
+    protected boolean getEnableNative(long pointer) {
+        return state().loggedIn != null && messages().pushEnabled.contains(state().loggedIn.email);
+    }
+
+    /** Turns the account's message notifications on or off; refused when no one is logged in. */
+    @Implementation
+    protected int setEnableNative(long instance, boolean enable) {
+        int id = REQUEST_IDS.incrementAndGet();
+        if (state().loggedIn == null) {
+            reply(id, -1, -1);
+        } else {
+            if (enable) {
+                messages().pushEnabled.add(state().loggedIn.email);
+            } else {
+                messages().pushEnabled.remove(state().loggedIn.email);
+            }
+            reply(id, 0, 0);
+        }
+        return id;
     }
 
     // ---- end messages ----
@@ -3729,22 +3952,30 @@ public class ShadowIPCAppContext {
     }
 
     /**
-     * Binds the online device the code names to the logged-in account. Errors: -40405 in lparam
-     * when no such device reaches the cloud, -20 when it is on an account already.
+     * Binds the online device named by the code (or, from the Wi-Fi flow, which passes the
+     * camera's password, by the code set last) to the logged-in account; a device already on it
+     * answers with its ID. Errors: -40405 in lparam when no such device reaches the cloud, -20
+     * when it is on another account.
      */
     @Implementation
     protected int devReqAddDeviceByNewQRCodeNative(long ptr, int deviceType, String user, String code, boolean force,
                                                    int listType, int port, int timeout) {
-        // the code, or (from the Wi-Fi flow, which passes the camera's password) the code set last
-        NewDevice device = waitingDevice(code) != null ? waitingDevice(code) : waitingDevice(onboard().qrCode);
-        if (state().loggedIn == null) {
+        String key = codeFormat(code) == 1 ? code.substring(3, 19)
+                : codeFormat(onboard().qrCode) == 1 ? onboard().qrCode.substring(3, 19) : "";
+        Account account = state().loggedIn;
+        if (account == null) {
             return post(-1, -20600, 0);
         }
-        if (device == null) {
-            String key = code != null && code.length() >= 19 ? code.substring(3, 19) : code;
-            return ownerOf(key == null ? "" : key) != null ? post(-20, 0, 0) : post(-10, 0, -40405);
+        for (Device device : account.devices) {
+            if (key.equals(device.cloudDeviceId)) {
+                return post(0, 0, device.deviceId);
+            }
         }
-        if (!device.online) {
+        if (ownerOf(key) != null) {
+            return post(-20, 0, 0);
+        }
+        NewDevice device = waitingDevice(key);
+        if (device == null || !device.online) {
             return post(-10, 0, -40405);
         }
         return post(0, 0, addToAccount(device));
@@ -3898,6 +4129,12 @@ public class ShadowIPCAppContext {
     @Implementation
     protected int onboardGetConnectStatusNative(long pointer) {
         return onboard().connectStatus;
+    }
+
+    /** The cloud answers a hello while someone is logged in. */
+    @Implementation
+    protected int cloud2ReqHelloCloudNative(long pointer) {
+        return state().loggedIn == null ? post(-2, 0, 0) : post(0, 0, 0);
     }
 
     @Implementation

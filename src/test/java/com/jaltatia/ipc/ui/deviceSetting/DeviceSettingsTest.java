@@ -13,6 +13,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +23,8 @@ import com.jaltatia.design.list.TPListItemView;
 import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.ui.deviceSetting.base.DeviceSettingModifyActivity;
 import com.jaltatia.ipc.ui.deviceSetting.entrance.DeviceSettingActivity;
+import com.jaltatia.ipc.ui.deviceSetting.entrance.NVRDeviceSettingFragment;
+import com.jaltatia.ipc.ui.deviceSetting.unknown.NVROverviewActivity;
 import com.jaltatia.vigi.R;
 
 import org.junit.Before;
@@ -44,6 +48,7 @@ public class DeviceSettingsTest {
 
     private static final long CAMERA = 1001;
     private static final long OFFLINE_CAMERA = 1002;
+    private static final long RECORDER = 1003;
 
     private Activity screen;
 
@@ -75,6 +80,14 @@ public class DeviceSettingsTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("nothing opened", next);
         screen = Robolectric.buildActivity(DeviceSettingModifyActivity.class, next).setup().get();
+        idle();
+        return screen;
+    }
+
+    private <T extends Activity> Activity startNext(Class<T> type) {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing opened", next);
+        screen = Robolectric.buildActivity(type, next).setup().get();
         idle();
         return screen;
     }
@@ -241,5 +254,78 @@ public class DeviceSettingsTest {
         idle();
         Activity again = tapAndOpen(openPage(CAMERA, R.id.line1_setting_video_display).findViewById(R.id.setting_osd_cv));
         assertTrue(checked(again.findViewById(R.id.setting_osd_date_item)));
+    }
+
+    /** Settings header -> about the device -> its name row: the rename page. */
+    private Activity openRename() {
+        Activity about = tapAndOpen(openSettings(CAMERA).findViewById(R.id.layout_general_settings));
+        assertEquals(12, page(about));
+        Activity rename = tapAndOpen(about.findViewById(R.id.line2_setting_device_name));
+        assertEquals(1, page(rename));
+        return rename;
+    }
+
+    private static void typeName(Activity rename, String name) {
+        EditText field = rename.findViewById(R.id.tf_modify_device_name).findViewById(R.id.text_input_edit_text);
+        field.setText(name);
+        idle();
+    }
+
+    @Test
+    public void renameIsKeptAndShownOnTheSettingsScreen() {
+        Activity rename = openRename();
+        typeName(rename, "Porch Cam");
+        rename.findViewById(R.id.common_save).performClick();
+        idle();
+        assertTrue(rename.isFinishing());
+        assertEquals("Porch Cam", ((TextView) openSettings(CAMERA).findViewById(R.id.tv_device_name)).getText().toString());
+    }
+
+    @Test
+    public void emptyOrLongNameIsRefusedWithItsMessage() {
+        Activity rename = openRename();
+        TextView limit = rename.findViewById(R.id.char_number_limit_tv);
+        typeName(rename, "");
+        assertFalse(rename.findViewById(R.id.common_save).isEnabled());
+        assertEquals(text(R.string.system_sys_dev_alias_error_7), limit.getText().toString());
+        typeName(rename, "A name far longer than thirty-two bytes");
+        assertFalse(rename.findViewById(R.id.common_save).isEnabled());
+        assertEquals(text(R.string.setting_device_name_length_error), limit.getText().toString());
+    }
+
+    @Test
+    public void notificationSwitchIsKeptAndReadBack() {
+        Activity push = openPage(CAMERA, R.id.setting_msg_push_item);
+        assertEquals(2, page(push));
+        View onOff = push.findViewById(R.id.line1_switch_setting_msg_notification).findViewById(R.id.switch_line2);
+        assertTrue(checked(onOff));
+
+        userTap(onOff);
+        assertFalse(checked(onOff));
+        Activity again = openPage(CAMERA, R.id.setting_msg_push_item);
+        assertFalse(checked(again.findViewById(R.id.line1_switch_setting_msg_notification).findViewById(R.id.switch_line2)));
+    }
+
+    @Test
+    public void recorderAndItsChannelOpenTheirSettings() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NVROverviewActivity.class);
+        intent.putExtra("extra_device_id", RECORDER);
+        intent.putExtra("extra_list_type", 0);
+        Activity overview = Robolectric.buildActivity(NVROverviewActivity.class, intent).setup().get();
+        idle();
+        ListView items = overview.findViewById(R.id.ui1_nvr_overview_list);
+        assertEquals(3, items.getAdapter().getCount());
+
+        items.performItemClick(null, 0, 0);
+        Activity recorder = startNext(DeviceSettingActivity.class);
+        assertEquals("Shop Recorder", ((TextView) recorder.findViewById(R.id.tv_device_name)).getText().toString());
+        assertTrue(((DeviceSettingActivity) recorder).getSettingFragment() instanceof NVRDeviceSettingFragment);
+        assertTrue(recorder.findViewById(R.id.line1_setting_msg_push_item).isShown());
+
+        items.performItemClick(null, 1, 1);
+        Activity channel = startNext(DeviceSettingActivity.class);
+        assertEquals("Till", ((TextView) channel.findViewById(R.id.tv_device_name)).getText().toString());
+        assertTrue(channel.findViewById(R.id.cv_setting_intelligent_detection).isShown());
+        assertTrue(channel.findViewById(R.id.line1_setting_hide_channel_item).isShown());
     }
 }
