@@ -2384,10 +2384,21 @@ public class ShadowIPCAppContext {
         return deviceReq(deviceId, () -> setDeviceField(deviceId, "mMessagePushStatus", enabled == 1));
     }
 
-    /** A reboot the device accepts; it answers again once back (the reply). */
+    /** A reboot: the device first reports that it is rebooting (141), then that it is back (0). */
+    static final int REBOOTING = 141;
+    static final long REBOOT_MILLIS = 3000;
+
     @Implementation
     protected int devReqRebootNative(long ptr, long deviceId, int listType, int channelId) {
-        return deviceReq(deviceId, null);
+        Device device = settingsDevice(deviceId);
+        if (device == null || !device.online) {
+            return deviceReq(deviceId, null);
+        }
+        int id = REQUEST_IDS.incrementAndGet();
+        Handler main = new Handler(Looper.getMainLooper());
+        main.post(() -> realContext.postAppEvent(id, REBOOTING, 0, 0, null));
+        main.postDelayed(() -> realContext.postAppEvent(id, 0, 0, 0, null), REBOOT_MILLIS);
+        return id;
     }
 
     // ---- end settings2 ----

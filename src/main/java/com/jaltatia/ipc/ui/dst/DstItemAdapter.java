@@ -76,8 +76,7 @@ public class DstItemAdapter extends RecyclerView.Adapter<DstItemAdapter.ItemView
 
         public ItemViewHolder(@NonNull View itemView) {
             super(itemView);
-            // The time text id comes from the androidx.media R class, not the app's own R.
-            timeTextView = itemView.findViewById(androidx.media.R.id.time);
+            timeTextView = itemView.findViewById(R.id.time);
             toggleButton = itemView.findViewById(R.id.time_tb);
         }
     }
