@@ -2205,6 +2205,17 @@ public class ShadowIPCAppContext {
         List<ShareMsg> shares = new ArrayList<>();
         List<VmsSite> vmsSites = new ArrayList<>();
         List<VmsAlert> vmsAlerts = new ArrayList<>();
+        List<SilentRule> silentRules = new ArrayList<>();
+    }
+
+    /** A do-not-disturb period of the account: status 0 on, -1 off; days of week; minutes of the day. */
+    static final class SilentRule {
+        int id;
+        int status;
+        int[] days = {};
+        int startMin;
+        int endMin;
+        String[] excludeDevices = {};
     }
 
     /** A site of a VMS (by its id, as the account part's organisations name it). */
@@ -2858,6 +2869,47 @@ public class ShadowIPCAppContext {
             reply(id, 0, 0);
         }
         return id;
+    }
+
+    // do-not-disturb periods of the logged-in account
+
+    private int silentRequest(Runnable change) {
+        int id = REQUEST_IDS.incrementAndGet();
+        if (state().loggedIn == null) {
+            reply(id, -1, -1);
+        } else {
+            change.run();
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    @Implementation
+    protected int cloud2ReqGetSilentModRuleNative(long pointer) {
+        return silentRequest(() -> { });
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.SilentModeRule> cloud2GetSilentModRuleNative(long pointer) {
+        ArrayList<com.jaltatia.ipc.bean.SilentModeRule> list = new ArrayList<>();
+        if (state().loggedIn != null) {
+            for (SilentRule rule : messages().data.silentRules) {
+                list.add(new com.jaltatia.ipc.bean.SilentModeRule(rule.status, rule.days.clone(), rule.startMin, rule.endMin, rule.id,
+                        rule.excludeDevices.clone()));
+            }
+        }
+        return list;
+    }
+
+    /** Switches every period on (0) or off (-1). */
+    @Implementation
+    protected int cloud2ReqSetSilentModRuleStatusNative(long pointer, String timeZone, int status) {
+        return silentRequest(() -> messages().data.silentRules.forEach(rule -> rule.status = status));
+    }
+
+    @Implementation
+    protected int cloud2ReqDeleteSilentModRuleNative(long pointer, int ruleId) {
+        return silentRequest(() -> messages().data.silentRules.removeIf(rule -> rule.id == ruleId));
     }
 
     // ---- end messages ----

@@ -192,4 +192,34 @@ public class MessageListTest {
         assertEquals(View.VISIBLE, settings.findViewById(R.id.setting_msg_do_not_disturb_item).getVisibility());
         assertTrue(IPCApplication.instance.getAppContext().getMessagePushEnable());
     }
+
+    @Test
+    public void doNotDisturbListsThePeriodsItsSwitchTurnsThemOffAndAPeriodIsDeleted() {
+        home.findViewById(R.id.message_setting_iv).performClick();
+        MessageSettingActivity settings = Robolectric.buildActivity(MessageSettingActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.setting_msg_notification_item).findViewById(R.id.item_right_switch).performClick();
+        idle();
+        settings.findViewById(R.id.setting_msg_do_not_disturb_item).performClick();
+        MessageDisturbActivity disturb = Robolectric.buildActivity(MessageDisturbActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        idle();
+        RecyclerView periods = disturb.findViewById(R.id.rv_time_list);
+        periods.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        periods.layout(0, 0, 1080, 4000);
+        assertEquals("Weekdays", ((TextView) periods.getChildAt(0).findViewById(R.id.ui2_rule_row_sub_tv)).getText().toString());
+
+        disturb.findViewById(R.id.setting_msg_disturb_item).performClick();
+        idle();
+        assertEquals(View.GONE, periods.getVisibility());
+        assertEquals(-1, IPCApplication.instance.getAppContext().cloud2GetSilentModRuleList().get(0).getStatus());
+
+        disturb.findViewById(R.id.setting_msg_disturb_item).performClick();
+        idle();
+        periods.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        periods.layout(0, 0, 1080, 4000);
+        periods.getChildAt(0).findViewById(R.id.ui2_rule_row_remove_tv).performClick();
+        idle();
+        assertTrue(IPCApplication.instance.getAppContext().cloud2GetSilentModRuleList().isEmpty());
+    }
 }
