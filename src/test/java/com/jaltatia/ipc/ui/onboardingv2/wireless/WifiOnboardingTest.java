@@ -24,6 +24,7 @@ import com.jaltatia.ipc.common.TPCommonEditTextCombine;
 import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.ui.onboardingv2.success.AddSuccessCloudTipActivity;
 import com.jaltatia.ipc.ui.onboardingv2.wireless.auth.DevicePwdAuthFragment;
+import com.jaltatia.ipc.ui.onboardingv2.wireless.permission.WirelessLocationPermissionFragment;
 import com.jaltatia.ipc.ui.onboardingv2.wireless.pwd.CameraInputPwdFragment;
 import com.jaltatia.ipc.ui.onboardingv2.wireless.wifilist.DeviceWifiListFragment;
 import com.jaltatia.ipc.ui.onboardingv2.wireless.wifilist.WifiScanResult;
@@ -172,6 +173,16 @@ public class WifiOnboardingTest {
             names.add(((DeviceBean) device).getAlias());
         }
         assertTrue(names.toString(), names.contains("Patio"));
+    }
+
+    @Test
+    public void withoutLocationPermissionTheFlowAsksForIt() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity flow = Robolectric.buildActivity(WirelessOnBoardingActivity.class, new Intent(app, WirelessOnBoardingActivity.class)).setup().get();
+        idle(500);
+        flow.findViewById(R.id.onboarding_check_status_btn_next).performClick();
+        idle(500);
+        assertTrue(page(flow) instanceof WirelessLocationPermissionFragment);
     }
 
     @Test
