@@ -68,7 +68,7 @@ public class RemoteDevicePwdSetActivity extends DevicePwdBaseActivity {
         }
         dismissLoadingDialog();
         if (event.param0 == 0) {
-            setResult(Activity.RESULT_OK);
+            setResult(Activity.RESULT_OK, new Intent().putExtra(EXTRA_DEVICE_ID, deviceId));
             finish();
         } else {
             showToast2(appContext.getErrorMessage(event.param1));
@@ -117,6 +117,7 @@ public class RemoteDevicePwdSetActivity extends DevicePwdBaseActivity {
     }
 
     public static void launchFromFragmentWithExitTip(Fragment fragment, boolean showExitTip, long deviceId, int deviceType, int listType) {
-        fragment.startActivity(intent(fragment.requireContext(), showExitTip, deviceId, deviceType, listType));
+        // the onboarding pages read the outcome under request code 1902
+        fragment.startActivityForResult(intent(fragment.requireContext(), showExitTip, deviceId, deviceType, listType), 1902);
     }
 }

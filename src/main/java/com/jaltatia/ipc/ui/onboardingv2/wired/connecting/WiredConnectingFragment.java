@@ -248,6 +248,14 @@ public class WiredConnectingFragment extends WiredConnectingAnimationFragment<Fr
         if (isAdded == null) {
             return;
         }
+        // A single device bound by its QR code has no batch entry: success opens its settings,
+        // a failure is handled by the password page (needPwdEvent).
+        if (!wiredViewModel.batchAdd) {
+            if (isAdded) {
+                openDeviceSettings(wiredViewModel.getDeviceId());
+            }
+            return;
+        }
         if (isAdded) {
             Logger.d(TAG, "have added");
             markAddedAndNext();

@@ -1,0 +1,85 @@
+package com.jaltatia.ipc.ui.onboardingv2.querystatus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.common.TPCommonEditTextCombine;
+import com.jaltatia.ipc.ui.language.NVRGeneralSettingActivity;
+import com.jaltatia.ipc.ui.onboardingv2.wired.WiredOnboardingActivity;
+import com.jaltatia.ipc.ui.pwd.RemoteDevicePwdSetActivity;
+import com.jaltatia.stubs.ShadowIPCAppContext;
+import com.jaltatia.vigi.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/**
+ * Adding a cable camera from its scanned code (in the scanner's package, to hand it the code): the scanner opens the wired flow, the camera (online,
+ * factory state) is added, gets its first password through the cloud, and the add ends on the
+ * device's general settings with the camera on the account.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class WiredOnboardingTest {
+
+    private Activity wired;
+
+    @Before
+    public void scanCableCamera() {
+        ShadowIPCAppContext.reset();
+        ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        IPCApplication.instance.getAppContext().cloud2ReqLogin("demo.user@example.com", "Demo#Pass2024", false);
+        idle();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceAddByQrcodeActivity.class).putExtra("extra_list_type", 0);
+        DeviceAddByQrcodeActivity scanner = Robolectric.buildActivity(DeviceAddByQrcodeActivity.class, intent).setup().get();
+        idle();
+        scanner.addFragment.onQrCodeResult("QR02022A1B2C3D40012");
+        idle();
+        Intent next = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(WiredOnboardingActivity.class.getName(), next.getComponent().getClassName());
+        wired = Robolectric.buildActivity(WiredOnboardingActivity.class, next).setup().get();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private RemoteDevicePwdSetActivity passwordPage(Intent request) {
+        assertEquals(RemoteDevicePwdSetActivity.class.getName(), request.getComponent().getClassName());
+        RemoteDevicePwdSetActivity page = Robolectric.buildActivity(RemoteDevicePwdSetActivity.class, request).setup().get();
+        ((TPCommonEditTextCombine) page.findViewById(R.id.device_pwd_common_pwd_et)).getClearEditText().setText("Cam#Pass2025");
+        page.findViewById(R.id.device_pwd_common_confirm_tv).performClick();
+        idle();
+        return page;
+    }
+
+    @Test
+    public void cableCameraIsAddedAndEndsOnItsSettings() {
+        Intent request = shadowOf(wired).getNextStartedActivity();
+        RemoteDevicePwdSetActivity page = passwordPage(request);
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        shadowOf(wired).receiveResult(request, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+        idle();
+
+        Intent done = shadowOf(wired).getNextStartedActivity();
+        assertEquals(NVRGeneralSettingActivity.class.getName(), done.getComponent().getClassName());
+        assertNotNull("not on the account", IPCApplication.instance.getAppContext().devGetDeviceBeanById(1012, 0));
+    }
+}
