@@ -2,6 +2,7 @@ package com.jaltatia.ipc.ui.onboardingv2.querystatus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,11 +10,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.common.TPCommonEditTextCombine;
 import com.jaltatia.ipc.ui.language.NVRGeneralSettingActivity;
+import com.jaltatia.ipc.ui.onboardingv2.selectmethod.deviceadd.DeviceAddEntranceActivity;
 import com.jaltatia.ipc.ui.onboardingv2.wired.WiredOnboardingActivity;
 import com.jaltatia.ipc.ui.pwd.RemoteDevicePwdSetActivity;
 import com.jaltatia.stubs.ShadowIPCAppContext;
@@ -38,23 +39,28 @@ import java.time.Duration;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class WiredOnboardingTest {
 
-    private Activity wired;
+    private DeviceAddByQrcodeActivity scanner;
 
     @Before
-    public void scanCableCamera() {
+    public void openScanner() {
         ShadowIPCAppContext.reset();
         ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
         IPCApplication.instance.getAppContext().cloud2ReqLogin("demo.user@example.com", "Demo#Pass2024", false);
         idle();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceAddByQrcodeActivity.class).putExtra("extra_list_type", 0);
-        DeviceAddByQrcodeActivity scanner = Robolectric.buildActivity(DeviceAddByQrcodeActivity.class, intent).setup().get();
+        scanner = Robolectric.buildActivity(DeviceAddByQrcodeActivity.class, intent).setup().get();
         idle();
-        scanner.addFragment.onQrCodeResult("QR02022A1B2C3D40012");
+    }
+
+    /** Scans a cable camera's code and opens the wired flow the scanner starts. */
+    private Activity scanCableCamera(String code) {
+        scanner.addFragment.onQrCodeResult(code);
         idle();
         Intent next = shadowOf(scanner).getNextStartedActivity();
         assertEquals(WiredOnboardingActivity.class.getName(), next.getComponent().getClassName());
-        wired = Robolectric.buildActivity(WiredOnboardingActivity.class, next).setup().get();
+        Activity wired = Robolectric.buildActivity(WiredOnboardingActivity.class, next).setup().get();
         idle();
+        return wired;
     }
 
     private static void idle() {
@@ -72,6 +78,7 @@ public class WiredOnboardingTest {
 
     @Test
     public void cableCameraIsAddedAndEndsOnItsSettings() {
+        Activity wired = scanCableCamera("QR02022A1B2C3D40012");
         Intent request = shadowOf(wired).getNextStartedActivity();
         RemoteDevicePwdSetActivity page = passwordPage(request);
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
@@ -81,5 +88,17 @@ public class WiredOnboardingTest {
         Intent done = shadowOf(wired).getNextStartedActivity();
         assertEquals(NVRGeneralSettingActivity.class.getName(), done.getComponent().getClassName());
         assertNotNull("not on the account", IPCApplication.instance.getAppContext().devGetDeviceBeanById(1012, 0));
+    }
+
+    @Test
+    public void cableCameraThatStaysOfflineEndsOnTheCableHelp() {
+        Activity wired = scanCableCamera("QR02022A1B2C3D40013");
+        wired.findViewById(R.id.device_add_wired_step_one_ok_btn).performClick();
+        idle();
+        wired.findViewById(R.id.device_add_wired_step_two_ok_btn).performClick();
+        idle();
+        Intent next = shadowOf(wired).getNextStartedActivity();
+        assertEquals(DeviceAddEntranceActivity.class.getName(), next.getComponent().getClassName());
+        assertNull("added though offline", IPCApplication.instance.getAppContext().devGetDeviceBeanById(1013, 0));
     }
 }
