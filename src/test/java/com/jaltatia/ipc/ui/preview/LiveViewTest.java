@@ -164,7 +164,11 @@ public class LiveViewTest {
         assertEquals(1, adapter(activity).getCellsPerPage());
         assertEquals(2, adapter(activity).getCount());
         assertEquals("1/2", ((TextView) activity.findViewById(R.id.video_indicator_tv)).getText().toString());
-        activity.findViewById(R.id.tab_bar_switch_window_iv).performClick();
+        activity.findViewById(R.id.tab_bar_switch_window_iv).performClick(); // the switch-screen sheet
+        idle(500);
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.four_screen_selected).performClick();
+        sheet.findViewById(R.id.confirm_btn).performClick();
         idle(1000);
         assertEquals(4, adapter(activity).getCellsPerPage());
         assertTrue(texts(cell(activity, 0)).contains("Front Door"));
@@ -226,6 +230,39 @@ public class LiveViewTest {
                 ((TextView) toast.getContentView().findViewById(R.id.dialog_toast_tv)).getText().toString());
         assertEquals(activity.getString(R.string.liveview_hold_to_talk),
                 ((TextView) activity.findViewById(R.id.preview_audio_notice_tv)).getText().toString());
+    }
+
+    private static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        idle(100);
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y, 0));
+        idle(100);
+    }
+
+    private String latestToast() {
+        android.widget.PopupWindow toast = shadowOf(app).getLatestPopupWindow(); // the app's toast
+        return toast == null ? null : ((TextView) toast.getContentView().findViewById(R.id.dialog_toast_tv)).getText().toString();
+    }
+
+    @Test
+    public void theJoystickTurnsAPtzCameraUpToItsLimit() {
+        PreviewActivity activity = open(new long[]{1003L}, new int[]{1});
+        idle(1000);
+        clickFeature(activity, R.string.preview_feature_cloud);
+        View joystick = activity.findViewById(R.id.preview_motor_joystick);
+        assertTrue(joystick.isShown());
+        float right = joystick.getWidth() - 10f;
+        float middle = joystick.getHeight() / 2f;
+        for (int step = 0; step < 3; step++) { // the camera turns three steps each way
+            tap(joystick, right, middle);
+        }
+        assertEquals(null, latestToast());
+        tap(joystick, right, middle);
+        assertEquals(activity.getString(R.string.liveview_motor_refused), latestToast());
+        tap(joystick, 10f, middle); // back left is fine
+        activity.findViewById(R.id.preview_motor_pack_up_iv).performClick();
+        assertFalse(joystick.isShown());
     }
 
     @Test

@@ -1,0 +1,187 @@
+package com.jaltatia.ipc.ui.deviceSetting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.feature.solar.bean.SolarRuleInfo;
+import com.jaltatia.ipc.feature.solar.ui.LoadPowerSetPlanFragment;
+import com.jaltatia.ipc.feature.solar.ui.PlanTimePickListener;
+import com.jaltatia.ipc.feature.solar.ui.SolarDetailActivity;
+import com.jaltatia.ipc.ui.cpesetting.CpeNoWifiActivity;
+import com.jaltatia.ipc.ui.deviceSetting.base.DeviceSettingModifyActivity;
+import com.jaltatia.ipc.ui.devicelist.DeviceListFragmentTest;
+import com.jaltatia.ipc.ui.main.MainActivity;
+import com.jaltatia.ipc.ui.deviceSetting.entrance.DeviceSettingActivity;
+import com.jaltatia.vigi.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/**
+ * Device settings part 3 as a user reaches them, with the stand-in's devices: 1101 a greeter camera,
+ * 1102 a solar device; the outdoor bridge from the Me tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SettingsPart3Test {
+
+    private static final long GREETER_CAMERA = 1101;
+    private static final long SOLAR = 1102;
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    @Before
+    public void logIn() {
+        IPCApplication.instance.getAppContext().cloud2ReqLogin("demo.user@example.com", "Demo#Pass2024", false);
+        idle();
+    }
+
+    private static Activity openSettings(long deviceId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceSettingActivity.class);
+        intent.putExtra("extra_device_id", deviceId);
+        intent.putExtra("extra_list_type", 0);
+        intent.putExtra("extra_channel_id", -1);
+        Activity screen = Robolectric.buildActivity(DeviceSettingActivity.class, intent).setup().get();
+        idle();
+        return screen;
+    }
+
+    /** Taps a view and opens the page it started. */
+    private static Activity tapAndOpen(View view) {
+        assertTrue("not shown: " + view, view.isShown());
+        view.performClick();
+        idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing opened", next);
+        Activity screen = Robolectric.buildActivity(DeviceSettingModifyActivity.class, next).setup().get();
+        idle();
+        return screen;
+    }
+
+    /** Every text the view shows, joined. */
+    private static String allText(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                out.append(allText(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    private static RecyclerView laidOut(Activity screen) {
+        RecyclerView list = screen.findViewById(R.id.common_recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void greeterIsSwitchedOnAndReadBack() {
+        Activity greeter = tapAndOpen(openSettings(GREETER_CAMERA).findViewById(R.id.setting_ipc_alarm_item));
+        assertEquals(24, greeter.getIntent().getIntExtra("setting_device_modify_tag", -1));
+        assertEquals("Lobby Greeter", text(greeter, R.id.setting_greeter_device_name_tv));
+        assertEquals("Welcome", text(greeter, R.id.setting_greeter_enter_ringtone_selected_tv));
+        assertEquals("50%", text(greeter, R.id.setting_greeter_volume_tv));
+
+        greeter.findViewById(R.id.setting_greeter_switch).performClick();
+        idle();
+        View knob = greeter.findViewById(R.id.animation_switch_circle_iv);
+        assertTrue("switch not on", knob.getTranslationX() > 0);
+
+        Activity mute = tapAndOpen(greeter.findViewById(R.id.setting_greeter_intelligent_mute_entrance_layout));
+        assertEquals(2401, mute.getIntent().getIntExtra("setting_device_modify_tag", -1));
+        mute.findViewById(R.id.setting_greeter_intelligent_mute_switch).performClick();
+        idle();
+
+        Activity again = tapAndOpen(openSettings(GREETER_CAMERA).findViewById(R.id.setting_ipc_alarm_item));
+        idle();
+        assertTrue("greeter not kept on", again.findViewById(R.id.animation_switch_circle_iv).getTranslationX() > 0);
+        assertEquals(greeter.getString(R.string.setting_opened), text(again, R.id.setting_greeter_intelligent_mute_status_tv));
+    }
+
+    @Test
+    public void solarPlanIsChangedAndAnOverlappingOneRefused() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SolarDetailActivity.class)
+                .putExtra("extra_device_id", SOLAR).putExtra("extra_channel_id", -1)
+                .putExtra("extra_list_type", 0).putExtra("extra_device_alias", "Field Solar");
+        Activity detail = Robolectric.buildActivity(SolarDetailActivity.class, intent).setup().get();
+        idle();
+        ListView rows = detail.findViewById(R.id.ui1_nvr_overview_list);
+        assertEquals(3, rows.getCount());
+        assertTrue(String.valueOf(rows.getItemAtPosition(0)), String.valueOf(rows.getItemAtPosition(0)).contains("76"));
+        shadowOf(rows).performItemClick(2);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity settings = Robolectric.buildActivity(DeviceSettingActivity.class, next).setup().get();
+        idle();
+        ListView solarRows = settings.findViewById(R.id.ui1_solar_setting_list);
+        assertEquals(settings.getString(R.string.ui1_setting_load_power_plan), solarRows.getItemAtPosition(1));
+        shadowOf(solarRows).performItemClick(1);
+        idle();
+        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity plans = Robolectric.buildActivity(DeviceSettingModifyActivity.class, next).setup().get();
+        idle();
+        RecyclerView list = laidOut(plans);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        Activity plan = tapAndOpen(list.getChildAt(0).findViewById(R.id.setting_view));
+        LoadPowerSetPlanFragment edit = (LoadPowerSetPlanFragment) ((DeviceSettingModifyActivity) plan).getModifyFragment();
+        new PlanTimePickListener(false, edit).onConfirm("", "19", "00");
+        idle();
+        assertTrue("overlap not refused", !plan.isFinishing());
+
+        new PlanTimePickListener(false, edit).onConfirm("", "10", "30");
+        idle();
+        assertTrue("plan not saved", plan.isFinishing());
+        Activity again = Robolectric.buildActivity(DeviceSettingModifyActivity.class, plans.getIntent()).setup().get();
+        idle();
+        String saved = new SolarRuleInfo(360, 630, 1, "", "").getEndTimeStringWithBracket(again);
+        assertTrue(allText(laidOut(again)), allText(laidOut(again)).contains(saved));
+    }
+
+    @Test
+    public void outdoorBridgeRowAsksToJoinTheBridgesWifi() {
+        MainActivity home = DeviceListFragmentTest.openHome();
+        home.findViewById(R.id.main_activity_tab_mine_layout).performClick();
+        idle();
+        home.findViewById(R.id.mine_menu_lan_layout).performClick();
+        idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CpeNoWifiActivity.class.getName(), next.getComponent().getClassName());
+        Activity noWifi = Robolectric.buildActivity(CpeNoWifiActivity.class, next).setup().get();
+        assertEquals(noWifi.getString(R.string.cpe_no_wifi_tip_title), text(noWifi, R.id.cpe_no_wifi_tip_title));
+        noWifi.findViewById(R.id.cpe_no_wifi_tip_bottom_tv).performClick();
+        assertTrue(noWifi.findViewById(R.id.cpe_no_wifi_tip_layout).isShown());
+        assertEquals(noWifi.getString(R.string.cpe_no_wifi_tip_help2),
+                ((TextView) noWifi.findViewById(R.id.cpe_no_wifi_help_tip2).findViewById(R.id.device_add_offline_help_tv)).getText().toString());
+    }
+}
