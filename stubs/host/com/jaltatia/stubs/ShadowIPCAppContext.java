@@ -2639,6 +2639,22 @@ public class ShadowIPCAppContext {
         return deviceReq(deviceId, null);
     }
 
+    // Local device password: a camera in its factory state (its kind's DeviceBean "factoryDefault": "yes") takes its
+    // first admin password; the device refuses a weak one (under 8 characters, or not both letters and digits).
+
+    static boolean weakDevicePassword(String password) {
+        return password == null || password.length() < 8 || !password.matches(".*[A-Za-z].*") || !password.matches(".*[0-9].*");
+    }
+
+    @Implementation
+    protected int devReqModifyDevicePasswordNative(long ptr, long deviceId, String password, int listType) {
+        Device device = settingsDevice(deviceId);
+        return settingsReply(device != null && device.online && !weakDevicePassword(password), () -> {
+            keep(deviceId, -1, "devicePassword", password);
+            setDeviceField(deviceId, "factoryDefault", "no");
+        }, null);
+    }
+
     // ---- end settings 3 ----
 
     // ---- settings3 ----

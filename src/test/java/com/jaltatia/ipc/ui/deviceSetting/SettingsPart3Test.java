@@ -23,6 +23,8 @@ import com.jaltatia.ipc.ui.cpesetting.CpeNoWifiActivity;
 import com.jaltatia.ipc.ui.deviceSetting.base.DeviceSettingModifyActivity;
 import com.jaltatia.ipc.ui.devicelist.DeviceListFragmentTest;
 import com.jaltatia.ipc.ui.main.MainActivity;
+import com.jaltatia.ipc.ui.pwd.RemoteDevicePwdSetActivity;
+import com.jaltatia.ipc.common.TPCommonEditTextCombine;
 import com.jaltatia.ipc.ui.deviceSetting.entrance.DeviceSettingActivity;
 import com.jaltatia.vigi.R;
 
@@ -38,7 +40,7 @@ import java.time.Duration;
 
 /**
  * Device settings part 3 as a user reaches them, with the stand-in's devices: 1101 a greeter camera,
- * 1102 a solar device; the outdoor bridge from the Me tab.
+ * 1102 a solar device, 1103 a camera in its factory state; the outdoor bridge from the Me tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -183,5 +185,26 @@ public class SettingsPart3Test {
         assertTrue(noWifi.findViewById(R.id.cpe_no_wifi_tip_layout).isShown());
         assertEquals(noWifi.getString(R.string.cpe_no_wifi_tip_help2),
                 ((TextView) noWifi.findViewById(R.id.cpe_no_wifi_help_tip2).findViewById(R.id.device_add_offline_help_tv)).getText().toString());
+    }
+
+    @Test
+    public void factoryCameraTakesAStrongPasswordBeforeItsSettings() {
+        openSettings(1103);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RemoteDevicePwdSetActivity.class.getName(), next.getComponent().getClassName());
+        Activity pwd = Robolectric.buildActivity(RemoteDevicePwdSetActivity.class, next).setup().get();
+        TPCommonEditTextCombine field = pwd.findViewById(R.id.device_pwd_common_pwd_et);
+        field.getClearEditText().setText("abc");
+        pwd.findViewById(R.id.device_pwd_common_confirm_tv).performClick();
+        idle();
+        assertTrue("weak password taken", !pwd.isFinishing());
+
+        field.getClearEditText().setText("Secure2026");
+        pwd.findViewById(R.id.device_pwd_common_confirm_tv).performClick();
+        idle();
+        assertTrue("password not taken", pwd.isFinishing());
+        openSettings(1103);
+        Intent after = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("asked again", after == null || !RemoteDevicePwdSetActivity.class.getName().equals(after.getComponent().getClassName()));
     }
 }
