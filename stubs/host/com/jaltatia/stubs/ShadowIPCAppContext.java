@@ -1007,7 +1007,7 @@ public class ShadowIPCAppContext {
             groups.add(new GroupBean("-1", "", 0, 0, false));
         } else {
             // the library's default group "-1" holds every device; the account's own groups follow
-            groups.add(new GroupBean("-1", "", 0, account.devices.size(), false));
+            groups.add(new GroupBean("-1", "", deviceListData().defaultGroupMode, account.devices.size(), false));
             for (Group group : account.groups) {
                 groups.add(new GroupBean(group.id, group.name, group.activeMode, group.devices.size(), false));
             }
@@ -1251,6 +1251,26 @@ public class ShadowIPCAppContext {
         Map<Long, DevicePassword> passwords = new HashMap<>();
         /** Devices on the phone's local network (list type 1), found whoever is logged in. */
         List<Device> lan = new ArrayList<>();
+        /** Protect mode of the default group "-1" (1 at home, 2 away, 0 none set). */
+        int defaultGroupMode;
+    }
+
+    /** Sets a group's protect mode (1 at home, 2 away), by the group's id or name. */
+    @Implementation
+    protected int cloudReqUpdateModeForGroupNative(String groupId, int mode, long moduleHandle) {
+        int id = REQUEST_IDS.incrementAndGet();
+        Group group = groupNamed(groupId);
+        if (state().loggedIn == null || (mode != 1 && mode != 2) || (group == null && !"-1".equals(groupId))) {
+            reply(id, GROUP_REFUSED, -1);
+        } else {
+            if (group == null) {
+                deviceListData().defaultGroupMode = mode;
+            } else {
+                group.activeMode = mode;
+            }
+            reply(id, 0, 0);
+        }
+        return id;
     }
 
     private static ArrayList<DeviceBean> lanDevices() {
@@ -1821,6 +1841,40 @@ public class ShadowIPCAppContext {
     @Implementation
     protected int localAlbumGetExportVideoNumNative(long instance) {
         return albumExported[1];
+    }
+
+    /* the clips of an SD card or recorder: the media list of a time range */
+
+    private static final Map<String, ArrayList<com.jaltatia.ipc.bean.PlaybackSearchVideoItemInfo>> mediaLists = new HashMap<>();
+    private static State mediaOwner;
+
+    @Implementation
+    protected int albumReqInquireMediaListNative(long pointer, long deviceId, int listType, long startTime, long endTime,
+                                                 int[] channelIds, int[] mediaTypes, int[] storageTypes) {
+        int id = REQUEST_IDS.incrementAndGet();
+        if (mediaOwner != state()) {
+            mediaOwner = state();
+            mediaLists.clear();
+        }
+        boolean known = device(deviceId) != null;
+        for (int channel : channelIds) {
+            ArrayList<com.jaltatia.ipc.bean.PlaybackSearchVideoItemInfo> list = new ArrayList<>();
+            for (Recording recording : recordings(deviceId, channel, startTime, endTime)) {
+                long start = recording.startSeconds();
+                long end = recording.endSeconds();
+                list.add(new com.jaltatia.ipc.bean.PlaybackSearchVideoItemInfo(recording.type, start, end,
+                        (int) (end - start) * 1024, deviceId + "-" + channel + "-" + start, 1));
+            }
+            mediaLists.put(deviceId + "/" + channel, list);
+        }
+        new Handler(Looper.getMainLooper()).post(() -> realContext.postAlbumEvent(id, known ? 0 : -1, known ? 0 : -1, 0, null));
+        return id;
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.PlaybackSearchVideoItemInfo> albumGetMediaListForChannelNative(long pointer, long deviceId, int listType, int channelId) {
+        ArrayList<com.jaltatia.ipc.bean.PlaybackSearchVideoItemInfo> list = mediaOwner == state() ? mediaLists.get(deviceId + "/" + channelId) : null;
+        return list == null ? new ArrayList<>() : new ArrayList<>(list);
     }
 
     // ---- end playback ----
@@ -2442,10 +2496,21 @@ public class ShadowIPCAppContext {
         return deviceReq(deviceId, () -> setDeviceField(deviceId, "mMessagePushStatus", enabled == 1));
     }
 
-    /** A reboot the device accepts; it answers again once back (the reply). */
+    /** A reboot: the device first reports that it is rebooting (141), then that it is back (0). */
+    static final int REBOOTING = 141;
+    static final long REBOOT_MILLIS = 3000;
+
     @Implementation
     protected int devReqRebootNative(long ptr, long deviceId, int listType, int channelId) {
-        return deviceReq(deviceId, null);
+        Device device = settingsDevice(deviceId);
+        if (device == null || !device.online) {
+            return deviceReq(deviceId, null);
+        }
+        int id = REQUEST_IDS.incrementAndGet();
+        Handler main = new Handler(Looper.getMainLooper());
+        main.post(() -> realContext.postAppEvent(id, REBOOTING, 0, 0, null));
+        main.postDelayed(() -> realContext.postAppEvent(id, 0, 0, 0, null), REBOOT_MILLIS);
+        return id;
     }
 
     // ---- end settings2 ----
@@ -2669,6 +2734,17 @@ public class ShadowIPCAppContext {
         List<ShareMsg> shares = new ArrayList<>();
         List<VmsSite> vmsSites = new ArrayList<>();
         List<VmsAlert> vmsAlerts = new ArrayList<>();
+        List<SilentRule> silentRules = new ArrayList<>();
+    }
+
+    /** A do-not-disturb period of the account: status 0 on, -1 off; days of week; minutes of the day. */
+    static final class SilentRule {
+        int id;
+        int status;
+        int[] days = {};
+        int startMin;
+        int endMin;
+        String[] excludeDevices = {};
     }
 
     /** A site of a VMS (by its id, as the account part's organisations name it). */
@@ -3322,6 +3398,47 @@ public class ShadowIPCAppContext {
             reply(id, 0, 0);
         }
         return id;
+    }
+
+    // do-not-disturb periods of the logged-in account
+
+    private int silentRequest(Runnable change) {
+        int id = REQUEST_IDS.incrementAndGet();
+        if (state().loggedIn == null) {
+            reply(id, -1, -1);
+        } else {
+            change.run();
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    @Implementation
+    protected int cloud2ReqGetSilentModRuleNative(long pointer) {
+        return silentRequest(() -> { });
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.SilentModeRule> cloud2GetSilentModRuleNative(long pointer) {
+        ArrayList<com.jaltatia.ipc.bean.SilentModeRule> list = new ArrayList<>();
+        if (state().loggedIn != null) {
+            for (SilentRule rule : messages().data.silentRules) {
+                list.add(new com.jaltatia.ipc.bean.SilentModeRule(rule.status, rule.days.clone(), rule.startMin, rule.endMin, rule.id,
+                        rule.excludeDevices.clone()));
+            }
+        }
+        return list;
+    }
+
+    /** Switches every period on (0) or off (-1). */
+    @Implementation
+    protected int cloud2ReqSetSilentModRuleStatusNative(long pointer, String timeZone, int status) {
+        return silentRequest(() -> messages().data.silentRules.forEach(rule -> rule.status = status));
+    }
+
+    @Implementation
+    protected int cloud2ReqDeleteSilentModRuleNative(long pointer, int ruleId) {
+        return silentRequest(() -> messages().data.silentRules.removeIf(rule -> rule.id == ruleId));
     }
 
     // ---- end messages ----
