@@ -119,8 +119,6 @@ public class ShadowIPCAppContext {
         String ip;
         /** The voice call mode the device was set to (devReqSetVoiceCallMode): 0 half duplex, 1 full duplex. */
         int voiceCallMode;
-        /** The password the device was given through the cloud (devReqModifyDevicePassword). */
-        String password;
     }
 
     static final class Channel {
@@ -4495,24 +4493,6 @@ public class ShadowIPCAppContext {
     // ---- end onboarding ----
 
     // ---- onboarding2 ----
-
-    /**
-     * A factory-state device that was just added gets its first password through the cloud: the
-     * device must be on the logged-in account; else -1 (the page shows the error message).
-     */
-    @Implementation
-    protected int devReqModifyDevicePasswordNative(long ptr, long deviceId, String password, int listType) {
-        Account account = state().loggedIn;
-        if (account != null) {
-            for (Device device : account.devices) {
-                if (device.deviceId == deviceId) {
-                    device.password = password;
-                    return post(0, 0, 0);
-                }
-            }
-        }
-        return post(-1, -1, 0);
-    }
 
     // ---- end onboarding2 ----
 }
