@@ -113,6 +113,8 @@ public class ShadowIPCAppContext {
         String newFirmware;
         /** Status of its SD card (DeviceStorageInfo.STATUS_*), 0: none. */
         int sdStatus;
+        /** Free space on its SD card (of 32 GiB); a format frees it all. */
+        long sdFree = 20L << 30;
         /** A fish-eye camera (playback's fish-eye modes). */
         boolean fisheye;
         /** Its address on the local network (devices found there, list type 1). */
@@ -1346,7 +1348,7 @@ public class ShadowIPCAppContext {
         ArrayList<DeviceStorageInfo> infos = new ArrayList<>();
         Device device = device(devId);
         if (device != null && device.sdStatus != 0 && listType == 0) {
-            infos.add(new DeviceStorageInfo("sd1", 0, device.sdStatus, 20L << 30, 32L << 30, 0, 0, 0, 0,
+            infos.add(new DeviceStorageInfo("sd1", 0, device.sdStatus, device.sdFree, SD_TOTAL, 0, 0, 0, 0,
                     true, false, false, true, false, false, 0, 0, 0, 0, ""));
         }
         return infos;
@@ -2494,6 +2496,29 @@ public class ShadowIPCAppContext {
     @Implementation
     protected int devReqSetMessagePushNative(long pointer, long deviceId, int enabled, int listType, int channelId) {
         return deviceReq(deviceId, () -> setDeviceField(deviceId, "mMessagePushStatus", enabled == 1));
+    }
+
+    /** A format reports its progress (161, percent in param1), then that it is done (162); the card is then empty and normal (2). */
+    static final int FORMATTING = 161;
+    static final int FORMATTED = 162;
+    static final long SD_TOTAL = 32L << 30;
+    static final long FORMAT_STEP_MILLIS = 300;
+
+    @Implementation
+    protected int devReqFormatSDNative(long ptr, long deviceId, String diskName, int listType, boolean isExtra) {
+        Device device = settingsDevice(deviceId);
+        if (device == null || !device.online) {
+            return deviceReq(deviceId, null);
+        }
+        int id = REQUEST_IDS.incrementAndGet();
+        Handler main = new Handler(Looper.getMainLooper());
+        main.postDelayed(() -> realContext.postAppEvent(id, FORMATTING, 50, 0, null), FORMAT_STEP_MILLIS);
+        main.postDelayed(() -> {
+            device.sdStatus = 2;
+            device.sdFree = SD_TOTAL;
+            realContext.postAppEvent(id, FORMATTED, 100, 0, null);
+        }, 2 * FORMAT_STEP_MILLIS);
+        return id;
     }
 
     /** A reboot: the device first reports that it is rebooting (141), then that it is back (0). */

@@ -2142,7 +2142,7 @@ public class IPCAppContext implements ResultCallback, LocalAlbumApi, DeviceListD
 
 
 
-    public ArrayList<DeviceStorageInfo> devGetStorageInfos(long devId, int channelId, int listType) {
+    public ArrayList<DeviceStorageInfo> devGetStorageInfos(long devId, int listType, int channelId) {
         return devGetStorageInfosNative(mNativeContextPointer, devId, channelId, listType);
     }
 

@@ -3,6 +3,7 @@ package com.jaltatia.ipc.ui.deviceSetting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -327,5 +328,36 @@ public class DeviceSettingsTest {
         assertEquals("Till", ((TextView) channel.findViewById(R.id.tv_device_name)).getText().toString());
         assertTrue(channel.findViewById(R.id.cv_setting_intelligent_detection).isShown());
         assertTrue(channel.findViewById(R.id.line1_setting_hide_channel_item).isShown());
+    }
+
+    /** The dialog of the given type that the screen shows. */
+    private static <T> T shownDialog(Activity activity, Class<T> type) {
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void sdCardIsFormattedWithItsProgressAndReadBackEmpty() {
+        Activity storage = openPage(CAMERA, R.id.line1_setting_recording_storage);
+        assertEquals(26, page(storage));
+        Activity card = tapAndOpen(storage.findViewById(R.id.line2_setting_sd_card));
+        assertEquals(7, page(card));
+        assertEquals(text(R.string.setting_micro_sdcard_status_normal), ((TextView) card.findViewById(R.id.sdcard_status_on_show_tv)).getText().toString());
+        assertEquals(37, ((android.widget.ProgressBar) card.findViewById(R.id.seek_bar)).getProgress());
+
+        card.findViewById(R.id.initiate_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shownDialog(card, com.jaltatia.ipc.common.UniversalDialog.class).getDialog().findViewById(R.id.dialog_positive_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        com.jaltatia.ipc.common.FormatSDCardProgressDialog progress = shownDialog(card, com.jaltatia.ipc.common.FormatSDCardProgressDialog.class);
+        assertEquals("50%", ((TextView) progress.getDialog().findViewById(R.id.progress_tv)).getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertNull(shownDialog(card, com.jaltatia.ipc.common.FormatSDCardProgressDialog.class));
+        assertEquals(0, ((android.widget.ProgressBar) card.findViewById(R.id.seek_bar)).getProgress());
     }
 }
