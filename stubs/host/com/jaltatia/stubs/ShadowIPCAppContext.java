@@ -3436,6 +3436,24 @@ public class ShadowIPCAppContext {
         return silentRequest(() -> messages().data.silentRules.forEach(rule -> rule.status = status));
     }
 
+    /** Saves a period under its rule id: replaces the period holding that id, else adds it. */
+    @Implementation
+    protected int cloud2ReqSetSilentModRuleNative(long pointer, String timeZone, int ruleId, int[] days, int startMin, int endMin,
+                                                  int status, String[] excludeDevices) {
+        return silentRequest(() -> {
+            SilentRule rule = new SilentRule();
+            rule.id = ruleId;
+            rule.status = status;
+            rule.days = days.clone();
+            rule.startMin = startMin;
+            rule.endMin = endMin;
+            rule.excludeDevices = excludeDevices == null ? new String[0] : excludeDevices.clone();
+            List<SilentRule> rules = messages().data.silentRules;
+            rules.removeIf(held -> held.id == ruleId);
+            rules.add(rule);
+        });
+    }
+
     @Implementation
     protected int cloud2ReqDeleteSilentModRuleNative(long pointer, int ruleId) {
         return silentRequest(() -> messages().data.silentRules.removeIf(rule -> rule.id == ruleId));

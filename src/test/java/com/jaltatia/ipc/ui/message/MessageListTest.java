@@ -222,4 +222,31 @@ public class MessageListTest {
         idle();
         assertTrue(IPCApplication.instance.getAppContext().cloud2GetSilentModRuleList().isEmpty());
     }
+
+    @Test
+    public void doNotDisturbAddsAPeriodThatTheListShows() {
+        home.findViewById(R.id.message_setting_iv).performClick();
+        MessageSettingActivity settings = Robolectric.buildActivity(MessageSettingActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.setting_msg_notification_item).findViewById(R.id.item_right_switch).performClick();
+        idle();
+        settings.findViewById(R.id.setting_msg_do_not_disturb_item).performClick();
+        MessageDisturbActivity disturb = Robolectric.buildActivity(MessageDisturbActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        idle();
+        RecyclerView periods = disturb.findViewById(R.id.rv_time_list);
+        periods.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        periods.layout(0, 0, 1080, 4000);
+        periods.getChildAt(1).performClick();
+        DisturbDetailActivity detail = Robolectric.buildActivity(DisturbDetailActivity.class,
+                shadowOf(disturb).getNextStartedActivity()).setup().get();
+        detail.findViewById(R.id.ui2_disturb_save_btn).performClick();
+        idle();
+        assertTrue(detail.isFinishing());
+        shadowOf(disturb).receiveResult(new Intent(disturb, DisturbDetailActivity.class), 1, null);
+        periods.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        periods.layout(0, 0, 1080, 4000);
+        assertEquals("Weekdays every day", ((TextView) periods.getChildAt(1).findViewById(R.id.ui2_rule_row_sub_tv)).getText().toString());
+        assertEquals(2, IPCApplication.instance.getAppContext().cloud2GetSilentModRuleList().get(1).getRuleId());
+    }
 }
