@@ -1883,6 +1883,150 @@ public class ShadowIPCAppContext {
 
     // ---- cloud ----
 
+    /** The cloud part's data (key "cloud"): the cloud recordings (events) of the cameras. */
+    static final class CloudData {
+        List<CloudEvent> events = new ArrayList<>();
+    }
+
+    /** One cloud recording: device, channel, day (days before today), local start "HH:mm:ss", length, event type. */
+    static final class CloudEvent {
+        long deviceId;
+        int channelId;
+        int daysAgo;
+        String at;
+        int seconds;
+        int type = 1;
+
+        long startMillis() {
+            return java.time.LocalDate.now().minusDays(daysAgo).atTime(java.time.LocalTime.parse(at))
+                    .atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        }
+
+        com.jaltatia.ipc.bean.CloudStorageEvent bean() {
+            com.jaltatia.ipc.bean.CloudStorageEvent event = new com.jaltatia.ipc.bean.CloudStorageEvent(startMillis(),
+                    seconds * 1000L, seconds * 64000L, type);
+            ReflectionHelpers.setField(event, "mPath", "cloud://" + deviceId + "/" + channelId + "/" + startMillis());
+            return event;
+        }
+    }
+
+    /** What the cloud holds for the logged-in session: its events and the day whose counts were asked. */
+    static final class CloudState {
+        CloudData data;
+        String countDate;
+    }
+
+    private static CloudState cloud;
+    private static State cloudOf;
+
+    static CloudState cloud() {
+        if (cloudOf != state()) {
+            cloudOf = state();
+            cloud = new CloudState();
+            cloud.data = part("cloud", CloudData.class);
+        }
+        return cloud;
+    }
+
+    /** The cloud events of a device (by cloud id) and channel, oldest first. */
+    private static List<CloudEvent> cloudEvents(String cloudDeviceId, int channelId) {
+        List<CloudEvent> found = new ArrayList<>();
+        for (CloudEvent event : cloud().data.events) {
+            Device device = device(event.deviceId);
+            if (device != null && device.cloudDeviceId.equals(cloudDeviceId) && event.channelId == Math.max(channelId, 0)) {
+                found.add(event);
+            }
+        }
+        found.sort((a, b) -> Long.compare(a.startMillis(), b.startMillis()));
+        return found;
+    }
+
+    private static ArrayList<com.jaltatia.ipc.bean.CloudStorageEvent> cloudEventBeans(String cloudDeviceId, int channelId, long from, long to) {
+        ArrayList<com.jaltatia.ipc.bean.CloudStorageEvent> list = new ArrayList<>();
+        for (CloudEvent event : cloudEvents(cloudDeviceId, channelId)) {
+            if (event.startMillis() >= from && event.startMillis() <= to) {
+                list.add(event.bean());
+            }
+        }
+        return list;
+    }
+
+    private int cloudReply(boolean ok, int error) {
+        int id = REQUEST_IDS.incrementAndGet();
+        reply(id, ok ? 0 : -1, ok ? 0 : error);
+        return id;
+    }
+
+    @Implementation
+    protected int cloudStorageReqGetDevsWithEventRecordNative(long moduleHandle) {
+        return cloudReply(state().loggedIn != null, ERROR_ACCOUNT_NOT_FOUND);
+    }
+
+    /** The logged-in account's device channels that have cloud events; their count on the asked day, or -1 before. */
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.CloudStorageRecordBean> cloudStorageGetDevsWithEventRecordNative(long moduleHandle) {
+        ArrayList<com.jaltatia.ipc.bean.CloudStorageRecordBean> list = new ArrayList<>();
+        for (DeviceBean device : devices(0)) {
+            java.util.Set<Integer> channels = new java.util.TreeSet<>();
+            for (CloudEvent event : cloud().data.events) {
+                if (event.deviceId == device.getDeviceID()) {
+                    channels.add(event.channelId);
+                }
+            }
+            for (int channel : channels) {
+                int count = -1;
+                if (cloud().countDate != null) {
+                    count = 0;
+                    for (CloudEvent event : cloudEvents(device.getCloudDeviceID(), channel)) {
+                        if (event.startMillis() >= dayStartMillis(cloud().countDate) && event.startMillis() < dayStartMillis(cloud().countDate) + 86400000L) {
+                            count++;
+                        }
+                    }
+                }
+                list.add(new com.jaltatia.ipc.bean.CloudStorageRecordBean(device.getCloudDeviceID(), channel, count, false));
+            }
+        }
+        return list;
+    }
+
+    private static long dayStartMillis(String date) {
+        return java.time.LocalDate.parse(date).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    /** Counts each device's events on date ("yyyy-MM-dd"). */
+    @Implementation
+    protected int cloudStorageReqGetAllDevsEventRecordNumNative(long moduleHandle, String date) {
+        try {
+            dayStartMillis(date);
+        } catch (java.time.format.DateTimeParseException e) {
+            return cloudReply(false, -1);
+        }
+        cloud().countDate = date;
+        return cloudReply(true, 0);
+    }
+
+    @Implementation
+    protected int cloudStorageReqGetEventListOneDayNative(long moduleHandle, String cloudDeviceID, int channelID, long startTime, long endTime) {
+        return cloudReply(devGetDeviceBeanByCloudIdNative(moduleHandle, cloudDeviceID, channelID, 0) != null, ERROR_SHARE_NO_PERMISSION);
+    }
+
+    /** Filter 0: all the channel's events; 1: only the latest. */
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.CloudStorageEvent> cloudStorageGetEventListNative(long moduleHandle,
+            String cloudDeviceID, int channelID, int filterType) {
+        ArrayList<com.jaltatia.ipc.bean.CloudStorageEvent> all = cloudEventBeans(cloudDeviceID, channelID, Long.MIN_VALUE, Long.MAX_VALUE);
+        if (filterType == 1 && all.size() > 1) {
+            return new ArrayList<>(all.subList(all.size() - 1, all.size()));
+        }
+        return all;
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.CloudStorageEvent> cloudStorageGetEventListByTimeNative(long moduleHandle,
+            String cloudDeviceID, int channelID, long startTime, long endTime) {
+        return cloudEventBeans(cloudDeviceID, channelID, startTime, endTime);
+    }
+
     // ---- end cloud ----
 
     // ---- settings ----

@@ -336,6 +336,12 @@ public class AlbumActivity extends BaseActivity {
                 setBadgeVisible(false);
                 switchTab(TAB_DOWNLOADED);
                 break;
+            case R.id.downloading_tab_layout:
+                switchTab(TAB_DOWNLOADING);
+                break;
+            case R.id.cloud_records_tab_layout:
+                switchTab(TAB_CLOUD_RECORDS);
+                break;
             case R.id.title_bar_left_back_iv:
                 // In edit mode the left button leaves edit mode; otherwise it closes the page. The
                 // downloading list follows the activity flag after it is flipped, while the grid
@@ -386,7 +392,7 @@ public class AlbumActivity extends BaseActivity {
         initState();
         setContentView(R.layout.activity_album);
         initView();
-        switchTab(TAB_DOWNLOADED);
+        switchTab(normalizeTabIndex(getIntent().getIntExtra(EXTRA_TAB_INDEX, TAB_DOWNLOADED)));
         // Tab 0 is the downloaded tab, so opening on it clears the reminder before the badge is
         // set from the stored flag.
         if (currentTab == 0) {
