@@ -1879,6 +1879,53 @@ public class ShadowIPCAppContext {
         return list == null ? new ArrayList<>() : new ArrayList<>(list);
     }
 
+    /* downloading a clip of the card to the phone: half way, then the clip in the album (reply 5), or 6 with the error */
+
+    static final int DOWNLOAD_STEP_MILLIS = 300;
+    private static final int DOWNLOAD_PROGRESS = 2;
+    private static final int DOWNLOAD_DONE = 5;
+    private static final int DOWNLOAD_FAILED = 6;
+
+    /**
+     * The callers pass (device, list type, channel, ...): a clip of the card is found when a recording of that
+     * channel covers the range; it then comes down in two steps, and a cancel stops it.
+     */
+    private static final Map<Integer, Object> downloads = new HashMap<>();
+
+    @Implementation
+    protected ParamBean downloaderReqVideoNative(long pointer, long deviceId, int listType, int channelId, long startTime, long endTime,
+                                                 int[] eventTypes, int eventTypeCount, int size, String fileId, int quality, int speed) {
+        int id = REQUEST_IDS.incrementAndGet();
+        Device device = device(deviceId);
+        boolean found = false;
+        for (Recording recording : recordings(deviceId, channelId, startTime, endTime)) {
+            found |= recording.startSeconds() <= startTime && endTime <= recording.endSeconds();
+        }
+        int error = device == null || !device.online ? ERROR_DEVICE_UNREACHABLE : found ? 0 : ERROR_RESOURCE_NOT_FOUND;
+        Handler main = new Handler(Looper.getMainLooper());
+        Object token = new Object();
+        downloads.put(id, token);
+        if (error != 0) {
+            main.postAtTime(() -> realContext.postAppEvent(id, DOWNLOAD_FAILED, 0, error, null), token, android.os.SystemClock.uptimeMillis() + DOWNLOAD_STEP_MILLIS);
+            return new ParamBean(id, 0);
+        }
+        main.postAtTime(() -> realContext.postAppEvent(id, DOWNLOAD_PROGRESS, 50, Math.max(size, 1), null), token, android.os.SystemClock.uptimeMillis() + DOWNLOAD_STEP_MILLIS);
+        main.postAtTime(() -> {
+            saveToAlbum(deviceId, channelId, startTime, false);
+            realContext.postAppEvent(id, DOWNLOAD_DONE, 100, 0, null);
+        }, token, android.os.SystemClock.uptimeMillis() + 2 * DOWNLOAD_STEP_MILLIS);
+        return new ParamBean(id, 0);
+    }
+
+    @Implementation
+    protected int downloaderReqCancelNative(long pointer, int requestId, int type, long deviceId, int listType) {
+        Object token = downloads.remove(requestId);
+        if (token != null) {
+            new Handler(Looper.getMainLooper()).removeCallbacksAndMessages(token);
+        }
+        return 0;
+    }
+
     // ---- end playback ----
 
     // ---- cloud ----

@@ -99,7 +99,7 @@ public class LANVideoDownloadActivity extends BaseActivity implements View.OnCli
         }
 
         //更新界面
-        progressText.setText(DateFormatUtils.format2(getString(R.string.LAN_video_download_progress), currentIndex, downloadList.size()));
+        progressText.setText(DateFormatUtils.format2(getString(R.string.LAN_video_download_progress), currentIndex + 1, downloadList.size()));
         // Once the current file is started, remainingSize covers only the files after it; the
         // current file's unfinished part is added separately in updateRemainingTime.
         remainingSize -= video.getSize();

@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.bean.PlaybackSearchVideoItemInfo;
 import com.jaltatia.vigi.R;
 
 import org.junit.Before;
@@ -17,7 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The clips of a day on the SD card, listed for download (the list screen the playback screens open). */
+import java.util.ArrayList;
+
+/** The clips of a day on the SD card, listed and downloaded into the album (the list screen the playback screens open). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LANVideoListTest {
@@ -29,17 +35,56 @@ public class LANVideoListTest {
         PlaybackActivityTest.idle();
     }
 
-    @Test
-    public void theDaysClipsAreListed() {
+    private static LANVideoListActivity openList() {
         Activity playback = Robolectric.setupActivity(Activity.class);
         LANVideoListActivity.start(playback, 1001L, 0, PlaybackActivityTest.seconds("2026-12-10T00:00:00") * 1000L,
                 PlaybackActivityTest.seconds("2026-12-10T23:59:59") * 1000L, 0, 0, 0, null, false);
         Intent intent = shadowOf(playback).getNextStartedActivity();
         LANVideoListActivity list = Robolectric.buildActivity(LANVideoListActivity.class, intent).setup().get();
         PlaybackActivityTest.idle();
+        return list;
+    }
+
+    @Test
+    public void theDaysClipsAreListedAndDownloadedIntoTheAlbum() {
+        LANVideoListActivity list = openList();
         assertTrue(list.findViewById(R.id.load_success_layout).isShown());
 
-        androidx.recyclerview.widget.RecyclerView clips = list.findViewById(R.id.lan_video_recyclerView);
+        RecyclerView clips = list.findViewById(R.id.lan_video_recyclerView);
         assertEquals(2, clips.getAdapter().getItemCount());
+
+        list.findViewById(R.id.title_bar_right_iv).performClick();
+        list.findViewById(R.id.download_tv).performClick();
+        LANVideoDownloadActivity download = Robolectric.buildActivity(LANVideoDownloadActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        TextView progress = download.findViewById(R.id.download_progress_tv);
+        assertEquals(download.getString(R.string.LAN_video_download_progress, 1, 2), progress.getText().toString());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(download.getString(R.string.LAN_video_download_success), progress.getText().toString());
+        assertTrue(download.findViewById(R.id.download_check_album_tv).isShown());
+        assertEquals(2, IPCApplication.instance.getAppContext().localAlbumReqGetNumberOfItemInAllSections());
+    }
+
+    @Test
+    public void aClipNoLongerOnTheCardFailsAndTheReasonIsListed() {
+        ArrayList<PlaybackSearchVideoItemInfo> clips = new ArrayList<>();
+        long onCard = PlaybackActivityTest.seconds("2026-12-10T08:00:00");
+        clips.add(new PlaybackSearchVideoItemInfo(1, onCard, onCard + 1800, 1024, "a", 1));
+        clips.add(new PlaybackSearchVideoItemInfo(2, onCard + 7200, onCard + 7300, 1024, "b", 1));
+        Activity list = Robolectric.setupActivity(Activity.class);
+        LANVideoDownloadActivity.startWithOptions(list, 1001L, 0, clips, LANVideoDownloadActivity.ENTRANCE_DEFAULT, 0, 0, 4);
+        LANVideoDownloadActivity download = Robolectric.buildActivity(LANVideoDownloadActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(download.getString(R.string.LAN_video_download_some_success),
+                ((TextView) download.findViewById(R.id.download_progress_tv)).getText().toString());
+        assertEquals(1, IPCApplication.instance.getAppContext().localAlbumReqGetNumberOfItemInAllSections());
+
+        download.findViewById(R.id.download_err_reason_tv).performClick();
+        LANVideoDownloadErrActivity errors = Robolectric.buildActivity(LANVideoDownloadErrActivity.class,
+                shadowOf(download).getNextStartedActivity()).setup().get();
+        assertEquals(errors.getString(R.string.LAN_video_download_fail_title, 1),
+                ((TextView) errors.findViewById(R.id.title_bar_center_tv)).getText().toString());
+        assertEquals(1, ((RecyclerView) errors.findViewById(R.id.download_error_recycler_view)).getAdapter().getItemCount());
     }
 }
