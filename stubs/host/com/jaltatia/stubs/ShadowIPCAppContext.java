@@ -1255,6 +1255,30 @@ public class ShadowIPCAppContext {
         List<Device> lan = new ArrayList<>();
         /** Protect mode of the default group "-1" (1 at home, 2 away, 0 none set). */
         int defaultGroupMode;
+        /** The devices (of the VMS account's devices) in each VMS site, by site id. */
+        Map<Long, List<Long>> siteDevices = new HashMap<>();
+    }
+
+    /** Asks the VMS for a site's devices (-1: all the account's devices); refused outside a VMS session. */
+    @Implementation
+    protected int reqSiteDeviceListNative(long instance, long siteId, int alertFilterType, String search) {
+        int id = REQUEST_IDS.incrementAndGet();
+        boolean inVms = state().loggedIn != null && !getVmsIdNative(0).isEmpty();
+        reply(id, inVms ? 0 : -1, inVms ? 0 : ERROR_NOT_IN_VMS);
+        return id;
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.feature.device.model.DeviceListPage getSiteDeviceListNative(long pointer, long siteId) {
+        com.jaltatia.ipc.feature.device.model.DeviceListPage page = new com.jaltatia.ipc.feature.device.model.DeviceListPage();
+        List<Long> inSite = deviceListData().siteDevices.get(siteId);
+        for (DeviceBean device : getVmsIdNative(0).isEmpty() ? new ArrayList<DeviceBean>() : devices(0)) {
+            if (siteId == -1 || (inSite != null && inSite.contains(device.getDeviceID()))) {
+                page.deviceList.add(device);
+            }
+        }
+        page.totalNum = page.deviceList.size();
+        return page;
     }
 
     /** Sets a group's protect mode (1 at home, 2 away), by the group's id or name. */

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -11,11 +12,15 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.bean.ChannelBean;
 import com.jaltatia.ipc.bean.DeviceBean;
+import com.jaltatia.ipc.bean.IPCAppEvent;
 import com.jaltatia.ipc.bean.VideoConfigureBean;
+import com.jaltatia.ipc.core.IPCAppContext;
 import com.jaltatia.ipc.feature.device.cache.DeviceListCache;
 import com.jaltatia.ipc.feature.device.model.DeviceContext;
+import com.jaltatia.ipc.feature.device.model.DeviceListPage;
 import com.jaltatia.ipc.feature.device.model.SiteDataManager;
 import com.jaltatia.ipc.ui.deviceSetting.entrance.DeviceSettingActivity;
 import com.jaltatia.ipc.ui.preview.PreviewActivity;
@@ -24,8 +29,9 @@ import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * The devices of one site (argument: the site id, -1 for the current site) as an expandable list
- * in the list mode SiteDataManager keeps. A device tap goes to SiteDataManager, a channel tap opens
- * its live view, the setting entries open the device settings.
+ * in the list mode SiteDataManager keeps: first from the cache, then from the site's device list
+ * the VMS answers (cached again). A device tap goes to SiteDataManager, a channel tap opens its
+ * live view, the setting entries open the device settings.
  */
 public class DeviceListItemFragment extends Fragment {
     private static final String KEY_SITE_ID = "key_site_id";
@@ -34,6 +40,27 @@ public class DeviceListItemFragment extends Fragment {
     private final CompositeDisposable disposables = new CompositeDisposable();
     private RecyclerView listView;
     private DeviceAdapter adapter;
+    private final IPCAppContext appContext = IPCApplication.instance.getAppContext();
+    private int siteDeviceListReqId;
+
+    private final IPCAppEvent.AppEventHandler eventHandler = new IPCAppEvent.AppEventHandler() {
+        @Override
+        public void onEventMainThread(IPCAppEvent.AppEvent event) {
+            if (event.id != siteDeviceListReqId) {
+                return;
+            }
+            siteDeviceListReqId = 0;
+            if (event.param0 != 0) {
+                Toast.makeText(requireContext(), appContext.getErrorMessage(event.param1), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            DeviceListPage page = appContext.getSiteDeviceList(getSiteId());
+            if (page != null && page.deviceList != null) {
+                onDevicesLoaded(page.deviceList);
+                DeviceListCache.INSTANCE.cacheDeviceList(getSiteId(), page.deviceList);
+            }
+        }
+    };
 
     public static String getArgumentKey() {
         return KEY_SITE_ID;
@@ -85,11 +112,14 @@ public class DeviceListItemFragment extends Fragment {
         // No cache yet (or an unreadable one) leaves the list SiteDataManager already holds.
         disposables.add(DeviceListCache.INSTANCE.observeDeviceList(getSiteId()).subscribe(this::onDevicesLoaded, error -> {
         }));
+        appContext.registerEventListener(eventHandler);
+        siteDeviceListReqId = appContext.reqSiteDeviceList(getSiteId(), 0);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        appContext.unregisterEventListener(eventHandler);
         disposables.clear();
     }
 }

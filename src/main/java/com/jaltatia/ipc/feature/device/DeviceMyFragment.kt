@@ -6,18 +6,24 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.jaltatia.foundation.DeviceUtils
+import com.jaltatia.ipc.bean.DeviceBean
+import com.jaltatia.ipc.bean.VideoConfigureBean
 import com.jaltatia.ipc.common.BaseFragment
+import com.jaltatia.ipc.feature.device.model.SiteDataManager
 import com.jaltatia.ipc.feature.device.popupwindow.MoreMenuPopupWindow
 import com.jaltatia.ipc.ui.devicelist.DeviceListSearchActivity
 import com.jaltatia.ipc.ui.onboardingv2.querystatus.DeviceAddByQrcodeActivity
+import com.jaltatia.ipc.ui.preview.PreviewActivity
 import com.jaltatia.ipc.util.PermissionUtils
 import com.jaltatia.vigi.R
+import io.reactivex.disposables.CompositeDisposable
 
 class DeviceMyFragment : BaseFragment() {
 
     private lateinit var addIcon: ImageView
     private lateinit var searchIcon: ImageView
     private lateinit var moreIcon: ImageView
+    private val disposables = CompositeDisposable()
 
     /**
      * Rechecks CAMERA on grant because the callback receives whatever was granted, and the QR
@@ -58,6 +64,21 @@ class DeviceMyFragment : BaseFragment() {
         initView(view)
         // Runs after initView so the header icons are wired before the child list is attached.
         showDeviceListFragment()
+        // A tapped device, or the device of a scanned QR code, opens its live view.
+        disposables.add(SiteDataManager.deviceClickSubject.subscribe { startPreview(it) })
+        disposables.add(SiteDataManager.qrCodeSubject.subscribe { qrCode ->
+            SiteDataManager.curDeviceList.firstOrNull { it.qrCode == qrCode }?.let { startPreview(it) }
+        })
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        disposables.clear()
+    }
+
+    private fun startPreview(device: DeviceBean) {
+        PreviewActivity.startPreviewFromFragment(this, longArrayOf(device.deviceID), intArrayOf(device.channelID),
+            device.listType, 0, VideoConfigureBean())
     }
 
     fun initView(view: View) {

@@ -1,0 +1,69 @@
+package com.jaltatia.ipc.feature.device;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.core.IPCAppContext;
+import com.jaltatia.ipc.ui.main.MainActivity;
+import com.jaltatia.ipc.ui.preview.PreviewActivity;
+import com.jaltatia.stubs.ShadowIPCAppContext;
+import com.jaltatia.vigi.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Tab 0 of an account working in a VMS: the site's devices the VMS answers; a tap opens live view. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class DeviceSitesTest {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    @Test
+    public void theSitesDevicesShowAndATapOpensLiveView() {
+        ShadowIPCAppContext.reset();
+        com.jaltatia.ipc.common.CommonInitializer.initCommon(RuntimeEnvironment.getApplication());
+        IPCAppContext appContext = IPCApplication.instance.getAppContext();
+        appContext.cloud2ReqLogin("vms.admin@example.com", "Vms#Pass2024", false);
+        idle();
+        // the organisation chosen after log-in, as VMSCloudLoginActivity does
+        appContext.setVMSCloudLoginInfo(0, "VMS-7C1E0001");
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+
+        View header = (View) home.findViewById(R.id.device_more_icon).getParent();
+        RecyclerView list = (RecyclerView) ((ViewGroup) header.findViewById(R.id.fragment_container)).getChildAt(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.devicelist_item_name_tv)).getText().toString());
+        }
+        assertEquals(List.of("Lobby NVR", "Front Gate"), names);
+
+        list.getChildAt(1).performClick();
+        Intent live = shadowOf(home).getNextStartedActivity();
+        assertEquals(PreviewActivity.class.getName(), live.getComponent().getClassName());
+        assertArrayEquals(new long[]{5002}, live.getLongArrayExtra("extra_device_id"));
+    }
+}
