@@ -1957,6 +1957,7 @@ public class ShadowIPCAppContext {
     /** The cloud part's data (key "cloud"): the cloud recordings (events) of the cameras. */
     static final class CloudData {
         List<CloudEvent> events = new ArrayList<>();
+        List<CloudService> services = new ArrayList<>();
     }
 
     /** One cloud recording: device, channel, day (days before today), local start "HH:mm:ss", length, event type. */
@@ -2012,7 +2013,7 @@ public class ShadowIPCAppContext {
         return found;
     }
 
-    private static ArrayList<com.jaltatia.ipc.bean.CloudStorageEvent> cloudEventBeans(String cloudDeviceId, int channelId, long from, long to) {
+    static ArrayList<com.jaltatia.ipc.bean.CloudStorageEvent> cloudEventBeans(String cloudDeviceId, int channelId, long from, long to) {
         ArrayList<com.jaltatia.ipc.bean.CloudStorageEvent> list = new ArrayList<>();
         for (CloudEvent event : cloudEvents(cloudDeviceId, channelId)) {
             if (event.startMillis() >= from && event.startMillis() <= to) {
@@ -2096,6 +2097,59 @@ public class ShadowIPCAppContext {
     protected ArrayList<com.jaltatia.ipc.bean.CloudStorageEvent> cloudStorageGetEventListByTimeNative(long moduleHandle,
             String cloudDeviceID, int channelID, long startTime, long endTime) {
         return cloudEventBeans(cloudDeviceID, channelID, startTime, endTime);
+    }
+
+    /** Asks which days of the month have events; the answer is read with cloudStorageHasItemInfoOnDate. */
+    @Implementation
+    protected int cloudStorageReqGetEventCalendarNative(long moduleHandle, String cloudDeviceID, int channelID, String startDate, String endDate) {
+        return cloudReply(devGetDeviceBeanByCloudIdNative(moduleHandle, cloudDeviceID, channelID, 0) != null, ERROR_SHARE_NO_PERMISSION);
+    }
+
+    /** Whether the channel has an event on date ("yyyyMMdd"). */
+    @Implementation
+    protected boolean cloudStorageHasItemInfoOnDateNative(long moduleHandle, String cloudDeviceID, int channelID, String date) {
+        long day = java.time.LocalDate.parse(date, java.time.format.DateTimeFormatter.BASIC_ISO_DATE)
+                .atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        return !cloudEventBeans(cloudDeviceID, channelID, day, day + 86399999L).isEmpty();
+    }
+
+    /**
+     * A device's current service: type 0 the cloud storage plan (state 0 none, 1 / 2 in service,
+     * 3 expired; from the data file's "services", none by default), type 1 the paid share service
+     * (the sharing part's, unpaid).
+     */
+    @Implementation
+    protected com.jaltatia.ipc.bean.CloudStorageServiceInfo cloudStorageGetCurServiceInfoNative(long moduleHandle,
+            String cloudDeviceID, int channelID, int serviceType) {
+        if (serviceType == 1) {
+            PaidShare paid = sharing().paidShare;
+            return new com.jaltatia.ipc.bean.CloudStorageServiceInfo("", 0, 0, "", 0, 0L, 0L, 0, paid.state, true, 0, "",
+                    0L, 0L, true, paid.shareUserNum, 0, 1);
+        }
+        CloudService service = cloudService(cloudDeviceID, channelID);
+        return new com.jaltatia.ipc.bean.CloudStorageServiceInfo(service.serviceId, 0, service.days, "day", 0, 0L, 0L, 0,
+                service.state, true, service.productId, service.productName, 0L, 0L, true, 0, 0, serviceType);
+    }
+
+    /** A device channel's cloud storage service (data file "services"). */
+    static final class CloudService {
+        long deviceId;
+        int channelId;
+        String serviceId = "";
+        int state;
+        int productId;
+        String productName = "";
+        int days;
+    }
+
+    static CloudService cloudService(String cloudDeviceId, int channelId) {
+        for (CloudService service : cloud().data.services) {
+            Device device = device(service.deviceId);
+            if (device != null && device.cloudDeviceId.equals(cloudDeviceId) && service.channelId == Math.max(channelId, 0)) {
+                return service;
+            }
+        }
+        return new CloudService();
     }
 
     // ---- end cloud ----
@@ -3743,7 +3797,7 @@ public class ShadowIPCAppContext {
     private static SharingData sharing;
     private static State sharingOf;
 
-    private static SharingData sharing() {
+    static SharingData sharing() {
         if (sharingOf != state()) {
             sharingOf = state();
             sharing = part("sharing", SharingData.class);
@@ -4337,18 +4391,6 @@ public class ShadowIPCAppContext {
     static final class PaidShare {
         int state;
         int shareUserNum = 3;
-    }
-
-    /** Service type 1 is the paid share service; other types (cloud storage) are not answered here. */
-    @Implementation
-    protected com.jaltatia.ipc.bean.CloudStorageServiceInfo cloudStorageGetCurServiceInfoNative(long moduleHandle,
-            String cloudDeviceID, int channelID, int serviceType) {
-        if (serviceType != 1) {
-            return null;
-        }
-        PaidShare paid = sharing().paidShare;
-        return new com.jaltatia.ipc.bean.CloudStorageServiceInfo("", 0, 0, "", 0, 0L, 0L, 0, paid.state, true, 0, "",
-                0L, 0L, true, paid.shareUserNum, 0, 1);
     }
 
     /** A share link password (group shareDeviceSocial): 6 to 32 characters, else code -1 with the rule; other fields pass. */

@@ -568,7 +568,9 @@ public class ShadowWindowController {
         day.set(Calendar.MILLISECOND, 0);
         long from = day.getTimeInMillis() / 1000L;
         window.found.clear();
-        for (ShadowIPCAppContext.Recording recording : ShadowIPCAppContext.recordings(window.deviceId, window.channelId, from, from + 86400L)) {
+        window.found.addAll(cloudFound(window, from));
+        for (ShadowIPCAppContext.Recording recording : playbackType == PLAYBACK_TYPE_CLOUD ? new ArrayList<ShadowIPCAppContext.Recording>()
+                : ShadowIPCAppContext.recordings(window.deviceId, window.channelId, from, from + 86400L)) {
             if (playbackEventTypes == null || java.util.Arrays.stream(playbackEventTypes).anyMatch(type -> type == recording.type)) {
                 window.found.add(new PlaybackSearchVideoItemInfo(recording.type, Math.max(from, recording.startSeconds()),
                         Math.min(from + 86399L, recording.endSeconds()), false, false));
@@ -607,7 +609,7 @@ public class ShadowWindowController {
             window.listType = listType;
             playbackWindows.put(i, window);
             // message playback (type 2) is given the time in milliseconds
-            searchAndPlay(i, playbackType == PLAYBACK_TYPE_MESSAGE ? time / 1000L : time);
+            searchAndPlay(i, playbackType == PLAYBACK_TYPE_MESSAGE || playbackType == PLAYBACK_TYPE_CLOUD ? time / 1000L : time);
         }
         return 0;
     }
@@ -803,6 +805,27 @@ public class ShadowWindowController {
     // ---- end playback ----
 
     // ---- cloud ----
+
+    /* setPlaybackType 1: the playback window plays the cloud recordings of its device (given the time in milliseconds) */
+    private static final int PLAYBACK_TYPE_CLOUD = 1;
+
+    /** In cloud playback, the day's cloud recordings of the window's device and channel (from: the day's start, seconds). */
+    private List<PlaybackSearchVideoItemInfo> cloudFound(PlaybackWindow window, long from) {
+        List<PlaybackSearchVideoItemInfo> found = new ArrayList<>();
+        if (playbackType != PLAYBACK_TYPE_CLOUD) {
+            return found;
+        }
+        ShadowIPCAppContext.Device device = ShadowIPCAppContext.device(window.deviceId);
+        if (device == null) {
+            return found;
+        }
+        for (com.jaltatia.ipc.bean.CloudStorageEvent event : ShadowIPCAppContext.cloudEventBeans(device.cloudDeviceId,
+                window.channelId, from * 1000L, (from + 86400L) * 1000L - 1)) {
+            long start = event.getStartTimeStamp() / 1000L;
+            found.add(new PlaybackSearchVideoItemInfo(2, start, start + event.getDuration() / 1000L, false, false));
+        }
+        return found;
+    }
 
     // ---- end cloud ----
 }

@@ -76,6 +76,7 @@ public abstract class VideoActivity extends BaseActivity implements View.OnClick
             mVideoConfig = mConfig;
         }
         currentOrientation = getResources().getConfiguration().orientation;
+        mOrientationListener = new SensorOrientationListener(this);
         initData(savedInstanceState);
         // the player comes first: the screens' bindViews read their window controller
         initPlayer(savedInstanceState);
@@ -100,7 +101,6 @@ public abstract class VideoActivity extends BaseActivity implements View.OnClick
         if (mEventHandler != null) {
             mAppContext.registerEventListener(mEventHandler);
         }
-        mOrientationListener = new SensorOrientationListener(this);
         if (isRotationEnabled()) {
             mOrientationListener.enable();
         }

@@ -179,6 +179,8 @@ public abstract class PlaybackBaseActivity extends VideoActivity implements Seek
         }
         if (playbackWindow == null) {
             playbackWindow = mWindowController;
+        } else if (mWindowController == null) {
+            mWindowController = windowController = playbackWindow;
         }
         autoRotateListener = orientationListener = mOrientationListener;
         if (deviceIds != null && deviceIds.length > 0) {

@@ -1176,6 +1176,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
     @Override
     public void initData(Bundle savedInstanceState) {
         (playbackWindow = appContext.getPlaybackWindowController()).setWindowControllerListener(this);
+        autoRotateListener = mOrientationListener;
         cloudDeviceId = appContext.devGetDeviceBeanById(deviceIds[0], listType).getCloudDeviceID();
         channelIndex = channelIds[0];
         businessType = getIntent().getIntExtra("extra_business_type", 0);

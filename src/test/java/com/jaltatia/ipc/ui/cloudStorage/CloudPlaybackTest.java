@@ -1,0 +1,98 @@
+package com.jaltatia.ipc.ui.cloudStorage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.bean.VideoConfigureBean;
+import com.jaltatia.ipc.core.IPCAppContext;
+import com.jaltatia.ipc.core.WindowController;
+import com.jaltatia.ipc.ui.playback.PlaybackCloudStorageActivity;
+import com.jaltatia.vigi.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
+
+/** Cloud playback of the Front Door camera, opened as the album's cloud tab opens it (its latest recording). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class CloudPlaybackTest {
+
+    private IPCAppContext appContext;
+
+    @Before
+    public void logIn() {
+        com.jaltatia.stubs.ShadowIPCAppContext.reset();
+        appContext = IPCApplication.instance.getAppContext();
+        CloudRecordsTest.logIn();
+    }
+
+    static long millis(int daysAgo, int hour, int minute) {
+        return LocalDate.now().minusDays(daysAgo).atTime(LocalTime.of(hour, minute)).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    static PlaybackCloudStorageActivity open() {
+        Activity list = Robolectric.setupActivity(Activity.class);
+        VideoConfigureBean configure = new VideoConfigureBean();
+        long latest = millis(0, 0, 40);
+        PlaybackCloudStorageActivity.launchWithLatestTime(list, new long[]{1001L}, new int[]{0}, latest, latest, 0, 0, false, true, 0, configure);
+        PlaybackCloudStorageActivity activity = Robolectric.buildActivity(PlaybackCloudStorageActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        CloudRecordsTest.idle();
+        return activity;
+    }
+
+    static RecyclerView events(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.downloading_list_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    static String eventTime(RecyclerView list, int position) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.album_grid_list_item_timestamp_tv)).getText().toString();
+    }
+
+    @Test
+    public void tappedRecordingPlaysSnapshotsRecordsAndTheDayBeforeListsItsRecordings() {
+        PlaybackCloudStorageActivity activity = open();
+        RecyclerView list = events(activity);
+        assertEquals("00:40", eventTime(list, 1));
+        assertTrue(activity.findViewById(R.id.remind_bar_hint_tv).isShown());
+        assertEquals(activity.getString(R.string.cloud_storage_service_has_expired),
+                ((TextView) activity.findViewById(R.id.remind_bar_hint_tv)).getText().toString());
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        CloudRecordsTest.idle();
+        WindowController window = appContext.getPlaybackWindowController();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.playback_cloud_storage_video_pager).getVisibility());
+        assertEquals(2, window.getPlayerStatus(0, false, false).channelStatus);
+        assertEquals(millis(0, 0, 40) / 1000L, window.getPlayerStatus(0, false, false).playTime);
+
+        activity.findViewById(R.id.tab_bar_snapshot_iv).performClick();
+        activity.findViewById(R.id.tab_bar_record_iv).performClick();
+        CloudRecordsTest.idle();
+        activity.findViewById(R.id.tab_bar_record_iv).performClick();
+        CloudRecordsTest.idle();
+        assertEquals(2, appContext.localAlbumReqGetNumberOfItemInAllSections());
+
+        activity.findViewById(R.id.former_day_iv).performClick();
+        CloudRecordsTest.idle();
+        assertEquals("18:05", eventTime(events(activity), 1));
+    }
+}
