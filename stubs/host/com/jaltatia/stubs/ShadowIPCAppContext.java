@@ -2784,6 +2784,17 @@ public class ShadowIPCAppContext {
         List<VmsSite> vmsSites = new ArrayList<>();
         List<VmsAlert> vmsAlerts = new ArrayList<>();
         List<SilentRule> silentRules = new ArrayList<>();
+        List<ServiceMsg> services = new ArrayList<>();
+    }
+
+    /** A service message of the cloud to the account (sub type 2 - 7 an announcement; time in ms). */
+    static final class ServiceMsg {
+        String id;
+        String title;
+        String content;
+        long time;
+        boolean read;
+        int[] subType = {2};
     }
 
     /** A do-not-disturb period of the account: status 0 on, -1 off; days of week; minutes of the day. */
@@ -2847,6 +2858,8 @@ public class ShadowIPCAppContext {
         final java.util.Set<Alert> selected = new java.util.HashSet<>();
         List<ShareMsg> shareSnapshot = new ArrayList<>();
         final java.util.Set<ShareMsg> sharesSelected = new java.util.HashSet<>();
+        List<ServiceMsg> serviceSnapshot = new ArrayList<>();
+        final java.util.Set<ServiceMsg> servicesSelected = new java.util.HashSet<>();
         /** The phone's push registration (app version, package, token) and the accounts subscribed to the news topic. */
         String[] pushInfo;
         /** The VMS site whose messages were asked for last. */
@@ -3177,6 +3190,70 @@ public class ShadowIPCAppContext {
             messages().data.shares.removeAll(chosen);
             messages().shareSnapshot.removeAll(chosen);
             messages().sharesSelected.clear();
+        });
+    }
+
+    // service messages of the cloud: a snapshot (newest first) the screen indexes into, and its selection
+
+    @Implementation
+    protected int serviceMsgSnapShotNative(long instance, int[] deviceIDList, int[] channelIDList, int listLength) {
+        List<ServiceMsg> list = new ArrayList<>();
+        if (state().loggedIn != null) {
+            list.addAll(messages().data.services);
+            list.sort((a, b) -> Long.compare(b.time, a.time));
+        }
+        messages().serviceSnapshot = list;
+        return 0;
+    }
+
+    @Implementation
+    protected int serviceMsgGetNumOfMessageInfoNative(long instance) {
+        return messages().serviceSnapshot.size();
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.ServiceMsgBean serviceMsgGetMsgAtIndexNative(long instance, int index) {
+        List<ServiceMsg> snapshot = messages().serviceSnapshot;
+        if (index < 0 || index >= snapshot.size()) {
+            return null;
+        }
+        ServiceMsg msg = snapshot.get(index);
+        return new com.jaltatia.ipc.bean.ServiceMsgBean(msg.id, 0, msg.title, msg.content, msg.time, msg.read, "", "", msg.subType.clone(),
+                "", -1, -1, com.jaltatia.ipc.util.DateUtils.formatTime(msg.time));
+    }
+
+    @Implementation
+    protected int serviceMsgSetSelectNative(long instance, int index, boolean isSelected) {
+        List<ServiceMsg> snapshot = messages().serviceSnapshot;
+        if (index < 0 || index >= snapshot.size()) {
+            return -1;
+        }
+        if (isSelected) {
+            messages().servicesSelected.add(snapshot.get(index));
+        } else {
+            messages().servicesSelected.remove(snapshot.get(index));
+        }
+        return 0;
+    }
+
+    @Implementation
+    protected int serviceMsgDeselectAllNative(long instance) {
+        messages().servicesSelected.clear();
+        return 0;
+    }
+
+    @Implementation
+    protected int serviceMsgReqMarkSelectedMsgsNative(long instance, boolean isRead) {
+        List<ServiceMsg> chosen = new ArrayList<>(messages().servicesSelected);
+        return selectionRequest(!chosen.isEmpty(), () -> chosen.forEach(msg -> msg.read = isRead));
+    }
+
+    @Implementation
+    protected int serviceMsgReqDeleteSelectedMsgNative(long instance) {
+        List<ServiceMsg> chosen = new ArrayList<>(messages().servicesSelected);
+        return selectionRequest(!chosen.isEmpty(), () -> {
+            messages().data.services.removeAll(chosen);
+            messages().servicesSelected.clear();
         });
     }
 

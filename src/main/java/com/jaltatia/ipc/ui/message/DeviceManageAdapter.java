@@ -67,8 +67,11 @@ public class DeviceManageAdapter extends RecyclerView.Adapter<DeviceManageAdapte
         if (channelIndex >= 0) {
             ChannelBean channel = (ChannelBean) device.getChildren().get(channelIndex);
             channel.setChannelMessagePushStatus(!channel.getChannelMessagePushStatus());
-        } else if (refreshedChannels != null) {
-            device.setChannelList(refreshedChannels);
+        } else {
+            device.setMessagePushOn(!device.isMessagePushOn());
+            if (refreshedChannels != null) {
+                device.setChannelList(refreshedChannels);
+            }
         }
         buildRows();
         notifyDataSetChanged();
