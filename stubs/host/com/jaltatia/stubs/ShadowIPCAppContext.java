@@ -224,6 +224,7 @@ public class ShadowIPCAppContext {
             DeviceBean bean = deviceBean(device);
             shareFields(bean, device);
             settingsDeviceFields(device.deviceId, bean);
+            regionFields(bean);
             list.add(bean);
         }
         return list;
@@ -1257,6 +1258,24 @@ public class ShadowIPCAppContext {
         int defaultGroupMode;
         /** The devices (of the VMS account's devices) in each VMS site, by site id. */
         Map<Long, List<Long>> siteDevices = new HashMap<>();
+        /** Recorders that know their location, by device id: their region, "null" while none is chosen yet. */
+        Map<Long, String> regions = new HashMap<>();
+        /** The language / region codes a recorder offers. */
+        List<String> languages = new ArrayList<>();
+    }
+
+    /** A recorder that knows its location asks for its language on first use, while its region is "null". */
+    private static void regionFields(DeviceBean bean) {
+        String region = deviceListData().regions.get(bean.getDeviceID());
+        if (region != null) {
+            ReflectionHelpers.setField(bean, "mIsSupportLocation", true);
+            ReflectionHelpers.setField(bean, "mNvrRegion", region);
+        }
+    }
+
+    @Implementation
+    protected String[] onboardGetNvrLanguageCapListNative(long instance) {
+        return deviceListData().languages.toArray(new String[0]);
     }
 
     /** Asks the VMS for a site's devices (-1: all the account's devices); refused outside a VMS session. */
