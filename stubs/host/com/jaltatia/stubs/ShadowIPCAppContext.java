@@ -4403,25 +4403,79 @@ public class ShadowIPCAppContext {
     private static final String AP_ADDRESS = "198.51.100.1";
 
     private static com.jaltatia.ipc.bean.DeviceBeanFromOnvif scanned(NewDevice device, String ip) {
+        int type = device.key().charAt(1) - '0';
         return new com.jaltatia.ipc.bean.DeviceBeanFromOnvif(ip, device.mac, device.qrCode, device.deviceId,
-                device.key().charAt(1) - '0', -1, 443, 1);
+                type, type, 443, 1, 0, 0, device.model, 0, 0);
     }
 
-    /** A scan on the phone's Wi-Fi: finds the camera whose AP the phone is on. */
+    /**
+     * The devices not yet added that answer a search from the phone: the camera whose AP the
+     * phone is on; else each one cabled to the phone's network (it has an address there).
+     */
+    private static ArrayList<com.jaltatia.ipc.bean.DeviceBeanFromOnvif> onPhoneNetwork() {
+        ArrayList<com.jaltatia.ipc.bean.DeviceBeanFromOnvif> found = new ArrayList<>();
+        NewDevice onAp = cameraOnAp();
+        if (onAp != null) {
+            found.add(scanned(onAp, AP_ADDRESS));
+            return found;
+        }
+        for (NewDevice device : onboard().waiting) {
+            if (device.ip != null && !device.ip.isEmpty()) {
+                found.add(scanned(device, device.ip));
+            }
+        }
+        return found;
+    }
+
+    /** A scan on the phone's Wi-Fi (the device list's and the adding flows'). */
     @Implementation
     protected int devDevReqScanNative(long moduleHandle, String message, boolean isResultSticky, boolean needTip) {
         return post(0, 0, 0);
     }
 
     @Implementation
+    protected int devReqDiscoverNative(long ptr, String filter) {
+        return post(0, 0, 0);
+    }
+
+    @Implementation
     protected ArrayList<com.jaltatia.ipc.bean.DeviceBeanFromOnvif> devGetScannedNewDevicesNative(long moduleHandle, int listType,
                                                                                               boolean onlyShowNewDevice) {
-        ArrayList<com.jaltatia.ipc.bean.DeviceBeanFromOnvif> found = new ArrayList<>();
-        NewDevice device = cameraOnAp();
-        if (device != null) {
-            found.add(scanned(device, AP_ADDRESS));
+        return onPhoneNetwork();
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.DeviceBeanFromOnvif> devGetScannedDeviceListNative(long moduleHandle) {
+        return onPhoneNetwork();
+    }
+
+    /** The onboarding scan finds the same devices; the discover page merges the two by ID. */
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.DeviceBeanFromOnvif> devGetOnboardScannedNewDevicesNative(long moduleHandle, int listType,
+                                                                                                     boolean onlyShowNewDevice) {
+        return onPhoneNetwork();
+    }
+
+    /** Whether a device not yet added answers at this address. */
+    @Implementation
+    protected boolean initOnboardDeviceNative(String ip, int port, int httpsPort, int listType, long pointer) {
+        for (com.jaltatia.ipc.bean.DeviceBeanFromOnvif device : onPhoneNetwork()) {
+            if (device.getIp().equals(ip)) {
+                return true;
+            }
         }
-        return found;
+        return false;
+    }
+
+    /** The device and the app use the same cloud region. */
+    @Implementation
+    protected int onboardGetIsSameRegionNative(long instance) {
+        return 1;
+    }
+
+    @Implementation
+    protected String onboardGetAppServerUrlNative(long pointer) {
+        return "";
     }
 
     /** Looks for the camera named by its ID on the phone's Wi-Fi. */

@@ -1,0 +1,99 @@
+package com.jaltatia.ipc.ui.onboardingv2.selectmethod.deviceadd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.ui.pwd.WiredDevicePwdSetInBulkActivity;
+import com.jaltatia.stubs.ShadowIPCAppContext;
+import com.jaltatia.vigi.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.net.InetAddress;
+import java.time.Duration;
+
+/** Finding the cabled devices on the phone's network and adding the one chosen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LanDiscoveryTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private DeviceAddEntranceActivity entrance;
+
+    @Before
+    public void openEntrance() throws Exception {
+        ShadowIPCAppContext.reset();
+        IPCApplication.instance.getAppContext().cloud2ReqLogin("demo.user@example.com", "Demo#Pass2024", false);
+        idle();
+        Intent intent = new Intent(app, DeviceAddEntranceActivity.class).putExtra("extra_list_type", 0);
+        entrance = Robolectric.buildActivity(DeviceAddEntranceActivity.class, intent).setup().get();
+        idle();
+    }
+
+    /** The phone joins the home router's Wi-Fi, on the cabled devices' subnet. */
+    private void joinHomeWifi() throws Exception {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("\"Home-WiFi\"");
+        shadowOf(info).setInetAddress(InetAddress.getByAddress(new byte[]{(byte) 198, 51, 100, 5}));
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    @Test
+    public void cabledCameraIsFoundAndAdded() throws Exception {
+        joinHomeWifi();
+        entrance.findViewById(R.id.prepareBtn).performClick();
+        idle();
+        RecyclerView list = entrance.findViewById(R.id.display_discover_dev_recyclerview);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1000);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        assertEquals("C340 2.0", ((TextView) row.itemView.findViewById(R.id.device_add_list_type_tv)).getText().toString());
+        row.itemView.findViewById(R.id.add_device_item_select).performClick();
+        entrance.findViewById(R.id.add_device_btn).performClick();
+        idle();
+        Intent next = shadowOf(entrance).getNextStartedActivity();
+        // the camera is still in its factory state: it is bound, then asks for its first password
+        assertEquals(WiredDevicePwdSetInBulkActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull("not on the account", IPCApplication.instance.getAppContext().devGetDeviceBeanById(1012, 0));
+    }
+
+    @Test
+    public void withoutWifiTheSearchAsksToTurnItOn() {
+        entrance.findViewById(R.id.prepareBtn).performClick();
+        idle();
+        assertNull("searched without Wi-Fi", entrance.findViewById(R.id.display_discover_dev_recyclerview));
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+}
