@@ -1255,6 +1255,30 @@ public class ShadowIPCAppContext {
         List<Device> lan = new ArrayList<>();
         /** Protect mode of the default group "-1" (1 at home, 2 away, 0 none set). */
         int defaultGroupMode;
+        /** The devices (of the VMS account's devices) in each VMS site, by site id. */
+        Map<Long, List<Long>> siteDevices = new HashMap<>();
+    }
+
+    /** Asks the VMS for a site's devices (-1: all the account's devices); refused outside a VMS session. */
+    @Implementation
+    protected int reqSiteDeviceListNative(long instance, long siteId, int alertFilterType, String search) {
+        int id = REQUEST_IDS.incrementAndGet();
+        boolean inVms = state().loggedIn != null && !getVmsIdNative(0).isEmpty();
+        reply(id, inVms ? 0 : -1, inVms ? 0 : ERROR_NOT_IN_VMS);
+        return id;
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.feature.device.model.DeviceListPage getSiteDeviceListNative(long pointer, long siteId) {
+        com.jaltatia.ipc.feature.device.model.DeviceListPage page = new com.jaltatia.ipc.feature.device.model.DeviceListPage();
+        List<Long> inSite = deviceListData().siteDevices.get(siteId);
+        for (DeviceBean device : getVmsIdNative(0).isEmpty() ? new ArrayList<DeviceBean>() : devices(0)) {
+            if (siteId == -1 || (inSite != null && inSite.contains(device.getDeviceID()))) {
+                page.deviceList.add(device);
+            }
+        }
+        page.totalNum = page.deviceList.size();
+        return page;
     }
 
     /** Sets a group's protect mode (1 at home, 2 away), by the group's id or name. */
@@ -1877,6 +1901,53 @@ public class ShadowIPCAppContext {
     protected ArrayList<com.jaltatia.ipc.bean.PlaybackSearchVideoItemInfo> albumGetMediaListForChannelNative(long pointer, long deviceId, int listType, int channelId) {
         ArrayList<com.jaltatia.ipc.bean.PlaybackSearchVideoItemInfo> list = mediaOwner == state() ? mediaLists.get(deviceId + "/" + channelId) : null;
         return list == null ? new ArrayList<>() : new ArrayList<>(list);
+    }
+
+    /* downloading a clip of the card to the phone: half way, then the clip in the album (reply 5), or 6 with the error */
+
+    static final int DOWNLOAD_STEP_MILLIS = 300;
+    private static final int DOWNLOAD_PROGRESS = 2;
+    private static final int DOWNLOAD_DONE = 5;
+    private static final int DOWNLOAD_FAILED = 6;
+
+    /**
+     * The callers pass (device, list type, channel, ...): a clip of the card is found when a recording of that
+     * channel covers the range; it then comes down in two steps, and a cancel stops it.
+     */
+    private static final Map<Integer, Object> downloads = new HashMap<>();
+
+    @Implementation
+    protected ParamBean downloaderReqVideoNative(long pointer, long deviceId, int listType, int channelId, long startTime, long endTime,
+                                                 int[] eventTypes, int eventTypeCount, int size, String fileId, int quality, int speed) {
+        int id = REQUEST_IDS.incrementAndGet();
+        Device device = device(deviceId);
+        boolean found = false;
+        for (Recording recording : recordings(deviceId, channelId, startTime, endTime)) {
+            found |= recording.startSeconds() <= startTime && endTime <= recording.endSeconds();
+        }
+        int error = device == null || !device.online ? ERROR_DEVICE_UNREACHABLE : found ? 0 : ERROR_RESOURCE_NOT_FOUND;
+        Handler main = new Handler(Looper.getMainLooper());
+        Object token = new Object();
+        downloads.put(id, token);
+        if (error != 0) {
+            main.postAtTime(() -> realContext.postAppEvent(id, DOWNLOAD_FAILED, 0, error, null), token, android.os.SystemClock.uptimeMillis() + DOWNLOAD_STEP_MILLIS);
+            return new ParamBean(id, 0);
+        }
+        main.postAtTime(() -> realContext.postAppEvent(id, DOWNLOAD_PROGRESS, 50, Math.max(size, 1), null), token, android.os.SystemClock.uptimeMillis() + DOWNLOAD_STEP_MILLIS);
+        main.postAtTime(() -> {
+            saveToAlbum(deviceId, channelId, startTime, false);
+            realContext.postAppEvent(id, DOWNLOAD_DONE, 100, 0, null);
+        }, token, android.os.SystemClock.uptimeMillis() + 2 * DOWNLOAD_STEP_MILLIS);
+        return new ParamBean(id, 0);
+    }
+
+    @Implementation
+    protected int downloaderReqCancelNative(long pointer, int requestId, int type, long deviceId, int listType) {
+        Object token = downloads.remove(requestId);
+        if (token != null) {
+            new Handler(Looper.getMainLooper()).removeCallbacksAndMessages(token);
+        }
+        return 0;
     }
 
     // ---- end playback ----
