@@ -121,6 +121,8 @@ public class ShadowIPCAppContext {
         String ip;
         /** The voice call mode the device was set to (devReqSetVoiceCallMode): 0 half duplex, 1 full duplex. */
         int voiceCallMode;
+        /** The code on its label, as the cloud keeps it ("QR" + LED type digit + cloud ID), or null. */
+        String qrCode;
     }
 
     static final class Channel {
@@ -239,6 +241,9 @@ public class ShadowIPCAppContext {
         ReflectionHelpers.setField(bean, "mAlias", device.alias);
         ReflectionHelpers.setField(bean, "mModelWithHWVersion", device.model);
         ReflectionHelpers.setField(bean, "mMac", device.mac);
+        ReflectionHelpers.setField(bean, "mQRCode", device.qrCode == null ? "" : device.qrCode);
+        // a camera whose label code the cloud keeps can be added again when it went offline
+        ReflectionHelpers.setField(bean, "mIsSupportReonboarding", device.qrCode != null);
         ReflectionHelpers.setField(bean, "mIsOnline", device.online);
         ReflectionHelpers.setField(bean, "mType", device.type);
         ReflectionHelpers.setField(bean, "mFirmwareVersion", device.firmware);
@@ -4328,6 +4333,7 @@ public class ShadowIPCAppContext {
         added.model = device.model;
         added.mac = device.mac;
         added.online = true;
+        added.qrCode = device.qrCode;
         account.devices.add(added);
         onboard().waiting.remove(device);
         return device.deviceId;
@@ -4656,6 +4662,20 @@ public class ShadowIPCAppContext {
     @Implementation
     protected int appCancelTaskNative(long pointer, int taskId) {
         return 0;
+    }
+
+    /** The cloud gives the code of a device on the account: 0 when it keeps one, else -1. */
+    @Implementation
+    protected int cloudReqGetQrcodeByDeviceIDNative(long pointer, String cloudDeviceId) {
+        Account account = state().loggedIn;
+        if (account != null) {
+            for (Device device : account.devices) {
+                if (device.cloudDeviceId.equals(cloudDeviceId) && device.qrCode != null) {
+                    return post(0, 0, 0);
+                }
+            }
+        }
+        return post(-1, -1, 0);
     }
 
     // ---- end onboarding ----
