@@ -364,6 +364,9 @@ public class ShadowIPCAppContext {
         if (errorCode == ERROR_WRONG_PASSWORD) {
             return "account_pwd_incorrect";
         }
+        if (errorCode == ERROR_PRESET_NAME_USED) {
+            return "ptz_preset_name_used";
+        }
         return errorCode <= -20000 ? "tpwcommcloud2msg4ipc_errorcode_" + (-errorCode) : "ipc_em_max";
     }
 
@@ -1436,12 +1439,32 @@ public class ShadowIPCAppContext {
         long deviceId;
         int channelId;
         int range;
+        List<PtzPreset> presets = new ArrayList<>();
+    }
+
+    /** A place the camera was told to remember: where it points then, in steps from the centre. */
+    static final class PtzPreset {
+        int id;
+        String name;
+        int pan;
+        int tilt;
+    }
+
+    /** What a PTZ camera holds while the app runs: where it points, its presets and its patrol tours. */
+    static final class PtzLive {
+        final int[] position = new int[2];
+        final List<PtzPreset> presets = new ArrayList<>();
+        final List<com.jaltatia.ipc.bean.IPCPathTourInfo> tours = new ArrayList<>();
     }
 
     /** A move past the motor's range. */
     static final int ERROR_MOTOR_LIMIT = -40230;
+    /** A preset name the camera already holds, an empty one, a preset it doesn't hold (the code the preset screen tells apart). */
+    static final int ERROR_PRESET_NAME_USED = -40231;
+    static final int ERROR_PRESET_NAME_EMPTY = -40232;
+    static final int ERROR_PRESET_NOT_FOUND = -64321;
     private static State ptzOwner;
-    private static Map<String, int[]> ptzPositions;
+    private static Map<String, PtzLive> ptzLive;
 
     static PtzCamera ptzCamera(long deviceId, int channelId) {
         for (PtzCamera camera : part("ptz", PtzData.class).cameras) {
@@ -1452,13 +1475,153 @@ public class ShadowIPCAppContext {
         return null;
     }
 
-    /** Where the motor of a camera points: {pan, tilt} in steps from the centre. */
-    static int[] ptzPosition(long deviceId, int channelId) {
+    /** The camera's live state, started from the data file the first time it is asked for. */
+    static PtzLive ptzLive(long deviceId, int channelId) {
         if (ptzOwner != state()) {
             ptzOwner = state();
-            ptzPositions = new HashMap<>();
+            ptzLive = new HashMap<>();
         }
-        return ptzPositions.computeIfAbsent(deviceId + "_" + channelId, key -> new int[2]);
+        return ptzLive.computeIfAbsent(deviceId + "_" + channelId, key -> {
+            PtzLive live = new PtzLive();
+            PtzCamera camera = ptzCamera(deviceId, channelId);
+            if (camera != null) {
+                live.presets.addAll(camera.presets);
+            }
+            return live;
+        });
+    }
+
+    /** Where the motor of a camera points: {pan, tilt} in steps from the centre. */
+    static int[] ptzPosition(long deviceId, int channelId) {
+        return ptzLive(deviceId, channelId).position;
+    }
+
+    static PtzPreset ptzPreset(long deviceId, int channelId, int presetId) {
+        for (PtzPreset preset : ptzLive(deviceId, channelId).presets) {
+            if (preset.id == presetId) {
+                return preset;
+            }
+        }
+        return null;
+    }
+
+    /** Called as (device, channel, list type, fish-eye), as the preset screens pass them. */
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.PresetBean> devOnGetAllPresetNative(long ptr, long deviceId, int channelId, int listType, int mode) {
+        ArrayList<com.jaltatia.ipc.bean.PresetBean> list = new ArrayList<>();
+        for (PtzPreset preset : ptzLive(deviceId, channelId).presets) {
+            list.add(new com.jaltatia.ipc.bean.PresetBean(preset.name, preset.id));
+        }
+        return list;
+    }
+
+    /** Where the phone keeps a preset's picture, as (device, channel, preset, list type). */
+    @Implementation
+    protected String devGetPresetFileUrlNative(long handle, long deviceId, int channelId, int presetId, int listType) {
+        return new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(),
+                "preset/" + deviceId + "_" + channelId + "_" + presetId + ".jpg").getPath();
+    }
+
+    /** The camera remembers where it points under a new name; a name it holds already, or none, is refused. */
+    @Implementation
+    protected int devReqAddPresetNative(long ptr, long deviceId, String name, String imagePath, int listType, int channelId,
+                                        int presetIndex, long timestamp, int mode, int flag) {
+        int id = REQUEST_IDS.incrementAndGet();
+        PtzLive live = ptzLive(deviceId, channelId);
+        String trimmed = name == null ? "" : name.trim();
+        int next = 1;
+        for (PtzPreset preset : live.presets) {
+            if (preset.name.equalsIgnoreCase(trimmed)) {
+                next = -1;
+                break;
+            }
+            next = Math.max(next, preset.id + 1);
+        }
+        if (ptzCamera(deviceId, channelId) == null || trimmed.isEmpty()) {
+            reply(id, -1, ERROR_PRESET_NAME_EMPTY);
+        } else if (next < 0) {
+            reply(id, -1, ERROR_PRESET_NAME_USED);
+        } else {
+            PtzPreset preset = new PtzPreset();
+            preset.id = next;
+            preset.name = trimmed;
+            preset.pan = live.position[0];
+            preset.tilt = live.position[1];
+            live.presets.add(preset);
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    /** Called as (device, preset, list type, channel): the motor turns to the preset. */
+    @Implementation
+    protected int devReqGotoPresetNative(long ptr, long deviceId, int presetId, int listType, int channelId) {
+        int id = REQUEST_IDS.incrementAndGet();
+        PtzPreset preset = ptzPreset(deviceId, channelId, presetId);
+        if (preset == null) {
+            reply(id, -1, ERROR_PRESET_NOT_FOUND);
+        } else {
+            ptzPosition(deviceId, channelId)[0] = preset.pan;
+            ptzPosition(deviceId, channelId)[1] = preset.tilt;
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    /** Called as (device, preset ids, count, list type, channel): the presets go, and out of each tour. */
+    @Implementation
+    protected int devReqRemovePresetNative(long ptr, long deviceId, int[] presetIds, int count, int listType, int channelId, int flag) {
+        int id = REQUEST_IDS.incrementAndGet();
+        PtzLive live = ptzLive(deviceId, channelId);
+        List<Integer> gone = new ArrayList<>();
+        for (int i = 0; i < Math.min(count, presetIds.length); i++) {
+            gone.add(presetIds[i]);
+        }
+        live.presets.removeIf(preset -> gone.contains(preset.id));
+        for (com.jaltatia.ipc.bean.IPCPathTourInfo tour : live.tours) {
+            List<Integer> ids = new ArrayList<>();
+            List<Integer> times = new ArrayList<>();
+            for (int i = 0; i < tour.mPresetIDs.length; i++) {
+                if (!gone.contains(tour.mPresetIDs[i])) {
+                    ids.add(tour.mPresetIDs[i]);
+                    times.add(tour.mPresetStayTime[i]);
+                }
+            }
+            tour.mPresetIDs = ids.stream().mapToInt(Integer::intValue).toArray();
+            tour.mPresetStayTime = times.stream().mapToInt(Integer::intValue).toArray();
+        }
+        reply(id, ptzCamera(deviceId, channelId) == null ? -1 : 0, 0);
+        return id;
+    }
+
+    /** The camera's patrol tours, as (device, list type, channel). */
+    @Implementation
+    protected int devReqGetPathTourInfoNative(long ptr, long deviceId, int listType, int channelId) {
+        int id = REQUEST_IDS.incrementAndGet();
+        reply(id, ptzCamera(deviceId, channelId) == null ? -1 : 0, 0);
+        return id;
+    }
+
+    @Implementation
+    protected List<com.jaltatia.ipc.bean.IPCPathTourInfo> devGetPathTourInfoListNative(long handle, long deviceId, int listType, int channelId) {
+        List<com.jaltatia.ipc.bean.IPCPathTourInfo> list = new ArrayList<>();
+        for (com.jaltatia.ipc.bean.IPCPathTourInfo tour : ptzLive(deviceId, channelId).tours) {
+            list.add(new com.jaltatia.ipc.bean.IPCPathTourInfo(tour));
+        }
+        return list;
+    }
+
+    /** Called as (device, list type, channel, preset count, tour): the tour of that id is set, or added. */
+    @Implementation
+    protected int devReqModifyPtzTourInfoNative(long ptr, long deviceId, int listType, int channelId, int count,
+                                               com.jaltatia.ipc.bean.IPCPathTourInfo info) {
+        int id = REQUEST_IDS.incrementAndGet();
+        List<com.jaltatia.ipc.bean.IPCPathTourInfo> tours = ptzLive(deviceId, channelId).tours;
+        tours.removeIf(tour -> tour.getTourID() == info.getTourID());
+        tours.add(new com.jaltatia.ipc.bean.IPCPathTourInfo(info));
+        tours.sort((a, b) -> Integer.compare(a.getTourID(), b.getTourID()));
+        reply(id, ptzCamera(deviceId, channelId) == null ? -1 : 0, 0);
+        return id;
     }
 
     /** Turns the motor by steps: direction 0 up, 1 down, 2 left, 3 right; a move past the range is refused. */

@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import com.jaltatia.ipc.app.IPCAppBaseConstants.PlayerAllStatus;
 import com.jaltatia.ipc.bean.IPCAppEvent;
+import com.jaltatia.ipc.bean.PresetBean;
 import com.jaltatia.ipc.bean.VideoConfigureBean;
 import com.jaltatia.ipc.common.JoyStick;
 import com.jaltatia.ipc.common.TPSettingCheckBox;
@@ -63,6 +64,12 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
     private TextView audioNotice;
     private View motorLayout;
     private int motorRequestId = -1;
+    private static final int TAB_CLOUD = 0;
+    private static final int TAB_PRESET = 1;
+    private PreviewPresetFragment presetFragment;
+    private PresetAddDialog presetAddDialog;
+    private int addPresetRequestId = -1;
+    private boolean presetExpanded;
     private int windowsPerPage = 1;
     private final Handler flowHandler = new Handler(Looper.getMainLooper());
     private final Runnable flowUpdater = new Runnable() {
@@ -174,6 +181,7 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
 
         motorLayout = findViewById(R.id.preview_motor_layout);
         findViewById(R.id.preview_motor_pack_up_iv).setOnClickListener(v -> motorLayout.setVisibility(View.GONE));
+        bindMotorTabs();
     }
 
     /** Lays out 1, 4, 9 or 16 windows (a square) a page; the windows keep their devices. */
@@ -350,13 +358,132 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
         }
     }
 
-    /** The motor panel: the joystick of the selected window's camera. */
+    /** The motor panel: the joystick of the selected window's camera, and its presets. */
     private void openMotorPanel() {
-        motorLayout.setVisibility(View.VISIBLE);
-        PreviewCloudFragment cloud = PreviewCloudFragment.newInstance(false, false, false);
-        cloud.setMotorListener(this);
+        int window = getSelectedWindow();
+        findViewById(R.id.preview_motor_tab_preset_tv).setVisibility(mWindowController.isDeviceSupportPTZ(window) ? View.VISIBLE : View.GONE);
+        setActiveTab(TAB_CLOUD, true);
+    }
+
+    private void bindMotorTabs() {
+        findViewById(R.id.preview_motor_tab_cloud_tv).setOnClickListener(v -> setActiveTab(TAB_CLOUD, true));
+        findViewById(R.id.preview_motor_tab_preset_tv).setOnClickListener(v -> setActiveTab(TAB_PRESET, true));
+        findViewById(R.id.preview_motor_add_preset_iv).setOnClickListener(v -> addPreset());
+        findViewById(R.id.preview_preset_delete).setOnClickListener(v -> presetFragment.removeSelectedPresets());
+        findViewById(R.id.preview_preset_complete).setOnClickListener(v -> presetFragment.cancelSelectMode());
+    }
+
+    /** Shows a tab of the motor panel: 0 the joystick, 1 the presets. */
+    void setActiveTab(int tab, boolean show) {
+        int window = getSelectedWindow();
+        long deviceId = mWindowController.getDeviceId(window);
+        int channelId = mWindowController.getChannelId(window);
+        Fragment fragment;
+        String tag;
+        if (tab == TAB_PRESET) {
+            presetFragment = PreviewPresetFragment.newInstance(deviceId, mListType, channelId,
+                    mWindowController.isDeviceSupportPTZ(window), mWindowController.isDeviceSupportFisheye(window));
+            presetFragment.setSelectListener(presetSelectListener);
+            fragment = presetFragment;
+            tag = PreviewPresetFragment.TAG;
+        } else {
+            PreviewCloudFragment cloud = PreviewCloudFragment.newInstance(false, false, false);
+            cloud.setMotorListener(this);
+            fragment = cloud;
+            tag = PreviewCloudFragment.TAG;
+        }
+        if (presetExpanded) {
+            resetPresetState();
+        }
+        findViewById(R.id.preview_motor_tab_cloud_tv).setSelected(tab == TAB_CLOUD);
+        findViewById(R.id.preview_motor_tab_preset_tv).setSelected(tab == TAB_PRESET);
+        findViewById(R.id.preview_motor_preset_bar).setVisibility(tab == TAB_PRESET ? View.VISIBLE : View.GONE);
+        presetSelectListener.onSelectModeChanged(false);
+        motorLayout.setVisibility(show ? View.VISIBLE : View.GONE);
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.preview_motor_fragment_container, cloud, PreviewCloudFragment.TAG).commitNow();
+                .replace(R.id.preview_motor_fragment_container, fragment, tag).commitNow();
+    }
+
+    private final PreviewPresetFragment.PresetSelectListener presetSelectListener = new PreviewPresetFragment.PresetSelectListener() {
+        @Override
+        public void onSelectModeChanged(boolean isSelectMode) {
+            findViewById(R.id.preview_motor_add_preset_iv).setVisibility(isSelectMode ? View.GONE : View.VISIBLE);
+            findViewById(R.id.preview_preset_delete).setVisibility(isSelectMode ? View.VISIBLE : View.GONE);
+            findViewById(R.id.preview_preset_complete).setVisibility(isSelectMode ? View.VISIBLE : View.GONE);
+        }
+
+        @Override
+        public void onSingleSelectChanged(boolean isToShow) {
+        }
+
+        @Override
+        public void onAnySelectedChanged(boolean isToWarn) {
+            findViewById(R.id.preview_preset_delete).setEnabled(isToWarn);
+        }
+    };
+
+    /** Names a preset at where the selected window's camera points now; the device keeps it. */
+    private void addPreset() {
+        int window = getSelectedWindow();
+        long deviceId = mWindowController.getDeviceId(window);
+        int channelId = mWindowController.getChannelId(window);
+        presetAddDialog = PresetAddDialog.newInstance(getString(R.string.preview_preset_add_title), deviceId, window, mListType,
+                channelId, getString(R.string.preview_preset_default_name, getPresetList().size() + 1),
+                mWindowController.isDeviceSupportFisheye(window));
+        presetAddDialog.setConfirmListener(dialog -> addPresetRequestId = mAppContext.devReqAddPreset(deviceId,
+                presetAddDialog.getInputText(), presetAddDialog.getSnapshotUri(), mListType, channelId));
+        presetAddDialog.show(getSupportFragmentManager(), PresetAddDialog.TAG102);
+    }
+
+    private void onPresetAdded(IPCAppEvent.AppEvent event) {
+        if (event.param0 != 0) {
+            showToast2(mAppContext.getErrorMessage(event.param1));
+            return;
+        }
+        if (presetAddDialog != null) {
+            presetAddDialog.dismiss();
+        }
+        if (presetFragment != null && presetFragment.isAdded()) {
+            presetFragment.onPresetsChanged(true);
+        }
+        showToast2(getString(R.string.preview_preset_add_preset_success));
+    }
+
+    /** The presets of the selected window's camera. */
+    java.util.ArrayList<PresetBean> getPresetList() {
+        int window = getSelectedWindow();
+        return mAppContext.devOnGetAllPreset(mWindowController.getDeviceId(window), mWindowController.getChannelId(window), mListType);
+    }
+
+    /** Whether the preset list is enlarged over the panel. */
+    boolean isPresetPending() {
+        return presetExpanded;
+    }
+
+    /** Enlarges the preset list, or brings it back to the panel's size. */
+    void resetPresetState() {
+        View container = findViewById(R.id.preview_motor_fragment_container);
+        android.view.ViewGroup.LayoutParams params = container.getLayoutParams();
+        presetExpanded = !presetExpanded;
+        params.height = presetExpanded ? params.height * 2 : params.height / 2;
+        container.setLayoutParams(params);
+        if (presetFragment != null && presetFragment.isAdded()) {
+            presetFragment.setLaunchIconState(presetExpanded);
+        }
+    }
+
+    /** The zoom of the selected window's camera after a move to a preset. */
+    void refreshZoomProgress() {
+        int window = getSelectedWindow();
+        ((TextView) findViewById(R.id.preview_zoom_text_tv)).setText(
+                getString(R.string.preview_zoom_multiple, mWindowController.getDeviceZoomMultiple(window)));
+    }
+
+    /** A fish-eye preset is a view of the picture: its display mode and parameters. */
+    void applyPresetDisplay(PresetBean preset) {
+        int window = getSelectedWindow();
+        mWindowController.setDisplayMode(window, preset.getmDisplayMode());
+        mWindowController.setDisplayParams(window, preset.getmDisplayMode(), preset.getmDisplayParams());
     }
 
     /** One step of the motor a direction (0 up, 1 down, 2 left, 3 right), in the native's argument order. */
@@ -409,6 +536,8 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
                 super.onEventMainThread(event);
                 if (event.id == motorRequestId && event.param0 != 0) {
                     showToast2(getString(R.string.liveview_motor_refused));
+                } else if (event.id == addPresetRequestId) {
+                    onPresetAdded(event);
                 }
             }
         };

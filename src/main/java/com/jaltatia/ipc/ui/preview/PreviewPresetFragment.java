@@ -439,7 +439,7 @@ public class PreviewPresetFragment extends BaseFragment implements AdapterView.O
         // Drops cached memory bitmaps for every preset so thumbnails are reread from their files,
         // which may have changed under the same path.
         for (PresetBean preset : presetList) {
-            ImageLoader.getInstance().u().remove(preset.getFileUrl(deviceId, channelId, listType));
+            ImageLoader.getInstance().getMemoryCache().remove(preset.getFileUrl(deviceId, channelId, listType));
         }
         adapter.notifyDataSetChanged();
         guideView = view.findViewById(R.id.preview_guide_new_preset_layout);

@@ -1,0 +1,172 @@
+package com.jaltatia.ipc.ui.preview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.bean.VideoConfigureBean;
+import com.jaltatia.vigi.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The pan-and-tilt panel of live view on the stand-in's PTZ camera: the Shop Recorder's channel 1,
+ * which turns three steps each way and holds the presets Door (centre) and Counter (two steps right).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PtzTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void logIn() {
+        com.jaltatia.stubs.ShadowIPCAppContext.reset();
+        com.jaltatia.ipc.common.CommonInitializer.initCommon(app); // as the boot screen does
+        IPCApplication.instance.getAppContext().cloud2ReqLogin("demo.user@example.com", "Demo#Pass2024", false);
+        idle(100);
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private PreviewActivity openPtzCamera() {
+        Intent intent = PreviewActivity.buildIntent(app, PreviewActivity.class, new long[]{1003L}, new int[]{1}, 0, 0,
+                new VideoConfigureBean());
+        PreviewActivity activity = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
+        idle(1000);
+        View feature = withText(activity.findViewById(R.id.preview_feature_controller), activity.getString(R.string.preview_feature_cloud));
+        ((View) feature.getParent()).performClick();
+        idle(50);
+        return activity;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void click(PreviewActivity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle(500);
+    }
+
+    private String latestToast() {
+        android.widget.PopupWindow toast = shadowOf(app).getLatestPopupWindow(); // the app's toast
+        return toast == null ? null : ((TextView) toast.getContentView().findViewById(R.id.dialog_toast_tv)).getText().toString();
+    }
+
+    private static List<String> presetNames(PreviewActivity activity) {
+        GridView grid = activity.findViewById(R.id.preview_preset_gridview);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View row = grid.getAdapter().getView(i, null, grid);
+            names.add(((TextView) row.findViewById(R.id.preview_preset_item_tv)).getText().toString());
+        }
+        return names;
+    }
+
+    private static PresetAddDialog addDialog(PreviewActivity activity) {
+        click(activity, R.id.preview_motor_add_preset_iv);
+        PresetAddDialog dialog = (PresetAddDialog) activity.getSupportFragmentManager().findFragmentByTag(PresetAddDialog.TAG102);
+        assertNotNull(dialog);
+        return dialog;
+    }
+
+    private static void tapRight(View joystick) {
+        long now = SystemClock.uptimeMillis();
+        float x = joystick.getWidth() - 10f;
+        float y = joystick.getHeight() / 2f;
+        joystick.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        idle(100);
+        joystick.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y, 0));
+        idle(100);
+    }
+
+    @Test
+    public void presetsAreAddedGoneToAndRemoved() {
+        PreviewActivity activity = openPtzCamera();
+        click(activity, R.id.preview_motor_tab_preset_tv);
+        assertEquals(List.of("Door", "Counter"), presetNames(activity));
+
+        PresetAddDialog dialog = addDialog(activity);
+        assertEquals("Preset 3", dialog.getInputText());
+        dialog.getDialog().findViewById(R.id.dialog_with_elements_confirm_btn).performClick();
+        idle(500);
+        assertFalse(dialog.isAdded());
+        assertEquals(List.of("Door", "Counter", "Preset 3"), presetNames(activity));
+
+        // go to Counter, two steps right of the centre: one more step right, then the camera's limit
+        GridView grid = activity.findViewById(R.id.preview_preset_gridview);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        idle(500);
+        assertEquals(activity.getString(R.string.preview_preset_add_preset_success), latestToast());
+        click(activity, R.id.preview_motor_tab_cloud_tv);
+        View joystick = activity.findViewById(R.id.preview_motor_joystick);
+        tapRight(joystick);
+        assertNotEquals(activity.getString(R.string.liveview_motor_refused), latestToast());
+        tapRight(joystick);
+        assertEquals(activity.getString(R.string.liveview_motor_refused), latestToast());
+
+        click(activity, R.id.preview_motor_tab_preset_tv);
+        grid = activity.findViewById(R.id.preview_preset_gridview);
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(2), 2, 2);
+        assertTrue(activity.findViewById(R.id.preview_preset_delete).isShown());
+        click(activity, R.id.preview_preset_delete);
+        assertEquals(List.of("Door", "Counter"), presetNames(activity));
+        assertTrue(activity.findViewById(R.id.preview_motor_add_preset_iv).isShown());
+    }
+
+    @Test
+    public void aPresetNeedsANameTheCameraDoesNotHoldYet() {
+        PreviewActivity activity = openPtzCamera();
+        click(activity, R.id.preview_motor_tab_preset_tv);
+        PresetAddDialog dialog = addDialog(activity);
+        View confirm = dialog.getDialog().findViewById(R.id.dialog_with_elements_confirm_btn);
+        dialog.getValueEdit().getClearEditText().setText("");
+        assertFalse(confirm.isEnabled());
+
+        dialog.getValueEdit().getClearEditText().setText("door");
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
+        idle(500);
+        assertEquals(activity.getString(R.string.ptz_preset_name_used), latestToast());
+        assertTrue(dialog.isAdded());
+        assertEquals(List.of("Door", "Counter"), presetNames(activity));
+    }
+}
