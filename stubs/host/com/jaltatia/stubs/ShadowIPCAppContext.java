@@ -1258,6 +1258,30 @@ public class ShadowIPCAppContext {
         List<Device> lan = new ArrayList<>();
         /** Protect mode of the default group "-1" (1 at home, 2 away, 0 none set). */
         int defaultGroupMode;
+        /** The devices (of the VMS account's devices) in each VMS site, by site id. */
+        Map<Long, List<Long>> siteDevices = new HashMap<>();
+    }
+
+    /** Asks the VMS for a site's devices (-1: all the account's devices); refused outside a VMS session. */
+    @Implementation
+    protected int reqSiteDeviceListNative(long instance, long siteId, int alertFilterType, String search) {
+        int id = REQUEST_IDS.incrementAndGet();
+        boolean inVms = state().loggedIn != null && !getVmsIdNative(0).isEmpty();
+        reply(id, inVms ? 0 : -1, inVms ? 0 : ERROR_NOT_IN_VMS);
+        return id;
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.feature.device.model.DeviceListPage getSiteDeviceListNative(long pointer, long siteId) {
+        com.jaltatia.ipc.feature.device.model.DeviceListPage page = new com.jaltatia.ipc.feature.device.model.DeviceListPage();
+        List<Long> inSite = deviceListData().siteDevices.get(siteId);
+        for (DeviceBean device : getVmsIdNative(0).isEmpty() ? new ArrayList<DeviceBean>() : devices(0)) {
+            if (siteId == -1 || (inSite != null && inSite.contains(device.getDeviceID()))) {
+                page.deviceList.add(device);
+            }
+        }
+        page.totalNum = page.deviceList.size();
+        return page;
     }
 
     /** Sets a group's protect mode (1 at home, 2 away), by the group's id or name. */
@@ -2042,9 +2066,200 @@ public class ShadowIPCAppContext {
         return list == null ? new ArrayList<>() : new ArrayList<>(list);
     }
 
+    /* downloading a clip of the card to the phone: half way, then the clip in the album (reply 5), or 6 with the error */
+
+    static final int DOWNLOAD_STEP_MILLIS = 300;
+    private static final int DOWNLOAD_PROGRESS = 2;
+    private static final int DOWNLOAD_DONE = 5;
+    private static final int DOWNLOAD_FAILED = 6;
+
+    /**
+     * The callers pass (device, list type, channel, ...): a clip of the card is found when a recording of that
+     * channel covers the range; it then comes down in two steps, and a cancel stops it.
+     */
+    private static final Map<Integer, Object> downloads = new HashMap<>();
+
+    @Implementation
+    protected ParamBean downloaderReqVideoNative(long pointer, long deviceId, int listType, int channelId, long startTime, long endTime,
+                                                 int[] eventTypes, int eventTypeCount, int size, String fileId, int quality, int speed) {
+        int id = REQUEST_IDS.incrementAndGet();
+        Device device = device(deviceId);
+        boolean found = false;
+        for (Recording recording : recordings(deviceId, channelId, startTime, endTime)) {
+            found |= recording.startSeconds() <= startTime && endTime <= recording.endSeconds();
+        }
+        int error = device == null || !device.online ? ERROR_DEVICE_UNREACHABLE : found ? 0 : ERROR_RESOURCE_NOT_FOUND;
+        Handler main = new Handler(Looper.getMainLooper());
+        Object token = new Object();
+        downloads.put(id, token);
+        if (error != 0) {
+            main.postAtTime(() -> realContext.postAppEvent(id, DOWNLOAD_FAILED, 0, error, null), token, android.os.SystemClock.uptimeMillis() + DOWNLOAD_STEP_MILLIS);
+            return new ParamBean(id, 0);
+        }
+        main.postAtTime(() -> realContext.postAppEvent(id, DOWNLOAD_PROGRESS, 50, Math.max(size, 1), null), token, android.os.SystemClock.uptimeMillis() + DOWNLOAD_STEP_MILLIS);
+        main.postAtTime(() -> {
+            saveToAlbum(deviceId, channelId, startTime, false);
+            realContext.postAppEvent(id, DOWNLOAD_DONE, 100, 0, null);
+        }, token, android.os.SystemClock.uptimeMillis() + 2 * DOWNLOAD_STEP_MILLIS);
+        return new ParamBean(id, 0);
+    }
+
+    @Implementation
+    protected int downloaderReqCancelNative(long pointer, int requestId, int type, long deviceId, int listType) {
+        Object token = downloads.remove(requestId);
+        if (token != null) {
+            new Handler(Looper.getMainLooper()).removeCallbacksAndMessages(token);
+        }
+        return 0;
+    }
+
     // ---- end playback ----
 
     // ---- cloud ----
+
+    /** The cloud part's data (key "cloud"): the cloud recordings (events) of the cameras. */
+    static final class CloudData {
+        List<CloudEvent> events = new ArrayList<>();
+    }
+
+    /** One cloud recording: device, channel, day (days before today), local start "HH:mm:ss", length, event type. */
+    static final class CloudEvent {
+        long deviceId;
+        int channelId;
+        int daysAgo;
+        String at;
+        int seconds;
+        int type = 1;
+
+        long startMillis() {
+            return java.time.LocalDate.now().minusDays(daysAgo).atTime(java.time.LocalTime.parse(at))
+                    .atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        }
+
+        com.jaltatia.ipc.bean.CloudStorageEvent bean() {
+            com.jaltatia.ipc.bean.CloudStorageEvent event = new com.jaltatia.ipc.bean.CloudStorageEvent(startMillis(),
+                    seconds * 1000L, seconds * 64000L, type);
+            ReflectionHelpers.setField(event, "mPath", "cloud://" + deviceId + "/" + channelId + "/" + startMillis());
+            return event;
+        }
+    }
+
+    /** What the cloud holds for the logged-in session: its events and the day whose counts were asked. */
+    static final class CloudState {
+        CloudData data;
+        String countDate;
+    }
+
+    private static CloudState cloud;
+    private static State cloudOf;
+
+    static CloudState cloud() {
+        if (cloudOf != state()) {
+            cloudOf = state();
+            cloud = new CloudState();
+            cloud.data = part("cloud", CloudData.class);
+        }
+        return cloud;
+    }
+
+    /** The cloud events of a device (by cloud id) and channel, oldest first. */
+    private static List<CloudEvent> cloudEvents(String cloudDeviceId, int channelId) {
+        List<CloudEvent> found = new ArrayList<>();
+        for (CloudEvent event : cloud().data.events) {
+            Device device = device(event.deviceId);
+            if (device != null && device.cloudDeviceId.equals(cloudDeviceId) && event.channelId == Math.max(channelId, 0)) {
+                found.add(event);
+            }
+        }
+        found.sort((a, b) -> Long.compare(a.startMillis(), b.startMillis()));
+        return found;
+    }
+
+    private static ArrayList<com.jaltatia.ipc.bean.CloudStorageEvent> cloudEventBeans(String cloudDeviceId, int channelId, long from, long to) {
+        ArrayList<com.jaltatia.ipc.bean.CloudStorageEvent> list = new ArrayList<>();
+        for (CloudEvent event : cloudEvents(cloudDeviceId, channelId)) {
+            if (event.startMillis() >= from && event.startMillis() <= to) {
+                list.add(event.bean());
+            }
+        }
+        return list;
+    }
+
+    private int cloudReply(boolean ok, int error) {
+        int id = REQUEST_IDS.incrementAndGet();
+        reply(id, ok ? 0 : -1, ok ? 0 : error);
+        return id;
+    }
+
+    @Implementation
+    protected int cloudStorageReqGetDevsWithEventRecordNative(long moduleHandle) {
+        return cloudReply(state().loggedIn != null, ERROR_ACCOUNT_NOT_FOUND);
+    }
+
+    /** The logged-in account's device channels that have cloud events; their count on the asked day, or -1 before. */
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.CloudStorageRecordBean> cloudStorageGetDevsWithEventRecordNative(long moduleHandle) {
+        ArrayList<com.jaltatia.ipc.bean.CloudStorageRecordBean> list = new ArrayList<>();
+        for (DeviceBean device : devices(0)) {
+            java.util.Set<Integer> channels = new java.util.TreeSet<>();
+            for (CloudEvent event : cloud().data.events) {
+                if (event.deviceId == device.getDeviceID()) {
+                    channels.add(event.channelId);
+                }
+            }
+            for (int channel : channels) {
+                int count = -1;
+                if (cloud().countDate != null) {
+                    count = 0;
+                    for (CloudEvent event : cloudEvents(device.getCloudDeviceID(), channel)) {
+                        if (event.startMillis() >= dayStartMillis(cloud().countDate) && event.startMillis() < dayStartMillis(cloud().countDate) + 86400000L) {
+                            count++;
+                        }
+                    }
+                }
+                list.add(new com.jaltatia.ipc.bean.CloudStorageRecordBean(device.getCloudDeviceID(), channel, count, false));
+            }
+        }
+        return list;
+    }
+
+    private static long dayStartMillis(String date) {
+        return java.time.LocalDate.parse(date).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    /** Counts each device's events on date ("yyyy-MM-dd"). */
+    @Implementation
+    protected int cloudStorageReqGetAllDevsEventRecordNumNative(long moduleHandle, String date) {
+        try {
+            dayStartMillis(date);
+        } catch (java.time.format.DateTimeParseException e) {
+            return cloudReply(false, -1);
+        }
+        cloud().countDate = date;
+        return cloudReply(true, 0);
+    }
+
+    @Implementation
+    protected int cloudStorageReqGetEventListOneDayNative(long moduleHandle, String cloudDeviceID, int channelID, long startTime, long endTime) {
+        return cloudReply(devGetDeviceBeanByCloudIdNative(moduleHandle, cloudDeviceID, channelID, 0) != null, ERROR_SHARE_NO_PERMISSION);
+    }
+
+    /** Filter 0: all the channel's events; 1: only the latest. */
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.CloudStorageEvent> cloudStorageGetEventListNative(long moduleHandle,
+            String cloudDeviceID, int channelID, int filterType) {
+        ArrayList<com.jaltatia.ipc.bean.CloudStorageEvent> all = cloudEventBeans(cloudDeviceID, channelID, Long.MIN_VALUE, Long.MAX_VALUE);
+        if (filterType == 1 && all.size() > 1) {
+            return new ArrayList<>(all.subList(all.size() - 1, all.size()));
+        }
+        return all;
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.CloudStorageEvent> cloudStorageGetEventListByTimeNative(long moduleHandle,
+            String cloudDeviceID, int channelID, long startTime, long endTime) {
+        return cloudEventBeans(cloudDeviceID, channelID, startTime, endTime);
+    }
 
     // ---- end cloud ----
 
