@@ -1903,6 +1903,8 @@ public class ShadowIPCAppContext {
         final State owner = state();
         final SettingsData data = withSettings3(part("settings", SettingsData.class));
         final Map<String, Map<String, Object>> held = new HashMap<>();
+        /** Each upgrade's last event (appGetTaskInfo). */
+        final Map<Integer, com.jaltatia.ipc.bean.TaskInfo> tasks = new HashMap<>();
     }
 
     private static Settings settings;
@@ -2537,6 +2539,63 @@ public class ShadowIPCAppContext {
         main.postDelayed(() -> realContext.postAppEvent(id, 0, 0, 0, null), REBOOT_MILLIS);
         return id;
     }
+
+    /** A firmware check asks the cloud, which already holds what the device list shows: newer firmware and its notes. */
+    @Implementation
+    protected int devReqCheckFirmwareUpgradeNative(long ptr, long deviceId, int listType, int channelId) {
+        return deviceReq(deviceId, null);
+    }
+
+    /**
+     * An upgrade reports its download (111, percent in param1), that it is downloaded (112), that it
+     * installs (113, its seconds as text), then that it is done (0): the device then runs the new
+     * firmware. A device with no newer firmware refuses it (-111).
+     */
+    static final int UPGRADE_DOWNLOADING = 111;
+    static final int UPGRADE_DOWNLOADED = 112;
+    static final int UPGRADE_INSTALLING = 113;
+    static final int UPGRADE_FAILED = -111;
+    static final int INSTALL_SECONDS = 60;
+    static final long UPGRADE_STEP_MILLIS = 400;
+
+    /** Called as (device, list type, channel). */
+    @Implementation
+    protected int devReqUpgradeNative(long ptr, long deviceId, int listType, int channelId) {
+        Device device = settingsDevice(deviceId);
+        if (device == null || !device.online) {
+            return deviceReq(deviceId, null);
+        }
+        int id = REQUEST_IDS.incrementAndGet();
+        Handler main = new Handler(Looper.getMainLooper());
+        if (device.newFirmware == null) {
+            main.post(() -> upgradeEvent(id, UPGRADE_FAILED, ERROR_DEVICE_UNREACHABLE, null, true));
+            return id;
+        }
+        main.postDelayed(() -> upgradeEvent(id, UPGRADE_DOWNLOADING, 50, null, false), UPGRADE_STEP_MILLIS);
+        main.postDelayed(() -> upgradeEvent(id, UPGRADE_DOWNLOADED, 100, null, false), 2 * UPGRADE_STEP_MILLIS);
+        main.postDelayed(() -> upgradeEvent(id, UPGRADE_INSTALLING, 0,
+                String.valueOf(INSTALL_SECONDS).getBytes(StandardCharsets.UTF_8), false), 3 * UPGRADE_STEP_MILLIS);
+        main.postDelayed(() -> {
+            device.firmware = device.newFirmware;
+            device.newFirmware = null;
+            upgradeEvent(id, 0, 0, null, true);
+        }, 4 * UPGRADE_STEP_MILLIS);
+        return id;
+    }
+
+    /** Posts an upgrade's event and keeps it as the task's last (status 1 once it ended). */
+    private void upgradeEvent(int id, int param0, int param1, byte[] buffer, boolean ended) {
+        settings().tasks.put(id, new com.jaltatia.ipc.bean.TaskInfo(ended ? 1 : 0,
+                new com.jaltatia.ipc.bean.IPCAppEvent.AppEvent(id, param0, param1, 0L, buffer)));
+        realContext.postAppEvent(id, param0, param1, 0, buffer);
+    }
+
+    /** A running task's state: null for a task the library doesn't know. */
+    @Implementation
+    protected com.jaltatia.ipc.bean.TaskInfo appGetTaskInfoNative(long pointer, int taskId) {
+        return settings().tasks.get(taskId);
+    }
+
 
     // ---- end settings2 ----
 

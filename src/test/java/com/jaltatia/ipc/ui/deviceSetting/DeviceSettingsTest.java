@@ -360,4 +360,22 @@ public class DeviceSettingsTest {
         assertNull(shownDialog(card, com.jaltatia.ipc.common.FormatSDCardProgressDialog.class));
         assertEquals(0, ((android.widget.ProgressBar) card.findViewById(R.id.seek_bar)).getProgress());
     }
+    @Test
+    public void firmwareIsUpgradedWithItsProgressAndShownAsLatest() {
+        Activity firmware = openPage(CAMERA, R.id.rl_setting_firmware);
+        assertEquals(14, page(firmware));
+        assertEquals("1.1.0", ((TextView) firmware.findViewById(R.id.new_firmware_version)).getText().toString());
+        assertEquals("Sharper night vision; faster start.", ((TextView) firmware.findViewById(R.id.new_firmware_release_log_version)).getText().toString());
+
+        firmware.findViewById(R.id.upgrade_progress_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shownDialog(firmware, com.jaltatia.ipc.foundation.dialog.TipsDialog.class).getDialog().findViewById(R.id.dialog_select_confirm_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(450));
+        assertEquals(50, ((com.jaltatia.design.indicator.TPWaveBallProgressIndicator) firmware.findViewById(R.id.progress_downloading_view)).getProgress());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(text(R.string.new_firmware_current_up_to_update),
+                ((TextView) firmware.findViewById(R.id.firmware_checking_status_tv)).getText().toString());
+        View row = openSettings(CAMERA).findViewById(R.id.line2_setting_firmware);
+        assertEquals(text(R.string.firmware_update_latest), rowTitleOrContent(row));
+    }
 }
