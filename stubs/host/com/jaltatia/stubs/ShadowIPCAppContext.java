@@ -2405,9 +2405,78 @@ public class ShadowIPCAppContext {
         return copy(devCtx, channelID, "devGetRAIDInfos", new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.DeviceRAIDInfo>>() { }.getType());
     }
 
+    /** The reboot schedule the device holds (its kind's "devGetTimingRebootInfo" fields), one per device. */
     @Implementation
     protected com.jaltatia.ipc.bean.RebootInfoBean devGetTimingRebootInfoNative(long moduleHandle, long devCtx, int channelID) {
-        return copy(devCtx, channelID, "devGetTimingRebootInfo", com.jaltatia.ipc.bean.RebootInfoBean.class);
+        JsonObject plan = held(devCtx, -1, "devGetTimingRebootInfo", JsonObject.class);
+        if (plan == null) {
+            return null;
+        }
+        return new com.jaltatia.ipc.bean.RebootInfoBean(plan.has("mEnabled") ? plan.get("mEnabled").getAsInt() : 0,
+                plan.has("mDay") ? plan.get("mDay").getAsInt() : com.jaltatia.ipc.bean.RebootInfoBean.DEFAULT_DAY,
+                plan.has("mTime") ? plan.get("mTime").getAsString() : com.jaltatia.ipc.bean.RebootInfoBean.DEFAULT_TIME,
+                plan.has("randomRange") ? plan.get("randomRange").getAsInt() : 0, 0);
+    }
+
+    /** Called as (device, channel, enabled, day, time, list type, random range): keeps the reboot schedule. */
+    @Implementation
+    protected int devReqTimingRebootNative(long pointer, long deviceId, int channelId, int enabled, int day, String time,
+                                           int listType, int randomRange) {
+        return deviceReq(deviceId, () -> {
+            JsonObject plan = new JsonObject();
+            plan.addProperty("mEnabled", enabled);
+            plan.addProperty("mDay", day);
+            plan.addProperty("mTime", time);
+            plan.addProperty("randomRange", randomRange);
+            keep(deviceId, -1, "devGetTimingRebootInfo", plan);
+        });
+    }
+
+    /** The record plan (0 always, 1 on events, 2 to 4 custom) that the device bean carries. */
+    @Implementation
+    protected int devGetRecordPlanTypeNative(long moduleHandle, long devCtx, int channelID) {
+        DeviceBean bean = new DeviceBean();
+        settingsDeviceFields(devCtx, bean);
+        return bean.getRecordPlan();
+    }
+
+    /** Called as (device, channel, plan, list type). */
+    @Implementation
+    protected int devReqSetRecordPlanNative(long pointer, long deviceId, int channelId, int planType, int listType) {
+        return deviceReq(deviceId, () -> setDeviceField(deviceId, "mRecordPlan", planType));
+    }
+
+    /** Called as (plans, their count, recording on (1) or off, device, channel, list type). */
+    @Implementation
+    protected int devReqSetRecordCustomPlanBeansNative(long pointer, ArrayList<com.jaltatia.ipc.bean.RecordPlanBean> planBeans, int count,
+                                                       int enabled, long deviceId, int channelId, int listType) {
+        return deviceReq(deviceId, () -> {
+            if (planBeans != null) {
+                keep(deviceId, channelId, "devOnGetRecordCustomPlanBeans", planBeans);
+            }
+            setDeviceField(deviceId, "mIsRecordPlanEnable", enabled == 1);
+        });
+    }
+
+    /** Called as (device, channel, list type, zone code "UTC+hh:mm", zone id): the offset follows the code, in minutes. */
+    @Implementation
+    protected int devReqSetTimezoneInfoNative(long pointer, long deviceId, int channelId, int listType, String timezone, String zoneId) {
+        return deviceReq(deviceId, () -> {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("UTC([+-])(\\d{1,2}):(\\d{2})").matcher(timezone == null ? "" : timezone);
+            int offset = m.matches() ? ("-".equals(m.group(1)) ? -1 : 1) * (Integer.parseInt(m.group(2)) * 60 + Integer.parseInt(m.group(3))) : 0;
+            keep(deviceId, channelId, "devGetTimezoneInfo", new com.jaltatia.ipc.bean.TimezoneInfoBean(timezone, zoneId, offset));
+        });
+    }
+
+    /** Called as (device, channel): the device (or the recorder's channel) goes back to its kind's starting settings. */
+    @Implementation
+    protected int devReqResetNative(long ptr, long deviceId, int channelId) {
+        return deviceReq(deviceId, () -> {
+            settings().held.remove(settingsKey(deviceId, channelId));
+            if (channelId < 0) {
+                settings().held.remove(String.valueOf(deviceId));
+            }
+        });
     }
 
     @Implementation

@@ -378,4 +378,53 @@ public class DeviceSettingsTest {
         View row = openSettings(CAMERA).findViewById(R.id.line2_setting_firmware);
         assertEquals(text(R.string.firmware_update_latest), rowTitleOrContent(row));
     }
+    @Test
+    public void recordPlanIsKeptAndShownOnTheStoragePage() {
+        Activity storage = openPage(CAMERA, R.id.line1_setting_recording_storage);
+        View plan = storage.findViewById(R.id.line2_record_plan);
+        assertEquals(text(R.string.setting_sdcard_record_continuous), rowTitleOrContent(plan));
+
+        plan.performClick();
+        idle();
+        Activity select = startNext(com.jaltatia.ipc.ui.deviceSetting.recordPlan.SettingRecordPlanSelectActivity.class);
+        select.findViewById(R.id.item_plan_two).performClick();
+        idle();
+        assertTrue(checked(select.findViewById(R.id.item_plan_two)));
+        Activity again = openPage(CAMERA, R.id.line1_setting_recording_storage);
+        assertEquals(text(R.string.setting_sdcard_record_event), rowTitleOrContent(again.findViewById(R.id.line2_record_plan)));
+    }
+
+    @Test
+    public void rebootScheduleIsSavedAndReadBack() {
+        Activity reboot = openPage(RECORDER, R.id.line1_setting_reboot_item);
+        assertEquals(13, page(reboot));
+        assertFalse(checked(reboot.findViewById(R.id.auto_reboot_item)));
+
+        userTap(reboot.findViewById(R.id.auto_reboot_item));
+        reboot.findViewById(R.id.common_save).performClick();
+        idle();
+        Activity again = openPage(RECORDER, R.id.line1_setting_reboot_item);
+        assertTrue(checked(again.findViewById(R.id.auto_reboot_item)));
+        assertTrue(again.findViewById(R.id.reboot_time_cv).isShown());
+    }
+
+    @Test
+    public void timeZoneIsSentAndShownOnTheAboutPage() {
+        Activity about = tapAndOpen(openSettings(CAMERA).findViewById(R.id.layout_general_settings));
+        View zone = about.findViewById(R.id.line2_setting_timezone_item);
+        assertEquals("UTC+01:00", rowTitleOrContent(zone));
+
+        zone.performClick();
+        idle();
+        Activity zones = startNext(com.jaltatia.ipc.ui.timezone.TimezoneActivity.class);
+        RecyclerView list = (RecyclerView) ((ViewGroup) zones.findViewById(R.id.ui2_tab_container)).getChildAt(0);
+        int tokyo = java.util.Arrays.asList(java.util.TimeZone.getAvailableIDs()).indexOf("Asia/Tokyo");
+        list.scrollToPosition(tokyo);
+        layOut(list);
+        list.findViewHolderForAdapterPosition(tokyo).itemView.findViewById(R.id.radio_line2).performClick();
+        idle();
+        assertTrue(zones.isFinishing());
+        Activity again = tapAndOpen(openSettings(CAMERA).findViewById(R.id.layout_general_settings));
+        assertEquals("UTC+09:00", rowTitleOrContent(again.findViewById(R.id.line2_setting_timezone_item)));
+    }
 }
