@@ -364,6 +364,9 @@ public class ShadowIPCAppContext {
         if (errorCode == ERROR_WRONG_PASSWORD) {
             return "account_pwd_incorrect";
         }
+        if (errorCode == ERROR_PRESET_NAME_USED) {
+            return "ptz_preset_name_used";
+        }
         return errorCode <= -20000 ? "tpwcommcloud2msg4ipc_errorcode_" + (-errorCode) : "ipc_em_max";
     }
 
@@ -1460,12 +1463,32 @@ public class ShadowIPCAppContext {
         long deviceId;
         int channelId;
         int range;
+        List<PtzPreset> presets = new ArrayList<>();
+    }
+
+    /** A place the camera was told to remember: where it points then, in steps from the centre. */
+    static final class PtzPreset {
+        int id;
+        String name;
+        int pan;
+        int tilt;
+    }
+
+    /** What a PTZ camera holds while the app runs: where it points, its presets and its patrol tours. */
+    static final class PtzLive {
+        final int[] position = new int[2];
+        final List<PtzPreset> presets = new ArrayList<>();
+        final List<com.jaltatia.ipc.bean.IPCPathTourInfo> tours = new ArrayList<>();
     }
 
     /** A move past the motor's range. */
     static final int ERROR_MOTOR_LIMIT = -40230;
+    /** A preset name the camera already holds, an empty one, a preset it doesn't hold (the code the preset screen tells apart). */
+    static final int ERROR_PRESET_NAME_USED = -40231;
+    static final int ERROR_PRESET_NAME_EMPTY = -40232;
+    static final int ERROR_PRESET_NOT_FOUND = -64321;
     private static State ptzOwner;
-    private static Map<String, int[]> ptzPositions;
+    private static Map<String, PtzLive> ptzLive;
 
     static PtzCamera ptzCamera(long deviceId, int channelId) {
         for (PtzCamera camera : part("ptz", PtzData.class).cameras) {
@@ -1476,13 +1499,153 @@ public class ShadowIPCAppContext {
         return null;
     }
 
-    /** Where the motor of a camera points: {pan, tilt} in steps from the centre. */
-    static int[] ptzPosition(long deviceId, int channelId) {
+    /** The camera's live state, started from the data file the first time it is asked for. */
+    static PtzLive ptzLive(long deviceId, int channelId) {
         if (ptzOwner != state()) {
             ptzOwner = state();
-            ptzPositions = new HashMap<>();
+            ptzLive = new HashMap<>();
         }
-        return ptzPositions.computeIfAbsent(deviceId + "_" + channelId, key -> new int[2]);
+        return ptzLive.computeIfAbsent(deviceId + "_" + channelId, key -> {
+            PtzLive live = new PtzLive();
+            PtzCamera camera = ptzCamera(deviceId, channelId);
+            if (camera != null) {
+                live.presets.addAll(camera.presets);
+            }
+            return live;
+        });
+    }
+
+    /** Where the motor of a camera points: {pan, tilt} in steps from the centre. */
+    static int[] ptzPosition(long deviceId, int channelId) {
+        return ptzLive(deviceId, channelId).position;
+    }
+
+    static PtzPreset ptzPreset(long deviceId, int channelId, int presetId) {
+        for (PtzPreset preset : ptzLive(deviceId, channelId).presets) {
+            if (preset.id == presetId) {
+                return preset;
+            }
+        }
+        return null;
+    }
+
+    /** Called as (device, channel, list type, fish-eye), as the preset screens pass them. */
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.PresetBean> devOnGetAllPresetNative(long ptr, long deviceId, int channelId, int listType, int mode) {
+        ArrayList<com.jaltatia.ipc.bean.PresetBean> list = new ArrayList<>();
+        for (PtzPreset preset : ptzLive(deviceId, channelId).presets) {
+            list.add(new com.jaltatia.ipc.bean.PresetBean(preset.name, preset.id));
+        }
+        return list;
+    }
+
+    /** Where the phone keeps a preset's picture, as (device, channel, preset, list type). */
+    @Implementation
+    protected String devGetPresetFileUrlNative(long handle, long deviceId, int channelId, int presetId, int listType) {
+        return new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(),
+                "preset/" + deviceId + "_" + channelId + "_" + presetId + ".jpg").getPath();
+    }
+
+    /** The camera remembers where it points under a new name; a name it holds already, or none, is refused. */
+    @Implementation
+    protected int devReqAddPresetNative(long ptr, long deviceId, String name, String imagePath, int listType, int channelId,
+                                        int presetIndex, long timestamp, int mode, int flag) {
+        int id = REQUEST_IDS.incrementAndGet();
+        PtzLive live = ptzLive(deviceId, channelId);
+        String trimmed = name == null ? "" : name.trim();
+        int next = 1;
+        for (PtzPreset preset : live.presets) {
+            if (preset.name.equalsIgnoreCase(trimmed)) {
+                next = -1;
+                break;
+            }
+            next = Math.max(next, preset.id + 1);
+        }
+        if (ptzCamera(deviceId, channelId) == null || trimmed.isEmpty()) {
+            reply(id, -1, ERROR_PRESET_NAME_EMPTY);
+        } else if (next < 0) {
+            reply(id, -1, ERROR_PRESET_NAME_USED);
+        } else {
+            PtzPreset preset = new PtzPreset();
+            preset.id = next;
+            preset.name = trimmed;
+            preset.pan = live.position[0];
+            preset.tilt = live.position[1];
+            live.presets.add(preset);
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    /** Called as (device, preset, list type, channel): the motor turns to the preset. */
+    @Implementation
+    protected int devReqGotoPresetNative(long ptr, long deviceId, int presetId, int listType, int channelId) {
+        int id = REQUEST_IDS.incrementAndGet();
+        PtzPreset preset = ptzPreset(deviceId, channelId, presetId);
+        if (preset == null) {
+            reply(id, -1, ERROR_PRESET_NOT_FOUND);
+        } else {
+            ptzPosition(deviceId, channelId)[0] = preset.pan;
+            ptzPosition(deviceId, channelId)[1] = preset.tilt;
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    /** Called as (device, preset ids, count, list type, channel): the presets go, and out of each tour. */
+    @Implementation
+    protected int devReqRemovePresetNative(long ptr, long deviceId, int[] presetIds, int count, int listType, int channelId, int flag) {
+        int id = REQUEST_IDS.incrementAndGet();
+        PtzLive live = ptzLive(deviceId, channelId);
+        List<Integer> gone = new ArrayList<>();
+        for (int i = 0; i < Math.min(count, presetIds.length); i++) {
+            gone.add(presetIds[i]);
+        }
+        live.presets.removeIf(preset -> gone.contains(preset.id));
+        for (com.jaltatia.ipc.bean.IPCPathTourInfo tour : live.tours) {
+            List<Integer> ids = new ArrayList<>();
+            List<Integer> times = new ArrayList<>();
+            for (int i = 0; i < tour.mPresetIDs.length; i++) {
+                if (!gone.contains(tour.mPresetIDs[i])) {
+                    ids.add(tour.mPresetIDs[i]);
+                    times.add(tour.mPresetStayTime[i]);
+                }
+            }
+            tour.mPresetIDs = ids.stream().mapToInt(Integer::intValue).toArray();
+            tour.mPresetStayTime = times.stream().mapToInt(Integer::intValue).toArray();
+        }
+        reply(id, ptzCamera(deviceId, channelId) == null ? -1 : 0, 0);
+        return id;
+    }
+
+    /** The camera's patrol tours, as (device, list type, channel). */
+    @Implementation
+    protected int devReqGetPathTourInfoNative(long ptr, long deviceId, int listType, int channelId) {
+        int id = REQUEST_IDS.incrementAndGet();
+        reply(id, ptzCamera(deviceId, channelId) == null ? -1 : 0, 0);
+        return id;
+    }
+
+    @Implementation
+    protected List<com.jaltatia.ipc.bean.IPCPathTourInfo> devGetPathTourInfoListNative(long handle, long deviceId, int listType, int channelId) {
+        List<com.jaltatia.ipc.bean.IPCPathTourInfo> list = new ArrayList<>();
+        for (com.jaltatia.ipc.bean.IPCPathTourInfo tour : ptzLive(deviceId, channelId).tours) {
+            list.add(new com.jaltatia.ipc.bean.IPCPathTourInfo(tour));
+        }
+        return list;
+    }
+
+    /** Called as (device, list type, channel, preset count, tour): the tour of that id is set, or added. */
+    @Implementation
+    protected int devReqModifyPtzTourInfoNative(long ptr, long deviceId, int listType, int channelId, int count,
+                                               com.jaltatia.ipc.bean.IPCPathTourInfo info) {
+        int id = REQUEST_IDS.incrementAndGet();
+        List<com.jaltatia.ipc.bean.IPCPathTourInfo> tours = ptzLive(deviceId, channelId).tours;
+        tours.removeIf(tour -> tour.getTourID() == info.getTourID());
+        tours.add(new com.jaltatia.ipc.bean.IPCPathTourInfo(info));
+        tours.sort((a, b) -> Integer.compare(a.getTourID(), b.getTourID()));
+        reply(id, ptzCamera(deviceId, channelId) == null ? -1 : 0, 0);
+        return id;
     }
 
     /** Turns the motor by steps: direction 0 up, 1 down, 2 left, 3 right; a move past the range is refused. */
@@ -1903,9 +2066,200 @@ public class ShadowIPCAppContext {
         return list == null ? new ArrayList<>() : new ArrayList<>(list);
     }
 
+    /* downloading a clip of the card to the phone: half way, then the clip in the album (reply 5), or 6 with the error */
+
+    static final int DOWNLOAD_STEP_MILLIS = 300;
+    private static final int DOWNLOAD_PROGRESS = 2;
+    private static final int DOWNLOAD_DONE = 5;
+    private static final int DOWNLOAD_FAILED = 6;
+
+    /**
+     * The callers pass (device, list type, channel, ...): a clip of the card is found when a recording of that
+     * channel covers the range; it then comes down in two steps, and a cancel stops it.
+     */
+    private static final Map<Integer, Object> downloads = new HashMap<>();
+
+    @Implementation
+    protected ParamBean downloaderReqVideoNative(long pointer, long deviceId, int listType, int channelId, long startTime, long endTime,
+                                                 int[] eventTypes, int eventTypeCount, int size, String fileId, int quality, int speed) {
+        int id = REQUEST_IDS.incrementAndGet();
+        Device device = device(deviceId);
+        boolean found = false;
+        for (Recording recording : recordings(deviceId, channelId, startTime, endTime)) {
+            found |= recording.startSeconds() <= startTime && endTime <= recording.endSeconds();
+        }
+        int error = device == null || !device.online ? ERROR_DEVICE_UNREACHABLE : found ? 0 : ERROR_RESOURCE_NOT_FOUND;
+        Handler main = new Handler(Looper.getMainLooper());
+        Object token = new Object();
+        downloads.put(id, token);
+        if (error != 0) {
+            main.postAtTime(() -> realContext.postAppEvent(id, DOWNLOAD_FAILED, 0, error, null), token, android.os.SystemClock.uptimeMillis() + DOWNLOAD_STEP_MILLIS);
+            return new ParamBean(id, 0);
+        }
+        main.postAtTime(() -> realContext.postAppEvent(id, DOWNLOAD_PROGRESS, 50, Math.max(size, 1), null), token, android.os.SystemClock.uptimeMillis() + DOWNLOAD_STEP_MILLIS);
+        main.postAtTime(() -> {
+            saveToAlbum(deviceId, channelId, startTime, false);
+            realContext.postAppEvent(id, DOWNLOAD_DONE, 100, 0, null);
+        }, token, android.os.SystemClock.uptimeMillis() + 2 * DOWNLOAD_STEP_MILLIS);
+        return new ParamBean(id, 0);
+    }
+
+    @Implementation
+    protected int downloaderReqCancelNative(long pointer, int requestId, int type, long deviceId, int listType) {
+        Object token = downloads.remove(requestId);
+        if (token != null) {
+            new Handler(Looper.getMainLooper()).removeCallbacksAndMessages(token);
+        }
+        return 0;
+    }
+
     // ---- end playback ----
 
     // ---- cloud ----
+
+    /** The cloud part's data (key "cloud"): the cloud recordings (events) of the cameras. */
+    static final class CloudData {
+        List<CloudEvent> events = new ArrayList<>();
+    }
+
+    /** One cloud recording: device, channel, day (days before today), local start "HH:mm:ss", length, event type. */
+    static final class CloudEvent {
+        long deviceId;
+        int channelId;
+        int daysAgo;
+        String at;
+        int seconds;
+        int type = 1;
+
+        long startMillis() {
+            return java.time.LocalDate.now().minusDays(daysAgo).atTime(java.time.LocalTime.parse(at))
+                    .atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        }
+
+        com.jaltatia.ipc.bean.CloudStorageEvent bean() {
+            com.jaltatia.ipc.bean.CloudStorageEvent event = new com.jaltatia.ipc.bean.CloudStorageEvent(startMillis(),
+                    seconds * 1000L, seconds * 64000L, type);
+            ReflectionHelpers.setField(event, "mPath", "cloud://" + deviceId + "/" + channelId + "/" + startMillis());
+            return event;
+        }
+    }
+
+    /** What the cloud holds for the logged-in session: its events and the day whose counts were asked. */
+    static final class CloudState {
+        CloudData data;
+        String countDate;
+    }
+
+    private static CloudState cloud;
+    private static State cloudOf;
+
+    static CloudState cloud() {
+        if (cloudOf != state()) {
+            cloudOf = state();
+            cloud = new CloudState();
+            cloud.data = part("cloud", CloudData.class);
+        }
+        return cloud;
+    }
+
+    /** The cloud events of a device (by cloud id) and channel, oldest first. */
+    private static List<CloudEvent> cloudEvents(String cloudDeviceId, int channelId) {
+        List<CloudEvent> found = new ArrayList<>();
+        for (CloudEvent event : cloud().data.events) {
+            Device device = device(event.deviceId);
+            if (device != null && device.cloudDeviceId.equals(cloudDeviceId) && event.channelId == Math.max(channelId, 0)) {
+                found.add(event);
+            }
+        }
+        found.sort((a, b) -> Long.compare(a.startMillis(), b.startMillis()));
+        return found;
+    }
+
+    private static ArrayList<com.jaltatia.ipc.bean.CloudStorageEvent> cloudEventBeans(String cloudDeviceId, int channelId, long from, long to) {
+        ArrayList<com.jaltatia.ipc.bean.CloudStorageEvent> list = new ArrayList<>();
+        for (CloudEvent event : cloudEvents(cloudDeviceId, channelId)) {
+            if (event.startMillis() >= from && event.startMillis() <= to) {
+                list.add(event.bean());
+            }
+        }
+        return list;
+    }
+
+    private int cloudReply(boolean ok, int error) {
+        int id = REQUEST_IDS.incrementAndGet();
+        reply(id, ok ? 0 : -1, ok ? 0 : error);
+        return id;
+    }
+
+    @Implementation
+    protected int cloudStorageReqGetDevsWithEventRecordNative(long moduleHandle) {
+        return cloudReply(state().loggedIn != null, ERROR_ACCOUNT_NOT_FOUND);
+    }
+
+    /** The logged-in account's device channels that have cloud events; their count on the asked day, or -1 before. */
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.CloudStorageRecordBean> cloudStorageGetDevsWithEventRecordNative(long moduleHandle) {
+        ArrayList<com.jaltatia.ipc.bean.CloudStorageRecordBean> list = new ArrayList<>();
+        for (DeviceBean device : devices(0)) {
+            java.util.Set<Integer> channels = new java.util.TreeSet<>();
+            for (CloudEvent event : cloud().data.events) {
+                if (event.deviceId == device.getDeviceID()) {
+                    channels.add(event.channelId);
+                }
+            }
+            for (int channel : channels) {
+                int count = -1;
+                if (cloud().countDate != null) {
+                    count = 0;
+                    for (CloudEvent event : cloudEvents(device.getCloudDeviceID(), channel)) {
+                        if (event.startMillis() >= dayStartMillis(cloud().countDate) && event.startMillis() < dayStartMillis(cloud().countDate) + 86400000L) {
+                            count++;
+                        }
+                    }
+                }
+                list.add(new com.jaltatia.ipc.bean.CloudStorageRecordBean(device.getCloudDeviceID(), channel, count, false));
+            }
+        }
+        return list;
+    }
+
+    private static long dayStartMillis(String date) {
+        return java.time.LocalDate.parse(date).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    /** Counts each device's events on date ("yyyy-MM-dd"). */
+    @Implementation
+    protected int cloudStorageReqGetAllDevsEventRecordNumNative(long moduleHandle, String date) {
+        try {
+            dayStartMillis(date);
+        } catch (java.time.format.DateTimeParseException e) {
+            return cloudReply(false, -1);
+        }
+        cloud().countDate = date;
+        return cloudReply(true, 0);
+    }
+
+    @Implementation
+    protected int cloudStorageReqGetEventListOneDayNative(long moduleHandle, String cloudDeviceID, int channelID, long startTime, long endTime) {
+        return cloudReply(devGetDeviceBeanByCloudIdNative(moduleHandle, cloudDeviceID, channelID, 0) != null, ERROR_SHARE_NO_PERMISSION);
+    }
+
+    /** Filter 0: all the channel's events; 1: only the latest. */
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.CloudStorageEvent> cloudStorageGetEventListNative(long moduleHandle,
+            String cloudDeviceID, int channelID, int filterType) {
+        ArrayList<com.jaltatia.ipc.bean.CloudStorageEvent> all = cloudEventBeans(cloudDeviceID, channelID, Long.MIN_VALUE, Long.MAX_VALUE);
+        if (filterType == 1 && all.size() > 1) {
+            return new ArrayList<>(all.subList(all.size() - 1, all.size()));
+        }
+        return all;
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.CloudStorageEvent> cloudStorageGetEventListByTimeNative(long moduleHandle,
+            String cloudDeviceID, int channelID, long startTime, long endTime) {
+        return cloudEventBeans(cloudDeviceID, channelID, startTime, endTime);
+    }
 
     // ---- end cloud ----
 
