@@ -2283,6 +2283,8 @@ public class ShadowIPCAppContext {
         final Map<String, Map<String, Object>> held = new HashMap<>();
         /** Each upgrade's last event (appGetTaskInfo). */
         final Map<Integer, com.jaltatia.ipc.bean.TaskInfo> tasks = new HashMap<>();
+        /** The fish-eye installation the app keeps per device. */
+        final Map<Long, Integer> installStyles = new HashMap<>();
     }
 
     private static Settings settings;
@@ -2466,9 +2468,11 @@ public class ShadowIPCAppContext {
         return copy(devCtx, channelID, "devGetAlarmAudioTypeCapabilityBean", com.jaltatia.ipc.bean.AlarmAudioTypeCapabilityBean.class);
     }
 
+    /** Called as (device, detection type, alarm plan or not, list type, channel): that type's alarm plan, null until one is set. */
     @Implementation
-    protected ArrayList<com.jaltatia.ipc.bean.RecordPlanBean> devGetAlarmingScheduleBeansNative(long moduleHandle, long devCtx, int channelID, int listType, int alarmType, int planType) {
-        return copy(devCtx, channelID, "devGetAlarmingScheduleBeans", new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.RecordPlanBean>>() { }.getType());
+    protected ArrayList<com.jaltatia.ipc.bean.RecordPlanBean> devGetAlarmingScheduleBeansNative(long moduleHandle, long devCtx, int detectionType,
+                                                                                          int isAlarm, int listType, int channelId) {
+        return copy(devCtx, channelId, "devGetAlarmingScheduleBeans/" + detectionType, new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.RecordPlanBean>>() { }.getType());
     }
 
     @Implementation
@@ -2476,9 +2480,10 @@ public class ShadowIPCAppContext {
         return copy(devID, channelID, "devGetClockLocalTime", String.class);
     }
 
+    /** Called as (device, list type, channel). */
     @Implementation
-    protected ArrayList<com.jaltatia.ipc.bean.RegionInfo> devGetCovertRegionInfosNative(long moduleHandle, long devID, int channelID, int group) {
-        return copy(devID, channelID, "devGetCovertRegionInfos", new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.RegionInfo>>() { }.getType());
+    protected ArrayList<com.jaltatia.ipc.bean.RegionInfo> devGetCovertRegionInfosNative(long moduleHandle, long devID, int listType, int channelId) {
+        return copy(devID, channelId, "devGetCovertRegionInfos", new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.RegionInfo>>() { }.getType());
     }
 
     @Implementation
@@ -2718,6 +2723,86 @@ public class ShadowIPCAppContext {
     protected String devGetCoverUriNative(long moduleHandle, long devCtx, int channelID) {
         JsonElement cover = settingsKind(devCtx).get("cover");
         return cover == null ? "" : cover.getAsString();
+    }
+
+    /** Detection types whose sensitivity the detection info holds, and its field. */
+    private static final Map<Integer, String> SENSITIVITY_FIELDS = Map.of(0, "mMotionDetDigitalSensibility",
+            1, "mTamperDetDigitalSensibility", 3, "mPeopleDetDigitalSensibility", 18, "mCarDetDigitalSensibility",
+            15, "mSceneChangeDetDigitalSensibility", 16, "mAudioExceptionDigitalSensibility");
+
+    /** Called as (device, region, detection type, sensitivity, list type, channel): the type's, or its region's, sensitivity. */
+    @Implementation
+    protected int devReqSetDetectionSensitivityNative(long ptr, long deviceId, int region, int detectionType, int sensitivity,
+                                                      int listType, int channelId) {
+        return deviceReq(deviceId, () -> {
+            if (SENSITIVITY_FIELDS.containsKey(detectionType)) {
+                DetectionInfoBean bean = held(deviceId, channelId, "devGetDetectionInfo", DetectionInfoBean.class);
+                if (bean != null) {
+                    ReflectionHelpers.setField(bean, SENSITIVITY_FIELDS.get(detectionType), sensitivity);
+                }
+                return;
+            }
+            List<com.jaltatia.ipc.bean.DetectRegionInfo> regions = held(deviceId, channelId, "devNewGetDetectionRegionInfo/" + detectionType,
+                    new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.DetectRegionInfo>>() { }.getType());
+            for (int i = 0; regions != null && i < regions.size(); i++) {
+                if (regions.get(i).getId() == region) {
+                    ReflectionHelpers.setField(regions.get(i), "mSensitivity", sensitivity);
+                }
+            }
+        });
+    }
+
+    /**
+     * Called as (device, list type, config type, flip or 0, rotation or 0, channel, value): config type 4
+     * switches full colour in live view (value 1 on), the others set the picture's flip and rotation.
+     */
+    @Implementation
+    protected int devReqSetImageSwitchConfigNative(long ptr, long deviceId, int listType, int configType, int flipType,
+                                                   int rotateType, int channelId, int value) {
+        return deviceReq(deviceId, () -> {
+            if (configType == 4) {
+                setDeviceField(deviceId, "mPreviewFullColorEnable", value == 1);
+            } else {
+                setDeviceField(deviceId, "mImageSwitchFlipType", flipType);
+                setDeviceField(deviceId, "mImageSwitchRotateType", rotateType);
+            }
+        });
+    }
+
+    /** Called as (plans, enabled, their count, detection type, device, channel, list type): that detection type's alarm plan. */
+    @Implementation
+    protected int devReqSetAlarmingScheduleBeansNative(long ptr, ArrayList<com.jaltatia.ipc.bean.RecordPlanBean> plans, int enabled,
+                                                       int count, int detectionType, long deviceId, int channelId, int listType) {
+        return deviceReq(deviceId, () -> keep(deviceId, channelId, "devGetAlarmingScheduleBeans/" + detectionType, plans));
+    }
+
+    /** Called as (device, enable, mosaic version, mask type, list type, channel): the privacy mask switch and its type. */
+    @Implementation
+    protected int devReqSetPrivacyMaskStatusNative(long pointer, long deviceId, int enable, int mosaicVersion, int maskType,
+                                                   int listType, int channelId) {
+        return deviceReq(deviceId, () -> {
+            setDeviceField(deviceId, "mPrivacyMaskSwitch", enable == 1);
+            setDeviceField(deviceId, "iPrivacyMaskType", maskType);
+        });
+    }
+
+    /** The fish-eye installation (ceiling, wall, desk ...) the app keeps for each device. */
+    @Implementation
+    protected int AppConfigGetFishEyeIPCInstallStyleNative(long pointer, long deviceId) {
+        return settings().installStyles.getOrDefault(deviceId, 0);
+    }
+
+    @Implementation
+    protected int AppConfigUpdateFishEyeIPCInstallStyleNative(long pointer, int installStyle, long deviceId) {
+        settings().installStyles.put(deviceId, installStyle);
+        return 0;
+    }
+
+    /** Called as (device, regions, their count, list type, channel): the privacy mask's regions. */
+    @Implementation
+    protected int devReqSetCoverRegionInfosNative(long ptr, long deviceId, ArrayList<com.jaltatia.ipc.bean.RegionInfo> regions, int count,
+                                                  int listType, int channelId) {
+        return deviceReq(deviceId, () -> keep(deviceId, channelId, "devGetCovertRegionInfos", regions));
     }
 
     // ---- end settings ----

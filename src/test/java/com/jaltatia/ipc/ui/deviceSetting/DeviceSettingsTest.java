@@ -427,4 +427,22 @@ public class DeviceSettingsTest {
         Activity again = tapAndOpen(openSettings(CAMERA).findViewById(R.id.layout_general_settings));
         assertEquals("UTC+09:00", rowTitleOrContent(again.findViewById(R.id.line2_setting_timezone_item)));
     }
+    @Test
+    public void detectionSensitivityIsKeptAndShownOnTheDetectionPage() {
+        Activity list = openPage(CAMERA, R.id.cv_setting_intelligent_detection);
+        RecyclerView rows = list.findViewById(R.id.detection_list_rv);
+        layOut(rows);
+        Activity people = tapAndOpen(rows.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals("50", rowTitleOrContent(people.findViewById(R.id.setting_detection_sensibility_view)));
+
+        Activity level = tapAndOpen(people.findViewById(R.id.setting_detection_sensibility_layout));
+        assertEquals(3, page(level));
+        android.widget.SeekBar bar = level.findViewById(R.id.seek_bar);
+        bar.setProgress(80);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        idle();
+        layOut(rows);
+        Activity again = tapAndOpen(rows.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals("80", rowTitleOrContent(again.findViewById(R.id.setting_detection_sensibility_view)));
+    }
 }
