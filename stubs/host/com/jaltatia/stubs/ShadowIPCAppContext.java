@@ -2315,7 +2315,7 @@ public class ShadowIPCAppContext {
         }
         CloudService service = cloudService(cloudDeviceID, channelID);
         return new com.jaltatia.ipc.bean.CloudStorageServiceInfo(service.serviceId, 0, service.days, "day", 0, 0L, 0L, 0,
-                service.state, true, service.productId, service.productName, 0L, 0L, true, 0, 0, serviceType);
+                service.state, true, service.productId, service.productName, service.remainDays * 86400L, 0L, true, 0, 0, serviceType);
     }
 
     /** A device channel's cloud storage service (data file "services"). */
@@ -2327,6 +2327,46 @@ public class ShadowIPCAppContext {
         int productId;
         String productName = "";
         int days;
+        int remainDays;
+    }
+
+    /** Error of a trial asked for a device that already had a service (a generic cloud error the message table knows). */
+    static final int ERROR_PROBATION_USED = -20571;
+
+    @Implementation
+    protected int cloudStorageReqGetServiceInfoNative(long moduleHandle, String cloudDeviceID, int channelID, int serviceType) {
+        return cloudReply(devGetDeviceBeanByCloudIdNative(moduleHandle, cloudDeviceID, channelID, 0) != null, ERROR_SHARE_NO_PERMISSION);
+    }
+
+    /** A device may try the service once, while it has never had one. */
+    @Implementation
+    protected boolean cloudStorageGetDeviceProbationNative(long moduleHandle, String cloudDeviceID) {
+        for (CloudService service : cloud().data.services) {
+            Device device = device(service.deviceId);
+            if (device != null && device.cloudDeviceId.equals(cloudDeviceID)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Opens the free trial (7 days, in service) for a channel that never had a service; else the trial is refused. */
+    @Implementation
+    protected int cloudStorageReqOpenProbationServiceNative(long moduleHandle, String cloudDeviceID, int channelID, int subType, int serviceType) {
+        DeviceBean bean = devGetDeviceBeanByCloudIdNative(moduleHandle, cloudDeviceID, channelID, 0);
+        if (bean == null || cloudService(cloudDeviceID, channelID).deviceId != 0) {
+            return cloudReply(false, bean == null ? ERROR_SHARE_NO_PERMISSION : ERROR_PROBATION_USED);
+        }
+        CloudService trial = new CloudService();
+        trial.deviceId = bean.getDeviceID();
+        trial.channelId = Math.max(channelID, 0);
+        trial.serviceId = "T-" + bean.getDeviceID() + "-" + trial.channelId;
+        trial.state = 1;
+        trial.productName = "7-day free trial";
+        trial.days = 7;
+        trial.remainDays = 7;
+        cloud().data.services.add(trial);
+        return cloudReply(true, 0);
     }
 
     static CloudService cloudService(String cloudDeviceId, int channelId) {

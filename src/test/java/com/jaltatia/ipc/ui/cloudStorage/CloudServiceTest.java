@@ -1,0 +1,58 @@
+package com.jaltatia.ipc.ui.cloudStorage;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.jaltatia.ipc.ui.cloudStorage.Order.CloudServiceActivity;
+import com.jaltatia.vigi.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** A camera's cloud service page, opened as cloud playback's renew bar opens it: its plan state and the free trial. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class CloudServiceTest {
+
+    @Before
+    public void logIn() {
+        com.jaltatia.stubs.ShadowIPCAppContext.reset();
+        CloudRecordsTest.logIn();
+    }
+
+    private static CloudServiceActivity open(long deviceId) {
+        Activity from = Robolectric.setupActivity(Activity.class);
+        CloudServiceActivity.launch(from, deviceId, -1, false);
+        CloudServiceActivity page = Robolectric.buildActivity(CloudServiceActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        CloudRecordsTest.idle();
+        return page;
+    }
+
+    private static String text(Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aCameraWithoutAPlanOpensItsFreeTrialOnceAnExpiredPlanOffersRenewal() {
+        CloudServiceActivity garage = open(1002L);
+        assertEquals(garage.getString(R.string.cloud_service_not_open), text(garage, R.id.cloud_service_meal_state));
+        assertEquals(garage.getString(R.string.cloud_service_try), text(garage, R.id.service_operate_tv));
+        garage.findViewById(R.id.service_operate_tv).performClick();
+        CloudRecordsTest.idle();
+        assertEquals(garage.getString(R.string.cloud_storage_open_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(garage.getString(R.string.service_meal_state_trying), text(garage, R.id.cloud_service_meal_state));
+        assertEquals("7", text(garage, R.id.cloud_meal_time_number));
+
+        CloudServiceActivity frontDoor = open(1001L);
+        assertEquals(frontDoor.getString(R.string.cloud_service_timeout), text(frontDoor, R.id.cloud_service_meal_state));
+        assertEquals(frontDoor.getString(R.string.service_meal_operate_continue), text(frontDoor, R.id.service_operate_tv));
+    }
+}
