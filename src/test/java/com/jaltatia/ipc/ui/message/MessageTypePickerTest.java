@@ -1,0 +1,50 @@
+package com.jaltatia.ipc.ui.message;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jaltatia.vigi.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The message type filter of a camera (no starter in the app: opened as MessageTypePickerActivity.launch
+ * does): the filter passed in shows ticked, a tapped type joins it and the filter goes back on confirm.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MessageTypePickerTest {
+
+    @Test
+    public void aTappedTypeJoinsTheFilterThatGoesBackOnConfirm() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MessageTypePickerActivity.launch(host, 7, "8022A1B2C3D40001", -1, 0, new int[]{1}, new int[]{22}, new long[]{-1, -1},
+                System.currentTimeMillis());
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        MessageTypePickerActivity picker = Robolectric.buildActivity(MessageTypePickerActivity.class, intent).setup().get();
+        ListView list = picker.findViewById(R.id.message_filter_type_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        assertEquals(picker.getString(R.string.message_type_event),
+                ((TextView) list.getChildAt(0).findViewById(R.id.message_type_picker_item_group_tv)).getText().toString());
+        assertEquals(true, ((android.widget.Checkable) list.getChildAt(2).findViewById(R.id.message_type_picker_item_check_iv)).isChecked());
+
+        list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
+        picker.findViewById(R.id.message_filter_confirm).performClick();
+        Intent result = shadowOf(picker).getResultIntent();
+        assertArrayEquals(new int[]{1, 1}, result.getIntArrayExtra("message_filter_type"));
+        assertArrayEquals(new int[]{21, 22}, result.getIntArrayExtra("message_filter_subtype"));
+        assertArrayEquals(new long[]{-1, -1}, result.getLongArrayExtra("message_filter_date_range"));
+    }
+}
