@@ -8,12 +8,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.core.IPCAppContext;
+import com.jaltatia.ipc.ui.devicelist.DeviceListSearchActivity;
 import com.jaltatia.ipc.ui.main.MainActivity;
 import com.jaltatia.ipc.ui.preview.PreviewActivity;
 import com.jaltatia.stubs.ShadowIPCAppContext;
@@ -30,7 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Tab 0 of an account working in a VMS: the site's devices the VMS answers; a tap opens live view. */
+/** Tab 0 of an account working in a VMS: the site's devices the VMS answers; a tap opens live view; the search asks the VMS. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DeviceSitesTest {
@@ -39,8 +42,7 @@ public class DeviceSitesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    @Test
-    public void theSitesDevicesShowAndATapOpensLiveView() {
+    private static MainActivity openHome() {
         ShadowIPCAppContext.reset();
         com.jaltatia.ipc.common.CommonInitializer.initCommon(RuntimeEnvironment.getApplication());
         IPCAppContext appContext = IPCApplication.instance.getAppContext();
@@ -50,7 +52,12 @@ public class DeviceSitesTest {
         appContext.setVMSCloudLoginInfo(0, "VMS-7C1E0001");
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
+        return home;
+    }
 
+    @Test
+    public void theSitesDevicesShowAndATapOpensLiveView() {
+        MainActivity home = openHome();
         View header = (View) home.findViewById(R.id.device_more_icon).getParent();
         RecyclerView list = (RecyclerView) ((ViewGroup) header.findViewById(R.id.fragment_container)).getChildAt(0);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
@@ -65,5 +72,28 @@ public class DeviceSitesTest {
         Intent live = shadowOf(home).getNextStartedActivity();
         assertEquals(PreviewActivity.class.getName(), live.getComponent().getClassName());
         assertArrayEquals(new long[]{5002}, live.getLongArrayExtra("extra_device_id"));
+    }
+
+    @Test
+    public void theSearchAsksTheVmsForTheSitesDevicesAndShowsTheMatches() {
+        MainActivity home = openHome();
+        home.findViewById(R.id.search_icon).performClick();
+        DeviceListSearchActivity search = Robolectric.buildActivity(DeviceListSearchActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        EditText field = search.findViewById(R.id.search_et).findViewById(R.id.common_edit_text_commonedit);
+        field.setText("gate");
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle();
+        RecyclerView rows = search.findViewById(R.id.search_rv);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 4000);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView name = rows.getChildAt(i).findViewById(R.id.devicelist_item_name_tv);
+            if (name != null) {
+                names.add(name.getText().toString());
+            }
+        }
+        assertEquals(List.of("Front Gate"), names);
     }
 }
