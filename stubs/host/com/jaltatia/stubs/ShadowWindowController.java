@@ -41,6 +41,10 @@ public class ShadowWindowController {
     static final int MODULE_CHANNEL = 0x2;
     static final int MODULE_SNAPSHOT = 0x4;
     static final int MODULE_RECORD = 0x8;
+    /** statusChangeModule bit of a fish-eye display mode change. */
+    static final int MODULE_FISH_EYE = 0x80000;
+    /** Fish-eye display modes of a ceiling (top) mounted camera, the stand-in's only mount: the original picture first. */
+    static final int[] FISH_TOP_MODES = {7, 1, 2, 3, 6};
     /** How long a connection takes, and the stream's data rate while a window plays. */
     static final long CONNECT_MS = 300;
     static final long BYTES_PER_SECOND = 48 * 1024;
@@ -70,6 +74,7 @@ public class ShadowWindowController {
         long recordStart;
         String recordUrl;
         int volume = 100;
+        int fishEyeMode;
         long playingSince = -1;
         int changed;
         int generation;
@@ -181,6 +186,8 @@ public class ShadowWindowController {
                     windows[i].deviceId = deviceIds[i];
                     windows[i].channelId = channelIds != null && i < channelIds.length ? channelIds[i] : 0;
                     windows[i].listType = listType;
+                    ShadowIPCAppContext.Device device = device(windows[i]);
+                    windows[i].fishEyeMode = device != null && device.fisheye ? FISH_TOP_MODES[0] : 0;
                 }
             }
         }
@@ -244,6 +251,7 @@ public class ShadowWindowController {
         status.recordDuration = window.recording ? (SystemClock.uptimeMillis() - window.recordStart) / 1000 : 0;
         status.recordUrl = window.recordUrl;
         status.playVolume = window.volume;
+        status.fishEyeMode = window.fishEyeMode;
         status.isVoiceActive = window.micStatus == PLAYING;
         status.intervalDataReceived = streamed(window);
         return status;
@@ -332,6 +340,9 @@ public class ShadowWindowController {
                 case 18:
                     window.volume = param1;
                     break;
+                case 32:
+                    setFishEyeMode(index, param1);
+                    break;
                 case 138:
                     openMicrophone(index);
                     break;
@@ -346,6 +357,27 @@ public class ShadowWindowController {
                     break;
             }
         }
+    }
+
+    /** A fish-eye window shows the picture in one of the modes its mount offers. */
+    private void setFishEyeMode(int index, int mode) {
+        Window window = window(index);
+        for (int offered : FISH_TOP_MODES) {
+            if (offered == mode && previewFishEye(pointer, index)) {
+                window.fishEyeMode = mode;
+                window.changed |= MODULE_FISH_EYE;
+                report(false, index);
+            }
+        }
+    }
+
+    @Implementation
+    protected List<Integer> getFishEyeDeviceTopDisplayModeNative(long nativePointer, int index) {
+        List<Integer> modes = new ArrayList<>();
+        for (int mode : previewFishEye(nativePointer, index) ? FISH_TOP_MODES : new int[0]) {
+            modes.add(mode);
+        }
+        return modes;
     }
 
     /** The device takes the talk when it talks and nobody else does; else the channel fails. */

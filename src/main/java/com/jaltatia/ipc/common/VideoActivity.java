@@ -569,6 +569,17 @@ public abstract class VideoActivity extends BaseActivity implements View.OnClick
         }
     }
 
+    /** The display modes a fish-eye window offers for its mount (top: ceiling, else wall), for the FishFragments. */
+    public FishDisplayModeItem[] getFishDisplayModeItems(int windowIndex, boolean top) {
+        java.util.List<Integer> modes = top ? mWindowController.getFishEyeDeviceTopDisplayMode(windowIndex)
+                : mWindowController.getFishEyeDeviceWallDisplayMode(windowIndex);
+        FishDisplayModeItem[] items = new FishDisplayModeItem[modes == null ? 0 : modes.size()];
+        for (int i = 0; i < items.length; i++) {
+            items[i] = new FishDisplayModeItem(modes.get(i), true);
+        }
+        return items;
+    }
+
     public String getFishFeatureName(int fishEyeMode) {
         switch (fishEyeMode) {
             case 2:

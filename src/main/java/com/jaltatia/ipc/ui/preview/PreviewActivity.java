@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import com.jaltatia.ipc.app.IPCAppBaseConstants.PlayerAllStatus;
 import com.jaltatia.ipc.bean.IPCAppEvent;
 import com.jaltatia.ipc.bean.VideoConfigureBean;
+import com.jaltatia.ipc.common.FishDisplayModeItem;
 import com.jaltatia.ipc.common.JoyStick;
 import com.jaltatia.ipc.common.TPSettingCheckBox;
 import com.jaltatia.ipc.common.TouchButton;
@@ -25,6 +26,9 @@ import com.jaltatia.ipc.common.VideoActivity;
 import com.jaltatia.ipc.common.VideoCellView;
 import com.jaltatia.ipc.ui.album.AlbumActivity;
 import com.jaltatia.ipc.ui.common.FeatureController;
+import com.jaltatia.ipc.ui.fish.FishFragment;
+import com.jaltatia.ipc.ui.fish.FishTopMountedFragment;
+import com.jaltatia.ipc.ui.fish.FishWallMountedFragment;
 import com.jaltatia.ipc.ui.playback.PlaybackActivity;
 import com.jaltatia.ipc.util.IpcCommonUtils;
 import com.jaltatia.ipc.util.PermissionUtils;
@@ -38,11 +42,13 @@ import java.util.List;
  * video configuration into the intent that VideoActivity reads.
  */
 public class PreviewActivity extends VideoActivity implements PermissionUtils.PermissionCallback,
-        FeatureController.OnFeatureClickListener, TouchButton.TouchButtonListener, PreviewCloudFragment.CloudListener {
+        FeatureController.OnFeatureClickListener, TouchButton.TouchButtonListener, PreviewCloudFragment.CloudListener,
+        FishFragment.FishModeListener {
     public static final int REQUEST_CODE_PREVIEW = 301;
     /** statusChangeModule bits the player sets for a finished snapshot and a record that starts or ends. */
     private static final int MODULE_SNAPSHOT = 0x4;
     private static final int MODULE_RECORD = 0x8;
+    private static final int MODULE_FISH_EYE = 0x80000;
     private static final int CHANNEL_STATUS_PLAYING = 2;
     private static final int CHANNEL_STATUS_PAUSED = 3;
     private static final int CHANNEL_STATUS_FAILED = 6;
@@ -62,6 +68,8 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
     private View audioLayout;
     private TextView audioNotice;
     private View motorLayout;
+    private View fishPanel;
+    private int fishWindow = -1;
     private int motorRequestId = -1;
     private int windowsPerPage = 1;
     private final Handler flowHandler = new Handler(Looper.getMainLooper());
@@ -173,6 +181,7 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
         ((TouchButton) findViewById(R.id.preview_half_duplex_iv)).setCallback(this);
 
         motorLayout = findViewById(R.id.preview_motor_layout);
+        fishPanel = findViewById(R.id.fish_fragment_container);
         findViewById(R.id.preview_motor_pack_up_iv).setOnClickListener(v -> motorLayout.setVisibility(View.GONE));
     }
 
@@ -264,6 +273,10 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
         if ((status.statusChangeModule & MODULE_RECORD) > 0 && status.recordStatus == 0 && status.recordUrl != null) {
             showTips(getString(R.string.liveview_record_saved), null);
         }
+        Fragment fishPicker = getSupportFragmentManager().findFragmentById(R.id.fish_fragment_container);
+        if ((status.statusChangeModule & MODULE_FISH_EYE) > 0 && windowIndex == getSelectedWindow() && fishPicker instanceof FishFragment) {
+            ((FishFragment) fishPicker).selectMode(getFishPlaybackDisplayMode(status.fishEyeMode));
+        }
         if (windowIndex == getSelectedWindow()) {
             refreshBars();
         }
@@ -299,6 +312,67 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
         int page = window / Math.max(1, windowsPerPage) + 1;
         pageIndicator.setText(getString(R.string.liveview_page_indicator, Math.min(page, pages), pages));
         refreshFlow();
+        refreshFishPanel(window);
+    }
+
+    /** A fish-eye camera's display modes show under the features, in the picker of its mount (top or wall). */
+    private void refreshFishPanel(int window) {
+        int mount = getFishMode();
+        fishPanel.setVisibility(mount == 0 ? View.GONE : View.VISIBLE);
+        if (mount == 0 || window == fishWindow) {
+            fishWindow = mount == 0 ? -1 : fishWindow;
+            return;
+        }
+        fishWindow = window;
+        FishDisplayModeItem[] modes = getFishDisplayModeItems(window, mount == 2);
+        Fragment picker;
+        if (mount == 2) {
+            FishTopMountedFragment top = FishTopMountedFragment.newInstance(getFishEyeMode(window), modes);
+            top.setListener(this);
+            picker = top;
+        } else {
+            FishWallMountedFragment wall = FishWallMountedFragment.newInstance(getFishEyeMode(window), modes);
+            wall.setListener(this);
+            picker = wall;
+        }
+        getSupportFragmentManager().beginTransaction().replace(R.id.fish_fragment_container, picker).commitNowAllowingStateLoss();
+    }
+
+    /* The fish-eye pickers' buttons, each a display mode of the player (as the pickers map them). */
+
+    @Override
+    public void onPtzSelected() {
+        mWindowController.setDisplayMode(getSelectedWindow(), 1);
+    }
+
+    @Override
+    public void onCruiseSelected() {
+        mWindowController.setDisplayMode(getSelectedWindow(), 2);
+    }
+
+    @Override
+    public void onPanoramaSelected() {
+        mWindowController.setDisplayMode(getSelectedWindow(), 3);
+    }
+
+    @Override
+    public void onPresetSelected() {
+        mWindowController.setDisplayMode(getSelectedWindow(), 4);
+    }
+
+    @Override
+    public void onZoomSelected() {
+        mWindowController.setDisplayMode(getSelectedWindow(), 6);
+    }
+
+    @Override
+    public void onTopModeSelected() {
+        mWindowController.setDisplayMode(getSelectedWindow(), 7);
+    }
+
+    @Override
+    public void onWallModeSelected() {
+        mWindowController.setDisplayMode(getSelectedWindow(), 8);
     }
 
     private void refreshFlow() {

@@ -265,6 +265,27 @@ public class LiveViewTest {
         assertFalse(joystick.isShown());
     }
 
+    private static int icon(View item) {
+        return shadowOf(((android.widget.ImageView) item.findViewById(R.id.preview_feature_controller_item_iv)).getDrawable())
+                .getCreatedFromResId();
+    }
+
+    @Test
+    public void aFisheyeCameraShowsThePictureInTheModePicked() {
+        assertFalse(open(1001L).findViewById(R.id.fish_fragment_container).isShown());
+        PreviewActivity activity = open(1101L); // the Lobby Greeter, a ceiling fish-eye camera
+        idle(1000);
+        View modes = activity.findViewById(R.id.fish_fragment_container);
+        assertTrue(modes.isShown());
+        View origin = (View) withText(modes, activity.getString(R.string.preview_feature_origin_image)).getParent();
+        View panorama = (View) withText(modes, activity.getString(R.string.preview_feature_panorama_360)).getParent();
+        assertEquals(R.drawable.selector_fish_originally_64_light_check, icon(origin));
+        panorama.performClick();
+        idle(50);
+        assertEquals(R.drawable.selector_fish_360_64_light_check, icon(panorama));
+        assertEquals(R.drawable.selector_fish_originally_64_light, icon(origin));
+    }
+
     @Test
     public void goToPlaybackOpensThePlaybackOfTheCamera() {
         PreviewActivity activity = open(1001L);
