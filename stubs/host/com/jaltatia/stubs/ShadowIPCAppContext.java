@@ -117,6 +117,8 @@ public class ShadowIPCAppContext {
         long sdFree = 20L << 30;
         /** A fish-eye camera (playback's fish-eye modes). */
         boolean fisheye;
+        /** A camera of several lenses (channels) that live view plays in step. */
+        boolean multiSensor;
         /** Its address on the local network (devices found there, list type 1). */
         String ip;
         /** The voice call mode the device was set to (devReqSetVoiceCallMode): 0 half duplex, 1 full duplex. */
@@ -245,6 +247,7 @@ public class ShadowIPCAppContext {
         ReflectionHelpers.setField(bean, "mNewVersion", device.newFirmware);
         ReflectionHelpers.setField(bean, "mFWNewNotify", device.newFirmware == null ? 0 : 1);
         ReflectionHelpers.setField(bean, "mSupportLocalStorage", device.sdStatus != 0);
+        ReflectionHelpers.setField(bean, "mIsSupportMultiSensor", device.multiSensor);
         // what the library learns from a device it reaches: not in factory default
         bean.setFactoryDefault(device.online ? "no" : "");
         // the version of the event thumbnails' download (event playback); "" when the device gives none

@@ -71,7 +71,7 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
     private View fishPanel;
     private int fishWindow = -1;
     private int motorRequestId = -1;
-    private int windowsPerPage = 1;
+    protected int windowsPerPage = 1;
     private final Handler flowHandler = new Handler(Looper.getMainLooper());
     private final Runnable flowUpdater = new Runnable() {
         @Override

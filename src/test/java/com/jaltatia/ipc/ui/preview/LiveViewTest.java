@@ -17,12 +17,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.bean.VideoConfigureBean;
 import com.jaltatia.ipc.common.VideoCellView;
 import com.jaltatia.ipc.common.VideoPager;
 import com.jaltatia.ipc.common.VideoPagerAdapter;
 import com.jaltatia.ipc.core.IPCAppContext;
+import com.jaltatia.ipc.ui.devicelist.DeviceListFragmentTest;
 import com.jaltatia.ipc.ui.playback.PlaybackActivity;
 import com.jaltatia.vigi.R;
 
@@ -284,6 +287,28 @@ public class LiveViewTest {
         idle(50);
         assertEquals(R.drawable.selector_fish_360_64_light_check, icon(panorama));
         assertEquals(R.drawable.selector_fish_originally_64_light, icon(origin));
+    }
+
+    @Test
+    public void aMultiSensorCameraPlaysItsLensesInStep() {
+        RecyclerView rows = DeviceListFragmentTest.page(DeviceListFragmentTest.deviceList(DeviceListFragmentTest.openHome()));
+        DeviceListFragmentTest.row(rows, "Yard Dual Lens").findViewById(R.id.devicelist_list_item_sync_preview_iv).performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(PreviewSyncActivity.class.getName(), intent.getComponent().getClassName());
+        PreviewSyncActivity activity = Robolectric.buildActivity(PreviewSyncActivity.class, intent).setup().get();
+        idle(1000);
+        assertTrue(texts(activity.findViewById(R.id.sync_preview_title_bar)).contains("Yard Dual Lens"));
+        VideoPagerAdapter pager = (VideoPagerAdapter) ((VideoPager) activity.findViewById(R.id.sync_preview_video_pager)).getAdapter();
+        assertEquals(2, pager.getCellsPerPage());
+        View play = activity.findViewById(R.id.tab_bar_play_iv);
+        assertTrue(play.isEnabled()); // both lenses play
+        play.performClick();
+        idle(50);
+        assertTrue(texts(activity.findViewById(R.id.concealable_tab_bar_layout)).contains("Play")); // both paused
+        play.performClick();
+        idle(1000);
+        assertTrue(texts(activity.findViewById(R.id.concealable_tab_bar_layout)).contains("Pause"));
+        assertTrue(play.isEnabled());
     }
 
     @Test
