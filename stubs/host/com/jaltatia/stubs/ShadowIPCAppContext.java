@@ -123,6 +123,8 @@ public class ShadowIPCAppContext {
         String ip;
         /** The voice call mode the device was set to (devReqSetVoiceCallMode): 0 half duplex, 1 full duplex. */
         int voiceCallMode;
+        /** The code on its label, as the cloud keeps it ("QR" + LED type digit + cloud ID), or null. */
+        String qrCode;
     }
 
     static final class Channel {
@@ -226,6 +228,7 @@ public class ShadowIPCAppContext {
             DeviceBean bean = deviceBean(device);
             shareFields(bean, device);
             settingsDeviceFields(device.deviceId, bean);
+            regionFields(bean);
             list.add(bean);
         }
         return list;
@@ -241,6 +244,9 @@ public class ShadowIPCAppContext {
         ReflectionHelpers.setField(bean, "mAlias", device.alias);
         ReflectionHelpers.setField(bean, "mModelWithHWVersion", device.model);
         ReflectionHelpers.setField(bean, "mMac", device.mac);
+        ReflectionHelpers.setField(bean, "mQRCode", device.qrCode == null ? "" : device.qrCode);
+        // a camera whose label code the cloud keeps can be added again when it went offline
+        ReflectionHelpers.setField(bean, "mIsSupportReonboarding", device.qrCode != null);
         ReflectionHelpers.setField(bean, "mIsOnline", device.online);
         ReflectionHelpers.setField(bean, "mType", device.type);
         ReflectionHelpers.setField(bean, "mFirmwareVersion", device.firmware);
@@ -366,6 +372,9 @@ public class ShadowIPCAppContext {
     protected String getErrorMessageNative(int errorCode, long pointer) {
         if (errorCode == ERROR_WRONG_PASSWORD) {
             return "account_pwd_incorrect";
+        }
+        if (errorCode == ERROR_PRESET_NAME_USED) {
+            return "ptz_preset_name_used";
         }
         return errorCode <= -20000 ? "tpwcommcloud2msg4ipc_errorcode_" + (-errorCode) : "ipc_em_max";
     }
@@ -1260,6 +1269,24 @@ public class ShadowIPCAppContext {
         int defaultGroupMode;
         /** The devices (of the VMS account's devices) in each VMS site, by site id. */
         Map<Long, List<Long>> siteDevices = new HashMap<>();
+        /** Recorders that know their location, by device id: their region, "null" while none is chosen yet. */
+        Map<Long, String> regions = new HashMap<>();
+        /** The language / region codes a recorder offers. */
+        List<String> languages = new ArrayList<>();
+    }
+
+    /** A recorder that knows its location asks for its language on first use, while its region is "null". */
+    private static void regionFields(DeviceBean bean) {
+        String region = deviceListData().regions.get(bean.getDeviceID());
+        if (region != null) {
+            ReflectionHelpers.setField(bean, "mIsSupportLocation", true);
+            ReflectionHelpers.setField(bean, "mNvrRegion", region);
+        }
+    }
+
+    @Implementation
+    protected String[] onboardGetNvrLanguageCapListNative(long instance) {
+        return deviceListData().languages.toArray(new String[0]);
     }
 
     /** Asks the VMS for a site's devices (-1: all the account's devices); refused outside a VMS session. */
@@ -1463,12 +1490,32 @@ public class ShadowIPCAppContext {
         long deviceId;
         int channelId;
         int range;
+        List<PtzPreset> presets = new ArrayList<>();
+    }
+
+    /** A place the camera was told to remember: where it points then, in steps from the centre. */
+    static final class PtzPreset {
+        int id;
+        String name;
+        int pan;
+        int tilt;
+    }
+
+    /** What a PTZ camera holds while the app runs: where it points, its presets and its patrol tours. */
+    static final class PtzLive {
+        final int[] position = new int[2];
+        final List<PtzPreset> presets = new ArrayList<>();
+        final List<com.jaltatia.ipc.bean.IPCPathTourInfo> tours = new ArrayList<>();
     }
 
     /** A move past the motor's range. */
     static final int ERROR_MOTOR_LIMIT = -40230;
+    /** A preset name the camera already holds, an empty one, a preset it doesn't hold (the code the preset screen tells apart). */
+    static final int ERROR_PRESET_NAME_USED = -40231;
+    static final int ERROR_PRESET_NAME_EMPTY = -40232;
+    static final int ERROR_PRESET_NOT_FOUND = -64321;
     private static State ptzOwner;
-    private static Map<String, int[]> ptzPositions;
+    private static Map<String, PtzLive> ptzLive;
 
     static PtzCamera ptzCamera(long deviceId, int channelId) {
         for (PtzCamera camera : part("ptz", PtzData.class).cameras) {
@@ -1479,13 +1526,153 @@ public class ShadowIPCAppContext {
         return null;
     }
 
-    /** Where the motor of a camera points: {pan, tilt} in steps from the centre. */
-    static int[] ptzPosition(long deviceId, int channelId) {
+    /** The camera's live state, started from the data file the first time it is asked for. */
+    static PtzLive ptzLive(long deviceId, int channelId) {
         if (ptzOwner != state()) {
             ptzOwner = state();
-            ptzPositions = new HashMap<>();
+            ptzLive = new HashMap<>();
         }
-        return ptzPositions.computeIfAbsent(deviceId + "_" + channelId, key -> new int[2]);
+        return ptzLive.computeIfAbsent(deviceId + "_" + channelId, key -> {
+            PtzLive live = new PtzLive();
+            PtzCamera camera = ptzCamera(deviceId, channelId);
+            if (camera != null) {
+                live.presets.addAll(camera.presets);
+            }
+            return live;
+        });
+    }
+
+    /** Where the motor of a camera points: {pan, tilt} in steps from the centre. */
+    static int[] ptzPosition(long deviceId, int channelId) {
+        return ptzLive(deviceId, channelId).position;
+    }
+
+    static PtzPreset ptzPreset(long deviceId, int channelId, int presetId) {
+        for (PtzPreset preset : ptzLive(deviceId, channelId).presets) {
+            if (preset.id == presetId) {
+                return preset;
+            }
+        }
+        return null;
+    }
+
+    /** Called as (device, channel, list type, fish-eye), as the preset screens pass them. */
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.PresetBean> devOnGetAllPresetNative(long ptr, long deviceId, int channelId, int listType, int mode) {
+        ArrayList<com.jaltatia.ipc.bean.PresetBean> list = new ArrayList<>();
+        for (PtzPreset preset : ptzLive(deviceId, channelId).presets) {
+            list.add(new com.jaltatia.ipc.bean.PresetBean(preset.name, preset.id));
+        }
+        return list;
+    }
+
+    /** Where the phone keeps a preset's picture, as (device, channel, preset, list type). */
+    @Implementation
+    protected String devGetPresetFileUrlNative(long handle, long deviceId, int channelId, int presetId, int listType) {
+        return new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(),
+                "preset/" + deviceId + "_" + channelId + "_" + presetId + ".jpg").getPath();
+    }
+
+    /** The camera remembers where it points under a new name; a name it holds already, or none, is refused. */
+    @Implementation
+    protected int devReqAddPresetNative(long ptr, long deviceId, String name, String imagePath, int listType, int channelId,
+                                        int presetIndex, long timestamp, int mode, int flag) {
+        int id = REQUEST_IDS.incrementAndGet();
+        PtzLive live = ptzLive(deviceId, channelId);
+        String trimmed = name == null ? "" : name.trim();
+        int next = 1;
+        for (PtzPreset preset : live.presets) {
+            if (preset.name.equalsIgnoreCase(trimmed)) {
+                next = -1;
+                break;
+            }
+            next = Math.max(next, preset.id + 1);
+        }
+        if (ptzCamera(deviceId, channelId) == null || trimmed.isEmpty()) {
+            reply(id, -1, ERROR_PRESET_NAME_EMPTY);
+        } else if (next < 0) {
+            reply(id, -1, ERROR_PRESET_NAME_USED);
+        } else {
+            PtzPreset preset = new PtzPreset();
+            preset.id = next;
+            preset.name = trimmed;
+            preset.pan = live.position[0];
+            preset.tilt = live.position[1];
+            live.presets.add(preset);
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    /** Called as (device, preset, list type, channel): the motor turns to the preset. */
+    @Implementation
+    protected int devReqGotoPresetNative(long ptr, long deviceId, int presetId, int listType, int channelId) {
+        int id = REQUEST_IDS.incrementAndGet();
+        PtzPreset preset = ptzPreset(deviceId, channelId, presetId);
+        if (preset == null) {
+            reply(id, -1, ERROR_PRESET_NOT_FOUND);
+        } else {
+            ptzPosition(deviceId, channelId)[0] = preset.pan;
+            ptzPosition(deviceId, channelId)[1] = preset.tilt;
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    /** Called as (device, preset ids, count, list type, channel): the presets go, and out of each tour. */
+    @Implementation
+    protected int devReqRemovePresetNative(long ptr, long deviceId, int[] presetIds, int count, int listType, int channelId, int flag) {
+        int id = REQUEST_IDS.incrementAndGet();
+        PtzLive live = ptzLive(deviceId, channelId);
+        List<Integer> gone = new ArrayList<>();
+        for (int i = 0; i < Math.min(count, presetIds.length); i++) {
+            gone.add(presetIds[i]);
+        }
+        live.presets.removeIf(preset -> gone.contains(preset.id));
+        for (com.jaltatia.ipc.bean.IPCPathTourInfo tour : live.tours) {
+            List<Integer> ids = new ArrayList<>();
+            List<Integer> times = new ArrayList<>();
+            for (int i = 0; i < tour.mPresetIDs.length; i++) {
+                if (!gone.contains(tour.mPresetIDs[i])) {
+                    ids.add(tour.mPresetIDs[i]);
+                    times.add(tour.mPresetStayTime[i]);
+                }
+            }
+            tour.mPresetIDs = ids.stream().mapToInt(Integer::intValue).toArray();
+            tour.mPresetStayTime = times.stream().mapToInt(Integer::intValue).toArray();
+        }
+        reply(id, ptzCamera(deviceId, channelId) == null ? -1 : 0, 0);
+        return id;
+    }
+
+    /** The camera's patrol tours, as (device, list type, channel). */
+    @Implementation
+    protected int devReqGetPathTourInfoNative(long ptr, long deviceId, int listType, int channelId) {
+        int id = REQUEST_IDS.incrementAndGet();
+        reply(id, ptzCamera(deviceId, channelId) == null ? -1 : 0, 0);
+        return id;
+    }
+
+    @Implementation
+    protected List<com.jaltatia.ipc.bean.IPCPathTourInfo> devGetPathTourInfoListNative(long handle, long deviceId, int listType, int channelId) {
+        List<com.jaltatia.ipc.bean.IPCPathTourInfo> list = new ArrayList<>();
+        for (com.jaltatia.ipc.bean.IPCPathTourInfo tour : ptzLive(deviceId, channelId).tours) {
+            list.add(new com.jaltatia.ipc.bean.IPCPathTourInfo(tour));
+        }
+        return list;
+    }
+
+    /** Called as (device, list type, channel, preset count, tour): the tour of that id is set, or added. */
+    @Implementation
+    protected int devReqModifyPtzTourInfoNative(long ptr, long deviceId, int listType, int channelId, int count,
+                                               com.jaltatia.ipc.bean.IPCPathTourInfo info) {
+        int id = REQUEST_IDS.incrementAndGet();
+        List<com.jaltatia.ipc.bean.IPCPathTourInfo> tours = ptzLive(deviceId, channelId).tours;
+        tours.removeIf(tour -> tour.getTourID() == info.getTourID());
+        tours.add(new com.jaltatia.ipc.bean.IPCPathTourInfo(info));
+        tours.sort((a, b) -> Integer.compare(a.getTourID(), b.getTourID()));
+        reply(id, ptzCamera(deviceId, channelId) == null ? -1 : 0, 0);
+        return id;
     }
 
     /** Turns the motor by steps: direction 0 up, 1 down, 2 left, 3 right; a move past the range is refused. */
@@ -2978,6 +3165,17 @@ public class ShadowIPCAppContext {
         List<VmsSite> vmsSites = new ArrayList<>();
         List<VmsAlert> vmsAlerts = new ArrayList<>();
         List<SilentRule> silentRules = new ArrayList<>();
+        List<ServiceMsg> services = new ArrayList<>();
+    }
+
+    /** A service message of the cloud to the account (sub type 2 - 7 an announcement; time in ms). */
+    static final class ServiceMsg {
+        String id;
+        String title;
+        String content;
+        long time;
+        boolean read;
+        int[] subType = {2};
     }
 
     /** A do-not-disturb period of the account: status 0 on, -1 off; days of week; minutes of the day. */
@@ -3041,6 +3239,8 @@ public class ShadowIPCAppContext {
         final java.util.Set<Alert> selected = new java.util.HashSet<>();
         List<ShareMsg> shareSnapshot = new ArrayList<>();
         final java.util.Set<ShareMsg> sharesSelected = new java.util.HashSet<>();
+        List<ServiceMsg> serviceSnapshot = new ArrayList<>();
+        final java.util.Set<ServiceMsg> servicesSelected = new java.util.HashSet<>();
         /** The phone's push registration (app version, package, token) and the accounts subscribed to the news topic. */
         String[] pushInfo;
         /** The VMS site whose messages were asked for last. */
@@ -3371,6 +3571,70 @@ public class ShadowIPCAppContext {
             messages().data.shares.removeAll(chosen);
             messages().shareSnapshot.removeAll(chosen);
             messages().sharesSelected.clear();
+        });
+    }
+
+    // service messages of the cloud: a snapshot (newest first) the screen indexes into, and its selection
+
+    @Implementation
+    protected int serviceMsgSnapShotNative(long instance, int[] deviceIDList, int[] channelIDList, int listLength) {
+        List<ServiceMsg> list = new ArrayList<>();
+        if (state().loggedIn != null) {
+            list.addAll(messages().data.services);
+            list.sort((a, b) -> Long.compare(b.time, a.time));
+        }
+        messages().serviceSnapshot = list;
+        return 0;
+    }
+
+    @Implementation
+    protected int serviceMsgGetNumOfMessageInfoNative(long instance) {
+        return messages().serviceSnapshot.size();
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.ServiceMsgBean serviceMsgGetMsgAtIndexNative(long instance, int index) {
+        List<ServiceMsg> snapshot = messages().serviceSnapshot;
+        if (index < 0 || index >= snapshot.size()) {
+            return null;
+        }
+        ServiceMsg msg = snapshot.get(index);
+        return new com.jaltatia.ipc.bean.ServiceMsgBean(msg.id, 0, msg.title, msg.content, msg.time, msg.read, "", "", msg.subType.clone(),
+                "", -1, -1, com.jaltatia.ipc.util.DateUtils.formatTime(msg.time));
+    }
+
+    @Implementation
+    protected int serviceMsgSetSelectNative(long instance, int index, boolean isSelected) {
+        List<ServiceMsg> snapshot = messages().serviceSnapshot;
+        if (index < 0 || index >= snapshot.size()) {
+            return -1;
+        }
+        if (isSelected) {
+            messages().servicesSelected.add(snapshot.get(index));
+        } else {
+            messages().servicesSelected.remove(snapshot.get(index));
+        }
+        return 0;
+    }
+
+    @Implementation
+    protected int serviceMsgDeselectAllNative(long instance) {
+        messages().servicesSelected.clear();
+        return 0;
+    }
+
+    @Implementation
+    protected int serviceMsgReqMarkSelectedMsgsNative(long instance, boolean isRead) {
+        List<ServiceMsg> chosen = new ArrayList<>(messages().servicesSelected);
+        return selectionRequest(!chosen.isEmpty(), () -> chosen.forEach(msg -> msg.read = isRead));
+    }
+
+    @Implementation
+    protected int serviceMsgReqDeleteSelectedMsgNative(long instance) {
+        List<ServiceMsg> chosen = new ArrayList<>(messages().servicesSelected);
+        return selectionRequest(!chosen.isEmpty(), () -> {
+            messages().data.services.removeAll(chosen);
+            messages().servicesSelected.clear();
         });
     }
 
@@ -4475,6 +4739,7 @@ public class ShadowIPCAppContext {
         added.model = device.model;
         added.mac = device.mac;
         added.online = true;
+        added.qrCode = device.qrCode;
         account.devices.add(added);
         onboard().waiting.remove(device);
         return device.deviceId;
@@ -4621,25 +4886,79 @@ public class ShadowIPCAppContext {
     private static final String AP_ADDRESS = "198.51.100.1";
 
     private static com.jaltatia.ipc.bean.DeviceBeanFromOnvif scanned(NewDevice device, String ip) {
+        int type = device.key().charAt(1) - '0';
         return new com.jaltatia.ipc.bean.DeviceBeanFromOnvif(ip, device.mac, device.qrCode, device.deviceId,
-                device.key().charAt(1) - '0', -1, 443, 1);
+                type, type, 443, 1, 0, 0, device.model, 0, 0);
     }
 
-    /** A scan on the phone's Wi-Fi: finds the camera whose AP the phone is on. */
+    /**
+     * The devices not yet added that answer a search from the phone: the camera whose AP the
+     * phone is on; else each one cabled to the phone's network (it has an address there).
+     */
+    private static ArrayList<com.jaltatia.ipc.bean.DeviceBeanFromOnvif> onPhoneNetwork() {
+        ArrayList<com.jaltatia.ipc.bean.DeviceBeanFromOnvif> found = new ArrayList<>();
+        NewDevice onAp = cameraOnAp();
+        if (onAp != null) {
+            found.add(scanned(onAp, AP_ADDRESS));
+            return found;
+        }
+        for (NewDevice device : onboard().waiting) {
+            if (device.ip != null && !device.ip.isEmpty()) {
+                found.add(scanned(device, device.ip));
+            }
+        }
+        return found;
+    }
+
+    /** A scan on the phone's Wi-Fi (the device list's and the adding flows'). */
     @Implementation
     protected int devDevReqScanNative(long moduleHandle, String message, boolean isResultSticky, boolean needTip) {
         return post(0, 0, 0);
     }
 
     @Implementation
+    protected int devReqDiscoverNative(long ptr, String filter) {
+        return post(0, 0, 0);
+    }
+
+    @Implementation
     protected ArrayList<com.jaltatia.ipc.bean.DeviceBeanFromOnvif> devGetScannedNewDevicesNative(long moduleHandle, int listType,
                                                                                               boolean onlyShowNewDevice) {
-        ArrayList<com.jaltatia.ipc.bean.DeviceBeanFromOnvif> found = new ArrayList<>();
-        NewDevice device = cameraOnAp();
-        if (device != null) {
-            found.add(scanned(device, AP_ADDRESS));
+        return onPhoneNetwork();
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.DeviceBeanFromOnvif> devGetScannedDeviceListNative(long moduleHandle) {
+        return onPhoneNetwork();
+    }
+
+    /** The onboarding scan finds the same devices; the discover page merges the two by ID. */
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.DeviceBeanFromOnvif> devGetOnboardScannedNewDevicesNative(long moduleHandle, int listType,
+                                                                                                     boolean onlyShowNewDevice) {
+        return onPhoneNetwork();
+    }
+
+    /** Whether a device not yet added answers at this address. */
+    @Implementation
+    protected boolean initOnboardDeviceNative(String ip, int port, int httpsPort, int listType, long pointer) {
+        for (com.jaltatia.ipc.bean.DeviceBeanFromOnvif device : onPhoneNetwork()) {
+            if (device.getIp().equals(ip)) {
+                return true;
+            }
         }
-        return found;
+        return false;
+    }
+
+    /** The device and the app use the same cloud region. */
+    @Implementation
+    protected int onboardGetIsSameRegionNative(long instance) {
+        return 1;
+    }
+
+    @Implementation
+    protected String onboardGetAppServerUrlNative(long pointer) {
+        return "";
     }
 
     /** Looks for the camera named by its ID on the phone's Wi-Fi. */
@@ -4749,6 +5068,20 @@ public class ShadowIPCAppContext {
     @Implementation
     protected int appCancelTaskNative(long pointer, int taskId) {
         return 0;
+    }
+
+    /** The cloud gives the code of a device on the account: 0 when it keeps one, else -1. */
+    @Implementation
+    protected int cloudReqGetQrcodeByDeviceIDNative(long pointer, String cloudDeviceId) {
+        Account account = state().loggedIn;
+        if (account != null) {
+            for (Device device : account.devices) {
+                if (device.cloudDeviceId.equals(cloudDeviceId) && device.qrCode != null) {
+                    return post(0, 0, 0);
+                }
+            }
+        }
+        return post(-1, -1, 0);
     }
 
     // ---- end onboarding ----
