@@ -2308,6 +2308,10 @@ public class ShadowIPCAppContext {
         final State owner = state();
         final SettingsData data = withSettings3(part("settings", SettingsData.class));
         final Map<String, Map<String, Object>> held = new HashMap<>();
+        /** Each upgrade's last event (appGetTaskInfo). */
+        final Map<Integer, com.jaltatia.ipc.bean.TaskInfo> tasks = new HashMap<>();
+        /** The fish-eye installation the app keeps per device. */
+        final Map<Long, Integer> installStyles = new HashMap<>();
     }
 
     private static Settings settings;
@@ -2491,9 +2495,11 @@ public class ShadowIPCAppContext {
         return copy(devCtx, channelID, "devGetAlarmAudioTypeCapabilityBean", com.jaltatia.ipc.bean.AlarmAudioTypeCapabilityBean.class);
     }
 
+    /** Called as (device, detection type, alarm plan or not, list type, channel): that type's alarm plan, null until one is set. */
     @Implementation
-    protected ArrayList<com.jaltatia.ipc.bean.RecordPlanBean> devGetAlarmingScheduleBeansNative(long moduleHandle, long devCtx, int channelID, int listType, int alarmType, int planType) {
-        return copy(devCtx, channelID, "devGetAlarmingScheduleBeans", new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.RecordPlanBean>>() { }.getType());
+    protected ArrayList<com.jaltatia.ipc.bean.RecordPlanBean> devGetAlarmingScheduleBeansNative(long moduleHandle, long devCtx, int detectionType,
+                                                                                          int isAlarm, int listType, int channelId) {
+        return copy(devCtx, channelId, "devGetAlarmingScheduleBeans/" + detectionType, new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.RecordPlanBean>>() { }.getType());
     }
 
     @Implementation
@@ -2501,9 +2507,10 @@ public class ShadowIPCAppContext {
         return copy(devID, channelID, "devGetClockLocalTime", String.class);
     }
 
+    /** Called as (device, list type, channel). */
     @Implementation
-    protected ArrayList<com.jaltatia.ipc.bean.RegionInfo> devGetCovertRegionInfosNative(long moduleHandle, long devID, int channelID, int group) {
-        return copy(devID, channelID, "devGetCovertRegionInfos", new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.RegionInfo>>() { }.getType());
+    protected ArrayList<com.jaltatia.ipc.bean.RegionInfo> devGetCovertRegionInfosNative(long moduleHandle, long devID, int listType, int channelId) {
+        return copy(devID, channelId, "devGetCovertRegionInfos", new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.RegionInfo>>() { }.getType());
     }
 
     @Implementation
@@ -2745,6 +2752,86 @@ public class ShadowIPCAppContext {
         return cover == null ? "" : cover.getAsString();
     }
 
+    /** Detection types whose sensitivity the detection info holds, and its field. */
+    private static final Map<Integer, String> SENSITIVITY_FIELDS = Map.of(0, "mMotionDetDigitalSensibility",
+            1, "mTamperDetDigitalSensibility", 3, "mPeopleDetDigitalSensibility", 18, "mCarDetDigitalSensibility",
+            15, "mSceneChangeDetDigitalSensibility", 16, "mAudioExceptionDigitalSensibility");
+
+    /** Called as (device, region, detection type, sensitivity, list type, channel): the type's, or its region's, sensitivity. */
+    @Implementation
+    protected int devReqSetDetectionSensitivityNative(long ptr, long deviceId, int region, int detectionType, int sensitivity,
+                                                      int listType, int channelId) {
+        return deviceReq(deviceId, () -> {
+            if (SENSITIVITY_FIELDS.containsKey(detectionType)) {
+                DetectionInfoBean bean = held(deviceId, channelId, "devGetDetectionInfo", DetectionInfoBean.class);
+                if (bean != null) {
+                    ReflectionHelpers.setField(bean, SENSITIVITY_FIELDS.get(detectionType), sensitivity);
+                }
+                return;
+            }
+            List<com.jaltatia.ipc.bean.DetectRegionInfo> regions = held(deviceId, channelId, "devNewGetDetectionRegionInfo/" + detectionType,
+                    new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.DetectRegionInfo>>() { }.getType());
+            for (int i = 0; regions != null && i < regions.size(); i++) {
+                if (regions.get(i).getId() == region) {
+                    ReflectionHelpers.setField(regions.get(i), "mSensitivity", sensitivity);
+                }
+            }
+        });
+    }
+
+    /**
+     * Called as (device, list type, config type, flip or 0, rotation or 0, channel, value): config type 4
+     * switches full colour in live view (value 1 on), the others set the picture's flip and rotation.
+     */
+    @Implementation
+    protected int devReqSetImageSwitchConfigNative(long ptr, long deviceId, int listType, int configType, int flipType,
+                                                   int rotateType, int channelId, int value) {
+        return deviceReq(deviceId, () -> {
+            if (configType == 4) {
+                setDeviceField(deviceId, "mPreviewFullColorEnable", value == 1);
+            } else {
+                setDeviceField(deviceId, "mImageSwitchFlipType", flipType);
+                setDeviceField(deviceId, "mImageSwitchRotateType", rotateType);
+            }
+        });
+    }
+
+    /** Called as (plans, enabled, their count, detection type, device, channel, list type): that detection type's alarm plan. */
+    @Implementation
+    protected int devReqSetAlarmingScheduleBeansNative(long ptr, ArrayList<com.jaltatia.ipc.bean.RecordPlanBean> plans, int enabled,
+                                                       int count, int detectionType, long deviceId, int channelId, int listType) {
+        return deviceReq(deviceId, () -> keep(deviceId, channelId, "devGetAlarmingScheduleBeans/" + detectionType, plans));
+    }
+
+    /** Called as (device, enable, mosaic version, mask type, list type, channel): the privacy mask switch and its type. */
+    @Implementation
+    protected int devReqSetPrivacyMaskStatusNative(long pointer, long deviceId, int enable, int mosaicVersion, int maskType,
+                                                   int listType, int channelId) {
+        return deviceReq(deviceId, () -> {
+            setDeviceField(deviceId, "mPrivacyMaskSwitch", enable == 1);
+            setDeviceField(deviceId, "iPrivacyMaskType", maskType);
+        });
+    }
+
+    /** The fish-eye installation (ceiling, wall, desk ...) the app keeps for each device. */
+    @Implementation
+    protected int AppConfigGetFishEyeIPCInstallStyleNative(long pointer, long deviceId) {
+        return settings().installStyles.getOrDefault(deviceId, 0);
+    }
+
+    @Implementation
+    protected int AppConfigUpdateFishEyeIPCInstallStyleNative(long pointer, int installStyle, long deviceId) {
+        settings().installStyles.put(deviceId, installStyle);
+        return 0;
+    }
+
+    /** Called as (device, regions, their count, list type, channel): the privacy mask's regions. */
+    @Implementation
+    protected int devReqSetCoverRegionInfosNative(long ptr, long deviceId, ArrayList<com.jaltatia.ipc.bean.RegionInfo> regions, int count,
+                                                  int listType, int channelId) {
+        return deviceReq(deviceId, () -> keep(deviceId, channelId, "devGetCovertRegionInfos", regions));
+    }
+
     // ---- end settings ----
 
     // ---- settings2 ----
@@ -2784,9 +2871,78 @@ public class ShadowIPCAppContext {
         return copy(devCtx, channelID, "devGetRAIDInfos", new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.DeviceRAIDInfo>>() { }.getType());
     }
 
+    /** The reboot schedule the device holds (its kind's "devGetTimingRebootInfo" fields), one per device. */
     @Implementation
     protected com.jaltatia.ipc.bean.RebootInfoBean devGetTimingRebootInfoNative(long moduleHandle, long devCtx, int channelID) {
-        return copy(devCtx, channelID, "devGetTimingRebootInfo", com.jaltatia.ipc.bean.RebootInfoBean.class);
+        JsonObject plan = held(devCtx, -1, "devGetTimingRebootInfo", JsonObject.class);
+        if (plan == null) {
+            return null;
+        }
+        return new com.jaltatia.ipc.bean.RebootInfoBean(plan.has("mEnabled") ? plan.get("mEnabled").getAsInt() : 0,
+                plan.has("mDay") ? plan.get("mDay").getAsInt() : com.jaltatia.ipc.bean.RebootInfoBean.DEFAULT_DAY,
+                plan.has("mTime") ? plan.get("mTime").getAsString() : com.jaltatia.ipc.bean.RebootInfoBean.DEFAULT_TIME,
+                plan.has("randomRange") ? plan.get("randomRange").getAsInt() : 0, 0);
+    }
+
+    /** Called as (device, channel, enabled, day, time, list type, random range): keeps the reboot schedule. */
+    @Implementation
+    protected int devReqTimingRebootNative(long pointer, long deviceId, int channelId, int enabled, int day, String time,
+                                           int listType, int randomRange) {
+        return deviceReq(deviceId, () -> {
+            JsonObject plan = new JsonObject();
+            plan.addProperty("mEnabled", enabled);
+            plan.addProperty("mDay", day);
+            plan.addProperty("mTime", time);
+            plan.addProperty("randomRange", randomRange);
+            keep(deviceId, -1, "devGetTimingRebootInfo", plan);
+        });
+    }
+
+    /** The record plan (0 always, 1 on events, 2 to 4 custom) that the device bean carries. */
+    @Implementation
+    protected int devGetRecordPlanTypeNative(long moduleHandle, long devCtx, int channelID) {
+        DeviceBean bean = new DeviceBean();
+        settingsDeviceFields(devCtx, bean);
+        return bean.getRecordPlan();
+    }
+
+    /** Called as (device, channel, plan, list type). */
+    @Implementation
+    protected int devReqSetRecordPlanNative(long pointer, long deviceId, int channelId, int planType, int listType) {
+        return deviceReq(deviceId, () -> setDeviceField(deviceId, "mRecordPlan", planType));
+    }
+
+    /** Called as (plans, their count, recording on (1) or off, device, channel, list type). */
+    @Implementation
+    protected int devReqSetRecordCustomPlanBeansNative(long pointer, ArrayList<com.jaltatia.ipc.bean.RecordPlanBean> planBeans, int count,
+                                                       int enabled, long deviceId, int channelId, int listType) {
+        return deviceReq(deviceId, () -> {
+            if (planBeans != null) {
+                keep(deviceId, channelId, "devOnGetRecordCustomPlanBeans", planBeans);
+            }
+            setDeviceField(deviceId, "mIsRecordPlanEnable", enabled == 1);
+        });
+    }
+
+    /** Called as (device, channel, list type, zone code "UTC+hh:mm", zone id): the offset follows the code, in minutes. */
+    @Implementation
+    protected int devReqSetTimezoneInfoNative(long pointer, long deviceId, int channelId, int listType, String timezone, String zoneId) {
+        return deviceReq(deviceId, () -> {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("UTC([+-])(\\d{1,2}):(\\d{2})").matcher(timezone == null ? "" : timezone);
+            int offset = m.matches() ? ("-".equals(m.group(1)) ? -1 : 1) * (Integer.parseInt(m.group(2)) * 60 + Integer.parseInt(m.group(3))) : 0;
+            keep(deviceId, channelId, "devGetTimezoneInfo", new com.jaltatia.ipc.bean.TimezoneInfoBean(timezone, zoneId, offset));
+        });
+    }
+
+    /** Called as (device, channel): the device (or the recorder's channel) goes back to its kind's starting settings. */
+    @Implementation
+    protected int devReqResetNative(long ptr, long deviceId, int channelId) {
+        return deviceReq(deviceId, () -> {
+            settings().held.remove(settingsKey(deviceId, channelId));
+            if (channelId < 0) {
+                settings().held.remove(String.valueOf(deviceId));
+            }
+        });
     }
 
     @Implementation
@@ -2942,6 +3098,63 @@ public class ShadowIPCAppContext {
         main.postDelayed(() -> realContext.postAppEvent(id, 0, 0, 0, null), REBOOT_MILLIS);
         return id;
     }
+
+    /** A firmware check asks the cloud, which already holds what the device list shows: newer firmware and its notes. */
+    @Implementation
+    protected int devReqCheckFirmwareUpgradeNative(long ptr, long deviceId, int listType, int channelId) {
+        return deviceReq(deviceId, null);
+    }
+
+    /**
+     * An upgrade reports its download (111, percent in param1), that it is downloaded (112), that it
+     * installs (113, its seconds as text), then that it is done (0): the device then runs the new
+     * firmware. A device with no newer firmware refuses it (-111).
+     */
+    static final int UPGRADE_DOWNLOADING = 111;
+    static final int UPGRADE_DOWNLOADED = 112;
+    static final int UPGRADE_INSTALLING = 113;
+    static final int UPGRADE_FAILED = -111;
+    static final int INSTALL_SECONDS = 60;
+    static final long UPGRADE_STEP_MILLIS = 400;
+
+    /** Called as (device, list type, channel). */
+    @Implementation
+    protected int devReqUpgradeNative(long ptr, long deviceId, int listType, int channelId) {
+        Device device = settingsDevice(deviceId);
+        if (device == null || !device.online) {
+            return deviceReq(deviceId, null);
+        }
+        int id = REQUEST_IDS.incrementAndGet();
+        Handler main = new Handler(Looper.getMainLooper());
+        if (device.newFirmware == null) {
+            main.post(() -> upgradeEvent(id, UPGRADE_FAILED, ERROR_DEVICE_UNREACHABLE, null, true));
+            return id;
+        }
+        main.postDelayed(() -> upgradeEvent(id, UPGRADE_DOWNLOADING, 50, null, false), UPGRADE_STEP_MILLIS);
+        main.postDelayed(() -> upgradeEvent(id, UPGRADE_DOWNLOADED, 100, null, false), 2 * UPGRADE_STEP_MILLIS);
+        main.postDelayed(() -> upgradeEvent(id, UPGRADE_INSTALLING, 0,
+                String.valueOf(INSTALL_SECONDS).getBytes(StandardCharsets.UTF_8), false), 3 * UPGRADE_STEP_MILLIS);
+        main.postDelayed(() -> {
+            device.firmware = device.newFirmware;
+            device.newFirmware = null;
+            upgradeEvent(id, 0, 0, null, true);
+        }, 4 * UPGRADE_STEP_MILLIS);
+        return id;
+    }
+
+    /** Posts an upgrade's event and keeps it as the task's last (status 1 once it ended). */
+    private void upgradeEvent(int id, int param0, int param1, byte[] buffer, boolean ended) {
+        settings().tasks.put(id, new com.jaltatia.ipc.bean.TaskInfo(ended ? 1 : 0,
+                new com.jaltatia.ipc.bean.IPCAppEvent.AppEvent(id, param0, param1, 0L, buffer)));
+        realContext.postAppEvent(id, param0, param1, 0, buffer);
+    }
+
+    /** A running task's state: null for a task the library doesn't know. */
+    @Implementation
+    protected com.jaltatia.ipc.bean.TaskInfo appGetTaskInfoNative(long pointer, int taskId) {
+        return settings().tasks.get(taskId);
+    }
+
 
     // ---- end settings2 ----
 

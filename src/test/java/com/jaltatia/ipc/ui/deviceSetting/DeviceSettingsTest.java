@@ -360,4 +360,89 @@ public class DeviceSettingsTest {
         assertNull(shownDialog(card, com.jaltatia.ipc.common.FormatSDCardProgressDialog.class));
         assertEquals(0, ((android.widget.ProgressBar) card.findViewById(R.id.seek_bar)).getProgress());
     }
+    @Test
+    public void firmwareIsUpgradedWithItsProgressAndShownAsLatest() {
+        Activity firmware = openPage(CAMERA, R.id.rl_setting_firmware);
+        assertEquals(14, page(firmware));
+        assertEquals("1.1.0", ((TextView) firmware.findViewById(R.id.new_firmware_version)).getText().toString());
+        assertEquals("Sharper night vision; faster start.", ((TextView) firmware.findViewById(R.id.new_firmware_release_log_version)).getText().toString());
+
+        firmware.findViewById(R.id.upgrade_progress_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shownDialog(firmware, com.jaltatia.ipc.foundation.dialog.TipsDialog.class).getDialog().findViewById(R.id.dialog_select_confirm_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(450));
+        assertEquals(50, ((com.jaltatia.design.indicator.TPWaveBallProgressIndicator) firmware.findViewById(R.id.progress_downloading_view)).getProgress());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(text(R.string.new_firmware_current_up_to_update),
+                ((TextView) firmware.findViewById(R.id.firmware_checking_status_tv)).getText().toString());
+        View row = openSettings(CAMERA).findViewById(R.id.line2_setting_firmware);
+        assertEquals(text(R.string.firmware_update_latest), rowTitleOrContent(row));
+    }
+    @Test
+    public void recordPlanIsKeptAndShownOnTheStoragePage() {
+        Activity storage = openPage(CAMERA, R.id.line1_setting_recording_storage);
+        View plan = storage.findViewById(R.id.line2_record_plan);
+        assertEquals(text(R.string.setting_sdcard_record_continuous), rowTitleOrContent(plan));
+
+        plan.performClick();
+        idle();
+        Activity select = startNext(com.jaltatia.ipc.ui.deviceSetting.recordPlan.SettingRecordPlanSelectActivity.class);
+        select.findViewById(R.id.item_plan_two).performClick();
+        idle();
+        assertTrue(checked(select.findViewById(R.id.item_plan_two)));
+        Activity again = openPage(CAMERA, R.id.line1_setting_recording_storage);
+        assertEquals(text(R.string.setting_sdcard_record_event), rowTitleOrContent(again.findViewById(R.id.line2_record_plan)));
+    }
+
+    @Test
+    public void rebootScheduleIsSavedAndReadBack() {
+        Activity reboot = openPage(RECORDER, R.id.line1_setting_reboot_item);
+        assertEquals(13, page(reboot));
+        assertFalse(checked(reboot.findViewById(R.id.auto_reboot_item)));
+
+        userTap(reboot.findViewById(R.id.auto_reboot_item));
+        reboot.findViewById(R.id.common_save).performClick();
+        idle();
+        Activity again = openPage(RECORDER, R.id.line1_setting_reboot_item);
+        assertTrue(checked(again.findViewById(R.id.auto_reboot_item)));
+        assertTrue(again.findViewById(R.id.reboot_time_cv).isShown());
+    }
+
+    @Test
+    public void timeZoneIsSentAndShownOnTheAboutPage() {
+        Activity about = tapAndOpen(openSettings(CAMERA).findViewById(R.id.layout_general_settings));
+        View zone = about.findViewById(R.id.line2_setting_timezone_item);
+        assertEquals("UTC+01:00", rowTitleOrContent(zone));
+
+        zone.performClick();
+        idle();
+        Activity zones = startNext(com.jaltatia.ipc.ui.timezone.TimezoneActivity.class);
+        RecyclerView list = (RecyclerView) ((ViewGroup) zones.findViewById(R.id.ui2_tab_container)).getChildAt(0);
+        int tokyo = java.util.Arrays.asList(java.util.TimeZone.getAvailableIDs()).indexOf("Asia/Tokyo");
+        list.scrollToPosition(tokyo);
+        layOut(list);
+        list.findViewHolderForAdapterPosition(tokyo).itemView.findViewById(R.id.radio_line2).performClick();
+        idle();
+        assertTrue(zones.isFinishing());
+        Activity again = tapAndOpen(openSettings(CAMERA).findViewById(R.id.layout_general_settings));
+        assertEquals("UTC+09:00", rowTitleOrContent(again.findViewById(R.id.line2_setting_timezone_item)));
+    }
+    @Test
+    public void detectionSensitivityIsKeptAndShownOnTheDetectionPage() {
+        Activity list = openPage(CAMERA, R.id.cv_setting_intelligent_detection);
+        RecyclerView rows = list.findViewById(R.id.detection_list_rv);
+        layOut(rows);
+        Activity people = tapAndOpen(rows.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals("50", rowTitleOrContent(people.findViewById(R.id.setting_detection_sensibility_view)));
+
+        Activity level = tapAndOpen(people.findViewById(R.id.setting_detection_sensibility_layout));
+        assertEquals(3, page(level));
+        android.widget.SeekBar bar = level.findViewById(R.id.seek_bar);
+        bar.setProgress(80);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        idle();
+        layOut(rows);
+        Activity again = tapAndOpen(rows.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals("80", rowTitleOrContent(again.findViewById(R.id.setting_detection_sensibility_view)));
+    }
 }
