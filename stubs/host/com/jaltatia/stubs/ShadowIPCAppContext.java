@@ -1773,11 +1773,11 @@ public class ShadowIPCAppContext {
         return device != null && device.fisheye;
     }
 
-    /** A clip's length in seconds (the stand-in's clips are short). */
+    /** A clip's length in milliseconds, as the album screens format it (the stand-in's clips are ten seconds). */
     @Implementation
     protected int localAlbumReqGetDurationNative(long pointer, int section, int index) {
         AlbumItem item = albumItem(section, index);
-        return item == null || item.photo ? 0 : 10;
+        return item == null || item.photo ? 0 : 10_000;
     }
 
     @Implementation

@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,5 +106,33 @@ public class AlbumActivityTest {
         assertEquals(album.getString(R.string.album_export_success), ShadowToast.getTextOfLatestToast());
         File gallery = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), album.getString(R.string.app_name));
         assertEquals(1, gallery.list().length);
+    }
+
+    private static String popupText() {
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        return ((TextView) popup.findViewById(R.id.dialog_toast_tv)).getText().toString();
+    }
+
+    @Test
+    public void detailShowsThePhotoExportsAndDeletesIt() {
+        AlbumActivity album = open();
+        tapItem(grid(album), 0);
+        AlbumDetailActivity detail = Robolectric.buildActivity(AlbumDetailActivity.class, shadowOf(album).getNextStartedActivity()).setup().get();
+        idle();
+        assertTrue(((TextView) detail.findViewById(R.id.album_detail_title_tv)).getText().toString().startsWith("2026-12-10"));
+
+        detail.findViewById(R.id.album_detail_download_iv).performClick();
+        idle();
+        assertEquals(detail.getString(R.string.album_export_success), popupText());
+        File gallery = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), detail.getString(R.string.app_name));
+        assertEquals(1, gallery.list().length);
+
+        detail.findViewById(R.id.album_detail_delete_iv).performClick();
+        idle();
+        DialogFragment confirm = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("AlbumDetailActivity");
+        confirm.getDialog().findViewById(R.id.dialog_select_confirm_tv).performClick();
+        idle();
+        assertEquals(detail.getString(R.string.album_delete_success), popupText());
+        assertEquals(1, appContext.localAlbumReqGetNumberOfItemInAllSections());
     }
 }
