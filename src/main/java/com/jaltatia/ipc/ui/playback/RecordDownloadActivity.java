@@ -17,7 +17,10 @@ import com.jaltatia.vigi.R;
 public class RecordDownloadActivity extends PlaybackBaseActivity {
     private View exportButton;
     private View checkAlbumView;
+    private android.widget.TextView exportingHint;
+    private View finishHint;
     private boolean exporting;
+    private long exportStartTime = -1;
 
     private static Intent buildIntent(Activity activity, long deviceId, int channelId, int listType, long playbackTime,
                                       int orientation, int fishEyeMode, VideoConfigureBean videoConfig,
@@ -60,6 +63,8 @@ public class RecordDownloadActivity extends PlaybackBaseActivity {
         mVideoPager = findViewById(R.id.record_download_video_pager);
         exportButton = findViewById(R.id.record_download_export_btn);
         checkAlbumView = findViewById(R.id.record_download_check_album_tv);
+        exportingHint = findViewById(R.id.record_download_exporting_hint_tv);
+        finishHint = findViewById(R.id.record_download_exporting_finish_hint_iv);
         exportButton.setOnClickListener(v -> toggleExport());
         findViewById(R.id.record_download_cancel_btn).setOnClickListener(v -> finish());
         checkAlbumView.setOnClickListener(v -> AlbumActivity.start(this));
@@ -78,11 +83,26 @@ public class RecordDownloadActivity extends PlaybackBaseActivity {
         playbackController.seekTo(getSelectedWindow(), mPlaybackTime);
     }
 
+    /** Export starts recording what is played (progress: the length saved so far); a second press saves the clip. */
     private void toggleExport() {
         playbackController.toggleRecord(getSelectedWindow());
         exporting = !exporting;
+        exportStartTime = -1;
         exportButton.setSelected(exporting);
+        exportingHint.setVisibility(exporting ? View.VISIBLE : View.GONE);
+        finishHint.setVisibility(exporting ? View.GONE : View.VISIBLE);
         checkAlbumView.setVisibility(exporting ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    public void onPlayTimeUpdated(int window, com.jaltatia.ipc.app.IPCAppBaseConstants.PlayerAllStatus status) {
+        if (!exporting || status.recordStatus == 0) {
+            return;
+        }
+        if (exportStartTime < 0) {
+            exportStartTime = status.playTime;
+        }
+        exportingHint.setText(getString(R.string.pb_exporting, timeFormat.format((status.playTime - exportStartTime) * 1000L)));
     }
 
     @Override

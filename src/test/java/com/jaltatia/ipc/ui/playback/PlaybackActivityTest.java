@@ -99,4 +99,24 @@ public class PlaybackActivityTest {
         assertEquals(5, window.getPlayerStatus(0, false, false).channelStatus);
         assertEquals("12:00:00", ((TextView) activity.findViewById(R.id.playback_timestamp_tv)).getText().toString());
     }
+
+    @Test
+    public void exportSavesThePlayedPieceIntoTheAlbum() {
+        android.app.Activity events = Robolectric.setupActivity(android.app.Activity.class);
+        RecordDownloadActivity.launch(events, FRONT_DOOR, 0, 0, seconds("2026-12-10T08:10:00"), 0, 0,
+                new VideoConfigureBean(), new VideoConfigureBean());
+        RecordDownloadActivity export = Robolectric.buildActivity(RecordDownloadActivity.class,
+                shadowOf(events).getNextStartedActivity()).setup().get();
+        idle();
+        export.findViewById(R.id.record_download_export_btn).performClick();
+        idle();
+        TextView progress = export.findViewById(R.id.record_download_exporting_hint_tv);
+        assertTrue(progress.isShown());
+        assertEquals(export.getString(R.string.pb_exporting, "00:00"), progress.getText().toString());
+        export.findViewById(R.id.record_download_export_btn).performClick();
+        idle();
+        assertTrue(export.findViewById(R.id.record_download_exporting_finish_hint_iv).isShown());
+        assertTrue(export.findViewById(R.id.record_download_check_album_tv).isShown());
+        assertEquals(1, appContext.localAlbumReqGetNumberOfItemInAllSections());
+    }
 }
