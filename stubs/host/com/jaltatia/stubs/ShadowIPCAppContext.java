@@ -3153,6 +3153,33 @@ public class ShadowIPCAppContext {
     }
 
 
+    /** Called as (device, channel, stream type): the stream (0 main, 1 sub) the device records to its storage. */
+    @Implementation
+    protected int devReqSetRecordStreamTypeNative(long pointer, long deviceId, int channelId, int streamType) {
+        return deviceReq(deviceId, () -> {
+            com.jaltatia.ipc.feature.devicesetting.model.StorageTypeInfo info = copy(deviceId, -1, "devOnGetRecordStreamInfo",
+                    com.jaltatia.ipc.feature.devicesetting.model.StorageTypeInfo.class);
+            keep(deviceId, -1, "devOnGetRecordStreamInfo", new com.jaltatia.ipc.feature.devicesetting.model.StorageTypeInfo(streamType,
+                    info == null ? null : info.getStorageTime()));
+        });
+    }
+
+    /** Called as (device, list type, channel, main stream, sub stream): the streams' settings; what they support stays. */
+    @Implementation
+    protected int devReqSetVideoInfoNative(long pointer, long deviceId, int listType, int channelId,
+                                           com.jaltatia.ipc.feature.devicesetting.model.DeviceVideoInfo mainStream,
+                                           com.jaltatia.ipc.feature.devicesetting.model.DeviceVideoInfo subStream) {
+        return deviceReq(deviceId, () -> {
+            com.jaltatia.ipc.feature.devicesetting.model.DeviceVideoSettingInfo info = held(deviceId, channelId, "devOnGetVideoSettingInfo",
+                    com.jaltatia.ipc.feature.devicesetting.model.DeviceVideoSettingInfo.class);
+            if (info != null) {
+                Gson gson = new Gson();
+                info.setMainStreamInfo(gson.fromJson(gson.toJsonTree(mainStream), com.jaltatia.ipc.feature.devicesetting.model.DeviceVideoInfo.class));
+                info.setSubStreamInfo(gson.fromJson(gson.toJsonTree(subStream), com.jaltatia.ipc.feature.devicesetting.model.DeviceVideoInfo.class));
+            }
+        });
+    }
+
     // ---- end settings2 ----
 
     // ---- settings 3 ----

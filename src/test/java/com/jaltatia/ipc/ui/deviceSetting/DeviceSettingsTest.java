@@ -445,4 +445,44 @@ public class DeviceSettingsTest {
         Activity again = tapAndOpen(rows.findViewHolderForAdapterPosition(0).itemView);
         assertEquals("80", rowTitleOrContent(again.findViewById(R.id.setting_detection_sensibility_view)));
     }
+    private static boolean marked(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item_right_next_iv).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void recordStreamTypeIsKeptAndReadBack() {
+        Activity storage = openPage(CAMERA, R.id.line1_setting_recording_storage);
+        Activity streams = tapAndOpen(storage.findViewById(R.id.setting_sd_card_record_storage_stream_item));
+        assertEquals(62, page(streams));
+        RecyclerView list = streams.findViewById(R.id.common_recyclerView);
+        layOut(list);
+        assertTrue(marked(list, 0));
+
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.setting_view).performClick();
+        idle();
+        assertTrue(streams.isFinishing());
+        Activity again = tapAndOpen(openPage(CAMERA, R.id.line1_setting_recording_storage).findViewById(R.id.setting_sd_card_record_storage_stream_item));
+        RecyclerView listAgain = again.findViewById(R.id.common_recyclerView);
+        layOut(listAgain);
+        assertTrue(marked(listAgain, 1));
+        assertFalse(marked(listAgain, 0));
+    }
+    @Test
+    public void resetReturnsTheCameraToItsStartingSettings() {
+        Activity storage = openPage(CAMERA, R.id.line1_setting_recording_storage);
+        storage.findViewById(R.id.line2_record_plan).performClick();
+        idle();
+        startNext(com.jaltatia.ipc.ui.deviceSetting.recordPlan.SettingRecordPlanSelectActivity.class).findViewById(R.id.item_plan_two).performClick();
+        idle();
+
+        Activity reset = openPage(CAMERA, R.id.setting_reset_item);
+        assertEquals(63, page(reset));
+        reset.findViewById(R.id.ui1_device_reset_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shownDialog(reset, com.jaltatia.ipc.foundation.dialog.TipsDialog.class).getDialog().findViewById(R.id.dialog_select_confirm_tv).performClick();
+        idle();
+        assertTrue(reset.isFinishing());
+        Activity again = openPage(CAMERA, R.id.line1_setting_recording_storage);
+        assertEquals(text(R.string.setting_sdcard_record_continuous), rowTitleOrContent(again.findViewById(R.id.line2_record_plan)));
+    }
 }
