@@ -4862,6 +4862,29 @@ public class ShadowIPCAppContext {
         return "";
     }
 
+    private static final java.util.regex.Pattern IPV4 = java.util.regex.Pattern.compile(
+            "^((25[0-5]|2[0-4][0-9]|1?[0-9]?[0-9])\\.){3}(25[0-5]|2[0-4][0-9]|1?[0-9]?[0-9])$");
+
+    /** A device found on the phone's network takes the address it is given (its ID in the gateway slot, as the app passes it). */
+    @Implementation
+    protected int onboardReqModifyIPNative(String ip, String netmask, boolean isDhcp, long deviceId, int listType, long pointer) {
+        if (ip == null || !IPV4.matcher(ip).matches() || (netmask != null && !netmask.isEmpty() && !IPV4.matcher(netmask).matches())) {
+            return post(-1, -1, 0);
+        }
+        for (NewDevice device : onboard().waiting) {
+            if (device.deviceId == deviceId && device.ip != null && !device.ip.isEmpty()) {
+                device.ip = ip;
+                return post(0, 0, 0);
+            }
+        }
+        return post(-1, -1, 0);
+    }
+
+    @Implementation
+    protected int onboardOnSetIPPortNative(String ip, int port, long pointer) {
+        return 0;
+    }
+
     /** Looks for the camera named by its ID on the phone's Wi-Fi. */
     @Implementation
     protected int reqDiscoverQRCodeDeviceNative(long instance, String phoneIp, String deviceKey) {

@@ -12,7 +12,8 @@ import com.jaltatia.vigi.R
 
 /**
  * Gives a camera found on another subnet an address of the phone's network (onboardReqModifyIP),
- * so that it can be added. Returns RESULT_OK with the new address in "extra_device_ip".
+ * so that it can be added. Returns RESULT_OK with the device's "mac" and its new "ip" and "port",
+ * as the discover page reads them.
  */
 class DeviceConfigIpActivity : BaseActivity() {
 
@@ -57,7 +58,8 @@ class DeviceConfigIpActivity : BaseActivity() {
         dismissLoadingDialog()
         if (event.param0 == 0) {
             appContext.onboardOnSetIPPort(ipEdit.text.toString(), device.port)
-            setResult(Activity.RESULT_OK, Intent().putExtra(EXTRA_DEVICE_IP, ipEdit.text.toString()))
+            setResult(Activity.RESULT_OK, Intent().putExtra("mac", device.mac).putExtra("ip", ipEdit.text.toString())
+                .putExtra("port", device.port.toString()))
             finish()
         } else {
             showToast2(appContext.getErrorMessage(event.param1))
@@ -66,7 +68,6 @@ class DeviceConfigIpActivity : BaseActivity() {
 
     companion object {
         private const val EXTRA_DEVICE = "bundle_onvif_device_bean"
-        const val EXTRA_DEVICE_IP = "extra_device_ip"
 
         fun launch(activity: Activity, device: DeviceBeanFromOnvif, requestCode: Int) {
             activity.startActivityForResult(Intent(activity, DeviceConfigIpActivity::class.java)

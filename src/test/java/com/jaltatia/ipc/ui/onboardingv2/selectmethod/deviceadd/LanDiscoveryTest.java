@@ -15,6 +15,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,11 +58,15 @@ public class LanDiscoveryTest {
 
     /** The phone joins the home router's Wi-Fi, on the cabled devices' subnet. */
     private void joinHomeWifi() throws Exception {
+        joinHomeWifi(new byte[]{(byte) 198, 51, 100, 5});
+    }
+
+    private void joinHomeWifi(byte[] phoneAddress) throws Exception {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID("\"Home-WiFi\"");
-        shadowOf(info).setInetAddress(InetAddress.getByAddress(new byte[]{(byte) 198, 51, 100, 5}));
+        shadowOf(info).setInetAddress(InetAddress.getByAddress(phoneAddress));
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
     }
 
@@ -69,24 +74,48 @@ public class LanDiscoveryTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
+    /** The first row of the devices found, laid out. */
+    private View firstRow() {
+        RecyclerView list = entrance.findViewById(R.id.display_discover_dev_recyclerview);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1000);
+        return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
     @Test
     public void cabledCameraIsFoundAndAdded() throws Exception {
         joinHomeWifi();
         entrance.findViewById(R.id.prepareBtn).performClick();
         idle();
-        RecyclerView list = entrance.findViewById(R.id.display_discover_dev_recyclerview);
-        assertEquals(1, list.getAdapter().getItemCount());
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1000);
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
-        assertEquals("C340 2.0", ((TextView) row.itemView.findViewById(R.id.device_add_list_type_tv)).getText().toString());
-        row.itemView.findViewById(R.id.add_device_item_select).performClick();
+        View row = firstRow();
+        assertEquals("C340 2.0", ((TextView) row.findViewById(R.id.device_add_list_type_tv)).getText().toString());
+        row.findViewById(R.id.add_device_item_select).performClick();
         entrance.findViewById(R.id.add_device_btn).performClick();
         idle();
         Intent next = shadowOf(entrance).getNextStartedActivity();
         // the camera is still in its factory state: it is bound, then asks for its first password
         assertEquals(WiredDevicePwdSetInBulkActivity.class.getName(), next.getComponent().getClassName());
         assertNotNull("not on the account", IPCApplication.instance.getAppContext().devGetDeviceBeanById(1012, 0));
+    }
+
+    @Test
+    public void cameraOnAnotherSubnetIsGivenAnAddressOfThePhonesNetwork() throws Exception {
+        joinHomeWifi(new byte[]{(byte) 192, 0, 2, 5});
+        entrance.findViewById(R.id.prepareBtn).performClick();
+        idle();
+        firstRow().findViewById(R.id.iv_config_ip).performClick();
+        Intent request = shadowOf(entrance).getNextStartedActivity();
+        DeviceConfigIpActivity config = Robolectric.buildActivity(DeviceConfigIpActivity.class, request).setup().get();
+        ((EditText) config.findViewById(R.id.ui1_config_ip_edt)).setText("192.0.2.12");
+        ((EditText) config.findViewById(R.id.ui1_config_mask_edt)).setText("255.255.255.0");
+        config.findViewById(R.id.ui1_config_ip_confirm_btn).performClick();
+        idle();
+        shadowOf(entrance).receiveResult(request, shadowOf(config).getResultCode(), shadowOf(config).getResultIntent());
+        idle();
+        View row = firstRow();
+        assertEquals("192.0.2.12", ((TextView) row.findViewById(R.id.device_add_list_ip_tv)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.iv_config_ip).getVisibility());
     }
 
     @Test
