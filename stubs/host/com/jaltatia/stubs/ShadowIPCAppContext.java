@@ -1479,6 +1479,8 @@ public class ShadowIPCAppContext {
         final int[] position = new int[2];
         final List<PtzPreset> presets = new ArrayList<>();
         final List<com.jaltatia.ipc.bean.IPCPathTourInfo> tours = new ArrayList<>();
+        /** Park (auto-recover): off, 60 s idle, action mode 0 a preset / 1 a tour, and its id. */
+        com.jaltatia.ipc.bean.IPCParkInfo park = new com.jaltatia.ipc.bean.IPCParkInfo(false, 60, 0, 0);
     }
 
     /** A move past the motor's range. */
@@ -1669,6 +1671,43 @@ public class ShadowIPCAppContext {
     protected int devReqMotorStopNative(long ptr, long deviceId, int listType, int channelId) {
         int id = REQUEST_IDS.incrementAndGet();
         reply(id, ptzCamera(deviceId, channelId) == null ? -1 : 0, 0);
+        return id;
+    }
+
+    /** The camera model's tour limits: park 5 s to 10 min, up to 8 presets a tour, 1 to 59 min at each. */
+    @Implementation
+    protected com.jaltatia.ipc.bean.DevicePtzConfig devGetPathTourConfigNative(long handle, long deviceId, int listType, int channelId) {
+        return ReflectionHelpers.callConstructor(com.jaltatia.ipc.bean.DevicePtzConfig.class,
+                ReflectionHelpers.ClassParameter.from(int.class, 5), ReflectionHelpers.ClassParameter.from(int.class, 600),
+                ReflectionHelpers.ClassParameter.from(int.class, 8), ReflectionHelpers.ClassParameter.from(int.class, 60_000),
+                ReflectionHelpers.ClassParameter.from(int.class, 3_540_000), ReflectionHelpers.ClassParameter.from(int.class, 4));
+    }
+
+    /** Called as (device, list type, channel). */
+    @Implementation
+    protected com.jaltatia.ipc.bean.IPCParkInfo devGetParkInfoNative(long handle, long deviceId, int listType, int channelId) {
+        com.jaltatia.ipc.bean.IPCParkInfo park = ptzLive(deviceId, channelId).park;
+        return new com.jaltatia.ipc.bean.IPCParkInfo(park.isParkEnable(), park.getParkTime(), park.getmParkActionMode(), park.getmParkActionId());
+    }
+
+    /** Called as (device, list type, channel, enable, tour): the camera patrols one tour at a time. */
+    @Implementation
+    protected int devReqEnablePtzTourNative(long ptr, long deviceId, int listType, int channelId, int enable, int tourId) {
+        int id = REQUEST_IDS.incrementAndGet();
+        boolean found = false;
+        for (com.jaltatia.ipc.bean.IPCPathTourInfo tour : ptzLive(deviceId, channelId).tours) {
+            found |= tour.getTourID() == tourId;
+            tour.setEnable(enable == 1 ? tour.getTourID() == tourId : tour.isEnable() && tour.getTourID() != tourId);
+        }
+        reply(id, found ? 0 : -1, 0);
+        return id;
+    }
+
+    @Implementation
+    protected int devReqDeletePtzTourNative(long ptr, long deviceId, int listType, int channelId, int tourId) {
+        int id = REQUEST_IDS.incrementAndGet();
+        boolean found = ptzLive(deviceId, channelId).tours.removeIf(tour -> tour.getTourID() == tourId);
+        reply(id, found ? 0 : -1, 0);
         return id;
     }
 

@@ -472,6 +472,11 @@ public class ShadowWindowController {
         return isDeviceSupportPTZNative(nativePointer, index);
     }
 
+    @Implementation
+    protected boolean isDeviceSupportPathTourNative(long nativePointer, int index) {
+        return isDeviceSupportPTZNative(nativePointer, index);
+    }
+
     // ---- end ptz ----
 
     // ---- playback ----

@@ -68,6 +68,8 @@ public class PreviewCruiseAddPatrolSettingsActivity extends BaseActivity {
     private MenuItem saveMenuItem;
     private IPCParkInfo parkInfo;
     private String tourName;
+    private androidx.appcompat.widget.Toolbar toolBar;
+    private TextView toolbarTitle;
     /**
      * Five minutes in milliseconds (5 * 60 * 1000 = 300000). Stay times throughout this screen are
      * milliseconds.

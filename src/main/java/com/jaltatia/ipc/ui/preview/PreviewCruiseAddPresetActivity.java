@@ -39,6 +39,7 @@ public class PreviewCruiseAddPresetActivity extends BaseActivity {
 
     private static final int SPAN_COUNT = 3;
 
+    private TitleBar titleBar;
     private RecyclerView presetRecyclerView;
     private PresetAdapter adapter;
     private TextView selectedNumText;

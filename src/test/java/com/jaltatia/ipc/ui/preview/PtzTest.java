@@ -17,6 +17,8 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.bean.VideoConfigureBean;
 import com.jaltatia.vigi.R;
@@ -168,5 +170,86 @@ public class PtzTest {
         assertEquals(activity.getString(R.string.ptz_preset_name_used), latestToast());
         assertTrue(dialog.isAdded());
         assertEquals(List.of("Door", "Counter"), presetNames(activity));
+    }
+
+    private Intent nextStarted(Class<?> screen) {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private static RecyclerView patrols(PreviewActivity activity) {
+        click(activity, R.id.preview_ptz_tab_panorama_tv); // the Patrol tab, read afresh
+        return laidOut(activity.findViewById(R.id.patrol_info_list_rv));
+    }
+
+    @Test
+    public void aPatrolIsAddedFromPresetsThenRunAndDeleted() {
+        PreviewActivity activity = openPtzCamera();
+        assertEquals(List.of("Add patrol"), texts(patrols(activity)));
+        withText(activity.findViewById(R.id.patrol_info_list_rv), "Add patrol").performClick();
+
+        PreviewCruiseAddNameActivity name = Robolectric.buildActivity(PreviewCruiseAddNameActivity.class,
+                nextStarted(PreviewCruiseAddNameActivity.class)).setup().get();
+        ((TextView) name.findViewById(R.id.cruise_add_name_et)).setText("");
+        assertFalse(name.findViewById(R.id.cruise_add_name_next_btn).isEnabled());
+        ((TextView) name.findViewById(R.id.cruise_add_name_et)).setText("Opening round");
+        name.findViewById(R.id.cruise_add_name_next_btn).performClick();
+
+        PreviewCruiseAddPresetActivity presets = Robolectric.buildActivity(PreviewCruiseAddPresetActivity.class,
+                nextStarted(PreviewCruiseAddPresetActivity.class)).setup().get();
+        assertFalse(presets.findViewById(R.id.patrol_preset_next_btn).isEnabled()); // a tour needs a preset
+        RecyclerView grid = laidOut(presets.findViewById(R.id.cruise_preset_select_rv));
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick(); // Counter first
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        presets.findViewById(R.id.patrol_preset_next_btn).performClick();
+
+        PreviewCruiseAddPatrolSettingsActivity times = Robolectric.buildActivity(PreviewCruiseAddPatrolSettingsActivity.class,
+                nextStarted(PreviewCruiseAddPatrolSettingsActivity.class)).setup().get();
+        times.findViewById(R.id.patrol_complete_btn).performClick();
+        idle(500);
+        assertTrue(times.isFinishing());
+        assertTrue(name.isFinishing());
+
+        RecyclerView list = patrols(activity);
+        assertEquals(List.of("Opening round", "2 presets", "Add patrol"), texts(list));
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.preview_cruise_to_setting).performClick();
+        idle(500);
+        row = patrols(activity).findViewHolderForAdapterPosition(0).itemView;
+        idle(500);
+        assertTrue(row.findViewById(R.id.animation_switch_circle_iv).getTranslationX() > 0); // patrolling
+
+        row.findViewById(R.id.preview_cruise_item_layout).performClick();
+        PreviewCruiseSettingActivity setting = Robolectric.buildActivity(PreviewCruiseSettingActivity.class,
+                nextStarted(PreviewCruiseSettingActivity.class)).setup().get();
+        assertEquals("Counter · 5 min 0 s\nDoor · 5 min 0 s",
+                ((TextView) setting.findViewById(R.id.cruise_setting_presets_tv)).getText().toString());
+
+        row.findViewById(R.id.preview_cruise_item_layout).performLongClick();
+        android.widget.PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.message_dialog_delete).performClick();
+        idle(500);
+        assertEquals(List.of("Add patrol"), texts(patrols(activity)));
     }
 }
