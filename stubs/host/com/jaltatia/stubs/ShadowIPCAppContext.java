@@ -121,6 +121,8 @@ public class ShadowIPCAppContext {
         String ip;
         /** The voice call mode the device was set to (devReqSetVoiceCallMode): 0 half duplex, 1 full duplex. */
         int voiceCallMode;
+        /** The code on its label, as the cloud keeps it ("QR" + LED type digit + cloud ID), or null. */
+        String qrCode;
     }
 
     static final class Channel {
@@ -224,6 +226,7 @@ public class ShadowIPCAppContext {
             DeviceBean bean = deviceBean(device);
             shareFields(bean, device);
             settingsDeviceFields(device.deviceId, bean);
+            regionFields(bean);
             list.add(bean);
         }
         return list;
@@ -239,6 +242,9 @@ public class ShadowIPCAppContext {
         ReflectionHelpers.setField(bean, "mAlias", device.alias);
         ReflectionHelpers.setField(bean, "mModelWithHWVersion", device.model);
         ReflectionHelpers.setField(bean, "mMac", device.mac);
+        ReflectionHelpers.setField(bean, "mQRCode", device.qrCode == null ? "" : device.qrCode);
+        // a camera whose label code the cloud keeps can be added again when it went offline
+        ReflectionHelpers.setField(bean, "mIsSupportReonboarding", device.qrCode != null);
         ReflectionHelpers.setField(bean, "mIsOnline", device.online);
         ReflectionHelpers.setField(bean, "mType", device.type);
         ReflectionHelpers.setField(bean, "mFirmwareVersion", device.firmware);
@@ -1260,6 +1266,24 @@ public class ShadowIPCAppContext {
         int defaultGroupMode;
         /** The devices (of the VMS account's devices) in each VMS site, by site id. */
         Map<Long, List<Long>> siteDevices = new HashMap<>();
+        /** Recorders that know their location, by device id: their region, "null" while none is chosen yet. */
+        Map<Long, String> regions = new HashMap<>();
+        /** The language / region codes a recorder offers. */
+        List<String> languages = new ArrayList<>();
+    }
+
+    /** A recorder that knows its location asks for its language on first use, while its region is "null". */
+    private static void regionFields(DeviceBean bean) {
+        String region = deviceListData().regions.get(bean.getDeviceID());
+        if (region != null) {
+            ReflectionHelpers.setField(bean, "mIsSupportLocation", true);
+            ReflectionHelpers.setField(bean, "mNvrRegion", region);
+        }
+    }
+
+    @Implementation
+    protected String[] onboardGetNvrLanguageCapListNative(long instance) {
+        return deviceListData().languages.toArray(new String[0]);
     }
 
     /** Asks the VMS for a site's devices (-1: all the account's devices); refused outside a VMS session. */
@@ -3177,6 +3201,17 @@ public class ShadowIPCAppContext {
         List<VmsSite> vmsSites = new ArrayList<>();
         List<VmsAlert> vmsAlerts = new ArrayList<>();
         List<SilentRule> silentRules = new ArrayList<>();
+        List<ServiceMsg> services = new ArrayList<>();
+    }
+
+    /** A service message of the cloud to the account (sub type 2 - 7 an announcement; time in ms). */
+    static final class ServiceMsg {
+        String id;
+        String title;
+        String content;
+        long time;
+        boolean read;
+        int[] subType = {2};
     }
 
     /** A do-not-disturb period of the account: status 0 on, -1 off; days of week; minutes of the day. */
@@ -3240,6 +3275,8 @@ public class ShadowIPCAppContext {
         final java.util.Set<Alert> selected = new java.util.HashSet<>();
         List<ShareMsg> shareSnapshot = new ArrayList<>();
         final java.util.Set<ShareMsg> sharesSelected = new java.util.HashSet<>();
+        List<ServiceMsg> serviceSnapshot = new ArrayList<>();
+        final java.util.Set<ServiceMsg> servicesSelected = new java.util.HashSet<>();
         /** The phone's push registration (app version, package, token) and the accounts subscribed to the news topic. */
         String[] pushInfo;
         /** The VMS site whose messages were asked for last. */
@@ -3570,6 +3607,70 @@ public class ShadowIPCAppContext {
             messages().data.shares.removeAll(chosen);
             messages().shareSnapshot.removeAll(chosen);
             messages().sharesSelected.clear();
+        });
+    }
+
+    // service messages of the cloud: a snapshot (newest first) the screen indexes into, and its selection
+
+    @Implementation
+    protected int serviceMsgSnapShotNative(long instance, int[] deviceIDList, int[] channelIDList, int listLength) {
+        List<ServiceMsg> list = new ArrayList<>();
+        if (state().loggedIn != null) {
+            list.addAll(messages().data.services);
+            list.sort((a, b) -> Long.compare(b.time, a.time));
+        }
+        messages().serviceSnapshot = list;
+        return 0;
+    }
+
+    @Implementation
+    protected int serviceMsgGetNumOfMessageInfoNative(long instance) {
+        return messages().serviceSnapshot.size();
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.ServiceMsgBean serviceMsgGetMsgAtIndexNative(long instance, int index) {
+        List<ServiceMsg> snapshot = messages().serviceSnapshot;
+        if (index < 0 || index >= snapshot.size()) {
+            return null;
+        }
+        ServiceMsg msg = snapshot.get(index);
+        return new com.jaltatia.ipc.bean.ServiceMsgBean(msg.id, 0, msg.title, msg.content, msg.time, msg.read, "", "", msg.subType.clone(),
+                "", -1, -1, com.jaltatia.ipc.util.DateUtils.formatTime(msg.time));
+    }
+
+    @Implementation
+    protected int serviceMsgSetSelectNative(long instance, int index, boolean isSelected) {
+        List<ServiceMsg> snapshot = messages().serviceSnapshot;
+        if (index < 0 || index >= snapshot.size()) {
+            return -1;
+        }
+        if (isSelected) {
+            messages().servicesSelected.add(snapshot.get(index));
+        } else {
+            messages().servicesSelected.remove(snapshot.get(index));
+        }
+        return 0;
+    }
+
+    @Implementation
+    protected int serviceMsgDeselectAllNative(long instance) {
+        messages().servicesSelected.clear();
+        return 0;
+    }
+
+    @Implementation
+    protected int serviceMsgReqMarkSelectedMsgsNative(long instance, boolean isRead) {
+        List<ServiceMsg> chosen = new ArrayList<>(messages().servicesSelected);
+        return selectionRequest(!chosen.isEmpty(), () -> chosen.forEach(msg -> msg.read = isRead));
+    }
+
+    @Implementation
+    protected int serviceMsgReqDeleteSelectedMsgNative(long instance) {
+        List<ServiceMsg> chosen = new ArrayList<>(messages().servicesSelected);
+        return selectionRequest(!chosen.isEmpty(), () -> {
+            messages().data.services.removeAll(chosen);
+            messages().servicesSelected.clear();
         });
     }
 
@@ -4674,6 +4775,7 @@ public class ShadowIPCAppContext {
         added.model = device.model;
         added.mac = device.mac;
         added.online = true;
+        added.qrCode = device.qrCode;
         account.devices.add(added);
         onboard().waiting.remove(device);
         return device.deviceId;
@@ -4820,25 +4922,79 @@ public class ShadowIPCAppContext {
     private static final String AP_ADDRESS = "198.51.100.1";
 
     private static com.jaltatia.ipc.bean.DeviceBeanFromOnvif scanned(NewDevice device, String ip) {
+        int type = device.key().charAt(1) - '0';
         return new com.jaltatia.ipc.bean.DeviceBeanFromOnvif(ip, device.mac, device.qrCode, device.deviceId,
-                device.key().charAt(1) - '0', -1, 443, 1);
+                type, type, 443, 1, 0, 0, device.model, 0, 0);
     }
 
-    /** A scan on the phone's Wi-Fi: finds the camera whose AP the phone is on. */
+    /**
+     * The devices not yet added that answer a search from the phone: the camera whose AP the
+     * phone is on; else each one cabled to the phone's network (it has an address there).
+     */
+    private static ArrayList<com.jaltatia.ipc.bean.DeviceBeanFromOnvif> onPhoneNetwork() {
+        ArrayList<com.jaltatia.ipc.bean.DeviceBeanFromOnvif> found = new ArrayList<>();
+        NewDevice onAp = cameraOnAp();
+        if (onAp != null) {
+            found.add(scanned(onAp, AP_ADDRESS));
+            return found;
+        }
+        for (NewDevice device : onboard().waiting) {
+            if (device.ip != null && !device.ip.isEmpty()) {
+                found.add(scanned(device, device.ip));
+            }
+        }
+        return found;
+    }
+
+    /** A scan on the phone's Wi-Fi (the device list's and the adding flows'). */
     @Implementation
     protected int devDevReqScanNative(long moduleHandle, String message, boolean isResultSticky, boolean needTip) {
         return post(0, 0, 0);
     }
 
     @Implementation
+    protected int devReqDiscoverNative(long ptr, String filter) {
+        return post(0, 0, 0);
+    }
+
+    @Implementation
     protected ArrayList<com.jaltatia.ipc.bean.DeviceBeanFromOnvif> devGetScannedNewDevicesNative(long moduleHandle, int listType,
                                                                                               boolean onlyShowNewDevice) {
-        ArrayList<com.jaltatia.ipc.bean.DeviceBeanFromOnvif> found = new ArrayList<>();
-        NewDevice device = cameraOnAp();
-        if (device != null) {
-            found.add(scanned(device, AP_ADDRESS));
+        return onPhoneNetwork();
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.DeviceBeanFromOnvif> devGetScannedDeviceListNative(long moduleHandle) {
+        return onPhoneNetwork();
+    }
+
+    /** The onboarding scan finds the same devices; the discover page merges the two by ID. */
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.DeviceBeanFromOnvif> devGetOnboardScannedNewDevicesNative(long moduleHandle, int listType,
+                                                                                                     boolean onlyShowNewDevice) {
+        return onPhoneNetwork();
+    }
+
+    /** Whether a device not yet added answers at this address. */
+    @Implementation
+    protected boolean initOnboardDeviceNative(String ip, int port, int httpsPort, int listType, long pointer) {
+        for (com.jaltatia.ipc.bean.DeviceBeanFromOnvif device : onPhoneNetwork()) {
+            if (device.getIp().equals(ip)) {
+                return true;
+            }
         }
-        return found;
+        return false;
+    }
+
+    /** The device and the app use the same cloud region. */
+    @Implementation
+    protected int onboardGetIsSameRegionNative(long instance) {
+        return 1;
+    }
+
+    @Implementation
+    protected String onboardGetAppServerUrlNative(long pointer) {
+        return "";
     }
 
     /** Looks for the camera named by its ID on the phone's Wi-Fi. */
@@ -4948,6 +5104,20 @@ public class ShadowIPCAppContext {
     @Implementation
     protected int appCancelTaskNative(long pointer, int taskId) {
         return 0;
+    }
+
+    /** The cloud gives the code of a device on the account: 0 when it keeps one, else -1. */
+    @Implementation
+    protected int cloudReqGetQrcodeByDeviceIDNative(long pointer, String cloudDeviceId) {
+        Account account = state().loggedIn;
+        if (account != null) {
+            for (Device device : account.devices) {
+                if (device.cloudDeviceId.equals(cloudDeviceId) && device.qrCode != null) {
+                    return post(0, 0, 0);
+                }
+            }
+        }
+        return post(-1, -1, 0);
     }
 
     // ---- end onboarding ----
