@@ -19,6 +19,7 @@ import com.jaltatia.ipc.app.IPCAppBaseConstants.PlayerAllStatus;
 import com.jaltatia.ipc.bean.IPCAppEvent;
 import com.jaltatia.ipc.bean.PresetBean;
 import com.jaltatia.ipc.bean.VideoConfigureBean;
+import com.jaltatia.ipc.common.FishDisplayModeItem;
 import com.jaltatia.ipc.common.JoyStick;
 import com.jaltatia.ipc.common.TPSettingCheckBox;
 import com.jaltatia.ipc.common.TouchButton;
@@ -26,6 +27,9 @@ import com.jaltatia.ipc.common.VideoActivity;
 import com.jaltatia.ipc.common.VideoCellView;
 import com.jaltatia.ipc.ui.album.AlbumActivity;
 import com.jaltatia.ipc.ui.common.FeatureController;
+import com.jaltatia.ipc.ui.fish.FishFragment;
+import com.jaltatia.ipc.ui.fish.FishTopMountedFragment;
+import com.jaltatia.ipc.ui.fish.FishWallMountedFragment;
 import com.jaltatia.ipc.ui.playback.PlaybackActivity;
 import com.jaltatia.ipc.util.IpcCommonUtils;
 import com.jaltatia.ipc.util.PermissionUtils;
@@ -39,11 +43,13 @@ import java.util.List;
  * video configuration into the intent that VideoActivity reads.
  */
 public class PreviewActivity extends VideoActivity implements PermissionUtils.PermissionCallback,
-        FeatureController.OnFeatureClickListener, TouchButton.TouchButtonListener, PreviewCloudFragment.CloudListener {
+        FeatureController.OnFeatureClickListener, TouchButton.TouchButtonListener, PreviewCloudFragment.CloudListener,
+        FishFragment.FishModeListener {
     public static final int REQUEST_CODE_PREVIEW = 301;
     /** statusChangeModule bits the player sets for a finished snapshot and a record that starts or ends. */
     private static final int MODULE_SNAPSHOT = 0x4;
     private static final int MODULE_RECORD = 0x8;
+    private static final int MODULE_FISH_EYE = 0x80000;
     private static final int CHANNEL_STATUS_PLAYING = 2;
     private static final int CHANNEL_STATUS_PAUSED = 3;
     private static final int CHANNEL_STATUS_FAILED = 6;
@@ -63,14 +69,17 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
     private View audioLayout;
     private TextView audioNotice;
     private View motorLayout;
+    private View fishPanel;
+    private int fishWindow = -1;
     private int motorRequestId = -1;
     private static final int TAB_CLOUD = 0;
     private static final int TAB_PRESET = 1;
+    private static final int TAB_PATROL = 2;
     private PreviewPresetFragment presetFragment;
     private PresetAddDialog presetAddDialog;
     private int addPresetRequestId = -1;
     private boolean presetExpanded;
-    private int windowsPerPage = 1;
+    protected int windowsPerPage = 1;
     private final Handler flowHandler = new Handler(Looper.getMainLooper());
     private final Runnable flowUpdater = new Runnable() {
         @Override
@@ -180,6 +189,7 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
         ((TouchButton) findViewById(R.id.preview_half_duplex_iv)).setCallback(this);
 
         motorLayout = findViewById(R.id.preview_motor_layout);
+        fishPanel = findViewById(R.id.fish_fragment_container);
         findViewById(R.id.preview_motor_pack_up_iv).setOnClickListener(v -> motorLayout.setVisibility(View.GONE));
         bindMotorTabs();
     }
@@ -272,6 +282,10 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
         if ((status.statusChangeModule & MODULE_RECORD) > 0 && status.recordStatus == 0 && status.recordUrl != null) {
             showTips(getString(R.string.liveview_record_saved), null);
         }
+        Fragment fishPicker = getSupportFragmentManager().findFragmentById(R.id.fish_fragment_container);
+        if ((status.statusChangeModule & MODULE_FISH_EYE) > 0 && windowIndex == getSelectedWindow() && fishPicker instanceof FishFragment) {
+            ((FishFragment) fishPicker).selectMode(getFishPlaybackDisplayMode(status.fishEyeMode));
+        }
         if (windowIndex == getSelectedWindow()) {
             refreshBars();
         }
@@ -307,6 +321,67 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
         int page = window / Math.max(1, windowsPerPage) + 1;
         pageIndicator.setText(getString(R.string.liveview_page_indicator, Math.min(page, pages), pages));
         refreshFlow();
+        refreshFishPanel(window);
+    }
+
+    /** A fish-eye camera's display modes show under the features, in the picker of its mount (top or wall). */
+    private void refreshFishPanel(int window) {
+        int mount = getFishMode();
+        fishPanel.setVisibility(mount == 0 ? View.GONE : View.VISIBLE);
+        if (mount == 0 || window == fishWindow) {
+            fishWindow = mount == 0 ? -1 : fishWindow;
+            return;
+        }
+        fishWindow = window;
+        FishDisplayModeItem[] modes = getFishDisplayModeItems(window, mount == 2);
+        Fragment picker;
+        if (mount == 2) {
+            FishTopMountedFragment top = FishTopMountedFragment.newInstance(getFishEyeMode(window), modes);
+            top.setListener(this);
+            picker = top;
+        } else {
+            FishWallMountedFragment wall = FishWallMountedFragment.newInstance(getFishEyeMode(window), modes);
+            wall.setListener(this);
+            picker = wall;
+        }
+        getSupportFragmentManager().beginTransaction().replace(R.id.fish_fragment_container, picker).commitNowAllowingStateLoss();
+    }
+
+    /* The fish-eye pickers' buttons, each a display mode of the player (as the pickers map them). */
+
+    @Override
+    public void onPtzSelected() {
+        mWindowController.setDisplayMode(getSelectedWindow(), 1);
+    }
+
+    @Override
+    public void onCruiseSelected() {
+        mWindowController.setDisplayMode(getSelectedWindow(), 2);
+    }
+
+    @Override
+    public void onPanoramaSelected() {
+        mWindowController.setDisplayMode(getSelectedWindow(), 3);
+    }
+
+    @Override
+    public void onPresetSelected() {
+        mWindowController.setDisplayMode(getSelectedWindow(), 4);
+    }
+
+    @Override
+    public void onZoomSelected() {
+        mWindowController.setDisplayMode(getSelectedWindow(), 6);
+    }
+
+    @Override
+    public void onTopModeSelected() {
+        mWindowController.setDisplayMode(getSelectedWindow(), 7);
+    }
+
+    @Override
+    public void onWallModeSelected() {
+        mWindowController.setDisplayMode(getSelectedWindow(), 8);
     }
 
     private void refreshFlow() {
@@ -362,18 +437,20 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
     private void openMotorPanel() {
         int window = getSelectedWindow();
         findViewById(R.id.preview_motor_tab_preset_tv).setVisibility(mWindowController.isDeviceSupportPTZ(window) ? View.VISIBLE : View.GONE);
+        findViewById(R.id.preview_ptz_tab_panorama_tv).setVisibility(mWindowController.isDeviceSupportPathTour(window) ? View.VISIBLE : View.GONE);
         setActiveTab(TAB_CLOUD, true);
     }
 
     private void bindMotorTabs() {
         findViewById(R.id.preview_motor_tab_cloud_tv).setOnClickListener(v -> setActiveTab(TAB_CLOUD, true));
         findViewById(R.id.preview_motor_tab_preset_tv).setOnClickListener(v -> setActiveTab(TAB_PRESET, true));
+        findViewById(R.id.preview_ptz_tab_panorama_tv).setOnClickListener(v -> setActiveTab(TAB_PATROL, true));
         findViewById(R.id.preview_motor_add_preset_iv).setOnClickListener(v -> addPreset());
         findViewById(R.id.preview_preset_delete).setOnClickListener(v -> presetFragment.removeSelectedPresets());
         findViewById(R.id.preview_preset_complete).setOnClickListener(v -> presetFragment.cancelSelectMode());
     }
 
-    /** Shows a tab of the motor panel: 0 the joystick, 1 the presets. */
+    /** Shows a tab of the motor panel: 0 the joystick, 1 the presets, 2 the patrol tours. */
     void setActiveTab(int tab, boolean show) {
         int window = getSelectedWindow();
         long deviceId = mWindowController.getDeviceId(window);
@@ -386,6 +463,9 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
             presetFragment.setSelectListener(presetSelectListener);
             fragment = presetFragment;
             tag = PreviewPresetFragment.TAG;
+        } else if (tab == TAB_PATROL) {
+            fragment = PreviewPtzCruiseFragment.newInstance(deviceId, mListType, channelId);
+            tag = PreviewPtzCruiseFragment.TAG;
         } else {
             PreviewCloudFragment cloud = PreviewCloudFragment.newInstance(false, false, false);
             cloud.setMotorListener(this);
@@ -397,6 +477,7 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
         }
         findViewById(R.id.preview_motor_tab_cloud_tv).setSelected(tab == TAB_CLOUD);
         findViewById(R.id.preview_motor_tab_preset_tv).setSelected(tab == TAB_PRESET);
+        findViewById(R.id.preview_ptz_tab_panorama_tv).setSelected(tab == TAB_PATROL);
         findViewById(R.id.preview_motor_preset_bar).setVisibility(tab == TAB_PRESET ? View.VISIBLE : View.GONE);
         presetSelectListener.onSelectModeChanged(false);
         motorLayout.setVisibility(show ? View.VISIBLE : View.GONE);
