@@ -1810,11 +1810,12 @@ public class ShadowIPCAppContext {
         return types.isEmpty() ? null : types.stream().mapToInt(Integer::intValue).toArray();
     }
 
+    /** The end (seconds) of the device's latest recording. */
     @Implementation
     protected long albumGetMaxDateNative(long pointer, long deviceId, int listType, int channelId) {
         long max = 0;
         for (Recording recording : recordings(deviceId, channelId, Long.MIN_VALUE, Long.MAX_VALUE)) {
-            max = Math.max(max, recording.endSeconds() * 1000L);
+            max = Math.max(max, recording.endSeconds());
         }
         return max;
     }

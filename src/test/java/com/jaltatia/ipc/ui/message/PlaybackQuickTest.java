@@ -99,5 +99,16 @@ public class PlaybackQuickTest {
         MessageListTest.idle();
         assertEquals("2026-12-13", ((TextView) events.findViewById(R.id.playback_date_pick_tv)).getText().toString());
         assertTrue(list.getAdapter().getItemCount() > 0);
+        assertTrue(list.isShown());
+        // one event played: the window goes to its start
+        laidOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView time = list.getChildAt(i).findViewById(R.id.pe_linear_item_time);
+            if (time != null && "11:00:00".equals(time.getText().toString())) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        MessageListTest.idle();
+        assertEquals("11:00:00", ((TextView) events.findViewById(R.id.playback_timestamp_tv)).getText().toString());
     }
 }

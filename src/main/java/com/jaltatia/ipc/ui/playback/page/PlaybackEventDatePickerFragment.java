@@ -1,5 +1,9 @@
 package com.jaltatia.ipc.ui.playback.page;
 
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
 import com.jaltatia.datepickerlibrary.date.TPDatePickerDialog;
 
 import java.util.Calendar;
@@ -16,10 +20,22 @@ public class PlaybackEventDatePickerFragment extends TPDatePickerDialog {
         boolean hasRecordOnDate(int year, int month, int dayOfMonth);
     }
 
+    /** Set when the screen handed a listener; a picker the system recreated reports to its host screen instead. */
+    private boolean hasListener;
+
     public PlaybackEventDatePickerFragment() {
     }
 
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (!hasListener && context instanceof DateSetListener) {
+            setOnDateSetListener((DateSetListener) context);
+        }
+    }
+
     public PlaybackEventDatePickerFragment(long maxDate, Calendar current, OnDateSelectedListener listener) {
+        hasListener = true;
         Calendar max = Calendar.getInstance();
         if (maxDate > 0) {
             max.setTimeInMillis(maxDate);
