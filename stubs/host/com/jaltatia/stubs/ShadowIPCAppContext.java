@@ -117,6 +117,8 @@ public class ShadowIPCAppContext {
         long sdFree = 20L << 30;
         /** A fish-eye camera (playback's fish-eye modes). */
         boolean fisheye;
+        /** A camera of several lenses (channels) that live view plays in step. */
+        boolean multiSensor;
         /** Its address on the local network (devices found there, list type 1). */
         String ip;
         /** The voice call mode the device was set to (devReqSetVoiceCallMode): 0 half duplex, 1 full duplex. */
@@ -251,6 +253,7 @@ public class ShadowIPCAppContext {
         ReflectionHelpers.setField(bean, "mNewVersion", device.newFirmware);
         ReflectionHelpers.setField(bean, "mFWNewNotify", device.newFirmware == null ? 0 : 1);
         ReflectionHelpers.setField(bean, "mSupportLocalStorage", device.sdStatus != 0);
+        ReflectionHelpers.setField(bean, "mIsSupportMultiSensor", device.multiSensor);
         // what the library learns from a device it reaches: not in factory default
         bean.setFactoryDefault(device.online ? "no" : "");
         // the version of the event thumbnails' download (event playback); "" when the device gives none
@@ -1503,6 +1506,8 @@ public class ShadowIPCAppContext {
         final int[] position = new int[2];
         final List<PtzPreset> presets = new ArrayList<>();
         final List<com.jaltatia.ipc.bean.IPCPathTourInfo> tours = new ArrayList<>();
+        /** Park (auto-recover): off, 60 s idle, action mode 0 a preset / 1 a tour, and its id. */
+        com.jaltatia.ipc.bean.IPCParkInfo park = new com.jaltatia.ipc.bean.IPCParkInfo(false, 60, 0, 0);
     }
 
     /** A move past the motor's range. */
@@ -1693,6 +1698,43 @@ public class ShadowIPCAppContext {
     protected int devReqMotorStopNative(long ptr, long deviceId, int listType, int channelId) {
         int id = REQUEST_IDS.incrementAndGet();
         reply(id, ptzCamera(deviceId, channelId) == null ? -1 : 0, 0);
+        return id;
+    }
+
+    /** The camera model's tour limits: park 5 s to 10 min, up to 8 presets a tour, 1 to 59 min at each. */
+    @Implementation
+    protected com.jaltatia.ipc.bean.DevicePtzConfig devGetPathTourConfigNative(long handle, long deviceId, int listType, int channelId) {
+        return ReflectionHelpers.callConstructor(com.jaltatia.ipc.bean.DevicePtzConfig.class,
+                ReflectionHelpers.ClassParameter.from(int.class, 5), ReflectionHelpers.ClassParameter.from(int.class, 600),
+                ReflectionHelpers.ClassParameter.from(int.class, 8), ReflectionHelpers.ClassParameter.from(int.class, 60_000),
+                ReflectionHelpers.ClassParameter.from(int.class, 3_540_000), ReflectionHelpers.ClassParameter.from(int.class, 4));
+    }
+
+    /** Called as (device, list type, channel). */
+    @Implementation
+    protected com.jaltatia.ipc.bean.IPCParkInfo devGetParkInfoNative(long handle, long deviceId, int listType, int channelId) {
+        com.jaltatia.ipc.bean.IPCParkInfo park = ptzLive(deviceId, channelId).park;
+        return new com.jaltatia.ipc.bean.IPCParkInfo(park.isParkEnable(), park.getParkTime(), park.getmParkActionMode(), park.getmParkActionId());
+    }
+
+    /** Called as (device, list type, channel, enable, tour): the camera patrols one tour at a time. */
+    @Implementation
+    protected int devReqEnablePtzTourNative(long ptr, long deviceId, int listType, int channelId, int enable, int tourId) {
+        int id = REQUEST_IDS.incrementAndGet();
+        boolean found = false;
+        for (com.jaltatia.ipc.bean.IPCPathTourInfo tour : ptzLive(deviceId, channelId).tours) {
+            found |= tour.getTourID() == tourId;
+            tour.setEnable(enable == 1 ? tour.getTourID() == tourId : tour.isEnable() && tour.getTourID() != tourId);
+        }
+        reply(id, found ? 0 : -1, 0);
+        return id;
+    }
+
+    @Implementation
+    protected int devReqDeletePtzTourNative(long ptr, long deviceId, int listType, int channelId, int tourId) {
+        int id = REQUEST_IDS.incrementAndGet();
+        boolean found = ptzLive(deviceId, channelId).tours.removeIf(tour -> tour.getTourID() == tourId);
+        reply(id, found ? 0 : -1, 0);
         return id;
     }
 
@@ -2145,6 +2187,7 @@ public class ShadowIPCAppContext {
     /** The cloud part's data (key "cloud"): the cloud recordings (events) of the cameras. */
     static final class CloudData {
         List<CloudEvent> events = new ArrayList<>();
+        List<CloudService> services = new ArrayList<>();
     }
 
     /** One cloud recording: device, channel, day (days before today), local start "HH:mm:ss", length, event type. */
@@ -2200,7 +2243,7 @@ public class ShadowIPCAppContext {
         return found;
     }
 
-    private static ArrayList<com.jaltatia.ipc.bean.CloudStorageEvent> cloudEventBeans(String cloudDeviceId, int channelId, long from, long to) {
+    static ArrayList<com.jaltatia.ipc.bean.CloudStorageEvent> cloudEventBeans(String cloudDeviceId, int channelId, long from, long to) {
         ArrayList<com.jaltatia.ipc.bean.CloudStorageEvent> list = new ArrayList<>();
         for (CloudEvent event : cloudEvents(cloudDeviceId, channelId)) {
             if (event.startMillis() >= from && event.startMillis() <= to) {
@@ -2284,6 +2327,59 @@ public class ShadowIPCAppContext {
     protected ArrayList<com.jaltatia.ipc.bean.CloudStorageEvent> cloudStorageGetEventListByTimeNative(long moduleHandle,
             String cloudDeviceID, int channelID, long startTime, long endTime) {
         return cloudEventBeans(cloudDeviceID, channelID, startTime, endTime);
+    }
+
+    /** Asks which days of the month have events; the answer is read with cloudStorageHasItemInfoOnDate. */
+    @Implementation
+    protected int cloudStorageReqGetEventCalendarNative(long moduleHandle, String cloudDeviceID, int channelID, String startDate, String endDate) {
+        return cloudReply(devGetDeviceBeanByCloudIdNative(moduleHandle, cloudDeviceID, channelID, 0) != null, ERROR_SHARE_NO_PERMISSION);
+    }
+
+    /** Whether the channel has an event on date ("yyyyMMdd"). */
+    @Implementation
+    protected boolean cloudStorageHasItemInfoOnDateNative(long moduleHandle, String cloudDeviceID, int channelID, String date) {
+        long day = java.time.LocalDate.parse(date, java.time.format.DateTimeFormatter.BASIC_ISO_DATE)
+                .atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        return !cloudEventBeans(cloudDeviceID, channelID, day, day + 86399999L).isEmpty();
+    }
+
+    /**
+     * A device's current service: type 0 the cloud storage plan (state 0 none, 1 / 2 in service,
+     * 3 expired; from the data file's "services", none by default), type 1 the paid share service
+     * (the sharing part's, unpaid).
+     */
+    @Implementation
+    protected com.jaltatia.ipc.bean.CloudStorageServiceInfo cloudStorageGetCurServiceInfoNative(long moduleHandle,
+            String cloudDeviceID, int channelID, int serviceType) {
+        if (serviceType == 1) {
+            PaidShare paid = sharing().paidShare;
+            return new com.jaltatia.ipc.bean.CloudStorageServiceInfo("", 0, 0, "", 0, 0L, 0L, 0, paid.state, true, 0, "",
+                    0L, 0L, true, paid.shareUserNum, 0, 1);
+        }
+        CloudService service = cloudService(cloudDeviceID, channelID);
+        return new com.jaltatia.ipc.bean.CloudStorageServiceInfo(service.serviceId, 0, service.days, "day", 0, 0L, 0L, 0,
+                service.state, true, service.productId, service.productName, 0L, 0L, true, 0, 0, serviceType);
+    }
+
+    /** A device channel's cloud storage service (data file "services"). */
+    static final class CloudService {
+        long deviceId;
+        int channelId;
+        String serviceId = "";
+        int state;
+        int productId;
+        String productName = "";
+        int days;
+    }
+
+    static CloudService cloudService(String cloudDeviceId, int channelId) {
+        for (CloudService service : cloud().data.services) {
+            Device device = device(service.deviceId);
+            if (device != null && device.cloudDeviceId.equals(cloudDeviceId) && service.channelId == Math.max(channelId, 0)) {
+                return service;
+            }
+        }
+        return new CloudService();
     }
 
     // ---- end cloud ----
@@ -3153,6 +3249,33 @@ public class ShadowIPCAppContext {
         return settings().tasks.get(taskId);
     }
 
+
+    /** Called as (device, channel, stream type): the stream (0 main, 1 sub) the device records to its storage. */
+    @Implementation
+    protected int devReqSetRecordStreamTypeNative(long pointer, long deviceId, int channelId, int streamType) {
+        return deviceReq(deviceId, () -> {
+            com.jaltatia.ipc.feature.devicesetting.model.StorageTypeInfo info = copy(deviceId, -1, "devOnGetRecordStreamInfo",
+                    com.jaltatia.ipc.feature.devicesetting.model.StorageTypeInfo.class);
+            keep(deviceId, -1, "devOnGetRecordStreamInfo", new com.jaltatia.ipc.feature.devicesetting.model.StorageTypeInfo(streamType,
+                    info == null ? null : info.getStorageTime()));
+        });
+    }
+
+    /** Called as (device, list type, channel, main stream, sub stream): the streams' settings; what they support stays. */
+    @Implementation
+    protected int devReqSetVideoInfoNative(long pointer, long deviceId, int listType, int channelId,
+                                           com.jaltatia.ipc.feature.devicesetting.model.DeviceVideoInfo mainStream,
+                                           com.jaltatia.ipc.feature.devicesetting.model.DeviceVideoInfo subStream) {
+        return deviceReq(deviceId, () -> {
+            com.jaltatia.ipc.feature.devicesetting.model.DeviceVideoSettingInfo info = held(deviceId, channelId, "devOnGetVideoSettingInfo",
+                    com.jaltatia.ipc.feature.devicesetting.model.DeviceVideoSettingInfo.class);
+            if (info != null) {
+                Gson gson = new Gson();
+                info.setMainStreamInfo(gson.fromJson(gson.toJsonTree(mainStream), com.jaltatia.ipc.feature.devicesetting.model.DeviceVideoInfo.class));
+                info.setSubStreamInfo(gson.fromJson(gson.toJsonTree(subStream), com.jaltatia.ipc.feature.devicesetting.model.DeviceVideoInfo.class));
+            }
+        });
+    }
 
     // ---- end settings2 ----
 
@@ -4221,7 +4344,7 @@ public class ShadowIPCAppContext {
     private static SharingData sharing;
     private static State sharingOf;
 
-    private static SharingData sharing() {
+    static SharingData sharing() {
         if (sharingOf != state()) {
             sharingOf = state();
             sharing = part("sharing", SharingData.class);
@@ -4817,18 +4940,6 @@ public class ShadowIPCAppContext {
         int shareUserNum = 3;
     }
 
-    /** Service type 1 is the paid share service; other types (cloud storage) are not answered here. */
-    @Implementation
-    protected com.jaltatia.ipc.bean.CloudStorageServiceInfo cloudStorageGetCurServiceInfoNative(long moduleHandle,
-            String cloudDeviceID, int channelID, int serviceType) {
-        if (serviceType != 1) {
-            return null;
-        }
-        PaidShare paid = sharing().paidShare;
-        return new com.jaltatia.ipc.bean.CloudStorageServiceInfo("", 0, 0, "", 0, 0L, 0L, 0, paid.state, true, 0, "",
-                0L, 0L, true, paid.shareUserNum, 0, 1);
-    }
-
     /** A share link password (group shareDeviceSocial): 6 to 32 characters, else code -1 with the rule; other fields pass. */
     @Implementation
     protected com.jaltatia.ipc.common.TPEditTextValidator.SanityCheckResult cloudSanityCheckWithGroupNative(String value,
@@ -5170,6 +5281,29 @@ public class ShadowIPCAppContext {
     @Implementation
     protected String onboardGetAppServerUrlNative(long pointer) {
         return "";
+    }
+
+    private static final java.util.regex.Pattern IPV4 = java.util.regex.Pattern.compile(
+            "^((25[0-5]|2[0-4][0-9]|1?[0-9]?[0-9])\\.){3}(25[0-5]|2[0-4][0-9]|1?[0-9]?[0-9])$");
+
+    /** A device found on the phone's network takes the address it is given (its ID in the gateway slot, as the app passes it). */
+    @Implementation
+    protected int onboardReqModifyIPNative(String ip, String netmask, boolean isDhcp, long deviceId, int listType, long pointer) {
+        if (ip == null || !IPV4.matcher(ip).matches() || (netmask != null && !netmask.isEmpty() && !IPV4.matcher(netmask).matches())) {
+            return post(-1, -1, 0);
+        }
+        for (NewDevice device : onboard().waiting) {
+            if (device.deviceId == deviceId && device.ip != null && !device.ip.isEmpty()) {
+                device.ip = ip;
+                return post(0, 0, 0);
+            }
+        }
+        return post(-1, -1, 0);
+    }
+
+    @Implementation
+    protected int onboardOnSetIPPortNative(String ip, int port, long pointer) {
+        return 0;
     }
 
     /** Looks for the camera named by its ID on the phone's Wi-Fi. */

@@ -76,6 +76,7 @@ public abstract class VideoActivity extends BaseActivity implements View.OnClick
             mVideoConfig = mConfig;
         }
         currentOrientation = getResources().getConfiguration().orientation;
+        mOrientationListener = new SensorOrientationListener(this);
         initData(savedInstanceState);
         // the player comes first: the screens' bindViews read their window controller
         initPlayer(savedInstanceState);
@@ -100,7 +101,6 @@ public abstract class VideoActivity extends BaseActivity implements View.OnClick
         if (mEventHandler != null) {
             mAppContext.registerEventListener(mEventHandler);
         }
-        mOrientationListener = new SensorOrientationListener(this);
         if (isRotationEnabled()) {
             mOrientationListener.enable();
         }
@@ -567,6 +567,17 @@ public abstract class VideoActivity extends BaseActivity implements View.OnClick
             default:
                 return -1;
         }
+    }
+
+    /** The display modes a fish-eye window offers for its mount (top: ceiling, else wall), for the FishFragments. */
+    public FishDisplayModeItem[] getFishDisplayModeItems(int windowIndex, boolean top) {
+        java.util.List<Integer> modes = top ? mWindowController.getFishEyeDeviceTopDisplayMode(windowIndex)
+                : mWindowController.getFishEyeDeviceWallDisplayMode(windowIndex);
+        FishDisplayModeItem[] items = new FishDisplayModeItem[modes == null ? 0 : modes.size()];
+        for (int i = 0; i < items.length; i++) {
+            items[i] = new FishDisplayModeItem(modes.get(i), true);
+        }
+        return items;
     }
 
     public String getFishFeatureName(int fishEyeMode) {
