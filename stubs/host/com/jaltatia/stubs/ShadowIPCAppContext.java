@@ -4980,6 +4980,34 @@ public class ShadowIPCAppContext {
         int shareUserNum = 3;
     }
 
+    /* the business (company) share service, service type 3: not bought (state 0), so it holds no devices */
+
+    @Implementation
+    protected int cloudStorageReqGetCurrentCompanyShareServiceNative(long moduleHandle) {
+        int id = REQUEST_IDS.incrementAndGet();
+        reply(id, state().loggedIn != null ? 0 : -1, state().loggedIn != null ? 0 : ERROR_ACCOUNT_NOT_FOUND);
+        return id;
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.CloudStorageServiceInfo cloudStorageGetCurrentCompanyShareServiceNative(long moduleHandle) {
+        return new com.jaltatia.ipc.bean.CloudStorageServiceInfo("", 0, 0, "", 0, 0L, 0L, 0, 0, true, 0, "",
+                0L, 0L, true, 0, 0, 3, 0);
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.BusinessShareDeviceBean> devGetBusinessValidDeviceListNative(long moduleHandle) {
+        return new ArrayList<>();
+    }
+
+    @Implementation
+    protected int cloudStorageReqGetLatestServiceInfoNative(long moduleHandle, String cloudDeviceID, int channelID) {
+        int id = REQUEST_IDS.incrementAndGet();
+        boolean known = devGetDeviceBeanByCloudIdNative(moduleHandle, cloudDeviceID, channelID, 0) != null;
+        reply(id, known ? 0 : -1, known ? 0 : ERROR_SHARE_NO_PERMISSION);
+        return id;
+    }
+
     /** A share link password (group shareDeviceSocial): 6 to 32 characters, else code -1 with the rule; other fields pass. */
     @Implementation
     protected com.jaltatia.ipc.common.TPEditTextValidator.SanityCheckResult cloudSanityCheckWithGroupNative(String value,
