@@ -3611,6 +3611,12 @@ public class ShadowIPCAppContext {
         return null;
     }
 
+    /** A camera's one channel (-1), also when playback (which takes -1 as 0) asks for channel 0. */
+    private static int channelOf(String cloudDeviceId, int channel) {
+        Device device = deviceOfCloudId(cloudDeviceId);
+        return channel == 0 && device != null && device.type == 0 ? -1 : channel;
+    }
+
     /** The alerts of a device channel of the logged-in account, newest first. */
     private static List<Alert> alertsOf(String cloudDeviceId, int channel) {
         List<Alert> list = new ArrayList<>();
@@ -3618,6 +3624,7 @@ public class ShadowIPCAppContext {
         if (device == null) {
             return list;
         }
+        channel = channelOf(cloudDeviceId, channel);
         for (Alert alert : messages().data.alerts) {
             if (alert.deviceId == device.deviceId && alert.channel == channel) {
                 list.add(alert);
@@ -3628,6 +3635,7 @@ public class ShadowIPCAppContext {
     }
 
     private static List<Alert> snapshotOf(String cloudDeviceId, int channel) {
+        channel = channelOf(cloudDeviceId, channel);
         List<Alert> snapshot = messages().snapshots.get(cloudDeviceId + "/" + channel);
         return snapshot == null ? alertsOf(cloudDeviceId, channel) : snapshot;
     }
@@ -3730,7 +3738,7 @@ public class ShadowIPCAppContext {
                 snapshot.add(alert);
             }
         }
-        messages().snapshots.put(cloudDeviceId + "/" + channelId, snapshot);
+        messages().snapshots.put(cloudDeviceId + "/" + channelOf(cloudDeviceId, channelId), snapshot);
         return 0;
     }
 
@@ -3807,7 +3815,7 @@ public class ShadowIPCAppContext {
         return selectionRequest(!chosen.isEmpty(), () -> {
             messages().data.alerts.removeAll(chosen);
             messages().selected.removeAll(chosen);
-            List<Alert> snapshot = messages().snapshots.get(cloudDeviceId + "/" + channelId);
+            List<Alert> snapshot = messages().snapshots.get(cloudDeviceId + "/" + channelOf(cloudDeviceId, channelId));
             if (snapshot != null) {
                 snapshot.removeAll(chosen);
             }
