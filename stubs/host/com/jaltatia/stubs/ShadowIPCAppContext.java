@@ -2188,6 +2188,7 @@ public class ShadowIPCAppContext {
     static final class CloudData {
         List<CloudEvent> events = new ArrayList<>();
         List<CloudService> services = new ArrayList<>();
+        List<CloudOrder> orders = new ArrayList<>();
     }
 
     /** One cloud recording: device, channel, day (days before today), local start "HH:mm:ss", length, event type. */
@@ -2226,6 +2227,9 @@ public class ShadowIPCAppContext {
             cloudOf = state();
             cloud = new CloudState();
             cloud.data = part("cloud", CloudData.class);
+            for (CloudOrder order : cloud.data.orders) {
+                order.createdMillis = System.currentTimeMillis() - order.daysAgo * 86400000L;
+            }
         }
         return cloud;
     }
@@ -2421,6 +2425,106 @@ public class ShadowIPCAppContext {
         }
         return new CloudService();
     }
+
+    /** One order of a plan for a device channel (data file "orders"): paid 1 finished; state 2 cancelled. */
+    static final class CloudOrder {
+        String orderId;
+        long deviceId;
+        int channelId;
+        int productId;
+        String productName = "";
+        double price;
+        int daysAgo;
+        int paid;
+        int state;
+        int serviceDays;
+        /** Created daysAgo days before the stand-in first read it. */
+        long createdMillis;
+
+        com.jaltatia.ipc.bean.CloudStorageOrderBean bean() {
+            Device device = device(deviceId);
+            com.jaltatia.ipc.bean.CloudStorageOrderBean bean = new com.jaltatia.ipc.bean.CloudStorageOrderBean(productId, 0, 0, paid,
+                    orderId, device == null ? "" : device.cloudDeviceId, channelId, device == null ? "" : device.alias, serviceDays,
+                    productName, price, createdMillis,
+                    1, productName, null, null, null, null, null, null, null, null, null, 0);
+            ReflectionHelpers.setField(bean, "mState", state);
+            return bean;
+        }
+    }
+
+    /** Orders of the devices the logged-in account owns. */
+    private static List<CloudOrder> myOrders() {
+        List<CloudOrder> mine = new ArrayList<>();
+        for (CloudOrder order : cloud().data.orders) {
+            Account owner = ownerOf(order.deviceId);
+            if (owner != null && owner == state().loggedIn) {
+                mine.add(order);
+            }
+        }
+        return mine;
+    }
+
+    private static CloudOrder order(String orderId) {
+        for (CloudOrder order : myOrders()) {
+            if (order.orderId.equals(orderId)) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    @Implementation
+    protected int cloudStorageReqGetOrdersNative(long moduleHandle, int startIndex, boolean refresh) {
+        return cloudReply(state().loggedIn != null, ERROR_ACCOUNT_NOT_FOUND);
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.CloudStorageOrderBean> cloudStorageGetOrderListNative(long moduleHandle) {
+        ArrayList<com.jaltatia.ipc.bean.CloudStorageOrderBean> list = new ArrayList<>();
+        for (CloudOrder order : myOrders()) {
+            list.add(order.bean());
+        }
+        return list;
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.CloudStorageOrderBean cloudStorageGetOrderNative(long moduleHandle, String orderId) {
+        CloudOrder order = order(orderId);
+        return order == null ? null : order.bean();
+    }
+
+    @Implementation
+    protected int cloudStorageReqInquireOrderByIdNative(long moduleHandle, String orderId) {
+        return cloudReply(order(orderId) != null, ERROR_ORDER_NOT_FOUND);
+    }
+
+    /** Billing stand-in: no payment completes here, so the order stays unpaid (code: payment not completed). */
+    @Implementation
+    protected int cloudStorageReqPayOrderNative(long moduleHandle, String orderId, int payType) {
+        return cloudReply(false, order(orderId) == null ? ERROR_ORDER_NOT_FOUND : ERROR_PAYMENT_NOT_COMPLETED);
+    }
+
+    /** Moves unpaid orders to a new state (the list's cancel: 140 cancels them). */
+    @Implementation
+    protected int cloudStorageReqUpdateOrdersStateNative(long moduleHandle, ArrayList<com.jaltatia.ipc.bean.CloudStorageOrderBean> orders,
+            int count, int toState) {
+        List<CloudOrder> found = new ArrayList<>();
+        for (com.jaltatia.ipc.bean.CloudStorageOrderBean bean : orders) {
+            CloudOrder order = order(bean.getOrderID());
+            if (order == null || order.paid == 1) {
+                return cloudReply(false, ERROR_ORDER_NOT_FOUND);
+            }
+            found.add(order);
+        }
+        for (CloudOrder order : found) {
+            order.state = toState == 140 ? 2 : toState;
+        }
+        return cloudReply(true, 0);
+    }
+
+    /** Cloud codes of an order that is not the account's, and of a payment that did not complete. */
+    static final int ERROR_ORDER_NOT_FOUND = -20505;
+    static final int ERROR_PAYMENT_NOT_COMPLETED = -20506;
 
     // ---- end cloud ----
 
