@@ -3728,7 +3728,7 @@ public class ShadowIPCAppContext {
                                     int count, int channelId) {
         List<Alert> snapshot = new ArrayList<>();
         for (Alert alert : alertsOf(cloudDeviceId, channelId)) {
-            boolean typeOk = false;
+            boolean typeOk = count == 0; // no types given: every type
             for (int i = 0; i < count; i++) {
                 typeOk |= eventTypes[i] == 0 || eventTypes[i] == alert.type;
             }

@@ -8322,7 +8322,8 @@ public int devIPCForgetPassword(long jid, int lstId, String verifyCode) {
     }
 
     public int msgSnapshot(String devID, int[] eventTypes, int[] eventSubTypes, long[] timeRange, int channelID) {
-        return msgSnapshotNative(mNativeContextPointer, devID, eventTypes, eventSubTypes, timeRange, eventTypes.length, channelID);
+        // the message lists open the detail with no type filter (null): no type is then given
+        return msgSnapshotNative(mNativeContextPointer, devID, eventTypes, eventSubTypes, timeRange, eventTypes == null ? 0 : eventTypes.length, channelID);
     }
 
     public int onboardReqLogin(String account, String hashPassword, int timeout, int expiredHour, int port) {

@@ -111,4 +111,27 @@ public class PlaybackQuickTest {
         MessageListTest.idle();
         assertEquals("11:00:00", ((TextView) events.findViewById(R.id.playback_timestamp_tv)).getText().toString());
     }
+
+    @Test
+    public void deletingTheAlertGoesOnToTheNextOne() throws Exception {
+        PlaybackQuickActivity quick = openAlertPlayback();
+        RecyclerView alerts = quick.findViewById(R.id.message_device_message_lv);
+        assertEquals(3, alerts.getAdapter().getItemCount());
+        quick.findViewById(R.id.message_detail_delete_iv).performClick();
+        MessageListTest.idle();
+        androidx.fragment.app.DialogFragment confirm = null;
+        for (androidx.fragment.app.Fragment fragment : quick.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.jaltatia.ipc.foundation.dialog.TipsDialog) {
+                confirm = (androidx.fragment.app.DialogFragment) fragment;
+            }
+        }
+        confirm.getDialog().findViewById(R.id.dialog_select_confirm_tv).performClick();
+        // the list is rebuilt off the main thread, then shown on it
+        for (int i = 0; i < 50 && alerts.getAdapter().getItemCount() == 3; i++) {
+            Thread.sleep(20);
+            MessageListTest.idle();
+        }
+        assertEquals(2, alerts.getAdapter().getItemCount());
+        assertEquals("2026-12-13 11:00", ((TextView) quick.findViewById(R.id.message_detail_msg_date_tv)).getText().toString());
+    }
 }
