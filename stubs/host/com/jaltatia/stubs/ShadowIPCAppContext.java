@@ -4919,6 +4919,8 @@ public class ShadowIPCAppContext {
         String qrCode = "";
         int[] status = {0, 0, -1, 0};
         int connectStatus = 1;
+        /** The camera logged in to during this add (its password is known to the library). */
+        NewDevice loggedIn;
     }
 
     private static OnboardState onboard;
@@ -4976,8 +4978,12 @@ public class ShadowIPCAppContext {
     }
 
     private int post(int param0, int param1, long lparam) {
+        return post(param0, param1, lparam, new byte[0]);
+    }
+
+    private int post(int param0, int param1, long lparam, byte[] buffer) {
         int id = REQUEST_IDS.incrementAndGet();
-        new Handler(Looper.getMainLooper()).post(() -> realContext.postAppEvent(id, param0, param1, lparam, new byte[0]));
+        new Handler(Looper.getMainLooper()).post(() -> realContext.postAppEvent(id, param0, param1, lparam, buffer));
         return id;
     }
 
@@ -5081,7 +5087,8 @@ public class ShadowIPCAppContext {
      * Binds the online device named by the code (or, from the Wi-Fi flow, which passes the
      * camera's password, by the code set last) to the logged-in account; a device already on it
      * answers with its ID. Errors: -40405 in lparam when no such device reaches the cloud, -20
-     * when it is on another account.
+     * when it is on another account, -40401 when the camera has a password and the request does
+     * not carry it.
      */
     @Implementation
     protected int devReqAddDeviceByNewQRCodeNative(long ptr, int deviceType, String user, String code, boolean force,
@@ -5103,6 +5110,14 @@ public class ShadowIPCAppContext {
         NewDevice device = waitingDevice(key);
         if (device == null || !device.online) {
             return post(-10, 0, -40405);
+        }
+        // a camera that has a password is bound only with it (a code in its place gives none),
+        // unless the app logged in to it during this add
+        String secret = code == null || codeFormat(code) == 1 ? "" : code;
+        if (device.password != null && !device.password.isEmpty() && !device.password.equals(secret)
+                && onboard().loggedIn != device) {
+            // the reply names the way the camera checks its user: 1, by its password
+            return post(-1, 0, -40401, "1".getBytes(StandardCharsets.UTF_8));
         }
         return post(0, 0, addToAccount(device));
     }
@@ -5284,6 +5299,9 @@ public class ShadowIPCAppContext {
             return post(-1, -1, 0);
         }
         boolean right = password != null && password.equals(device.password);
+        if (right) {
+            onboard().loggedIn = device;
+        }
         return right ? post(0, 0, -1) : post(-1, -40401, -40401);
     }
 

@@ -15,6 +15,7 @@ import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.common.TPCommonEditTextCombine;
 import com.jaltatia.ipc.ui.language.NVRGeneralSettingActivity;
 import com.jaltatia.ipc.ui.onboardingv2.selectmethod.deviceadd.DeviceAddEntranceActivity;
+import com.jaltatia.ipc.ui.onboardingv2.password.QrcodePwdActivity;
 import com.jaltatia.ipc.ui.onboardingv2.wired.WiredOnboardingActivity;
 import com.jaltatia.ipc.ui.pwd.RemoteDevicePwdSetActivity;
 import com.jaltatia.stubs.ShadowIPCAppContext;
@@ -88,6 +89,28 @@ public class WiredOnboardingTest {
         Intent done = shadowOf(wired).getNextStartedActivity();
         assertEquals(NVRGeneralSettingActivity.class.getName(), done.getComponent().getClassName());
         assertNotNull("not on the account", IPCApplication.instance.getAppContext().devGetDeviceBeanById(1012, 0));
+    }
+
+    /** Types a password on the camera password page the wired flow opened and hands its answer back. */
+    private void answerPasswordPage(Activity wired, String password) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        Intent request = shadowOf(wired).getNextStartedActivity();
+        assertEquals(QrcodePwdActivity.class.getName(), request.getComponent().getClassName());
+        QrcodePwdActivity page = Robolectric.buildActivity(QrcodePwdActivity.class, request).setup().get();
+        ((TPCommonEditTextCombine) page.findViewById(R.id.device_add_password_enter_edt)).getClearEditText().setText(password);
+        page.findViewById(R.id.device_pwd_common_confirm_tv).performClick();
+        shadowOf(wired).receiveResult(request, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        idle();
+    }
+
+    @Test
+    public void cableCameraWithAPasswordIsAddedOnceItIsTyped() {
+        Activity wired = scanCableCamera("QR02022A1B2C3D40014");
+        answerPasswordPage(wired, "wrong-pass");
+        assertNull("added with a wrong password", IPCApplication.instance.getAppContext().devGetDeviceBeanById(1014, 0));
+        // the page comes back for another try
+        answerPasswordPage(wired, "Cam#Pass2024");
+        assertNotNull("not on the account", IPCApplication.instance.getAppContext().devGetDeviceBeanById(1014, 0));
     }
 
     @Test
