@@ -1,0 +1,61 @@
+package com.jaltatia.ipc.ui.onboarding.wired;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.jaltatia.ipc.ui.devicelist.DeviceListFragment;
+import com.jaltatia.ipc.ui.devicelist.DeviceListFragmentTest;
+import com.jaltatia.ipc.ui.main.MainActivity;
+import com.jaltatia.vigi.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+/** An offline Wi-Fi camera is brought back from its row's menu: the older flow asks for the network to send it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ReonboardTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void offlineCameraIsReaddedOnThePhonesWifi() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("Home-WiFi");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        MainActivity home = DeviceListFragmentTest.openHome();
+        DeviceListFragment list = DeviceListFragmentTest.deviceList(home);
+        DeviceListFragmentTest.row(DeviceListFragmentTest.page(list), "Garage").findViewById(R.id.devicelist_list_item_setting_layout).performClick();
+        PopupWindow menu = shadowOf(app).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.devicelist_listitem_more_popup_window_reonboard_layout).performClick();
+        DeviceListFragmentTest.idle();
+
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(AddDeviceBySmartConfigActivity.class.getName(), next.getComponent().getClassName());
+        AddDeviceBySmartConfigActivity readd = Robolectric.buildActivity(AddDeviceBySmartConfigActivity.class, next).setup().get();
+        DeviceListFragmentTest.idle();
+        readd.findViewById(R.id.device_add_smartconfig_one_ok_btn).performClick();
+        DeviceListFragmentTest.idle();
+        assertEquals("Home-WiFi", ((TextView) readd.findViewById(R.id.device_add_smartconfig_two_network_tv)).getText().toString());
+    }
+}
