@@ -58,7 +58,7 @@ public class DeviceSitesTest {
     @Test
     public void theSitesDevicesShowAndATapOpensLiveView() {
         MainActivity home = openHome();
-        View header = (View) home.findViewById(R.id.device_more_icon).getParent();
+        View header = (View) home.findViewById(R.id.device_more_icon).getParent().getParent();
         RecyclerView list = (RecyclerView) ((ViewGroup) header.findViewById(R.id.fragment_container)).getChildAt(0);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
