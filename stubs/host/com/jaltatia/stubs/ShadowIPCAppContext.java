@@ -119,6 +119,8 @@ public class ShadowIPCAppContext {
         boolean fisheye;
         /** A camera of several lenses (channels) that live view plays in step. */
         boolean multiSensor;
+        /** A doorbell (its bean's sub type 4): live view shows its call records. */
+        boolean doorbell;
         /** Its address on the local network (devices found there, list type 1). */
         String ip;
         /** The voice call mode the device was set to (devReqSetVoiceCallMode): 0 half duplex, 1 full duplex. */
@@ -254,6 +256,7 @@ public class ShadowIPCAppContext {
         ReflectionHelpers.setField(bean, "mFWNewNotify", device.newFirmware == null ? 0 : 1);
         ReflectionHelpers.setField(bean, "mSupportLocalStorage", device.sdStatus != 0);
         ReflectionHelpers.setField(bean, "mIsSupportMultiSensor", device.multiSensor);
+        ReflectionHelpers.setField(bean, "mSubType", device.doorbell ? 4 : 0);
         // what the library learns from a device it reaches: not in factory default
         bean.setFactoryDefault(device.online ? "no" : "");
         // the version of the event thumbnails' download (event playback); "" when the device gives none
@@ -1476,6 +1479,96 @@ public class ShadowIPCAppContext {
 
     /** The device refused the call mode (a generic device error the app's message table knows). */
     static final int ERROR_VOICE_CALL_REFUSED = -40401;
+
+    /** A doorbell's rings in the data file (parts.liveview.rings): who rang at what time, with its picture. */
+    static final class Ring {
+        long deviceId;
+        String time;
+        String picture;
+    }
+
+    static final class RingData {
+        List<Ring> rings = new ArrayList<>();
+    }
+
+    private static State ringsOwner;
+    private static RingData ringData;
+    /** The rings the last cloudReqGetRingHistoryList loaded, newest first. */
+    private static ArrayList<com.jaltatia.ipc.bean.CallRecordBean> loadedRings = new ArrayList<>();
+
+    private static RingData ringData() {
+        if (ringsOwner != state()) {
+            ringsOwner = state();
+            ringData = part("liveview", RingData.class);
+            loadedRings = new ArrayList<>();
+        }
+        return ringData;
+    }
+
+    private static long ringTime(Ring ring) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.US).parse(ring.time).getTime();
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException("ring time " + ring.time, e);
+        }
+    }
+
+    /** The rings of the doorbell with this cloud id (its channel is 0), newest first. */
+    private static List<Ring> rings(String cloudDeviceId) {
+        List<Ring> rings = new ArrayList<>();
+        for (Ring ring : ringData().rings) {
+            Device device = device(ring.deviceId);
+            if (device != null && device.cloudDeviceId.equals(cloudDeviceId)) {
+                rings.add(ring);
+            }
+        }
+        rings.sort((a, b) -> Long.compare(ringTime(b), ringTime(a)));
+        return rings;
+    }
+
+    @Implementation
+    protected int cloudReqGetRingHistoryListNative(long pointer, String cloudDeviceId, int channel, long startTime, long endTime) {
+        int id = REQUEST_IDS.incrementAndGet();
+        ringData();
+        loadedRings = new ArrayList<>();
+        for (Ring ring : rings(cloudDeviceId)) {
+            long time = ringTime(ring);
+            if ((startTime < 0 || time >= startTime) && (endTime < 0 || time <= endTime)) {
+                loadedRings.add(new com.jaltatia.ipc.bean.CallRecordBean(time, ring.picture, false));
+            }
+        }
+        reply(id, 0, 0);
+        return id;
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.CallRecordBean> cloudGetRingHistoryListNative(long pointer) {
+        ringData();
+        return new ArrayList<>(loadedRings);
+    }
+
+    /** The rings of a day (yyyy-MM-dd); the count goes in the reply's lparam. */
+    @Implementation
+    protected int cloudReqGetRingHistoryCountOfDateNative(long pointer, String cloudDeviceId, int channel, String date) {
+        int id = REQUEST_IDS.incrementAndGet();
+        long count = 0;
+        for (Ring ring : rings(cloudDeviceId)) {
+            count += ring.time.startsWith(date) ? 1 : 0;
+        }
+        long rings = count;
+        new Handler(Looper.getMainLooper()).post(() -> realContext.postAppEvent(id, 0, 0, rings, null));
+        return id;
+    }
+
+    /** Clears all rings of the doorbell on the cloud and in what was loaded. */
+    @Implementation
+    protected int cloudReqCleanAllRingHistoryListNative(long pointer, String cloudDeviceId, int channel) {
+        int id = REQUEST_IDS.incrementAndGet();
+        ringData().rings.removeAll(rings(cloudDeviceId));
+        loadedRings = new ArrayList<>();
+        reply(id, 0, 0);
+        return id;
+    }
 
     // ---- end liveview ----
 

@@ -159,7 +159,7 @@ public final class DeviceUtils {
 
     // ---- drawables ----
 
-    public static Drawable createRoundedDrawable(int radius, int color) {
+    public static GradientDrawable createRoundedDrawable(int radius, int color) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setCornerRadius(radius);
         drawable.setColor(color);

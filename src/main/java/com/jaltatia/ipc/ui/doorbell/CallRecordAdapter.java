@@ -203,7 +203,7 @@ public class CallRecordAdapter extends TPRecyclerViewAdapter<RecyclerView.ViewHo
             // the title's own group at offset 0.
             Point point = positionToGroupPoint(position + 1);
             CallRecordGroupBean bean = groups.get(point.x);
-            titleHolder.dateTv.setText(DateFormatUtils.format2(IPCApplication.instance.getString(R.string.door_bell_call_record_header_date), bean.getDate(), bean.getTotalChildCount()));
+            titleHolder.titleTv.setText(DateFormatUtils.format2(IPCApplication.instance.getString(R.string.door_bell_call_record_header_date), bean.getDate(), bean.getTotalChildCount()));
 
         }
     }
@@ -297,15 +297,34 @@ public class CallRecordAdapter extends TPRecyclerViewAdapter<RecyclerView.ViewHo
     }
 
 
+    /** The group a content position (its title row included) belongs to: -1 for none. */
+    public PositionInfo getPositionInfo(int position) {
+        PositionInfo info = new PositionInfo();
+        int start = 0;
+        for (int i = 0; i < groups.size(); i++) {
+            int end = start + 1 + groups.get(i).getShowItemInfos().size();
+            if (position >= start && position < end) {
+                info.groupIndex = i;
+                break;
+            }
+            start = end;
+        }
+        return info;
+    }
+
+    public static class PositionInfo {
+        public int groupIndex = -1;
+    }
+
     class TitleViewHolder extends RecyclerView.ViewHolder {
-        View dateLayout;
-        TextView dateTv;
+        View itemLayout;
+        TextView titleTv;
         ImageView dateIv;
 
         public TitleViewHolder(@NonNull View itemView) {
             super(itemView);
-            dateLayout = itemView.findViewById(R.id.call_record_title_date_layout);
-            dateTv = itemView.findViewById(R.id.call_record_title_date_tv);
+            itemLayout = itemView.findViewById(R.id.call_record_title_date_layout);
+            titleTv = itemView.findViewById(R.id.call_record_title_date_tv);
             dateIv = itemView.findViewById(R.id.call_record_title_date_iv);
         }
     }

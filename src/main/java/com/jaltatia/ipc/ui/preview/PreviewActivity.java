@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.jaltatia.ipc.app.IPCAppBaseConstants.PlayerAllStatus;
+import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.bean.IPCAppEvent;
 import com.jaltatia.ipc.bean.PresetBean;
 import com.jaltatia.ipc.bean.VideoConfigureBean;
@@ -31,6 +32,7 @@ import com.jaltatia.ipc.ui.fish.FishFragment;
 import com.jaltatia.ipc.ui.fish.FishTopMountedFragment;
 import com.jaltatia.ipc.ui.fish.FishWallMountedFragment;
 import com.jaltatia.ipc.ui.playback.PlaybackActivity;
+import com.jaltatia.ipc.ui.preview.listinfocard.PreviewInfoListCardLayout;
 import com.jaltatia.ipc.util.IpcCommonUtils;
 import com.jaltatia.ipc.util.PermissionUtils;
 import com.jaltatia.vigi.R;
@@ -71,6 +73,8 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
     private View motorLayout;
     private View fishPanel;
     private int fishWindow = -1;
+    private PreviewInfoListCardLayout infoCard;
+    private long infoCardDevice = -1;
     private int motorRequestId = -1;
     private static final int TAB_CLOUD = 0;
     private static final int TAB_PRESET = 1;
@@ -189,6 +193,10 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
 
         motorLayout = findViewById(R.id.preview_motor_layout);
         fishPanel = findViewById(R.id.fish_fragment_container);
+        infoCard = findViewById(R.id.preview_info_list_card); // portrait only
+        if (infoCard != null) {
+            infoCard.setListType(mListType);
+        }
         findViewById(R.id.preview_motor_pack_up_iv).setOnClickListener(v -> motorLayout.setVisibility(View.GONE));
         bindMotorTabs();
     }
@@ -321,6 +329,23 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
         pageIndicator.setText(getString(R.string.liveview_page_indicator, Math.min(page, pages), pages));
         refreshFlow();
         refreshFishPanel(window);
+        refreshInfoCard(window);
+    }
+
+    /** The card under the controls follows the selected window's device: a doorbell's call records. */
+    private void refreshInfoCard(int window) {
+        long deviceId = mWindowController.getDeviceId(window);
+        if (infoCard == null || deviceId == infoCardDevice) {
+            return;
+        }
+        infoCardDevice = deviceId;
+        int channel = mWindowController.getChannelId(window);
+        DeviceBean device = mAppContext.devGetDeviceBeanById(deviceId, mListType, channel);
+        boolean callRecords = device != null && device.isSupportCallRecord(channel);
+        infoCard.setSectionVisibility(false, false, callRecords);
+        if (callRecords) {
+            infoCard.refreshCallRecordInfo(true);
+        }
     }
 
     /** A fish-eye camera's display modes show under the features, in the picker of its mount (top or wall). */
@@ -689,6 +714,9 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
 
     @Override
     protected void onDestroy() {
+        if (infoCard != null) {
+            infoCard.unregisterListeners();
+        }
         if (mWindowController != null && mDeviceIdList != null) {
             mWindowController.setForeground(new int[0], false, -1L);
         }

@@ -1,6 +1,7 @@
 package com.jaltatia.ipc.ui.doorbell;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,12 +11,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.service.PushMsgBean;
 import com.jaltatia.ipc.ui.main.MainActivity;
+import com.jaltatia.ipc.ui.preview.PreviewActivity;
 import com.jaltatia.vigi.R;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A doorbell push (type 5) of Front Door (the stand-in's doorbell) opens the call from the home
@@ -83,5 +90,48 @@ public class DoorbellCallTest {
         activity.findViewById(R.id.call_calling_end_btn).performClick();
         idle(1500);
         assertTrue(activity.isFinishing());
+    }
+
+    private static List<String> texts(View view, int id) {
+        List<String> out = new ArrayList<>();
+        if (view.getId() == id && view.getVisibility() == View.VISIBLE) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i), id));
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void theCallRecordsListTheDoorbellsRingsByDayAndAreCleared() {
+        // the live view of the Porch Doorbell, as the device list opens it, shows its call record card
+        Intent live = new Intent(app, PreviewActivity.class).putExtra("extra_device_id", new long[]{1105L})
+                .putExtra("extra_channel_id", new int[]{0}).putExtra("extra_list_type", 0);
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, live).setup().get();
+        idle(500);
+        assertEquals("Calls today: 0", ((TextView) preview.findViewById(R.id.preview_call_record_info_tv)).getText().toString());
+        preview.findViewById(R.id.preview_call_record_layout).performClick();
+        idle(500);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(CallRecordListActivity.class.getName(), intent.getComponent().getClassName());
+        CallRecordListActivity activity = Robolectric.buildActivity(CallRecordListActivity.class, intent).setup().get();
+        RecyclerView rows = activity.findViewById(R.id.call_record_list_rv);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 4000);
+        assertEquals(List.of("2026-12-12 (2)", "2026-12-10 (1)"), texts(rows, R.id.call_record_title_date_tv));
+        assertEquals(3, texts(rows, R.id.call_record_item_time_tv).size());
+
+        activity.findViewById(R.id.title_bar_right_tv).performClick(); // clear all
+        idle(100);
+        ((androidx.fragment.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("CallRecordListActivity")).getDialog()
+                .findViewById(R.id.dialog_select_confirm_tv).performClick();
+        idle(500);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 4000);
+        assertEquals(0, texts(rows, R.id.call_record_item_time_tv).size());
+        assertFalse(activity.findViewById(R.id.title_bar_right_tv).isEnabled());
     }
 }

@@ -36,7 +36,7 @@ import com.jaltatia.ipc.common.ViewProducer;
 import com.jaltatia.ipc.core.IPCAppContext;
 import com.jaltatia.ipc.core.WindowController;
 import com.jaltatia.ipc.foundation.ViewUtils;
-import com.jaltatia.ipc.ui.cloudStorage.GifDecodeItem;
+import com.jaltatia.ipc.ui.cloudStorage.CloudPlayItem;
 import com.jaltatia.ipc.ui.cloudStorage.Order.CloudServiceActivity;
 import com.jaltatia.ipc.ui.doorbell.CallRecordListActivity;
 import com.jaltatia.ipc.ui.playback.PlaybackCloudStorageActivity;
@@ -69,7 +69,7 @@ public class PreviewInfoListCardLayout extends LinearLayout implements View.OnCl
         appContext.registerEventListener(appEventHandler);
     }
 
-    public void setGifDecodeQueue(UniqueQueue<GifDecodeItem> gifDecodeQueue) {
+    public void setGifDecodeQueue(UniqueQueue<CloudPlayItem> gifDecodeQueue) {
         this.gifDecodeQueue = gifDecodeQueue;
     }
 
@@ -924,7 +924,7 @@ public class PreviewInfoListCardLayout extends LinearLayout implements View.OnCl
         long deviceId = windowController.getDeviceId(windowController.getSelectedWindow());
         int channelId = windowController.getChannelId(windowController.getSelectedWindow());
         getCurServiceInfo();
-        CloudServiceActivity.start(getBaseActivity(this), deviceId, channelId, false);
+        CloudServiceActivity.launch(getBaseActivity(this), deviceId, channelId, false);
     }
 
     private void onCloudStorageClicked() {
@@ -1143,7 +1143,7 @@ public class PreviewInfoListCardLayout extends LinearLayout implements View.OnCl
         } else {
             startTimeStamp = IpcCommonUtils.getLocalCalendar().getTimeInMillis();
         }
-        PlaybackCloudStorageActivity.start(getBaseActivity(this), new long[]{getCurrentDeviceBean().getDeviceID()},
+        PlaybackCloudStorageActivity.launchWithLatestTime(getBaseActivity(this), new long[]{getCurrentDeviceBean().getDeviceID()},
                 new int[]{channelId}, startTimeStamp, endTime, 0L, 0, playFromSpecifiedEvent, true, 0, videoConfigureBean);
     }
 
@@ -1154,7 +1154,7 @@ public class PreviewInfoListCardLayout extends LinearLayout implements View.OnCl
         videoConfigureBean.setSupportShare(false);
         videoConfigureBean.setLockInSinglePage(true);
         int channelId = windowController.getChannelId(getSelectedWindowIndex());
-        PlaybackCloudStorageActivity.start(getBaseActivity(this), new long[]{getCurrentDeviceBean().getDeviceID()},
+        PlaybackCloudStorageActivity.launchWithLatestTime(getBaseActivity(this), new long[]{getCurrentDeviceBean().getDeviceID()},
                 new int[]{channelId}, getFaceAlbumLatestTimestamp(), endTime, 0L, listType, playFromSpecifiedEvent, true, category, videoConfigureBean);
     }
 
@@ -1230,7 +1230,7 @@ public class PreviewInfoListCardLayout extends LinearLayout implements View.OnCl
             if (appEvent.id == requestId && appEvent.param0 == 5) {
                 // Only param0 5 counts as a finished download here. The event buffer is read as
                 // the local path of the photo.
-                adapter.setCoverState(holder, new String(appEvent.buffer));
+                adapter.loadCachedImage(holder, new String(appEvent.buffer));
             }
         }
     }
@@ -1406,7 +1406,7 @@ public class PreviewInfoListCardLayout extends LinearLayout implements View.OnCl
     private CloudStorageFirmwareListener cloudStorageFirmwareListener;
     private PreviewFaceAlbumAdapter faceAlbumAdapter, visitorFaceAdapter;
 
-    private UniqueQueue<GifDecodeItem> gifDecodeQueue;
+    private UniqueQueue<CloudPlayItem> gifDecodeQueue;
     private int listType;
     private int eventCountRequestId;
     private int eventListRequestId;
@@ -1550,7 +1550,7 @@ public class PreviewInfoListCardLayout extends LinearLayout implements View.OnCl
                 getBaseActivity(PreviewInfoListCardLayout.this).dismissLoadingDialog();
                 callRecordListRequestId = Integer.MIN_VALUE;
                 if (event.param0 == 0) {
-                    CallRecordListActivity.start(getBaseActivity(PreviewInfoListCardLayout.this), getCurrentDeviceBean().getDeviceID(), windowController.getChannelId(getSelectedWindowIndex()));
+                    CallRecordListActivity.launch(getBaseActivity(PreviewInfoListCardLayout.this), getCurrentDeviceBean().getDeviceID(), windowController.getChannelId(getSelectedWindowIndex()));
                 } else {
                     showToast(appContext.getErrorMessage(event.param1));
                 }
