@@ -107,7 +107,7 @@ public class DoorbellCallTest {
 
     @Test
     public void theCallRecordsListTheDoorbellsRingsByDayAndAreCleared() {
-        // the live view of the Porch Doorbell, as the device list opens it, shows its call record card
+        // the live view of the Side Doorbell, as the device list opens it, shows its call record card
         Intent live = new Intent(app, PreviewActivity.class).putExtra("extra_device_id", new long[]{1105L})
                 .putExtra("extra_channel_id", new int[]{0}).putExtra("extra_list_type", 0);
         PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, live).setup().get();
