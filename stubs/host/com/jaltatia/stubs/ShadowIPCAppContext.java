@@ -1945,11 +1945,12 @@ public class ShadowIPCAppContext {
         return types.isEmpty() ? null : types.stream().mapToInt(Integer::intValue).toArray();
     }
 
+    /** The end (seconds) of the device's latest recording. */
     @Implementation
     protected long albumGetMaxDateNative(long pointer, long deviceId, int listType, int channelId) {
         long max = 0;
         for (Recording recording : recordings(deviceId, channelId, Long.MIN_VALUE, Long.MAX_VALUE)) {
-            max = Math.max(max, recording.endSeconds() * 1000L);
+            max = Math.max(max, recording.endSeconds());
         }
         return max;
     }
@@ -3703,6 +3704,12 @@ public class ShadowIPCAppContext {
         return null;
     }
 
+    /** A camera's one channel (-1), also when playback (which takes -1 as 0) asks for channel 0. */
+    private static int channelOf(String cloudDeviceId, int channel) {
+        Device device = deviceOfCloudId(cloudDeviceId);
+        return channel == 0 && device != null && device.type == 0 ? -1 : channel;
+    }
+
     /** The alerts of a device channel of the logged-in account, newest first. */
     private static List<Alert> alertsOf(String cloudDeviceId, int channel) {
         List<Alert> list = new ArrayList<>();
@@ -3710,6 +3717,7 @@ public class ShadowIPCAppContext {
         if (device == null) {
             return list;
         }
+        channel = channelOf(cloudDeviceId, channel);
         for (Alert alert : messages().data.alerts) {
             if (alert.deviceId == device.deviceId && alert.channel == channel) {
                 list.add(alert);
@@ -3720,6 +3728,7 @@ public class ShadowIPCAppContext {
     }
 
     private static List<Alert> snapshotOf(String cloudDeviceId, int channel) {
+        channel = channelOf(cloudDeviceId, channel);
         List<Alert> snapshot = messages().snapshots.get(cloudDeviceId + "/" + channel);
         return snapshot == null ? alertsOf(cloudDeviceId, channel) : snapshot;
     }
@@ -3822,7 +3831,7 @@ public class ShadowIPCAppContext {
                 snapshot.add(alert);
             }
         }
-        messages().snapshots.put(cloudDeviceId + "/" + channelId, snapshot);
+        messages().snapshots.put(cloudDeviceId + "/" + channelOf(cloudDeviceId, channelId), snapshot);
         return 0;
     }
 
@@ -3899,7 +3908,7 @@ public class ShadowIPCAppContext {
         return selectionRequest(!chosen.isEmpty(), () -> {
             messages().data.alerts.removeAll(chosen);
             messages().selected.removeAll(chosen);
-            List<Alert> snapshot = messages().snapshots.get(cloudDeviceId + "/" + channelId);
+            List<Alert> snapshot = messages().snapshots.get(cloudDeviceId + "/" + channelOf(cloudDeviceId, channelId));
             if (snapshot != null) {
                 snapshot.removeAll(chosen);
             }
