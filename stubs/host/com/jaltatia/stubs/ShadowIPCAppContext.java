@@ -121,6 +121,8 @@ public class ShadowIPCAppContext {
         boolean multiSensor;
         /** A doorbell (its bean's sub type 4): live view shows its call records. */
         boolean doorbell;
+        /** A camera with a cloud storage plan: live view shows its cloud clips card. */
+        boolean cloudStorage;
         /** Its address on the local network (devices found there, list type 1). */
         String ip;
         /** The voice call mode the device was set to (devReqSetVoiceCallMode): 0 half duplex, 1 full duplex. */
@@ -257,6 +259,7 @@ public class ShadowIPCAppContext {
         ReflectionHelpers.setField(bean, "mSupportLocalStorage", device.sdStatus != 0);
         ReflectionHelpers.setField(bean, "mIsSupportMultiSensor", device.multiSensor);
         ReflectionHelpers.setField(bean, "mSubType", device.doorbell ? 4 : 0);
+        ReflectionHelpers.setField(bean, "mIsSupportCloudStorage", device.cloudStorage);
         // what the library learns from a device it reaches: not in factory default
         bean.setFactoryDefault(device.online ? "no" : "");
         // the version of the event thumbnails' download (event playback); "" when the device gives none
@@ -1567,6 +1570,23 @@ public class ShadowIPCAppContext {
         ringData().rings.removeAll(rings(cloudDeviceId));
         loadedRings = new ArrayList<>();
         reply(id, 0, 0);
+        return id;
+    }
+
+    /** The count of a channel's cloud recordings on a day (yyyy-MM-dd), in the reply's param1. */
+    @Implementation
+    protected int cloudStorageReqGetEventCountOfDateNative(long moduleHandle, String cloudDeviceID, int channelID, String date) {
+        int id = REQUEST_IDS.incrementAndGet();
+        long day = java.time.LocalDate.parse(date).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        reply(id, 0, cloudEventBeans(cloudDeviceID, channelID, day, day + 86399999L).size());
+        return id;
+    }
+
+    /** Loads a channel's cloud recordings; they are read back with cloudStorageGetEventList. */
+    @Implementation
+    protected int cloudStorageReqGetEventListNative(long moduleHandle, String cloudDeviceID, int channelID, boolean refresh) {
+        int id = REQUEST_IDS.incrementAndGet();
+        reply(id, devGetDeviceBeanByCloudIdNative(moduleHandle, cloudDeviceID, channelID, 0) == null ? -1 : 0, 0);
         return id;
     }
 

@@ -333,7 +333,7 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
         refreshInfoCard(window);
     }
 
-    /** The card under the controls follows the selected window's device: a doorbell's call records. */
+    /** The card under the controls follows the selected window's device: its cloud clips, a doorbell's call records. */
     private void refreshInfoCard(int window) {
         long deviceId = mWindowController.getDeviceId(window);
         if (infoCard == null || deviceId == infoCardDevice) {
@@ -343,7 +343,11 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
         int channel = mWindowController.getChannelId(window);
         DeviceBean device = mAppContext.devGetDeviceBeanById(deviceId, mListType, channel);
         boolean callRecords = device != null && device.isSupportCallRecord(channel);
-        infoCard.setSectionVisibility(false, false, callRecords);
+        boolean cloudClips = IpcCommonUtils.isDeviceCloudStorageAvailable(device);
+        infoCard.setSectionVisibility(false, cloudClips, callRecords);
+        if (cloudClips) {
+            infoCard.refreshCloudStorage(true);
+        }
         if (callRecords) {
             infoCard.refreshCallRecordInfo(true);
         }

@@ -312,6 +312,22 @@ public class LiveViewTest {
     }
 
     @Test
+    public void theCloudClipsCardCountsTodaysClipsAndOpensTheirPlayback() {
+        PreviewActivity activity = open(1001L); // Front Door keeps cloud recordings, two of them today
+        idle(1000);
+        assertTrue(activity.findViewById(R.id.preview_cloud_storage_layout).isShown());
+        assertEquals(activity.getString(R.string.cloud_records),
+                ((TextView) activity.findViewById(R.id.preview_cloud_storage_tv)).getText().toString());
+        assertEquals(activity.getString(R.string.preview_cloud_storage_video_info, 2),
+                ((TextView) activity.findViewById(R.id.preview_cloud_storage_video_info)).getText().toString());
+        activity.findViewById(R.id.preview_cloud_storage_video_info_layout).performClick();
+        idle(500);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.jaltatia.ipc.ui.playback.PlaybackCloudStorageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1001L, next.getLongArrayExtra("extra_device_id")[0]);
+    }
+
+    @Test
     public void goToPlaybackOpensThePlaybackOfTheCamera() {
         PreviewActivity activity = open(1001L);
         idle(1000);
