@@ -485,4 +485,17 @@ public class DeviceSettingsTest {
         Activity again = openPage(CAMERA, R.id.line1_setting_recording_storage);
         assertEquals(text(R.string.setting_sdcard_record_continuous), rowTitleOrContent(again.findViewById(R.id.line2_record_plan)));
     }
+    @Test
+    public void privacyMaskIsSwitchedOnAndShownOnTheImagePage() {
+        Activity image = openPage(CAMERA, R.id.line1_setting_video_display);
+        View row = image.findViewById(R.id.setting_privacy_mask_item);
+        assertEquals(text(R.string.common_off), rowTitleOrContent(row));
+
+        Activity mask = tapAndOpen(row);
+        assertEquals(39, page(mask));
+        userTap(mask.findViewById(R.id.privacy_mask_switch_item));
+        assertTrue(checked(mask.findViewById(R.id.privacy_mask_switch_item)));
+        Activity again = openPage(CAMERA, R.id.line1_setting_video_display);
+        assertEquals(text(R.string.common_on), rowTitleOrContent(again.findViewById(R.id.setting_privacy_mask_item)));
+    }
 }
