@@ -117,6 +117,8 @@ public class ShadowIPCAppContext {
         long sdFree = 20L << 30;
         /** A fish-eye camera (playback's fish-eye modes). */
         boolean fisheye;
+        /** A camera of several lenses (channels) that live view plays in step. */
+        boolean multiSensor;
         /** Its address on the local network (devices found there, list type 1). */
         String ip;
         /** The voice call mode the device was set to (devReqSetVoiceCallMode): 0 half duplex, 1 full duplex. */
@@ -251,6 +253,7 @@ public class ShadowIPCAppContext {
         ReflectionHelpers.setField(bean, "mNewVersion", device.newFirmware);
         ReflectionHelpers.setField(bean, "mFWNewNotify", device.newFirmware == null ? 0 : 1);
         ReflectionHelpers.setField(bean, "mSupportLocalStorage", device.sdStatus != 0);
+        ReflectionHelpers.setField(bean, "mIsSupportMultiSensor", device.multiSensor);
         // what the library learns from a device it reaches: not in factory default
         bean.setFactoryDefault(device.online ? "no" : "");
         // the version of the event thumbnails' download (event playback); "" when the device gives none
@@ -1503,6 +1506,8 @@ public class ShadowIPCAppContext {
         final int[] position = new int[2];
         final List<PtzPreset> presets = new ArrayList<>();
         final List<com.jaltatia.ipc.bean.IPCPathTourInfo> tours = new ArrayList<>();
+        /** Park (auto-recover): off, 60 s idle, action mode 0 a preset / 1 a tour, and its id. */
+        com.jaltatia.ipc.bean.IPCParkInfo park = new com.jaltatia.ipc.bean.IPCParkInfo(false, 60, 0, 0);
     }
 
     /** A move past the motor's range. */
@@ -1696,6 +1701,43 @@ public class ShadowIPCAppContext {
         return id;
     }
 
+    /** The camera model's tour limits: park 5 s to 10 min, up to 8 presets a tour, 1 to 59 min at each. */
+    @Implementation
+    protected com.jaltatia.ipc.bean.DevicePtzConfig devGetPathTourConfigNative(long handle, long deviceId, int listType, int channelId) {
+        return ReflectionHelpers.callConstructor(com.jaltatia.ipc.bean.DevicePtzConfig.class,
+                ReflectionHelpers.ClassParameter.from(int.class, 5), ReflectionHelpers.ClassParameter.from(int.class, 600),
+                ReflectionHelpers.ClassParameter.from(int.class, 8), ReflectionHelpers.ClassParameter.from(int.class, 60_000),
+                ReflectionHelpers.ClassParameter.from(int.class, 3_540_000), ReflectionHelpers.ClassParameter.from(int.class, 4));
+    }
+
+    /** Called as (device, list type, channel). */
+    @Implementation
+    protected com.jaltatia.ipc.bean.IPCParkInfo devGetParkInfoNative(long handle, long deviceId, int listType, int channelId) {
+        com.jaltatia.ipc.bean.IPCParkInfo park = ptzLive(deviceId, channelId).park;
+        return new com.jaltatia.ipc.bean.IPCParkInfo(park.isParkEnable(), park.getParkTime(), park.getmParkActionMode(), park.getmParkActionId());
+    }
+
+    /** Called as (device, list type, channel, enable, tour): the camera patrols one tour at a time. */
+    @Implementation
+    protected int devReqEnablePtzTourNative(long ptr, long deviceId, int listType, int channelId, int enable, int tourId) {
+        int id = REQUEST_IDS.incrementAndGet();
+        boolean found = false;
+        for (com.jaltatia.ipc.bean.IPCPathTourInfo tour : ptzLive(deviceId, channelId).tours) {
+            found |= tour.getTourID() == tourId;
+            tour.setEnable(enable == 1 ? tour.getTourID() == tourId : tour.isEnable() && tour.getTourID() != tourId);
+        }
+        reply(id, found ? 0 : -1, 0);
+        return id;
+    }
+
+    @Implementation
+    protected int devReqDeletePtzTourNative(long ptr, long deviceId, int listType, int channelId, int tourId) {
+        int id = REQUEST_IDS.incrementAndGet();
+        boolean found = ptzLive(deviceId, channelId).tours.removeIf(tour -> tour.getTourID() == tourId);
+        reply(id, found ? 0 : -1, 0);
+        return id;
+    }
+
     // ---- end ptz ----
 
     // ---- playback ----
@@ -1810,11 +1852,12 @@ public class ShadowIPCAppContext {
         return types.isEmpty() ? null : types.stream().mapToInt(Integer::intValue).toArray();
     }
 
+    /** The end (seconds) of the device's latest recording. */
     @Implementation
     protected long albumGetMaxDateNative(long pointer, long deviceId, int listType, int channelId) {
         long max = 0;
         for (Recording recording : recordings(deviceId, channelId, Long.MIN_VALUE, Long.MAX_VALUE)) {
-            max = Math.max(max, recording.endSeconds() * 1000L);
+            max = Math.max(max, recording.endSeconds());
         }
         return max;
     }
@@ -1960,11 +2003,11 @@ public class ShadowIPCAppContext {
         return device != null && device.fisheye;
     }
 
-    /** A clip's length in seconds (the stand-in's clips are short). */
+    /** A clip's length in milliseconds, as the album screens format it (the stand-in's clips are ten seconds). */
     @Implementation
     protected int localAlbumReqGetDurationNative(long pointer, int section, int index) {
         AlbumItem item = albumItem(section, index);
-        return item == null || item.photo ? 0 : 10;
+        return item == null || item.photo ? 0 : 10_000;
     }
 
     @Implementation
@@ -3568,6 +3611,12 @@ public class ShadowIPCAppContext {
         return null;
     }
 
+    /** A camera's one channel (-1), also when playback (which takes -1 as 0) asks for channel 0. */
+    private static int channelOf(String cloudDeviceId, int channel) {
+        Device device = deviceOfCloudId(cloudDeviceId);
+        return channel == 0 && device != null && device.type == 0 ? -1 : channel;
+    }
+
     /** The alerts of a device channel of the logged-in account, newest first. */
     private static List<Alert> alertsOf(String cloudDeviceId, int channel) {
         List<Alert> list = new ArrayList<>();
@@ -3575,6 +3624,7 @@ public class ShadowIPCAppContext {
         if (device == null) {
             return list;
         }
+        channel = channelOf(cloudDeviceId, channel);
         for (Alert alert : messages().data.alerts) {
             if (alert.deviceId == device.deviceId && alert.channel == channel) {
                 list.add(alert);
@@ -3585,6 +3635,7 @@ public class ShadowIPCAppContext {
     }
 
     private static List<Alert> snapshotOf(String cloudDeviceId, int channel) {
+        channel = channelOf(cloudDeviceId, channel);
         List<Alert> snapshot = messages().snapshots.get(cloudDeviceId + "/" + channel);
         return snapshot == null ? alertsOf(cloudDeviceId, channel) : snapshot;
     }
@@ -3687,7 +3738,7 @@ public class ShadowIPCAppContext {
                 snapshot.add(alert);
             }
         }
-        messages().snapshots.put(cloudDeviceId + "/" + channelId, snapshot);
+        messages().snapshots.put(cloudDeviceId + "/" + channelOf(cloudDeviceId, channelId), snapshot);
         return 0;
     }
 
@@ -3764,7 +3815,7 @@ public class ShadowIPCAppContext {
         return selectionRequest(!chosen.isEmpty(), () -> {
             messages().data.alerts.removeAll(chosen);
             messages().selected.removeAll(chosen);
-            List<Alert> snapshot = messages().snapshots.get(cloudDeviceId + "/" + channelId);
+            List<Alert> snapshot = messages().snapshots.get(cloudDeviceId + "/" + channelOf(cloudDeviceId, channelId));
             if (snapshot != null) {
                 snapshot.removeAll(chosen);
             }
@@ -5238,6 +5289,29 @@ public class ShadowIPCAppContext {
     @Implementation
     protected String onboardGetAppServerUrlNative(long pointer) {
         return "";
+    }
+
+    private static final java.util.regex.Pattern IPV4 = java.util.regex.Pattern.compile(
+            "^((25[0-5]|2[0-4][0-9]|1?[0-9]?[0-9])\\.){3}(25[0-5]|2[0-4][0-9]|1?[0-9]?[0-9])$");
+
+    /** A device found on the phone's network takes the address it is given (its ID in the gateway slot, as the app passes it). */
+    @Implementation
+    protected int onboardReqModifyIPNative(String ip, String netmask, boolean isDhcp, long deviceId, int listType, long pointer) {
+        if (ip == null || !IPV4.matcher(ip).matches() || (netmask != null && !netmask.isEmpty() && !IPV4.matcher(netmask).matches())) {
+            return post(-1, -1, 0);
+        }
+        for (NewDevice device : onboard().waiting) {
+            if (device.deviceId == deviceId && device.ip != null && !device.ip.isEmpty()) {
+                device.ip = ip;
+                return post(0, 0, 0);
+            }
+        }
+        return post(-1, -1, 0);
+    }
+
+    @Implementation
+    protected int onboardOnSetIPPortNative(String ip, int port, long pointer) {
+        return 0;
     }
 
     /** Looks for the camera named by its ID on the phone's Wi-Fi. */
