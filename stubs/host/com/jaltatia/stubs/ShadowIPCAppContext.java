@@ -2529,6 +2529,26 @@ public class ShadowIPCAppContext {
         return cloudReply(true, 0);
     }
 
+    @Implementation
+    protected int cloudStorageReqGetServiceListByPageNative(long moduleHandle, String cloudDeviceID, int channelID, boolean refresh, int serviceType) {
+        return cloudReply(devGetDeviceBeanByCloudIdNative(moduleHandle, cloudDeviceID, channelID, 0) != null, ERROR_SHARE_NO_PERMISSION);
+    }
+
+    /** The plans a device channel has had (the data file's "services" and opened trials). */
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.CloudStorageServiceInfo> cloudStorageGetServiceInfosNative(long moduleHandle,
+            String cloudDeviceID, int channelID, int serviceType) {
+        ArrayList<com.jaltatia.ipc.bean.CloudStorageServiceInfo> list = new ArrayList<>();
+        for (CloudService service : cloud().data.services) {
+            Device device = device(service.deviceId);
+            if (device != null && device.cloudDeviceId.equals(cloudDeviceID) && service.channelId == Math.max(channelID, 0)) {
+                list.add(new com.jaltatia.ipc.bean.CloudStorageServiceInfo(service.serviceId, 0, service.days, "day", 0, 0L, 0L, 0,
+                        service.state, true, service.productId, service.productName, service.remainDays * 86400L, 0L, true, 0, 0, serviceType));
+            }
+        }
+        return list;
+    }
+
     static CloudService cloudService(String cloudDeviceId, int channelId) {
         for (CloudService service : cloud().data.services) {
             Device device = device(service.deviceId);
