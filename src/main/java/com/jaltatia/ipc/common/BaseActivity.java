@@ -350,11 +350,21 @@ public class BaseActivity extends AppCompatActivity implements PushMsgHandler, V
                     public void onButtonClickListener(int button, TipsDialog tipsDialog) {
                         tipsDialog.dismiss();
                         if (button == 2) {
-                            DeviceUtils.openAppSettings(BaseActivity.this);
+                            openAppSettings();
+                        } else {
+                            onPermissionCancelled();
                         }
                     }
                 })
                 .show(getSupportFragmentManager(), TipsDialog.class.getSimpleName());
+    }
+
+    /** The user declined to open the settings for a denied permission. */
+    protected void onPermissionCancelled() {
+    }
+
+    protected void openAppSettings() {
+        DeviceUtils.openAppSettings(this);
     }
 
     // ---- push ----

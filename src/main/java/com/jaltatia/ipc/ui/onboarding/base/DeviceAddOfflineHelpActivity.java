@@ -120,7 +120,7 @@ public class DeviceAddOfflineHelpActivity extends DeviceAddBaseActivity implemen
         if(event.param0 == 0) {
             qrCode = appContext.devGetDeviceBeanById(deviceId,addMethod).getQRCode();
             appContext.onboardSetQRCode(qrCode,false);
-            AddDeviceBySmartConfigActivity.startSmartConfig(this, addMethod, deviceId);
+            AddDeviceBySmartConfigActivity.startForResult(this, addMethod, deviceId);
 
         } else {
             // On failure, param1 carries the error code passed to getErrorMessage.
@@ -397,7 +397,7 @@ public class DeviceAddOfflineHelpActivity extends DeviceAddBaseActivity implemen
 
         }else {
             appContext.onboardSetQRCode(qrCode,false); 
-            AddDeviceBySmartConfigActivity.startSmartConfig(this,addMethod,deviceId);
+            AddDeviceBySmartConfigActivity.startForResult(this, addMethod, deviceId);
         }
     }
 

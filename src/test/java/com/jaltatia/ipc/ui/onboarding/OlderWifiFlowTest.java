@@ -1,0 +1,63 @@
+package com.jaltatia.ipc.ui.onboarding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.ui.onboarding.base.DeviceAddOfflineHelpActivity;
+import com.jaltatia.stubs.ShadowIPCAppContext;
+import com.jaltatia.vigi.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/** The older soft-AP flow and the offline help page (no built screen starts them: opened from their screen). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class OlderWifiFlowTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void logIn() {
+        ShadowIPCAppContext.reset();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        IPCApplication.instance.getAppContext().cloud2ReqLogin("demo.user@example.com", "Demo#Pass2024", false);
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    @Test
+    public void softApFlowOpensOnItsFirstStep() {
+        OnBoardingActivity flow = Robolectric.buildActivity(OnBoardingActivity.class,
+                new Intent(app, OnBoardingActivity.class).putExtra("list_type", 0)).setup().get();
+        idle();
+        assertTrue(flow.getSupportFragmentManager().findFragmentByTag("OnboardingAutoScanFragment") instanceof OnboardingAutoScanFragment);
+    }
+
+    @Test
+    public void offlineHelpOpensForTheOfflineCamera() {
+        DeviceAddOfflineHelpActivity help = Robolectric.buildActivity(DeviceAddOfflineHelpActivity.class,
+                new Intent(app, DeviceAddOfflineHelpActivity.class).putExtra("list_type", 0).putExtra("device_add_device_id", 1002L)).setup().get();
+        idle();
+        assertEquals(help.getString(R.string.device_add_offline_help_ipc_title_1),
+                ((TextView) help.findViewById(R.id.tip_title_1_tv)).getText().toString());
+    }
+}
