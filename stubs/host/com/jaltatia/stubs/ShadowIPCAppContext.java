@@ -2745,11 +2745,145 @@ public class ShadowIPCAppContext {
         }, null);
     }
 
+    // Face recognition: the device's faces ("devGetFaceList": followed ones have mFollow), each with its id.
+    // Following a face moves it to the other list under a new id; the device remembers old -> new.
+
+    private static final java.lang.reflect.Type FACES =
+            new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.FollowedPersonBean>>() { }.getType();
+
+    private static ArrayList<com.jaltatia.ipc.bean.FollowedPersonBean> faces(long deviceId) {
+        ArrayList<com.jaltatia.ipc.bean.FollowedPersonBean> faces = held(deviceId, -1, "devGetFaceList", FACES);
+        return faces == null ? new ArrayList<>() : faces;
+    }
+
+    private static com.jaltatia.ipc.bean.FollowedPersonBean face(long deviceId, int faceId, boolean followed) {
+        for (com.jaltatia.ipc.bean.FollowedPersonBean face : faces(deviceId)) {
+            if (face.getID() == faceId && face.isFollow() == followed) {
+                return face;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<Integer, Integer> faceMoves(long deviceId) {
+        return (Map<Integer, Integer>) settings().held.computeIfAbsent(String.valueOf(deviceId), k -> new HashMap<>())
+                .computeIfAbsent("faceMoves", k -> new HashMap<Integer, Integer>());
+    }
+
+    /** Adds a face (a stranger until followed) under the next free id; returns it. */
+    private static com.jaltatia.ipc.bean.FollowedPersonBean addFace(long deviceId, String name, boolean followed, String path) {
+        int id = 1;
+        for (com.jaltatia.ipc.bean.FollowedPersonBean face : faces(deviceId)) {
+            id = Math.max(id, face.getID() + 1);
+        }
+        com.jaltatia.ipc.bean.FollowedPersonBean face =
+                new com.jaltatia.ipc.bean.FollowedPersonBean(name, followed, path, System.currentTimeMillis(), null);
+        ReflectionHelpers.setField(face, "mID", id);
+        ArrayList<com.jaltatia.ipc.bean.FollowedPersonBean> all = faces(deviceId);
+        all.add(face);
+        keep(deviceId, -1, "devGetFaceList", all);
+        return face;
+    }
+
+    /** Moves faces to the followed list or out of it, each under a new id. */
+    private static void followFaces(long deviceId, int[] faceIds, boolean follow) {
+        for (int faceId : faceIds) {
+            com.jaltatia.ipc.bean.FollowedPersonBean old = face(deviceId, faceId, !follow);
+            if (old != null) {
+                ArrayList<com.jaltatia.ipc.bean.FollowedPersonBean> all = faces(deviceId);
+                all.removeIf(f -> f.getID() == faceId);
+                keep(deviceId, -1, "devGetFaceList", all);
+                faceMoves(deviceId).put(faceId, addFace(deviceId, old.getName(), follow, old.getPath()).getID());
+            }
+        }
+    }
+
+    @Implementation
+    protected int devReqGetAllFaceListNative(long ptr, long deviceId, int listType) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected int devReqGetFamilyFaceAtIndexNative(long ptr, long deviceId, int listType, int index, int count, int mode) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected int devReqGetStrangerFaceByIdNative(long ptr, long deviceId, int listType, int faceId, int index, int count) {
+        return deviceReq(deviceId, null);
+    }
+
+    /** Called as (device, list type, followed 1 / strangers 0). */
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.FollowedPersonBean> devGetFaceListNative(long ptr, long deviceId, int listType, int followed) {
+        ArrayList<com.jaltatia.ipc.bean.FollowedPersonBean> list = new ArrayList<>();
+        for (com.jaltatia.ipc.bean.FollowedPersonBean face : faces(deviceId)) {
+            if (face.isFollow() == (followed == 1)) {
+                list.add(new Gson().fromJson(new Gson().toJson(face), com.jaltatia.ipc.bean.FollowedPersonBean.class));
+            }
+        }
+        return list;
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.FollowedPersonBean devGetFaceInfoByIdNative(long ptr, long deviceId, int listType, int faceId, int followed) {
+        com.jaltatia.ipc.bean.FollowedPersonBean face = face(deviceId, faceId, followed == 1);
+        return face == null ? null : new Gson().fromJson(new Gson().toJson(face), com.jaltatia.ipc.bean.FollowedPersonBean.class);
+    }
+
+    @Implementation
+    protected int devGetNewFaceIDByOldFaceIdNative(long ptr, long deviceId, int listType, int faceId, int followed) {
+        return faceMoves(deviceId).getOrDefault(faceId, faceId);
+    }
+
+    /** Called as (device, list type, comment, face id, followed 1 / stranger 0). */
+    @Implementation
+    protected int devReqSetFaceCommentNative(long ptr, long deviceId, int listType, String comment, int faceId, int followed) {
+        com.jaltatia.ipc.bean.FollowedPersonBean face = face(deviceId, faceId, followed == 1);
+        return settingsReply(face != null && settingsDevice(deviceId) != null && settingsDevice(deviceId).online,
+                () -> ReflectionHelpers.setField(face, "mName", comment), null);
+    }
+
+    @Implementation
+    protected int devReqAddFamilyFacesFromStrangeFacesNative(long ptr, long deviceId, int listType, int[] faceIds, boolean merge) {
+        return deviceReq(deviceId, () -> followFaces(deviceId, faceIds, true));
+    }
+
+    @Implementation
+    protected int devReqDeleteFamilyFaceListNative(long ptr, long deviceId, int listType, int[] faceIds) {
+        return deviceReq(deviceId, () -> followFaces(deviceId, faceIds, false));
+    }
+
+    /** A face's picture: the file it was uploaded from (param0 5, its path), or a failed download. */
+    @Implementation
+    protected int downloaderReqFacePhotoNative(long pointer, long deviceId, int channelId, String path, int listType) {
+        int id = REQUEST_IDS.incrementAndGet();
+        boolean there = path != null && new java.io.File(path).isFile();
+        new Handler(Looper.getMainLooper()).post(() -> realContext.postAppEvent(id, there ? 5 : -1, 0, 0,
+                there ? path.getBytes(StandardCharsets.UTF_8) : null));
+        return id;
+    }
+
+    /** Upload kinds in the player's payload (id, sub type, kind, file uri). */
+    static final int UPLOAD_FACE = 2;
+
+    /**
+     * A file the app uploads through a player (ShadowIPCMediaPlayer): a face picture becomes a new
+     * stranger face of an online device; the player is told how it went.
+     */
+    static void upload(com.jaltatia.ipc.core.IPCMediaPlayer player, long deviceId, int listType, int kind, String uri) {
+        Device device = settingsDevice(deviceId);
+        String path = android.net.Uri.parse(uri).getPath();
+        boolean ok = device != null && device.online && kind == UPLOAD_FACE && path != null && new java.io.File(path).isFile();
+        if (ok) {
+            addFace(deviceId, "", false, path);
+        }
+        ReflectionHelpers.callInstanceMethod(player, "onUploadStatus",
+                ReflectionHelpers.ClassParameter.from(boolean.class, ok), ReflectionHelpers.ClassParameter.from(int.class, ok ? 0 : ERROR_DEVICE_UNREACHABLE));
+    }
+
     // ---- end settings 3 ----
-
-    // ---- settings3 ----
-
-    // ---- end settings3 ----
 
     // ---- messages ----
 

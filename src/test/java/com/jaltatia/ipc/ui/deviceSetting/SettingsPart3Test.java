@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -22,6 +24,8 @@ import com.jaltatia.ipc.feature.solar.ui.SolarDetailActivity;
 import com.jaltatia.ipc.ui.cpesetting.CpeNoWifiActivity;
 import com.jaltatia.ipc.ui.deviceSetting.base.DeviceSettingModifyActivity;
 import com.jaltatia.ipc.ui.devicelist.DeviceListFragmentTest;
+import com.jaltatia.ipc.ui.face.FaceListActivity;
+import com.jaltatia.ipc.ui.face.ImageClipActivity;
 import com.jaltatia.ipc.ui.main.MainActivity;
 import com.jaltatia.ipc.ui.pwd.RemoteDevicePwdSetActivity;
 import com.jaltatia.ipc.common.TPCommonEditTextCombine;
@@ -35,6 +39,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.time.Duration;
 
@@ -185,6 +193,68 @@ public class SettingsPart3Test {
         assertTrue(noWifi.findViewById(R.id.cpe_no_wifi_tip_layout).isShown());
         assertEquals(noWifi.getString(R.string.cpe_no_wifi_tip_help2),
                 ((TextView) noWifi.findViewById(R.id.cpe_no_wifi_help_tip2).findViewById(R.id.device_add_offline_help_tv)).getText().toString());
+    }
+
+    private static Activity openFaceList() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FaceListActivity.class)
+                .putExtra("extra_device_id", GREETER_CAMERA).putExtra("extra_channel_id", 0).putExtra("extra_list_type", 0);
+        Activity list = Robolectric.buildActivity(FaceListActivity.class, open).setup().get();
+        idle();
+        return list;
+    }
+
+    @Test
+    public void aFollowedFaceIsRenamedFromItsPage() {
+        Activity list = openFaceList();
+        RecyclerView followed = list.findViewById(R.id.face_list_followed_person_list);
+        assertTrue(allText(followed), allText(followed).contains("Anna"));
+        followed.getChildAt(0).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(28, next.getIntExtra("setting_device_modify_tag", -1));
+        Activity info = Robolectric.buildActivity(DeviceSettingModifyActivity.class, next).setup().get();
+        idle();
+
+        Activity rename = tapAndOpen(info.findViewById(R.id.face_info_comment_item));
+        android.widget.EditText field = rename.findViewById(R.id.tf_modify_device_name).findViewById(R.id.text_input_edit_text);
+        field.setText("Anna Lee");
+        idle();
+        rename.findViewById(R.id.common_save).performClick();
+        idle();
+        assertTrue("name not taken", rename.isFinishing());
+        assertTrue(allText(openFaceList().findViewById(R.id.face_list_followed_person_list)),
+                allText(openFaceList().findViewById(R.id.face_list_followed_person_list)).contains("Anna Lee"));
+    }
+
+    private static TextView tips() {
+        return ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tips_title_tv);
+    }
+
+    @Test
+    public void aPictureWithNoFaceIsNotAdded() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF203060);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "no-face.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Activity list = openFaceList();
+        list.findViewById(R.id.face_list_add_more).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.face_gallery_upload_from_phone_album).performClick();
+        idle();
+        Intent pick = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(list).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Intent crop = shadowOf(list).getNextStartedActivityForResult().intent;
+        Activity clip = Robolectric.buildActivity(ImageClipActivity.class, crop).setup().get();
+        idle();
+        clip.findViewById(R.id.image_clip_btn_confirm).performClick();
+        for (int i = 0; i < 100 && tips() == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(clip.getString(R.string.face_detect_none), tips().getText().toString());
+        assertTrue("picture taken", !clip.isFinishing());
     }
 
     @Test
