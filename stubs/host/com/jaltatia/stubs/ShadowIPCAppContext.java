@@ -2938,20 +2938,122 @@ public class ShadowIPCAppContext {
 
     /** Upload kinds in the player's payload (id, sub type, kind, file uri). */
     static final int UPLOAD_FACE = 2;
+    static final int UPLOAD_SAVER_PICTURE = 3;
 
     /**
      * A file the app uploads through a player (ShadowIPCMediaPlayer): a face picture becomes a new
-     * stranger face of an online device; the player is told how it went.
+     * stranger face of an online device, a display's picture joins its album under the next id (told
+     * to the player first); the player is told how it went.
      */
     static void upload(com.jaltatia.ipc.core.IPCMediaPlayer player, long deviceId, int listType, int kind, String uri) {
         Device device = settingsDevice(deviceId);
         String path = android.net.Uri.parse(uri).getPath();
-        boolean ok = device != null && device.online && kind == UPLOAD_FACE && path != null && new java.io.File(path).isFile();
-        if (ok) {
+        boolean ok = device != null && device.online && (kind == UPLOAD_FACE || kind == UPLOAD_SAVER_PICTURE)
+                && path != null && new java.io.File(path).isFile();
+        if (ok && kind == UPLOAD_FACE) {
             addFace(deviceId, "", false, path);
+        } else if (ok) {
+            ArrayList<ParamBean> pictures = saverPictures(deviceId, listType);
+            int id = 1;
+            for (ParamBean picture : pictures) {
+                id = Math.max(id, picture.getIParam0() + 1);
+            }
+            pictures.add(0, new ParamBean(id, 0, path));
+            keep(deviceId, listType, "devGetSaverPicInfo", pictures);
+            countSaverPictures(deviceId, listType);
+            ReflectionHelpers.callInstanceMethod(player, "onDisplaySaverPicID", ReflectionHelpers.ClassParameter.from(int.class, id));
         }
         ReflectionHelpers.callInstanceMethod(player, "onUploadStatus",
                 ReflectionHelpers.ClassParameter.from(boolean.class, ok), ReflectionHelpers.ClassParameter.from(int.class, ok ? 0 : ERROR_DEVICE_UNREACHABLE));
+    }
+
+    // Display device (a recorder's screen): its settings ("devGetDisplayConfig", kept by the settings section) and
+    // its screen-saver album ("devGetSaverPicInfo": each picture's id and, once uploaded from the phone, its file).
+
+    private static final java.lang.reflect.Type SAVER_PICTURES =
+            new com.google.gson.reflect.TypeToken<ArrayList<ParamBean>>() { }.getType();
+
+    private static ArrayList<ParamBean> saverPictures(long deviceId, int listType) {
+        ArrayList<ParamBean> pictures = held(deviceId, listType, "devGetSaverPicInfo", SAVER_PICTURES);
+        return pictures == null ? new ArrayList<>() : pictures;
+    }
+
+    /** The album's count and the display's storage follow its pictures (each a fixed size). */
+    private static void countSaverPictures(long deviceId, int listType) {
+        com.jaltatia.ipc.bean.IPCDisplayConfigInfo config = held(deviceId, listType, "devGetDisplayConfig", com.jaltatia.ipc.bean.IPCDisplayConfigInfo.class);
+        if (config != null) {
+            int count = saverPictures(deviceId, listType).size();
+            ReflectionHelpers.setField(config, "mPicTotalCount", count);
+            ReflectionHelpers.setField(config, "mPicFreeSize", config.getPicTotalSize() - count * SAVER_PICTURE_SIZE);
+        }
+    }
+
+    static final int SAVER_PICTURE_SIZE = 1;
+
+    @Implementation
+    protected int devReqGetSaverPicInfoNative(long ptr, long deviceId, int listType) {
+        return deviceReq(deviceId, () -> countSaverPictures(deviceId, listType));
+    }
+
+    @Implementation
+    protected ArrayList<ParamBean> devGetSaverPicInfoNative(long moduleHandle, long deviceId, int listType) {
+        return copy(deviceId, listType, "devGetSaverPicInfo", SAVER_PICTURES);
+    }
+
+    /** Called as (device, list type, picture ids, their count). */
+    @Implementation
+    protected int devReqDelSaverPicInfoNative(long ptr, long deviceId, int listType, int[] picIds, int count) {
+        return deviceReq(deviceId, () -> {
+            ArrayList<ParamBean> pictures = saverPictures(deviceId, listType);
+            for (int i = 0; i < count; i++) {
+                int id = picIds[i];
+                pictures.removeIf(p -> p.getIParam0() == id);
+            }
+            keep(deviceId, listType, "devGetSaverPicInfo", pictures);
+            countSaverPictures(deviceId, listType);
+        });
+    }
+
+    /** Called as (device, list type, saver mode, enabled 1 / 0). */
+    @Implementation
+    protected int devReqSetScreenSaverNative(long pointer, long deviceId, int listType, int saverMode, int enabled) {
+        return deviceReq(deviceId, () -> setField(deviceId, listType, com.jaltatia.ipc.bean.IPCDisplayConfigInfo.class, "mSaverEnabled", enabled));
+    }
+
+    /** Thumbnails the app fetched, by the id it asked under: their local file. */
+    private static Map<Long, String> thumbnails() {
+        @SuppressWarnings("unchecked")
+        Map<Long, String> thumbnails = (Map<Long, String>) settings().held.computeIfAbsent("thumbnails", k -> new HashMap<>())
+                .computeIfAbsent("files", k -> new HashMap<Long, String>());
+        return thumbnails;
+    }
+
+    @Implementation
+    protected String downloaderGetCachedPlaybackImageNative(long pointer, long deviceId, int channelId, long imageId, int listType) {
+        return thumbnails().getOrDefault(imageId, "");
+    }
+
+    /**
+     * A display picture's thumbnail, asked as (device, -1, picture id + the asker's key, "path/id.png", list
+     * type): done (5, the picture's file) when the picture came from the phone, else failed (6).
+     */
+    @Implementation
+    protected int downloaderReqThumbnailPhotoNative(long pointer, long deviceId, int channelId, long imageId, String url, int listType) {
+        int id = REQUEST_IDS.incrementAndGet();
+        String file = null;
+        String name = url == null ? "" : url.substring(url.lastIndexOf('/') + 1).replace(".png", "");
+        for (ParamBean picture : saverPictures(deviceId, listType)) {
+            if (String.valueOf(picture.getIParam0()).equals(name) && picture.getStrParam0() != null && new java.io.File(picture.getStrParam0()).isFile()) {
+                file = picture.getStrParam0();
+            }
+        }
+        String found = file;
+        if (found != null) {
+            thumbnails().put(imageId, found);
+        }
+        new Handler(Looper.getMainLooper()).post(() -> realContext.postAppEvent(id, found != null ? 5 : 6, 0, 0,
+                found != null ? found.getBytes(StandardCharsets.UTF_8) : null));
+        return id;
     }
 
     // ---- end settings 3 ----

@@ -23,6 +23,7 @@ import com.jaltatia.ipc.feature.solar.ui.PlanTimePickListener;
 import com.jaltatia.ipc.feature.solar.ui.SolarDetailActivity;
 import com.jaltatia.ipc.ui.cpesetting.CpeNoWifiActivity;
 import com.jaltatia.ipc.ui.deviceSetting.base.DeviceSettingModifyActivity;
+import com.jaltatia.ipc.ui.deviceSetting.cameradisplayset.CameraDisplayAlbumActivity;
 import com.jaltatia.ipc.ui.devicelist.DeviceListFragmentTest;
 import com.jaltatia.ipc.ui.face.FaceListActivity;
 import com.jaltatia.ipc.ui.face.ImageClipActivity;
@@ -255,6 +256,32 @@ public class SettingsPart3Test {
         }
         assertEquals(clip.getString(R.string.face_detect_none), tips().getText().toString());
         assertTrue("picture taken", !clip.isFinishing());
+    }
+
+    @Test
+    public void aPictureIsDeletedFromTheDisplaysAlbum() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CameraDisplayAlbumActivity.class)
+                .putExtra("extra_device_id", 1104L).putExtra("extra_list_type", 0);
+        Activity album = Robolectric.buildActivity(CameraDisplayAlbumActivity.class, open).setup().get();
+        idle();
+        RecyclerView pictures = album.findViewById(R.id.recycle_view);
+        assertEquals(2, pictures.getAdapter().getItemCount());
+        assertEquals(album.getString(R.string.setting_display_album_photo_num, 2), text(album, R.id.album_num_tv));
+
+        album.findViewById(R.id.album_edit_iv).performClick();
+        idle();
+        RecyclerView select = album.findViewById(R.id.recycle_view);
+        select.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        select.layout(0, 0, 1080, 1920);
+        select.getChildAt(0).findViewById(R.id.display_photo_iv).performClick();
+        album.findViewById(R.id.bottom_del_iv).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.del_tv).performClick();
+        idle();
+        assertEquals(1, ((RecyclerView) album.findViewById(R.id.recycle_view)).getAdapter().getItemCount());
+        Activity again = Robolectric.buildActivity(CameraDisplayAlbumActivity.class, open).setup().get();
+        idle();
+        assertEquals(album.getString(R.string.setting_display_album_photo_num, 1), text(again, R.id.album_num_tv));
     }
 
     @Test

@@ -132,7 +132,7 @@ public class DeviceListFragmentTest {
     @Test
     public void listShowsTheAccountsDevicesWithStateAndBadges() {
         RecyclerView rows = page(list);
-        assertEquals(List.of("Front Door", "Garage", "Shop Recorder", "Lobby Greeter", "Field Solar", "New Camera"), names(rows));
+        assertEquals(List.of("Front Door", "Garage", "Shop Recorder", "Lobby Greeter", "Field Solar", "New Camera", "Hall Display"), names(rows));
         View garage = row(rows, "Garage");
         assertTrue("offline cover", shown(garage, R.id.media_cover_exception_tv));
         assertTrue("SD badge", shown(row(rows, "Front Door"), R.id.devicelist_list_item_sdcard_iv));

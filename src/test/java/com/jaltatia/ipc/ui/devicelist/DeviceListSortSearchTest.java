@@ -78,7 +78,7 @@ public class DeviceListSortSearchTest {
     public void sortedOrderIsKeptAndShownInTheList() {
         DeviceListSortActivity sort = openFromToolMenu(R.id.sort_rank_tv, DeviceListSortActivity.class);
         RecyclerView rows = sort.findViewById(R.id.devicelist_sort_recyclerview);
-        assertEquals(List.of("Front Door", "Garage", "Shop Recorder", "Lobby Greeter", "Field Solar", "New Camera"), texts(rows, R.id.devicelist_item_name_tv));
+        assertEquals(List.of("Front Door", "Garage", "Shop Recorder", "Lobby Greeter", "Field Solar", "New Camera", "Hall Display"), texts(rows, R.id.devicelist_item_name_tv));
 
         // drag the recorder up over the garage
         new ElevateOnSelectCallback(sort).onMove(rows, rows.findViewHolderForAdapterPosition(2), rows.findViewHolderForAdapterPosition(1));
@@ -87,7 +87,7 @@ public class DeviceListSortSearchTest {
         assertTrue(sort.isFinishing());
         shadowOf(home).receiveResult(sort.getIntent(), shadowOf(sort).getResultCode(), shadowOf(sort).getResultIntent());
         idle();
-        assertEquals(List.of("Front Door", "Shop Recorder", "Garage", "Lobby Greeter", "Field Solar", "New Camera"), names(page(list)));
+        assertEquals(List.of("Front Door", "Shop Recorder", "Garage", "Lobby Greeter", "Field Solar", "New Camera", "Hall Display"), names(page(list)));
     }
 
     @Test

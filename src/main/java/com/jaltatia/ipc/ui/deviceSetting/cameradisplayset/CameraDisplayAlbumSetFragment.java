@@ -567,7 +567,7 @@ public class CameraDisplayAlbumSetFragment extends BaseFragment implements View.
             albumActivity.paramBeans = appContext.devGetSaverPicInfo(deviceId, channelId);
             albumAdapter.items = albumActivity.paramBeans;
             for (ParamBean bean : albumAdapter.items) {
-                ThumbDownloadManager downloadManager = ThumbDownloadManager.getInstance(deviceId, channelId);
+                ThumbDownloadManager downloadManager = ThumbDownloadManager.obtain(deviceId, channelId);
                 // The cache key is IParam0 plus the download manager's hashCode. An empty path
                 // means the thumbnail isn't cached, so its download is queued.
                 String filePath = appContext.downloaderGetCachedPlaybackImage(deviceId, -1, bean.getIParam0() + downloadManager.hashCode(), channelId);

@@ -395,6 +395,15 @@ public class SettingItemView extends RelativeLayout implements View.OnClickListe
         return this;
     }
 
+    /** The badge (e.g. a firmware update waiting) shows in the right dynamic icon's place. */
+    public SettingItemView setBadgeVisible(boolean visible) {
+        return setRightDynamicIconVisible(visible);
+    }
+
+    public SettingItemView setBadgeResource(@DrawableRes int res) {
+        return setRightDynamicIcon(res);
+    }
+
     public SettingItemView setRightNextIcon(@DrawableRes int res) {
         ImageView rightNextIconIv = findViewById(R.id.item_right_next_iv);
         setImageResourceIfPresent(rightNextIconIv, res);
