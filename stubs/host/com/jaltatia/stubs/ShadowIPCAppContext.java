@@ -3368,6 +3368,91 @@ public class ShadowIPCAppContext {
         return id;
     }
 
+    // Outdoor bridge (CPE), reached on its own Wi-Fi: data "bridge" (its network name, admin password, whether it
+    // was set up, its device id once added and its status, a CPEInfo). A login answers with the bridge's state in
+    // the buffer's first byte ('0' first use, '1' set up) and, when set up, lparam 1.
+
+    static final class Bridge {
+        String ssid;
+        String password;
+        boolean configured;
+        long deviceId;
+        com.jaltatia.ipc.bean.CPEInfo info;
+        transient boolean loggedIn;
+    }
+
+    static final class BridgeData {
+        Bridge bridge;
+    }
+
+    /** The bridge of the data file, kept with the settings (it follows state() identity). */
+    private static Bridge bridge() {
+        Map<String, Object> held = settings().held.computeIfAbsent("bridge", k -> new HashMap<>());
+        return (Bridge) held.computeIfAbsent("bridge", k -> part("settings 3", BridgeData.class).bridge);
+    }
+
+    /** The bridge when the phone is on its Wi-Fi, else null. */
+    static Bridge bridgeInReach() {
+        Bridge bridge = bridge();
+        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.WIFI_SERVICE);
+        android.net.wifi.WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
+        String ssid = info == null || info.getSSID() == null ? "" : info.getSSID().replace("\"", "");
+        return bridge != null && ssid.equals(bridge.ssid) ? bridge : null;
+    }
+
+    /** The password error the app tells apart (IpcCommonUtils: needs a password login). */
+    static final int ERROR_BRIDGE_PASSWORD = -40407;
+
+    private int bridgeReply(boolean ok, long lparam, String state) {
+        int id = REQUEST_IDS.incrementAndGet();
+        new Handler(Looper.getMainLooper()).post(() -> realContext.postAppEvent(id, ok ? 0 : -1, ok ? 0 : ERROR_BRIDGE_PASSWORD,
+                lparam, state.getBytes(StandardCharsets.UTF_8)));
+        return id;
+    }
+
+    /** Logging in to the bridge (from the onboarding section's login, when the phone is on the bridge's Wi-Fi). */
+    int bridgeLogin(Bridge bridge, String password) {
+        boolean first = bridge.password == null;
+        boolean right = first || bridge.password.equals(password);
+        bridge.loggedIn = right;
+        return bridgeReply(right, right ? (bridge.configured ? 1 : 0) : ERROR_BRIDGE_PASSWORD, first ? "0" : "1");
+    }
+
+    /** Adding the logged-in bridge as a local device: its device id in lparam. */
+    @Implementation
+    protected int devReqAddDeviceAndSetDHCPIfNeededNative(long ptr, String ip, int port, int deviceType, String username, String password,
+                                                         long deviceId, int listType, int subType, boolean setDhcp, int timeout) {
+        Bridge bridge = bridgeInReach();
+        boolean ok = bridge != null && bridge.loggedIn;
+        int id = REQUEST_IDS.incrementAndGet();
+        new Handler(Looper.getMainLooper()).post(() -> realContext.postAppEvent(id, ok ? 0 : -1, ok ? 0 : ERROR_DEVICE_UNREACHABLE,
+                ok ? bridge.deviceId : 0, null));
+        return id;
+    }
+
+    private boolean isBridge(long deviceId) {
+        Bridge bridge = bridgeInReach();
+        return bridge != null && bridge.loggedIn && bridge.deviceId == deviceId;
+    }
+
+    @Implementation
+    protected int devReqGetCPEInfoNative(long ptr, long deviceId, int listType) {
+        return settingsReply(isBridge(deviceId), null, null);
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.CPEInfo devGetCPEInfoNative(long moduleHandle, long deviceId, int listType) {
+        return isBridge(deviceId) ? new Gson().fromJson(new Gson().toJson(bridge().info), com.jaltatia.ipc.bean.CPEInfo.class) : null;
+    }
+
+    @Implementation
+    protected int onboardReqModifyDevNameNative(String name, long instance) {
+        Bridge bridge = bridgeInReach();
+        boolean ok = bridge != null && bridge.loggedIn && name != null && !name.trim().isEmpty();
+        return settingsReply(ok, () -> bridge.info.mCpeDeviceName = name, null);
+    }
+
     // ---- end settings 3 ----
 
     // ---- messages ----
@@ -5141,6 +5226,9 @@ public class ShadowIPCAppContext {
     /** Logs in to the camera: 0 / -1 in lparam when the password is right, -40401 when it is wrong. */
     @Implementation
     protected int onboardReqLoginNative(String password, long instance) {
+        if (bridgeInReach() != null) {
+            return bridgeLogin(bridgeInReach(), password);
+        }
         NewDevice device = onboardingCamera();
         if (device == null) {
             return post(-1, -1, 0);

@@ -2,13 +2,17 @@ package com.jaltatia.ipc.ui.deviceSetting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -21,7 +25,9 @@ import com.jaltatia.ipc.feature.solar.bean.SolarRuleInfo;
 import com.jaltatia.ipc.feature.solar.ui.LoadPowerSetPlanFragment;
 import com.jaltatia.ipc.feature.solar.ui.PlanTimePickListener;
 import com.jaltatia.ipc.feature.solar.ui.SolarDetailActivity;
+import com.jaltatia.ipc.ui.cpesetting.CpeMainStatusActivity;
 import com.jaltatia.ipc.ui.cpesetting.CpeNoWifiActivity;
+import com.jaltatia.ipc.ui.cpesetting.CpePwdSettingLoginActivity;
 import com.jaltatia.ipc.ui.deviceSetting.base.DeviceSettingModifyActivity;
 import com.jaltatia.ipc.ui.deviceSetting.cameradisplayset.CameraDisplayAlbumActivity;
 import com.jaltatia.ipc.ui.devicelist.DeviceListFragmentTest;
@@ -41,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -282,6 +289,37 @@ public class SettingsPart3Test {
         Activity again = Robolectric.buildActivity(CameraDisplayAlbumActivity.class, open).setup().get();
         idle();
         assertEquals(album.getString(R.string.setting_display_album_photo_num, 1), text(again, R.id.album_num_tv));
+    }
+
+    @Test
+    public void theOutdoorBridgeAsksForItsPasswordThenShowsItsStatus() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("TP-LINK_IPC_CPE_1A2B");
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        MainActivity home = DeviceListFragmentTest.openHome();
+        home.findViewById(R.id.main_activity_tab_mine_layout).performClick();
+        idle();
+        home.findViewById(R.id.mine_menu_lan_layout).performClick();
+        idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CpePwdSettingLoginActivity.class.getName(), next.getComponent().getClassName());
+        Activity login = Robolectric.buildActivity(CpePwdSettingLoginActivity.class, next).setup().get();
+        TPCommonEditTextCombine field = login.findViewById(R.id.cpe_pwd_setting_pwd_edt);
+        field.getClearEditText().setText("Wrong2024");
+        login.findViewById(R.id.cpe_pwd_setting_confirm_btn).performClick();
+        idle();
+        assertNull("a wrong password let in", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        field.getClearEditText().setText("Bridge2024");
+        login.findViewById(R.id.cpe_pwd_setting_confirm_btn).performClick();
+        idle();
+        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CpeMainStatusActivity.class.getName(), next.getComponent().getClassName());
+        Activity status = Robolectric.buildActivity(CpeMainStatusActivity.class, next).setup().get();
+        idle();
+        assertEquals("Roof Bridge", text(status, R.id.cpe_name_tv));
+        assertEquals("192.168.0.254", text(status, R.id.cpe_ip_tv));
     }
 
     @Test
