@@ -3565,6 +3565,41 @@ public class ShadowIPCAppContext {
                 ReflectionHelpers.ClassParameter.from(boolean.class, ok), ReflectionHelpers.ClassParameter.from(int.class, ok ? 0 : ERROR_DEVICE_UNREACHABLE));
     }
 
+    // Face comparison: on or off and white or black list mode (the device bean's fields), and the current list's
+    // faces and alarms ("devGetFaceComparisonCurrentModeGroupInfo").
+
+    @Implementation
+    protected int devReqGetFaceComparisonStatusNative(long ptr, long deviceId, int listType) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected int devReqGetFaceComparisonCurrentModeGroupInfoNative(long ptr, long deviceId, int listType, int whiteMode) {
+        return deviceReq(deviceId, null);
+    }
+
+    /** Called as (device, list type, the switch (1) or the mode (0) changes, enabled, white mode). */
+    @Implementation
+    protected int devReqSetFaceComparisonStatusNative(long ptr, long deviceId, int listType, int which, int enabled, int whiteMode) {
+        return deviceReq(deviceId, () -> {
+            setDeviceField(deviceId, "mIsFaceComparisonEnabled", enabled == 1);
+            setDeviceField(deviceId, "mIsFaceComparisonWhiteMode", whiteMode == 1);
+        });
+    }
+
+    /** Called as (device, list type, white mode, 1, message push, sound alarm, light alarm). */
+    @Implementation
+    protected int devReqSetFaceComparisonGroupConfigNative(long ptr, long deviceId, int listType, int whiteMode, int group,
+                                                          int push, int sound, int light) {
+        com.jaltatia.ipc.bean.FaceComparisonGroupInfo info = held(deviceId, listType, "devGetFaceComparisonCurrentModeGroupInfo",
+                com.jaltatia.ipc.bean.FaceComparisonGroupInfo.class);
+        return settingsReply(info != null && settingsDevice(deviceId) != null && settingsDevice(deviceId).online, () -> {
+            ReflectionHelpers.setField(info, "mMsgPushEnabled", push == 1);
+            ReflectionHelpers.setField(info, "mSoundAlarmEnabled", sound == 1);
+            ReflectionHelpers.setField(info, "mLightAlarmEnabled", light == 1);
+        }, null);
+    }
+
     // Display device (a recorder's screen): its settings ("devGetDisplayConfig", kept by the settings section) and
     // its screen-saver album ("devGetSaverPicInfo": each picture's id and, once uploaded from the phone, its file).
 

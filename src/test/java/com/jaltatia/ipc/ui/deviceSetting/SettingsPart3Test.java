@@ -233,6 +233,28 @@ public class SettingsPart3Test {
                 allText(openFaceList().findViewById(R.id.face_list_followed_person_list)).contains("Anna Lee"));
     }
 
+    @Test
+    public void faceComparisonIsSwitchedOnFromAFacesPage() {
+        Activity list = openFaceList();
+        ((RecyclerView) list.findViewById(R.id.face_list_followed_person_list)).getChildAt(0).performClick();
+        Activity info = Robolectric.buildActivity(DeviceSettingModifyActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        idle();
+        Activity compare = tapAndOpen(info.findViewById(R.id.face_info_comparison_item));
+        assertEquals(27, compare.getIntent().getIntExtra("setting_device_modify_tag", -1));
+        RecyclerView faces = compare.findViewById(R.id.face_list_rv);
+        faces.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        faces.layout(0, 0, 1080, 1920);
+        assertTrue(allText(faces), allText(faces).contains("Anna"));
+        assertTrue("shown on", !compare.findViewById(R.id.setting_face_compare_detail_config_layout).isShown());
+
+        compare.findViewById(R.id.setting_face_compare_switch_item).findViewById(R.id.item_right_switch).performClick();
+        idle();
+        assertTrue("not switched on", compare.findViewById(R.id.setting_face_compare_detail_config_layout).isShown());
+        Activity again = Robolectric.buildActivity(DeviceSettingModifyActivity.class, compare.getIntent()).setup().get();
+        idle();
+        assertTrue("not kept on", again.findViewById(R.id.setting_face_compare_detail_config_layout).isShown());
+    }
+
     private static TextView tips() {
         return ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tips_title_tv);
     }
