@@ -117,6 +117,8 @@ public class ShadowIPCAppContext {
         long sdFree = 20L << 30;
         /** A fish-eye camera (playback's fish-eye modes). */
         boolean fisheye;
+        /** A camera of several lenses (channels) that live view plays in step. */
+        boolean multiSensor;
         /** Its address on the local network (devices found there, list type 1). */
         String ip;
         /** The voice call mode the device was set to (devReqSetVoiceCallMode): 0 half duplex, 1 full duplex. */
@@ -251,6 +253,7 @@ public class ShadowIPCAppContext {
         ReflectionHelpers.setField(bean, "mNewVersion", device.newFirmware);
         ReflectionHelpers.setField(bean, "mFWNewNotify", device.newFirmware == null ? 0 : 1);
         ReflectionHelpers.setField(bean, "mSupportLocalStorage", device.sdStatus != 0);
+        ReflectionHelpers.setField(bean, "mIsSupportMultiSensor", device.multiSensor);
         // what the library learns from a device it reaches: not in factory default
         bean.setFactoryDefault(device.online ? "no" : "");
         // the version of the event thumbnails' download (event playback); "" when the device gives none
@@ -1503,6 +1506,8 @@ public class ShadowIPCAppContext {
         final int[] position = new int[2];
         final List<PtzPreset> presets = new ArrayList<>();
         final List<com.jaltatia.ipc.bean.IPCPathTourInfo> tours = new ArrayList<>();
+        /** Park (auto-recover): off, 60 s idle, action mode 0 a preset / 1 a tour, and its id. */
+        com.jaltatia.ipc.bean.IPCParkInfo park = new com.jaltatia.ipc.bean.IPCParkInfo(false, 60, 0, 0);
     }
 
     /** A move past the motor's range. */
@@ -1696,6 +1701,43 @@ public class ShadowIPCAppContext {
         return id;
     }
 
+    /** The camera model's tour limits: park 5 s to 10 min, up to 8 presets a tour, 1 to 59 min at each. */
+    @Implementation
+    protected com.jaltatia.ipc.bean.DevicePtzConfig devGetPathTourConfigNative(long handle, long deviceId, int listType, int channelId) {
+        return ReflectionHelpers.callConstructor(com.jaltatia.ipc.bean.DevicePtzConfig.class,
+                ReflectionHelpers.ClassParameter.from(int.class, 5), ReflectionHelpers.ClassParameter.from(int.class, 600),
+                ReflectionHelpers.ClassParameter.from(int.class, 8), ReflectionHelpers.ClassParameter.from(int.class, 60_000),
+                ReflectionHelpers.ClassParameter.from(int.class, 3_540_000), ReflectionHelpers.ClassParameter.from(int.class, 4));
+    }
+
+    /** Called as (device, list type, channel). */
+    @Implementation
+    protected com.jaltatia.ipc.bean.IPCParkInfo devGetParkInfoNative(long handle, long deviceId, int listType, int channelId) {
+        com.jaltatia.ipc.bean.IPCParkInfo park = ptzLive(deviceId, channelId).park;
+        return new com.jaltatia.ipc.bean.IPCParkInfo(park.isParkEnable(), park.getParkTime(), park.getmParkActionMode(), park.getmParkActionId());
+    }
+
+    /** Called as (device, list type, channel, enable, tour): the camera patrols one tour at a time. */
+    @Implementation
+    protected int devReqEnablePtzTourNative(long ptr, long deviceId, int listType, int channelId, int enable, int tourId) {
+        int id = REQUEST_IDS.incrementAndGet();
+        boolean found = false;
+        for (com.jaltatia.ipc.bean.IPCPathTourInfo tour : ptzLive(deviceId, channelId).tours) {
+            found |= tour.getTourID() == tourId;
+            tour.setEnable(enable == 1 ? tour.getTourID() == tourId : tour.isEnable() && tour.getTourID() != tourId);
+        }
+        reply(id, found ? 0 : -1, 0);
+        return id;
+    }
+
+    @Implementation
+    protected int devReqDeletePtzTourNative(long ptr, long deviceId, int listType, int channelId, int tourId) {
+        int id = REQUEST_IDS.incrementAndGet();
+        boolean found = ptzLive(deviceId, channelId).tours.removeIf(tour -> tour.getTourID() == tourId);
+        reply(id, found ? 0 : -1, 0);
+        return id;
+    }
+
     // ---- end ptz ----
 
     // ---- playback ----
@@ -1810,11 +1852,12 @@ public class ShadowIPCAppContext {
         return types.isEmpty() ? null : types.stream().mapToInt(Integer::intValue).toArray();
     }
 
+    /** The end (seconds) of the device's latest recording. */
     @Implementation
     protected long albumGetMaxDateNative(long pointer, long deviceId, int listType, int channelId) {
         long max = 0;
         for (Recording recording : recordings(deviceId, channelId, Long.MIN_VALUE, Long.MAX_VALUE)) {
-            max = Math.max(max, recording.endSeconds() * 1000L);
+            max = Math.max(max, recording.endSeconds());
         }
         return max;
     }
@@ -1960,11 +2003,11 @@ public class ShadowIPCAppContext {
         return device != null && device.fisheye;
     }
 
-    /** A clip's length in seconds (the stand-in's clips are short). */
+    /** A clip's length in milliseconds, as the album screens format it (the stand-in's clips are ten seconds). */
     @Implementation
     protected int localAlbumReqGetDurationNative(long pointer, int section, int index) {
         AlbumItem item = albumItem(section, index);
-        return item == null || item.photo ? 0 : 10;
+        return item == null || item.photo ? 0 : 10_000;
     }
 
     @Implementation
@@ -3206,6 +3249,33 @@ public class ShadowIPCAppContext {
         return settings().tasks.get(taskId);
     }
 
+
+    /** Called as (device, channel, stream type): the stream (0 main, 1 sub) the device records to its storage. */
+    @Implementation
+    protected int devReqSetRecordStreamTypeNative(long pointer, long deviceId, int channelId, int streamType) {
+        return deviceReq(deviceId, () -> {
+            com.jaltatia.ipc.feature.devicesetting.model.StorageTypeInfo info = copy(deviceId, -1, "devOnGetRecordStreamInfo",
+                    com.jaltatia.ipc.feature.devicesetting.model.StorageTypeInfo.class);
+            keep(deviceId, -1, "devOnGetRecordStreamInfo", new com.jaltatia.ipc.feature.devicesetting.model.StorageTypeInfo(streamType,
+                    info == null ? null : info.getStorageTime()));
+        });
+    }
+
+    /** Called as (device, list type, channel, main stream, sub stream): the streams' settings; what they support stays. */
+    @Implementation
+    protected int devReqSetVideoInfoNative(long pointer, long deviceId, int listType, int channelId,
+                                           com.jaltatia.ipc.feature.devicesetting.model.DeviceVideoInfo mainStream,
+                                           com.jaltatia.ipc.feature.devicesetting.model.DeviceVideoInfo subStream) {
+        return deviceReq(deviceId, () -> {
+            com.jaltatia.ipc.feature.devicesetting.model.DeviceVideoSettingInfo info = held(deviceId, channelId, "devOnGetVideoSettingInfo",
+                    com.jaltatia.ipc.feature.devicesetting.model.DeviceVideoSettingInfo.class);
+            if (info != null) {
+                Gson gson = new Gson();
+                info.setMainStreamInfo(gson.fromJson(gson.toJsonTree(mainStream), com.jaltatia.ipc.feature.devicesetting.model.DeviceVideoInfo.class));
+                info.setSubStreamInfo(gson.fromJson(gson.toJsonTree(subStream), com.jaltatia.ipc.feature.devicesetting.model.DeviceVideoInfo.class));
+            }
+        });
+    }
 
     // ---- end settings2 ----
 
@@ -5567,6 +5637,29 @@ public class ShadowIPCAppContext {
     @Implementation
     protected String onboardGetAppServerUrlNative(long pointer) {
         return "";
+    }
+
+    private static final java.util.regex.Pattern IPV4 = java.util.regex.Pattern.compile(
+            "^((25[0-5]|2[0-4][0-9]|1?[0-9]?[0-9])\\.){3}(25[0-5]|2[0-4][0-9]|1?[0-9]?[0-9])$");
+
+    /** A device found on the phone's network takes the address it is given (its ID in the gateway slot, as the app passes it). */
+    @Implementation
+    protected int onboardReqModifyIPNative(String ip, String netmask, boolean isDhcp, long deviceId, int listType, long pointer) {
+        if (ip == null || !IPV4.matcher(ip).matches() || (netmask != null && !netmask.isEmpty() && !IPV4.matcher(netmask).matches())) {
+            return post(-1, -1, 0);
+        }
+        for (NewDevice device : onboard().waiting) {
+            if (device.deviceId == deviceId && device.ip != null && !device.ip.isEmpty()) {
+                device.ip = ip;
+                return post(0, 0, 0);
+            }
+        }
+        return post(-1, -1, 0);
+    }
+
+    @Implementation
+    protected int onboardOnSetIPPortNative(String ip, int port, long pointer) {
+        return 0;
     }
 
     /** Looks for the camera named by its ID on the phone's Wi-Fi. */
