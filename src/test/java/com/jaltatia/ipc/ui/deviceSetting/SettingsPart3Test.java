@@ -290,7 +290,7 @@ public class SettingsPart3Test {
     @Test
     public void aPictureIsDeletedFromTheDisplaysAlbum() {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), CameraDisplayAlbumActivity.class)
-                .putExtra("extra_device_id", 1105L).putExtra("extra_list_type", 0);
+                .putExtra("extra_device_id", 1191L).putExtra("extra_list_type", 0);
         Activity album = Robolectric.buildActivity(CameraDisplayAlbumActivity.class, open).setup().get();
         idle();
         RecyclerView pictures = album.findViewById(R.id.recycle_view);
