@@ -1735,6 +1735,39 @@ public class ShadowIPCAppContext {
         return id;
     }
 
+    /** Called as (device, channel, list type): a PTZ camera can go back to a preset or a tour when idle. */
+    @Implementation
+    protected boolean devIsSupportParkNative(long ptr, long deviceId, int channelId, int listType) {
+        return ptzCamera(deviceId, channelId) != null;
+    }
+
+    /** Called as (device, list type, channel, enable, idle seconds, mode 3 a tour / 4 a preset, its id). */
+    @Implementation
+    protected int devReqSetPtzParkInfoNative(long ptr, long deviceId, int listType, int channelId, int enable, int seconds,
+                                             int mode, int actionId) {
+        int id = REQUEST_IDS.incrementAndGet();
+        if (ptzCamera(deviceId, channelId) == null) {
+            reply(id, -1, 0);
+        } else {
+            ptzLive(deviceId, channelId).park = new com.jaltatia.ipc.bean.IPCParkInfo(enable == 1, seconds, mode, actionId);
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    /** Called as (device, enable, 0, 0, channel) from the tracking switch: the device's tracking status. */
+    @Implementation
+    protected int devReqSetTargetTrackStatusNative(long ptr, long deviceId, int enable, int manual, int setType, int channelId) {
+        int id = REQUEST_IDS.incrementAndGet();
+        if (ptzCamera(deviceId, channelId) == null) {
+            reply(id, -1, 0);
+        } else {
+            setDeviceField(deviceId, "mTargetTrackStatus", enable == 1);
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
     // ---- end ptz ----
 
     // ---- playback ----

@@ -477,6 +477,11 @@ public class ShadowWindowController {
         return isDeviceSupportPTZNative(nativePointer, index);
     }
 
+    @Implementation
+    protected boolean isDeviceSupportSmartTrackNative(long nativePointer, int index) {
+        return isDeviceSupportPTZNative(nativePointer, index);
+    }
+
     // ---- end ptz ----
 
     // ---- playback ----

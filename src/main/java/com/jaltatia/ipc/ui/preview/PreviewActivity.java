@@ -67,6 +67,7 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
     private static final int TAB_CLOUD = 0;
     private static final int TAB_PRESET = 1;
     private static final int TAB_PATROL = 2;
+    private static final int TAB_TRACK = 3;
     private PreviewPresetFragment presetFragment;
     private PresetAddDialog presetAddDialog;
     private int addPresetRequestId = -1;
@@ -364,6 +365,7 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
         int window = getSelectedWindow();
         findViewById(R.id.preview_motor_tab_preset_tv).setVisibility(mWindowController.isDeviceSupportPTZ(window) ? View.VISIBLE : View.GONE);
         findViewById(R.id.preview_ptz_tab_panorama_tv).setVisibility(mWindowController.isDeviceSupportPathTour(window) ? View.VISIBLE : View.GONE);
+        findViewById(R.id.preview_motor_tab_target_track_tv).setVisibility(mWindowController.isDeviceSupportSmartTrack(window) ? View.VISIBLE : View.GONE);
         setActiveTab(TAB_CLOUD, true);
     }
 
@@ -371,12 +373,13 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
         findViewById(R.id.preview_motor_tab_cloud_tv).setOnClickListener(v -> setActiveTab(TAB_CLOUD, true));
         findViewById(R.id.preview_motor_tab_preset_tv).setOnClickListener(v -> setActiveTab(TAB_PRESET, true));
         findViewById(R.id.preview_ptz_tab_panorama_tv).setOnClickListener(v -> setActiveTab(TAB_PATROL, true));
+        findViewById(R.id.preview_motor_tab_target_track_tv).setOnClickListener(v -> setActiveTab(TAB_TRACK, true));
         findViewById(R.id.preview_motor_add_preset_iv).setOnClickListener(v -> addPreset());
         findViewById(R.id.preview_preset_delete).setOnClickListener(v -> presetFragment.removeSelectedPresets());
         findViewById(R.id.preview_preset_complete).setOnClickListener(v -> presetFragment.cancelSelectMode());
     }
 
-    /** Shows a tab of the motor panel: 0 the joystick, 1 the presets, 2 the patrol tours. */
+    /** Shows a tab of the motor panel: 0 the joystick, 1 the presets, 2 the patrol tours, 3 tracking. */
     void setActiveTab(int tab, boolean show) {
         int window = getSelectedWindow();
         long deviceId = mWindowController.getDeviceId(window);
@@ -392,6 +395,9 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
         } else if (tab == TAB_PATROL) {
             fragment = PreviewPtzCruiseFragment.newInstance(deviceId, mListType, channelId);
             tag = PreviewPtzCruiseFragment.TAG;
+        } else if (tab == TAB_TRACK) {
+            fragment = PreviewTargetTrackFragment.newInstance(deviceId, mListType, channelId);
+            tag = PreviewTargetTrackFragment.TAG;
         } else {
             PreviewCloudFragment cloud = PreviewCloudFragment.newInstance(false, false, false);
             cloud.setMotorListener(this);
@@ -404,6 +410,7 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
         findViewById(R.id.preview_motor_tab_cloud_tv).setSelected(tab == TAB_CLOUD);
         findViewById(R.id.preview_motor_tab_preset_tv).setSelected(tab == TAB_PRESET);
         findViewById(R.id.preview_ptz_tab_panorama_tv).setSelected(tab == TAB_PATROL);
+        findViewById(R.id.preview_motor_tab_target_track_tv).setSelected(tab == TAB_TRACK);
         findViewById(R.id.preview_motor_preset_bar).setVisibility(tab == TAB_PRESET ? View.VISIBLE : View.GONE);
         presetSelectListener.onSelectModeChanged(false);
         motorLayout.setVisibility(show ? View.VISIBLE : View.GONE);

@@ -43,6 +43,7 @@ import java.util.List;
 public class PreviewCruiseAutoRecoverActivity extends com.jaltatia.ipc.common.BaseActivity
 {
     
+    private static final String TAG = PreviewCruiseAutoRecoverActivity.class.getSimpleName();
     private TPTwoLineItemView parkTimeItem;
     private TPTwoLineLongItemView presetModeItem, patrolModeItem;
     private TPSingleLineDescriptionView cruiseWatchSwitchItem;

@@ -45,7 +45,7 @@ public class PreviewTargetTrackSettingActivity extends BaseActivity {
         intent.putExtra("extra_device_id", deviceId);
         intent.putExtra("extra_channel_id", channelId);
         intent.putExtra("extra_list_type", listType);
-        fragment.startActivity(intent);
+        fragment.startActivityForResult(intent, 2103);
     }
 
     @Override

@@ -252,4 +252,54 @@ public class PtzTest {
         idle(500);
         assertEquals(List.of("Add patrol"), texts(patrols(activity)));
     }
+
+    private static android.widget.CompoundButton shownButton(View view) {
+        if (view instanceof android.widget.CompoundButton && view.getVisibility() == View.VISIBLE) {
+            return (android.widget.CompoundButton) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.widget.CompoundButton found = shownButton(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static String trackingRow(PreviewActivity activity, int row) {
+        click(activity, R.id.preview_motor_tab_target_track_tv); // the Tracking tab, read afresh
+        return ((com.jaltatia.design.list.TPTwoLineItemView) activity.findViewById(row)).getContent().getText().toString();
+    }
+
+    @Test
+    public void trackingIsSwitchedOnAndTheCameraGoesBackToAPresetWhenIdle() {
+        PreviewActivity activity = openPtzCamera();
+        assertEquals("Off", trackingRow(activity, R.id.target_track_item_view));
+        activity.findViewById(R.id.preview_target_track_layout).performClick();
+        PreviewTargetTrackSettingActivity tracking = Robolectric.buildActivity(PreviewTargetTrackSettingActivity.class,
+                nextStarted(PreviewTargetTrackSettingActivity.class)).setup().get();
+        ((View) tracking.findViewById(R.id.ui2_switch_row_switch).getParent()).performClick();
+        idle(500);
+        assertTrue(((android.widget.Checkable) tracking.findViewById(R.id.ui2_switch_row_switch)).isChecked());
+        assertEquals("", trackingRow(activity, R.id.target_track_item_view)); // the tracking icon instead of "Off"
+
+        assertEquals("Off", trackingRow(activity, R.id.auto_recover_item_view));
+        activity.findViewById(R.id.auto_recover_item_view).performClick();
+        org.robolectric.android.controller.ActivityController<PreviewCruiseAutoRecoverActivity> controller =
+                Robolectric.buildActivity(PreviewCruiseAutoRecoverActivity.class, nextStarted(PreviewCruiseAutoRecoverActivity.class)).setup();
+        PreviewCruiseAutoRecoverActivity park = controller.get();
+        View parkSwitch = shownButton(park.findViewById(R.id.preview_cruise_watch_switch_item)); // a touch, as a user turns it
+        long now = SystemClock.uptimeMillis();
+        parkSwitch.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        parkSwitch.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle(100);
+        park.findViewById(R.id.auto_rec_preset).performClick();
+        RecyclerView choices = laidOut(park.findViewById(R.id.recycler_view));
+        assertEquals(List.of("Door", "Counter"), texts(choices));
+        choices.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(shadowOf(park).clickMenuItem(R.id.common_save));
+        idle(500);
+        assertTrue(park.isFinishing());
+        assertEquals("On", trackingRow(activity, R.id.auto_recover_item_view));
+    }
 }
