@@ -117,6 +117,8 @@ public class ShadowIPCAppContext {
         long sdFree = 20L << 30;
         /** A fish-eye camera (playback's fish-eye modes). */
         boolean fisheye;
+        /** A camera of several lenses (channels) that live view plays in step. */
+        boolean multiSensor;
         /** Its address on the local network (devices found there, list type 1). */
         String ip;
         /** The voice call mode the device was set to (devReqSetVoiceCallMode): 0 half duplex, 1 full duplex. */
@@ -251,6 +253,7 @@ public class ShadowIPCAppContext {
         ReflectionHelpers.setField(bean, "mNewVersion", device.newFirmware);
         ReflectionHelpers.setField(bean, "mFWNewNotify", device.newFirmware == null ? 0 : 1);
         ReflectionHelpers.setField(bean, "mSupportLocalStorage", device.sdStatus != 0);
+        ReflectionHelpers.setField(bean, "mIsSupportMultiSensor", device.multiSensor);
         // what the library learns from a device it reaches: not in factory default
         bean.setFactoryDefault(device.online ? "no" : "");
         // the version of the event thumbnails' download (event playback); "" when the device gives none
@@ -1882,11 +1885,12 @@ public class ShadowIPCAppContext {
         return types.isEmpty() ? null : types.stream().mapToInt(Integer::intValue).toArray();
     }
 
+    /** The end (seconds) of the device's latest recording. */
     @Implementation
     protected long albumGetMaxDateNative(long pointer, long deviceId, int listType, int channelId) {
         long max = 0;
         for (Recording recording : recordings(deviceId, channelId, Long.MIN_VALUE, Long.MAX_VALUE)) {
-            max = Math.max(max, recording.endSeconds() * 1000L);
+            max = Math.max(max, recording.endSeconds());
         }
         return max;
     }
@@ -2032,11 +2036,11 @@ public class ShadowIPCAppContext {
         return device != null && device.fisheye;
     }
 
-    /** A clip's length in seconds (the stand-in's clips are short). */
+    /** A clip's length in milliseconds, as the album screens format it (the stand-in's clips are ten seconds). */
     @Implementation
     protected int localAlbumReqGetDurationNative(long pointer, int section, int index) {
         AlbumItem item = albumItem(section, index);
-        return item == null || item.photo ? 0 : 10;
+        return item == null || item.photo ? 0 : 10_000;
     }
 
     @Implementation
@@ -3279,6 +3283,33 @@ public class ShadowIPCAppContext {
     }
 
 
+    /** Called as (device, channel, stream type): the stream (0 main, 1 sub) the device records to its storage. */
+    @Implementation
+    protected int devReqSetRecordStreamTypeNative(long pointer, long deviceId, int channelId, int streamType) {
+        return deviceReq(deviceId, () -> {
+            com.jaltatia.ipc.feature.devicesetting.model.StorageTypeInfo info = copy(deviceId, -1, "devOnGetRecordStreamInfo",
+                    com.jaltatia.ipc.feature.devicesetting.model.StorageTypeInfo.class);
+            keep(deviceId, -1, "devOnGetRecordStreamInfo", new com.jaltatia.ipc.feature.devicesetting.model.StorageTypeInfo(streamType,
+                    info == null ? null : info.getStorageTime()));
+        });
+    }
+
+    /** Called as (device, list type, channel, main stream, sub stream): the streams' settings; what they support stays. */
+    @Implementation
+    protected int devReqSetVideoInfoNative(long pointer, long deviceId, int listType, int channelId,
+                                           com.jaltatia.ipc.feature.devicesetting.model.DeviceVideoInfo mainStream,
+                                           com.jaltatia.ipc.feature.devicesetting.model.DeviceVideoInfo subStream) {
+        return deviceReq(deviceId, () -> {
+            com.jaltatia.ipc.feature.devicesetting.model.DeviceVideoSettingInfo info = held(deviceId, channelId, "devOnGetVideoSettingInfo",
+                    com.jaltatia.ipc.feature.devicesetting.model.DeviceVideoSettingInfo.class);
+            if (info != null) {
+                Gson gson = new Gson();
+                info.setMainStreamInfo(gson.fromJson(gson.toJsonTree(mainStream), com.jaltatia.ipc.feature.devicesetting.model.DeviceVideoInfo.class));
+                info.setSubStreamInfo(gson.fromJson(gson.toJsonTree(subStream), com.jaltatia.ipc.feature.devicesetting.model.DeviceVideoInfo.class));
+            }
+        });
+    }
+
     // ---- end settings2 ----
 
     // ---- settings 3 ----
@@ -3613,6 +3644,12 @@ public class ShadowIPCAppContext {
         return null;
     }
 
+    /** A camera's one channel (-1), also when playback (which takes -1 as 0) asks for channel 0. */
+    private static int channelOf(String cloudDeviceId, int channel) {
+        Device device = deviceOfCloudId(cloudDeviceId);
+        return channel == 0 && device != null && device.type == 0 ? -1 : channel;
+    }
+
     /** The alerts of a device channel of the logged-in account, newest first. */
     private static List<Alert> alertsOf(String cloudDeviceId, int channel) {
         List<Alert> list = new ArrayList<>();
@@ -3620,6 +3657,7 @@ public class ShadowIPCAppContext {
         if (device == null) {
             return list;
         }
+        channel = channelOf(cloudDeviceId, channel);
         for (Alert alert : messages().data.alerts) {
             if (alert.deviceId == device.deviceId && alert.channel == channel) {
                 list.add(alert);
@@ -3630,6 +3668,7 @@ public class ShadowIPCAppContext {
     }
 
     private static List<Alert> snapshotOf(String cloudDeviceId, int channel) {
+        channel = channelOf(cloudDeviceId, channel);
         List<Alert> snapshot = messages().snapshots.get(cloudDeviceId + "/" + channel);
         return snapshot == null ? alertsOf(cloudDeviceId, channel) : snapshot;
     }
@@ -3732,7 +3771,7 @@ public class ShadowIPCAppContext {
                 snapshot.add(alert);
             }
         }
-        messages().snapshots.put(cloudDeviceId + "/" + channelId, snapshot);
+        messages().snapshots.put(cloudDeviceId + "/" + channelOf(cloudDeviceId, channelId), snapshot);
         return 0;
     }
 
@@ -3809,7 +3848,7 @@ public class ShadowIPCAppContext {
         return selectionRequest(!chosen.isEmpty(), () -> {
             messages().data.alerts.removeAll(chosen);
             messages().selected.removeAll(chosen);
-            List<Alert> snapshot = messages().snapshots.get(cloudDeviceId + "/" + channelId);
+            List<Alert> snapshot = messages().snapshots.get(cloudDeviceId + "/" + channelOf(cloudDeviceId, channelId));
             if (snapshot != null) {
                 snapshot.removeAll(chosen);
             }
@@ -5283,6 +5322,29 @@ public class ShadowIPCAppContext {
     @Implementation
     protected String onboardGetAppServerUrlNative(long pointer) {
         return "";
+    }
+
+    private static final java.util.regex.Pattern IPV4 = java.util.regex.Pattern.compile(
+            "^((25[0-5]|2[0-4][0-9]|1?[0-9]?[0-9])\\.){3}(25[0-5]|2[0-4][0-9]|1?[0-9]?[0-9])$");
+
+    /** A device found on the phone's network takes the address it is given (its ID in the gateway slot, as the app passes it). */
+    @Implementation
+    protected int onboardReqModifyIPNative(String ip, String netmask, boolean isDhcp, long deviceId, int listType, long pointer) {
+        if (ip == null || !IPV4.matcher(ip).matches() || (netmask != null && !netmask.isEmpty() && !IPV4.matcher(netmask).matches())) {
+            return post(-1, -1, 0);
+        }
+        for (NewDevice device : onboard().waiting) {
+            if (device.deviceId == deviceId && device.ip != null && !device.ip.isEmpty()) {
+                device.ip = ip;
+                return post(0, 0, 0);
+            }
+        }
+        return post(-1, -1, 0);
+    }
+
+    @Implementation
+    protected int onboardOnSetIPPortNative(String ip, int port, long pointer) {
+        return 0;
     }
 
     /** Looks for the camera named by its ID on the phone's Wi-Fi. */
