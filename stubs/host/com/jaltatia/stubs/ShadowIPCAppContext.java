@@ -119,6 +119,10 @@ public class ShadowIPCAppContext {
         boolean fisheye;
         /** A camera of several lenses (channels) that live view plays in step. */
         boolean multiSensor;
+        /** A doorbell (its bean's sub type 4): live view shows its call records. */
+        boolean doorbell;
+        /** A camera with a cloud storage plan: live view shows its cloud clips card. */
+        boolean cloudStorage;
         /** Its address on the local network (devices found there, list type 1). */
         String ip;
         /** The voice call mode the device was set to (devReqSetVoiceCallMode): 0 half duplex, 1 full duplex. */
@@ -254,6 +258,8 @@ public class ShadowIPCAppContext {
         ReflectionHelpers.setField(bean, "mFWNewNotify", device.newFirmware == null ? 0 : 1);
         ReflectionHelpers.setField(bean, "mSupportLocalStorage", device.sdStatus != 0);
         ReflectionHelpers.setField(bean, "mIsSupportMultiSensor", device.multiSensor);
+        ReflectionHelpers.setField(bean, "mSubType", device.doorbell ? 4 : 0);
+        ReflectionHelpers.setField(bean, "mIsSupportCloudStorage", device.cloudStorage);
         // what the library learns from a device it reaches: not in factory default
         bean.setFactoryDefault(device.online ? "no" : "");
         // the version of the event thumbnails' download (event playback); "" when the device gives none
@@ -1477,6 +1483,113 @@ public class ShadowIPCAppContext {
     /** The device refused the call mode (a generic device error the app's message table knows). */
     static final int ERROR_VOICE_CALL_REFUSED = -40401;
 
+    /** A doorbell's rings in the data file (parts.liveview.rings): who rang at what time, with its picture. */
+    static final class Ring {
+        long deviceId;
+        String time;
+        String picture;
+    }
+
+    static final class RingData {
+        List<Ring> rings = new ArrayList<>();
+    }
+
+    private static State ringsOwner;
+    private static RingData ringData;
+    /** The rings the last cloudReqGetRingHistoryList loaded, newest first. */
+    private static ArrayList<com.jaltatia.ipc.bean.CallRecordBean> loadedRings = new ArrayList<>();
+
+    private static RingData ringData() {
+        if (ringsOwner != state()) {
+            ringsOwner = state();
+            ringData = part("liveview", RingData.class);
+            loadedRings = new ArrayList<>();
+        }
+        return ringData;
+    }
+
+    private static long ringTime(Ring ring) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.US).parse(ring.time).getTime();
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException("ring time " + ring.time, e);
+        }
+    }
+
+    /** The rings of the doorbell with this cloud id (its channel is 0), newest first. */
+    private static List<Ring> rings(String cloudDeviceId) {
+        List<Ring> rings = new ArrayList<>();
+        for (Ring ring : ringData().rings) {
+            Device device = device(ring.deviceId);
+            if (device != null && device.cloudDeviceId.equals(cloudDeviceId)) {
+                rings.add(ring);
+            }
+        }
+        rings.sort((a, b) -> Long.compare(ringTime(b), ringTime(a)));
+        return rings;
+    }
+
+    @Implementation
+    protected int cloudReqGetRingHistoryListNative(long pointer, String cloudDeviceId, int channel, long startTime, long endTime) {
+        int id = REQUEST_IDS.incrementAndGet();
+        ringData();
+        loadedRings = new ArrayList<>();
+        for (Ring ring : rings(cloudDeviceId)) {
+            long time = ringTime(ring);
+            if ((startTime < 0 || time >= startTime) && (endTime < 0 || time <= endTime)) {
+                loadedRings.add(new com.jaltatia.ipc.bean.CallRecordBean(time, ring.picture, false));
+            }
+        }
+        reply(id, 0, 0);
+        return id;
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.CallRecordBean> cloudGetRingHistoryListNative(long pointer) {
+        ringData();
+        return new ArrayList<>(loadedRings);
+    }
+
+    /** The rings of a day (yyyy-MM-dd); the count goes in the reply's lparam. */
+    @Implementation
+    protected int cloudReqGetRingHistoryCountOfDateNative(long pointer, String cloudDeviceId, int channel, String date) {
+        int id = REQUEST_IDS.incrementAndGet();
+        long count = 0;
+        for (Ring ring : rings(cloudDeviceId)) {
+            count += ring.time.startsWith(date) ? 1 : 0;
+        }
+        long rings = count;
+        new Handler(Looper.getMainLooper()).post(() -> realContext.postAppEvent(id, 0, 0, rings, null));
+        return id;
+    }
+
+    /** Clears all rings of the doorbell on the cloud and in what was loaded. */
+    @Implementation
+    protected int cloudReqCleanAllRingHistoryListNative(long pointer, String cloudDeviceId, int channel) {
+        int id = REQUEST_IDS.incrementAndGet();
+        ringData().rings.removeAll(rings(cloudDeviceId));
+        loadedRings = new ArrayList<>();
+        reply(id, 0, 0);
+        return id;
+    }
+
+    /** The count of a channel's cloud recordings on a day (yyyy-MM-dd), in the reply's param1. */
+    @Implementation
+    protected int cloudStorageReqGetEventCountOfDateNative(long moduleHandle, String cloudDeviceID, int channelID, String date) {
+        int id = REQUEST_IDS.incrementAndGet();
+        long day = java.time.LocalDate.parse(date).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        reply(id, 0, cloudEventBeans(cloudDeviceID, channelID, day, day + 86399999L).size());
+        return id;
+    }
+
+    /** Loads a channel's cloud recordings; they are read back with cloudStorageGetEventList. */
+    @Implementation
+    protected int cloudStorageReqGetEventListNative(long moduleHandle, String cloudDeviceID, int channelID, boolean refresh) {
+        int id = REQUEST_IDS.incrementAndGet();
+        reply(id, devGetDeviceBeanByCloudIdNative(moduleHandle, cloudDeviceID, channelID, 0) == null ? -1 : 0, 0);
+        return id;
+    }
+
     // ---- end liveview ----
 
     // ---- ptz ----
@@ -2391,7 +2504,7 @@ public class ShadowIPCAppContext {
         }
         CloudService service = cloudService(cloudDeviceID, channelID);
         return new com.jaltatia.ipc.bean.CloudStorageServiceInfo(service.serviceId, 0, service.days, "day", 0, 0L, 0L, 0,
-                service.state, true, service.productId, service.productName, 0L, 0L, true, 0, 0, serviceType);
+                service.state, true, service.productId, service.productName, service.remainDays * 86400L, 0L, true, 0, 0, serviceType);
     }
 
     /** A device channel's cloud storage service (data file "services"). */
@@ -2403,6 +2516,46 @@ public class ShadowIPCAppContext {
         int productId;
         String productName = "";
         int days;
+        int remainDays;
+    }
+
+    /** Error of a trial asked for a device that already had a service (a generic cloud error the message table knows). */
+    static final int ERROR_PROBATION_USED = -20571;
+
+    @Implementation
+    protected int cloudStorageReqGetServiceInfoNative(long moduleHandle, String cloudDeviceID, int channelID, int serviceType) {
+        return cloudReply(devGetDeviceBeanByCloudIdNative(moduleHandle, cloudDeviceID, channelID, 0) != null, ERROR_SHARE_NO_PERMISSION);
+    }
+
+    /** A device may try the service once, while it has never had one. */
+    @Implementation
+    protected boolean cloudStorageGetDeviceProbationNative(long moduleHandle, String cloudDeviceID) {
+        for (CloudService service : cloud().data.services) {
+            Device device = device(service.deviceId);
+            if (device != null && device.cloudDeviceId.equals(cloudDeviceID)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Opens the free trial (7 days, in service) for a channel that never had a service; else the trial is refused. */
+    @Implementation
+    protected int cloudStorageReqOpenProbationServiceNative(long moduleHandle, String cloudDeviceID, int channelID, int subType, int serviceType) {
+        DeviceBean bean = devGetDeviceBeanByCloudIdNative(moduleHandle, cloudDeviceID, channelID, 0);
+        if (bean == null || cloudService(cloudDeviceID, channelID).deviceId != 0) {
+            return cloudReply(false, bean == null ? ERROR_SHARE_NO_PERMISSION : ERROR_PROBATION_USED);
+        }
+        CloudService trial = new CloudService();
+        trial.deviceId = bean.getDeviceID();
+        trial.channelId = Math.max(channelID, 0);
+        trial.serviceId = "T-" + bean.getDeviceID() + "-" + trial.channelId;
+        trial.state = 1;
+        trial.productName = "7-day free trial";
+        trial.days = 7;
+        trial.remainDays = 7;
+        cloud().data.services.add(trial);
+        return cloudReply(true, 0);
     }
 
     static CloudService cloudService(String cloudDeviceId, int channelId) {
@@ -3761,7 +3914,7 @@ public class ShadowIPCAppContext {
                                     int count, int channelId) {
         List<Alert> snapshot = new ArrayList<>();
         for (Alert alert : alertsOf(cloudDeviceId, channelId)) {
-            boolean typeOk = false;
+            boolean typeOk = count == 0; // no types given: every type
             for (int i = 0; i < count; i++) {
                 typeOk |= eventTypes[i] == 0 || eventTypes[i] == alert.type;
             }
@@ -4981,6 +5134,34 @@ public class ShadowIPCAppContext {
         int shareUserNum = 3;
     }
 
+    /* the business (company) share service, service type 3: not bought (state 0), so it holds no devices */
+
+    @Implementation
+    protected int cloudStorageReqGetCurrentCompanyShareServiceNative(long moduleHandle) {
+        int id = REQUEST_IDS.incrementAndGet();
+        reply(id, state().loggedIn != null ? 0 : -1, state().loggedIn != null ? 0 : ERROR_ACCOUNT_NOT_FOUND);
+        return id;
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.CloudStorageServiceInfo cloudStorageGetCurrentCompanyShareServiceNative(long moduleHandle) {
+        return new com.jaltatia.ipc.bean.CloudStorageServiceInfo("", 0, 0, "", 0, 0L, 0L, 0, 0, true, 0, "",
+                0L, 0L, true, 0, 0, 3, 0);
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.BusinessShareDeviceBean> devGetBusinessValidDeviceListNative(long moduleHandle) {
+        return new ArrayList<>();
+    }
+
+    @Implementation
+    protected int cloudStorageReqGetLatestServiceInfoNative(long moduleHandle, String cloudDeviceID, int channelID) {
+        int id = REQUEST_IDS.incrementAndGet();
+        boolean known = devGetDeviceBeanByCloudIdNative(moduleHandle, cloudDeviceID, channelID, 0) != null;
+        reply(id, known ? 0 : -1, known ? 0 : ERROR_SHARE_NO_PERMISSION);
+        return id;
+    }
+
     /** A share link password (group shareDeviceSocial): 6 to 32 characters, else code -1 with the rule; other fields pass. */
     @Implementation
     protected com.jaltatia.ipc.common.TPEditTextValidator.SanityCheckResult cloudSanityCheckWithGroupNative(String value,
@@ -5030,6 +5211,8 @@ public class ShadowIPCAppContext {
         String qrCode = "";
         int[] status = {0, 0, -1, 0};
         int connectStatus = 1;
+        /** The camera logged in to during this add (its password is known to the library). */
+        NewDevice loggedIn;
     }
 
     private static OnboardState onboard;
@@ -5087,8 +5270,12 @@ public class ShadowIPCAppContext {
     }
 
     private int post(int param0, int param1, long lparam) {
+        return post(param0, param1, lparam, new byte[0]);
+    }
+
+    private int post(int param0, int param1, long lparam, byte[] buffer) {
         int id = REQUEST_IDS.incrementAndGet();
-        new Handler(Looper.getMainLooper()).post(() -> realContext.postAppEvent(id, param0, param1, lparam, new byte[0]));
+        new Handler(Looper.getMainLooper()).post(() -> realContext.postAppEvent(id, param0, param1, lparam, buffer));
         return id;
     }
 
@@ -5192,7 +5379,8 @@ public class ShadowIPCAppContext {
      * Binds the online device named by the code (or, from the Wi-Fi flow, which passes the
      * camera's password, by the code set last) to the logged-in account; a device already on it
      * answers with its ID. Errors: -40405 in lparam when no such device reaches the cloud, -20
-     * when it is on another account.
+     * when it is on another account, -40401 when the camera has a password and the request does
+     * not carry it.
      */
     @Implementation
     protected int devReqAddDeviceByNewQRCodeNative(long ptr, int deviceType, String user, String code, boolean force,
@@ -5214,6 +5402,14 @@ public class ShadowIPCAppContext {
         NewDevice device = waitingDevice(key);
         if (device == null || !device.online) {
             return post(-10, 0, -40405);
+        }
+        // a camera that has a password is bound only with it (a code in its place gives none),
+        // unless the app logged in to it during this add
+        String secret = code == null || codeFormat(code) == 1 ? "" : code;
+        if (device.password != null && !device.password.isEmpty() && !device.password.equals(secret)
+                && onboard().loggedIn != device) {
+            // the reply names the way the camera checks its user: 1, by its password
+            return post(-1, 0, -40401, "1".getBytes(StandardCharsets.UTF_8));
         }
         return post(0, 0, addToAccount(device));
     }
@@ -5395,6 +5591,9 @@ public class ShadowIPCAppContext {
             return post(-1, -1, 0);
         }
         boolean right = password != null && password.equals(device.password);
+        if (right) {
+            onboard().loggedIn = device;
+        }
         return right ? post(0, 0, -1) : post(-1, -40401, -40401);
     }
 
