@@ -2,11 +2,17 @@ package com.jaltatia.ipc.ui.deviceSetting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -19,9 +25,14 @@ import com.jaltatia.ipc.feature.solar.bean.SolarRuleInfo;
 import com.jaltatia.ipc.feature.solar.ui.LoadPowerSetPlanFragment;
 import com.jaltatia.ipc.feature.solar.ui.PlanTimePickListener;
 import com.jaltatia.ipc.feature.solar.ui.SolarDetailActivity;
+import com.jaltatia.ipc.ui.cpesetting.CpeMainStatusActivity;
 import com.jaltatia.ipc.ui.cpesetting.CpeNoWifiActivity;
+import com.jaltatia.ipc.ui.cpesetting.CpePwdSettingLoginActivity;
 import com.jaltatia.ipc.ui.deviceSetting.base.DeviceSettingModifyActivity;
+import com.jaltatia.ipc.ui.deviceSetting.cameradisplayset.CameraDisplayAlbumActivity;
 import com.jaltatia.ipc.ui.devicelist.DeviceListFragmentTest;
+import com.jaltatia.ipc.ui.face.FaceListActivity;
+import com.jaltatia.ipc.ui.face.ImageClipActivity;
 import com.jaltatia.ipc.ui.main.MainActivity;
 import com.jaltatia.ipc.ui.pwd.RemoteDevicePwdSetActivity;
 import com.jaltatia.ipc.common.TPCommonEditTextCombine;
@@ -35,6 +46,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.time.Duration;
 
@@ -185,6 +201,147 @@ public class SettingsPart3Test {
         assertTrue(noWifi.findViewById(R.id.cpe_no_wifi_tip_layout).isShown());
         assertEquals(noWifi.getString(R.string.cpe_no_wifi_tip_help2),
                 ((TextView) noWifi.findViewById(R.id.cpe_no_wifi_help_tip2).findViewById(R.id.device_add_offline_help_tv)).getText().toString());
+    }
+
+    private static Activity openFaceList() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FaceListActivity.class)
+                .putExtra("extra_device_id", GREETER_CAMERA).putExtra("extra_channel_id", 0).putExtra("extra_list_type", 0);
+        Activity list = Robolectric.buildActivity(FaceListActivity.class, open).setup().get();
+        idle();
+        return list;
+    }
+
+    @Test
+    public void aFollowedFaceIsRenamedFromItsPage() {
+        Activity list = openFaceList();
+        RecyclerView followed = list.findViewById(R.id.face_list_followed_person_list);
+        assertTrue(allText(followed), allText(followed).contains("Anna"));
+        followed.getChildAt(0).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(28, next.getIntExtra("setting_device_modify_tag", -1));
+        Activity info = Robolectric.buildActivity(DeviceSettingModifyActivity.class, next).setup().get();
+        idle();
+
+        Activity rename = tapAndOpen(info.findViewById(R.id.face_info_comment_item));
+        android.widget.EditText field = rename.findViewById(R.id.tf_modify_device_name).findViewById(R.id.text_input_edit_text);
+        field.setText("Anna Lee");
+        idle();
+        rename.findViewById(R.id.common_save).performClick();
+        idle();
+        assertTrue("name not taken", rename.isFinishing());
+        assertTrue(allText(openFaceList().findViewById(R.id.face_list_followed_person_list)),
+                allText(openFaceList().findViewById(R.id.face_list_followed_person_list)).contains("Anna Lee"));
+    }
+
+    @Test
+    public void faceComparisonIsSwitchedOnFromAFacesPage() {
+        Activity list = openFaceList();
+        ((RecyclerView) list.findViewById(R.id.face_list_followed_person_list)).getChildAt(0).performClick();
+        Activity info = Robolectric.buildActivity(DeviceSettingModifyActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        idle();
+        Activity compare = tapAndOpen(info.findViewById(R.id.face_info_comparison_item));
+        assertEquals(27, compare.getIntent().getIntExtra("setting_device_modify_tag", -1));
+        RecyclerView faces = compare.findViewById(R.id.face_list_rv);
+        faces.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        faces.layout(0, 0, 1080, 1920);
+        assertTrue(allText(faces), allText(faces).contains("Anna"));
+        assertTrue("shown on", !compare.findViewById(R.id.setting_face_compare_detail_config_layout).isShown());
+
+        compare.findViewById(R.id.setting_face_compare_switch_item).findViewById(R.id.item_right_switch).performClick();
+        idle();
+        assertTrue("not switched on", compare.findViewById(R.id.setting_face_compare_detail_config_layout).isShown());
+        Activity again = Robolectric.buildActivity(DeviceSettingModifyActivity.class, compare.getIntent()).setup().get();
+        idle();
+        assertTrue("not kept on", again.findViewById(R.id.setting_face_compare_detail_config_layout).isShown());
+    }
+
+    private static TextView tips() {
+        return ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tips_title_tv);
+    }
+
+    @Test
+    public void aPictureWithNoFaceIsNotAdded() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF203060);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "no-face.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Activity list = openFaceList();
+        list.findViewById(R.id.face_list_add_more).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.face_gallery_upload_from_phone_album).performClick();
+        idle();
+        Intent pick = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(list).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Intent crop = shadowOf(list).getNextStartedActivityForResult().intent;
+        Activity clip = Robolectric.buildActivity(ImageClipActivity.class, crop).setup().get();
+        idle();
+        clip.findViewById(R.id.image_clip_btn_confirm).performClick();
+        for (int i = 0; i < 100 && tips() == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(clip.getString(R.string.face_detect_none), tips().getText().toString());
+        assertTrue("picture taken", !clip.isFinishing());
+    }
+
+    @Test
+    public void aPictureIsDeletedFromTheDisplaysAlbum() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CameraDisplayAlbumActivity.class)
+                .putExtra("extra_device_id", 1191L).putExtra("extra_list_type", 0);
+        Activity album = Robolectric.buildActivity(CameraDisplayAlbumActivity.class, open).setup().get();
+        idle();
+        RecyclerView pictures = album.findViewById(R.id.recycle_view);
+        assertEquals(2, pictures.getAdapter().getItemCount());
+        assertEquals(album.getString(R.string.setting_display_album_photo_num, 2), text(album, R.id.album_num_tv));
+
+        album.findViewById(R.id.album_edit_iv).performClick();
+        idle();
+        RecyclerView select = album.findViewById(R.id.recycle_view);
+        select.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        select.layout(0, 0, 1080, 1920);
+        select.getChildAt(0).findViewById(R.id.display_photo_iv).performClick();
+        album.findViewById(R.id.bottom_del_iv).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.del_tv).performClick();
+        idle();
+        assertEquals(1, ((RecyclerView) album.findViewById(R.id.recycle_view)).getAdapter().getItemCount());
+        Activity again = Robolectric.buildActivity(CameraDisplayAlbumActivity.class, open).setup().get();
+        idle();
+        assertEquals(album.getString(R.string.setting_display_album_photo_num, 1), text(again, R.id.album_num_tv));
+    }
+
+    @Test
+    public void theOutdoorBridgeAsksForItsPasswordThenShowsItsStatus() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("TP-LINK_IPC_CPE_1A2B");
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        MainActivity home = DeviceListFragmentTest.openHome();
+        home.findViewById(R.id.main_activity_tab_mine_layout).performClick();
+        idle();
+        home.findViewById(R.id.mine_menu_lan_layout).performClick();
+        idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CpePwdSettingLoginActivity.class.getName(), next.getComponent().getClassName());
+        Activity login = Robolectric.buildActivity(CpePwdSettingLoginActivity.class, next).setup().get();
+        TPCommonEditTextCombine field = login.findViewById(R.id.cpe_pwd_setting_pwd_edt);
+        field.getClearEditText().setText("Wrong2024");
+        login.findViewById(R.id.cpe_pwd_setting_confirm_btn).performClick();
+        idle();
+        assertNull("a wrong password let in", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        field.getClearEditText().setText("Bridge2024");
+        login.findViewById(R.id.cpe_pwd_setting_confirm_btn).performClick();
+        idle();
+        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CpeMainStatusActivity.class.getName(), next.getComponent().getClassName());
+        Activity status = Robolectric.buildActivity(CpeMainStatusActivity.class, next).setup().get();
+        idle();
+        assertEquals("Roof Bridge", text(status, R.id.cpe_name_tv));
+        assertEquals("192.168.0.254", text(status, R.id.cpe_ip_tv));
     }
 
     @Test
