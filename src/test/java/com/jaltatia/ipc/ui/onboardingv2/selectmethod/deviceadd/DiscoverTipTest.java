@@ -1,0 +1,42 @@
+package com.jaltatia.ipc.ui.onboardingv2.selectmethod.deviceadd;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jaltatia.ipc.ui.devicelist.DeviceListFragmentTest;
+import com.jaltatia.ipc.ui.main.MainActivity;
+import com.jaltatia.vigi.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/** The device list tells of new devices on the phone's network; "Add now" lists them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class DiscoverTipTest {
+
+    @Test
+    public void addNowListsTheDevicesFound() {
+        MainActivity home = DeviceListFragmentTest.openHome();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.fragment_devicelist_discover_tip).getVisibility());
+        home.findViewById(R.id.discover_tip_add_tv).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(DeviceAddEntranceActivity.class.getName(), next.getComponent().getClassName());
+        DeviceAddEntranceActivity entrance = Robolectric.buildActivity(DeviceAddEntranceActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        RecyclerView list = entrance.findViewById(R.id.display_discover_dev_recyclerview);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+}
