@@ -43,7 +43,12 @@ public class ReonboardTest {
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID("Home-WiFi");
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
-        MainActivity home = DeviceListFragmentTest.openHome();
+        com.jaltatia.stubs.ShadowIPCAppContext.reset();
+        com.jaltatia.ipc.app.IPCApplication.instance.getAppContext().cloud2ReqLogin("demo.user@example.com", "Demo#Pass2024", false);
+        DeviceListFragmentTest.idle();
+        org.robolectric.android.controller.ActivityController<MainActivity> homeScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity home = homeScreen.get();
+        DeviceListFragmentTest.idle();
         DeviceListFragment list = DeviceListFragmentTest.deviceList(home);
         DeviceListFragmentTest.row(DeviceListFragmentTest.page(list), "Garage").findViewById(R.id.devicelist_list_item_setting_layout).performClick();
         PopupWindow menu = shadowOf(app).getLatestPopupWindow();
@@ -57,5 +62,7 @@ public class ReonboardTest {
         readd.findViewById(R.id.device_add_smartconfig_one_ok_btn).performClick();
         DeviceListFragmentTest.idle();
         assertEquals("Home-WiFi", ((TextView) readd.findViewById(R.id.device_add_smartconfig_two_network_tv)).getText().toString());
+        // leaving the home screen stops its periodic search of the network
+        homeScreen.pause().stop().destroy();
     }
 }

@@ -28,7 +28,12 @@ public class DiscoverTipTest {
 
     @Test
     public void addNowListsTheDevicesFound() {
-        MainActivity home = DeviceListFragmentTest.openHome();
+        com.jaltatia.stubs.ShadowIPCAppContext.reset();
+        com.jaltatia.ipc.app.IPCApplication.instance.getAppContext().cloud2ReqLogin("demo.user@example.com", "Demo#Pass2024", false);
+        DeviceListFragmentTest.idle();
+        org.robolectric.android.controller.ActivityController<MainActivity> homeScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity home = homeScreen.get();
+        DeviceListFragmentTest.idle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertEquals(View.VISIBLE, home.findViewById(R.id.fragment_devicelist_discover_tip).getVisibility());
         home.findViewById(R.id.discover_tip_add_tv).performClick();
@@ -38,5 +43,7 @@ public class DiscoverTipTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         RecyclerView list = entrance.findViewById(R.id.display_discover_dev_recyclerview);
         assertEquals(1, list.getAdapter().getItemCount());
+        // leaving the home screen stops its periodic search of the network
+        homeScreen.pause().stop().destroy();
     }
 }
