@@ -3643,9 +3643,18 @@ public class ShadowIPCAppContext {
     private static final java.lang.reflect.Type FACES =
             new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.FollowedPersonBean>>() { }.getType();
 
+    /** A list the device holds, itself (changes to it are the device's), made empty on first use if it has none. */
+    private static <T> ArrayList<T> heldList(long deviceId, int channelId, String name, java.lang.reflect.Type type) {
+        ArrayList<T> list = held(deviceId, channelId, name, type);
+        if (list == null) {
+            list = new ArrayList<>();
+            settings().held.get(settingsKey(deviceId, channelId)).put(name, list);
+        }
+        return list;
+    }
+
     private static ArrayList<com.jaltatia.ipc.bean.FollowedPersonBean> faces(long deviceId) {
-        ArrayList<com.jaltatia.ipc.bean.FollowedPersonBean> faces = held(deviceId, -1, "devGetFaceList", FACES);
-        return faces == null ? new ArrayList<>() : faces;
+        return heldList(deviceId, -1, "devGetFaceList", FACES);
     }
 
     private static com.jaltatia.ipc.bean.FollowedPersonBean face(long deviceId, int faceId, boolean followed) {
@@ -3672,9 +3681,7 @@ public class ShadowIPCAppContext {
         com.jaltatia.ipc.bean.FollowedPersonBean face =
                 new com.jaltatia.ipc.bean.FollowedPersonBean(name, followed, path, System.currentTimeMillis(), null);
         ReflectionHelpers.setField(face, "mID", id);
-        ArrayList<com.jaltatia.ipc.bean.FollowedPersonBean> all = faces(deviceId);
-        all.add(face);
-        keep(deviceId, -1, "devGetFaceList", all);
+        faces(deviceId).add(face);
         return face;
     }
 
@@ -3683,9 +3690,7 @@ public class ShadowIPCAppContext {
         for (int faceId : faceIds) {
             com.jaltatia.ipc.bean.FollowedPersonBean old = face(deviceId, faceId, !follow);
             if (old != null) {
-                ArrayList<com.jaltatia.ipc.bean.FollowedPersonBean> all = faces(deviceId);
-                all.removeIf(f -> f.getID() == faceId);
-                keep(deviceId, -1, "devGetFaceList", all);
+                faces(deviceId).removeIf(f -> f.getID() == faceId);
                 faceMoves(deviceId).put(faceId, addFace(deviceId, old.getName(), follow, old.getPath()).getID());
             }
         }
@@ -3780,7 +3785,6 @@ public class ShadowIPCAppContext {
                 id = Math.max(id, picture.getIParam0() + 1);
             }
             pictures.add(0, new ParamBean(id, 0, path));
-            keep(deviceId, listType, "devGetSaverPicInfo", pictures);
             countSaverPictures(deviceId, listType);
             ReflectionHelpers.callInstanceMethod(player, "onDisplaySaverPicID", ReflectionHelpers.ClassParameter.from(int.class, id));
         }
@@ -3830,8 +3834,7 @@ public class ShadowIPCAppContext {
             new com.google.gson.reflect.TypeToken<ArrayList<ParamBean>>() { }.getType();
 
     private static ArrayList<ParamBean> saverPictures(long deviceId, int listType) {
-        ArrayList<ParamBean> pictures = held(deviceId, listType, "devGetSaverPicInfo", SAVER_PICTURES);
-        return pictures == null ? new ArrayList<>() : pictures;
+        return heldList(deviceId, listType, "devGetSaverPicInfo", SAVER_PICTURES);
     }
 
     /** The album's count and the display's storage follow its pictures (each a fixed size). */
@@ -3865,7 +3868,6 @@ public class ShadowIPCAppContext {
                 int id = picIds[i];
                 pictures.removeIf(p -> p.getIParam0() == id);
             }
-            keep(deviceId, listType, "devGetSaverPicInfo", pictures);
             countSaverPictures(deviceId, listType);
         });
     }

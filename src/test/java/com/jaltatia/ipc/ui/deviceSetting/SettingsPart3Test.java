@@ -255,6 +255,21 @@ public class SettingsPart3Test {
         assertTrue("not kept on", again.findViewById(R.id.setting_face_compare_detail_config_layout).isShown());
     }
 
+    @Test
+    public void aFaceNoLongerFollowedMovesToTheNewFaces() {
+        Activity list = openFaceList();
+        ((RecyclerView) list.findViewById(R.id.face_list_followed_person_list)).getChildAt(0).performClick();
+        Activity info = Robolectric.buildActivity(DeviceSettingModifyActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        idle();
+        info.findViewById(R.id.face_info_follow_item).findViewById(R.id.item_right_switch).performClick();
+        idle();
+        assertEquals(90001, shadowOf(info).getResultCode());
+        Activity again = openFaceList();
+        assertTrue("still followed", again.findViewById(R.id.followed_person_list_empty_hint_tv).isShown());
+        RecyclerView newFaces = again.findViewById(R.id.face_list_new_face_list);
+        assertEquals(2, newFaces.getAdapter().getItemCount());
+    }
+
     private static TextView tips() {
         return ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tips_title_tv);
     }
