@@ -374,7 +374,7 @@ public class ShadowWindowController {
     @Implementation
     protected List<Integer> getFishEyeDeviceTopDisplayModeNative(long nativePointer, int index) {
         List<Integer> modes = new ArrayList<>();
-        for (int mode : previewFishEye(nativePointer, index) ? FISH_TOP_MODES : new int[0]) {
+        for (int mode : isDeviceSupportFishEyeNative(nativePointer, index) ? FISH_TOP_MODES : new int[0]) {
             modes.add(mode);
         }
         return modes;
@@ -538,6 +538,8 @@ public class ShadowWindowController {
         int channelStatus;
         int recordStatus;
         int playVolume = 100;
+        /** The fish-eye display mode (0: no fish-eye camera), as live view keeps it. */
+        int fishEyeMode;
         int searchStatus;
         int module;
         final List<PlaybackSearchVideoItemInfo> found = new ArrayList<>();
@@ -644,6 +646,8 @@ public class ShadowWindowController {
             window.deviceId = deviceIds[i];
             window.channelId = channelIds[i];
             window.listType = listType;
+            ShadowIPCAppContext.Device device = ShadowIPCAppContext.device(window.deviceId);
+            window.fishEyeMode = device != null && device.fisheye ? FISH_TOP_MODES[0] : 0;
             playbackWindows.put(i, window);
             // message playback (type 2) is given the time in milliseconds
             searchAndPlay(i, playbackType == PLAYBACK_TYPE_MESSAGE || playbackType == PLAYBACK_TYPE_CLOUD ? time / 1000L : time);
@@ -693,6 +697,12 @@ public class ShadowWindowController {
                 case 36: // search the day of param3 (seconds) and play it; the search reports itself
                     searchAndPlay(index, param3);
                     continue;
+                case 32: // fish-eye display mode: one of those the camera's mount offers
+                    if (window.fishEyeMode != 0 && java.util.Arrays.stream(FISH_TOP_MODES).anyMatch(mode -> mode == param1)) {
+                        window.fishEyeMode = param1;
+                        reportPlayback(index, MODULE_FISH_EYE);
+                    }
+                    continue;
                 default:
                     continue;
             }
@@ -715,6 +725,7 @@ public class ShadowWindowController {
         status.playTimeMS = window.playTime * 1000L;
         status.recordStatus = window.recordStatus;
         status.playVolume = window.playVolume;
+        status.fishEyeMode = window.fishEyeMode;
         status.searchVideoStatus = window.searchStatus;
         status.loadingProgress = 100f;
         return status;

@@ -582,16 +582,15 @@ public abstract class VideoActivity extends BaseActivity implements View.OnClick
 
     public String getFishFeatureName(int fishEyeMode) {
         switch (fishEyeMode) {
-            case 2:
+            case 1:
                 return getString(R.string.preview_feature_panorama_360);
-            case 3:
+            case 2:
                 return getString(R.string.preview_feature_panorama_180);
             case 4:
                 return getString(R.string.preview_feature_panorama_stretching);
-            case 6:
+            case 3:
                 return getString(R.string.preview_feature_cylinder);
-            case 7:
-            case 8:
+            case 6:
                 return getString(R.string.preview_feature_four_screen);
             default:
                 return getString(R.string.preview_feature_origin_image);
@@ -600,16 +599,15 @@ public abstract class VideoActivity extends BaseActivity implements View.OnClick
 
     public int getFishTitleBarIcon(int fishEyeMode, boolean enabled) {
         switch (fishEyeMode) {
-            case 2:
+            case 1:
                 return enabled ? R.drawable.selector_feature_controller_fish_panorama_360_dark : R.drawable.feature_controller_fish_panorama_360_dark_dis;
-            case 3:
+            case 2:
                 return enabled ? R.drawable.selector_feature_controller_fish_panorama_180_dark : R.drawable.feature_controller_fish_panorama_180_dark_dis;
             case 4:
                 return enabled ? R.drawable.selector_feature_controller_fish_panorama_stretching_dark : R.drawable.feature_controller_fish_panorama_stretching_dark_dis;
-            case 6:
+            case 3:
                 return enabled ? R.drawable.selector_feature_controller_fish_cylinder_dark : R.drawable.feature_controller_fish_cylinder_dark_dis;
-            case 7:
-            case 8:
+            case 6:
                 return enabled ? R.drawable.selector_feature_controller_fish_four_screen_dark : R.drawable.feature_controller_fish_four_screen_dark_dis;
             default:
                 return enabled ? R.drawable.selector_feature_controller_fish_origin_image_dark : R.drawable.feature_controller_fish_origin_image_dark_dis;

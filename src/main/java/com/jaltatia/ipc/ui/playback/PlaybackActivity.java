@@ -1332,6 +1332,18 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
         }
     }
 
+    /** Panel 3 is the speed picker, 6 the fish-eye display modes, opened on the camera's own mount. */
+    @Override
+    protected void setMotorMode(int motorMode) {
+        super.setMotorMode(motorMode);
+        ViewUtils.setVisibilities(motorMode == 3 ? View.VISIBLE : View.GONE, findViewById(R.id.playback_speed_layout));
+        ViewUtils.setVisibilities(motorMode == 6 ? View.VISIBLE : View.GONE, findViewById(R.id.playback_fish_layout),
+                findViewById(R.id.fish_fragment_container));
+        if (motorMode == 6 && mFishTab < 0) {
+            mSeekListener.onRangeChanged(getSelectedWindow(), getFishMode() == 3 ? 3 : 2);
+        }
+    }
+
     @Override
     public void onClick(View view) {
         int window = getSelectedWindow();

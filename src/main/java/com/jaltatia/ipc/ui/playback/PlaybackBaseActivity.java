@@ -19,6 +19,7 @@ import com.jaltatia.ipc.bean.DstInfoBean;
 import com.jaltatia.ipc.bean.IPCAppEvent;
 import com.jaltatia.ipc.bean.PlaybackScaleBean;
 import com.jaltatia.ipc.bean.VideoConfigureBean;
+import com.jaltatia.ipc.common.FishDisplayModeItem;
 import com.jaltatia.ipc.common.PreviewTabStyler;
 import com.jaltatia.ipc.common.TPSettingCheckBox;
 import com.jaltatia.ipc.common.TitleBar;
@@ -26,6 +27,10 @@ import com.jaltatia.ipc.common.VideoActivity;
 import com.jaltatia.ipc.common.VideoCellView;
 import com.jaltatia.ipc.common.VideoPager;
 import com.jaltatia.ipc.core.WindowController;
+import com.jaltatia.ipc.ui.fish.FishFragment;
+import com.jaltatia.ipc.ui.fish.FishTopMountedFragment;
+import com.jaltatia.ipc.ui.fish.FishWallMountedFragment;
+import com.jaltatia.vigi.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -41,7 +46,7 @@ import java.util.TimeZone;
  * only the views of its own layout.
  */
 public abstract class PlaybackBaseActivity extends VideoActivity implements SeekBar.OnSeekBarChangeListener,
-        ControlListener, PlaybackStatusListener {
+        ControlListener, PlaybackStatusListener, FishFragment.FishModeListener {
     public static final String DATE_PICKER_NAME = "playback_date_picker";
     private static final long SNAPSHOT_THUMB_MS = 3000L;
 
@@ -476,6 +481,43 @@ public abstract class PlaybackBaseActivity extends VideoActivity implements Seek
         playbackController.switchOrientation();
     }
 
+    /* The fish-eye pickers' buttons, each a display mode of the player (as the pickers map them). */
+
+    @Override
+    public void onPtzSelected() {
+        playbackController.setDisplayMode(getSelectedWindow(), 1);
+    }
+
+    @Override
+    public void onCruiseSelected() {
+        playbackController.setDisplayMode(getSelectedWindow(), 2);
+    }
+
+    @Override
+    public void onPanoramaSelected() {
+        playbackController.setDisplayMode(getSelectedWindow(), 3);
+    }
+
+    @Override
+    public void onPresetSelected() {
+        playbackController.setDisplayMode(getSelectedWindow(), 4);
+    }
+
+    @Override
+    public void onZoomSelected() {
+        playbackController.setDisplayMode(getSelectedWindow(), 6);
+    }
+
+    @Override
+    public void onTopModeSelected() {
+        playbackController.setDisplayMode(getSelectedWindow(), 7);
+    }
+
+    @Override
+    public void onWallModeSelected() {
+        playbackController.setDisplayMode(getSelectedWindow(), 8);
+    }
+
     /* hooks of the playback screens */
 
     /** Length (seconds) of the seek bar's timeline. */
@@ -691,9 +733,31 @@ public abstract class PlaybackBaseActivity extends VideoActivity implements Seek
             controller().doOperation(new int[]{window}, 18, volume == 0 ? 100 : 0, -1, -1L);
         }
 
-        /** Remembers the mount (2 ceiling, 3/4 wall) the fish-eye panels are shown for and relabels the window. */
+        public void setDisplayMode(int window, int displayMode) {
+            controller().setDisplayMode(window, displayMode);
+        }
+
+        /** Shows the display modes of the mount (2 ceiling, 3/4 wall) in the fish-eye panel and relabels the window. */
         public void switchMountType(int window, int mountType) {
-            fishMountType = mountType;
+            fishMountType = mFishTab = mountType;
+            for (int tab = 2; mFishTabStylers != null && tab < mFishTabStylers.length; tab++) {
+                if (mFishTabStylers[tab] != null) {
+                    mFishTabStylers[tab].applyTabState(tab == mountType, PlaybackBaseActivity.this);
+                }
+            }
+            FishDisplayModeItem[] modes = getFishDisplayModeItems(window, mountType == 2);
+            FishFragment picker;
+            if (mountType == 2) {
+                FishTopMountedFragment top = FishTopMountedFragment.newInstance(getFishEyeMode(window), modes);
+                top.setListener(PlaybackBaseActivity.this);
+                picker = top;
+            } else {
+                FishWallMountedFragment wall = FishWallMountedFragment.newInstance(getFishEyeMode(window), modes);
+                wall.setListener(PlaybackBaseActivity.this);
+                picker = wall;
+            }
+            getSupportFragmentManager().beginTransaction().replace(R.id.fish_fragment_container, picker,
+                    mountType == 2 ? FishTopMountedFragment.TAG : FishWallMountedFragment.TAG).commitNowAllowingStateLoss();
             applyFishDisplayMode(window);
         }
 

@@ -719,7 +719,7 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
     private void gotoPlayback() {
         int window = getSelectedWindow();
         PlaybackActivity.start(this, new long[]{mWindowController.getDeviceId(window)},
-                new int[]{mWindowController.getChannelId(window)}, System.currentTimeMillis(), mListType, true,
+                new int[]{mWindowController.getChannelId(window)}, System.currentTimeMillis() / 1000L, mListType, true,
                 new VideoConfigureBean(), mConfig, isLandscape(), mWindowController.isDeviceSupportFisheye(window));
     }
 

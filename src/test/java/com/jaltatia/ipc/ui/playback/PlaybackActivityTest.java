@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jaltatia.ipc.app.IPCApplication;
@@ -56,7 +58,11 @@ public class PlaybackActivityTest {
     }
 
     private PlaybackActivity open(String day) {
-        PlaybackActivity.start(Robolectric.setupActivity(android.app.Activity.class), new long[]{FRONT_DOOR}, new int[]{0},
+        return open(FRONT_DOOR, day);
+    }
+
+    private PlaybackActivity open(long deviceId, String day) {
+        PlaybackActivity.start(Robolectric.setupActivity(android.app.Activity.class), new long[]{deviceId}, new int[]{0},
                 seconds(day + "T00:00:00"), 0, true, new VideoConfigureBean(), new VideoConfigureBean(), false, false);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         PlaybackActivity activity = Robolectric.buildActivity(PlaybackActivity.class, intent).setup().get();
@@ -87,6 +93,32 @@ public class PlaybackActivityTest {
         activity.findViewById(R.id.tab_bar_play_iv).performClick();
         idle();
         assertEquals(3, window.getPlayerStatus(0, false, false).channelStatus);
+    }
+
+    private static TextView withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aFisheyeCameraPlaysBackInTheDisplayModePicked() {
+        PlaybackActivity activity = open(1101L, "2026-12-10"); // the Lobby Greeter, a ceiling fish-eye camera
+        activity.findViewById(R.id.playback_fish_button).performClick();
+        idle();
+        View modes = activity.findViewById(R.id.fish_fragment_container);
+        assertTrue(modes.isShown());
+        ((View) withText(modes, activity.getString(R.string.preview_feature_panorama_360)).getParent()).performClick();
+        idle();
+        assertEquals(activity.getString(R.string.preview_feature_panorama_360),
+                ((TextView) activity.findViewById(R.id.playback_fish_tv)).getText().toString());
     }
 
     @Test
