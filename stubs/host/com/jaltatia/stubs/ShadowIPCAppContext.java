@@ -2926,6 +2926,20 @@ public class ShadowIPCAppContext {
         return deviceReq(deviceId, () -> keep(deviceId, channelId, "devGetCovertRegionInfos", regions));
     }
 
+    /** Called as (device, mode (1) or sound type (0), value, list type, channel): the warning's mode or its voice. */
+    @Implementation
+    protected int devReqSetDeviceAlarmModeOrSoundTypeNative(long instance, long devID, int isMode, int value, int listType, int channelId) {
+        return deviceReq(devID, () -> setDeviceField(devID, isMode == 1 ? "mDeviceAlarmMode" : "mDeviceAlarmVoiceType", value));
+    }
+
+    /** Called as (device, lines, their count, list type, channel): the line-crossing lines. */
+    @Implementation
+    protected int devReqSetLineCrossingDetectRegionInfosNative(long ptr, long deviceId,
+                                                              ArrayList<com.jaltatia.ipc.bean.LineCrossingDetectRegionInfo> lines, int count,
+                                                              int listType, int channelId) {
+        return deviceReq(deviceId, () -> keep(deviceId, channelId, "devGetLineCrossingDetectRegionInfos", lines));
+    }
+
     // ---- end settings ----
 
     // ---- settings2 ----
