@@ -119,6 +119,10 @@ public class ShadowIPCAppContext {
         boolean fisheye;
         /** A camera of several lenses (channels) that live view plays in step. */
         boolean multiSensor;
+        /** A doorbell (its bean's sub type 4): live view shows its call records. */
+        boolean doorbell;
+        /** A camera with a cloud storage plan: live view shows its cloud clips card. */
+        boolean cloudStorage;
         /** Its address on the local network (devices found there, list type 1). */
         String ip;
         /** The voice call mode the device was set to (devReqSetVoiceCallMode): 0 half duplex, 1 full duplex. */
@@ -254,6 +258,8 @@ public class ShadowIPCAppContext {
         ReflectionHelpers.setField(bean, "mFWNewNotify", device.newFirmware == null ? 0 : 1);
         ReflectionHelpers.setField(bean, "mSupportLocalStorage", device.sdStatus != 0);
         ReflectionHelpers.setField(bean, "mIsSupportMultiSensor", device.multiSensor);
+        ReflectionHelpers.setField(bean, "mSubType", device.doorbell ? 4 : 0);
+        ReflectionHelpers.setField(bean, "mIsSupportCloudStorage", device.cloudStorage);
         // what the library learns from a device it reaches: not in factory default
         bean.setFactoryDefault(device.online ? "no" : "");
         // the version of the event thumbnails' download (event playback); "" when the device gives none
@@ -1477,6 +1483,113 @@ public class ShadowIPCAppContext {
     /** The device refused the call mode (a generic device error the app's message table knows). */
     static final int ERROR_VOICE_CALL_REFUSED = -40401;
 
+    /** A doorbell's rings in the data file (parts.liveview.rings): who rang at what time, with its picture. */
+    static final class Ring {
+        long deviceId;
+        String time;
+        String picture;
+    }
+
+    static final class RingData {
+        List<Ring> rings = new ArrayList<>();
+    }
+
+    private static State ringsOwner;
+    private static RingData ringData;
+    /** The rings the last cloudReqGetRingHistoryList loaded, newest first. */
+    private static ArrayList<com.jaltatia.ipc.bean.CallRecordBean> loadedRings = new ArrayList<>();
+
+    private static RingData ringData() {
+        if (ringsOwner != state()) {
+            ringsOwner = state();
+            ringData = part("liveview", RingData.class);
+            loadedRings = new ArrayList<>();
+        }
+        return ringData;
+    }
+
+    private static long ringTime(Ring ring) {
+        try {
+            return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.US).parse(ring.time).getTime();
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException("ring time " + ring.time, e);
+        }
+    }
+
+    /** The rings of the doorbell with this cloud id (its channel is 0), newest first. */
+    private static List<Ring> rings(String cloudDeviceId) {
+        List<Ring> rings = new ArrayList<>();
+        for (Ring ring : ringData().rings) {
+            Device device = device(ring.deviceId);
+            if (device != null && device.cloudDeviceId.equals(cloudDeviceId)) {
+                rings.add(ring);
+            }
+        }
+        rings.sort((a, b) -> Long.compare(ringTime(b), ringTime(a)));
+        return rings;
+    }
+
+    @Implementation
+    protected int cloudReqGetRingHistoryListNative(long pointer, String cloudDeviceId, int channel, long startTime, long endTime) {
+        int id = REQUEST_IDS.incrementAndGet();
+        ringData();
+        loadedRings = new ArrayList<>();
+        for (Ring ring : rings(cloudDeviceId)) {
+            long time = ringTime(ring);
+            if ((startTime < 0 || time >= startTime) && (endTime < 0 || time <= endTime)) {
+                loadedRings.add(new com.jaltatia.ipc.bean.CallRecordBean(time, ring.picture, false));
+            }
+        }
+        reply(id, 0, 0);
+        return id;
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.CallRecordBean> cloudGetRingHistoryListNative(long pointer) {
+        ringData();
+        return new ArrayList<>(loadedRings);
+    }
+
+    /** The rings of a day (yyyy-MM-dd); the count goes in the reply's lparam. */
+    @Implementation
+    protected int cloudReqGetRingHistoryCountOfDateNative(long pointer, String cloudDeviceId, int channel, String date) {
+        int id = REQUEST_IDS.incrementAndGet();
+        long count = 0;
+        for (Ring ring : rings(cloudDeviceId)) {
+            count += ring.time.startsWith(date) ? 1 : 0;
+        }
+        long rings = count;
+        new Handler(Looper.getMainLooper()).post(() -> realContext.postAppEvent(id, 0, 0, rings, null));
+        return id;
+    }
+
+    /** Clears all rings of the doorbell on the cloud and in what was loaded. */
+    @Implementation
+    protected int cloudReqCleanAllRingHistoryListNative(long pointer, String cloudDeviceId, int channel) {
+        int id = REQUEST_IDS.incrementAndGet();
+        ringData().rings.removeAll(rings(cloudDeviceId));
+        loadedRings = new ArrayList<>();
+        reply(id, 0, 0);
+        return id;
+    }
+
+    /** The count of a channel's cloud recordings on a day (yyyy-MM-dd), in the reply's param1. */
+    @Implementation
+    protected int cloudStorageReqGetEventCountOfDateNative(long moduleHandle, String cloudDeviceID, int channelID, String date) {
+        int id = REQUEST_IDS.incrementAndGet();
+        long day = java.time.LocalDate.parse(date).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        reply(id, 0, cloudEventBeans(cloudDeviceID, channelID, day, day + 86399999L).size());
+        return id;
+    }
+
+    /** Loads a channel's cloud recordings; they are read back with cloudStorageGetEventList. */
+    @Implementation
+    protected int cloudStorageReqGetEventListNative(long moduleHandle, String cloudDeviceID, int channelID, boolean refresh) {
+        int id = REQUEST_IDS.incrementAndGet();
+        reply(id, devGetDeviceBeanByCloudIdNative(moduleHandle, cloudDeviceID, channelID, 0) == null ? -1 : 0, 0);
+        return id;
+    }
+
     // ---- end liveview ----
 
     // ---- ptz ----
@@ -2358,7 +2471,7 @@ public class ShadowIPCAppContext {
         }
         CloudService service = cloudService(cloudDeviceID, channelID);
         return new com.jaltatia.ipc.bean.CloudStorageServiceInfo(service.serviceId, 0, service.days, "day", 0, 0L, 0L, 0,
-                service.state, true, service.productId, service.productName, 0L, 0L, true, 0, 0, serviceType);
+                service.state, true, service.productId, service.productName, service.remainDays * 86400L, 0L, true, 0, 0, serviceType);
     }
 
     /** A device channel's cloud storage service (data file "services"). */
@@ -2370,6 +2483,46 @@ public class ShadowIPCAppContext {
         int productId;
         String productName = "";
         int days;
+        int remainDays;
+    }
+
+    /** Error of a trial asked for a device that already had a service (a generic cloud error the message table knows). */
+    static final int ERROR_PROBATION_USED = -20571;
+
+    @Implementation
+    protected int cloudStorageReqGetServiceInfoNative(long moduleHandle, String cloudDeviceID, int channelID, int serviceType) {
+        return cloudReply(devGetDeviceBeanByCloudIdNative(moduleHandle, cloudDeviceID, channelID, 0) != null, ERROR_SHARE_NO_PERMISSION);
+    }
+
+    /** A device may try the service once, while it has never had one. */
+    @Implementation
+    protected boolean cloudStorageGetDeviceProbationNative(long moduleHandle, String cloudDeviceID) {
+        for (CloudService service : cloud().data.services) {
+            Device device = device(service.deviceId);
+            if (device != null && device.cloudDeviceId.equals(cloudDeviceID)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Opens the free trial (7 days, in service) for a channel that never had a service; else the trial is refused. */
+    @Implementation
+    protected int cloudStorageReqOpenProbationServiceNative(long moduleHandle, String cloudDeviceID, int channelID, int subType, int serviceType) {
+        DeviceBean bean = devGetDeviceBeanByCloudIdNative(moduleHandle, cloudDeviceID, channelID, 0);
+        if (bean == null || cloudService(cloudDeviceID, channelID).deviceId != 0) {
+            return cloudReply(false, bean == null ? ERROR_SHARE_NO_PERMISSION : ERROR_PROBATION_USED);
+        }
+        CloudService trial = new CloudService();
+        trial.deviceId = bean.getDeviceID();
+        trial.channelId = Math.max(channelID, 0);
+        trial.serviceId = "T-" + bean.getDeviceID() + "-" + trial.channelId;
+        trial.state = 1;
+        trial.productName = "7-day free trial";
+        trial.days = 7;
+        trial.remainDays = 7;
+        cloud().data.services.add(trial);
+        return cloudReply(true, 0);
     }
 
     static CloudService cloudService(String cloudDeviceId, int channelId) {
@@ -3498,11 +3651,367 @@ public class ShadowIPCAppContext {
         }, null);
     }
 
+    // Face recognition: the device's faces ("devGetFaceList": followed ones have mFollow), each with its id.
+    // Following a face moves it to the other list under a new id; the device remembers old -> new.
+
+    private static final java.lang.reflect.Type FACES =
+            new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.FollowedPersonBean>>() { }.getType();
+
+    private static ArrayList<com.jaltatia.ipc.bean.FollowedPersonBean> faces(long deviceId) {
+        ArrayList<com.jaltatia.ipc.bean.FollowedPersonBean> faces = held(deviceId, -1, "devGetFaceList", FACES);
+        return faces == null ? new ArrayList<>() : faces;
+    }
+
+    private static com.jaltatia.ipc.bean.FollowedPersonBean face(long deviceId, int faceId, boolean followed) {
+        for (com.jaltatia.ipc.bean.FollowedPersonBean face : faces(deviceId)) {
+            if (face.getID() == faceId && face.isFollow() == followed) {
+                return face;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<Integer, Integer> faceMoves(long deviceId) {
+        return (Map<Integer, Integer>) settings().held.computeIfAbsent(String.valueOf(deviceId), k -> new HashMap<>())
+                .computeIfAbsent("faceMoves", k -> new HashMap<Integer, Integer>());
+    }
+
+    /** Adds a face (a stranger until followed) under the next free id; returns it. */
+    private static com.jaltatia.ipc.bean.FollowedPersonBean addFace(long deviceId, String name, boolean followed, String path) {
+        int id = 1;
+        for (com.jaltatia.ipc.bean.FollowedPersonBean face : faces(deviceId)) {
+            id = Math.max(id, face.getID() + 1);
+        }
+        com.jaltatia.ipc.bean.FollowedPersonBean face =
+                new com.jaltatia.ipc.bean.FollowedPersonBean(name, followed, path, System.currentTimeMillis(), null);
+        ReflectionHelpers.setField(face, "mID", id);
+        ArrayList<com.jaltatia.ipc.bean.FollowedPersonBean> all = faces(deviceId);
+        all.add(face);
+        keep(deviceId, -1, "devGetFaceList", all);
+        return face;
+    }
+
+    /** Moves faces to the followed list or out of it, each under a new id. */
+    private static void followFaces(long deviceId, int[] faceIds, boolean follow) {
+        for (int faceId : faceIds) {
+            com.jaltatia.ipc.bean.FollowedPersonBean old = face(deviceId, faceId, !follow);
+            if (old != null) {
+                ArrayList<com.jaltatia.ipc.bean.FollowedPersonBean> all = faces(deviceId);
+                all.removeIf(f -> f.getID() == faceId);
+                keep(deviceId, -1, "devGetFaceList", all);
+                faceMoves(deviceId).put(faceId, addFace(deviceId, old.getName(), follow, old.getPath()).getID());
+            }
+        }
+    }
+
+    @Implementation
+    protected int devReqGetAllFaceListNative(long ptr, long deviceId, int listType) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected int devReqGetFamilyFaceAtIndexNative(long ptr, long deviceId, int listType, int index, int count, int mode) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected int devReqGetStrangerFaceByIdNative(long ptr, long deviceId, int listType, int faceId, int index, int count) {
+        return deviceReq(deviceId, null);
+    }
+
+    /** Called as (device, list type, followed 1 / strangers 0). */
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.FollowedPersonBean> devGetFaceListNative(long ptr, long deviceId, int listType, int followed) {
+        ArrayList<com.jaltatia.ipc.bean.FollowedPersonBean> list = new ArrayList<>();
+        for (com.jaltatia.ipc.bean.FollowedPersonBean face : faces(deviceId)) {
+            if (face.isFollow() == (followed == 1)) {
+                list.add(new Gson().fromJson(new Gson().toJson(face), com.jaltatia.ipc.bean.FollowedPersonBean.class));
+            }
+        }
+        return list;
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.FollowedPersonBean devGetFaceInfoByIdNative(long ptr, long deviceId, int listType, int faceId, int followed) {
+        com.jaltatia.ipc.bean.FollowedPersonBean face = face(deviceId, faceId, followed == 1);
+        return face == null ? null : new Gson().fromJson(new Gson().toJson(face), com.jaltatia.ipc.bean.FollowedPersonBean.class);
+    }
+
+    @Implementation
+    protected int devGetNewFaceIDByOldFaceIdNative(long ptr, long deviceId, int listType, int faceId, int followed) {
+        return faceMoves(deviceId).getOrDefault(faceId, faceId);
+    }
+
+    /** Called as (device, list type, comment, face id, followed 1 / stranger 0). */
+    @Implementation
+    protected int devReqSetFaceCommentNative(long ptr, long deviceId, int listType, String comment, int faceId, int followed) {
+        com.jaltatia.ipc.bean.FollowedPersonBean face = face(deviceId, faceId, followed == 1);
+        return settingsReply(face != null && settingsDevice(deviceId) != null && settingsDevice(deviceId).online,
+                () -> ReflectionHelpers.setField(face, "mName", comment), null);
+    }
+
+    @Implementation
+    protected int devReqAddFamilyFacesFromStrangeFacesNative(long ptr, long deviceId, int listType, int[] faceIds, boolean merge) {
+        return deviceReq(deviceId, () -> followFaces(deviceId, faceIds, true));
+    }
+
+    @Implementation
+    protected int devReqDeleteFamilyFaceListNative(long ptr, long deviceId, int listType, int[] faceIds) {
+        return deviceReq(deviceId, () -> followFaces(deviceId, faceIds, false));
+    }
+
+    /** A face's picture: the file it was uploaded from (param0 5, its path), or a failed download. */
+    @Implementation
+    protected int downloaderReqFacePhotoNative(long pointer, long deviceId, int channelId, String path, int listType) {
+        int id = REQUEST_IDS.incrementAndGet();
+        boolean there = path != null && new java.io.File(path).isFile();
+        new Handler(Looper.getMainLooper()).post(() -> realContext.postAppEvent(id, there ? 5 : -1, 0, 0,
+                there ? path.getBytes(StandardCharsets.UTF_8) : null));
+        return id;
+    }
+
+    /** Upload kinds in the player's payload (id, sub type, kind, file uri). */
+    static final int UPLOAD_FACE = 2;
+    static final int UPLOAD_SAVER_PICTURE = 3;
+
+    /**
+     * A file the app uploads through a player (ShadowIPCMediaPlayer): a face picture becomes a new
+     * stranger face of an online device, a display's picture joins its album under the next id (told
+     * to the player first); the player is told how it went.
+     */
+    static void upload(com.jaltatia.ipc.core.IPCMediaPlayer player, long deviceId, int listType, int kind, String uri) {
+        Device device = settingsDevice(deviceId);
+        String path = android.net.Uri.parse(uri).getPath();
+        boolean ok = device != null && device.online && (kind == UPLOAD_FACE || kind == UPLOAD_SAVER_PICTURE)
+                && path != null && new java.io.File(path).isFile();
+        if (ok && kind == UPLOAD_FACE) {
+            addFace(deviceId, "", false, path);
+        } else if (ok) {
+            ArrayList<ParamBean> pictures = saverPictures(deviceId, listType);
+            int id = 1;
+            for (ParamBean picture : pictures) {
+                id = Math.max(id, picture.getIParam0() + 1);
+            }
+            pictures.add(0, new ParamBean(id, 0, path));
+            keep(deviceId, listType, "devGetSaverPicInfo", pictures);
+            countSaverPictures(deviceId, listType);
+            ReflectionHelpers.callInstanceMethod(player, "onDisplaySaverPicID", ReflectionHelpers.ClassParameter.from(int.class, id));
+        }
+        ReflectionHelpers.callInstanceMethod(player, "onUploadStatus",
+                ReflectionHelpers.ClassParameter.from(boolean.class, ok), ReflectionHelpers.ClassParameter.from(int.class, ok ? 0 : ERROR_DEVICE_UNREACHABLE));
+    }
+
+    // Face comparison: on or off and white or black list mode (the device bean's fields), and the current list's
+    // faces and alarms ("devGetFaceComparisonCurrentModeGroupInfo").
+
+    @Implementation
+    protected int devReqGetFaceComparisonStatusNative(long ptr, long deviceId, int listType) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected int devReqGetFaceComparisonCurrentModeGroupInfoNative(long ptr, long deviceId, int listType, int whiteMode) {
+        return deviceReq(deviceId, null);
+    }
+
+    /** Called as (device, list type, the switch (1) or the mode (0) changes, enabled, white mode). */
+    @Implementation
+    protected int devReqSetFaceComparisonStatusNative(long ptr, long deviceId, int listType, int which, int enabled, int whiteMode) {
+        return deviceReq(deviceId, () -> {
+            setDeviceField(deviceId, "mIsFaceComparisonEnabled", enabled == 1);
+            setDeviceField(deviceId, "mIsFaceComparisonWhiteMode", whiteMode == 1);
+        });
+    }
+
+    /** Called as (device, list type, white mode, 1, message push, sound alarm, light alarm). */
+    @Implementation
+    protected int devReqSetFaceComparisonGroupConfigNative(long ptr, long deviceId, int listType, int whiteMode, int group,
+                                                          int push, int sound, int light) {
+        com.jaltatia.ipc.bean.FaceComparisonGroupInfo info = held(deviceId, listType, "devGetFaceComparisonCurrentModeGroupInfo",
+                com.jaltatia.ipc.bean.FaceComparisonGroupInfo.class);
+        return settingsReply(info != null && settingsDevice(deviceId) != null && settingsDevice(deviceId).online, () -> {
+            ReflectionHelpers.setField(info, "mMsgPushEnabled", push == 1);
+            ReflectionHelpers.setField(info, "mSoundAlarmEnabled", sound == 1);
+            ReflectionHelpers.setField(info, "mLightAlarmEnabled", light == 1);
+        }, null);
+    }
+
+    // Display device (a recorder's screen): its settings ("devGetDisplayConfig", kept by the settings section) and
+    // its screen-saver album ("devGetSaverPicInfo": each picture's id and, once uploaded from the phone, its file).
+
+    private static final java.lang.reflect.Type SAVER_PICTURES =
+            new com.google.gson.reflect.TypeToken<ArrayList<ParamBean>>() { }.getType();
+
+    private static ArrayList<ParamBean> saverPictures(long deviceId, int listType) {
+        ArrayList<ParamBean> pictures = held(deviceId, listType, "devGetSaverPicInfo", SAVER_PICTURES);
+        return pictures == null ? new ArrayList<>() : pictures;
+    }
+
+    /** The album's count and the display's storage follow its pictures (each a fixed size). */
+    private static void countSaverPictures(long deviceId, int listType) {
+        com.jaltatia.ipc.bean.IPCDisplayConfigInfo config = held(deviceId, listType, "devGetDisplayConfig", com.jaltatia.ipc.bean.IPCDisplayConfigInfo.class);
+        if (config != null) {
+            int count = saverPictures(deviceId, listType).size();
+            ReflectionHelpers.setField(config, "mPicTotalCount", count);
+            ReflectionHelpers.setField(config, "mPicFreeSize", config.getPicTotalSize() - count * SAVER_PICTURE_SIZE);
+        }
+    }
+
+    static final int SAVER_PICTURE_SIZE = 1;
+
+    @Implementation
+    protected int devReqGetSaverPicInfoNative(long ptr, long deviceId, int listType) {
+        return deviceReq(deviceId, () -> countSaverPictures(deviceId, listType));
+    }
+
+    @Implementation
+    protected ArrayList<ParamBean> devGetSaverPicInfoNative(long moduleHandle, long deviceId, int listType) {
+        return copy(deviceId, listType, "devGetSaverPicInfo", SAVER_PICTURES);
+    }
+
+    /** Called as (device, list type, picture ids, their count). */
+    @Implementation
+    protected int devReqDelSaverPicInfoNative(long ptr, long deviceId, int listType, int[] picIds, int count) {
+        return deviceReq(deviceId, () -> {
+            ArrayList<ParamBean> pictures = saverPictures(deviceId, listType);
+            for (int i = 0; i < count; i++) {
+                int id = picIds[i];
+                pictures.removeIf(p -> p.getIParam0() == id);
+            }
+            keep(deviceId, listType, "devGetSaverPicInfo", pictures);
+            countSaverPictures(deviceId, listType);
+        });
+    }
+
+    /** Called as (device, list type, saver mode, enabled 1 / 0). */
+    @Implementation
+    protected int devReqSetScreenSaverNative(long pointer, long deviceId, int listType, int saverMode, int enabled) {
+        return deviceReq(deviceId, () -> setField(deviceId, listType, com.jaltatia.ipc.bean.IPCDisplayConfigInfo.class, "mSaverEnabled", enabled));
+    }
+
+    /** Thumbnails the app fetched, by the id it asked under: their local file. */
+    private static Map<Long, String> thumbnails() {
+        @SuppressWarnings("unchecked")
+        Map<Long, String> thumbnails = (Map<Long, String>) settings().held.computeIfAbsent("thumbnails", k -> new HashMap<>())
+                .computeIfAbsent("files", k -> new HashMap<Long, String>());
+        return thumbnails;
+    }
+
+    @Implementation
+    protected String downloaderGetCachedPlaybackImageNative(long pointer, long deviceId, int channelId, long imageId, int listType) {
+        return thumbnails().getOrDefault(imageId, "");
+    }
+
+    /**
+     * A display picture's thumbnail, asked as (device, -1, picture id + the asker's key, "path/id.png", list
+     * type): done (5, the picture's file) when the picture came from the phone, else failed (6).
+     */
+    @Implementation
+    protected int downloaderReqThumbnailPhotoNative(long pointer, long deviceId, int channelId, long imageId, String url, int listType) {
+        int id = REQUEST_IDS.incrementAndGet();
+        String file = null;
+        String name = url == null ? "" : url.substring(url.lastIndexOf('/') + 1).replace(".png", "");
+        for (ParamBean picture : saverPictures(deviceId, listType)) {
+            if (String.valueOf(picture.getIParam0()).equals(name) && picture.getStrParam0() != null && new java.io.File(picture.getStrParam0()).isFile()) {
+                file = picture.getStrParam0();
+            }
+        }
+        String found = file;
+        if (found != null) {
+            thumbnails().put(imageId, found);
+        }
+        new Handler(Looper.getMainLooper()).post(() -> realContext.postAppEvent(id, found != null ? 5 : 6, 0, 0,
+                found != null ? found.getBytes(StandardCharsets.UTF_8) : null));
+        return id;
+    }
+
+    // Outdoor bridge (CPE), reached on its own Wi-Fi: data "bridge" (its network name, admin password, whether it
+    // was set up, its device id once added and its status, a CPEInfo). A login answers with the bridge's state in
+    // the buffer's first byte ('0' first use, '1' set up) and, when set up, lparam 1.
+
+    static final class Bridge {
+        String ssid;
+        String password;
+        boolean configured;
+        long deviceId;
+        com.jaltatia.ipc.bean.CPEInfo info;
+        transient boolean loggedIn;
+    }
+
+    static final class BridgeData {
+        Bridge bridge;
+    }
+
+    /** The bridge of the data file, kept with the settings (it follows state() identity). */
+    private static Bridge bridge() {
+        Map<String, Object> held = settings().held.computeIfAbsent("bridge", k -> new HashMap<>());
+        return (Bridge) held.computeIfAbsent("bridge", k -> part("settings 3", BridgeData.class).bridge);
+    }
+
+    /** The bridge when the phone is on its Wi-Fi, else null. */
+    static Bridge bridgeInReach() {
+        Bridge bridge = bridge();
+        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.WIFI_SERVICE);
+        android.net.wifi.WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
+        String ssid = info == null || info.getSSID() == null ? "" : info.getSSID().replace("\"", "");
+        return bridge != null && ssid.equals(bridge.ssid) ? bridge : null;
+    }
+
+    /** The password error the app tells apart (IpcCommonUtils: needs a password login). */
+    static final int ERROR_BRIDGE_PASSWORD = -40407;
+
+    private int bridgeReply(boolean ok, long lparam, String state) {
+        int id = REQUEST_IDS.incrementAndGet();
+        new Handler(Looper.getMainLooper()).post(() -> realContext.postAppEvent(id, ok ? 0 : -1, ok ? 0 : ERROR_BRIDGE_PASSWORD,
+                lparam, state.getBytes(StandardCharsets.UTF_8)));
+        return id;
+    }
+
+    /** Logging in to the bridge (from the onboarding section's login, when the phone is on the bridge's Wi-Fi). */
+    int bridgeLogin(Bridge bridge, String password) {
+        boolean first = bridge.password == null;
+        boolean right = first || bridge.password.equals(password);
+        bridge.loggedIn = right;
+        return bridgeReply(right, right ? (bridge.configured ? 1 : 0) : ERROR_BRIDGE_PASSWORD, first ? "0" : "1");
+    }
+
+    /** Adding the logged-in bridge as a local device: its device id in lparam. */
+    @Implementation
+    protected int devReqAddDeviceAndSetDHCPIfNeededNative(long ptr, String ip, int port, int deviceType, String username, String password,
+                                                         long deviceId, int listType, int subType, boolean setDhcp, int timeout) {
+        Bridge bridge = bridgeInReach();
+        boolean ok = bridge != null && bridge.loggedIn;
+        int id = REQUEST_IDS.incrementAndGet();
+        new Handler(Looper.getMainLooper()).post(() -> realContext.postAppEvent(id, ok ? 0 : -1, ok ? 0 : ERROR_DEVICE_UNREACHABLE,
+                ok ? bridge.deviceId : 0, null));
+        return id;
+    }
+
+    private boolean isBridge(long deviceId) {
+        Bridge bridge = bridgeInReach();
+        return bridge != null && bridge.loggedIn && bridge.deviceId == deviceId;
+    }
+
+    @Implementation
+    protected int devReqGetCPEInfoNative(long ptr, long deviceId, int listType) {
+        return settingsReply(isBridge(deviceId), null, null);
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.CPEInfo devGetCPEInfoNative(long moduleHandle, long deviceId, int listType) {
+        return isBridge(deviceId) ? new Gson().fromJson(new Gson().toJson(bridge().info), com.jaltatia.ipc.bean.CPEInfo.class) : null;
+    }
+
+    @Implementation
+    protected int onboardReqModifyDevNameNative(String name, long instance) {
+        Bridge bridge = bridgeInReach();
+        boolean ok = bridge != null && bridge.loggedIn && name != null && !name.trim().isEmpty();
+        return settingsReply(ok, () -> bridge.info.mCpeDeviceName = name, null);
+    }
+
     // ---- end settings 3 ----
-
-    // ---- settings3 ----
-
-    // ---- end settings3 ----
 
     // ---- messages ----
 
@@ -4962,6 +5471,34 @@ public class ShadowIPCAppContext {
         int shareUserNum = 3;
     }
 
+    /* the business (company) share service, service type 3: not bought (state 0), so it holds no devices */
+
+    @Implementation
+    protected int cloudStorageReqGetCurrentCompanyShareServiceNative(long moduleHandle) {
+        int id = REQUEST_IDS.incrementAndGet();
+        reply(id, state().loggedIn != null ? 0 : -1, state().loggedIn != null ? 0 : ERROR_ACCOUNT_NOT_FOUND);
+        return id;
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.CloudStorageServiceInfo cloudStorageGetCurrentCompanyShareServiceNative(long moduleHandle) {
+        return new com.jaltatia.ipc.bean.CloudStorageServiceInfo("", 0, 0, "", 0, 0L, 0L, 0, 0, true, 0, "",
+                0L, 0L, true, 0, 0, 3, 0);
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.BusinessShareDeviceBean> devGetBusinessValidDeviceListNative(long moduleHandle) {
+        return new ArrayList<>();
+    }
+
+    @Implementation
+    protected int cloudStorageReqGetLatestServiceInfoNative(long moduleHandle, String cloudDeviceID, int channelID) {
+        int id = REQUEST_IDS.incrementAndGet();
+        boolean known = devGetDeviceBeanByCloudIdNative(moduleHandle, cloudDeviceID, channelID, 0) != null;
+        reply(id, known ? 0 : -1, known ? 0 : ERROR_SHARE_NO_PERMISSION);
+        return id;
+    }
+
     /** A share link password (group shareDeviceSocial): 6 to 32 characters, else code -1 with the rule; other fields pass. */
     @Implementation
     protected com.jaltatia.ipc.common.TPEditTextValidator.SanityCheckResult cloudSanityCheckWithGroupNative(String value,
@@ -5386,6 +5923,9 @@ public class ShadowIPCAppContext {
     /** Logs in to the camera: 0 / -1 in lparam when the password is right, -40401 when it is wrong. */
     @Implementation
     protected int onboardReqLoginNative(String password, long instance) {
+        if (bridgeInReach() != null) {
+            return bridgeLogin(bridgeInReach(), password);
+        }
         NewDevice device = onboardingCamera();
         if (device == null) {
             return post(-1, -1, 0);
