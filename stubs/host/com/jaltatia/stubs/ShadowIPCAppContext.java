@@ -1681,11 +1681,10 @@ public class ShadowIPCAppContext {
         return list;
     }
 
-    /** Where the phone keeps a preset's picture, as (device, channel, preset, list type). */
+    /** A preset's picture on the phone: the stand-in's cameras send none, so there is no file ("" as the library gives). */
     @Implementation
     protected String devGetPresetFileUrlNative(long handle, long deviceId, int channelId, int presetId, int listType) {
-        return new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(),
-                "preset/" + deviceId + "_" + channelId + "_" + presetId + ".jpg").getPath();
+        return "";
     }
 
     /** The camera remembers where it points under a new name; a name it holds already, or none, is refused. */
