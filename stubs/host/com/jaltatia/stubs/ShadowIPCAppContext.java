@@ -1938,7 +1938,7 @@ public class ShadowIPCAppContext {
         return day.getTimeInMillis() / 1000L;
     }
 
-    /* the devices' time zone is the settings part's (devGetTimezoneInfo); they keep no daylight saving */
+    /* the devices' time zone is the settings part's (devGetTimezoneInfo), their daylight saving the settings2 part's */
 
     @Implementation
     protected int devReqGetTimezoneInfoNative(long ptr, long deviceId, int listType, int channelId) {
@@ -1946,11 +1946,6 @@ public class ShadowIPCAppContext {
         boolean known = device(deviceId) != null;
         reply(id, known ? 0 : -1, known ? 0 : -1);
         return id;
-    }
-
-    @Implementation
-    protected com.jaltatia.ipc.bean.DstManualInfoBean devGetDstManualInfoNative(long moduleHandle, long devCtx, int channelID, int listType) {
-        return new com.jaltatia.ipc.bean.DstManualInfoBean(false, 0, true, device(devCtx) == null, 0, 0, 0, 0, 0, 0, 0, 0, true);
     }
 
     @Implementation
@@ -3252,6 +3247,21 @@ public class ShadowIPCAppContext {
     // ---- end settings ----
 
     // ---- settings2 ----
+
+    /** Daylight saving, one per device: off, with no times, until a Set changes it. */
+    @Implementation
+    protected com.jaltatia.ipc.bean.DstManualInfoBean devGetDstManualInfoNative(long moduleHandle, long devCtx, int channelID, int listType) {
+        com.jaltatia.ipc.bean.DstManualInfoBean dst = copy(devCtx, -1, com.jaltatia.ipc.bean.DstManualInfoBean.class);
+        return dst != null ? dst : new com.jaltatia.ipc.bean.DstManualInfoBean(false, 0, true, settingsDevice(devCtx) == null, 0, 0, 0, 0, 0, 0, 0, 0, true);
+    }
+
+    /** Its callers send the saving right after the enable flag, then the start's and the end's month, week, day and hour. */
+    @Implementation
+    protected int devReqSetDstManualInfoNative(long ptr, long deviceId, int listType, int channelId, boolean enable, int dstSaving,
+            int startMonth, int startWeek, int startDay, int startHour, int endMonth, int endWeek, int endDay, int endHour) {
+        return deviceReq(deviceId, () -> keep(deviceId, -1, "DstManualInfoBean", new com.jaltatia.ipc.bean.DstManualInfoBean(enable, dstSaving,
+                true, false, startMonth, startWeek, startDay, startHour, endMonth, endWeek, endDay, endHour, true)));
+    }
 
     // Storage, firmware, reboot, network, 4G, notifications, name and time: what each device holds
     // is kept as in the settings section above (held / copy / setDeviceField).

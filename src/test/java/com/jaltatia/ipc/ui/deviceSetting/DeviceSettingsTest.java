@@ -428,6 +428,26 @@ public class DeviceSettingsTest {
         assertEquals("UTC+09:00", rowTitleOrContent(again.findViewById(R.id.line2_setting_timezone_item)));
     }
     @Test
+    public void daylightSavingIsSavedAndShownOnTheAboutPage() {
+        Activity about = tapAndOpen(openSettings(CAMERA).findViewById(R.id.layout_general_settings));
+        View row = about.findViewById(R.id.line2_setting_daylight_saving_time_item);
+        assertEquals(text(R.string.common_off), rowTitleOrContent(row));
+
+        row.performClick();
+        idle();
+        Activity dst = startNext(com.jaltatia.ipc.ui.dst.DaylightSavingTimeActivity.class);
+        userTap(dst.findViewById(R.id.system_time_dst_line1));
+        assertTrue(dst.findViewById(R.id.dst_start_end_cv).isShown());
+        shadowOf(dst).clickMenuItem(R.id.common_save);
+        idle();
+        shownDialog(dst, com.jaltatia.ipc.common.UniversalDialog.class).getDialog().findViewById(R.id.dialog_positive_btn).performClick();
+        idle();
+        assertTrue(dst.isFinishing());
+        Activity again = tapAndOpen(openSettings(CAMERA).findViewById(R.id.layout_general_settings));
+        assertFalse(text(R.string.common_off).equals(rowTitleOrContent(again.findViewById(R.id.line2_setting_daylight_saving_time_item))));
+    }
+
+    @Test
     public void detectionSensitivityIsKeptAndShownOnTheDetectionPage() {
         Activity list = openPage(CAMERA, R.id.cv_setting_intelligent_detection);
         RecyclerView rows = list.findViewById(R.id.detection_list_rv);
