@@ -5694,6 +5694,8 @@ public class ShadowIPCAppContext {
         boolean online;
         String ip;
         List<CameraWifi> wifi = new ArrayList<>();
+        /** Joined a network the app sent it during this add. */
+        transient boolean joinedWifi;
 
         String key() {
             return qrCode.substring(3, 19);
@@ -5708,6 +5710,8 @@ public class ShadowIPCAppContext {
         int connectStatus = 1;
         /** The camera logged in to during this add (its password is known to the library). */
         NewDevice loggedIn;
+        /** The device IDs added after joining a network the app sent them. */
+        final java.util.Set<Long> wifiConfigured = new java.util.HashSet<>();
     }
 
     private static OnboardState onboard;
@@ -5787,6 +5791,9 @@ public class ShadowIPCAppContext {
         added.qrCode = device.qrCode;
         account.devices.add(added);
         onboard().waiting.remove(device);
+        if (device.joinedWifi) {
+            onboard().wifiConfigured.add(device.deviceId);
+        }
         return device.deviceId;
     }
 
@@ -6126,6 +6133,7 @@ public class ShadowIPCAppContext {
             if (wifi.ssid.equals(sent.getSsid()) && wifi.password.equals(sent.getPassword())) {
                 onboard().connectStatus = 0;
                 device.online = true;
+                device.joinedWifi = true;
             }
         }
         return post(0, 0, 0);
@@ -6165,6 +6173,18 @@ public class ShadowIPCAppContext {
             }
         }
         return post(-1, -1, 0);
+    }
+
+    /** A device added over Wi-Fi (the app sent it its network) is configured. */
+    @Implementation
+    protected boolean devIsWifiConfiguredNative(long instance, long deviceId, int channelId, int listType) {
+        return onboard().wifiConfigured.contains(deviceId);
+    }
+
+    /** A device supports it when it holds a Wi-Fi connection info (devGetWifiConnectionInfo). */
+    @Implementation
+    protected boolean devIsSupportWifiConnectionInfoNative(long instance, long deviceId, int channelId, int listType) {
+        return held(deviceId, -1, "devGetWifiConnectionInfo", DeviceWifiConnectionInfo.class) != null;
     }
 
     // ---- end onboarding ----

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.jaltatia.ipc.ui.onboardingv2.wired.WiredLTERecommend.WiredLTELongRecommendFragment;
+import com.jaltatia.ipc.ui.onboardingv2.wired.WiredLTERecommend.WiredLTERecommendFragment;
 import com.jaltatia.ipc.ui.onboardingv2.wired.checkstatus.LTECheckStatusFragment;
 import com.jaltatia.ipc.ui.onboardingv2.wired.routerconnect.LTERouterConnectFragment;
 import com.jaltatia.vigi.R;
@@ -22,7 +23,7 @@ import java.time.Duration;
 
 /**
  * The 4G camera's pages (no code starts them; opened here in the cable flow's host): power it on,
- * insert the SIM card, and the help when its light does not turn green.
+ * insert the SIM card, the help on powering it on, and the help when its light does not turn green.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -48,6 +49,12 @@ public class LteOnboardingTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WiredOnboardingActivity.class).putExtra("extra_list_type", 0);
         WiredOnboardingActivity host = Robolectric.buildActivity(WiredOnboardingActivity.class, intent).setup().get();
         host.startFragment(LTECheckStatusFragment.class, null);
+        idle();
+        // the power-on help names its link in the hint
+        host.findViewById(R.id.device_add_wired_step_one_powner_tip).performClick();
+        idle();
+        assertNotNull("no power-on help", page(host, WiredLTERecommendFragment.class));
+        host.onBackPressed();
         idle();
         host.findViewById(R.id.device_add_wired_step_one_ok_btn).performClick();
         idle();
