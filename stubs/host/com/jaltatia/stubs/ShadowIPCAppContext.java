@@ -1402,6 +1402,13 @@ public class ShadowIPCAppContext {
         return device != null && device.newFirmware != null ? 1 : 0;
     }
 
+    /** The newer firmware the cloud offers the device (the more menu's upgrade row), or null. */
+    @Implementation
+    protected String devGetNewFirmwareVersionNative(long pointer, long devId, int listType) {
+        Device device = device(devId);
+        return device == null ? null : device.newFirmware;
+    }
+
     /** The SD card of a device that has one (the list's storage badge). */
     @Implementation
     protected ArrayList<DeviceStorageInfo> devGetStorageInfosNative(long pointer, long devId, int channelId, int listType) {
