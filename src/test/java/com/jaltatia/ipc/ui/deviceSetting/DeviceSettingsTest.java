@@ -438,6 +438,8 @@ public class DeviceSettingsTest {
         Activity dst = startNext(com.jaltatia.ipc.ui.dst.DaylightSavingTimeActivity.class);
         userTap(dst.findViewById(R.id.system_time_dst_line1));
         assertTrue(dst.findViewById(R.id.dst_start_end_cv).isShown());
+        // Save stands in the page's title bar
+        assertTrue(((androidx.appcompat.widget.Toolbar) dst.findViewById(R.id.tool_bar)).getMenu().findItem(R.id.common_save).isVisible());
         shadowOf(dst).clickMenuItem(R.id.common_save);
         idle();
         shownDialog(dst, com.jaltatia.ipc.common.UniversalDialog.class).getDialog().findViewById(R.id.dialog_positive_btn).performClick();
