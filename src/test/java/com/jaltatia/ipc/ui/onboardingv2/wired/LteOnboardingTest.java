@@ -1,6 +1,7 @@
 package com.jaltatia.ipc.ui.onboardingv2.wired;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -62,5 +63,11 @@ public class LteOnboardingTest {
         host.findViewById(R.id.device_add_wired_lte_is_not_green).performClick();
         idle();
         assertNotNull("no help page", page(host, WiredLTELongRecommendFragment.class));
+        // back on the SIM card page, a green light ends the flow
+        host.onBackPressed();
+        idle();
+        host.findViewById(R.id.device_add_wired_step_two_ok_btn).performClick();
+        idle();
+        assertTrue("a green light did not end the flow", host.isFinishing());
     }
 }

@@ -52,7 +52,7 @@ public class LTERouterConnectFragment extends WiredOnBoardingFragment<FragmentWi
         // Green indicator means setup is finished, so the activity closes; any other state goes on
         // to the long LTE recommendation page.
         switch (v.getId()) {
-            case R.id.device_add_wired_lte_is_green:
+            case R.id.device_add_wired_step_two_ok_btn:
                 getActivity().finish();
                 break;
             case R.id.device_add_wired_lte_is_not_green:
