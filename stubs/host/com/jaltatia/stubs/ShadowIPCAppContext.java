@@ -6208,5 +6208,109 @@ public class ShadowIPCAppContext {
 
     // ---- onboarding2 ----
 
+    /**
+     * Adding in bulk: the devices picked from an onboarding scan (onboardSetSelectedDevices) are
+     * added together by onboardBatchAddDevice ("" for all of them, a device's MAC for that one
+     * alone); each keeps its outcome in AddDeviceBean.addSuccessStatus: 1 added, 2 wrong password
+     * (the batch sends none, so a camera that has one refuses it), 3 on another account, 4 offline.
+     */
+    private static final class BatchState {
+        final List<NewDevice> selected = new ArrayList<>();
+        final java.util.Map<Long, Integer> outcome = new java.util.HashMap<>();
+    }
+
+    private static BatchState batch;
+    private static State batchOwner;
+
+    private static BatchState batch() {
+        if (batch == null || batchOwner != state()) {
+            batch = new BatchState();
+            batchOwner = state();
+        }
+        return batch;
+    }
+
+    /** The onboarding scan: what it finds is what devGetOnboardScannedNewDevices gives. */
+    @Implementation
+    protected int onboardReqStartAutoScanNative(long instance) {
+        return post(0, 0, 0);
+    }
+
+    @Implementation
+    protected int onboardReqStopScanNative(long instance) {
+        return 0;
+    }
+
+    @Implementation
+    protected int onboardSetSelectedDevicesNative(long instance, long[] devList, int count) {
+        BatchState b = batch();
+        b.selected.clear();
+        b.outcome.clear();
+        for (int i = 0; i < count; i++) {
+            for (NewDevice device : onboard().waiting) {
+                if (device.deviceId == devList[i]) {
+                    b.selected.add(device);
+                }
+            }
+        }
+        return b.selected.size() == count ? 0 : -1;
+    }
+
+    private static List<com.jaltatia.ipc.feature.onboarding.model.AddDeviceBean> batchBeans() {
+        List<com.jaltatia.ipc.feature.onboarding.model.AddDeviceBean> beans = new ArrayList<>();
+        for (NewDevice device : batch().selected) {
+            com.jaltatia.ipc.feature.onboarding.model.AddDeviceBean bean = new com.jaltatia.ipc.feature.onboarding.model.AddDeviceBean();
+            bean.setDevType(device.key().charAt(1) - '0');
+            bean.setDeviceModel(device.model);
+            bean.setMIP(device.ip == null ? "" : device.ip);
+            bean.setMac(device.mac);
+            bean.setOnlineState(device.online ? 1 : 0);
+            bean.setInitialState(device.password == null || device.password.isEmpty() ? 1 : 0);
+            Integer outcome = batch().outcome.get(device.deviceId);
+            bean.setAddSuccessStatus(outcome == null ? 0 : outcome);
+            beans.add(bean);
+        }
+        return beans;
+    }
+
+    @Implementation
+    protected List<com.jaltatia.ipc.feature.onboarding.model.AddDeviceBean> onboardGetInitDeviceListNative(long instance) {
+        return batchBeans();
+    }
+
+    @Implementation
+    protected List<com.jaltatia.ipc.feature.onboarding.model.AddDeviceBean> onboardGetSelectDeviceListNative(long instance) {
+        return batchBeans();
+    }
+
+    @Implementation
+    protected int onboardBatchAddDeviceNative(long pointer, int listType, String mac) {
+        Account account = state().loggedIn;
+        if (account == null) {
+            return post(-1, -20600, 0);
+        }
+        boolean any = false;
+        for (NewDevice device : batch().selected) {
+            if (mac != null && !mac.isEmpty() && !mac.equals(device.mac)) {
+                continue;
+            }
+            any = true;
+            Account owner = ownerOf(device.key());
+            int outcome;
+            if (owner != null) {
+                outcome = owner == account ? 1 : 3;
+            } else if (!device.online) {
+                outcome = 4;
+            } else if (device.password != null && !device.password.isEmpty()) {
+                outcome = 2;
+            } else {
+                addToAccount(device);
+                outcome = 1;
+            }
+            batch().outcome.put(device.deviceId, outcome);
+        }
+        return any ? post(0, 0, 0) : post(-1, -1, 0);
+    }
+
     // ---- end onboarding2 ----
 }

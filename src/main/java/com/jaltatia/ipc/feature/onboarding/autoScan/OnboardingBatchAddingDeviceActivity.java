@@ -10,14 +10,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jaltatia.ipc.bean.IPCAppEvent;
 import com.jaltatia.ipc.common.BaseActivity;
 import com.jaltatia.ipc.common.TitleBar;
+import com.jaltatia.ipc.feature.onboarding.model.AddDeviceBean;
 import com.jaltatia.ipc.feature.onboarding.model.OnboardingDeviceDataManager;
 import com.jaltatia.ipc.ui.main.MainActivity;
 import com.jaltatia.ipc.ui.onboardingv2.alreadyadd.DeviceAddAlreadyActivity;
 import com.jaltatia.vigi.R;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 /**
  * Adds the devices selected and named in the batch flow (onboardBatchAddDevice) and lists the
- * outcome per device; failed devices can be retried, the button returns to the device list.
+ * outcome per device, grouped; a failed device is retried on its own, the button returns to the device list.
  */
 public class OnboardingBatchAddingDeviceActivity extends BaseActivity implements OnboardingBatchAddResultAdapter.BatchAddResultListener {
 
@@ -29,8 +34,7 @@ public class OnboardingBatchAddingDeviceActivity extends BaseActivity implements
         public void onEventMainThread(IPCAppEvent.AppEvent event) {
             if (event.id == addRequestId) {
                 dismissLoadingDialog();
-                adapter.setDevices(appContext.onboardGetSelectDeviceList());
-                adapter.notifyDataSetChanged();
+                showOutcome();
                 if (event.param0 != 0) {
                     showToast2(appContext.getErrorMessage(event.param1));
                 }
@@ -50,11 +54,30 @@ public class OnboardingBatchAddingDeviceActivity extends BaseActivity implements
         recyclerView.setAdapter(adapter);
         findViewById(R.id.ui1_onboarding_device_list_btn).setOnClickListener(v -> MainActivity.startWithTab(this, 0));
         appContext.registerEventListener(appEventHandler);
-        addDevices();
+        addDevices("");
     }
 
-    private void addDevices() {
-        addRequestId = appContext.onboardBatchAddDevice(OnboardingDeviceDataManager.INSTANCE.getAddListType(), "");
+    /** The adapter groups rows by position: added, wrong password, bound by other, offline, old firmware, locked, other. */
+    private void showOutcome() {
+        List<AddDeviceBean> devices = new ArrayList<>(appContext.onboardGetSelectDeviceList());
+        Collections.sort(devices, (a, b) -> group(a) - group(b));
+        int[] counts = new int[7];
+        for (AddDeviceBean device : devices) {
+            counts[group(device)]++;
+        }
+        adapter.setDevices(devices);
+        adapter.setFailureCounts(counts[0], counts[1], counts[2], counts[3], counts[6], counts[4], counts[5]);
+        adapter.notifyDataSetChanged();
+    }
+
+    private static int group(AddDeviceBean device) {
+        int status = device.getAddSuccessStatus();
+        return status >= 1 && status <= 6 ? status - 1 : 6;
+    }
+
+    /** mac: "" adds every device chosen, a device's MAC adds that one alone. */
+    private void addDevices(String mac) {
+        addRequestId = appContext.onboardBatchAddDevice(OnboardingDeviceDataManager.INSTANCE.getAddListType(), mac);
         if (addRequestId > 0) {
             showLoading3(null);
         } else {
@@ -64,7 +87,7 @@ public class OnboardingBatchAddingDeviceActivity extends BaseActivity implements
 
     @Override
     public void onRetryClick(int pos) {
-        addDevices();
+        addDevices(adapter.addDevices.get(pos).getMac());
     }
 
     @Override
@@ -74,12 +97,12 @@ public class OnboardingBatchAddingDeviceActivity extends BaseActivity implements
 
     @Override
     public void onOfflineClick(int pos) {
-        addDevices();
+        addDevices(adapter.addDevices.get(pos).getMac());
     }
 
     @Override
     public void onOldFirmwareClick(int pos) {
-        addDevices();
+        addDevices(adapter.addDevices.get(pos).getMac());
     }
 
     @Override

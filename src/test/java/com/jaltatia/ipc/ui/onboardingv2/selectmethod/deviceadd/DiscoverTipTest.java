@@ -42,7 +42,7 @@ public class DiscoverTipTest {
         DeviceAddEntranceActivity entrance = Robolectric.buildActivity(DeviceAddEntranceActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         RecyclerView list = entrance.findViewById(R.id.display_discover_dev_recyclerview);
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());
         // leaving the home screen stops its periodic search of the network
         homeScreen.pause().stop().destroy();
     }

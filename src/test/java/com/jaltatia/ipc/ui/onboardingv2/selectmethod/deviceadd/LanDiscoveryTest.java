@@ -74,10 +74,10 @@ public class LanDiscoveryTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    /** The first row of the devices found, laid out. */
+    /** The first row of the three cabled devices found, laid out. */
     private View firstRow() {
         RecyclerView list = entrance.findViewById(R.id.display_discover_dev_recyclerview);
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1000);
         return list.findViewHolderForAdapterPosition(0).itemView;

@@ -1,0 +1,109 @@
+package com.jaltatia.ipc.feature.onboarding.autoScan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jaltatia.design.list.TPTwoLineItemView;
+import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.feature.onboarding.generalSetting.OnboardingBatchRenameDevActivity;
+import com.jaltatia.ipc.feature.onboarding.manualAdd.OnboardingManulConnectWiredDevActivity;
+import com.jaltatia.stubs.ShadowIPCAppContext;
+import com.jaltatia.vigi.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.net.InetAddress;
+import java.time.Duration;
+
+/** Cabled cameras found on the phone's network are named and added together; each failed one is retried on its own. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class BatchAddTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return screen;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 3000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String header(View row) {
+        TextView header = row.findViewById(R.id.add_device_item_header_tv);
+        return header.isShown() ? header.getText().toString() : null;
+    }
+
+    @Test
+    public void camerasAreAddedTogetherAndAFailedOneIsRetriedAlone() throws Exception {
+        ShadowIPCAppContext.reset();
+        IPCApplication.instance.getAppContext().cloud2ReqLogin("demo.user@example.com", "Demo#Pass2024", false);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("\"Home-WiFi\"");
+        shadowOf(info).setInetAddress(InetAddress.getByAddress(new byte[]{(byte) 198, 51, 100, 5}));
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        idle();
+
+        OnboardingManulConnectWiredDevActivity guide = Robolectric.buildActivity(OnboardingManulConnectWiredDevActivity.class).setup().get();
+        guide.findViewById(R.id.btn).performClick();
+        OnboardingDeviceScanActivity scan = next(guide, OnboardingDeviceScanActivity.class);
+        RecyclerView found = scan.findViewById(R.id.common_recyclerView);
+        assertEquals(3, found.getAdapter().getItemCount());
+        for (int i = 0; i < 3; i++) {
+            ((TPTwoLineItemView) row(found, i).findViewById(R.id.add_device_checkbox)).getActionCheckbox().performClick();
+        }
+        scan.findViewById(R.id.ui1_onboarding_device_list_btn).performClick();
+        OnboardingBatchRenameDevActivity rename = next(scan, OnboardingBatchRenameDevActivity.class);
+        rename.findViewById(R.id.confirm_btn).performClick();
+        OnboardingBatchAddingDeviceActivity adding = next(rename, OnboardingBatchAddingDeviceActivity.class);
+
+        // one camera is added, one refuses the batch without its password, one is offline
+        RecyclerView result = adding.findViewById(R.id.common_recyclerView);
+        assertEquals("Added: 1", header(row(result, 0)));
+        assertEquals("Wrong password: 1", header(row(result, 1)));
+        assertEquals("Offline: 1", header(row(result, 2)));
+        assertNotNull("not on the account", IPCApplication.instance.getAppContext().devGetDeviceBeanById(1012, 0));
+        assertNull(IPCApplication.instance.getAppContext().devGetDeviceBeanById(1015, 0));
+
+        row(result, 1).findViewById(R.id.retry_btn).performClick();
+        idle();
+        assertEquals("Wrong password: 1", header(row(result, 1)));
+        assertEquals(3, result.getAdapter().getItemCount());
+    }
+}
