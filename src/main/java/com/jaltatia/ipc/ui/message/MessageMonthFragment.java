@@ -194,7 +194,11 @@ public class MessageMonthFragment extends Fragment implements AdapterView.OnItem
             DayViewHolder dayViewHolder;
             if (null == convertView) {
                 dayViewHolder = new DayViewHolder();
-
+                convertView = LayoutInflater.from(activity).inflate(R.layout.listitem_message_month_day, parent, false);
+                dayViewHolder.dayText = convertView.findViewById(R.id.message_month_day_tv);
+                dayViewHolder.dotFirst = convertView.findViewById(R.id.message_month_dot_first_iv);
+                dayViewHolder.dotSecond = convertView.findViewById(R.id.message_month_dot_second_iv);
+                dayViewHolder.selectedMark = convertView.findViewById(R.id.message_month_selected_iv);
                 convertView.setTag(dayViewHolder);
             } else {
                 dayViewHolder = (DayViewHolder) convertView.getTag();
