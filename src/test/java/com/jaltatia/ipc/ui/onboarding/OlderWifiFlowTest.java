@@ -6,9 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.ui.onboarding.base.DeviceAddOfflineHelpActivity;
@@ -24,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.Collections;
 
 /** The older soft-AP flow and the offline help page (no built screen starts them: opened from their screen). */
 @RunWith(RobolectricTestRunner.class)
@@ -45,11 +51,29 @@ public class OlderWifiFlowTest {
     }
 
     @Test
-    public void softApFlowOpensOnItsFirstStep() {
+    public void softApFlowListsTheCamerasAccessPoint() throws Exception {
+        ScanResult camera = new ScanResult();
+        camera.SSID = "VIGI_IPC_4011";
+        camera.BSSID = "50:91:e3:00:10:11";
+        camera.capabilities = "[ESS]";
+        camera.level = -40;
+        camera.frequency = 2437;
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(Collections.singletonList(camera));
+        // the camera to add, as a scan of its code leaves it
+        com.jaltatia.ipc.producer.BaseAddDeviceProducer.getInstance().setDeviceBeanForAdd("QR13022A1B2C3D40011", false, 0);
         OnBoardingActivity flow = Robolectric.buildActivity(OnBoardingActivity.class,
                 new Intent(app, OnBoardingActivity.class).putExtra("list_type", 0)).setup().get();
         idle();
         assertTrue(flow.getSupportFragmentManager().findFragmentByTag("OnboardingAutoScanFragment") instanceof OnboardingAutoScanFragment);
+        // the app's Wi-Fi thread searches until the phone reports scan results; both of the page's searches end here
+        RecyclerView list = flow.findViewById(R.id.fragment_onboarding_auto_scan_recyclerview);
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) {
+            app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+            idle();
+            Thread.sleep(20);
+        }
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test
