@@ -3255,10 +3255,23 @@ public class ShadowIPCAppContext {
 
     // ---- settings2 ----
 
-    /** Daylight saving, one per device: off, with no times, until a Set changes it. */
+    /**
+     * Settings part 2's data (key "settings2"): "dst" is the daylight-saving rule each device
+     * starts with (the DstManualInfoBean fields: month 1-12, week 1-5 (5 the last), weekday 0-6
+     * from Sunday, hour 0-23).
+     */
+    static final class Settings2Data {
+        com.jaltatia.ipc.bean.DstManualInfoBean dst;
+    }
+
+    /** Daylight saving, one per device: the data's starting rule until a Set changes it. */
     @Implementation
     protected com.jaltatia.ipc.bean.DstManualInfoBean devGetDstManualInfoNative(long moduleHandle, long devCtx, int channelID, int listType) {
         com.jaltatia.ipc.bean.DstManualInfoBean dst = copy(devCtx, -1, com.jaltatia.ipc.bean.DstManualInfoBean.class);
+        com.jaltatia.ipc.bean.DstManualInfoBean start = part("settings2", Settings2Data.class).dst;
+        if (dst == null && start != null && settingsDevice(devCtx) != null) {
+            return start;
+        }
         return dst != null ? dst : new com.jaltatia.ipc.bean.DstManualInfoBean(false, 0, true, settingsDevice(devCtx) == null, 0, 0, 0, 0, 0, 0, 0, 0, true);
     }
 

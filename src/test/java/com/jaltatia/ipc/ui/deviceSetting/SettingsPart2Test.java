@@ -1,0 +1,173 @@
+package com.jaltatia.ipc.ui.deviceSetting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.jaltatia.design.list.TPListItemView;
+import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.common.UniversalDialog;
+import com.jaltatia.ipc.ui.deviceSetting.base.DeviceSettingModifyActivity;
+import com.jaltatia.ipc.ui.deviceSetting.entrance.DeviceSettingActivity;
+import com.jaltatia.ipc.ui.dst.DaylightSavingTimeActivity;
+import com.jaltatia.vigi.R;
+import com.zyyoona7.wheel.WheelView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/**
+ * Device settings part 2 as a user reaches them from a device's settings screen, with the
+ * stand-in's devices: 1001 an online camera.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SettingsPart2Test {
+
+    private static final long CAMERA = 1001;
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    @Before
+    public void logIn() {
+        com.jaltatia.stubs.ShadowIPCAppContext.reset();
+        IPCApplication.instance.getAppContext().cloud2ReqLogin("demo.user@example.com", "Demo#Pass2024", false);
+        idle();
+    }
+
+    private static Activity openSettings(long deviceId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceSettingActivity.class);
+        intent.putExtra("extra_device_id", deviceId);
+        intent.putExtra("extra_list_type", 0);
+        intent.putExtra("extra_channel_id", -1);
+        Activity screen = Robolectric.buildActivity(DeviceSettingActivity.class, intent).setup().get();
+        idle();
+        return screen;
+    }
+
+    /** Taps a view and opens the screen it started. */
+    private static <T extends Activity> Activity tapAndOpen(View view, Class<T> type) {
+        assertTrue("not shown: " + view, view.isShown());
+        view.performClick();
+        idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing opened", next);
+        Activity screen = Robolectric.buildActivity(type, next).setup().get();
+        idle();
+        return screen;
+    }
+
+    private static String title(Activity screen, int rowId) {
+        return ((TextView) screen.findViewById(rowId).findViewById(R.id.tpds_item_title)).getText().toString();
+    }
+
+    private static String content(Activity screen, int rowId) {
+        return ((TextView) screen.findViewById(rowId).findViewById(R.id.tpds_item_content)).getText().toString();
+    }
+
+    private static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** A finger's tap on the row's switch, as the app tells a user's change from its own. */
+    private static void userTap(View row) {
+        View target = findCompound(row.findViewById(R.id.tpds_item_action));
+        long now = android.os.SystemClock.uptimeMillis();
+        target.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        target.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+    }
+
+    private static View findCompound(View view) {
+        if (view instanceof CompoundButton && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findCompound(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static <T> T shownDialog(Activity activity, Class<T> type) {
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    /** Turns a picker's wheel to the item at position, as a finger's scroll ends on it. */
+    private static void turn(View picker, int wheelId, int position) {
+        ((WheelView) picker.findViewById(wheelId)).setSelectedPosition(position);
+        idle();
+    }
+
+    private Activity openDaylightSaving() {
+        Activity about = tapAndOpen(openSettings(CAMERA).findViewById(R.id.layout_general_settings), DeviceSettingModifyActivity.class);
+        return tapAndOpen(about.findViewById(R.id.line2_setting_daylight_saving_time_item), DaylightSavingTimeActivity.class);
+    }
+
+    @Test
+    public void aboutPageRowsAreTitled() {
+        Activity about = tapAndOpen(openSettings(CAMERA).findViewById(R.id.layout_general_settings), DeviceSettingModifyActivity.class);
+        assertEquals(text(R.string.settings2_about_model), title(about, R.id.line2_device_model));
+        assertEquals("C340 1.0", content(about, R.id.line2_device_model));
+        assertEquals(text(R.string.settings2_about_timezone), title(about, R.id.line2_setting_timezone_item));
+    }
+
+    @Test
+    public void daylightSavingStartAndEndArePickedSavedAndReadBack() {
+        Activity dst = openDaylightSaving();
+        userTap(dst.findViewById(R.id.system_time_dst_line1));
+        assertEquals("Mar Last Sun 02:00", content(dst, R.id.dst_start_line2));
+        assertEquals("Oct Last Sun 03:00", content(dst, R.id.dst_end_line2));
+
+        dst.findViewById(R.id.dst_start_line2).performClick();
+        View start = dst.findViewById(R.id.tp_time_picker_start);
+        assertTrue(start.isShown());
+        assertFalse(dst.findViewById(R.id.tp_time_picker_end).isShown());
+        turn(start, R.id.wheel_month, 3);
+        turn(start, R.id.wheel_week, 1);
+        assertEquals("Apr 2nd Sun 02:00", content(dst, R.id.dst_start_line2));
+
+        dst.findViewById(R.id.dst_end_line2).performClick();
+        View end = dst.findViewById(R.id.tp_time_picker_end);
+        assertTrue(end.isShown());
+        assertFalse(start.isShown());
+        turn(end, R.id.wheel_hour, 4);
+        assertEquals("Oct Last Sun 04:00", content(dst, R.id.dst_end_line2));
+
+        shadowOf(dst).clickMenuItem(R.id.common_save);
+        idle();
+        shownDialog(dst, UniversalDialog.class).getDialog().findViewById(R.id.dialog_positive_btn).performClick();
+        idle();
+        assertTrue(dst.isFinishing());
+        Activity again = openDaylightSaving();
+        assertEquals("Apr 2nd Sun 02:00", content(again, R.id.dst_start_line2));
+        assertEquals("Oct Last Sun 04:00", content(again, R.id.dst_end_line2));
+    }
+}
