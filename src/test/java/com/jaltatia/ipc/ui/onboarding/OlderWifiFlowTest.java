@@ -58,6 +58,8 @@ public class OlderWifiFlowTest {
         camera.capabilities = "[ESS]";
         camera.level = -40;
         camera.frequency = 2437;
+        // the app keeps one Wi-Fi worker for the process, made with the first test's app: this test's app gets its own
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.jaltatia.ipc.foundation.WifiConnectionManager.class, "sInstance", null);
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         shadowOf(wifi).setScanResults(Collections.singletonList(camera));
         // the camera to add, as a scan of its code leaves it
