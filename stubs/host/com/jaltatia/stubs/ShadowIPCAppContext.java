@@ -3802,6 +3802,61 @@ public class ShadowIPCAppContext {
         }, null);
     }
 
+    /** One recorded day of a solar device: per hour the panel's supply, the load's use and the battery level. */
+    static final class SolarDay {
+        ArrayList<Integer> plane = new ArrayList<>();
+        ArrayList<Integer> load = new ArrayList<>();
+        ArrayList<Integer> battery = new ArrayList<>();
+    }
+
+    private static final java.lang.reflect.Type SOLAR_DAYS =
+            new com.google.gson.reflect.TypeToken<ArrayList<SolarDay>>() { }.getType();
+
+    /** The first n hours of a day's values; an hour not recorded counts 0. */
+    private static ArrayList<Integer> hours(ArrayList<Integer> values, int n) {
+        ArrayList<Integer> out = new ArrayList<>();
+        for (int h = 0; h < n; h++) {
+            out.add(values != null && h < values.size() ? values.get(h) : 0);
+        }
+        return out;
+    }
+
+    /**
+     * Called as (device, list type, year, month 1-12, day, mode): the device's recorded days ("solarDays", today first)
+     * give that day's hours (today's up to the current hour), their sums and the battery's average; a day it did not
+     * record reads all 0, a day to come is refused.
+     */
+    @Implementation
+    protected int devReqGetSolarDailyPowerInfoNative(long ptr, long deviceId, int listType, int year, int month, int day, int mode) {
+        java.time.LocalDate today = java.time.LocalDate.now();
+        java.time.LocalDate asked;
+        try {
+            asked = java.time.LocalDate.of(year, month, day);
+        } catch (java.time.DateTimeException e) {
+            asked = today.plusDays(1);
+        }
+        long ago = java.time.temporal.ChronoUnit.DAYS.between(asked, today);
+        Device device = settingsDevice(deviceId);
+        return settingsReply(device != null && device.online && ago >= 0, () -> {
+            ArrayList<SolarDay> days = held(deviceId, -1, "solarDays", SOLAR_DAYS);
+            SolarDay recorded = days != null && ago < days.size() ? days.get((int) ago) : new SolarDay();
+            int n = ago == 0 ? java.time.LocalTime.now().getHour() + 1 : 24;
+            com.jaltatia.ipc.feature.solar.bean.SolarDayData data = new com.jaltatia.ipc.feature.solar.bean.SolarDayData();
+            data.setUsagePlane(hours(recorded.plane, n));
+            data.setUsageLoad(hours(recorded.load, n));
+            data.setUsageBattery(hours(recorded.battery, n));
+            data.setPlaneSum(data.getUsagePlane().stream().mapToInt(Integer::intValue).sum());
+            data.setLoadSum(data.getUsageLoad().stream().mapToInt(Integer::intValue).sum());
+            data.setBatteryAverage((int) Math.round(data.getUsageBattery().stream().mapToInt(Integer::intValue).average().orElse(0)));
+            keep(deviceId, -1, "devOnGetSolarDailyPowerInfo", data);
+        }, null);
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.feature.solar.bean.SolarDayData devOnGetSolarDailyPowerInfoNative(long ptr, long deviceId, int listType) {
+        return copy(deviceId, -1, "devOnGetSolarDailyPowerInfo", com.jaltatia.ipc.feature.solar.bean.SolarDayData.class);
+    }
+
     /** Called as (device, channel, list type, load index, on or off): the output switches. */
     @Implementation
     protected int devReqControlLoadNative(long ptr, long deviceId, int listType, int loadIndex, int action, int duration) {

@@ -11,6 +11,12 @@ public class ChartUtils {
     private ChartUtils() {
     }
 
+    /** A chart as the solar screens use it: a tap picks a value, no zoom. */
+    public static void initChart(com.jaltatia.chart.charts.BarLineChartBase<?> chart) {
+        chart.setTouchEnabled(true);
+        chart.setScaleEnabled(false);
+    }
+
     public static void setVisible(View view, boolean visible) {
         if (view != null) {
             view.setVisibility(visible ? View.VISIBLE : View.GONE);

@@ -188,6 +188,22 @@ public class SettingsPart3Test {
     }
 
     @Test
+    public void solarDetailChartsTheDayBeforeWhenAsked() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SolarDetailActivity.class)
+                .putExtra("extra_device_id", SOLAR).putExtra("extra_channel_id", -1)
+                .putExtra("extra_list_type", 0).putExtra("extra_device_alias", "Field Solar");
+        Activity detail = Robolectric.buildActivity(SolarDetailActivity.class, intent).setup().get();
+        idle();
+        assertTrue(!detail.findViewById(R.id.day_next_icon).isEnabled());
+        detail.findViewById(R.id.day_back_icon).performClick();
+        idle();
+        assertEquals("36.1 W·h", text(detail, R.id.legend_left_data));
+        assertEquals("35.1 W·h", text(detail, R.id.legend_right_data));
+        assertEquals("72%", text(detail, R.id.legend_bar_data));
+        assertTrue(detail.findViewById(R.id.day_next_icon).isEnabled());
+    }
+
+    @Test
     public void outdoorBridgeRowAsksToJoinTheBridgesWifi() {
         MainActivity home = DeviceListFragmentTest.openHome();
         home.findViewById(R.id.main_activity_tab_mine_layout).performClick();

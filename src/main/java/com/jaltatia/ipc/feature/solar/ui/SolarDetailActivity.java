@@ -10,6 +10,7 @@ import com.jaltatia.ipc.bean.IPCAppEvent;
 import com.jaltatia.ipc.common.BaseActivity;
 import com.jaltatia.ipc.common.TitleBar;
 import com.jaltatia.ipc.feature.solar.bean.SolarSystemStatus;
+import com.jaltatia.ipc.feature.solar.viewmodel.SolarPowerCountModel;
 import com.jaltatia.ipc.ui.deviceSetting.entrance.DeviceSettingActivity;
 import com.jaltatia.vigi.R;
 
@@ -17,7 +18,8 @@ import java.util.ArrayList;
 
 /**
  * Detail page of a solar device opened from the device list: the battery level and charging state
- * (devReqGetSolarSystemStatus / devOnGetSolarSystemStatus) and an entry to its settings.
+ * (devReqGetSolarSystemStatus / devOnGetSolarSystemStatus), an entry to its settings and the day's power charts
+ * (SolarDeviceDayItemFragment).
  */
 public class SolarDetailActivity extends BaseActivity {
 
@@ -44,7 +46,7 @@ public class SolarDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.ui1_activity_nvr_overview);
+        setContentView(R.layout.s3_activity_solar_detail);
         deviceId = getIntent().getLongExtra(EXTRA_DEVICE_ID, -1L);
         channelId = getIntent().getIntExtra(EXTRA_CHANNEL_ID, -1);
         listType = getIntent().getIntExtra(EXTRA_LIST_TYPE, 0);
@@ -62,6 +64,14 @@ public class SolarDetailActivity extends BaseActivity {
         appContext.registerEventListener(appEventHandler);
         showStatus();
         statusRequestId = appContext.devReqGetSolarSystemStatus(deviceId, channelId);
+        if (savedInstanceState == null) {
+            Bundle arguments = new Bundle();
+            arguments.putLong(SolarPowerCountModel.EXTRA_DEVICE_ID, deviceId);
+            arguments.putInt(SolarPowerCountModel.EXTRA_CHANNEL_ID, channelId);
+            SolarDeviceDayItemFragment day = new SolarDeviceDayItemFragment();
+            day.setArguments(arguments);
+            getSupportFragmentManager().beginTransaction().replace(R.id.s3_solar_day_container, day).commit();
+        }
     }
 
     private void showStatus() {

@@ -24,7 +24,7 @@ import com.jaltatia.ipc.feature.solar.widget.chart.BarChartMarkerView
 import com.jaltatia.ipc.feature.solar.widget.chart.LineChartMarkerView
 import com.jaltatia.ipc.util.ChartUtils
 import com.jaltatia.vigi.R
-import solarutil.SolarColorUtils
+import com.jaltatia.ipc.ui.devicelist.SolarColorUtils
 import calendarutil.CalendarUtils
 import com.jaltatia.chart.interfaces.datasets.IBarDataSet
 import com.jaltatia.chart.interfaces.datasets.ILineDataSet
