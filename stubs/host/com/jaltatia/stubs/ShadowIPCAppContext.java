@@ -2150,11 +2150,41 @@ public class ShadowIPCAppContext {
         return device != null && device.fisheye;
     }
 
-    /** A clip's length in milliseconds, as the album screens format it (the stand-in's clips are ten seconds). */
+    /** The length of the stand-in's clips, in milliseconds. */
+    static final int CLIP_MILLIS = 10_000;
+
+    /** A clip's length in milliseconds, as the album screens format it. */
     @Implementation
     protected int localAlbumReqGetDurationNative(long pointer, int section, int index) {
         AlbumItem item = albumItem(section, index);
-        return item == null || item.photo ? 0 : 10_000;
+        return item == null || item.photo ? 0 : CLIP_MILLIS;
+    }
+
+    /** The album's clip kept in the file at path (null: none), for the media player stand-in. */
+    static AlbumItem albumClip(String path) {
+        for (AlbumItem item : album()) {
+            if (!item.photo && item.path.equals(path)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** The first frame of an item: the reply (0, or -1 for an item that is gone) comes as the request's album event. */
+    @Implementation
+    protected int localAlbumReqGetAVFrameNative(long pointer, int section, int index, int frameType, long frameContainer) {
+        int id = REQUEST_IDS.incrementAndGet();
+        AlbumItem item = albumItem(section, index);
+        int code = item != null && new java.io.File(item.path).exists() ? 0 : -1;
+        new Handler(Looper.getMainLooper()).post(() -> realContext.postAlbumEvent(id, code, code, 0, null));
+        return id;
+    }
+
+    /** The time the item was taken, in seconds. */
+    @Implementation
+    protected long localAlbumGetMediaOSDTimeNative(long instance, int section, int row) {
+        AlbumItem item = albumItem(section, row);
+        return item == null ? 0 : item.time;
     }
 
     @Implementation

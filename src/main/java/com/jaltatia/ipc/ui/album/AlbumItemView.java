@@ -315,7 +315,9 @@ public abstract class AlbumItemView extends FrameLayout implements AlbumItemCont
         callback.onProgressUpdated(percent, DeviceUtils.formatDuration(videoProgress), DeviceUtils.formatDuration(duration));
     }
 
+    /** utcTime is the clip's own time, in seconds: the OSD of a fisheye clip follows it. */
     @Override
     public void onVideoUTCTimeUpdate(long utcTime) {
+        showOsdTime(utcTime * 1000L);
     }
 }

@@ -135,4 +135,27 @@ public class AlbumActivityTest {
         assertEquals(detail.getString(R.string.album_delete_success), popupText());
         assertEquals(1, appContext.localAlbumReqGetNumberOfItemInAllSections());
     }
+
+    @Test
+    public void aRecordedClipPlaysThroughToItsEnd() {
+        WindowController window = appContext.getPlaybackWindowController();
+        window.doOperation(new int[]{0}, 7, 0, 0, 0);
+        window.doOperation(new int[]{0}, 7, 1, 0, 0);
+        idle();
+        AlbumActivity album = open();
+        tapItem(grid(album), 0);
+        AlbumDetailActivity detail = Robolectric.buildActivity(AlbumDetailActivity.class, shadowOf(album).getNextStartedActivity()).setup().get();
+        idle();
+        TextView playTime = detail.findViewById(R.id.album_playback_play_time_start_tv);
+        View play = detail.findViewById(R.id.album_detail_play_pause_iv);
+
+        play.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3200));
+        assertEquals("00:03", playTime.getText().toString());
+        assertTrue(play.getTag() != null);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals("00:10", playTime.getText().toString());
+        assertEquals(null, play.getTag());
+    }
 }
