@@ -2364,6 +2364,12 @@ public class ShadowIPCAppContext {
     static final class CloudState {
         CloudData data;
         String countDate;
+        /** The phone's cloud download queue (waiting, downloading, paused, failed), and clips finished since it last ran dry. */
+        List<com.jaltatia.ipc.bean.CloudStorageDownloadItem> downloads = new ArrayList<>();
+        int finished;
+        boolean mobileDownload;
+        /** Posts the download steps (its own, so that a pause removes them). */
+        final Handler downloader = new Handler(Looper.getMainLooper());
     }
 
     private static CloudState cloud;
@@ -2687,6 +2693,150 @@ public class ShadowIPCAppContext {
             order.state = toState == 140 ? 2 : toState;
         }
         return cloudReply(true, 0);
+    }
+
+    /** Deletes the channel's recordings that start at the given times (ms) from an owned camera; lparam: how many were not found. */
+    @Implementation
+    protected int cloudStorageReqDeleteEventListNative(long moduleHandle, String cloudDeviceID, int channelID, long[] eventTimes) {
+        DeviceBean bean = devGetDeviceBeanByCloudIdNative(moduleHandle, cloudDeviceID, channelID, 0);
+        if (bean == null || ownerOf(bean.getDeviceID()) != state().loggedIn) {
+            return cloudReply(false, ERROR_SHARE_NO_PERMISSION);
+        }
+        int id = REQUEST_IDS.incrementAndGet();
+        int missing = 0;
+        for (long time : eventTimes) {
+            List<CloudEvent> found = cloudEvents(cloudDeviceID, channelID);
+            found.removeIf(event -> event.startMillis() != time);
+            missing += found.isEmpty() ? 1 : 0;
+            cloud().data.events.removeAll(found);
+        }
+        int failed = missing;
+        new Handler(Looper.getMainLooper()).post(() -> realContext.postAppEvent(id, 0, 0, failed, null));
+        return id;
+    }
+
+    /* downloading cloud recordings into the album: each waits, is half way after a step, then is in the album */
+
+    static final int CLOUD_DOWNLOAD_STEP_MILLIS = 1000;
+
+    private static com.jaltatia.ipc.bean.CloudStorageDownloadItem queued(com.jaltatia.ipc.bean.CloudStorageDownloadItem item) {
+        for (com.jaltatia.ipc.bean.CloudStorageDownloadItem download : cloud().downloads) {
+            if (download.getDeviceID().equals(item.getDeviceID()) && download.getChannelID() == item.getChannelID()
+                    && download.getStartTimeStamp() == item.getStartTimeStamp()) {
+                return download;
+            }
+        }
+        return null;
+    }
+
+    /** Queues the recordings (a paused or failed one starts again): [request id, one id a recording], or [error]. */
+    @Implementation
+    protected int[] downloaderReqCloudVideosNative(long pointer, ArrayList<com.jaltatia.ipc.bean.CloudStorageDownloadItem> items, int count, int listType) {
+        if (state().loggedIn == null) {
+            return new int[]{ERROR_ACCOUNT_NOT_FOUND};
+        }
+        int[] ids = new int[count + 1];
+        ids[0] = REQUEST_IDS.incrementAndGet();
+        for (int i = 0; i < count; i++) {
+            com.jaltatia.ipc.bean.CloudStorageDownloadItem download = queued(items.get(i));
+            if (download == null) {
+                try {
+                    download = (com.jaltatia.ipc.bean.CloudStorageDownloadItem) items.get(i).clone();
+                } catch (CloneNotSupportedException e) {
+                    throw new IllegalStateException(e);
+                }
+                cloud().downloads.add(download);
+            }
+            cloud().downloader.removeCallbacksAndMessages(download);
+            ids[i + 1] = REQUEST_IDS.incrementAndGet();
+            download.setReqID(ids[i + 1]);
+            download.setStatus(com.jaltatia.ipc.bean.CloudStorageDownloadItem.STATUS_WAITING);
+            stepDownload(download);
+        }
+        reply(ids[0], 0, 0);
+        return ids;
+    }
+
+    private void stepDownload(com.jaltatia.ipc.bean.CloudStorageDownloadItem download) {
+        Handler main = cloud().downloader;
+        long now = android.os.SystemClock.uptimeMillis();
+        main.postAtTime(() -> {
+            download.setStatus(com.jaltatia.ipc.bean.CloudStorageDownloadItem.STATUS_DOWNLOADING);
+            download.setPercent(50);
+            realContext.postAppEvent(download.getReqID(), DOWNLOAD_PROGRESS, 50, 0, null);
+        }, download, now + CLOUD_DOWNLOAD_STEP_MILLIS);
+        main.postAtTime(() -> {
+            DeviceBean bean = devGetDeviceBeanByCloudIdNative(0, download.getDeviceID(), download.getChannelID(), 0);
+            boolean there = bean != null && !cloudEventBeans(download.getDeviceID(), download.getChannelID(),
+                    download.getStartTimeStamp(), download.getStartTimeStamp()).isEmpty();
+            if (!there) {
+                download.setStatus(com.jaltatia.ipc.bean.CloudStorageDownloadItem.STATUS_FAILED);
+                realContext.postAppEvent(download.getReqID(), DOWNLOAD_FAILED, 0, ERROR_RESOURCE_NOT_FOUND, null);
+            } else {
+                saveToAlbum(bean.getDeviceID(), download.getChannelID(), download.getStartTimeStamp() / 1000L, false);
+                cloud().downloads.remove(download);
+                cloud().finished++;
+                realContext.postAppEvent(download.getReqID(), DOWNLOAD_DONE, 100, 0, null);
+            }
+            boolean running = false;
+            for (com.jaltatia.ipc.bean.CloudStorageDownloadItem item : cloud().downloads) {
+                running |= item.getStatus() <= com.jaltatia.ipc.bean.CloudStorageDownloadItem.STATUS_DOWNLOADING;
+            }
+            if (!running && cloud().finished > 0) {
+                realContext.postAppBroadcastEvent(0, 15, 1, cloud().finished, null);
+                cloud().finished = 0;
+            }
+        }, download, now + 2 * CLOUD_DOWNLOAD_STEP_MILLIS);
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.CloudStorageDownloadItem> downloaderGetCloudDownloadListNative(long pointer) {
+        ArrayList<com.jaltatia.ipc.bean.CloudStorageDownloadItem> list = new ArrayList<>();
+        for (com.jaltatia.ipc.bean.CloudStorageDownloadItem download : cloud().downloads) {
+            try {
+                list.add((com.jaltatia.ipc.bean.CloudStorageDownloadItem) download.clone());
+            } catch (CloneNotSupportedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return list;
+    }
+
+    /** Pauses the queued recordings: they stay in the list where they were. */
+    @Implementation
+    protected int downloaderCancelCloudVideoDownloadNative(long pointer, ArrayList<com.jaltatia.ipc.bean.CloudStorageDownloadItem> items, int count) {
+        for (int i = 0; i < count; i++) {
+            com.jaltatia.ipc.bean.CloudStorageDownloadItem download = queued(items.get(i));
+            if (download != null) {
+                cloud().downloader.removeCallbacksAndMessages(download);
+                download.setStatus(com.jaltatia.ipc.bean.CloudStorageDownloadItem.STATUS_PAUSED);
+            }
+        }
+        return cloudReply(true, 0);
+    }
+
+    /** Drops the recordings from the queue. */
+    @Implementation
+    protected int downloaderDeleteCloudVideoDownloadNative(long pointer, ArrayList<com.jaltatia.ipc.bean.CloudStorageDownloadItem> items, int count) {
+        for (int i = 0; i < count; i++) {
+            com.jaltatia.ipc.bean.CloudStorageDownloadItem download = queued(items.get(i));
+            if (download != null) {
+                cloud().downloader.removeCallbacksAndMessages(download);
+                cloud().downloads.remove(download);
+            }
+        }
+        return cloudReply(true, 0);
+    }
+
+    @Implementation
+    protected boolean cloudStorageGetIfCanDownloadInMobileNetworkNative(long moduleHandle) {
+        return cloud().mobileDownload;
+    }
+
+    @Implementation
+    protected int cloudStorageSetIfCanDownloadInMobileNetworkNative(long moduleHandle, boolean canDownload) {
+        cloud().mobileDownload = canDownload;
+        return 0;
     }
 
     /** Cloud codes of an order that is not the account's, and of a payment that did not complete. */

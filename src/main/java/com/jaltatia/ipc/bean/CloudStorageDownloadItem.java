@@ -26,6 +26,15 @@ public class CloudStorageDownloadItem extends CloudStorageEvent {
     public CloudStorageDownloadItem() {
     }
 
+    /** A download of one cloud recording of a device (cloud id) channel, waiting to start. */
+    public CloudStorageDownloadItem(CloudStorageEvent event, String deviceID, int channelID, int module) {
+        super(event.mStartTimeStamp, event.mDuration, event.mFileSize, event.mEventType);
+        mPath = event.mPath;
+        mDeviceID = deviceID;
+        mChannelID = channelID;
+        mModule = module;
+    }
+
     public String getDeviceID() {
         return mDeviceID;
     }

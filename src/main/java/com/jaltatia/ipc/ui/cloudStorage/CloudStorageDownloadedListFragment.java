@@ -22,6 +22,7 @@ import com.jaltatia.datepickerlibrary.date.DateFormatUtils;
 import com.jaltatia.foundation.DeviceUtils;
 import com.jaltatia.foundation.Logger;
 import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.bean.CloudStorageDownloadItem;
 import com.jaltatia.ipc.bean.CloudStorageEvent;
 import com.jaltatia.ipc.bean.CloudStorageRecordGroupInfo;
 import com.jaltatia.ipc.bean.DeviceBean;
@@ -32,6 +33,7 @@ import com.jaltatia.ipc.common.UniqueQueue;
 import com.jaltatia.ipc.core.IPCAppContext;
 import com.jaltatia.ipc.foundation.ViewUtils;
 import com.jaltatia.ipc.foundation.dialog.RoundProgressBar;
+import com.jaltatia.ipc.foundation.dialog.TipsDialog;
 import com.jaltatia.ipc.ui.album.AlbumActivity;
 import com.jaltatia.ipc.ui.playback.PlaybackCloudStorageActivity;
 import com.jaltatia.ipc.util.DataRecordUtils;
@@ -203,6 +205,48 @@ public class CloudStorageDownloadedListFragment extends BaseFragment implements 
             timestamps[i] = events.get(i).getStartTimeStamp();
         }
         requestDelete(timestamps);
+    }
+
+    /**
+     * Queues the selected recordings for download, after the mobile-data prompt when not on Wi-Fi;
+     * once queued, the hosting screen closes with result 70301 (the player then shows the download bar).
+     */
+    public void downloadSelected() {
+        ArrayList<CloudStorageDownloadItem> items = new ArrayList<>();
+        for (CloudStorageEvent event : getSelectedEvents()) {
+            items.add(new CloudStorageDownloadItem(event, deviceId, channelId < 0 ? 0 : channelId, businessType));
+        }
+        if (items.isEmpty()) {
+            return;
+        }
+        if (!DeviceUtils.isWifiConnected(getActivity()) && !recordManager.canDownloadOnMobile()) {
+            TipsDialog.newInstance(getString(R.string.cloud_storage_flow_tips_title), getString(R.string.cloud_storage_flow_tips_content), false, false)
+                    .setButtonText(1, getString(R.string.common_cancel))
+                    .setButtonText(2, getString(R.string.common_continue))
+                    .setButtonClickListener((button, dialog) -> {
+                        dialog.dismiss();
+                        if (button == 2) {
+                            recordManager.setDownloadOnMobile(true);
+                            requestDownload(items);
+                        }
+                    }).show(requireFragmentManager(), TAG);
+            return;
+        }
+        requestDownload(items);
+    }
+
+    private void requestDownload(ArrayList<CloudStorageDownloadItem> items) {
+        int[] reqIDs = recordManager.requestCloudVideos(items, currentTime);
+        if (reqIDs[0] > 0) {
+            getActivity().setResult(70301);
+            getActivity().finish();
+        } else if (reqIDs[0] == -23) {
+            TipsDialog.newInstance(getString(R.string.cloud_storage_download_full_title), getString(R.string.cloud_storage_download_full_detail2), false, false)
+                    .setButtonText(2, getString(R.string.common_known))
+                    .setButtonClickListener((button, dialog) -> dialog.dismiss()).show(requireFragmentManager(), TAG);
+        } else {
+            showToast(appContext.getErrorMessage(reqIDs[0]));
+        }
     }
 
     private void initLoadingView() {

@@ -41,7 +41,8 @@ public class CloudStorageRecordFilesOperationActivity extends BaseActivity {
         intent.putExtra(EXTRA_PLAYING_TIME, playingTime);
         intent.putExtra(EXTRA_BUSINESS_TYPE, businessType);
         intent.putExtra(EXTRA_LIST_TYPE, listType);
-        activity.startActivity(intent);
+        // for a result: once downloads are queued the player shows its download bar (result 70301)
+        activity.startActivityForResult(intent, 0);
     }
 
     /** Playback time (seconds) of the screen that opened this one, 0 when nothing played. */
@@ -77,10 +78,15 @@ public class CloudStorageRecordFilesOperationActivity extends BaseActivity {
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.ui2_record_files_container, listFragment)
                 .commitAllowingStateLoss();
-        View action = findViewById(R.id.ui2_record_files_action_btn);
-        // Deleting is done here; downloads are started from the records list itself.
-        action.setVisibility(mode == 2 ? View.VISIBLE : View.GONE);
-        action.setOnClickListener(v -> listFragment.deleteSelected());
+        TextView action = findViewById(R.id.ui2_record_files_action_btn);
+        action.setText(mode == 1 ? R.string.download : R.string.common_delete);
+        action.setOnClickListener(v -> {
+            if (mode == 1) {
+                listFragment.downloadSelected();
+            } else {
+                listFragment.deleteSelected();
+            }
+        });
         updateSelectAllButton(false);
         updateBottomInfo(0, 0L);
     }
