@@ -6560,5 +6560,156 @@ public class ShadowIPCAppContext {
         return any ? post(0, 0, 0) : post(-1, -1, 0);
     }
 
+    /**
+     * A recorder's channels: the cameras each recorder sees on its network (data key
+     * "onboarding2", channelCameras) answer a discovery from it. A probe with the camera's user
+     * "admin" and its password makes it a new channel of the recorder (error 0); a wrong or
+     * missing password gives -71554 (the pages then ask for it); a camera still without a password
+     * is reported in its factory state. Recorders in "simpleMode" take cameras as they are.
+     */
+    static final class ChannelCamera {
+        long recorder;
+        String ip;
+        String mac;
+        String name;
+        String password;
+    }
+
+    static final class Onboarding2 {
+        List<ChannelCamera> channelCameras = new ArrayList<>();
+        List<Long> simpleMode = new ArrayList<>();
+    }
+
+    private static final class ChannelState {
+        final Onboarding2 data = part("onboarding2", Onboarding2.class);
+        final Map<Long, ArrayList<com.jaltatia.ipc.bean.ChmAddingDeviceBean>> probed = new HashMap<>();
+    }
+
+    private static ChannelState channels;
+    private static State channelsOwner;
+
+    private static ChannelState channels() {
+        if (channels == null || channelsOwner != state()) {
+            channels = new ChannelState();
+            channelsOwner = state();
+        }
+        return channels;
+    }
+
+    /** The logged-in account's recorder of this ID, or null. */
+    private static Device recorder(long deviceId) {
+        Account account = state().loggedIn;
+        if (account != null) {
+            for (Device device : account.devices) {
+                if (device.deviceId == deviceId && device.type == 1) {
+                    return device;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<ChannelCamera> camerasOf(long deviceId) {
+        List<ChannelCamera> found = new ArrayList<>();
+        for (ChannelCamera camera : channels().data.channelCameras) {
+            if (camera.recorder == deviceId) {
+                found.add(camera);
+            }
+        }
+        return found;
+    }
+
+    @Implementation
+    protected int devReqDiscoverDisplayDevsNative(long ptr, long deviceId, int listType) {
+        return recorder(deviceId) == null ? post(-1, -1, 0) : post(0, 0, 0);
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.CameraDisplayProbeDeviceBean> devGetDisplayDiscoverProbeDevicesNative(long ptr, long deviceId, int listType) {
+        ArrayList<com.jaltatia.ipc.bean.CameraDisplayProbeDeviceBean> list = new ArrayList<>();
+        for (ChannelCamera camera : camerasOf(deviceId)) {
+            boolean factory = camera.password == null || camera.password.isEmpty();
+            list.add(new com.jaltatia.ipc.bean.CameraDisplayProbeDeviceBean(0, 0, 1, factory ? 1 : 0, 0, "80", camera.ip, "",
+                    camera.name, "80", 0, camera.mac));
+        }
+        return list;
+    }
+
+    /** param1: 1 when the recorder is in simple mode. */
+    @Implementation
+    protected int devReqGetSimpleModeNative(long ptr, long deviceId, int listType) {
+        if (recorder(deviceId) == null) {
+            return post(-1, -1, 0);
+        }
+        return post(0, channels().data.simpleMode.contains(deviceId) ? 1 : 0, 0);
+    }
+
+    private static void addChannel(Device recorder, ChannelCamera camera, com.jaltatia.ipc.bean.ChmAddingDeviceBean result) {
+        int id = 1;
+        for (Channel channel : recorder.channels) {
+            id = Math.max(id, channel.id + 1);
+        }
+        Channel channel = new Channel();
+        channel.id = id;
+        channel.alias = camera.name;
+        channel.online = true;
+        recorder.channels.add(channel);
+        channels().data.channelCameras.remove(camera);
+        result.setChannelID(id);
+    }
+
+    /** Probes the cameras at these addresses with the user and password given, adding each that lets the recorder in. */
+    @Implementation
+    protected int devReqDisplayAddProbeDevListNative(long ptr, long deviceId, int listType, ArrayList<String> addresses, int count,
+                                                     String username, String password, boolean useDefault) {
+        Device recorder = recorder(deviceId);
+        if (recorder == null) {
+            return post(-1, -1, 0);
+        }
+        ArrayList<com.jaltatia.ipc.bean.ChmAddingDeviceBean> results = new ArrayList<>();
+        for (String ip : addresses) {
+            ChannelCamera camera = null;
+            for (ChannelCamera c : camerasOf(deviceId)) {
+                if (c.ip.equals(ip)) {
+                    camera = c;
+                }
+            }
+            if (camera == null) {
+                results.add(new com.jaltatia.ipc.bean.ChmAddingDeviceBean(false, -1, "The camera does not answer.", -1, ip, ""));
+                continue;
+            }
+            com.jaltatia.ipc.bean.ChmAddingDeviceBean result = new com.jaltatia.ipc.bean.ChmAddingDeviceBean(false, 0, "", -1, ip, camera.name);
+            boolean factory = camera.password == null || camera.password.isEmpty();
+            if (factory && !channels().data.simpleMode.contains(deviceId)) {
+                result.setErrorCode(-1);
+                result.setErrorMessage("The camera has no password yet.");
+                result.setFactoryDefault(1);
+            } else if (!factory && !("admin".equals(username) && camera.password.equals(password))) {
+                result.setErrorCode(-71554);
+                result.setErrorMessage("The camera's password is wrong.");
+            } else {
+                result.setFactoryDefault(factory ? 1 : 0);
+                // in simple mode a camera in its factory state is added, then takes its first password from the recorder
+                addChannel(recorder, camera, result);
+            }
+            result.setAdded(result.getErrorCode() == 0);
+            results.add(result);
+        }
+        channels().probed.put(deviceId, results);
+        return post(0, 0, 0);
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.ChmAddingDeviceBean> devGetChmAddingDevicesNative(long ptr, long deviceId, int listType) {
+        ArrayList<com.jaltatia.ipc.bean.ChmAddingDeviceBean> results = channels().probed.get(deviceId);
+        return results == null ? new ArrayList<>() : new ArrayList<>(results);
+    }
+
+    /** A recorder in simple mode gives its cameras in the factory state their first password. */
+    @Implementation
+    protected int devReqConfigFactoryDeviceInSimpleModeNative(long ptr, long deviceId, int listType) {
+        return recorder(deviceId) == null ? post(-1, -1, 0) : post(0, 0, 0);
+    }
+
     // ---- end onboarding2 ----
 }
