@@ -2711,7 +2711,7 @@ public class ShadowIPCAppContext {
     /** What the devices hold: "device/channel" -> bean name -> bean. Follows state() identity. */
     static final class Settings {
         final State owner = state();
-        final SettingsData data = withSettings3(part("settings", SettingsData.class));
+        final SettingsData data = withSettings2(withSettings3(part("settings", SettingsData.class)));
         final Map<String, Map<String, Object>> held = new HashMap<>();
         /** Each upgrade's last event (appGetTaskInfo). */
         final Map<Integer, com.jaltatia.ipc.bean.TaskInfo> tasks = new HashMap<>();
@@ -3262,6 +3262,22 @@ public class ShadowIPCAppContext {
      */
     static final class Settings2Data {
         com.jaltatia.ipc.bean.DstManualInfoBean dst;
+        /** More starting values per device kind, joined into the settings part's kinds field by field. */
+        Map<String, JsonObject> kinds = new HashMap<>();
+    }
+
+    static SettingsData withSettings2(SettingsData data) {
+        for (Map.Entry<String, JsonObject> kind : part("settings2", Settings2Data.class).kinds.entrySet()) {
+            JsonObject joined = data.kinds.computeIfAbsent(kind.getKey(), k -> new JsonObject());
+            kind.getValue().entrySet().forEach(e -> {
+                if (e.getValue().isJsonObject() && joined.has(e.getKey()) && joined.get(e.getKey()).isJsonObject()) {
+                    e.getValue().getAsJsonObject().entrySet().forEach(f -> joined.getAsJsonObject(e.getKey()).add(f.getKey(), f.getValue()));
+                } else {
+                    joined.add(e.getKey(), e.getValue());
+                }
+            });
+        }
+        return data;
     }
 
     /** Daylight saving, one per device: the data's starting rule until a Set changes it. */
@@ -3295,7 +3311,7 @@ public class ShadowIPCAppContext {
 
     @Implementation
     protected ArrayList<com.jaltatia.ipc.bean.DeviceExternalHardDiskInfo> devGetExternalHardDiskInfosNative(long moduleHandle, long devCtx, int channelID, int listType) {
-        return copy(devCtx, channelID, "devGetExternalHardDiskInfos", new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.DeviceExternalHardDiskInfo>>() { }.getType());
+        return copy(devCtx, -1, "devGetExternalHardDiskInfos", EXTERNAL_DISKS);
     }
 
     @Implementation
@@ -3419,6 +3435,12 @@ public class ShadowIPCAppContext {
         return deviceReq(deviceId, null);
     }
 
+    /** The recorder's disk arrays: the stand-in's recorders hold none (devGetRAIDStatus stays 0). */
+    @Implementation
+    protected int devReqRAIDAllInfoNative(long ptr, long deviceId, int listType, int channelId) {
+        return deviceReq(deviceId, null);
+    }
+
     @Implementation
     protected int devReqGetHardDiskInfoNative(long ptr, long deviceId, int listType) {
         return deviceReq(deviceId, null);
@@ -3512,18 +3534,43 @@ public class ShadowIPCAppContext {
     static final long SD_TOTAL = 32L << 30;
     static final long FORMAT_STEP_MILLIS = 300;
 
+    static final int FORMAT_FAILED = 163;
+    static final java.lang.reflect.Type EXTERNAL_DISKS =
+            new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.DeviceExternalHardDiskInfo>>() { }.getType();
+
+    /**
+     * Formats the named disk: one of the device's external disks, else its card. A disk that is
+     * missing or damaged (status 9, data error) fails (163) and keeps what it holds.
+     */
     @Implementation
     protected int devReqFormatSDNative(long ptr, long deviceId, String diskName, int listType, boolean isExtra) {
         Device device = settingsDevice(deviceId);
         if (device == null || !device.online) {
             return deviceReq(deviceId, null);
         }
+        ArrayList<com.jaltatia.ipc.bean.DeviceExternalHardDiskInfo> disks = held(deviceId, -1, "devGetExternalHardDiskInfos", EXTERNAL_DISKS);
+        com.jaltatia.ipc.bean.DeviceExternalHardDiskInfo external = null;
+        for (int i = 0; disks != null && i < disks.size(); i++) {
+            if (disks.get(i).getDiskName() != null && disks.get(i).getDiskName().equals(diskName)) {
+                external = disks.get(i);
+            }
+        }
+        com.jaltatia.ipc.bean.DeviceExternalHardDiskInfo disk = external;
+        boolean refused = disk != null && (disk.isMissingExternal() || disk.getUd4recStatus() == 9);
         int id = REQUEST_IDS.incrementAndGet();
         Handler main = new Handler(Looper.getMainLooper());
         main.postDelayed(() -> realContext.postAppEvent(id, FORMATTING, 50, 0, null), FORMAT_STEP_MILLIS);
         main.postDelayed(() -> {
-            device.sdStatus = 2;
-            device.sdFree = SD_TOTAL;
+            if (refused) {
+                realContext.postAppEvent(id, FORMAT_FAILED, 50, 0, null);
+                return;
+            } else if (disk != null) {
+                ReflectionHelpers.setField(disk, "mFreeSpace", disk.getTotalSpace());
+                ReflectionHelpers.setField(disk, "mUd4recStatus", 2);
+            } else {
+                device.sdStatus = 2;
+                device.sdFree = SD_TOTAL;
+            }
             realContext.postAppEvent(id, FORMATTED, 100, 0, null);
         }, 2 * FORMAT_STEP_MILLIS);
         return id;

@@ -7,11 +7,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * An external hard disk of a device: sizes in GB, its recording status (2 normal, 7 full ...),
- * whether it is external or an inner disk, and whether loop recording is on. A missing disk is
- * shown as a row of its own.
+ * An external hard disk of a device: its name (the one a format names), sizes in GB, its
+ * recording status (2 normal, 7 full ...), whether it is external or an inner disk, and whether
+ * loop recording is on. A missing disk is shown as a row of its own.
  */
 public class DeviceExternalHardDiskInfo implements Serializable {
+    private String mDiskName;
     private float mTotalSpace;
     private float mFreeSpace;
     private int mUd4recStatus;
@@ -46,6 +47,10 @@ public class DeviceExternalHardDiskInfo implements Serializable {
 
     public int getDiskNameResId() {
         return R.string.setting_hard_disk;
+    }
+
+    public String getDiskName() {
+        return mDiskName;
     }
 
     public boolean isMissingExternal() {

@@ -15,8 +15,10 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.jaltatia.design.list.TPListItemView;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.common.FormatSDCardProgressDialog;
 import com.jaltatia.ipc.common.UniversalDialog;
 import com.jaltatia.ipc.ui.deviceSetting.base.DeviceSettingModifyActivity;
 import com.jaltatia.ipc.ui.deviceSetting.entrance.DeviceSettingActivity;
@@ -33,16 +35,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 /**
  * Device settings part 2 as a user reaches them from a device's settings screen, with the
- * stand-in's devices: 1001 an online camera.
+ * stand-in's devices: 1001 an online camera, 1003 a recorder with two external hard disks (an
+ * unformatted one and a damaged one).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SettingsPart2Test {
 
     private static final long CAMERA = 1001;
+    private static final long RECORDER = 1003;
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -169,5 +174,70 @@ public class SettingsPart2Test {
         Activity again = openDaylightSaving();
         assertEquals("Apr 2nd Sun 02:00", content(again, R.id.dst_start_line2));
         assertEquals("Oct Last Sun 04:00", content(again, R.id.dst_end_line2));
+    }
+
+    /** The recorder's external hard disk at position, as its row on the recording storage page opens it. */
+    private static Activity openExternalDisk(int position) {
+        Activity storage = tapAndOpen(openSettings(RECORDER).findViewById(R.id.line1_setting_recording_storage), DeviceSettingModifyActivity.class);
+        RecyclerView disks = storage.findViewById(R.id.rv_external_hard_disk);
+        layOut(disks);
+        return tapAndOpen(disks.findViewHolderForAdapterPosition(position).itemView, DeviceSettingModifyActivity.class);
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    /** The texts of a settings list page's rows. */
+    private static java.util.List<String> rows(Activity page) {
+        RecyclerView list = page.findViewById(R.id.common_recyclerView);
+        layOut(list);
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            texts.add(((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.item_left_top_tv)).getText().toString());
+        }
+        return texts;
+    }
+
+    /** Taps Format (the last row) and confirms it. */
+    private static void format(Activity page) {
+        RecyclerView list = page.findViewById(R.id.common_recyclerView);
+        layOut(list);
+        list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.setting_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shownDialog(page, UniversalDialog.class).getDialog().findViewById(R.id.dialog_positive_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    @Test
+    public void externalHardDiskIsFormattedWithItsProgressAndReadBackNormal() {
+        Activity disk = openExternalDisk(0);
+        assertEquals(Arrays.asList("Disk usb1", "Status: " + text(R.string.setting_sdcard_status_unformatted), "1863.0 GB used of 1863.0 GB",
+                text(R.string.common_format)), rows(disk));
+
+        format(disk);
+        FormatSDCardProgressDialog progress = shownDialog(disk, FormatSDCardProgressDialog.class);
+        assertEquals("50%", ((TextView) progress.getDialog().findViewById(R.id.progress_tv)).getText().toString());
+        idle();
+        assertEquals("Status: " + text(R.string.setting_micro_sdcard_status_normal), rows(disk).get(1));
+        assertEquals("0.0 GB used of 1863.0 GB", rows(disk).get(2));
+
+        Activity storage = tapAndOpen(openSettings(RECORDER).findViewById(R.id.line1_setting_recording_storage), DeviceSettingModifyActivity.class);
+        RecyclerView disks = storage.findViewById(R.id.rv_external_hard_disk);
+        layOut(disks);
+        assertEquals(text(R.string.setting_micro_sdcard_status_normal),
+                ((TextView) disks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tpds_item_tag)).getText().toString());
+    }
+
+    @Test
+    public void damagedExternalHardDiskRefusesTheFormatAndKeepsItsState() {
+        Activity disk = openExternalDisk(1);
+        format(disk);
+        idle();
+        assertEquals(text(R.string.sdcard_dialog_format_Failed).replace("%1$s", text(R.string.setting_hard_disk)),
+                ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
+        assertEquals("Status: " + text(R.string.setting_micro_sdcard_status_data_error), rows(disk).get(1));
     }
 }
