@@ -2717,6 +2717,8 @@ public class ShadowIPCAppContext {
         final Map<Integer, com.jaltatia.ipc.bean.TaskInfo> tasks = new HashMap<>();
         /** The fish-eye installation the app keeps per device. */
         final Map<Long, Integer> installStyles = new HashMap<>();
+        /** The networks a device's last Wi-Fi scan found (read back with onboardGetScanedWifiList). */
+        ArrayList<com.jaltatia.ipc.bean.CPEWifiScanResult> scanned;
     }
 
     private static Settings settings;
@@ -3249,6 +3251,57 @@ public class ShadowIPCAppContext {
                                                               ArrayList<com.jaltatia.ipc.bean.LineCrossingDetectRegionInfo> lines, int count,
                                                               int listType, int channelId) {
         return deviceReq(deviceId, () -> keep(deviceId, channelId, "devGetLineCrossingDetectRegionInfos", lines));
+    }
+
+    // Network: the device's Wi-Fi, the networks its radio sees, and a switch to another one.
+
+    /** A network a device's radio sees (its kind's "wifiNetworks"): signal 0 to 4, auth 0 for an open one. */
+    static final class SeenNetwork {
+        String ssid;
+        int rssi;
+        int auth;
+        String password = "";
+    }
+
+    private static List<SeenNetwork> seenNetworks(long deviceId) {
+        List<SeenNetwork> seen = held(deviceId, -1, "wifiNetworks", new com.google.gson.reflect.TypeToken<List<SeenNetwork>>() { }.getType());
+        return seen == null ? new ArrayList<>() : seen;
+    }
+
+    /** Called as (device, list type): the device scans; the app then reads the list with onboardGetScanedWifiList. */
+    @Implementation
+    protected int devReqWifiReConfigScanWifiNative(long pointer, long deviceId, int listType) {
+        return deviceReq(deviceId, () -> {
+            ArrayList<com.jaltatia.ipc.bean.CPEWifiScanResult> found = new ArrayList<>();
+            for (SeenNetwork network : seenNetworks(deviceId)) {
+                found.add(new com.jaltatia.ipc.bean.CPEWifiScanResult(network.ssid, "", network.rssi, network.auth, 0, ""));
+            }
+            settings().scanned = found;
+        });
+    }
+
+    /** The list of the last device scan, when no camera is being added. */
+    static ArrayList<com.jaltatia.ipc.bean.CPEWifiScanResult> settingsScanned() {
+        return settings().scanned == null ? new ArrayList<>() : new ArrayList<>(settings().scanned);
+    }
+
+    /**
+     * Called as (device, list type, network): the device joins a network it sees, an open one or
+     * one whose password is right; the Wi-Fi it then reports is that one. Else it refuses.
+     */
+    @Implementation
+    protected int devReqWifiReConfigSendWifiInfoNative(long pointer, long deviceId, int listType,
+                                                       com.jaltatia.ipc.foundation.bean.TPWifiScanResult wifi) {
+        SeenNetwork joined = null;
+        for (SeenNetwork network : seenNetworks(deviceId)) {
+            if (wifi != null && network.ssid.equals(wifi.getSsid()) && (network.auth == 0 || network.password.equals(wifi.getPassword()))) {
+                joined = network;
+            }
+        }
+        Device device = settingsDevice(deviceId);
+        SeenNetwork network = joined;
+        return settingsReply(device != null && device.online && network != null, () -> keep(deviceId, -1, "devGetWifiConnectionInfo",
+                new DeviceWifiConnectionInfo(network.ssid, network.rssi, 1)), null);
     }
 
     // ---- end settings ----
@@ -6129,6 +6182,9 @@ public class ShadowIPCAppContext {
     protected ArrayList<com.jaltatia.ipc.bean.CPEWifiScanResult> onboardGetScanedWifiListNative(long instance) {
         ArrayList<com.jaltatia.ipc.bean.CPEWifiScanResult> list = new ArrayList<>();
         NewDevice device = onboardingCamera();
+        if (device == null) {
+            return settingsScanned();
+        }
         if (device != null) {
             for (CameraWifi wifi : device.wifi) {
                 list.add(new com.jaltatia.ipc.bean.CPEWifiScanResult(wifi.ssid, "", wifi.rssi, 3, 0, ""));

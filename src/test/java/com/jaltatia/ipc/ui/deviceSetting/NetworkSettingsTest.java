@@ -1,0 +1,165 @@
+package com.jaltatia.ipc.ui.deviceSetting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.ui.deviceSetting.base.DeviceSettingModifyActivity;
+import com.jaltatia.ipc.ui.deviceSetting.entrance.DeviceSettingActivity;
+import com.jaltatia.ipc.ui.onboardingv2.wireless.WirelessOnBoardingActivity;
+import com.jaltatia.vigi.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/**
+ * The network side of a device's settings, each page opened from the settings screen as its row
+ * does: the camera's Wi-Fi (page 45) with the networks its radio sees.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class NetworkSettingsTest {
+
+    private static final long CAMERA = 1001;
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    @Before
+    public void logIn() {
+        com.jaltatia.stubs.ShadowIPCAppContext.reset();
+        IPCApplication.instance.getAppContext().cloud2ReqLogin("demo.user@example.com", "Demo#Pass2024", false);
+        idle();
+    }
+
+    private static Activity openSettings(long deviceId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceSettingActivity.class);
+        intent.putExtra("extra_device_id", deviceId);
+        intent.putExtra("extra_list_type", 0);
+        intent.putExtra("extra_channel_id", -1);
+        Activity settings = Robolectric.buildActivity(DeviceSettingActivity.class, intent).setup().get();
+        idle();
+        return settings;
+    }
+
+    /** Taps a view and opens the screen it started. */
+    private static <T extends Activity> Activity tapAndOpen(View view, Class<T> type) {
+        assertTrue("not shown: " + view, view.isShown());
+        view.performClick();
+        idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing opened", next);
+        Activity screen = Robolectric.buildActivity(type, next).setup().get();
+        idle();
+        return screen;
+    }
+
+    private static String wifiRow(Activity settings) {
+        return ((TextView) settings.findViewById(R.id.setting_wifi_item).findViewById(R.id.tpds_item_content)).getText().toString();
+    }
+
+    /** The camera's Wi-Fi page, its scanned networks laid out. */
+    private static Activity openWifi() {
+        Activity wifi = tapAndOpen(openSettings(CAMERA).findViewById(R.id.setting_wifi_item), DeviceSettingModifyActivity.class);
+        assertEquals(45, wifi.getIntent().getIntExtra("setting_device_modify_tag", -1));
+        RecyclerView list = wifi.findViewById(R.id.fragment_setting_wifi_config_select_wifi_recyclerview);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return wifi;
+    }
+
+    private static View network(Activity wifi, int position) {
+        RecyclerView list = wifi.findViewById(R.id.fragment_setting_wifi_config_select_wifi_recyclerview);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The app's own toast, a popup over the window. */
+    private static String toast() {
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        return ((TextView) popup.findViewById(R.id.dialog_toast_tv)).getText().toString();
+    }
+
+    private static String text(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    @Test
+    public void cameraJoinsAnOpenNetworkAndTheSettingsShowIt() {
+        Activity wifi = openWifi();
+        assertEquals("Home-WiFi", ((TextView) wifi.findViewById(R.id.config_wifi_ssid_tv)).getText().toString());
+        View open = network(wifi, 1);
+        assertEquals("Cafe-Guest", ((TextView) open.findViewById(R.id.config_wifi_ssid_tv)).getText().toString());
+
+        open.performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_btn).performClick();
+        idle();
+        assertEquals(text(R.string.setting_wifi_config_complete), toast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(wifi.isFinishing());
+        assertEquals("Cafe-Guest", wifiRow(openSettings(CAMERA)));
+    }
+
+    private static EditText findEdit(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = findEdit(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A secured network: its password is asked for; a wrong one is refused, the right one joins. */
+    @Test
+    public void securedNetworkJoinsOnlyWithItsPassword() {
+        Activity password = tapAndOpen(network(openWifi(), 0), WirelessOnBoardingActivity.class);
+        EditText field = findEdit(password.findViewById(R.id.device_pwd_common_pwd_cv));
+        field.setText("wrong-pass");
+        idle();
+        password.findViewById(R.id.btn_bottom).performClick();
+        idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.dialog_positive_btn).performClick();
+        idle();
+        assertEquals(text(R.string.ipc_em_max), toast());
+        assertFalse(password.isFinishing());
+        assertEquals("Home-WiFi", wifiRow(openSettings(CAMERA)));
+
+        field.setText("Garden#Wifi24");
+        idle();
+        password.findViewById(R.id.btn_bottom).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(password.isFinishing());
+        assertEquals("Garden-Ext", wifiRow(openSettings(CAMERA)));
+    }
+}
