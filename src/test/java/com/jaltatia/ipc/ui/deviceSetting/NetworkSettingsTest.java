@@ -18,11 +18,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.foundation.WifiConnectionManager;
 import com.jaltatia.ipc.ui.deviceSetting.base.DeviceSettingModifyActivity;
 import com.jaltatia.ipc.ui.deviceSetting.entrance.DeviceSettingActivity;
 import com.jaltatia.ipc.ui.onboardingv2.wireless.WirelessOnBoardingActivity;
 import com.jaltatia.vigi.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -53,6 +56,15 @@ public class NetworkSettingsTest {
         com.jaltatia.stubs.ShadowIPCAppContext.reset();
         IPCApplication.instance.getAppContext().cloud2ReqLogin("demo.user@example.com", "Demo#Pass2024", false);
         idle();
+    }
+
+    /**
+     * The Wi-Fi page's phone Wi-Fi helper is a singleton bound to this test's application: the
+     * next test makes its own, so that no scan of a later test runs on this one's receivers.
+     */
+    @After
+    public void dropWifiHelper() {
+        ReflectionHelpers.setStaticField(WifiConnectionManager.class, "sInstance", null);
     }
 
     private static Activity openSettings(long deviceId) {
