@@ -2150,11 +2150,41 @@ public class ShadowIPCAppContext {
         return device != null && device.fisheye;
     }
 
-    /** A clip's length in milliseconds, as the album screens format it (the stand-in's clips are ten seconds). */
+    /** The length of the stand-in's clips, in milliseconds. */
+    static final int CLIP_MILLIS = 10_000;
+
+    /** A clip's length in milliseconds, as the album screens format it. */
     @Implementation
     protected int localAlbumReqGetDurationNative(long pointer, int section, int index) {
         AlbumItem item = albumItem(section, index);
-        return item == null || item.photo ? 0 : 10_000;
+        return item == null || item.photo ? 0 : CLIP_MILLIS;
+    }
+
+    /** The album's clip kept in the file at path (null: none), for the media player stand-in. */
+    static AlbumItem albumClip(String path) {
+        for (AlbumItem item : album()) {
+            if (!item.photo && item.path.equals(path)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** The first frame of an item: the reply (0, or -1 for an item that is gone) comes as the request's album event. */
+    @Implementation
+    protected int localAlbumReqGetAVFrameNative(long pointer, int section, int index, int frameType, long frameContainer) {
+        int id = REQUEST_IDS.incrementAndGet();
+        AlbumItem item = albumItem(section, index);
+        int code = item != null && new java.io.File(item.path).exists() ? 0 : -1;
+        new Handler(Looper.getMainLooper()).post(() -> realContext.postAlbumEvent(id, code, code, 0, null));
+        return id;
+    }
+
+    /** The time the item was taken, in seconds. */
+    @Implementation
+    protected long localAlbumGetMediaOSDTimeNative(long instance, int section, int row) {
+        AlbumItem item = albumItem(section, row);
+        return item == null ? 0 : item.time;
     }
 
     @Implementation
@@ -2364,6 +2394,12 @@ public class ShadowIPCAppContext {
     static final class CloudState {
         CloudData data;
         String countDate;
+        /** The phone's cloud download queue (waiting, downloading, paused, failed), and clips finished since it last ran dry. */
+        List<com.jaltatia.ipc.bean.CloudStorageDownloadItem> downloads = new ArrayList<>();
+        int finished;
+        boolean mobileDownload;
+        /** Posts the download steps (its own, so that a pause removes them). */
+        final Handler downloader = new Handler(Looper.getMainLooper());
     }
 
     private static CloudState cloud;
@@ -2687,6 +2723,150 @@ public class ShadowIPCAppContext {
             order.state = toState == 140 ? 2 : toState;
         }
         return cloudReply(true, 0);
+    }
+
+    /** Deletes the channel's recordings that start at the given times (ms) from an owned camera; lparam: how many were not found. */
+    @Implementation
+    protected int cloudStorageReqDeleteEventListNative(long moduleHandle, String cloudDeviceID, int channelID, long[] eventTimes) {
+        DeviceBean bean = devGetDeviceBeanByCloudIdNative(moduleHandle, cloudDeviceID, channelID, 0);
+        if (bean == null || ownerOf(bean.getDeviceID()) != state().loggedIn) {
+            return cloudReply(false, ERROR_SHARE_NO_PERMISSION);
+        }
+        int id = REQUEST_IDS.incrementAndGet();
+        int missing = 0;
+        for (long time : eventTimes) {
+            List<CloudEvent> found = cloudEvents(cloudDeviceID, channelID);
+            found.removeIf(event -> event.startMillis() != time);
+            missing += found.isEmpty() ? 1 : 0;
+            cloud().data.events.removeAll(found);
+        }
+        int failed = missing;
+        new Handler(Looper.getMainLooper()).post(() -> realContext.postAppEvent(id, 0, 0, failed, null));
+        return id;
+    }
+
+    /* downloading cloud recordings into the album: each waits, is half way after a step, then is in the album */
+
+    static final int CLOUD_DOWNLOAD_STEP_MILLIS = 1000;
+
+    private static com.jaltatia.ipc.bean.CloudStorageDownloadItem queued(com.jaltatia.ipc.bean.CloudStorageDownloadItem item) {
+        for (com.jaltatia.ipc.bean.CloudStorageDownloadItem download : cloud().downloads) {
+            if (download.getDeviceID().equals(item.getDeviceID()) && download.getChannelID() == item.getChannelID()
+                    && download.getStartTimeStamp() == item.getStartTimeStamp()) {
+                return download;
+            }
+        }
+        return null;
+    }
+
+    /** Queues the recordings (a paused or failed one starts again): [request id, one id a recording], or [error]. */
+    @Implementation
+    protected int[] downloaderReqCloudVideosNative(long pointer, ArrayList<com.jaltatia.ipc.bean.CloudStorageDownloadItem> items, int count, int listType) {
+        if (state().loggedIn == null) {
+            return new int[]{ERROR_ACCOUNT_NOT_FOUND};
+        }
+        int[] ids = new int[count + 1];
+        ids[0] = REQUEST_IDS.incrementAndGet();
+        for (int i = 0; i < count; i++) {
+            com.jaltatia.ipc.bean.CloudStorageDownloadItem download = queued(items.get(i));
+            if (download == null) {
+                try {
+                    download = (com.jaltatia.ipc.bean.CloudStorageDownloadItem) items.get(i).clone();
+                } catch (CloneNotSupportedException e) {
+                    throw new IllegalStateException(e);
+                }
+                cloud().downloads.add(download);
+            }
+            cloud().downloader.removeCallbacksAndMessages(download);
+            ids[i + 1] = REQUEST_IDS.incrementAndGet();
+            download.setReqID(ids[i + 1]);
+            download.setStatus(com.jaltatia.ipc.bean.CloudStorageDownloadItem.STATUS_WAITING);
+            stepDownload(download);
+        }
+        reply(ids[0], 0, 0);
+        return ids;
+    }
+
+    private void stepDownload(com.jaltatia.ipc.bean.CloudStorageDownloadItem download) {
+        Handler main = cloud().downloader;
+        long now = android.os.SystemClock.uptimeMillis();
+        main.postAtTime(() -> {
+            download.setStatus(com.jaltatia.ipc.bean.CloudStorageDownloadItem.STATUS_DOWNLOADING);
+            download.setPercent(50);
+            realContext.postAppEvent(download.getReqID(), DOWNLOAD_PROGRESS, 50, 0, null);
+        }, download, now + CLOUD_DOWNLOAD_STEP_MILLIS);
+        main.postAtTime(() -> {
+            DeviceBean bean = devGetDeviceBeanByCloudIdNative(0, download.getDeviceID(), download.getChannelID(), 0);
+            boolean there = bean != null && !cloudEventBeans(download.getDeviceID(), download.getChannelID(),
+                    download.getStartTimeStamp(), download.getStartTimeStamp()).isEmpty();
+            if (!there) {
+                download.setStatus(com.jaltatia.ipc.bean.CloudStorageDownloadItem.STATUS_FAILED);
+                realContext.postAppEvent(download.getReqID(), DOWNLOAD_FAILED, 0, ERROR_RESOURCE_NOT_FOUND, null);
+            } else {
+                saveToAlbum(bean.getDeviceID(), download.getChannelID(), download.getStartTimeStamp() / 1000L, false);
+                cloud().downloads.remove(download);
+                cloud().finished++;
+                realContext.postAppEvent(download.getReqID(), DOWNLOAD_DONE, 100, 0, null);
+            }
+            boolean running = false;
+            for (com.jaltatia.ipc.bean.CloudStorageDownloadItem item : cloud().downloads) {
+                running |= item.getStatus() <= com.jaltatia.ipc.bean.CloudStorageDownloadItem.STATUS_DOWNLOADING;
+            }
+            if (!running && cloud().finished > 0) {
+                realContext.postAppBroadcastEvent(0, 15, 1, cloud().finished, null);
+                cloud().finished = 0;
+            }
+        }, download, now + 2 * CLOUD_DOWNLOAD_STEP_MILLIS);
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.CloudStorageDownloadItem> downloaderGetCloudDownloadListNative(long pointer) {
+        ArrayList<com.jaltatia.ipc.bean.CloudStorageDownloadItem> list = new ArrayList<>();
+        for (com.jaltatia.ipc.bean.CloudStorageDownloadItem download : cloud().downloads) {
+            try {
+                list.add((com.jaltatia.ipc.bean.CloudStorageDownloadItem) download.clone());
+            } catch (CloneNotSupportedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return list;
+    }
+
+    /** Pauses the queued recordings: they stay in the list where they were. */
+    @Implementation
+    protected int downloaderCancelCloudVideoDownloadNative(long pointer, ArrayList<com.jaltatia.ipc.bean.CloudStorageDownloadItem> items, int count) {
+        for (int i = 0; i < count; i++) {
+            com.jaltatia.ipc.bean.CloudStorageDownloadItem download = queued(items.get(i));
+            if (download != null) {
+                cloud().downloader.removeCallbacksAndMessages(download);
+                download.setStatus(com.jaltatia.ipc.bean.CloudStorageDownloadItem.STATUS_PAUSED);
+            }
+        }
+        return cloudReply(true, 0);
+    }
+
+    /** Drops the recordings from the queue. */
+    @Implementation
+    protected int downloaderDeleteCloudVideoDownloadNative(long pointer, ArrayList<com.jaltatia.ipc.bean.CloudStorageDownloadItem> items, int count) {
+        for (int i = 0; i < count; i++) {
+            com.jaltatia.ipc.bean.CloudStorageDownloadItem download = queued(items.get(i));
+            if (download != null) {
+                cloud().downloader.removeCallbacksAndMessages(download);
+                cloud().downloads.remove(download);
+            }
+        }
+        return cloudReply(true, 0);
+    }
+
+    @Implementation
+    protected boolean cloudStorageGetIfCanDownloadInMobileNetworkNative(long moduleHandle) {
+        return cloud().mobileDownload;
+    }
+
+    @Implementation
+    protected int cloudStorageSetIfCanDownloadInMobileNetworkNative(long moduleHandle, boolean canDownload) {
+        cloud().mobileDownload = canDownload;
+        return 0;
     }
 
     /** Cloud codes of an order that is not the account's, and of a payment that did not complete. */
@@ -3866,6 +4046,61 @@ public class ShadowIPCAppContext {
             plans.get(planType).setStartTime(start);
             plans.get(planType).setEndTime(end);
         }, null);
+    }
+
+    /** One recorded day of a solar device: per hour the panel's supply, the load's use and the battery level. */
+    static final class SolarDay {
+        ArrayList<Integer> plane = new ArrayList<>();
+        ArrayList<Integer> load = new ArrayList<>();
+        ArrayList<Integer> battery = new ArrayList<>();
+    }
+
+    private static final java.lang.reflect.Type SOLAR_DAYS =
+            new com.google.gson.reflect.TypeToken<ArrayList<SolarDay>>() { }.getType();
+
+    /** The first n hours of a day's values; an hour not recorded counts 0. */
+    private static ArrayList<Integer> hours(ArrayList<Integer> values, int n) {
+        ArrayList<Integer> out = new ArrayList<>();
+        for (int h = 0; h < n; h++) {
+            out.add(values != null && h < values.size() ? values.get(h) : 0);
+        }
+        return out;
+    }
+
+    /**
+     * Called as (device, list type, year, month 1-12, day, mode): the device's recorded days ("solarDays", today first)
+     * give that day's hours (today's up to the current hour), their sums and the battery's average; a day it did not
+     * record reads all 0, a day to come is refused.
+     */
+    @Implementation
+    protected int devReqGetSolarDailyPowerInfoNative(long ptr, long deviceId, int listType, int year, int month, int day, int mode) {
+        java.time.LocalDate today = java.time.LocalDate.now();
+        java.time.LocalDate asked;
+        try {
+            asked = java.time.LocalDate.of(year, month, day);
+        } catch (java.time.DateTimeException e) {
+            asked = today.plusDays(1);
+        }
+        long ago = java.time.temporal.ChronoUnit.DAYS.between(asked, today);
+        Device device = settingsDevice(deviceId);
+        return settingsReply(device != null && device.online && ago >= 0, () -> {
+            ArrayList<SolarDay> days = held(deviceId, -1, "solarDays", SOLAR_DAYS);
+            SolarDay recorded = days != null && ago < days.size() ? days.get((int) ago) : new SolarDay();
+            int n = ago == 0 ? java.time.LocalTime.now().getHour() + 1 : 24;
+            com.jaltatia.ipc.feature.solar.bean.SolarDayData data = new com.jaltatia.ipc.feature.solar.bean.SolarDayData();
+            data.setUsagePlane(hours(recorded.plane, n));
+            data.setUsageLoad(hours(recorded.load, n));
+            data.setUsageBattery(hours(recorded.battery, n));
+            data.setPlaneSum(data.getUsagePlane().stream().mapToInt(Integer::intValue).sum());
+            data.setLoadSum(data.getUsageLoad().stream().mapToInt(Integer::intValue).sum());
+            data.setBatteryAverage((int) Math.round(data.getUsageBattery().stream().mapToInt(Integer::intValue).average().orElse(0)));
+            keep(deviceId, -1, "devOnGetSolarDailyPowerInfo", data);
+        }, null);
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.feature.solar.bean.SolarDayData devOnGetSolarDailyPowerInfoNative(long ptr, long deviceId, int listType) {
+        return copy(deviceId, -1, "devOnGetSolarDailyPowerInfo", com.jaltatia.ipc.feature.solar.bean.SolarDayData.class);
     }
 
     /** Called as (device, channel, list type, load index, on or off): the output switches. */
@@ -6276,6 +6511,110 @@ public class ShadowIPCAppContext {
     // ---- end onboarding ----
 
     // ---- onboarding2 ----
+
+    /**
+     * Adding in bulk: the devices picked from an onboarding scan (onboardSetSelectedDevices) are
+     * added together by onboardBatchAddDevice ("" for all of them, a device's MAC for that one
+     * alone); each keeps its outcome in AddDeviceBean.addSuccessStatus: 1 added, 2 wrong password
+     * (the batch sends none, so a camera that has one refuses it), 3 on another account, 4 offline.
+     */
+    private static final class BatchState {
+        final List<NewDevice> selected = new ArrayList<>();
+        final java.util.Map<Long, Integer> outcome = new java.util.HashMap<>();
+    }
+
+    private static BatchState batch;
+    private static State batchOwner;
+
+    private static BatchState batch() {
+        if (batch == null || batchOwner != state()) {
+            batch = new BatchState();
+            batchOwner = state();
+        }
+        return batch;
+    }
+
+    /** The onboarding scan: what it finds is what devGetOnboardScannedNewDevices gives. */
+    @Implementation
+    protected int onboardReqStartAutoScanNative(long instance) {
+        return post(0, 0, 0);
+    }
+
+    @Implementation
+    protected int onboardReqStopScanNative(long instance) {
+        return 0;
+    }
+
+    @Implementation
+    protected int onboardSetSelectedDevicesNative(long instance, long[] devList, int count) {
+        BatchState b = batch();
+        b.selected.clear();
+        b.outcome.clear();
+        for (int i = 0; i < count; i++) {
+            for (NewDevice device : onboard().waiting) {
+                if (device.deviceId == devList[i]) {
+                    b.selected.add(device);
+                }
+            }
+        }
+        return b.selected.size() == count ? 0 : -1;
+    }
+
+    private static List<com.jaltatia.ipc.feature.onboarding.model.AddDeviceBean> batchBeans() {
+        List<com.jaltatia.ipc.feature.onboarding.model.AddDeviceBean> beans = new ArrayList<>();
+        for (NewDevice device : batch().selected) {
+            com.jaltatia.ipc.feature.onboarding.model.AddDeviceBean bean = new com.jaltatia.ipc.feature.onboarding.model.AddDeviceBean();
+            bean.setDevType(device.key().charAt(1) - '0');
+            bean.setDeviceModel(device.model);
+            bean.setMIP(device.ip == null ? "" : device.ip);
+            bean.setMac(device.mac);
+            bean.setOnlineState(device.online ? 1 : 0);
+            bean.setInitialState(device.password == null || device.password.isEmpty() ? 1 : 0);
+            Integer outcome = batch().outcome.get(device.deviceId);
+            bean.setAddSuccessStatus(outcome == null ? 0 : outcome);
+            beans.add(bean);
+        }
+        return beans;
+    }
+
+    @Implementation
+    protected List<com.jaltatia.ipc.feature.onboarding.model.AddDeviceBean> onboardGetInitDeviceListNative(long instance) {
+        return batchBeans();
+    }
+
+    @Implementation
+    protected List<com.jaltatia.ipc.feature.onboarding.model.AddDeviceBean> onboardGetSelectDeviceListNative(long instance) {
+        return batchBeans();
+    }
+
+    @Implementation
+    protected int onboardBatchAddDeviceNative(long pointer, int listType, String mac) {
+        Account account = state().loggedIn;
+        if (account == null) {
+            return post(-1, -20600, 0);
+        }
+        boolean any = false;
+        for (NewDevice device : batch().selected) {
+            if (mac != null && !mac.isEmpty() && !mac.equals(device.mac)) {
+                continue;
+            }
+            any = true;
+            Account owner = ownerOf(device.key());
+            int outcome;
+            if (owner != null) {
+                outcome = owner == account ? 1 : 3;
+            } else if (!device.online) {
+                outcome = 4;
+            } else if (device.password != null && !device.password.isEmpty()) {
+                outcome = 2;
+            } else {
+                addToAccount(device);
+                outcome = 1;
+            }
+            batch().outcome.put(device.deviceId, outcome);
+        }
+        return any ? post(0, 0, 0) : post(-1, -1, 0);
+    }
 
     // ---- end onboarding2 ----
 }
