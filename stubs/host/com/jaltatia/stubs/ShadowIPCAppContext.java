@@ -6814,5 +6814,35 @@ public class ShadowIPCAppContext {
         return recorder(deviceId) == null ? post(-1, -1, 0) : post(0, 0, 0);
     }
 
+    /**
+     * The sound that tells a camera a network (the older re-add by voice): the network name, its
+     * password and the camera's code, each byte sent as eight tones (a 1 high, a 0 low) of 20 ms,
+     * after a 200 ms lead tone; 16-bit mono PCM at 16 kHz, little-endian.
+     */
+    @Implementation
+    protected byte[] onboardAudioWifiConfigGeneratorNative(int type, String ssid, String password, String code, int noDevice, long pointer) {
+        byte[] payload = ((ssid == null ? "" : ssid) + "\n" + (password == null ? "" : password) + "\n" + (code == null ? "" : code))
+                .getBytes(StandardCharsets.UTF_8);
+        int rate = 16000;
+        int tone = rate / 50;
+        java.io.ByteArrayOutputStream pcm = new java.io.ByteArrayOutputStream();
+        java.util.function.IntConsumer play = (frequency) -> {
+            for (int i = 0; i < tone; i++) {
+                short sample = (short) (Math.sin(2 * Math.PI * frequency * i / rate) * 12000);
+                pcm.write(sample & 0xff);
+                pcm.write((sample >> 8) & 0xff);
+            }
+        };
+        for (int i = 0; i < 10; i++) {
+            play.accept(1000);
+        }
+        for (byte b : payload) {
+            for (int bit = 7; bit >= 0; bit--) {
+                play.accept(((b >> bit) & 1) == 1 ? 3000 : 2000);
+            }
+        }
+        return pcm.toByteArray();
+    }
+
     // ---- end onboarding2 ----
 }

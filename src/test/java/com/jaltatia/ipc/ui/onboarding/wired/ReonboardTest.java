@@ -62,6 +62,16 @@ public class ReonboardTest {
         readd.findViewById(R.id.device_add_smartconfig_one_ok_btn).performClick();
         DeviceListFragmentTest.idle();
         assertEquals("Home-WiFi", ((TextView) readd.findViewById(R.id.device_add_smartconfig_two_network_tv)).getText().toString());
+        ((com.jaltatia.ipc.common.TPCommonEditTextCombine) readd.findViewById(R.id.smartconfig_two_choose_pwd_edt)).getClearEditText().setText("Home#Wifi2024");
+        readd.findViewById(R.id.smartconfig_two_next_step_btn).performClick();
+        DeviceListFragmentTest.idle();
+        // the camera cannot take the network by sound: the page asks to reset it and use its own hotspot
+        next = shadowOf(readd).getNextStartedActivity();
+        assertEquals(com.jaltatia.ipc.ui.onboarding.wifi.WifiConnectChangeActivity.class.getName(), next.getComponent().getClassName());
+        android.app.Activity change = Robolectric.buildActivity(com.jaltatia.ipc.ui.onboarding.wifi.WifiConnectChangeActivity.class, next).setup().get();
+        change.findViewById(R.id.device_add_wifi_connection_change_ok_btn).performClick();
+        next = shadowOf(change).getNextStartedActivity();
+        assertEquals(com.jaltatia.ipc.ui.onboarding.OnBoardingActivity.class.getName(), next.getComponent().getClassName());
         // leaving the home screen stops its periodic search of the network
         homeScreen.pause().stop().destroy();
     }
