@@ -149,6 +149,28 @@ public class SettingsPart3Test {
     }
 
     @Test
+    public void greeterTimePlanKeepsTheDaysPickedAndNeedsOne() {
+        Activity greeter = tapAndOpen(openSettings(GREETER_CAMERA).findViewById(R.id.setting_ipc_alarm_item));
+        Activity plan = tapAndOpen(greeter.findViewById(R.id.setting_greeter_time_plan_entrance_layout));
+        assertEquals(201, plan.getIntent().getIntExtra("setting_device_modify_tag", -1));
+        plan.findViewById(R.id.line1_custom_time_selected).performClick();
+        assertEquals("8:00AM", ((TextView) plan.findViewById(R.id.line2_start_time_setting).findViewById(R.id.tpds_item_content)).getText().toString());
+        android.view.ViewGroup days = plan.findViewById(R.id.week_picker_repeat_time);
+        for (int i = 0; i < days.getChildCount(); i++) {
+            days.getChildAt(i).performClick();
+        }
+        assertTrue(plan.findViewById(R.id.tv_repeat_time_error).isShown());
+        assertTrue(!plan.findViewById(R.id.common_save).isEnabled());
+        days.getChildAt(1).performClick();
+        plan.findViewById(R.id.common_save).performClick();
+        idle();
+        assertTrue("plan not saved", plan.isFinishing());
+
+        Activity again = tapAndOpen(openSettings(GREETER_CAMERA).findViewById(R.id.setting_ipc_alarm_item));
+        assertEquals("8:00AM – 6:00PM, Mon", text(again, R.id.setting_greeter_time_plan_status_tv));
+    }
+
+    @Test
     public void solarPlanIsChangedAndAnOverlappingOneRefused() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SolarDetailActivity.class)
                 .putExtra("extra_device_id", SOLAR).putExtra("extra_channel_id", -1)
