@@ -4,7 +4,8 @@ package com.jaltatia.ipc;
  * Attribute arrays the app's custom views read their XML attributes with, by position. The
  * layouts of this build give most of these views no custom attributes, so such an array only has
  * the length its view indexes into and the view keeps its default values; SettingItemView reads
- * its declared attributes (values/attrs_setting_item.xml), so a row shows its title.
+ * its declared attributes (values/attrs_setting_item.xml), so a row shows its title; the counting
+ * line (PassengerFlowRangeBelt) reads its colour, dashes and whether it is editable (attrs_settings3.xml).
  */
 public final class AppResources {
     private AppResources() {
@@ -25,7 +26,7 @@ public final class AppResources {
         public static final int[] JoyStick = attributes(4);
         public static final int[] LimitedRectangularRegionView = attributes(7);
         public static final int[] LinearProgressBar = attributes(9);
-        public static final int[] PassengerFlowRangeBelt = attributes(5);
+        public static final int[] PassengerFlowRangeBelt = com.jaltatia.vigi.R.styleable.PassengerFlowRangeBelt;
         public static final int[] ProgressButton = attributes(5);
         public static final int[] RoundImageView = attributes(1);
         public static final int[] SettingItemView = com.jaltatia.vigi.R.styleable.SettingItemView;

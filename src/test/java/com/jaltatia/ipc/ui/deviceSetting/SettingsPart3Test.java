@@ -170,6 +170,37 @@ public class SettingsPart3Test {
         assertEquals("8:00AM – 6:00PM, Mon", text(again, R.id.setting_greeter_time_plan_status_tv));
     }
 
+    /** The counting line editor the greeter page opened, its line laid out on 1000 x 500 px. */
+    private static com.jaltatia.ipc.ui.deviceSetting.PassengerFlowRangeBelt countingLine(Activity greeter) {
+        greeter.findViewById(R.id.setting_greeter_line_entrance_layout).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity editor = Robolectric.buildActivity(com.jaltatia.ipc.ui.deviceSetting.unknown.SettingRangeBeltActivity.class, next).setup().get();
+        idle();
+        com.jaltatia.ipc.ui.deviceSetting.PassengerFlowRangeBelt belt = editor.findViewById(R.id.ui1_range_belt_view);
+        belt.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+        belt.layout(0, 0, 1000, 500);
+        return belt;
+    }
+
+    @Test
+    public void countingLineIsDraggedAndKept() {
+        Activity greeter = tapAndOpen(openSettings(GREETER_CAMERA).findViewById(R.id.setting_ipc_alarm_item));
+        com.jaltatia.ipc.ui.deviceSetting.PassengerFlowRangeBelt belt = countingLine(greeter);
+        assertEquals(900f, belt.getEndX(), 1f);
+        belt.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 900, 250, 0));
+        belt.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 700, 400, 0));
+        belt.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, 700, 400, 0));
+        assertEquals(700f, belt.getEndX(), 1f);
+        Activity editor = (Activity) belt.getContext();
+        editor.findViewById(R.id.title_bar_right_tv).performClick();
+        idle();
+        assertTrue("line not saved", editor.isFinishing());
+
+        belt = countingLine(greeter);
+        assertEquals(700f, belt.getEndX(), 1f);
+        assertEquals(800f, belt.getEndY(), 1f);
+    }
+
     @Test
     public void solarPlanIsChangedAndAnOverlappingOneRefused() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SolarDetailActivity.class)

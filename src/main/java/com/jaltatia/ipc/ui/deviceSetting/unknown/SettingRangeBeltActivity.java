@@ -68,7 +68,25 @@ public class SettingRangeBeltActivity extends BaseActivity {
         GreeterBean greeterConfig = appContext.devGetGreeterConfig(deviceId, listType);
         if (greeterConfig != null && greeterConfig.getGreeterLine() != null) {
             GreeterLine line = greeterConfig.getGreeterLine();
-            rangeBelt.setPositions(line.getStartX(), line.getStartY(), line.getEndX(), line.getEndY());
+            // The belt places the line once it knows its size (each measure resets it).
+            rangeBelt.setResponseOnTouch(new PassengerFlowRangeBelt.RangeChangeListener() {
+                @Override
+                public void onReset() {
+                    rangeBelt.setPositions(line.getStartX(), line.getStartY(), line.getEndX(), line.getEndY());
+                }
+
+                @Override
+                public void onDragStart() {
+                }
+
+                @Override
+                public void onDeselect() {
+                }
+
+                @Override
+                public void onChanged() {
+                }
+            });
         }
         appContext.registerEventListener(appEventHandler);
     }
