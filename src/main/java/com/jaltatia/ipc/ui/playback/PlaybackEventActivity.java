@@ -1261,6 +1261,18 @@ public class PlaybackEventActivity extends PlaybackBaseActivity implements
                 new PlaybackFlags(true));
     }
 
+    /** Panel 3 is the speed picker, 6 the fish-eye display modes, opened on the camera's own mount. */
+    @Override
+    protected void switchPanel(int panel) {
+        super.switchPanel(panel);
+        ViewUtils.setVisibilities(panel == 3 ? View.VISIBLE : View.GONE, speedLayout);
+        ViewUtils.setVisibilities(panel == 6 ? View.VISIBLE : View.GONE, findViewById(R.id.playback_fish_layout),
+                findViewById(R.id.fish_fragment_container));
+        if (panel == 6 && fishMountType < 0) {
+            playbackController.switchMountType(getSelectedWindow(), getFishMode() == 3 ? 3 : 2);
+        }
+    }
+
     public void showEventList() {
         if (!isLandscape() && loadingProgressBar != null) {
             eventContainerLayout.setVisibility(View.GONE);

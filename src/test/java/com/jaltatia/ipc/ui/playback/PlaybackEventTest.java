@@ -1,0 +1,88 @@
+package com.jaltatia.ipc.ui.playback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jaltatia.datepickerlibrary.date.TPDatePickerDialog;
+import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.bean.VideoConfigureBean;
+import com.jaltatia.ipc.ui.playback.page.PlaybackEventDatePickerFragment;
+import com.jaltatia.vigi.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Calendar;
+
+/**
+ * Event playback, opened as quick playback's go-to-playback opens it, on a day picked from its
+ * date picker: a fish-eye camera's display modes, and the help page of a day without recordings.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PlaybackEventTest {
+
+    private static PlaybackEventActivity open(long deviceId, int day) {
+        com.jaltatia.stubs.ShadowIPCAppContext.reset();
+        IPCApplication.instance.getAppContext().cloud2ReqLogin("demo.user@example.com", "Demo#Pass2024", false);
+        PlaybackActivityTest.idle();
+        Activity quick = Robolectric.setupActivity(Activity.class);
+        PlaybackEventActivity.launchPlayback(quick, new long[]{deviceId}, new int[]{0}, PlaybackActivityTest.seconds("2026-12-10T09:30:00"),
+                0, true, new VideoConfigureBean(), new VideoConfigureBean(), false, false);
+        PlaybackEventActivity events = Robolectric.buildActivity(PlaybackEventActivity.class, shadowOf(quick).getNextStartedActivity()).setup().get();
+        PlaybackActivityTest.idle();
+        // the tap guard keeps the last tap's time across tests, whose clocks all start alike
+        org.robolectric.util.ReflectionHelpers.setField(com.jaltatia.ipc.util.ClickUtils.INSTANCE, "lastClickTime", 0L);
+        events.findViewById(R.id.playback_date_pick_tv).performClick();
+        PlaybackActivityTest.idle();
+        ((TPDatePickerDialog) events.getSupportFragmentManager().findFragmentByTag(PlaybackEventDatePickerFragment.class.getSimpleName()))
+                .notifyOnDateSet(2026, Calendar.DECEMBER, day);
+        PlaybackActivityTest.idle();
+        return events;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aFisheyeCameraShowsItsDisplayModes() {
+        PlaybackEventActivity events = open(1101L, 10); // the Lobby Greeter, a ceiling fish-eye camera
+        events.findViewById(R.id.playback_fish_button).performClick();
+        PlaybackActivityTest.idle();
+        assertTrue(events.findViewById(R.id.playback_fish_layout).isShown());
+        View modes = events.findViewById(R.id.fish_fragment_container);
+        ((View) withText(modes, events.getString(R.string.preview_feature_panorama_360)).getParent()).performClick();
+        PlaybackActivityTest.idle();
+        assertEquals(events.getString(R.string.preview_feature_panorama_360),
+                ((TextView) events.findViewById(R.id.playback_fish_tv)).getText().toString());
+
+        events.findViewById(R.id.playback_fish_pack_up_iv).performClick();
+        assertEquals(View.GONE, events.findViewById(R.id.playback_fish_layout).getVisibility());
+    }
+
+    @Test
+    public void aDayWithoutRecordingsOffersItsHelpPage() {
+        PlaybackEventActivity events = open(1001L, 11);
+        withText(events.findViewById(R.id.playback_video_pager), events.getString(R.string.video_cell_view_help)).performClick();
+        assertEquals(PlaybackNoStreamHelpActivity.class.getName(), shadowOf(events).getNextStartedActivity().getComponent().getClassName());
+    }
+}
