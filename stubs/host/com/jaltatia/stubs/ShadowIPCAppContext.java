@@ -2366,6 +2366,15 @@ public class ShadowIPCAppContext {
         List<CloudEvent> events = new ArrayList<>();
         List<CloudService> services = new ArrayList<>();
         List<CloudOrder> orders = new ArrayList<>();
+        List<CloudOffer> offers = new ArrayList<>();
+    }
+
+    /** A plan the shop page offers (data file "offers"; the page stubs/host/shop/pages/order.html shows it). */
+    static final class CloudOffer {
+        int productId;
+        String productName = "";
+        int days;
+        double price;
     }
 
     /** One cloud recording: device, channel, day (days before today), local start "HH:mm:ss", length, event type. */
@@ -2869,9 +2878,59 @@ public class ShadowIPCAppContext {
         return 0;
     }
 
-    /** Cloud codes of an order that is not the account's, and of a payment that did not complete. */
+    /** The shop: the folder of the stand-in's shop page, beside the data file (the app adds the page's path). */
+    @Implementation
+    protected String cloudStorageGetShopUrlNative(long moduleHandle) {
+        java.io.File data = new java.io.File(System.getProperty("standin.data", "stubs/host/stand-in-data.json")).getAbsoluteFile();
+        return new java.io.File(data.getParentFile(), "shop").toURI().toString();
+    }
+
+    @Implementation
+    protected int cloudStorageReqGetTransferedDevicesByPageNative(long moduleHandle, boolean refresh, int startIndex) {
+        return cloudReply(state().loggedIn != null, ERROR_ACCOUNT_NOT_FOUND);
+    }
+
+    /**
+     * The shop page's order: an unpaid order of an offered plan (the page's item id, carried in the
+     * order's service time) for a camera the account owns; it becomes the latest order.
+     */
+    @Implementation
+    protected int cloudStorageReqCreateOrderNative(long moduleHandle, com.jaltatia.ipc.bean.CloudStorageOrderBean bean, int payType) {
+        int channelId = ReflectionHelpers.getField(bean, "mChannelID");
+        int itemId = ReflectionHelpers.getField(bean, "mServiceTime");
+        DeviceBean device = devGetDeviceBeanByCloudIdNative(moduleHandle, bean.getDeviceID(), channelId, 0);
+        CloudOffer offer = null;
+        for (CloudOffer candidate : cloud().data.offers) {
+            offer = candidate.productId == itemId ? candidate : offer;
+        }
+        if (device == null || ownerOf(device.getDeviceID()) != state().loggedIn || offer == null) {
+            return cloudReply(false, offer == null ? ERROR_ORDER_NOT_FOUND : ERROR_SHARE_NO_PERMISSION);
+        }
+        CloudOrder order = new CloudOrder();
+        order.deviceId = device.getDeviceID();
+        order.channelId = Math.max(channelId, 0);
+        order.orderId = String.format(java.util.Locale.US, "O-%d-%02d", device.getDeviceID(), cloud().data.orders.size() + 1);
+        order.productId = offer.productId;
+        order.productName = offer.productName;
+        order.serviceDays = offer.days;
+        order.price = offer.price;
+        order.createdMillis = System.currentTimeMillis();
+        cloud().data.orders.add(order);
+        return cloudReply(true, 0);
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.CloudStorageOrderBean cloudStorageGetLatestOrderNative(long moduleHandle) {
+        List<CloudOrder> mine = myOrders();
+        return mine.isEmpty() ? null : mine.get(mine.size() - 1).bean();
+    }
+
+    /**
+     * Cloud codes of an order (or offered plan) that is not there, and of a payment that did not
+     * complete (-20506 is a device bound to another account, as the app's bind screens read it).
+     */
     static final int ERROR_ORDER_NOT_FOUND = -20505;
-    static final int ERROR_PAYMENT_NOT_COMPLETED = -20506;
+    static final int ERROR_PAYMENT_NOT_COMPLETED = -20507;
 
     // ---- end cloud ----
 

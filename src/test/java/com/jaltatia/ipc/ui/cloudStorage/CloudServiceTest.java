@@ -1,12 +1,17 @@
 package com.jaltatia.ipc.ui.cloudStorage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.bean.CloudStorageOrderBean;
+import com.jaltatia.ipc.core.IPCAppContext;
 import com.jaltatia.ipc.ui.cloudStorage.Order.CloudServiceActivity;
+import com.jaltatia.ipc.ui.cloudStorage.Order.MealSelectActivity;
 import com.jaltatia.vigi.R;
 
 import org.junit.Before;
@@ -54,5 +59,25 @@ public class CloudServiceTest {
         CloudServiceActivity frontDoor = open(1001L);
         assertEquals(frontDoor.getString(R.string.cloud_service_timeout), text(frontDoor, R.id.cloud_service_meal_state));
         assertEquals(frontDoor.getString(R.string.service_meal_operate_continue), text(frontDoor, R.id.service_operate_tv));
+    }
+
+    @Test
+    public void theRenewButtonOpensTheShopPageWhoseBuyButtonPlacesAnUnpaidOrder() {
+        Activity player = Robolectric.setupActivity(Activity.class);
+        CloudServiceActivity.launchToPay(player, 1001L, 0);
+        CloudServiceActivity service = Robolectric.buildActivity(CloudServiceActivity.class, shadowOf(player).getNextStartedActivity()).setup().get();
+        CloudRecordsTest.idle();
+        MealSelectActivity shop = Robolectric.buildActivity(MealSelectActivity.class, shadowOf(service).getNextStartedActivity()).setup().get();
+        CloudRecordsTest.idle();
+        android.webkit.WebView page = shop.findViewById(R.id.meal_select_webview);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, new java.io.File(java.net.URI.create(url.substring(0, url.indexOf('?')))).isFile());
+
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "js://webview?arg1=20&arg2=11");
+        CloudRecordsTest.idle();
+        IPCAppContext context = IPCApplication.instance.getAppContext();
+        assertEquals("O-1001-03", shop.order.getOrderID());
+        assertEquals(CloudStorageOrderBean.OrderType.OrderPay, context.cloudStorageGetOrder("O-1001-03").getOrderType());
+        assertEquals(3, context.cloudStorageGetOrderList().size());
     }
 }
