@@ -2956,6 +2956,8 @@ public class ShadowIPCAppContext {
         final Map<Integer, com.jaltatia.ipc.bean.TaskInfo> tasks = new HashMap<>();
         /** The fish-eye installation the app keeps per device. */
         final Map<Long, Integer> installStyles = new HashMap<>();
+        /** The networks a device's last Wi-Fi scan found (read back with onboardGetScanedWifiList). */
+        ArrayList<com.jaltatia.ipc.bean.CPEWifiScanResult> scanned;
     }
 
     private static Settings settings;
@@ -3488,6 +3490,57 @@ public class ShadowIPCAppContext {
                                                               ArrayList<com.jaltatia.ipc.bean.LineCrossingDetectRegionInfo> lines, int count,
                                                               int listType, int channelId) {
         return deviceReq(deviceId, () -> keep(deviceId, channelId, "devGetLineCrossingDetectRegionInfos", lines));
+    }
+
+    // Network: the device's Wi-Fi, the networks its radio sees, and a switch to another one.
+
+    /** A network a device's radio sees (its kind's "wifiNetworks"): signal 0 to 4, auth 0 for an open one. */
+    static final class SeenNetwork {
+        String ssid;
+        int rssi;
+        int auth;
+        String password = "";
+    }
+
+    private static List<SeenNetwork> seenNetworks(long deviceId) {
+        List<SeenNetwork> seen = held(deviceId, -1, "wifiNetworks", new com.google.gson.reflect.TypeToken<List<SeenNetwork>>() { }.getType());
+        return seen == null ? new ArrayList<>() : seen;
+    }
+
+    /** Called as (device, list type): the device scans; the app then reads the list with onboardGetScanedWifiList. */
+    @Implementation
+    protected int devReqWifiReConfigScanWifiNative(long pointer, long deviceId, int listType) {
+        return deviceReq(deviceId, () -> {
+            ArrayList<com.jaltatia.ipc.bean.CPEWifiScanResult> found = new ArrayList<>();
+            for (SeenNetwork network : seenNetworks(deviceId)) {
+                found.add(new com.jaltatia.ipc.bean.CPEWifiScanResult(network.ssid, "", network.rssi, network.auth, 0, ""));
+            }
+            settings().scanned = found;
+        });
+    }
+
+    /** The list of the last device scan, when no camera is being added. */
+    static ArrayList<com.jaltatia.ipc.bean.CPEWifiScanResult> settingsScanned() {
+        return settings().scanned == null ? new ArrayList<>() : new ArrayList<>(settings().scanned);
+    }
+
+    /**
+     * Called as (device, list type, network): the device joins a network it sees, an open one or
+     * one whose password is right; the Wi-Fi it then reports is that one. Else it refuses.
+     */
+    @Implementation
+    protected int devReqWifiReConfigSendWifiInfoNative(long pointer, long deviceId, int listType,
+                                                       com.jaltatia.ipc.foundation.bean.TPWifiScanResult wifi) {
+        SeenNetwork joined = null;
+        for (SeenNetwork network : seenNetworks(deviceId)) {
+            if (wifi != null && network.ssid.equals(wifi.getSsid()) && (network.auth == 0 || network.password.equals(wifi.getPassword()))) {
+                joined = network;
+            }
+        }
+        Device device = settingsDevice(deviceId);
+        SeenNetwork network = joined;
+        return settingsReply(device != null && device.online && network != null, () -> keep(deviceId, -1, "devGetWifiConnectionInfo",
+                new DeviceWifiConnectionInfo(network.ssid, network.rssi, 1)), null);
     }
 
     // ---- end settings ----
@@ -6436,6 +6489,9 @@ public class ShadowIPCAppContext {
     protected ArrayList<com.jaltatia.ipc.bean.CPEWifiScanResult> onboardGetScanedWifiListNative(long instance) {
         ArrayList<com.jaltatia.ipc.bean.CPEWifiScanResult> list = new ArrayList<>();
         NewDevice device = onboardingCamera();
+        if (device == null) {
+            return settingsScanned();
+        }
         if (device != null) {
             for (CameraWifi wifi : device.wifi) {
                 list.add(new com.jaltatia.ipc.bean.CPEWifiScanResult(wifi.ssid, "", wifi.rssi, 3, 0, ""));
@@ -6514,6 +6570,110 @@ public class ShadowIPCAppContext {
     // ---- end onboarding ----
 
     // ---- onboarding2 ----
+
+    /**
+     * Adding in bulk: the devices picked from an onboarding scan (onboardSetSelectedDevices) are
+     * added together by onboardBatchAddDevice ("" for all of them, a device's MAC for that one
+     * alone); each keeps its outcome in AddDeviceBean.addSuccessStatus: 1 added, 2 wrong password
+     * (the batch sends none, so a camera that has one refuses it), 3 on another account, 4 offline.
+     */
+    private static final class BatchState {
+        final List<NewDevice> selected = new ArrayList<>();
+        final java.util.Map<Long, Integer> outcome = new java.util.HashMap<>();
+    }
+
+    private static BatchState batch;
+    private static State batchOwner;
+
+    private static BatchState batch() {
+        if (batch == null || batchOwner != state()) {
+            batch = new BatchState();
+            batchOwner = state();
+        }
+        return batch;
+    }
+
+    /** The onboarding scan: what it finds is what devGetOnboardScannedNewDevices gives. */
+    @Implementation
+    protected int onboardReqStartAutoScanNative(long instance) {
+        return post(0, 0, 0);
+    }
+
+    @Implementation
+    protected int onboardReqStopScanNative(long instance) {
+        return 0;
+    }
+
+    @Implementation
+    protected int onboardSetSelectedDevicesNative(long instance, long[] devList, int count) {
+        BatchState b = batch();
+        b.selected.clear();
+        b.outcome.clear();
+        for (int i = 0; i < count; i++) {
+            for (NewDevice device : onboard().waiting) {
+                if (device.deviceId == devList[i]) {
+                    b.selected.add(device);
+                }
+            }
+        }
+        return b.selected.size() == count ? 0 : -1;
+    }
+
+    private static List<com.jaltatia.ipc.feature.onboarding.model.AddDeviceBean> batchBeans() {
+        List<com.jaltatia.ipc.feature.onboarding.model.AddDeviceBean> beans = new ArrayList<>();
+        for (NewDevice device : batch().selected) {
+            com.jaltatia.ipc.feature.onboarding.model.AddDeviceBean bean = new com.jaltatia.ipc.feature.onboarding.model.AddDeviceBean();
+            bean.setDevType(device.key().charAt(1) - '0');
+            bean.setDeviceModel(device.model);
+            bean.setMIP(device.ip == null ? "" : device.ip);
+            bean.setMac(device.mac);
+            bean.setOnlineState(device.online ? 1 : 0);
+            bean.setInitialState(device.password == null || device.password.isEmpty() ? 1 : 0);
+            Integer outcome = batch().outcome.get(device.deviceId);
+            bean.setAddSuccessStatus(outcome == null ? 0 : outcome);
+            beans.add(bean);
+        }
+        return beans;
+    }
+
+    @Implementation
+    protected List<com.jaltatia.ipc.feature.onboarding.model.AddDeviceBean> onboardGetInitDeviceListNative(long instance) {
+        return batchBeans();
+    }
+
+    @Implementation
+    protected List<com.jaltatia.ipc.feature.onboarding.model.AddDeviceBean> onboardGetSelectDeviceListNative(long instance) {
+        return batchBeans();
+    }
+
+    @Implementation
+    protected int onboardBatchAddDeviceNative(long pointer, int listType, String mac) {
+        Account account = state().loggedIn;
+        if (account == null) {
+            return post(-1, -20600, 0);
+        }
+        boolean any = false;
+        for (NewDevice device : batch().selected) {
+            if (mac != null && !mac.isEmpty() && !mac.equals(device.mac)) {
+                continue;
+            }
+            any = true;
+            Account owner = ownerOf(device.key());
+            int outcome;
+            if (owner != null) {
+                outcome = owner == account ? 1 : 3;
+            } else if (!device.online) {
+                outcome = 4;
+            } else if (device.password != null && !device.password.isEmpty()) {
+                outcome = 2;
+            } else {
+                addToAccount(device);
+                outcome = 1;
+            }
+            batch().outcome.put(device.deviceId, outcome);
+        }
+        return any ? post(0, 0, 0) : post(-1, -1, 0);
+    }
 
     // ---- end onboarding2 ----
 }
