@@ -1628,6 +1628,129 @@ public class ShadowIPCAppContext {
         final List<com.jaltatia.ipc.bean.IPCPathTourInfo> tours = new ArrayList<>();
         /** Park (auto-recover): off, 60 s idle, action mode 0 a preset / 1 a tour, and its id. */
         com.jaltatia.ipc.bean.IPCParkInfo park = new com.jaltatia.ipc.bean.IPCParkInfo(false, 60, 0, 0);
+        /** Cruise of the whole camera: off (type 0), 1 a scan of part of its panorama, 2 from preset to preset on a plan. */
+        com.jaltatia.ipc.bean.IPCTourInfo cruise = new com.jaltatia.ipc.bean.IPCTourInfo(false, 0);
+        /** The part of the panorama a scan cruise sweeps, in motor units, and its time of day in minutes (08:00 to 18:00). */
+        com.jaltatia.ipc.bean.IPCScanTour scan = new com.jaltatia.ipc.bean.IPCScanTour(-50, 50, 480, 1080);
+        final List<com.jaltatia.ipc.bean.PanoramaMultiPointRecordBean> plans = new ArrayList<>();
+        /** The panorama picture the camera made on a turn around (see ShadowIPCMediaPlayer), "" before. */
+        String panorama = "";
+    }
+
+    /** The camera model's panorama: the motor turns 150 units each way, a panorama joins 8 pictures 20 % over each other. */
+    static final int PANORAMA_X_END = 150;
+    static final int PANORAMA_PICTURES = 8;
+    static final int PANORAMA_OVERLAP_PERCENT = 20;
+
+    /** The state of a whole PTZ device (its cruise and panorama), kept with its first PTZ channel's; null for another device. */
+    static PtzLive ptzDevice(long deviceId) {
+        for (PtzCamera camera : part("ptz", PtzData.class).cameras) {
+            if (camera.deviceId == deviceId) {
+                return ptzLive(deviceId, camera.channelId);
+            }
+        }
+        return null;
+    }
+
+    /** The camera turns once around and joins its pictures: a plain grey strip, kept as the device's panorama. */
+    static boolean makePanorama(long deviceId) {
+        PtzLive live = ptzDevice(deviceId);
+        if (live == null) {
+            return false;
+        }
+        java.io.File file = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "panorama_" + deviceId + ".png");
+        java.awt.image.BufferedImage strip = new java.awt.image.BufferedImage(PANORAMA_PICTURES * 80, 90, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D graphics = strip.createGraphics();
+        graphics.setColor(new java.awt.Color(0x78909C));
+        graphics.fillRect(0, 0, strip.getWidth(), strip.getHeight());
+        graphics.dispose();
+        try {
+            javax.imageio.ImageIO.write(strip, "png", file);
+        } catch (IOException e) {
+            return false;
+        }
+        live.panorama = file.getPath();
+        return true;
+    }
+
+    /** Called as (device, list type, -1). */
+    @Implementation
+    protected com.jaltatia.ipc.bean.IPCMotorCapabilityBean devGetMotorCapabilityNative(long handle, long deviceId, int listType, int channelId) {
+        return new com.jaltatia.ipc.bean.IPCMotorCapabilityBean(-PANORAMA_X_END, PANORAMA_X_END, PANORAMA_PICTURES,
+                PANORAMA_OVERLAP_PERCENT, 0, 0);
+    }
+
+    @Implementation
+    protected String devGetPanoramaUriNative(long handle, long deviceId, int channelId) {
+        PtzLive live = ptzDevice(deviceId);
+        return live == null ? "" : live.panorama;
+    }
+
+    /** Called as (device, list type). */
+    @Implementation
+    protected com.jaltatia.ipc.bean.IPCTourInfo devGetTourInfoNative(long handle, long deviceId, int listType) {
+        PtzLive live = ptzDevice(deviceId);
+        return live == null ? new com.jaltatia.ipc.bean.IPCTourInfo(false, 0)
+                : new com.jaltatia.ipc.bean.IPCTourInfo(live.cruise.mEnabled, live.cruise.mTourType);
+    }
+
+    /** Called as (device, on, type 1 scan / 2 presets, list type, channel). */
+    @Implementation
+    protected int devReqSetTourInfoNative(long ptr, long deviceId, boolean enabled, int tourType, int listType, int channelId) {
+        int id = REQUEST_IDS.incrementAndGet();
+        PtzLive live = ptzDevice(deviceId);
+        if (live == null) {
+            reply(id, -1, 0);
+        } else {
+            live.cruise = new com.jaltatia.ipc.bean.IPCTourInfo(enabled, tourType);
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    /** Called as (device, list type). */
+    @Implementation
+    protected com.jaltatia.ipc.bean.IPCScanTour devGetScanTourNative(long handle, long deviceId, int listType) {
+        PtzLive live = ptzDevice(deviceId);
+        com.jaltatia.ipc.bean.IPCScanTour scan = live == null ? new com.jaltatia.ipc.bean.IPCScanTour(0, 0, 0, 0) : live.scan;
+        return new com.jaltatia.ipc.bean.IPCScanTour(scan.xCoordStart, scan.xCoordEnd, scan.startTime, scan.endTime);
+    }
+
+    /** Called as (device, scan, list type, -1): a part past the motor's turn is refused. */
+    @Implementation
+    protected int devReqSetScanTourNative(long ptr, long deviceId, com.jaltatia.ipc.bean.IPCScanTour scan, int listType, int channelId) {
+        int id = REQUEST_IDS.incrementAndGet();
+        PtzLive live = ptzDevice(deviceId);
+        if (live == null || scan.xCoordStart < -PANORAMA_X_END || scan.xCoordEnd > PANORAMA_X_END || scan.xCoordStart >= scan.xCoordEnd) {
+            reply(id, -1, ERROR_MOTOR_LIMIT);
+        } else {
+            live.scan = new com.jaltatia.ipc.bean.IPCScanTour(scan.xCoordStart, scan.xCoordEnd, scan.startTime, scan.endTime);
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    /** Called as (device, list type). */
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.PanoramaMultiPointRecordBean> devGetMultiPointPlanListNative(long handle, long deviceId, int listType) {
+        PtzLive live = ptzDevice(deviceId);
+        return live == null ? new ArrayList<>() : new ArrayList<>(live.plans);
+    }
+
+    /** Called as (plans, count, device, list type): the camera keeps the plans of its presets. */
+    @Implementation
+    protected int devReqSetMultiPointPlanListNative(long ptr, ArrayList<com.jaltatia.ipc.bean.PanoramaMultiPointRecordBean> plans, int count,
+                                                    long deviceId, int listType) {
+        int id = REQUEST_IDS.incrementAndGet();
+        PtzLive live = ptzDevice(deviceId);
+        if (live == null) {
+            reply(id, -1, 0);
+        } else {
+            live.plans.clear();
+            live.plans.addAll(plans.subList(0, Math.min(count, plans.size())));
+            reply(id, 0, 0);
+        }
+        return id;
     }
 
     /** A move past the motor's range. */

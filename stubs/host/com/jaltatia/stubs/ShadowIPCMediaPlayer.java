@@ -13,7 +13,8 @@ import java.util.List;
  * Host stand-in, not app code: a Robolectric shadow of IPCMediaPlayer's natives (the maker's
  * player library) for its file uploads only: play type 16, operation 50 with (id, sub type, kind,
  * file uri) hands the file to the device (ShadowIPCAppContext.upload), which answers through the
- * player's own callbacks. Playing keeps Robolectric's default.
+ * player's own callbacks. A panorama (doPanorama) is made by the PTZ camera (ShadowIPCAppContext.makePanorama)
+ * and ends the player's stream as the library does. Playing keeps Robolectric's default.
  */
 @Implements(IPCMediaPlayer.class)
 public class ShadowIPCMediaPlayer {
@@ -49,5 +50,12 @@ public class ShadowIPCMediaPlayer {
         if (values.size() == 4) {
             ShadowIPCAppContext.upload(player, deviceId, listType, (Integer) values.get(2), (String) values.get(3));
         }
+    }
+
+    @Implementation
+    protected void doPanoramaNative(long nativePointer, int windowIndex, TPByteArrayJNI params) {
+        boolean made = ShadowIPCAppContext.makePanorama(deviceId);
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> org.robolectric.util.ReflectionHelpers.callInstanceMethod(
+                player, "onVideoFinished", org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, !made)));
     }
 }

@@ -514,6 +514,16 @@ public class ShadowWindowController {
         return isDeviceSupportPTZNative(nativePointer, index);
     }
 
+    @Implementation
+    protected boolean isDeviceSupportScanTourNative(long nativePointer, int index) {
+        return isDeviceSupportPTZNative(nativePointer, index);
+    }
+
+    @Implementation
+    protected boolean isDeviceSupportMultiPointTourNative(long nativePointer, int index) {
+        return isDeviceSupportPTZNative(nativePointer, index);
+    }
+
     // ---- end ptz ----
 
     // ---- playback ----

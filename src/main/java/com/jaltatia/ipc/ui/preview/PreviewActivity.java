@@ -80,6 +80,12 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
     private static final int TAB_PRESET = 1;
     private static final int TAB_PATROL = 2;
     private static final int TAB_TRACK = 3;
+    private static final int TAB_PANORAMA = 4;
+    /** A settings screen of the cruise was opened over live view: its tab reads the camera again on return. */
+    private boolean motorCruising;
+    /** A fish-eye camera's cruise is the player's: on or off, and its type (1 scan, 2 presets). */
+    private boolean fishCruising;
+    private int fishCruiseType = 1;
     private PreviewPresetFragment presetFragment;
     private PresetAddDialog presetAddDialog;
     private int addPresetRequestId = -1;
@@ -259,6 +265,11 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
     protected void onResume() {
         super.onResume();
         flowHandler.post(flowUpdater);
+        Fragment cruise = getSupportFragmentManager().findFragmentByTag(PreviewMotorCruiseFragment.TAG);
+        if (motorCruising && cruise instanceof PreviewMotorCruiseFragment) {
+            motorCruising = false;
+            ((PreviewMotorCruiseFragment) cruise).refreshData();
+        }
     }
 
     @Override
@@ -469,6 +480,8 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
         findViewById(R.id.preview_motor_tab_preset_tv).setVisibility(mWindowController.isDeviceSupportPTZ(window) ? View.VISIBLE : View.GONE);
         findViewById(R.id.preview_ptz_tab_panorama_tv).setVisibility(mWindowController.isDeviceSupportPathTour(window) ? View.VISIBLE : View.GONE);
         findViewById(R.id.preview_motor_tab_target_track_tv).setVisibility(mWindowController.isDeviceSupportSmartTrack(window) ? View.VISIBLE : View.GONE);
+        findViewById(R.id.preview_motor_tab_panorama_tv).setVisibility(mWindowController.isDeviceSupportScanTour(window)
+                || mWindowController.isDeviceSupportMultiPointTour(window) ? View.VISIBLE : View.GONE);
         setActiveTab(TAB_CLOUD, true);
     }
 
@@ -477,12 +490,13 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
         findViewById(R.id.preview_motor_tab_preset_tv).setOnClickListener(v -> setActiveTab(TAB_PRESET, true));
         findViewById(R.id.preview_ptz_tab_panorama_tv).setOnClickListener(v -> setActiveTab(TAB_PATROL, true));
         findViewById(R.id.preview_motor_tab_target_track_tv).setOnClickListener(v -> setActiveTab(TAB_TRACK, true));
+        findViewById(R.id.preview_motor_tab_panorama_tv).setOnClickListener(v -> setActiveTab(TAB_PANORAMA, true));
         findViewById(R.id.preview_motor_add_preset_iv).setOnClickListener(v -> addPreset());
         findViewById(R.id.preview_preset_delete).setOnClickListener(v -> presetFragment.removeSelectedPresets());
         findViewById(R.id.preview_preset_complete).setOnClickListener(v -> presetFragment.cancelSelectMode());
     }
 
-    /** Shows a tab of the motor panel: 0 the joystick, 1 the presets, 2 the patrol tours, 3 tracking. */
+    /** Shows a tab of the motor panel: 0 the joystick, 1 the presets, 2 the patrol tours, 3 tracking, 4 the cruise (panorama). */
     void setActiveTab(int tab, boolean show) {
         int window = getSelectedWindow();
         long deviceId = mWindowController.getDeviceId(window);
@@ -501,6 +515,10 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
         } else if (tab == TAB_TRACK) {
             fragment = PreviewTargetTrackFragment.newInstance(deviceId, mListType, channelId);
             tag = PreviewTargetTrackFragment.TAG;
+        } else if (tab == TAB_PANORAMA) {
+            fragment = PreviewMotorCruiseFragment.newInstance(deviceId, mListType, channelId,
+                    mWindowController.isDeviceSupportFisheye(window), fishCruising, fishCruiseType);
+            tag = PreviewMotorCruiseFragment.TAG;
         } else {
             PreviewCloudFragment cloud = PreviewCloudFragment.newInstance(false, false, false);
             cloud.setMotorListener(this);
@@ -514,6 +532,7 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
         findViewById(R.id.preview_motor_tab_preset_tv).setSelected(tab == TAB_PRESET);
         findViewById(R.id.preview_ptz_tab_panorama_tv).setSelected(tab == TAB_PATROL);
         findViewById(R.id.preview_motor_tab_target_track_tv).setSelected(tab == TAB_TRACK);
+        findViewById(R.id.preview_motor_tab_panorama_tv).setSelected(tab == TAB_PANORAMA);
         findViewById(R.id.preview_motor_preset_bar).setVisibility(tab == TAB_PRESET ? View.VISIBLE : View.GONE);
         presetSelectListener.onSelectModeChanged(false);
         motorLayout.setVisibility(show ? View.VISIBLE : View.GONE);
@@ -570,6 +589,30 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
     java.util.ArrayList<PresetBean> getPresetList() {
         int window = getSelectedWindow();
         return mAppContext.devOnGetAllPreset(mWindowController.getDeviceId(window), mWindowController.getChannelId(window), mListType);
+    }
+
+    /** Set before a cruise settings screen opens over live view: on return the cruise tab shows what was saved. */
+    void setMotorCruising(boolean cruising) {
+        motorCruising = cruising;
+    }
+
+    /** A fish-eye camera's cruise type (1 scan, 2 presets), kept by live view and shown in the cruise tab. */
+    void setFishEyeMode(int cruiseType) {
+        fishCruiseType = cruiseType;
+        Fragment cruise = getSupportFragmentManager().findFragmentByTag(PreviewMotorCruiseFragment.TAG);
+        if (cruise instanceof PreviewMotorCruiseFragment) {
+            ((PreviewMotorCruiseFragment) cruise).setCruiseType(cruiseType);
+        }
+    }
+
+    /** A fish-eye camera cruises in the player: 0 starts the cruise display mode, 1 goes back to the picture of before. */
+    void setFishEyeDisplayMode(int mode) {
+        fishCruising = mode == 0;
+        mWindowController.setDisplayMode(getSelectedWindow(), fishCruising ? 2 : 1);
+        Fragment cruise = getSupportFragmentManager().findFragmentByTag(PreviewMotorCruiseFragment.TAG);
+        if (cruise instanceof PreviewMotorCruiseFragment) {
+            ((PreviewMotorCruiseFragment) cruise).setCruiseEnabled(fishCruising);
+        }
     }
 
     /** Whether the preset list is enlarged over the panel. */

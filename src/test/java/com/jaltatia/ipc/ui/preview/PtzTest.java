@@ -302,4 +302,45 @@ public class PtzTest {
         assertTrue(park.isFinishing());
         assertEquals("On", trackingRow(activity, R.id.auto_recover_item_view));
     }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theCameraCruisesThePartOfItsPanoramaAtTheTimePicked() {
+        PreviewActivity activity = openPtzCamera();
+        click(activity, R.id.preview_motor_tab_panorama_tv);
+        View cruiseSwitch = activity.findViewById(R.id.preview_panorama_switch);
+        cruiseSwitch.performClick();
+        idle(500);
+        assertTrue(cruiseSwitch.findViewById(R.id.animation_switch_circle_iv).getTranslationX() > 0); // cruising
+
+        activity.findViewById(R.id.preview_panorama_scan_cruise_tv).performClick();
+        com.jaltatia.ipc.ui.preview.panorama.PanoramaCruiseActivity scan = Robolectric.buildActivity(
+                com.jaltatia.ipc.ui.preview.panorama.PanoramaCruiseActivity.class,
+                nextStarted(com.jaltatia.ipc.ui.preview.panorama.PanoramaCruiseActivity.class)).setup().get();
+        idle(500);
+        assertEquals(scan.getString(R.string.panorama_drag_to_set_tip), text(scan, R.id.panorama_tip_tv)); // the panorama was made
+        assertEquals("Daytime", text(scan, R.id.panoram_cruise_day_tv));
+        scan.findViewById(R.id.panorama_set_time_layout).performClick();
+        Intent timeIntent = nextStarted(com.jaltatia.ipc.ui.preview.panorama.PanoramaCruiseTimeActivity.class);
+        android.app.Activity time = Robolectric.buildActivity(com.jaltatia.ipc.ui.preview.panorama.PanoramaCruiseTimeActivity.class,
+                timeIntent).setup().get();
+        time.findViewById(R.id.panorama_cruise_time_night_view).performClick();
+        time.findViewById(R.id.title_bar_left_back_iv).performClick();
+        shadowOf(scan).receiveResult(timeIntent, shadowOf(time).getResultCode(), shadowOf(time).getResultIntent());
+        scan.findViewById(R.id.title_bar_right_tv).performClick();
+        idle(500);
+        assertTrue(scan.isFinishing());
+
+        activity.findViewById(R.id.preview_panorama_scan_cruise_tv).performClick(); // the camera's scan, read back
+        scan = Robolectric.buildActivity(com.jaltatia.ipc.ui.preview.panorama.PanoramaCruiseActivity.class,
+                nextStarted(com.jaltatia.ipc.ui.preview.panorama.PanoramaCruiseActivity.class)).setup().get();
+        assertEquals("Night", text(scan, R.id.panoram_cruise_day_tv));
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.preview_panorama_multi_cruise_unset_tv).getVisibility());
+        activity.findViewById(R.id.preview_panorama_multi_cruise_choose_layout).performClick(); // no plan yet: plan it first
+        nextStarted(com.jaltatia.ipc.ui.preview.panorama.PanoramaMultiPointActivity.class);
+    }
 }
