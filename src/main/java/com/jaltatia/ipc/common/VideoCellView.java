@@ -66,6 +66,7 @@ public class VideoCellView extends FrameLayout {
     private final TextView titleText;
     private final TextView recordText;
     private final ImageView talkIcon;
+    private final TextView addButton;
 
     private final Paint focusPaint = new Paint();
     private GestureDetector gestureDetector;
@@ -126,6 +127,16 @@ public class VideoCellView extends FrameLayout {
         statusLayout.addView(retryButton);
         addView(statusLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         hideStatusViews();
+
+        addButton = newText(context, FOCUS_COLOR);
+        addButton.setText(R.string.video_cell_add_device);
+        addButton.setVisibility(GONE);
+        addButton.setOnClickListener(v -> {
+            if (callback != null) {
+                callback.onAddClick(this);
+            }
+        });
+        addView(addButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
         titleText = newText(context, Color.WHITE);
         int padding = DeviceUtils.dpToPx(8, context);
@@ -213,6 +224,11 @@ public class VideoCellView extends FrameLayout {
             view.release(this);
         }
         coverView.setVisibility(VISIBLE);
+    }
+
+    /** An empty window offers to put a device in it (CellCallback.onAddClick). */
+    public void setAddButtonVisible(boolean visible) {
+        addButton.setVisibility(visible ? VISIBLE : GONE);
     }
 
     public void setCoverBitmap(Bitmap bitmap) {

@@ -83,6 +83,8 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
     private static final int TAB_PANORAMA = 4;
     /** A settings screen of the cruise was opened over live view: its tab reads the camera again on return. */
     private boolean motorCruising;
+    /** Windows the device picker paused while it covers live view. */
+    private int[] pausedByPicker = new int[0];
     /** A fish-eye camera's cruise is the player's: on or off, and its type (1 scan, 2 presets). */
     private boolean fishCruising;
     private int fishCruiseType = 1;
@@ -281,8 +283,61 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
     @Override
     public void onCellCreated(int cellIndex) {
         VideoCellView cell = mCellViewContainer.getCellView(cellIndex);
+        if (cell != null) {
+            cell.setCellIndex(cellIndex); // its title and cover, now that the pager holds it under its window
+        }
         if (cell != null && mWindowController != null && mWindowController.isWindowOccupied(cellIndex)) {
             cell.updateStatus(false, true, mWindowController.getPlayerStatus(cellIndex, false, false));
+        } else if (cell != null) {
+            cell.setAddButtonVisible(true);
+        }
+    }
+
+    /** An empty window's add button: the devices and channels picked fill the windows, in their order. */
+    @Override
+    public void onAddClick(VideoCellView cell) {
+        PreviewSelectDeviceDialogFragment picker = PreviewSelectDeviceDialogFragment.newInstance(mDeviceIdList, mChannelIdList, mListType);
+        picker.setSelectListener(this::showDevices);
+        picker.show(getSupportFragmentManager(), PreviewSelectDeviceDialogFragment.TAG);
+    }
+
+    private void showDevices(long[] deviceIds, int[] channelIds) {
+        if (deviceIds.length == 0) {
+            return;
+        }
+        mWindowController.setForeground(new int[0], false, mShareInfoId);
+        mDeviceIdList = deviceIds;
+        mChannelIdList = channelIds;
+        int[] channelKey = new int[deviceIds.length];
+        java.util.Arrays.fill(channelKey, 1);
+        mWindowController.updateSingleWindowConfig(deviceIds.length, mListType, deviceIds, channelIds, channelKey, mShareInfoId,
+                64, 0, mConfig.isUpdateDatabase());
+        mWindowController.setSelectedWindow(0);
+        pausedByPicker = new int[0];
+        infoCardDevice = -1;
+        layoutWindows();
+    }
+
+    /**
+     * Set while the device picker covers live view: the playing windows of the page pause under it and
+     * play again when it closes (unless it put other devices in them).
+     */
+    void setPlayerFlag(boolean covered) {
+        if (covered) {
+            java.util.List<Integer> paused = new java.util.ArrayList<>();
+            for (int window = 0; mDeviceIdList != null && window < mDeviceIdList.length; window++) {
+                PlayerAllStatus status = mWindowController.getPlayerStatus(window, false, false);
+                if (status != null && status.channelStatus == CHANNEL_STATUS_PLAYING) {
+                    paused.add(window);
+                }
+            }
+            pausedByPicker = paused.stream().mapToInt(Integer::intValue).toArray();
+            if (pausedByPicker.length > 0) {
+                mWindowController.doOperation(pausedByPicker, 1);
+            }
+        } else if (pausedByPicker.length > 0) {
+            mWindowController.doOperation(pausedByPicker, 2);
+            pausedByPicker = new int[0];
         }
     }
 

@@ -336,4 +336,35 @@ public class LiveViewTest {
         assertEquals(PlaybackActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1001L, next.getLongArrayExtra("extra_device_id")[0]);
     }
+
+    @Test
+    public void anEmptyWindowTakesTheDevicesPickedForIt() {
+        PreviewActivity activity = open(1001L);
+        idle(1000);
+        activity.findViewById(R.id.tab_bar_switch_window_iv).performClick();
+        idle(500);
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.four_screen_selected).performClick();
+        sheet.findViewById(R.id.confirm_btn).performClick();
+        idle(1000);
+        withText(cell(activity, 1), "+ Add a device").performClick();
+        idle(500);
+        PreviewSelectDeviceDialogFragment picker = (PreviewSelectDeviceDialogFragment)
+                activity.getSupportFragmentManager().findFragmentByTag(PreviewSelectDeviceDialogFragment.TAG);
+        View root = picker.requireView();
+        TextView playLabel = (TextView) ((ViewGroup) activity.findViewById(R.id.tab_bar_play_iv).getParent()).getChildAt(1);
+        assertEquals(activity.getString(R.string.liveview_play), playLabel.getText().toString()); // paused under the picker
+        androidx.recyclerview.widget.RecyclerView list = root.findViewById(R.id.preview_select_device_recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("Confirm (1/64)", ((TextView) root.findViewById(R.id.preview_select_device_comfirm_tv)).getText().toString());
+        list.findContainingItemView(withText(list, "Lobby Greeter")).performClick();
+        assertEquals("Confirm (2/64)", ((TextView) root.findViewById(R.id.preview_select_device_comfirm_tv)).getText().toString());
+        root.findViewById(R.id.preview_select_device_comfirm_tv).performClick();
+        idle(1000);
+        assertTrue(texts(cell(activity, 0)).contains("Front Door"));
+        assertTrue(texts(cell(activity, 1)).contains("Lobby Greeter"));
+        assertFalse(texts(cell(activity, 1)).contains("+ Add a device"));
+        assertTrue(texts(cell(activity, 2)).contains("+ Add a device"));
+    }
 }
