@@ -2273,11 +2273,41 @@ public class ShadowIPCAppContext {
         return device != null && device.fisheye;
     }
 
-    /** A clip's length in milliseconds, as the album screens format it (the stand-in's clips are ten seconds). */
+    /** The length of the stand-in's clips, in milliseconds. */
+    static final int CLIP_MILLIS = 10_000;
+
+    /** A clip's length in milliseconds, as the album screens format it. */
     @Implementation
     protected int localAlbumReqGetDurationNative(long pointer, int section, int index) {
         AlbumItem item = albumItem(section, index);
-        return item == null || item.photo ? 0 : 10_000;
+        return item == null || item.photo ? 0 : CLIP_MILLIS;
+    }
+
+    /** The album's clip kept in the file at path (null: none), for the media player stand-in. */
+    static AlbumItem albumClip(String path) {
+        for (AlbumItem item : album()) {
+            if (!item.photo && item.path.equals(path)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** The first frame of an item: the reply (0, or -1 for an item that is gone) comes as the request's album event. */
+    @Implementation
+    protected int localAlbumReqGetAVFrameNative(long pointer, int section, int index, int frameType, long frameContainer) {
+        int id = REQUEST_IDS.incrementAndGet();
+        AlbumItem item = albumItem(section, index);
+        int code = item != null && new java.io.File(item.path).exists() ? 0 : -1;
+        new Handler(Looper.getMainLooper()).post(() -> realContext.postAlbumEvent(id, code, code, 0, null));
+        return id;
+    }
+
+    /** The time the item was taken, in seconds. */
+    @Implementation
+    protected long localAlbumGetMediaOSDTimeNative(long instance, int section, int row) {
+        AlbumItem item = albumItem(section, row);
+        return item == null ? 0 : item.time;
     }
 
     @Implementation
@@ -2487,6 +2517,12 @@ public class ShadowIPCAppContext {
     static final class CloudState {
         CloudData data;
         String countDate;
+        /** The phone's cloud download queue (waiting, downloading, paused, failed), and clips finished since it last ran dry. */
+        List<com.jaltatia.ipc.bean.CloudStorageDownloadItem> downloads = new ArrayList<>();
+        int finished;
+        boolean mobileDownload;
+        /** Posts the download steps (its own, so that a pause removes them). */
+        final Handler downloader = new Handler(Looper.getMainLooper());
     }
 
     private static CloudState cloud;
@@ -2812,6 +2848,150 @@ public class ShadowIPCAppContext {
         return cloudReply(true, 0);
     }
 
+    /** Deletes the channel's recordings that start at the given times (ms) from an owned camera; lparam: how many were not found. */
+    @Implementation
+    protected int cloudStorageReqDeleteEventListNative(long moduleHandle, String cloudDeviceID, int channelID, long[] eventTimes) {
+        DeviceBean bean = devGetDeviceBeanByCloudIdNative(moduleHandle, cloudDeviceID, channelID, 0);
+        if (bean == null || ownerOf(bean.getDeviceID()) != state().loggedIn) {
+            return cloudReply(false, ERROR_SHARE_NO_PERMISSION);
+        }
+        int id = REQUEST_IDS.incrementAndGet();
+        int missing = 0;
+        for (long time : eventTimes) {
+            List<CloudEvent> found = cloudEvents(cloudDeviceID, channelID);
+            found.removeIf(event -> event.startMillis() != time);
+            missing += found.isEmpty() ? 1 : 0;
+            cloud().data.events.removeAll(found);
+        }
+        int failed = missing;
+        new Handler(Looper.getMainLooper()).post(() -> realContext.postAppEvent(id, 0, 0, failed, null));
+        return id;
+    }
+
+    /* downloading cloud recordings into the album: each waits, is half way after a step, then is in the album */
+
+    static final int CLOUD_DOWNLOAD_STEP_MILLIS = 1000;
+
+    private static com.jaltatia.ipc.bean.CloudStorageDownloadItem queued(com.jaltatia.ipc.bean.CloudStorageDownloadItem item) {
+        for (com.jaltatia.ipc.bean.CloudStorageDownloadItem download : cloud().downloads) {
+            if (download.getDeviceID().equals(item.getDeviceID()) && download.getChannelID() == item.getChannelID()
+                    && download.getStartTimeStamp() == item.getStartTimeStamp()) {
+                return download;
+            }
+        }
+        return null;
+    }
+
+    /** Queues the recordings (a paused or failed one starts again): [request id, one id a recording], or [error]. */
+    @Implementation
+    protected int[] downloaderReqCloudVideosNative(long pointer, ArrayList<com.jaltatia.ipc.bean.CloudStorageDownloadItem> items, int count, int listType) {
+        if (state().loggedIn == null) {
+            return new int[]{ERROR_ACCOUNT_NOT_FOUND};
+        }
+        int[] ids = new int[count + 1];
+        ids[0] = REQUEST_IDS.incrementAndGet();
+        for (int i = 0; i < count; i++) {
+            com.jaltatia.ipc.bean.CloudStorageDownloadItem download = queued(items.get(i));
+            if (download == null) {
+                try {
+                    download = (com.jaltatia.ipc.bean.CloudStorageDownloadItem) items.get(i).clone();
+                } catch (CloneNotSupportedException e) {
+                    throw new IllegalStateException(e);
+                }
+                cloud().downloads.add(download);
+            }
+            cloud().downloader.removeCallbacksAndMessages(download);
+            ids[i + 1] = REQUEST_IDS.incrementAndGet();
+            download.setReqID(ids[i + 1]);
+            download.setStatus(com.jaltatia.ipc.bean.CloudStorageDownloadItem.STATUS_WAITING);
+            stepDownload(download);
+        }
+        reply(ids[0], 0, 0);
+        return ids;
+    }
+
+    private void stepDownload(com.jaltatia.ipc.bean.CloudStorageDownloadItem download) {
+        Handler main = cloud().downloader;
+        long now = android.os.SystemClock.uptimeMillis();
+        main.postAtTime(() -> {
+            download.setStatus(com.jaltatia.ipc.bean.CloudStorageDownloadItem.STATUS_DOWNLOADING);
+            download.setPercent(50);
+            realContext.postAppEvent(download.getReqID(), DOWNLOAD_PROGRESS, 50, 0, null);
+        }, download, now + CLOUD_DOWNLOAD_STEP_MILLIS);
+        main.postAtTime(() -> {
+            DeviceBean bean = devGetDeviceBeanByCloudIdNative(0, download.getDeviceID(), download.getChannelID(), 0);
+            boolean there = bean != null && !cloudEventBeans(download.getDeviceID(), download.getChannelID(),
+                    download.getStartTimeStamp(), download.getStartTimeStamp()).isEmpty();
+            if (!there) {
+                download.setStatus(com.jaltatia.ipc.bean.CloudStorageDownloadItem.STATUS_FAILED);
+                realContext.postAppEvent(download.getReqID(), DOWNLOAD_FAILED, 0, ERROR_RESOURCE_NOT_FOUND, null);
+            } else {
+                saveToAlbum(bean.getDeviceID(), download.getChannelID(), download.getStartTimeStamp() / 1000L, false);
+                cloud().downloads.remove(download);
+                cloud().finished++;
+                realContext.postAppEvent(download.getReqID(), DOWNLOAD_DONE, 100, 0, null);
+            }
+            boolean running = false;
+            for (com.jaltatia.ipc.bean.CloudStorageDownloadItem item : cloud().downloads) {
+                running |= item.getStatus() <= com.jaltatia.ipc.bean.CloudStorageDownloadItem.STATUS_DOWNLOADING;
+            }
+            if (!running && cloud().finished > 0) {
+                realContext.postAppBroadcastEvent(0, 15, 1, cloud().finished, null);
+                cloud().finished = 0;
+            }
+        }, download, now + 2 * CLOUD_DOWNLOAD_STEP_MILLIS);
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.CloudStorageDownloadItem> downloaderGetCloudDownloadListNative(long pointer) {
+        ArrayList<com.jaltatia.ipc.bean.CloudStorageDownloadItem> list = new ArrayList<>();
+        for (com.jaltatia.ipc.bean.CloudStorageDownloadItem download : cloud().downloads) {
+            try {
+                list.add((com.jaltatia.ipc.bean.CloudStorageDownloadItem) download.clone());
+            } catch (CloneNotSupportedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return list;
+    }
+
+    /** Pauses the queued recordings: they stay in the list where they were. */
+    @Implementation
+    protected int downloaderCancelCloudVideoDownloadNative(long pointer, ArrayList<com.jaltatia.ipc.bean.CloudStorageDownloadItem> items, int count) {
+        for (int i = 0; i < count; i++) {
+            com.jaltatia.ipc.bean.CloudStorageDownloadItem download = queued(items.get(i));
+            if (download != null) {
+                cloud().downloader.removeCallbacksAndMessages(download);
+                download.setStatus(com.jaltatia.ipc.bean.CloudStorageDownloadItem.STATUS_PAUSED);
+            }
+        }
+        return cloudReply(true, 0);
+    }
+
+    /** Drops the recordings from the queue. */
+    @Implementation
+    protected int downloaderDeleteCloudVideoDownloadNative(long pointer, ArrayList<com.jaltatia.ipc.bean.CloudStorageDownloadItem> items, int count) {
+        for (int i = 0; i < count; i++) {
+            com.jaltatia.ipc.bean.CloudStorageDownloadItem download = queued(items.get(i));
+            if (download != null) {
+                cloud().downloader.removeCallbacksAndMessages(download);
+                cloud().downloads.remove(download);
+            }
+        }
+        return cloudReply(true, 0);
+    }
+
+    @Implementation
+    protected boolean cloudStorageGetIfCanDownloadInMobileNetworkNative(long moduleHandle) {
+        return cloud().mobileDownload;
+    }
+
+    @Implementation
+    protected int cloudStorageSetIfCanDownloadInMobileNetworkNative(long moduleHandle, boolean canDownload) {
+        cloud().mobileDownload = canDownload;
+        return 0;
+    }
+
     /** Cloud codes of an order that is not the account's, and of a payment that did not complete. */
     static final int ERROR_ORDER_NOT_FOUND = -20505;
     static final int ERROR_PAYMENT_NOT_COMPLETED = -20506;
@@ -2834,12 +3014,14 @@ public class ShadowIPCAppContext {
     /** What the devices hold: "device/channel" -> bean name -> bean. Follows state() identity. */
     static final class Settings {
         final State owner = state();
-        final SettingsData data = withSettings3(part("settings", SettingsData.class));
+        final SettingsData data = withSettings2(withSettings3(part("settings", SettingsData.class)));
         final Map<String, Map<String, Object>> held = new HashMap<>();
         /** Each upgrade's last event (appGetTaskInfo). */
         final Map<Integer, com.jaltatia.ipc.bean.TaskInfo> tasks = new HashMap<>();
         /** The fish-eye installation the app keeps per device. */
         final Map<Long, Integer> installStyles = new HashMap<>();
+        /** The networks a device's last Wi-Fi scan found (read back with onboardGetScanedWifiList). */
+        ArrayList<com.jaltatia.ipc.bean.CPEWifiScanResult> scanned;
     }
 
     private static Settings settings;
@@ -3374,6 +3556,57 @@ public class ShadowIPCAppContext {
         return deviceReq(deviceId, () -> keep(deviceId, channelId, "devGetLineCrossingDetectRegionInfos", lines));
     }
 
+    // Network: the device's Wi-Fi, the networks its radio sees, and a switch to another one.
+
+    /** A network a device's radio sees (its kind's "wifiNetworks"): signal 0 to 4, auth 0 for an open one. */
+    static final class SeenNetwork {
+        String ssid;
+        int rssi;
+        int auth;
+        String password = "";
+    }
+
+    private static List<SeenNetwork> seenNetworks(long deviceId) {
+        List<SeenNetwork> seen = held(deviceId, -1, "wifiNetworks", new com.google.gson.reflect.TypeToken<List<SeenNetwork>>() { }.getType());
+        return seen == null ? new ArrayList<>() : seen;
+    }
+
+    /** Called as (device, list type): the device scans; the app then reads the list with onboardGetScanedWifiList. */
+    @Implementation
+    protected int devReqWifiReConfigScanWifiNative(long pointer, long deviceId, int listType) {
+        return deviceReq(deviceId, () -> {
+            ArrayList<com.jaltatia.ipc.bean.CPEWifiScanResult> found = new ArrayList<>();
+            for (SeenNetwork network : seenNetworks(deviceId)) {
+                found.add(new com.jaltatia.ipc.bean.CPEWifiScanResult(network.ssid, "", network.rssi, network.auth, 0, ""));
+            }
+            settings().scanned = found;
+        });
+    }
+
+    /** The list of the last device scan, when no camera is being added. */
+    static ArrayList<com.jaltatia.ipc.bean.CPEWifiScanResult> settingsScanned() {
+        return settings().scanned == null ? new ArrayList<>() : new ArrayList<>(settings().scanned);
+    }
+
+    /**
+     * Called as (device, list type, network): the device joins a network it sees, an open one or
+     * one whose password is right; the Wi-Fi it then reports is that one. Else it refuses.
+     */
+    @Implementation
+    protected int devReqWifiReConfigSendWifiInfoNative(long pointer, long deviceId, int listType,
+                                                       com.jaltatia.ipc.foundation.bean.TPWifiScanResult wifi) {
+        SeenNetwork joined = null;
+        for (SeenNetwork network : seenNetworks(deviceId)) {
+            if (wifi != null && network.ssid.equals(wifi.getSsid()) && (network.auth == 0 || network.password.equals(wifi.getPassword()))) {
+                joined = network;
+            }
+        }
+        Device device = settingsDevice(deviceId);
+        SeenNetwork network = joined;
+        return settingsReply(device != null && device.online && network != null, () -> keep(deviceId, -1, "devGetWifiConnectionInfo",
+                new DeviceWifiConnectionInfo(network.ssid, network.rssi, 1)), null);
+    }
+
     // ---- end settings ----
 
     // ---- settings2 ----
@@ -3385,6 +3618,22 @@ public class ShadowIPCAppContext {
      */
     static final class Settings2Data {
         com.jaltatia.ipc.bean.DstManualInfoBean dst;
+        /** More starting values per device kind, joined into the settings part's kinds field by field. */
+        Map<String, JsonObject> kinds = new HashMap<>();
+    }
+
+    static SettingsData withSettings2(SettingsData data) {
+        for (Map.Entry<String, JsonObject> kind : part("settings2", Settings2Data.class).kinds.entrySet()) {
+            JsonObject joined = data.kinds.computeIfAbsent(kind.getKey(), k -> new JsonObject());
+            kind.getValue().entrySet().forEach(e -> {
+                if (e.getValue().isJsonObject() && joined.has(e.getKey()) && joined.get(e.getKey()).isJsonObject()) {
+                    e.getValue().getAsJsonObject().entrySet().forEach(f -> joined.getAsJsonObject(e.getKey()).add(f.getKey(), f.getValue()));
+                } else {
+                    joined.add(e.getKey(), e.getValue());
+                }
+            });
+        }
+        return data;
     }
 
     /** Daylight saving, one per device: the data's starting rule until a Set changes it. */
@@ -3418,7 +3667,7 @@ public class ShadowIPCAppContext {
 
     @Implementation
     protected ArrayList<com.jaltatia.ipc.bean.DeviceExternalHardDiskInfo> devGetExternalHardDiskInfosNative(long moduleHandle, long devCtx, int channelID, int listType) {
-        return copy(devCtx, channelID, "devGetExternalHardDiskInfos", new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.DeviceExternalHardDiskInfo>>() { }.getType());
+        return copy(devCtx, -1, "devGetExternalHardDiskInfos", EXTERNAL_DISKS);
     }
 
     @Implementation
@@ -3542,6 +3791,12 @@ public class ShadowIPCAppContext {
         return deviceReq(deviceId, null);
     }
 
+    /** The recorder's disk arrays: the stand-in's recorders hold none (devGetRAIDStatus stays 0). */
+    @Implementation
+    protected int devReqRAIDAllInfoNative(long ptr, long deviceId, int listType, int channelId) {
+        return deviceReq(deviceId, null);
+    }
+
     @Implementation
     protected int devReqGetHardDiskInfoNative(long ptr, long deviceId, int listType) {
         return deviceReq(deviceId, null);
@@ -3635,18 +3890,43 @@ public class ShadowIPCAppContext {
     static final long SD_TOTAL = 32L << 30;
     static final long FORMAT_STEP_MILLIS = 300;
 
+    static final int FORMAT_FAILED = 163;
+    static final java.lang.reflect.Type EXTERNAL_DISKS =
+            new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.DeviceExternalHardDiskInfo>>() { }.getType();
+
+    /**
+     * Formats the named disk: one of the device's external disks, else its card. A disk that is
+     * missing or damaged (status 9, data error) fails (163) and keeps what it holds.
+     */
     @Implementation
     protected int devReqFormatSDNative(long ptr, long deviceId, String diskName, int listType, boolean isExtra) {
         Device device = settingsDevice(deviceId);
         if (device == null || !device.online) {
             return deviceReq(deviceId, null);
         }
+        ArrayList<com.jaltatia.ipc.bean.DeviceExternalHardDiskInfo> disks = held(deviceId, -1, "devGetExternalHardDiskInfos", EXTERNAL_DISKS);
+        com.jaltatia.ipc.bean.DeviceExternalHardDiskInfo external = null;
+        for (int i = 0; disks != null && i < disks.size(); i++) {
+            if (disks.get(i).getDiskName() != null && disks.get(i).getDiskName().equals(diskName)) {
+                external = disks.get(i);
+            }
+        }
+        com.jaltatia.ipc.bean.DeviceExternalHardDiskInfo disk = external;
+        boolean refused = disk != null && (disk.isMissingExternal() || disk.getUd4recStatus() == 9);
         int id = REQUEST_IDS.incrementAndGet();
         Handler main = new Handler(Looper.getMainLooper());
         main.postDelayed(() -> realContext.postAppEvent(id, FORMATTING, 50, 0, null), FORMAT_STEP_MILLIS);
         main.postDelayed(() -> {
-            device.sdStatus = 2;
-            device.sdFree = SD_TOTAL;
+            if (refused) {
+                realContext.postAppEvent(id, FORMAT_FAILED, 50, 0, null);
+                return;
+            } else if (disk != null) {
+                ReflectionHelpers.setField(disk, "mFreeSpace", disk.getTotalSpace());
+                ReflectionHelpers.setField(disk, "mUd4recStatus", 2);
+            } else {
+                device.sdStatus = 2;
+                device.sdFree = SD_TOTAL;
+            }
             realContext.postAppEvent(id, FORMATTED, 100, 0, null);
         }, 2 * FORMAT_STEP_MILLIS);
         return id;
@@ -3936,6 +4216,61 @@ public class ShadowIPCAppContext {
             plans.get(planType).setStartTime(start);
             plans.get(planType).setEndTime(end);
         }, null);
+    }
+
+    /** One recorded day of a solar device: per hour the panel's supply, the load's use and the battery level. */
+    static final class SolarDay {
+        ArrayList<Integer> plane = new ArrayList<>();
+        ArrayList<Integer> load = new ArrayList<>();
+        ArrayList<Integer> battery = new ArrayList<>();
+    }
+
+    private static final java.lang.reflect.Type SOLAR_DAYS =
+            new com.google.gson.reflect.TypeToken<ArrayList<SolarDay>>() { }.getType();
+
+    /** The first n hours of a day's values; an hour not recorded counts 0. */
+    private static ArrayList<Integer> hours(ArrayList<Integer> values, int n) {
+        ArrayList<Integer> out = new ArrayList<>();
+        for (int h = 0; h < n; h++) {
+            out.add(values != null && h < values.size() ? values.get(h) : 0);
+        }
+        return out;
+    }
+
+    /**
+     * Called as (device, list type, year, month 1-12, day, mode): the device's recorded days ("solarDays", today first)
+     * give that day's hours (today's up to the current hour), their sums and the battery's average; a day it did not
+     * record reads all 0, a day to come is refused.
+     */
+    @Implementation
+    protected int devReqGetSolarDailyPowerInfoNative(long ptr, long deviceId, int listType, int year, int month, int day, int mode) {
+        java.time.LocalDate today = java.time.LocalDate.now();
+        java.time.LocalDate asked;
+        try {
+            asked = java.time.LocalDate.of(year, month, day);
+        } catch (java.time.DateTimeException e) {
+            asked = today.plusDays(1);
+        }
+        long ago = java.time.temporal.ChronoUnit.DAYS.between(asked, today);
+        Device device = settingsDevice(deviceId);
+        return settingsReply(device != null && device.online && ago >= 0, () -> {
+            ArrayList<SolarDay> days = held(deviceId, -1, "solarDays", SOLAR_DAYS);
+            SolarDay recorded = days != null && ago < days.size() ? days.get((int) ago) : new SolarDay();
+            int n = ago == 0 ? java.time.LocalTime.now().getHour() + 1 : 24;
+            com.jaltatia.ipc.feature.solar.bean.SolarDayData data = new com.jaltatia.ipc.feature.solar.bean.SolarDayData();
+            data.setUsagePlane(hours(recorded.plane, n));
+            data.setUsageLoad(hours(recorded.load, n));
+            data.setUsageBattery(hours(recorded.battery, n));
+            data.setPlaneSum(data.getUsagePlane().stream().mapToInt(Integer::intValue).sum());
+            data.setLoadSum(data.getUsageLoad().stream().mapToInt(Integer::intValue).sum());
+            data.setBatteryAverage((int) Math.round(data.getUsageBattery().stream().mapToInt(Integer::intValue).average().orElse(0)));
+            keep(deviceId, -1, "devOnGetSolarDailyPowerInfo", data);
+        }, null);
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.feature.solar.bean.SolarDayData devOnGetSolarDailyPowerInfoNative(long ptr, long deviceId, int listType) {
+        return copy(deviceId, -1, "devOnGetSolarDailyPowerInfo", com.jaltatia.ipc.feature.solar.bean.SolarDayData.class);
     }
 
     /** Called as (device, channel, list type, load index, on or off): the output switches. */
@@ -6265,6 +6600,9 @@ public class ShadowIPCAppContext {
     protected ArrayList<com.jaltatia.ipc.bean.CPEWifiScanResult> onboardGetScanedWifiListNative(long instance) {
         ArrayList<com.jaltatia.ipc.bean.CPEWifiScanResult> list = new ArrayList<>();
         NewDevice device = onboardingCamera();
+        if (device == null) {
+            return settingsScanned();
+        }
         if (device != null) {
             for (CameraWifi wifi : device.wifi) {
                 list.add(new com.jaltatia.ipc.bean.CPEWifiScanResult(wifi.ssid, "", wifi.rssi, 3, 0, ""));
@@ -6343,6 +6681,261 @@ public class ShadowIPCAppContext {
     // ---- end onboarding ----
 
     // ---- onboarding2 ----
+
+    /**
+     * Adding in bulk: the devices picked from an onboarding scan (onboardSetSelectedDevices) are
+     * added together by onboardBatchAddDevice ("" for all of them, a device's MAC for that one
+     * alone); each keeps its outcome in AddDeviceBean.addSuccessStatus: 1 added, 2 wrong password
+     * (the batch sends none, so a camera that has one refuses it), 3 on another account, 4 offline.
+     */
+    private static final class BatchState {
+        final List<NewDevice> selected = new ArrayList<>();
+        final java.util.Map<Long, Integer> outcome = new java.util.HashMap<>();
+    }
+
+    private static BatchState batch;
+    private static State batchOwner;
+
+    private static BatchState batch() {
+        if (batch == null || batchOwner != state()) {
+            batch = new BatchState();
+            batchOwner = state();
+        }
+        return batch;
+    }
+
+    /** The onboarding scan: what it finds is what devGetOnboardScannedNewDevices gives. */
+    @Implementation
+    protected int onboardReqStartAutoScanNative(long instance) {
+        return post(0, 0, 0);
+    }
+
+    @Implementation
+    protected int onboardReqStopScanNative(long instance) {
+        return 0;
+    }
+
+    @Implementation
+    protected int onboardSetSelectedDevicesNative(long instance, long[] devList, int count) {
+        BatchState b = batch();
+        b.selected.clear();
+        b.outcome.clear();
+        for (int i = 0; i < count; i++) {
+            for (NewDevice device : onboard().waiting) {
+                if (device.deviceId == devList[i]) {
+                    b.selected.add(device);
+                }
+            }
+        }
+        return b.selected.size() == count ? 0 : -1;
+    }
+
+    private static List<com.jaltatia.ipc.feature.onboarding.model.AddDeviceBean> batchBeans() {
+        List<com.jaltatia.ipc.feature.onboarding.model.AddDeviceBean> beans = new ArrayList<>();
+        for (NewDevice device : batch().selected) {
+            com.jaltatia.ipc.feature.onboarding.model.AddDeviceBean bean = new com.jaltatia.ipc.feature.onboarding.model.AddDeviceBean();
+            bean.setDevType(device.key().charAt(1) - '0');
+            bean.setDeviceModel(device.model);
+            bean.setMIP(device.ip == null ? "" : device.ip);
+            bean.setMac(device.mac);
+            bean.setOnlineState(device.online ? 1 : 0);
+            bean.setInitialState(device.password == null || device.password.isEmpty() ? 1 : 0);
+            Integer outcome = batch().outcome.get(device.deviceId);
+            bean.setAddSuccessStatus(outcome == null ? 0 : outcome);
+            beans.add(bean);
+        }
+        return beans;
+    }
+
+    @Implementation
+    protected List<com.jaltatia.ipc.feature.onboarding.model.AddDeviceBean> onboardGetInitDeviceListNative(long instance) {
+        return batchBeans();
+    }
+
+    @Implementation
+    protected List<com.jaltatia.ipc.feature.onboarding.model.AddDeviceBean> onboardGetSelectDeviceListNative(long instance) {
+        return batchBeans();
+    }
+
+    @Implementation
+    protected int onboardBatchAddDeviceNative(long pointer, int listType, String mac) {
+        Account account = state().loggedIn;
+        if (account == null) {
+            return post(-1, -20600, 0);
+        }
+        boolean any = false;
+        for (NewDevice device : batch().selected) {
+            if (mac != null && !mac.isEmpty() && !mac.equals(device.mac)) {
+                continue;
+            }
+            any = true;
+            Account owner = ownerOf(device.key());
+            int outcome;
+            if (owner != null) {
+                outcome = owner == account ? 1 : 3;
+            } else if (!device.online) {
+                outcome = 4;
+            } else if (device.password != null && !device.password.isEmpty()) {
+                outcome = 2;
+            } else {
+                addToAccount(device);
+                outcome = 1;
+            }
+            batch().outcome.put(device.deviceId, outcome);
+        }
+        return any ? post(0, 0, 0) : post(-1, -1, 0);
+    }
+
+    /**
+     * A recorder's channels: the cameras each recorder sees on its network (data key
+     * "onboarding2", channelCameras) answer a discovery from it. A probe with the camera's user
+     * "admin" and its password makes it a new channel of the recorder (error 0); a wrong or
+     * missing password gives -71554 (the pages then ask for it); a camera still without a password
+     * is reported in its factory state. Recorders in "simpleMode" take cameras as they are.
+     */
+    static final class ChannelCamera {
+        long recorder;
+        String ip;
+        String mac;
+        String name;
+        String password;
+    }
+
+    static final class Onboarding2 {
+        List<ChannelCamera> channelCameras = new ArrayList<>();
+        List<Long> simpleMode = new ArrayList<>();
+    }
+
+    private static final class ChannelState {
+        final Onboarding2 data = part("onboarding2", Onboarding2.class);
+        final Map<Long, ArrayList<com.jaltatia.ipc.bean.ChmAddingDeviceBean>> probed = new HashMap<>();
+    }
+
+    private static ChannelState channels;
+    private static State channelsOwner;
+
+    private static ChannelState channels() {
+        if (channels == null || channelsOwner != state()) {
+            channels = new ChannelState();
+            channelsOwner = state();
+        }
+        return channels;
+    }
+
+    /** The logged-in account's recorder of this ID, or null. */
+    private static Device recorder(long deviceId) {
+        Account account = state().loggedIn;
+        if (account != null) {
+            for (Device device : account.devices) {
+                if (device.deviceId == deviceId && device.type == 1) {
+                    return device;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<ChannelCamera> camerasOf(long deviceId) {
+        List<ChannelCamera> found = new ArrayList<>();
+        for (ChannelCamera camera : channels().data.channelCameras) {
+            if (camera.recorder == deviceId) {
+                found.add(camera);
+            }
+        }
+        return found;
+    }
+
+    @Implementation
+    protected int devReqDiscoverDisplayDevsNative(long ptr, long deviceId, int listType) {
+        return recorder(deviceId) == null ? post(-1, -1, 0) : post(0, 0, 0);
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.CameraDisplayProbeDeviceBean> devGetDisplayDiscoverProbeDevicesNative(long ptr, long deviceId, int listType) {
+        ArrayList<com.jaltatia.ipc.bean.CameraDisplayProbeDeviceBean> list = new ArrayList<>();
+        for (ChannelCamera camera : camerasOf(deviceId)) {
+            boolean factory = camera.password == null || camera.password.isEmpty();
+            list.add(new com.jaltatia.ipc.bean.CameraDisplayProbeDeviceBean(0, 0, 1, factory ? 1 : 0, 0, "80", camera.ip, "",
+                    camera.name, "80", 0, camera.mac));
+        }
+        return list;
+    }
+
+    /** param1: 1 when the recorder is in simple mode. */
+    @Implementation
+    protected int devReqGetSimpleModeNative(long ptr, long deviceId, int listType) {
+        if (recorder(deviceId) == null) {
+            return post(-1, -1, 0);
+        }
+        return post(0, channels().data.simpleMode.contains(deviceId) ? 1 : 0, 0);
+    }
+
+    private static void addChannel(Device recorder, ChannelCamera camera, com.jaltatia.ipc.bean.ChmAddingDeviceBean result) {
+        int id = 1;
+        for (Channel channel : recorder.channels) {
+            id = Math.max(id, channel.id + 1);
+        }
+        Channel channel = new Channel();
+        channel.id = id;
+        channel.alias = camera.name;
+        channel.online = true;
+        recorder.channels.add(channel);
+        channels().data.channelCameras.remove(camera);
+        result.setChannelID(id);
+    }
+
+    /** Probes the cameras at these addresses with the user and password given, adding each that lets the recorder in. */
+    @Implementation
+    protected int devReqDisplayAddProbeDevListNative(long ptr, long deviceId, int listType, ArrayList<String> addresses, int count,
+                                                     String username, String password, boolean useDefault) {
+        Device recorder = recorder(deviceId);
+        if (recorder == null) {
+            return post(-1, -1, 0);
+        }
+        ArrayList<com.jaltatia.ipc.bean.ChmAddingDeviceBean> results = new ArrayList<>();
+        for (String ip : addresses) {
+            ChannelCamera camera = null;
+            for (ChannelCamera c : camerasOf(deviceId)) {
+                if (c.ip.equals(ip)) {
+                    camera = c;
+                }
+            }
+            if (camera == null) {
+                results.add(new com.jaltatia.ipc.bean.ChmAddingDeviceBean(false, -1, "The camera does not answer.", -1, ip, ""));
+                continue;
+            }
+            com.jaltatia.ipc.bean.ChmAddingDeviceBean result = new com.jaltatia.ipc.bean.ChmAddingDeviceBean(false, 0, "", -1, ip, camera.name);
+            boolean factory = camera.password == null || camera.password.isEmpty();
+            if (factory && !channels().data.simpleMode.contains(deviceId)) {
+                result.setErrorCode(-1);
+                result.setErrorMessage("The camera has no password yet.");
+                result.setFactoryDefault(1);
+            } else if (!factory && !("admin".equals(username) && camera.password.equals(password))) {
+                result.setErrorCode(-71554);
+                result.setErrorMessage("The camera's password is wrong.");
+            } else {
+                result.setFactoryDefault(factory ? 1 : 0);
+                // in simple mode a camera in its factory state is added, then takes its first password from the recorder
+                addChannel(recorder, camera, result);
+            }
+            result.setAdded(result.getErrorCode() == 0);
+            results.add(result);
+        }
+        channels().probed.put(deviceId, results);
+        return post(0, 0, 0);
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.ChmAddingDeviceBean> devGetChmAddingDevicesNative(long ptr, long deviceId, int listType) {
+        ArrayList<com.jaltatia.ipc.bean.ChmAddingDeviceBean> results = channels().probed.get(deviceId);
+        return results == null ? new ArrayList<>() : new ArrayList<>(results);
+    }
+
+    /** A recorder in simple mode gives its cameras in the factory state their first password. */
+    @Implementation
+    protected int devReqConfigFactoryDeviceInSimpleModeNative(long ptr, long deviceId, int listType) {
+        return recorder(deviceId) == null ? post(-1, -1, 0) : post(0, 0, 0);
+    }
 
     // ---- end onboarding2 ----
 }
