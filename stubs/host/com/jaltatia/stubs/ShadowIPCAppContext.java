@@ -1597,6 +1597,21 @@ public class ShadowIPCAppContext {
         return id;
     }
 
+    /** Called as (device, day start, day end in seconds, list type): whether the camera saw a face that day; "no record" otherwise. */
+    @Implementation
+    protected int devReqGetFaceGalleryAnyFaceEventsNative(long ptr, long deviceId, long startTime, long endTime, int listType) {
+        int id = REQUEST_IDS.incrementAndGet();
+        boolean seen = false;
+        for (com.jaltatia.ipc.bean.FollowedPersonBean face : faces(deviceId)) {
+            seen |= face.getStartTimeStamp() / 1000 >= startTime && face.getStartTimeStamp() / 1000 <= endTime;
+        }
+        reply(id, seen ? 0 : -1, seen ? 0 : ERROR_NO_FACE_EVENT);
+        return id;
+    }
+
+    /** The device has no face event in the day asked for. */
+    static final int ERROR_NO_FACE_EVENT = -82404;
+
     // ---- end liveview ----
 
     // ---- ptz ----

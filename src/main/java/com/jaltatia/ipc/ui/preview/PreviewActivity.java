@@ -400,7 +400,7 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
         refreshInfoCard(window);
     }
 
-    /** The card under the controls follows the selected window's device: its cloud clips, a doorbell's call records. */
+    /** The card under the controls follows the selected window's device: the faces it saw, its cloud clips, a doorbell's call records. */
     private void refreshInfoCard(int window) {
         long deviceId = mWindowController.getDeviceId(window);
         if (infoCard == null || deviceId == infoCardDevice) {
@@ -411,7 +411,11 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
         DeviceBean device = mAppContext.devGetDeviceBeanById(deviceId, mListType, channel);
         boolean callRecords = device != null && device.isSupportCallRecord(channel);
         boolean cloudClips = IpcCommonUtils.isDeviceCloudStorageAvailable(device);
-        infoCard.setSectionVisibility(false, cloudClips, callRecords);
+        boolean faceAlbum = device != null && device.isSupportFaceGallery();
+        infoCard.setSectionVisibility(faceAlbum, cloudClips, callRecords);
+        if (faceAlbum) {
+            infoCard.refreshFaceAlbum(true);
+        }
         if (cloudClips) {
             infoCard.refreshCloudStorage(true);
         }

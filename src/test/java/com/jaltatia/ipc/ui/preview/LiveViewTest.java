@@ -328,6 +328,22 @@ public class LiveViewTest {
     }
 
     @Test
+    public void theFaceCardShowsTheFacesTheCameraSawAndOpensThatDaysPlayback() {
+        PreviewActivity activity = open(1101L); // Lobby Greeter keeps a face album: Anna and a stranger
+        idle(1000);
+        assertTrue(activity.findViewById(R.id.face_layout).isShown());
+        assertEquals(activity.getString(R.string.face_album_face_info, 0),
+                ((TextView) activity.findViewById(R.id.preview_face_album_face_info_tv)).getText().toString());
+        assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) activity.findViewById(R.id.preview_face_album_face_list))
+                .getAdapter().getItemCount());
+        activity.findViewById(R.id.preview_face_album_info_layout).performClick();
+        idle(500);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.jaltatia.ipc.ui.playback.PlaybackCloudStorageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1101L, next.getLongArrayExtra("extra_device_id")[0]);
+    }
+
+    @Test
     public void goToPlaybackOpensThePlaybackOfTheCamera() {
         PreviewActivity activity = open(1001L);
         idle(1000);
