@@ -3484,6 +3484,17 @@ public class ShadowIPCAppContext {
                 new DeviceWifiConnectionInfo(network.ssid, network.rssi, 1)), null);
     }
 
+    /** Called as (device, enabled (1) or not, monthly limit, reset day, list type): the 4G data limit; the counted usage stays. */
+    @Implementation
+    protected int devSetLTETrafficLimitNative(long pointer, long deviceId, int enabled, int limitSize, int resetDay, int listType) {
+        return deviceReq(deviceId, () -> {
+            com.jaltatia.ipc.bean.LTETrafficAndLimitBean held = held(deviceId, -1, "devGetLTETrafficLimit",
+                    com.jaltatia.ipc.bean.LTETrafficAndLimitBean.class);
+            keep(deviceId, -1, "devGetLTETrafficLimit", new com.jaltatia.ipc.bean.LTETrafficAndLimitBean(enabled == 1, limitSize,
+                    held == null ? 0 : held.getLimitPercent(), held == null ? 0 : held.getDataTrafficTotal()));
+        });
+    }
+
     // ---- end settings ----
 
     // ---- settings2 ----

@@ -39,13 +39,15 @@ import java.time.Duration;
 
 /**
  * The network side of a device's settings, each page opened from the settings screen as its row
- * does: the camera's Wi-Fi (page 45) with the networks its radio sees.
+ * does: the camera's Wi-Fi (page 45) with the networks its radio sees; a 4G camera's network
+ * (page 44) and its data limit (page 46).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class NetworkSettingsTest {
 
     private static final long CAMERA = 1001;
+    private static final long LTE_CAMERA = 1004;
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -173,5 +175,55 @@ public class NetworkSettingsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(password.isFinishing());
         assertEquals("Garden-Ext", wifiRow(openSettings(CAMERA)));
+    }
+
+    private static String content(Activity page, int rowId) {
+        return ((TextView) page.findViewById(rowId).findViewById(R.id.tpds_item_content)).getText().toString();
+    }
+
+    @Test
+    public void lteCameraShowsItsSimAndMobileNetwork() {
+        Activity lte = tapAndOpen(openSettings(LTE_CAMERA).findViewById(R.id.line1_setting_about_4g_network), DeviceSettingModifyActivity.class);
+        assertEquals(44, lte.getIntent().getIntExtra("setting_device_modify_tag", -1));
+        assertTrue(lte.findViewById(R.id.lte_info_layout).isShown());
+        assertFalse(lte.findViewById(R.id.not_insert_layout).isShown());
+        assertEquals(text(R.string.setting_about_network_sim_status_ready), content(lte, R.id.sim_status_line2));
+        assertEquals("Example Mobile", content(lte, R.id.network_isp_line2));
+        assertEquals("3.00" + text(R.string.lte_usage_unit_MB), content(lte, R.id.network_receive_date_traffic_line2));
+        assertEquals(text(R.string.setting_about_network_Internet_status_lte_connected), content(lte, R.id.network_connection_status_line2));
+    }
+
+    /** The data limit page: rows On and Off, the device's choice ticked. */
+    private static Activity openDataLimit() {
+        Activity limit = tapAndOpen(openSettings(LTE_CAMERA).findViewById(R.id.line1_setting_about_4g_traffic), DeviceSettingModifyActivity.class);
+        assertEquals(46, limit.getIntent().getIntExtra("setting_device_modify_tag", -1));
+        RecyclerView rows = limit.findViewById(R.id.common_recyclerView);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        return limit;
+    }
+
+    private static View limitRow(Activity limit, int position) {
+        RecyclerView rows = limit.findViewById(R.id.common_recyclerView);
+        return rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.setting_view);
+    }
+
+    private static boolean ticked(View row) {
+        return row.findViewById(R.id.item_right_next_iv).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void dataLimitIsSwitchedOnAndReadBack() {
+        Activity limit = openDataLimit();
+        assertTrue(ticked(limitRow(limit, 1)));
+        assertFalse(ticked(limitRow(limit, 0)));
+
+        limitRow(limit, 0).performClick();
+        idle();
+        assertTrue(limit.isFinishing());
+        Activity again = openDataLimit();
+        assertTrue(ticked(limitRow(again, 0)));
+        assertFalse(ticked(limitRow(again, 1)));
     }
 }

@@ -49,8 +49,9 @@ class LTETrafficLimitFragment : BaseDeviceSettingListFragment() {
     override fun isSelectable(): Boolean = true
 
     override fun onItemSelected(position: Int) {
-        setLimitRequestId = appContext.devSetLTETrafficLimit(deviceBean.deviceID, listType, channelId,
-            if (position == 0) 1 else 0, limitMax)
+        // The native takes (device, enabled, limit, reset day, list type); this page sets no reset day.
+        setLimitRequestId = appContext.devSetLTETrafficLimit(deviceBean.deviceID, if (position == 0) 1 else 0, limitMax,
+            0, listType)
         if (setLimitRequestId > 0) {
             showLoading("")
         } else {
