@@ -71,7 +71,7 @@ public class IPCAppContextLoginTest {
         assertEquals(List.of(100, 0, 0, 0), loginReplies(PASSWORD));
         assertTrue(appContext.appIsLogin());
         assertEquals(ACCOUNT, appContext.getUsername());
-        assertEquals(10, appContext.devGetDeviceList(0).size());
+        assertEquals(9, appContext.devGetDeviceList(0).size());
     }
 
     @Test

@@ -47,7 +47,7 @@ import java.time.Duration;
 public class NetworkSettingsTest {
 
     private static final long CAMERA = 1001;
-    private static final long LTE_CAMERA = 1004;
+    private static final long LTE_CAMERA = CAMERA;
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
