@@ -3910,6 +3910,35 @@ public class ShadowIPCAppContext {
         });
     }
 
+    /**
+     * A detection's alarm linkage fields in LinkageCapabilityBean, by the detection type the sound
+     * and light alarm page passes (0 motion, 1 tamper, 2 intrusion, 3 people ... 18 vehicle).
+     */
+    static final String[] LINKAGE_DETECTIONS = {"Md", "Od", "Id", "Ppd", "Lcd", "Er", "Lr", "Wd", "Pg", "Fm", "Pd", "Tl", "Tt", "Tlt",
+            "Wfd", "Sc", "Ae", "Fd", "Cd"};
+
+    /** Called as (device, detection type, sound on, light on, list type, channel): a detection's sound and light alarm. */
+    @Implementation
+    protected int devReqSetSmartEventAlarmModeNative(long instance, long devID, int detectionType, int soundOn, int lightOn,
+                                                     int listType, int channelId) {
+        return deviceReq(devID, () -> {
+            Object linkage = held(devID, channelId, "devGetLinkageCapabilityBean", com.jaltatia.ipc.bean.LinkageCapabilityBean.class);
+            ReflectionHelpers.setField(linkage, "m" + LINKAGE_DETECTIONS[detectionType] + "SoundAlarmEnable", soundOn == 1);
+            ReflectionHelpers.setField(linkage, "m" + LINKAGE_DETECTIONS[detectionType] + "LightAlarmEnable", lightOn == 1);
+        });
+    }
+
+    /** Called as (device, detection type, on, audio type, play times, list type, channel): the sound a detection's alarm plays, and how often. */
+    @Implementation
+    protected int devReqSetSmartEventAlarmAudioTypeOrPlayTimesNative(long instance, long devID, int detectionType, int on, int audioType,
+                                                                     int playTimes, int listType, int channelId) {
+        return deviceReq(devID, () -> {
+            Object linkage = held(devID, channelId, "devGetLinkageCapabilityBean", com.jaltatia.ipc.bean.LinkageCapabilityBean.class);
+            ReflectionHelpers.setField(linkage, "m" + LINKAGE_DETECTIONS[detectionType] + "SoundAlarmType", audioType);
+            ReflectionHelpers.setField(linkage, "m" + LINKAGE_DETECTIONS[detectionType] + "SoundAlarmTimes", playTimes);
+        });
+    }
+
     // ---- end settings2 ----
 
     // ---- settings 3 ----

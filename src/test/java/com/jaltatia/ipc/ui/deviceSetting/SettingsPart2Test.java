@@ -87,6 +87,10 @@ public class SettingsPart2Test {
     }
 
     private static String content(Activity screen, int rowId) {
+        return content(screen.getWindow().getDecorView(), rowId);
+    }
+
+    private static String content(View screen, int rowId) {
         return ((TextView) screen.findViewById(rowId).findViewById(R.id.tpds_item_content)).getText().toString();
     }
 
@@ -239,5 +243,30 @@ public class SettingsPart2Test {
         assertEquals(text(R.string.sdcard_dialog_format_Failed).replace("%1$s", text(R.string.setting_hard_disk)),
                 ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString());
         assertEquals("Status: " + text(R.string.setting_micro_sdcard_status_data_error), rows(disk).get(1));
+    }
+
+    @Test
+    public void motionDetectionAlarmSoundIsPickedAndReadBackOnItsAlarmPage() {
+        Activity alarm = tapAndOpen(openSettings(CAMERA).findViewById(R.id.setting_ipc_alarm_item), DeviceSettingModifyActivity.class);
+        userTap(alarm.findViewById(R.id.switch_line2));
+        RecyclerView detections = alarm.findViewById(R.id.setting_smart_detection_rv);
+        layOut(detections);
+        assertEquals(text(R.string.setting_ipc_warning_mode_sound), content(detections.findViewHolderForAdapterPosition(0).itemView, R.id.line2_smart_detection_alarm_mode));
+        Activity motion = tapAndOpen(detections.findViewHolderForAdapterPosition(0).itemView, DeviceSettingModifyActivity.class);
+        assertEquals(text(R.string.setting_personalized_audio_alarm), content(motion, R.id.line2_setting_sound_alarm_type_item));
+
+        Activity sounds = tapAndOpen(motion.findViewById(R.id.line2_setting_sound_alarm_type_item), DeviceSettingModifyActivity.class);
+        RecyclerView list = sounds.findViewById(R.id.setting_system_audio_rv);
+        layOut(list);
+        assertEquals(text(R.string.setting_personalized_audio_welcome),
+                ((TextView) list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.item_display_data_tv)).getText().toString());
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        idle();
+        layOut(list);
+        assertTrue(list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.item_selected_iv).isShown());
+        assertFalse(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_selected_iv).isShown());
+
+        Activity again = tapAndOpen(detections.findViewHolderForAdapterPosition(0).itemView, DeviceSettingModifyActivity.class);
+        assertEquals(text(R.string.setting_personalized_audio_welcome), content(again, R.id.line2_setting_sound_alarm_type_item));
     }
 }
