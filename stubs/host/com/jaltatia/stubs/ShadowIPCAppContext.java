@@ -462,6 +462,7 @@ public class ShadowIPCAppContext {
         a.vms = vms;
         a.session = vms == null ? "" : "JSESSIONID=" + Long.toHexString(Double.doubleToLongBits(Math.random()));
         a.token = vms == null ? "" : Long.toHexString(Double.doubleToLongBits(Math.random()));
+        serveVmsPush(vms);
     }
 
     @Implementation
@@ -4198,6 +4199,8 @@ public class ShadowIPCAppContext {
         List<VmsAlert> vmsAlerts = new ArrayList<>();
         List<SilentRule> silentRules = new ArrayList<>();
         List<ServiceMsg> services = new ArrayList<>();
+        /** Alerts that happen while a phone listens: the VMS pushes them once a phone subscribes (time: then). */
+        List<VmsAlert> vmsPush = new ArrayList<>();
     }
 
     /** A service message of the cloud to the account (sub type 2 - 7 an announcement; time in ms). */
@@ -4911,16 +4914,67 @@ public class ShadowIPCAppContext {
         List<com.jaltatia.ipc.bean.MessageBean> page = new ArrayList<>();
         List<VmsAlert> alerts = vmsAlertsOf(messages().vmsSite);
         for (int i = pageIndex * pageSize; i < alerts.size() && i < (pageIndex + 1) * pageSize; i++) {
-            VmsAlert alert = alerts.get(i);
-            String siteName = "";
-            for (VmsSite site : vmsSites()) {
-                siteName = site.id == alert.siteId ? site.name : siteName;
-            }
-            page.add(new com.jaltatia.ipc.bean.MessageBean(alert.id, alert.siteId, siteName, "", alert.channel == -1 ? 0 : 1, alert.time,
-                    alert.sourceId, alert.sourceName, alert.read, alert.channel, alert.typeCode, "", new ArrayList<>(), alert.siteId,
-                    alert.parentName, new int[0], new int[0]));
+            page.add(vmsMessageBean(alerts.get(i)));
         }
         return page;
+    }
+
+    private static com.jaltatia.ipc.bean.MessageBean vmsMessageBean(VmsAlert alert) {
+        String siteName = "";
+        for (VmsSite site : messages().data.vmsSites) {
+            siteName = site.id == alert.siteId ? site.name : siteName;
+        }
+        return new com.jaltatia.ipc.bean.MessageBean(alert.id, alert.siteId, siteName, "", alert.channel == -1 ? 0 : 1, alert.time,
+                alert.sourceId, alert.sourceName, alert.read, alert.channel, alert.typeCode, "", new ArrayList<>(), alert.siteId,
+                alert.parentName, new int[0], new int[0]);
+    }
+
+    // VMS status socket: a VMS session's VMS listens on this machine (VmsPushServer) and pushes its new alerts
+
+    private static VmsPushServer vmsPushServer;
+
+    /** Opens the socket of the session's VMS at its address (port 0: a free port, which the session then holds); closes the one before. */
+    private static void serveVmsPush(Vms vms) {
+        if (vmsPushServer != null) {
+            vmsPushServer.stop();
+            vmsPushServer = null;
+        }
+        if (vms == null) {
+            return;
+        }
+        try {
+            vmsPushServer = VmsPushServer.start(vms.address, vms.port, vms.vmsId, acct().session, acct().token, () -> pushVmsAlerts(vms.vmsId));
+            vms.port = vmsPushServer.port();
+        } catch (java.io.IOException e) {
+            // nothing listens there: the app's socket fails and retries, as with a VMS that is down
+        }
+    }
+
+    /** The VMS's alerts that happen now (its sites'), joined to what it holds, as the socket's device-message push; null for none. */
+    private static String pushVmsAlerts(String vmsId) {
+        Messages data = messages().data;
+        List<com.jaltatia.ipc.bean.MessageBean> pushed = new ArrayList<>();
+        for (VmsSite site : data.vmsSites) {
+            for (java.util.Iterator<VmsAlert> it = data.vmsPush.iterator(); it.hasNext(); ) {
+                VmsAlert alert = it.next();
+                if (site.vmsId.equals(vmsId) && alert.siteId == site.id) {
+                    alert.time = System.currentTimeMillis();
+                    it.remove();
+                    data.vmsAlerts.add(alert);
+                    com.jaltatia.ipc.bean.MessageBean bean = vmsMessageBean(alert);
+                    bean.channelNum = alert.channel + 1; // the socket counts channels from 1
+                    pushed.add(bean);
+                }
+            }
+        }
+        if (pushed.isEmpty()) {
+            return null;
+        }
+        JsonObject push = new JsonObject();
+        push.addProperty("errorCode", 0);
+        push.addProperty("method", "device-message-inform");
+        push.add("data", new Gson().toJsonTree(pushed));
+        return push.toString();
     }
 
     // message notifications of the account on this phone

@@ -32,8 +32,8 @@ import java.time.Duration;
 
 /**
  * The Messages tab of an account working in a VMS: its sites with their latest alert, a site's
- * alerts; the VMS status socket goes to the VMS the stand-in holds, and none opens for a cloud
- * account.
+ * alerts; the VMS status socket goes to the VMS the stand-in holds (on this machine), whose pushed
+ * alert the site list shows, and none opens for a cloud account.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -72,18 +72,26 @@ public class VmsMessageTest {
         return client == null ? null : ReflectionHelpers.getField(client, "webSocket");
     }
 
+    private static String lastEvent(RecyclerView sites) {
+        return ((TextView) laidOut(sites).getChildAt(0).findViewById(R.id.message_item_last_event_type_tv)).getText().toString();
+    }
+
     @Test
-    public void theSitesShowTheirLatestAlertAndASiteOpensItsAlerts() {
+    public void theSitesShowTheirLatestAlertAsTheVmsPushesItAndASiteOpensItsAlerts() throws InterruptedException {
         MainActivity home = openMessagesTab("vms.admin@example.com", "Vms#Pass2024", "VMS-7C1E0001");
         RecyclerView sites = laidOut(home.findViewById(R.id.message_list));
         assertEquals(View.VISIBLE, home.findViewById(R.id.has_message).getVisibility());
         View site = sites.getChildAt(0);
         assertEquals("Northside Lobby", ((TextView) site.findViewById(R.id.message_item_name_tv)).getText().toString());
-        assertEquals("Lobby NVR-" + home.getString(R.string.message_default_channel_alias) + " 1 Lobby Cam-"
-                        + home.getString(R.string.setting_line_crossing_detection),
-                ((TextView) site.findViewById(R.id.message_item_last_event_type_tv)).getText().toString());
-        // the status socket goes to the VMS the account works in
+        // the status socket goes to the VMS the account works in, which pushes an alert that happens now
         assertNotNull(openSocket());
+        String pushed = "Lobby NVR-" + home.getString(R.string.message_default_channel_alias) + " 1 Lobby Cam-"
+                + home.getString(R.string.setting_regional_invasion_detection);
+        for (int i = 0; i < 200 && !pushed.equals(lastEvent(sites)); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(pushed, lastEvent(sites));
 
         site.performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
@@ -91,8 +99,8 @@ public class VmsMessageTest {
         idle();
         assertEquals("Northside Lobby", ((TextView) events.findViewById(R.id.messages_event_title_tv)).getText().toString());
         RecyclerView alerts = laidOut(events.findViewById(R.id.messages_event_list_lv));
-        assertEquals(2, alerts.getChildCount());
-        assertEquals(home.getString(R.string.setting_line_crossing_detection),
+        assertEquals(3, alerts.getChildCount());
+        assertEquals(home.getString(R.string.setting_regional_invasion_detection),
                 ((TextView) alerts.getChildAt(0).findViewById(R.id.message_device_item_type_tv)).getText().toString());
     }
 
