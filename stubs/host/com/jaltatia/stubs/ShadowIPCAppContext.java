@@ -5319,6 +5319,7 @@ public class ShadowIPCAppContext {
         List<String[]> blocked = new ArrayList<>();
         List<SocialShare> socials = new ArrayList<>();
         PaidShare paidShare = new PaidShare();
+        BusinessShare business = new BusinessShare();
         int nextShareId = 100;
         Share inviteInfo;
     }
@@ -5948,7 +5949,27 @@ public class ShadowIPCAppContext {
         int shareUserNum = 3;
     }
 
-    /* the business (company) share service, service type 3: not bought (state 0), so it holds no devices */
+    /**
+     * The business (company) share service of the account, service type 3: not bought (state 0,
+     * no devices) unless a test buys it (buyBusinessShare); in service (state 1) it holds up to its
+     * device number of the account's own cameras and recorder channels, [deviceId, channel].
+     */
+    static final class BusinessShare {
+        int state;
+        int deviceNum;
+        String productName = "Business share";
+        List<long[]> devices = new ArrayList<>();
+    }
+
+    /** Error of a business share change while the service is not in force, or past its device number. */
+    static final int ERROR_BUSINESS_NOT_IN_SERVICE = -27101;
+    static final int ERROR_BUSINESS_DEVICE_LIMIT = -27102;
+
+    /** A test's own purchase: the business share service in force for this many devices. */
+    public static void buyBusinessShare(int deviceNum) {
+        sharing().business.state = 1;
+        sharing().business.deviceNum = deviceNum;
+    }
 
     @Implementation
     protected int cloudStorageReqGetCurrentCompanyShareServiceNative(long moduleHandle) {
@@ -5959,13 +5980,127 @@ public class ShadowIPCAppContext {
 
     @Implementation
     protected com.jaltatia.ipc.bean.CloudStorageServiceInfo cloudStorageGetCurrentCompanyShareServiceNative(long moduleHandle) {
-        return new com.jaltatia.ipc.bean.CloudStorageServiceInfo("", 0, 0, "", 0, 0L, 0L, 0, 0, true, 0, "",
-                0L, 0L, true, 0, 0, 3, 0);
+        BusinessShare business = sharing().business;
+        return new com.jaltatia.ipc.bean.CloudStorageServiceInfo("", 0, 0, "", 0, 0L, 0L, 0, business.state, true, 0,
+                business.productName, 0L, 0L, true, 0, 0, 3, business.deviceNum);
+    }
+
+    private static boolean inBusinessShare(long deviceId, int channel) {
+        for (long[] entry : sharing().business.devices) {
+            if (entry[0] == deviceId && entry[1] == channel) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The account's own cameras and recorder channels (each channel of a recorder), in the business share or not. */
+    private List<com.jaltatia.ipc.bean.BusinessShareDeviceBean> ownChannels(boolean inShare) {
+        List<com.jaltatia.ipc.bean.BusinessShareDeviceBean> list = new ArrayList<>();
+        for (DeviceBean bean : devices(0)) {
+            Account owner = ownerOf(bean.getDeviceID());
+            if (owner == null || !owner.email.equalsIgnoreCase(me())) {
+                continue;
+            }
+            List<ChannelBean> channels = bean.isNVR() ? bean.getChannelList() : new ArrayList<>();
+            int count = channels == null || channels.isEmpty() ? 1 : channels.size();
+            for (int i = 0; i < count; i++) {
+                int channel = channels == null || channels.isEmpty() ? -1 : channels.get(i).getChannelID();
+                if (inBusinessShare(bean.getDeviceID(), channel) == inShare) {
+                    list.add(new com.jaltatia.ipc.bean.BusinessShareDeviceBean(bean.getCloudDeviceID(), bean.getDeviceID(), channel,
+                            bean.getAlias(), channel < 0 ? "" : channels.get(i).getAlias(), !sharesOf(bean.getDeviceID(), channel).isEmpty(), bean.getType()));
+                }
+            }
+        }
+        return list;
     }
 
     @Implementation
     protected ArrayList<com.jaltatia.ipc.bean.BusinessShareDeviceBean> devGetBusinessValidDeviceListNative(long moduleHandle) {
-        return new ArrayList<>();
+        return new ArrayList<>(ownChannels(true));
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.BusinessShareDeviceBean> devGetBusinessCandidateDeviceListNative(long moduleHandle) {
+        return new ArrayList<>(ownChannels(false));
+    }
+
+    /** The devices shared with the account: they can't join its business share. */
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.BusinessShareDeviceBean> devGetBusinessDisabledDeviceListNative(long moduleHandle) {
+        ArrayList<com.jaltatia.ipc.bean.BusinessShareDeviceBean> list = new ArrayList<>();
+        for (DeviceBean bean : devices(0)) {
+            Account owner = ownerOf(bean.getDeviceID());
+            if (owner != null && !owner.email.equalsIgnoreCase(me())) {
+                list.add(new com.jaltatia.ipc.bean.BusinessShareDeviceBean(bean.getCloudDeviceID(), bean.getDeviceID(), -1,
+                        bean.getAlias(), "", false, bean.getType()));
+            }
+        }
+        return list;
+    }
+
+    /** The account's own devices, less those shared with it. */
+    @Implementation
+    protected ArrayList<DeviceBean> devGetDeviceListWithoutShareNative(long moduleHandle, int listType) {
+        ArrayList<DeviceBean> list = new ArrayList<>();
+        for (DeviceBean bean : devices(listType)) {
+            Account owner = ownerOf(bean.getDeviceID());
+            if (owner != null && owner.email.equalsIgnoreCase(me())) {
+                list.add(bean);
+            }
+        }
+        return list;
+    }
+
+    @Implementation
+    protected boolean cloudStorageInquireDeviceInCompanyShareNative(long moduleHandle, String cloudDeviceID, int channelID) {
+        Device device = deviceByCloudId(cloudDeviceID);
+        return device != null && inBusinessShare(device.deviceId, channelID);
+    }
+
+    @Implementation
+    protected int cloudStorageReqGetValidDevicesOfCompanyShareNative(long moduleHandle) {
+        int id = REQUEST_IDS.incrementAndGet();
+        reply(id, state().loggedIn != null ? 0 : -1, state().loggedIn != null ? 0 : ERROR_ACCOUNT_NOT_FOUND);
+        return id;
+    }
+
+    /** Adds the account's own devices while the service is in force, up to its device number. */
+    @Implementation
+    protected int cloudStorageReqAddValidDevicesInCompanyShareNative(long moduleHandle,
+            ArrayList<com.jaltatia.ipc.bean.BusinessShareDeviceBean> devices, int count) {
+        int id = REQUEST_IDS.incrementAndGet();
+        BusinessShare business = sharing().business;
+        int error = business.state != 1 ? ERROR_BUSINESS_NOT_IN_SERVICE : 0;
+        if (error == 0 && business.devices.size() + devices.size() > business.deviceNum) {
+            error = ERROR_BUSINESS_DEVICE_LIMIT;
+        }
+        for (com.jaltatia.ipc.bean.BusinessShareDeviceBean device : devices) {
+            Account owner = ownerOf(device.getDeviceID());
+            if (error == 0 && (owner == null || !owner.email.equalsIgnoreCase(me()))) {
+                error = ERROR_SHARE_NO_PERMISSION;
+            }
+        }
+        if (error == 0) {
+            for (com.jaltatia.ipc.bean.BusinessShareDeviceBean device : devices) {
+                if (!inBusinessShare(device.getDeviceID(), device.getChannelID())) {
+                    business.devices.add(new long[]{device.getDeviceID(), device.getChannelID()});
+                }
+            }
+        }
+        reply(id, error == 0 ? 0 : -1, error);
+        return id;
+    }
+
+    @Implementation
+    protected int cloudStorageReqDeleteValidDevicesInCompanyShareNative(long moduleHandle,
+            ArrayList<com.jaltatia.ipc.bean.BusinessShareDeviceBean> devices, int count) {
+        int id = REQUEST_IDS.incrementAndGet();
+        for (com.jaltatia.ipc.bean.BusinessShareDeviceBean device : devices) {
+            sharing().business.devices.removeIf(entry -> entry[0] == device.getDeviceID() && entry[1] == device.getChannelID());
+        }
+        reply(id, state().loggedIn != null ? 0 : -1, state().loggedIn != null ? 0 : ERROR_ACCOUNT_NOT_FOUND);
+        return id;
     }
 
     @Implementation
