@@ -2892,12 +2892,14 @@ public class ShadowIPCAppContext {
     /** What the devices hold: "device/channel" -> bean name -> bean. Follows state() identity. */
     static final class Settings {
         final State owner = state();
-        final SettingsData data = withSettings3(part("settings", SettingsData.class));
+        final SettingsData data = withSettings2(withSettings3(part("settings", SettingsData.class)));
         final Map<String, Map<String, Object>> held = new HashMap<>();
         /** Each upgrade's last event (appGetTaskInfo). */
         final Map<Integer, com.jaltatia.ipc.bean.TaskInfo> tasks = new HashMap<>();
         /** The fish-eye installation the app keeps per device. */
         final Map<Long, Integer> installStyles = new HashMap<>();
+        /** The networks a device's last Wi-Fi scan found (read back with onboardGetScanedWifiList). */
+        ArrayList<com.jaltatia.ipc.bean.CPEWifiScanResult> scanned;
     }
 
     private static Settings settings;
@@ -3432,6 +3434,57 @@ public class ShadowIPCAppContext {
         return deviceReq(deviceId, () -> keep(deviceId, channelId, "devGetLineCrossingDetectRegionInfos", lines));
     }
 
+    // Network: the device's Wi-Fi, the networks its radio sees, and a switch to another one.
+
+    /** A network a device's radio sees (its kind's "wifiNetworks"): signal 0 to 4, auth 0 for an open one. */
+    static final class SeenNetwork {
+        String ssid;
+        int rssi;
+        int auth;
+        String password = "";
+    }
+
+    private static List<SeenNetwork> seenNetworks(long deviceId) {
+        List<SeenNetwork> seen = held(deviceId, -1, "wifiNetworks", new com.google.gson.reflect.TypeToken<List<SeenNetwork>>() { }.getType());
+        return seen == null ? new ArrayList<>() : seen;
+    }
+
+    /** Called as (device, list type): the device scans; the app then reads the list with onboardGetScanedWifiList. */
+    @Implementation
+    protected int devReqWifiReConfigScanWifiNative(long pointer, long deviceId, int listType) {
+        return deviceReq(deviceId, () -> {
+            ArrayList<com.jaltatia.ipc.bean.CPEWifiScanResult> found = new ArrayList<>();
+            for (SeenNetwork network : seenNetworks(deviceId)) {
+                found.add(new com.jaltatia.ipc.bean.CPEWifiScanResult(network.ssid, "", network.rssi, network.auth, 0, ""));
+            }
+            settings().scanned = found;
+        });
+    }
+
+    /** The list of the last device scan, when no camera is being added. */
+    static ArrayList<com.jaltatia.ipc.bean.CPEWifiScanResult> settingsScanned() {
+        return settings().scanned == null ? new ArrayList<>() : new ArrayList<>(settings().scanned);
+    }
+
+    /**
+     * Called as (device, list type, network): the device joins a network it sees, an open one or
+     * one whose password is right; the Wi-Fi it then reports is that one. Else it refuses.
+     */
+    @Implementation
+    protected int devReqWifiReConfigSendWifiInfoNative(long pointer, long deviceId, int listType,
+                                                       com.jaltatia.ipc.foundation.bean.TPWifiScanResult wifi) {
+        SeenNetwork joined = null;
+        for (SeenNetwork network : seenNetworks(deviceId)) {
+            if (wifi != null && network.ssid.equals(wifi.getSsid()) && (network.auth == 0 || network.password.equals(wifi.getPassword()))) {
+                joined = network;
+            }
+        }
+        Device device = settingsDevice(deviceId);
+        SeenNetwork network = joined;
+        return settingsReply(device != null && device.online && network != null, () -> keep(deviceId, -1, "devGetWifiConnectionInfo",
+                new DeviceWifiConnectionInfo(network.ssid, network.rssi, 1)), null);
+    }
+
     // ---- end settings ----
 
     // ---- settings2 ----
@@ -3443,6 +3496,22 @@ public class ShadowIPCAppContext {
      */
     static final class Settings2Data {
         com.jaltatia.ipc.bean.DstManualInfoBean dst;
+        /** More starting values per device kind, joined into the settings part's kinds field by field. */
+        Map<String, JsonObject> kinds = new HashMap<>();
+    }
+
+    static SettingsData withSettings2(SettingsData data) {
+        for (Map.Entry<String, JsonObject> kind : part("settings2", Settings2Data.class).kinds.entrySet()) {
+            JsonObject joined = data.kinds.computeIfAbsent(kind.getKey(), k -> new JsonObject());
+            kind.getValue().entrySet().forEach(e -> {
+                if (e.getValue().isJsonObject() && joined.has(e.getKey()) && joined.get(e.getKey()).isJsonObject()) {
+                    e.getValue().getAsJsonObject().entrySet().forEach(f -> joined.getAsJsonObject(e.getKey()).add(f.getKey(), f.getValue()));
+                } else {
+                    joined.add(e.getKey(), e.getValue());
+                }
+            });
+        }
+        return data;
     }
 
     /** Daylight saving, one per device: the data's starting rule until a Set changes it. */
@@ -3476,7 +3545,7 @@ public class ShadowIPCAppContext {
 
     @Implementation
     protected ArrayList<com.jaltatia.ipc.bean.DeviceExternalHardDiskInfo> devGetExternalHardDiskInfosNative(long moduleHandle, long devCtx, int channelID, int listType) {
-        return copy(devCtx, channelID, "devGetExternalHardDiskInfos", new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.DeviceExternalHardDiskInfo>>() { }.getType());
+        return copy(devCtx, -1, "devGetExternalHardDiskInfos", EXTERNAL_DISKS);
     }
 
     @Implementation
@@ -3600,6 +3669,12 @@ public class ShadowIPCAppContext {
         return deviceReq(deviceId, null);
     }
 
+    /** The recorder's disk arrays: the stand-in's recorders hold none (devGetRAIDStatus stays 0). */
+    @Implementation
+    protected int devReqRAIDAllInfoNative(long ptr, long deviceId, int listType, int channelId) {
+        return deviceReq(deviceId, null);
+    }
+
     @Implementation
     protected int devReqGetHardDiskInfoNative(long ptr, long deviceId, int listType) {
         return deviceReq(deviceId, null);
@@ -3693,18 +3768,43 @@ public class ShadowIPCAppContext {
     static final long SD_TOTAL = 32L << 30;
     static final long FORMAT_STEP_MILLIS = 300;
 
+    static final int FORMAT_FAILED = 163;
+    static final java.lang.reflect.Type EXTERNAL_DISKS =
+            new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.DeviceExternalHardDiskInfo>>() { }.getType();
+
+    /**
+     * Formats the named disk: one of the device's external disks, else its card. A disk that is
+     * missing or damaged (status 9, data error) fails (163) and keeps what it holds.
+     */
     @Implementation
     protected int devReqFormatSDNative(long ptr, long deviceId, String diskName, int listType, boolean isExtra) {
         Device device = settingsDevice(deviceId);
         if (device == null || !device.online) {
             return deviceReq(deviceId, null);
         }
+        ArrayList<com.jaltatia.ipc.bean.DeviceExternalHardDiskInfo> disks = held(deviceId, -1, "devGetExternalHardDiskInfos", EXTERNAL_DISKS);
+        com.jaltatia.ipc.bean.DeviceExternalHardDiskInfo external = null;
+        for (int i = 0; disks != null && i < disks.size(); i++) {
+            if (disks.get(i).getDiskName() != null && disks.get(i).getDiskName().equals(diskName)) {
+                external = disks.get(i);
+            }
+        }
+        com.jaltatia.ipc.bean.DeviceExternalHardDiskInfo disk = external;
+        boolean refused = disk != null && (disk.isMissingExternal() || disk.getUd4recStatus() == 9);
         int id = REQUEST_IDS.incrementAndGet();
         Handler main = new Handler(Looper.getMainLooper());
         main.postDelayed(() -> realContext.postAppEvent(id, FORMATTING, 50, 0, null), FORMAT_STEP_MILLIS);
         main.postDelayed(() -> {
-            device.sdStatus = 2;
-            device.sdFree = SD_TOTAL;
+            if (refused) {
+                realContext.postAppEvent(id, FORMAT_FAILED, 50, 0, null);
+                return;
+            } else if (disk != null) {
+                ReflectionHelpers.setField(disk, "mFreeSpace", disk.getTotalSpace());
+                ReflectionHelpers.setField(disk, "mUd4recStatus", 2);
+            } else {
+                device.sdStatus = 2;
+                device.sdFree = SD_TOTAL;
+            }
             realContext.postAppEvent(id, FORMATTED, 100, 0, null);
         }, 2 * FORMAT_STEP_MILLIS);
         return id;
@@ -6566,6 +6666,9 @@ public class ShadowIPCAppContext {
     protected ArrayList<com.jaltatia.ipc.bean.CPEWifiScanResult> onboardGetScanedWifiListNative(long instance) {
         ArrayList<com.jaltatia.ipc.bean.CPEWifiScanResult> list = new ArrayList<>();
         NewDevice device = onboardingCamera();
+        if (device == null) {
+            return settingsScanned();
+        }
         if (device != null) {
             for (CameraWifi wifi : device.wifi) {
                 list.add(new com.jaltatia.ipc.bean.CPEWifiScanResult(wifi.ssid, "", wifi.rssi, 3, 0, ""));
@@ -6747,6 +6850,157 @@ public class ShadowIPCAppContext {
             batch().outcome.put(device.deviceId, outcome);
         }
         return any ? post(0, 0, 0) : post(-1, -1, 0);
+    }
+
+    /**
+     * A recorder's channels: the cameras each recorder sees on its network (data key
+     * "onboarding2", channelCameras) answer a discovery from it. A probe with the camera's user
+     * "admin" and its password makes it a new channel of the recorder (error 0); a wrong or
+     * missing password gives -71554 (the pages then ask for it); a camera still without a password
+     * is reported in its factory state. Recorders in "simpleMode" take cameras as they are.
+     */
+    static final class ChannelCamera {
+        long recorder;
+        String ip;
+        String mac;
+        String name;
+        String password;
+    }
+
+    static final class Onboarding2 {
+        List<ChannelCamera> channelCameras = new ArrayList<>();
+        List<Long> simpleMode = new ArrayList<>();
+    }
+
+    private static final class ChannelState {
+        final Onboarding2 data = part("onboarding2", Onboarding2.class);
+        final Map<Long, ArrayList<com.jaltatia.ipc.bean.ChmAddingDeviceBean>> probed = new HashMap<>();
+    }
+
+    private static ChannelState channels;
+    private static State channelsOwner;
+
+    private static ChannelState channels() {
+        if (channels == null || channelsOwner != state()) {
+            channels = new ChannelState();
+            channelsOwner = state();
+        }
+        return channels;
+    }
+
+    /** The logged-in account's recorder of this ID, or null. */
+    private static Device recorder(long deviceId) {
+        Account account = state().loggedIn;
+        if (account != null) {
+            for (Device device : account.devices) {
+                if (device.deviceId == deviceId && device.type == 1) {
+                    return device;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<ChannelCamera> camerasOf(long deviceId) {
+        List<ChannelCamera> found = new ArrayList<>();
+        for (ChannelCamera camera : channels().data.channelCameras) {
+            if (camera.recorder == deviceId) {
+                found.add(camera);
+            }
+        }
+        return found;
+    }
+
+    @Implementation
+    protected int devReqDiscoverDisplayDevsNative(long ptr, long deviceId, int listType) {
+        return recorder(deviceId) == null ? post(-1, -1, 0) : post(0, 0, 0);
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.CameraDisplayProbeDeviceBean> devGetDisplayDiscoverProbeDevicesNative(long ptr, long deviceId, int listType) {
+        ArrayList<com.jaltatia.ipc.bean.CameraDisplayProbeDeviceBean> list = new ArrayList<>();
+        for (ChannelCamera camera : camerasOf(deviceId)) {
+            boolean factory = camera.password == null || camera.password.isEmpty();
+            list.add(new com.jaltatia.ipc.bean.CameraDisplayProbeDeviceBean(0, 0, 1, factory ? 1 : 0, 0, "80", camera.ip, "",
+                    camera.name, "80", 0, camera.mac));
+        }
+        return list;
+    }
+
+    /** param1: 1 when the recorder is in simple mode. */
+    @Implementation
+    protected int devReqGetSimpleModeNative(long ptr, long deviceId, int listType) {
+        if (recorder(deviceId) == null) {
+            return post(-1, -1, 0);
+        }
+        return post(0, channels().data.simpleMode.contains(deviceId) ? 1 : 0, 0);
+    }
+
+    private static void addChannel(Device recorder, ChannelCamera camera, com.jaltatia.ipc.bean.ChmAddingDeviceBean result) {
+        int id = 1;
+        for (Channel channel : recorder.channels) {
+            id = Math.max(id, channel.id + 1);
+        }
+        Channel channel = new Channel();
+        channel.id = id;
+        channel.alias = camera.name;
+        channel.online = true;
+        recorder.channels.add(channel);
+        channels().data.channelCameras.remove(camera);
+        result.setChannelID(id);
+    }
+
+    /** Probes the cameras at these addresses with the user and password given, adding each that lets the recorder in. */
+    @Implementation
+    protected int devReqDisplayAddProbeDevListNative(long ptr, long deviceId, int listType, ArrayList<String> addresses, int count,
+                                                     String username, String password, boolean useDefault) {
+        Device recorder = recorder(deviceId);
+        if (recorder == null) {
+            return post(-1, -1, 0);
+        }
+        ArrayList<com.jaltatia.ipc.bean.ChmAddingDeviceBean> results = new ArrayList<>();
+        for (String ip : addresses) {
+            ChannelCamera camera = null;
+            for (ChannelCamera c : camerasOf(deviceId)) {
+                if (c.ip.equals(ip)) {
+                    camera = c;
+                }
+            }
+            if (camera == null) {
+                results.add(new com.jaltatia.ipc.bean.ChmAddingDeviceBean(false, -1, "The camera does not answer.", -1, ip, ""));
+                continue;
+            }
+            com.jaltatia.ipc.bean.ChmAddingDeviceBean result = new com.jaltatia.ipc.bean.ChmAddingDeviceBean(false, 0, "", -1, ip, camera.name);
+            boolean factory = camera.password == null || camera.password.isEmpty();
+            if (factory && !channels().data.simpleMode.contains(deviceId)) {
+                result.setErrorCode(-1);
+                result.setErrorMessage("The camera has no password yet.");
+                result.setFactoryDefault(1);
+            } else if (!factory && !("admin".equals(username) && camera.password.equals(password))) {
+                result.setErrorCode(-71554);
+                result.setErrorMessage("The camera's password is wrong.");
+            } else {
+                result.setFactoryDefault(factory ? 1 : 0);
+                // in simple mode a camera in its factory state is added, then takes its first password from the recorder
+                addChannel(recorder, camera, result);
+            }
+            result.setAdded(result.getErrorCode() == 0);
+            results.add(result);
+        }
+        channels().probed.put(deviceId, results);
+        return post(0, 0, 0);
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.ChmAddingDeviceBean> devGetChmAddingDevicesNative(long ptr, long deviceId, int listType) {
+        ArrayList<com.jaltatia.ipc.bean.ChmAddingDeviceBean> results = channels().probed.get(deviceId);
+        return results == null ? new ArrayList<>() : new ArrayList<>(results);
+    }
+
+    /** A recorder in simple mode gives its cameras in the factory state their first password. */
+    @Implementation
+    protected int devReqConfigFactoryDeviceInSimpleModeNative(long ptr, long deviceId, int listType) {
+        return recorder(deviceId) == null ? post(-1, -1, 0) : post(0, 0, 0);
     }
 
     // ---- end onboarding2 ----
