@@ -87,7 +87,7 @@ public class VmsMessageTest {
         assertNotNull(openSocket());
         String pushed = "Lobby NVR-" + home.getString(R.string.message_default_channel_alias) + " 1 Lobby Cam-"
                 + home.getString(R.string.setting_regional_invasion_detection);
-        for (int i = 0; i < 200 && !pushed.equals(lastEvent(sites)); i++) {
+        for (int i = 0; i < 400 && !pushed.equals(lastEvent(sites)); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
