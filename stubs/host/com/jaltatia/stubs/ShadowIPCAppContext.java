@@ -3693,6 +3693,38 @@ public class ShadowIPCAppContext {
         });
     }
 
+    /** The phone reaches a device on its own network when its kind says so ("localPass"): only then may it change its internet settings. */
+    @Implementation
+    protected int devIsLocalPasstypeNative(long ptr, long deviceId, int listType) {
+        JsonElement local = settingsKind(deviceId).get("localPass");
+        return local != null && local.getAsBoolean() ? 1 : 0;
+    }
+
+    /** Called as (device, list type): the Wi-Fi recorder's internet settings, read back with devIPCOnGetWifiNvrWanInfo. */
+    @Implementation
+    protected int devIPCGetWifiNvrWanInfoNative(long moduleHandle, long devCtx, int channelID) {
+        return deviceReq(devCtx, null);
+    }
+
+    /**
+     * Called as (settings, device, list type): the recorder keeps its mode (router or access point)
+     * and its connection type with that type's addresses or PPPoE account; a PPPoE account other
+     * than its kind's "pppoe" one is kept with the code that marks a refused password (8).
+     */
+    @Implementation
+    protected int devNVRSetWifiWanConfigNative(long ptr, com.jaltatia.ipc.bean.DeviceWifiNvrNetworkInfo networkInfo, long deviceId, int listType) {
+        return deviceReq(deviceId, () -> {
+            com.jaltatia.ipc.bean.DeviceWifiNvrNetworkInfo kept = new Gson().fromJson(new Gson().toJsonTree(networkInfo),
+                    com.jaltatia.ipc.bean.DeviceWifiNvrNetworkInfo.class);
+            JsonObject account = settingsKind(deviceId).getAsJsonObject("pppoe");
+            boolean pppoe = kept.getWanType() == com.jaltatia.ipc.bean.WanType.PPPOE.ordinal();
+            boolean known = account != null && account.get("name").getAsString().equals(kept.getName())
+                    && account.get("password").getAsString().equals(kept.getPassword());
+            ReflectionHelpers.setField(kept, "code", pppoe && !known ? 8 : 0);
+            keep(deviceId, listType, "devIPCOnGetWifiNvrWanInfo", kept);
+        });
+    }
+
     // ---- end settings ----
 
     // ---- settings2 ----

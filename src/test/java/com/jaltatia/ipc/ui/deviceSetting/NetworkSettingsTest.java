@@ -40,7 +40,7 @@ import java.time.Duration;
 /**
  * The network side of a device's settings, each page opened from the settings screen as its row
  * does: the camera's Wi-Fi (page 45) with the networks its radio sees; a 4G camera's network
- * (page 44) and its data limit (page 46).
+ * (page 44) and its data limit (page 46); a Wi-Fi recorder's internet settings (pages 47, 48, 56).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -48,6 +48,7 @@ public class NetworkSettingsTest {
 
     private static final long CAMERA = 1001;
     private static final long LTE_CAMERA = CAMERA;
+    private static final long RECORDER = 1003;
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -225,5 +226,87 @@ public class NetworkSettingsTest {
         Activity again = openDataLimit();
         assertTrue(ticked(limitRow(again, 0)));
         assertFalse(ticked(limitRow(again, 1)));
+    }
+
+    /** Recorder settings -> internet connection (47) -> its first row: the internet settings (48). */
+    private static Activity openInternetSettings() {
+        Activity choice = tapAndOpen(openSettings(RECORDER).findViewById(R.id.line1_setting_device_internet_connection_item),
+                DeviceSettingModifyActivity.class);
+        assertEquals(47, choice.getIntent().getIntExtra("setting_device_modify_tag", -1));
+        Activity wan = tapAndOpen(limitRow(laidOut(choice), 0), DeviceSettingModifyActivity.class);
+        assertEquals(48, wan.getIntent().getIntExtra("setting_device_modify_tag", -1));
+        return wan;
+    }
+
+    private static Activity laidOut(Activity page) {
+        RecyclerView rows = page.findViewById(R.id.common_recyclerView);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        return page;
+    }
+
+    private static String right(Activity page, int itemId) {
+        return ((TextView) page.findViewById(itemId).findViewById(R.id.item_right_tv)).getText().toString();
+    }
+
+    /** Picks a connection type on its page (56) and hands the choice back to the internet settings. */
+    private static void pickConnectionType(Activity wan, int position) {
+        wan.findViewById(R.id.setting_connection_type_item).performClick();
+        idle();
+        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity types = laidOut(Robolectric.buildActivity(DeviceSettingModifyActivity.class, asked).setup().get());
+        assertEquals(56, types.getIntent().getIntExtra("setting_device_modify_tag", -1));
+        limitRow(types, position).performClick();
+        idle();
+        shadowOf(wan).receiveResult(asked, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        idle();
+    }
+
+    private static void type(Activity page, int fieldId, String text) {
+        ((com.jaltatia.ipc.common.TPSettingEditText) page.findViewById(fieldId)).getClearEditText().setText(text);
+    }
+
+    @Test
+    public void recorderGetsAStaticAddressThatIsReadBack() {
+        Activity wan = openInternetSettings();
+        assertEquals(text(R.string.setting_device_operating_mode_router), right(wan, R.id.setting_operation_mode_item));
+        assertEquals(text(R.string.setting_device_connection_type_dynamic_ip), right(wan, R.id.setting_connection_type_item));
+        assertEquals("203.0.113.40", right(wan, R.id.setting_ip_address_item));
+
+        pickConnectionType(wan, 1);
+        assertTrue(wan.findViewById(R.id.layout_static).isShown());
+        type(wan, R.id.setting_ip_address_edittext, "192.168.1.50");
+        type(wan, R.id.setting_subnet_mask_edittext, "255.255.255.0");
+        type(wan, R.id.setting_default_gateway_edittext, "192.168.1.1");
+        type(wan, R.id.setting_primary_dns_server_edittext, "192.168.1.1");
+        wan.getWindow().getDecorView().getViewTreeObserver().dispatchOnGlobalLayout();
+        View save = wan.findViewById(R.id.title_bar_right_tv);
+        assertTrue(save.isEnabled());
+        save.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(wan.isFinishing());
+
+        Activity again = openInternetSettings();
+        assertEquals(text(R.string.setting_device_connection_type_static_ip), right(again, R.id.setting_connection_type_item));
+        assertEquals("192.168.1.50", ((com.jaltatia.ipc.common.TPSettingEditText) again.findViewById(R.id.setting_ip_address_edittext)).getText());
+    }
+
+    /** A PPPoE account the provider doesn't know is kept, and the page marks its password. */
+    @Test
+    public void unknownPppoeAccountIsShownAsAWrongPassword() {
+        Activity wan = openInternetSettings();
+        pickConnectionType(wan, 2);
+        type(wan, R.id.setting_username_edittext, "shop@isp.example");
+        type(wan, R.id.setting_password_edittext, "not-the-one");
+        wan.getWindow().getDecorView().getViewTreeObserver().dispatchOnGlobalLayout();
+        wan.findViewById(R.id.title_bar_right_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        Activity again = openInternetSettings();
+        assertEquals(text(R.string.setting_device_connection_type_pppoe), right(again, R.id.setting_connection_type_item));
+        com.jaltatia.ipc.common.TPSettingEditText password = again.findViewById(R.id.setting_password_edittext);
+        assertTrue(password.getUnderHintTv().isShown());
+        assertEquals(text(R.string.password_format_error_tip), password.getUnderHintTv().getText().toString());
     }
 }
