@@ -344,6 +344,16 @@ public class LiveViewTest {
     }
 
     @Test
+    public void theSoftModeScreenPlaysAsLiveViewDoes() { // nothing in the app starts it: opened as its starters would
+        Intent intent = PreviewActivity.buildIntent(app, PreviewSoftModeActivity.class, new long[]{1001L}, new int[]{0}, 0, 0,
+                new VideoConfigureBean());
+        PreviewActivity activity = Robolectric.buildActivity(PreviewSoftModeActivity.class, intent).setup().get();
+        idle(1000);
+        assertTrue(title(activity).contains("Front Door"));
+        assertTrue(activity.findViewById(R.id.tab_bar_play_iv).isEnabled()); // playing
+    }
+
+    @Test
     public void goToPlaybackOpensThePlaybackOfTheCamera() {
         PreviewActivity activity = open(1001L);
         idle(1000);
