@@ -2367,6 +2367,8 @@ public class ShadowIPCAppContext {
         List<CloudService> services = new ArrayList<>();
         List<CloudOrder> orders = new ArrayList<>();
         List<CloudOffer> offers = new ArrayList<>();
+        /** The address picker's regions: province -> city -> districts. */
+        Map<String, Map<String, List<String>>> regions = new java.util.LinkedHashMap<>();
     }
 
     /** A plan the shop page offers (data file "offers"; the page stubs/host/shop/pages/order.html shows it). */
@@ -2407,6 +2409,10 @@ public class ShadowIPCAppContext {
         List<com.jaltatia.ipc.bean.CloudStorageDownloadItem> downloads = new ArrayList<>();
         int finished;
         boolean mobileDownload;
+        /** The account's delivery addresses and the invoices asked for its orders. */
+        List<com.jaltatia.ipc.bean.ReceiptDeliveryBean> deliveries = new ArrayList<>();
+        int lastDeliveryId;
+        List<com.jaltatia.ipc.bean.ReceiptBean> invoices = new ArrayList<>();
         /** Posts the download steps (its own, so that a pause removes them). */
         final Handler downloader = new Handler(Looper.getMainLooper());
     }
@@ -2650,6 +2656,7 @@ public class ShadowIPCAppContext {
         int paid;
         int state;
         int serviceDays;
+        boolean invoiced;
         /** Created daysAgo days before the stand-in first read it. */
         long createdMillis;
 
@@ -2658,7 +2665,7 @@ public class ShadowIPCAppContext {
             com.jaltatia.ipc.bean.CloudStorageOrderBean bean = new com.jaltatia.ipc.bean.CloudStorageOrderBean(productId, 0, 0, paid,
                     orderId, device == null ? "" : device.cloudDeviceId, channelId, device == null ? "" : device.alias, serviceDays,
                     productName, price, createdMillis,
-                    1, productName, null, null, null, null, null, null, null, null, null, 0);
+                    1, productName, null, null, null, null, null, null, null, null, null, invoiced ? 1 : 0);
             ReflectionHelpers.setField(bean, "mState", state);
             return bean;
         }
@@ -2923,6 +2930,126 @@ public class ShadowIPCAppContext {
     protected com.jaltatia.ipc.bean.CloudStorageOrderBean cloudStorageGetLatestOrderNative(long moduleHandle) {
         List<CloudOrder> mine = myOrders();
         return mine.isEmpty() ? null : mine.get(mine.size() - 1).bean();
+    }
+
+    /* invoices of paid orders, sent to one of the account's delivery addresses */
+
+    static final int ERROR_INVALID_PARAMETER = -20502;
+
+    private static com.jaltatia.ipc.bean.ReceiptDeliveryBean delivery(int id) {
+        for (com.jaltatia.ipc.bean.ReceiptDeliveryBean delivery : cloud().deliveries) {
+            if (delivery.getDeliveryId() == id) {
+                return delivery;
+            }
+        }
+        return null;
+    }
+
+    private static boolean complete(com.jaltatia.ipc.bean.ReceiptDeliveryBean delivery) {
+        for (String field : new String[]{delivery.getName(), delivery.getRegion(), delivery.getAddress(), delivery.getPhone()}) {
+            if (field == null || field.trim().isEmpty()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.ReceiptDeliveryBean> cloudStorageGetDeliveryListNative(long moduleHandle) {
+        return new ArrayList<>(cloud().deliveries);
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.ReceiptDeliveryBean cloudStorageGetDeliveryNative(long moduleHandle, int deliveryId) {
+        return delivery(deliveryId);
+    }
+
+    /** Adds an address with every field filled in; the reply's param1 is its id. */
+    @Implementation
+    protected int cloudStorageReqAddDeliveryNative(long moduleHandle, com.jaltatia.ipc.bean.ReceiptDeliveryBean delivery) {
+        int id = REQUEST_IDS.incrementAndGet();
+        if (state().loggedIn == null || !complete(delivery)) {
+            reply(id, -1, state().loggedIn == null ? ERROR_ACCOUNT_NOT_FOUND : ERROR_INVALID_PARAMETER);
+            return id;
+        }
+        com.jaltatia.ipc.bean.ReceiptDeliveryBean added = new com.jaltatia.ipc.bean.ReceiptDeliveryBean(delivery.getName(),
+                delivery.getRegion(), delivery.getAddress(), delivery.getPhone());
+        added.setDeliveryId(++cloud().lastDeliveryId);
+        cloud().deliveries.add(added);
+        reply(id, 0, added.getDeliveryId());
+        return id;
+    }
+
+    @Implementation
+    protected int cloudStorageReqEditDeliveryNative(long moduleHandle, com.jaltatia.ipc.bean.ReceiptDeliveryBean delivery) {
+        int id = REQUEST_IDS.incrementAndGet();
+        com.jaltatia.ipc.bean.ReceiptDeliveryBean old = delivery(delivery.getDeliveryId());
+        if (old == null || !complete(delivery)) {
+            reply(id, -1, old == null ? ERROR_ORDER_NOT_FOUND : ERROR_INVALID_PARAMETER);
+            return id;
+        }
+        com.jaltatia.ipc.bean.ReceiptDeliveryBean edited = new com.jaltatia.ipc.bean.ReceiptDeliveryBean(delivery.getName(),
+                delivery.getRegion(), delivery.getAddress(), delivery.getPhone());
+        edited.setDeliveryId(old.getDeliveryId());
+        cloud().deliveries.set(cloud().deliveries.indexOf(old), edited);
+        reply(id, 0, edited.getDeliveryId());
+        return id;
+    }
+
+    @Implementation
+    protected int cloudStorageReqDeleteDeliveryNative(long moduleHandle, int deliveryId) {
+        return cloudReply(cloud().deliveries.remove(delivery(deliveryId)), ERROR_ORDER_NOT_FOUND);
+    }
+
+    /** The picker's provinces (data file "regions"; the app's file path is the library's copy of the same table). */
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.ReceiptAddressProvinceBean> cloudStorageReceiptGetAddressNative(long moduleHandle, String path) {
+        ArrayList<com.jaltatia.ipc.bean.ReceiptAddressProvinceBean> provinces = new ArrayList<>();
+        for (Map.Entry<String, Map<String, List<String>>> province : cloud().data.regions.entrySet()) {
+            ArrayList<com.jaltatia.ipc.bean.ReceiptAddressProvinceBean.ReceiptAddressCity> cities = new ArrayList<>();
+            for (Map.Entry<String, List<String>> city : province.getValue().entrySet()) {
+                cities.add(new com.jaltatia.ipc.bean.ReceiptAddressProvinceBean.ReceiptAddressCity(city.getKey(), new ArrayList<>(city.getValue())));
+            }
+            provinces.add(new com.jaltatia.ipc.bean.ReceiptAddressProvinceBean(province.getKey(), cities));
+        }
+        return provinces;
+    }
+
+    /** Asks the invoice of a paid order of the account, once, sent to one of its addresses. */
+    @Implementation
+    protected int cloudStorageReqAddInvoiceNative(long moduleHandle, com.jaltatia.ipc.bean.ReceiptBean receipt) {
+        CloudOrder order = order(receipt.getOrderID());
+        com.jaltatia.ipc.bean.ReceiptDeliveryBean delivery = delivery(receipt.getDeliveryId());
+        if (order == null || order.paid != 1 || order.invoiced || delivery == null
+                || receipt.getTitle() == null || receipt.getTitle().trim().isEmpty()) {
+            return cloudReply(false, order == null || order.paid != 1 ? ERROR_ORDER_NOT_FOUND : ERROR_INVALID_PARAMETER);
+        }
+        order.invoiced = true;
+        cloud().invoices.add(new com.jaltatia.ipc.bean.ReceiptBean(receipt.getKind(), receipt.getInvoiceType(),
+                com.jaltatia.ipc.bean.ReceiptBean.RECEIPT_STATE_SEND, delivery.getDeliveryId(), order.orderId, receipt.getTitle(),
+                receipt.getTaxpayerId(), receipt.getCompany(), delivery.getRegion() + " " + delivery.getAddress(), delivery.getPhone(),
+                receipt.getBankName(), receipt.getBankAccount(), "", delivery.getName()));
+        return cloudReply(true, 0);
+    }
+
+    /** The invoices of the given orders. */
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.ReceiptBean> cloudStorageGetInvoiceNative(long moduleHandle, ArrayList<String> orderIds, int count) {
+        ArrayList<com.jaltatia.ipc.bean.ReceiptBean> found = new ArrayList<>();
+        for (com.jaltatia.ipc.bean.ReceiptBean invoice : cloud().invoices) {
+            if (orderIds.contains(invoice.getOrderID()) && order(invoice.getOrderID()) != null) {
+                found.add(invoice);
+            }
+        }
+        return found;
+    }
+
+    /** A phone number: digits, with spaces or dashes between and an optional leading +, 6 to 20 digits. */
+    @Implementation
+    protected TPEditTextValidator.SanityCheckResult sanityCheckAllPhoneNumberNative(String content, long instance) {
+        String digits = content == null ? "" : content.replaceAll("[ -]", "");
+        boolean valid = digits.matches("\\+?[0-9]{6,20}");
+        return new TPEditTextValidator.SanityCheckResult(valid ? 0 : -1, valid ? "" : "address_phone_number_tip");
     }
 
     /**

@@ -68,7 +68,7 @@ public class OrderReceiptActivity extends BaseActivity {
         titleEt = findViewById(R.id.ui2_receipt_title_et);
         taxpayerEt = findViewById(R.id.ui2_receipt_taxpayer_et);
         deliveryTv = findViewById(R.id.ui2_receipt_delivery_tv);
-        deliveryTv.setOnClickListener(v -> OrderAddAddressActivity.start(this, deliveryId));
+        deliveryTv.setOnClickListener(v -> OrderAddAddressActivity.start(this, deliveryId > 0 ? deliveryId : OrderAddAddressActivity.DELIVERY_ID_NONE));
         findViewById(R.id.ui2_receipt_submit_btn).setOnClickListener(v -> submit());
         setDelivery(getIntent().getIntExtra(EXTRA_DELIVERY_ID, 0));
         appContext.registerEventListener(eventHandler);
