@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jaltatia.design.list.TPListItemView;
+
 import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.common.FormatSDCardProgressDialog;
 import com.jaltatia.ipc.common.UniversalDialog;
@@ -178,6 +180,21 @@ public class SettingsPart2Test {
         Activity again = openDaylightSaving();
         assertEquals("Apr 2nd Sun 02:00", content(again, R.id.dst_start_line2));
         assertEquals("Oct Last Sun 04:00", content(again, R.id.dst_end_line2));
+    }
+
+    @Test
+    public void daylightSavingIsNotSentWithoutANetwork() {
+        Activity dst = openDaylightSaving();
+        userTap(dst.findViewById(R.id.system_time_dst_line1));
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) dst.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        shadowOf(dst).clickMenuItem(R.id.common_save);
+        idle();
+        shownDialog(dst, UniversalDialog.class).getDialog().findViewById(R.id.dialog_positive_btn).performClick();
+        idle();
+        assertFalse(dst.isFinishing());
+        Activity again = openDaylightSaving();
+        assertFalse(((TPListItemView) again.findViewById(R.id.system_time_dst_line1)).isActionChecked());
     }
 
     /** The recorder's external hard disk at position, as its row on the recording storage page opens it. */
