@@ -4410,7 +4410,66 @@ public class ShadowIPCAppContext {
     /** Called as (device, list type, saver mode, enabled 1 / 0). */
     @Implementation
     protected int devReqSetScreenSaverNative(long pointer, long deviceId, int listType, int saverMode, int enabled) {
-        return deviceReq(deviceId, () -> setField(deviceId, listType, com.jaltatia.ipc.bean.IPCDisplayConfigInfo.class, "mSaverEnabled", enabled));
+        return deviceReq(deviceId, () -> setDisplay(deviceId, listType, "mSaverEnabled", enabled));
+    }
+
+    // Display settings: its screen (brightness, stretch mode), ringtone and volume, and picture polling, in its
+    // "devGetDisplayConfig"; its ringtones in "devGetRingToneLists" (id, name).
+
+    /** Sets one field of what the display's config holds. */
+    private static void setDisplay(long deviceId, int listType, String field, Object value) {
+        Object config = held(deviceId, listType, "devGetDisplayConfig", com.jaltatia.ipc.bean.IPCDisplayConfigInfo.class);
+        if (config != null) {
+            ReflectionHelpers.setField(config, field, value);
+        }
+    }
+
+    private static final java.lang.reflect.Type RINGTONES = new com.google.gson.reflect.TypeToken<ArrayList<ParamBean>>() { }.getType();
+
+    @Implementation
+    protected ArrayList<ParamBean> devGetRingToneListsNative(long moduleHandle, long deviceId, int channelId) {
+        return copy(deviceId, channelId, "devGetRingToneLists", RINGTONES);
+    }
+
+    /** Called as (device, list type, brightness, stretch mode). */
+    @Implementation
+    protected int devReqSetDisplayScreenParamNative(long ptr, long deviceId, int listType, int brightness, int stretchMode) {
+        return deviceReq(deviceId, () -> {
+            setDisplay(deviceId, listType, "mBrightness", brightness);
+            setDisplay(deviceId, listType, "mStretchMode", stretchMode);
+        });
+    }
+
+    /** Called as (device, channel, ringtone id, volume): a ringtone the display has, played at that volume. */
+    @Implementation
+    protected int devReqSetRingToneNative(long pointer, long deviceId, int channelId, int ringTone, int volume) {
+        ParamBean tone = null;
+        ArrayList<ParamBean> tones = held(deviceId, channelId, "devGetRingToneLists", RINGTONES);
+        for (int i = 0; tones != null && i < tones.size(); i++) {
+            tone = tones.get(i).getIParam0() == ringTone ? tones.get(i) : tone;
+        }
+        ParamBean picked = tone;
+        Device device = settingsDevice(deviceId);
+        return settingsReply(device != null && device.online && picked != null && volume >= 0 && volume <= 100, () -> {
+            setDisplay(deviceId, channelId, "mSelectedID", ringTone);
+            setDisplay(deviceId, channelId, "mSelectedName", picked.getStrParam0());
+            setDisplay(deviceId, channelId, "mVolume", volume);
+        }, null);
+    }
+
+    /** Called as (device, list type, ringtone id, 1): the display plays the ringtone once. */
+    @Implementation
+    protected int devReqTestAudioNative(long pointer, long deviceId, int listType, int ringTone, int times) {
+        return deviceReq(deviceId, null);
+    }
+
+    /** Called as (device, list type, on 1 / off 0, seconds between pictures). */
+    @Implementation
+    protected int devReqSetDisplayPollingConfigNative(long ptr, long deviceId, int listType, int enable, int interval) {
+        return deviceReq(deviceId, () -> {
+            setDisplay(deviceId, listType, "mPollingEnable", enable);
+            setDisplay(deviceId, listType, "mPollingInterval", interval);
+        });
     }
 
     /** Thumbnails the app fetched, by the id it asked under: their local file. */

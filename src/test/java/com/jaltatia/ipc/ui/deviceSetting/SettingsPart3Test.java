@@ -373,6 +373,24 @@ public class SettingsPart3Test {
     }
 
     @Test
+    public void displayPictureFitIsChangedFromItsSettings() {
+        Activity settings = openSettings(1191);
+        View fit = settings.findViewById(R.id.screen_strectch_mode_item);
+        assertEquals(settings.getString(R.string.setting_display_stretch_mode_vertical), text(settings, R.id.item_right_tv, fit));
+        Activity page = tapAndOpen(fit);
+        page.findViewById(R.id.stretch_horizon_item).performClick();
+        idle();
+        page.finish();
+        Activity again = openSettings(1191);
+        View kept = again.findViewById(R.id.screen_strectch_mode_item);
+        assertEquals(again.getString(R.string.setting_display_stretch_mode_horizon), text(again, R.id.item_right_tv, kept));
+    }
+
+    private static String text(Activity screen, int id, View row) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
     public void aPictureIsDeletedFromTheDisplaysAlbum() {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), CameraDisplayAlbumActivity.class)
                 .putExtra("extra_device_id", 1191L).putExtra("extra_list_type", 0);

@@ -197,7 +197,8 @@ public class DeviceSettingActivity extends BaseSettingActivity implements View.O
                         fragmentManager.beginTransaction().replace(R.id.container, ipcFragment, simpleClassName).commit();
                         break;
                     case 1:
-                        BaseDeviceSettingFragment nvrFragment = new NVRDeviceSettingFragment();
+                        // A recorder's display has its own settings (screen, ringtone, polling, album).
+                        BaseDeviceSettingFragment nvrFragment = device.isCameraDisplay() ? new NVRSettingFragment() : new NVRDeviceSettingFragment();
                         fragmentManager.beginTransaction().replace(R.id.container, nvrFragment, simpleClassName).commit();
                         break;
                     case 5:
