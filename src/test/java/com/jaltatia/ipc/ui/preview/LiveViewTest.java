@@ -328,6 +328,32 @@ public class LiveViewTest {
     }
 
     @Test
+    public void theFaceCardShowsTheFacesTheCameraSawAndOpensThatDaysPlayback() {
+        PreviewActivity activity = open(1101L); // Lobby Greeter keeps a face album: Anna and a stranger
+        idle(1000);
+        assertTrue(activity.findViewById(R.id.face_layout).isShown());
+        assertEquals(activity.getString(R.string.face_album_face_info, 0),
+                ((TextView) activity.findViewById(R.id.preview_face_album_face_info_tv)).getText().toString());
+        assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) activity.findViewById(R.id.preview_face_album_face_list))
+                .getAdapter().getItemCount());
+        activity.findViewById(R.id.preview_face_album_info_layout).performClick();
+        idle(500);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.jaltatia.ipc.ui.playback.PlaybackCloudStorageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1101L, next.getLongArrayExtra("extra_device_id")[0]);
+    }
+
+    @Test
+    public void theSoftModeScreenPlaysAsLiveViewDoes() { // nothing in the app starts it: opened as its starters would
+        Intent intent = PreviewActivity.buildIntent(app, PreviewSoftModeActivity.class, new long[]{1001L}, new int[]{0}, 0, 0,
+                new VideoConfigureBean());
+        PreviewActivity activity = Robolectric.buildActivity(PreviewSoftModeActivity.class, intent).setup().get();
+        idle(1000);
+        assertTrue(title(activity).contains("Front Door"));
+        assertTrue(activity.findViewById(R.id.tab_bar_play_iv).isEnabled()); // playing
+    }
+
+    @Test
     public void goToPlaybackOpensThePlaybackOfTheCamera() {
         PreviewActivity activity = open(1001L);
         idle(1000);
@@ -335,5 +361,36 @@ public class LiveViewTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(PlaybackActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1001L, next.getLongArrayExtra("extra_device_id")[0]);
+    }
+
+    @Test
+    public void anEmptyWindowTakesTheDevicesPickedForIt() {
+        PreviewActivity activity = open(1001L);
+        idle(1000);
+        activity.findViewById(R.id.tab_bar_switch_window_iv).performClick();
+        idle(500);
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.four_screen_selected).performClick();
+        sheet.findViewById(R.id.confirm_btn).performClick();
+        idle(1000);
+        withText(cell(activity, 1), "+ Add a device").performClick();
+        idle(500);
+        PreviewSelectDeviceDialogFragment picker = (PreviewSelectDeviceDialogFragment)
+                activity.getSupportFragmentManager().findFragmentByTag(PreviewSelectDeviceDialogFragment.TAG);
+        View root = picker.requireView();
+        TextView playLabel = (TextView) ((ViewGroup) activity.findViewById(R.id.tab_bar_play_iv).getParent()).getChildAt(1);
+        assertEquals(activity.getString(R.string.liveview_play), playLabel.getText().toString()); // paused under the picker
+        androidx.recyclerview.widget.RecyclerView list = root.findViewById(R.id.preview_select_device_recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("Confirm (1/64)", ((TextView) root.findViewById(R.id.preview_select_device_comfirm_tv)).getText().toString());
+        list.findContainingItemView(withText(list, "Lobby Greeter")).performClick();
+        assertEquals("Confirm (2/64)", ((TextView) root.findViewById(R.id.preview_select_device_comfirm_tv)).getText().toString());
+        root.findViewById(R.id.preview_select_device_comfirm_tv).performClick();
+        idle(1000);
+        assertTrue(texts(cell(activity, 0)).contains("Front Door"));
+        assertTrue(texts(cell(activity, 1)).contains("Lobby Greeter"));
+        assertFalse(texts(cell(activity, 1)).contains("+ Add a device"));
+        assertTrue(texts(cell(activity, 2)).contains("+ Add a device"));
     }
 }
