@@ -462,6 +462,7 @@ public class ShadowIPCAppContext {
         a.vms = vms;
         a.session = vms == null ? "" : "JSESSIONID=" + Long.toHexString(Double.doubleToLongBits(Math.random()));
         a.token = vms == null ? "" : Long.toHexString(Double.doubleToLongBits(Math.random()));
+        serveVmsPush(vms);
     }
 
     @Implementation
@@ -1597,6 +1598,21 @@ public class ShadowIPCAppContext {
         return id;
     }
 
+    /** Called as (device, day start, day end in seconds, list type): whether the camera saw a face that day; "no record" otherwise. */
+    @Implementation
+    protected int devReqGetFaceGalleryAnyFaceEventsNative(long ptr, long deviceId, long startTime, long endTime, int listType) {
+        int id = REQUEST_IDS.incrementAndGet();
+        boolean seen = false;
+        for (com.jaltatia.ipc.bean.FollowedPersonBean face : faces(deviceId)) {
+            seen |= face.getStartTimeStamp() / 1000 >= startTime && face.getStartTimeStamp() / 1000 <= endTime;
+        }
+        reply(id, seen ? 0 : -1, seen ? 0 : ERROR_NO_FACE_EVENT);
+        return id;
+    }
+
+    /** The device has no face event in the day asked for. */
+    static final int ERROR_NO_FACE_EVENT = -82404;
+
     // ---- end liveview ----
 
     // ---- ptz ----
@@ -1628,6 +1644,129 @@ public class ShadowIPCAppContext {
         final List<com.jaltatia.ipc.bean.IPCPathTourInfo> tours = new ArrayList<>();
         /** Park (auto-recover): off, 60 s idle, action mode 0 a preset / 1 a tour, and its id. */
         com.jaltatia.ipc.bean.IPCParkInfo park = new com.jaltatia.ipc.bean.IPCParkInfo(false, 60, 0, 0);
+        /** Cruise of the whole camera: off (type 0), 1 a scan of part of its panorama, 2 from preset to preset on a plan. */
+        com.jaltatia.ipc.bean.IPCTourInfo cruise = new com.jaltatia.ipc.bean.IPCTourInfo(false, 0);
+        /** The part of the panorama a scan cruise sweeps, in motor units, and its time of day in minutes (08:00 to 18:00). */
+        com.jaltatia.ipc.bean.IPCScanTour scan = new com.jaltatia.ipc.bean.IPCScanTour(-50, 50, 480, 1080);
+        final List<com.jaltatia.ipc.bean.PanoramaMultiPointRecordBean> plans = new ArrayList<>();
+        /** The panorama picture the camera made on a turn around (see ShadowIPCMediaPlayer), "" before. */
+        String panorama = "";
+    }
+
+    /** The camera model's panorama: the motor turns 150 units each way, a panorama joins 8 pictures 20 % over each other. */
+    static final int PANORAMA_X_END = 150;
+    static final int PANORAMA_PICTURES = 8;
+    static final int PANORAMA_OVERLAP_PERCENT = 20;
+
+    /** The state of a whole PTZ device (its cruise and panorama), kept with its first PTZ channel's; null for another device. */
+    static PtzLive ptzDevice(long deviceId) {
+        for (PtzCamera camera : part("ptz", PtzData.class).cameras) {
+            if (camera.deviceId == deviceId) {
+                return ptzLive(deviceId, camera.channelId);
+            }
+        }
+        return null;
+    }
+
+    /** The camera turns once around and joins its pictures: a plain grey strip, kept as the device's panorama. */
+    static boolean makePanorama(long deviceId) {
+        PtzLive live = ptzDevice(deviceId);
+        if (live == null) {
+            return false;
+        }
+        java.io.File file = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "panorama_" + deviceId + ".png");
+        java.awt.image.BufferedImage strip = new java.awt.image.BufferedImage(PANORAMA_PICTURES * 80, 90, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D graphics = strip.createGraphics();
+        graphics.setColor(new java.awt.Color(0x78909C));
+        graphics.fillRect(0, 0, strip.getWidth(), strip.getHeight());
+        graphics.dispose();
+        try {
+            javax.imageio.ImageIO.write(strip, "png", file);
+        } catch (IOException e) {
+            return false;
+        }
+        live.panorama = file.getPath();
+        return true;
+    }
+
+    /** Called as (device, list type, -1). */
+    @Implementation
+    protected com.jaltatia.ipc.bean.IPCMotorCapabilityBean devGetMotorCapabilityNative(long handle, long deviceId, int listType, int channelId) {
+        return new com.jaltatia.ipc.bean.IPCMotorCapabilityBean(-PANORAMA_X_END, PANORAMA_X_END, PANORAMA_PICTURES,
+                PANORAMA_OVERLAP_PERCENT, 0, 0);
+    }
+
+    @Implementation
+    protected String devGetPanoramaUriNative(long handle, long deviceId, int channelId) {
+        PtzLive live = ptzDevice(deviceId);
+        return live == null ? "" : live.panorama;
+    }
+
+    /** Called as (device, list type). */
+    @Implementation
+    protected com.jaltatia.ipc.bean.IPCTourInfo devGetTourInfoNative(long handle, long deviceId, int listType) {
+        PtzLive live = ptzDevice(deviceId);
+        return live == null ? new com.jaltatia.ipc.bean.IPCTourInfo(false, 0)
+                : new com.jaltatia.ipc.bean.IPCTourInfo(live.cruise.mEnabled, live.cruise.mTourType);
+    }
+
+    /** Called as (device, on, type 1 scan / 2 presets, list type, channel). */
+    @Implementation
+    protected int devReqSetTourInfoNative(long ptr, long deviceId, boolean enabled, int tourType, int listType, int channelId) {
+        int id = REQUEST_IDS.incrementAndGet();
+        PtzLive live = ptzDevice(deviceId);
+        if (live == null) {
+            reply(id, -1, 0);
+        } else {
+            live.cruise = new com.jaltatia.ipc.bean.IPCTourInfo(enabled, tourType);
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    /** Called as (device, list type). */
+    @Implementation
+    protected com.jaltatia.ipc.bean.IPCScanTour devGetScanTourNative(long handle, long deviceId, int listType) {
+        PtzLive live = ptzDevice(deviceId);
+        com.jaltatia.ipc.bean.IPCScanTour scan = live == null ? new com.jaltatia.ipc.bean.IPCScanTour(0, 0, 0, 0) : live.scan;
+        return new com.jaltatia.ipc.bean.IPCScanTour(scan.xCoordStart, scan.xCoordEnd, scan.startTime, scan.endTime);
+    }
+
+    /** Called as (device, scan, list type, -1): a part past the motor's turn is refused. */
+    @Implementation
+    protected int devReqSetScanTourNative(long ptr, long deviceId, com.jaltatia.ipc.bean.IPCScanTour scan, int listType, int channelId) {
+        int id = REQUEST_IDS.incrementAndGet();
+        PtzLive live = ptzDevice(deviceId);
+        if (live == null || scan.xCoordStart < -PANORAMA_X_END || scan.xCoordEnd > PANORAMA_X_END || scan.xCoordStart >= scan.xCoordEnd) {
+            reply(id, -1, ERROR_MOTOR_LIMIT);
+        } else {
+            live.scan = new com.jaltatia.ipc.bean.IPCScanTour(scan.xCoordStart, scan.xCoordEnd, scan.startTime, scan.endTime);
+            reply(id, 0, 0);
+        }
+        return id;
+    }
+
+    /** Called as (device, list type). */
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.PanoramaMultiPointRecordBean> devGetMultiPointPlanListNative(long handle, long deviceId, int listType) {
+        PtzLive live = ptzDevice(deviceId);
+        return live == null ? new ArrayList<>() : new ArrayList<>(live.plans);
+    }
+
+    /** Called as (plans, count, device, list type): the camera keeps the plans of its presets. */
+    @Implementation
+    protected int devReqSetMultiPointPlanListNative(long ptr, ArrayList<com.jaltatia.ipc.bean.PanoramaMultiPointRecordBean> plans, int count,
+                                                    long deviceId, int listType) {
+        int id = REQUEST_IDS.incrementAndGet();
+        PtzLive live = ptzDevice(deviceId);
+        if (live == null) {
+            reply(id, -1, 0);
+        } else {
+            live.plans.clear();
+            live.plans.addAll(plans.subList(0, Math.min(count, plans.size())));
+            reply(id, 0, 0);
+        }
+        return id;
     }
 
     /** A move past the motor's range. */
@@ -2366,6 +2505,15 @@ public class ShadowIPCAppContext {
         List<CloudEvent> events = new ArrayList<>();
         List<CloudService> services = new ArrayList<>();
         List<CloudOrder> orders = new ArrayList<>();
+        List<CloudOffer> offers = new ArrayList<>();
+    }
+
+    /** A plan the shop page offers (data file "offers"; the page stubs/host/shop/pages/order.html shows it). */
+    static final class CloudOffer {
+        int productId;
+        String productName = "";
+        int days;
+        double price;
     }
 
     /** One cloud recording: device, channel, day (days before today), local start "HH:mm:ss", length, event type. */
@@ -2869,9 +3017,59 @@ public class ShadowIPCAppContext {
         return 0;
     }
 
-    /** Cloud codes of an order that is not the account's, and of a payment that did not complete. */
+    /** The shop: the folder of the stand-in's shop page, beside the data file (the app adds the page's path). */
+    @Implementation
+    protected String cloudStorageGetShopUrlNative(long moduleHandle) {
+        java.io.File data = new java.io.File(System.getProperty("standin.data", "stubs/host/stand-in-data.json")).getAbsoluteFile();
+        return new java.io.File(data.getParentFile(), "shop").toURI().toString();
+    }
+
+    @Implementation
+    protected int cloudStorageReqGetTransferedDevicesByPageNative(long moduleHandle, boolean refresh, int startIndex) {
+        return cloudReply(state().loggedIn != null, ERROR_ACCOUNT_NOT_FOUND);
+    }
+
+    /**
+     * The shop page's order: an unpaid order of an offered plan (the page's item id, carried in the
+     * order's service time) for a camera the account owns; it becomes the latest order.
+     */
+    @Implementation
+    protected int cloudStorageReqCreateOrderNative(long moduleHandle, com.jaltatia.ipc.bean.CloudStorageOrderBean bean, int payType) {
+        int channelId = ReflectionHelpers.getField(bean, "mChannelID");
+        int itemId = ReflectionHelpers.getField(bean, "mServiceTime");
+        DeviceBean device = devGetDeviceBeanByCloudIdNative(moduleHandle, bean.getDeviceID(), channelId, 0);
+        CloudOffer offer = null;
+        for (CloudOffer candidate : cloud().data.offers) {
+            offer = candidate.productId == itemId ? candidate : offer;
+        }
+        if (device == null || ownerOf(device.getDeviceID()) != state().loggedIn || offer == null) {
+            return cloudReply(false, offer == null ? ERROR_ORDER_NOT_FOUND : ERROR_SHARE_NO_PERMISSION);
+        }
+        CloudOrder order = new CloudOrder();
+        order.deviceId = device.getDeviceID();
+        order.channelId = Math.max(channelId, 0);
+        order.orderId = String.format(java.util.Locale.US, "O-%d-%02d", device.getDeviceID(), cloud().data.orders.size() + 1);
+        order.productId = offer.productId;
+        order.productName = offer.productName;
+        order.serviceDays = offer.days;
+        order.price = offer.price;
+        order.createdMillis = System.currentTimeMillis();
+        cloud().data.orders.add(order);
+        return cloudReply(true, 0);
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.CloudStorageOrderBean cloudStorageGetLatestOrderNative(long moduleHandle) {
+        List<CloudOrder> mine = myOrders();
+        return mine.isEmpty() ? null : mine.get(mine.size() - 1).bean();
+    }
+
+    /**
+     * Cloud codes of an order (or offered plan) that is not there, and of a payment that did not
+     * complete (-20506 is a device bound to another account, as the app's bind screens read it).
+     */
     static final int ERROR_ORDER_NOT_FOUND = -20505;
-    static final int ERROR_PAYMENT_NOT_COMPLETED = -20506;
+    static final int ERROR_PAYMENT_NOT_COMPLETED = -20507;
 
     // ---- end cloud ----
 
@@ -3484,6 +3682,17 @@ public class ShadowIPCAppContext {
                 new DeviceWifiConnectionInfo(network.ssid, network.rssi, 1)), null);
     }
 
+    /** Called as (device, enabled (1) or not, monthly limit, reset day, list type): the 4G data limit; the counted usage stays. */
+    @Implementation
+    protected int devSetLTETrafficLimitNative(long pointer, long deviceId, int enabled, int limitSize, int resetDay, int listType) {
+        return deviceReq(deviceId, () -> {
+            com.jaltatia.ipc.bean.LTETrafficAndLimitBean held = held(deviceId, -1, "devGetLTETrafficLimit",
+                    com.jaltatia.ipc.bean.LTETrafficAndLimitBean.class);
+            keep(deviceId, -1, "devGetLTETrafficLimit", new com.jaltatia.ipc.bean.LTETrafficAndLimitBean(enabled == 1, limitSize,
+                    held == null ? 0 : held.getLimitPercent(), held == null ? 0 : held.getDataTrafficTotal()));
+        });
+    }
+
     // ---- end settings ----
 
     // ---- settings2 ----
@@ -3907,6 +4116,35 @@ public class ShadowIPCAppContext {
                 info.setMainStreamInfo(gson.fromJson(gson.toJsonTree(mainStream), com.jaltatia.ipc.feature.devicesetting.model.DeviceVideoInfo.class));
                 info.setSubStreamInfo(gson.fromJson(gson.toJsonTree(subStream), com.jaltatia.ipc.feature.devicesetting.model.DeviceVideoInfo.class));
             }
+        });
+    }
+
+    /**
+     * A detection's alarm linkage fields in LinkageCapabilityBean, by the detection type the sound
+     * and light alarm page passes (0 motion, 1 tamper, 2 intrusion, 3 people ... 18 vehicle).
+     */
+    static final String[] LINKAGE_DETECTIONS = {"Md", "Od", "Id", "Ppd", "Lcd", "Er", "Lr", "Wd", "Pg", "Fm", "Pd", "Tl", "Tt", "Tlt",
+            "Wfd", "Sc", "Ae", "Fd", "Cd"};
+
+    /** Called as (device, detection type, sound on, light on, list type, channel): a detection's sound and light alarm. */
+    @Implementation
+    protected int devReqSetSmartEventAlarmModeNative(long instance, long devID, int detectionType, int soundOn, int lightOn,
+                                                     int listType, int channelId) {
+        return deviceReq(devID, () -> {
+            Object linkage = held(devID, channelId, "devGetLinkageCapabilityBean", com.jaltatia.ipc.bean.LinkageCapabilityBean.class);
+            ReflectionHelpers.setField(linkage, "m" + LINKAGE_DETECTIONS[detectionType] + "SoundAlarmEnable", soundOn == 1);
+            ReflectionHelpers.setField(linkage, "m" + LINKAGE_DETECTIONS[detectionType] + "LightAlarmEnable", lightOn == 1);
+        });
+    }
+
+    /** Called as (device, detection type, on, audio type, play times, list type, channel): the sound a detection's alarm plays, and how often. */
+    @Implementation
+    protected int devReqSetSmartEventAlarmAudioTypeOrPlayTimesNative(long instance, long devID, int detectionType, int on, int audioType,
+                                                                     int playTimes, int listType, int channelId) {
+        return deviceReq(devID, () -> {
+            Object linkage = held(devID, channelId, "devGetLinkageCapabilityBean", com.jaltatia.ipc.bean.LinkageCapabilityBean.class);
+            ReflectionHelpers.setField(linkage, "m" + LINKAGE_DETECTIONS[detectionType] + "SoundAlarmType", audioType);
+            ReflectionHelpers.setField(linkage, "m" + LINKAGE_DETECTIONS[detectionType] + "SoundAlarmTimes", playTimes);
         });
     }
 
@@ -4546,6 +4784,8 @@ public class ShadowIPCAppContext {
         List<VmsAlert> vmsAlerts = new ArrayList<>();
         List<SilentRule> silentRules = new ArrayList<>();
         List<ServiceMsg> services = new ArrayList<>();
+        /** Alerts that happen while a phone listens: the VMS pushes them once a phone subscribes (time: then). */
+        List<VmsAlert> vmsPush = new ArrayList<>();
     }
 
     /** A service message of the cloud to the account (sub type 2 - 7 an announcement; time in ms). */
@@ -5259,16 +5499,67 @@ public class ShadowIPCAppContext {
         List<com.jaltatia.ipc.bean.MessageBean> page = new ArrayList<>();
         List<VmsAlert> alerts = vmsAlertsOf(messages().vmsSite);
         for (int i = pageIndex * pageSize; i < alerts.size() && i < (pageIndex + 1) * pageSize; i++) {
-            VmsAlert alert = alerts.get(i);
-            String siteName = "";
-            for (VmsSite site : vmsSites()) {
-                siteName = site.id == alert.siteId ? site.name : siteName;
-            }
-            page.add(new com.jaltatia.ipc.bean.MessageBean(alert.id, alert.siteId, siteName, "", alert.channel == -1 ? 0 : 1, alert.time,
-                    alert.sourceId, alert.sourceName, alert.read, alert.channel, alert.typeCode, "", new ArrayList<>(), alert.siteId,
-                    alert.parentName, new int[0], new int[0]));
+            page.add(vmsMessageBean(alerts.get(i)));
         }
         return page;
+    }
+
+    private static com.jaltatia.ipc.bean.MessageBean vmsMessageBean(VmsAlert alert) {
+        String siteName = "";
+        for (VmsSite site : messages().data.vmsSites) {
+            siteName = site.id == alert.siteId ? site.name : siteName;
+        }
+        return new com.jaltatia.ipc.bean.MessageBean(alert.id, alert.siteId, siteName, "", alert.channel == -1 ? 0 : 1, alert.time,
+                alert.sourceId, alert.sourceName, alert.read, alert.channel, alert.typeCode, "", new ArrayList<>(), alert.siteId,
+                alert.parentName, new int[0], new int[0]);
+    }
+
+    // VMS status socket: a VMS session's VMS listens on this machine (VmsPushServer) and pushes its new alerts
+
+    private static VmsPushServer vmsPushServer;
+
+    /** Opens the socket of the session's VMS at its address (port 0: a free port, which the session then holds); closes the one before. */
+    private static void serveVmsPush(Vms vms) {
+        if (vmsPushServer != null) {
+            vmsPushServer.stop();
+            vmsPushServer = null;
+        }
+        if (vms == null) {
+            return;
+        }
+        try {
+            vmsPushServer = VmsPushServer.start(vms.address, vms.port, vms.vmsId, acct().session, acct().token, () -> pushVmsAlerts(vms.vmsId));
+            vms.port = vmsPushServer.port();
+        } catch (java.io.IOException e) {
+            // nothing listens there: the app's socket fails and retries, as with a VMS that is down
+        }
+    }
+
+    /** The VMS's alerts that happen now (its sites'), joined to what it holds, as the socket's device-message push; null for none. */
+    private static String pushVmsAlerts(String vmsId) {
+        Messages data = messages().data;
+        List<com.jaltatia.ipc.bean.MessageBean> pushed = new ArrayList<>();
+        for (VmsSite site : data.vmsSites) {
+            for (java.util.Iterator<VmsAlert> it = data.vmsPush.iterator(); it.hasNext(); ) {
+                VmsAlert alert = it.next();
+                if (site.vmsId.equals(vmsId) && alert.siteId == site.id) {
+                    alert.time = System.currentTimeMillis();
+                    it.remove();
+                    data.vmsAlerts.add(alert);
+                    com.jaltatia.ipc.bean.MessageBean bean = vmsMessageBean(alert);
+                    bean.channelNum = alert.channel + 1; // the socket counts channels from 1
+                    pushed.add(bean);
+                }
+            }
+        }
+        if (pushed.isEmpty()) {
+            return null;
+        }
+        JsonObject push = new JsonObject();
+        push.addProperty("errorCode", 0);
+        push.addProperty("method", "device-message-inform");
+        push.add("data", new Gson().toJsonTree(pushed));
+        return push.toString();
     }
 
     // message notifications of the account on this phone
@@ -5365,6 +5656,7 @@ public class ShadowIPCAppContext {
         List<String[]> blocked = new ArrayList<>();
         List<SocialShare> socials = new ArrayList<>();
         PaidShare paidShare = new PaidShare();
+        BusinessShare business = new BusinessShare();
         int nextShareId = 100;
         Share inviteInfo;
     }
@@ -5994,7 +6286,27 @@ public class ShadowIPCAppContext {
         int shareUserNum = 3;
     }
 
-    /* the business (company) share service, service type 3: not bought (state 0), so it holds no devices */
+    /**
+     * The business (company) share service of the account, service type 3: not bought (state 0,
+     * no devices) unless a test buys it (buyBusinessShare); in service (state 1) it holds up to its
+     * device number of the account's own cameras and recorder channels, [deviceId, channel].
+     */
+    static final class BusinessShare {
+        int state;
+        int deviceNum;
+        String productName = "Business share";
+        List<long[]> devices = new ArrayList<>();
+    }
+
+    /** Error of a business share change while the service is not in force, or past its device number. */
+    static final int ERROR_BUSINESS_NOT_IN_SERVICE = -27101;
+    static final int ERROR_BUSINESS_DEVICE_LIMIT = -27102;
+
+    /** A test's own purchase: the business share service in force for this many devices. */
+    public static void buyBusinessShare(int deviceNum) {
+        sharing().business.state = 1;
+        sharing().business.deviceNum = deviceNum;
+    }
 
     @Implementation
     protected int cloudStorageReqGetCurrentCompanyShareServiceNative(long moduleHandle) {
@@ -6005,13 +6317,127 @@ public class ShadowIPCAppContext {
 
     @Implementation
     protected com.jaltatia.ipc.bean.CloudStorageServiceInfo cloudStorageGetCurrentCompanyShareServiceNative(long moduleHandle) {
-        return new com.jaltatia.ipc.bean.CloudStorageServiceInfo("", 0, 0, "", 0, 0L, 0L, 0, 0, true, 0, "",
-                0L, 0L, true, 0, 0, 3, 0);
+        BusinessShare business = sharing().business;
+        return new com.jaltatia.ipc.bean.CloudStorageServiceInfo("", 0, 0, "", 0, 0L, 0L, 0, business.state, true, 0,
+                business.productName, 0L, 0L, true, 0, 0, 3, business.deviceNum);
+    }
+
+    private static boolean inBusinessShare(long deviceId, int channel) {
+        for (long[] entry : sharing().business.devices) {
+            if (entry[0] == deviceId && entry[1] == channel) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The account's own cameras and recorder channels (each channel of a recorder), in the business share or not. */
+    private List<com.jaltatia.ipc.bean.BusinessShareDeviceBean> ownChannels(boolean inShare) {
+        List<com.jaltatia.ipc.bean.BusinessShareDeviceBean> list = new ArrayList<>();
+        for (DeviceBean bean : devices(0)) {
+            Account owner = ownerOf(bean.getDeviceID());
+            if (owner == null || !owner.email.equalsIgnoreCase(me())) {
+                continue;
+            }
+            List<ChannelBean> channels = bean.isNVR() ? bean.getChannelList() : new ArrayList<>();
+            int count = channels == null || channels.isEmpty() ? 1 : channels.size();
+            for (int i = 0; i < count; i++) {
+                int channel = channels == null || channels.isEmpty() ? -1 : channels.get(i).getChannelID();
+                if (inBusinessShare(bean.getDeviceID(), channel) == inShare) {
+                    list.add(new com.jaltatia.ipc.bean.BusinessShareDeviceBean(bean.getCloudDeviceID(), bean.getDeviceID(), channel,
+                            bean.getAlias(), channel < 0 ? "" : channels.get(i).getAlias(), !sharesOf(bean.getDeviceID(), channel).isEmpty(), bean.getType()));
+                }
+            }
+        }
+        return list;
     }
 
     @Implementation
     protected ArrayList<com.jaltatia.ipc.bean.BusinessShareDeviceBean> devGetBusinessValidDeviceListNative(long moduleHandle) {
-        return new ArrayList<>();
+        return new ArrayList<>(ownChannels(true));
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.BusinessShareDeviceBean> devGetBusinessCandidateDeviceListNative(long moduleHandle) {
+        return new ArrayList<>(ownChannels(false));
+    }
+
+    /** The devices shared with the account: they can't join its business share. */
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.BusinessShareDeviceBean> devGetBusinessDisabledDeviceListNative(long moduleHandle) {
+        ArrayList<com.jaltatia.ipc.bean.BusinessShareDeviceBean> list = new ArrayList<>();
+        for (DeviceBean bean : devices(0)) {
+            Account owner = ownerOf(bean.getDeviceID());
+            if (owner != null && !owner.email.equalsIgnoreCase(me())) {
+                list.add(new com.jaltatia.ipc.bean.BusinessShareDeviceBean(bean.getCloudDeviceID(), bean.getDeviceID(), -1,
+                        bean.getAlias(), "", false, bean.getType()));
+            }
+        }
+        return list;
+    }
+
+    /** The account's own devices, less those shared with it. */
+    @Implementation
+    protected ArrayList<DeviceBean> devGetDeviceListWithoutShareNative(long moduleHandle, int listType) {
+        ArrayList<DeviceBean> list = new ArrayList<>();
+        for (DeviceBean bean : devices(listType)) {
+            Account owner = ownerOf(bean.getDeviceID());
+            if (owner != null && owner.email.equalsIgnoreCase(me())) {
+                list.add(bean);
+            }
+        }
+        return list;
+    }
+
+    @Implementation
+    protected boolean cloudStorageInquireDeviceInCompanyShareNative(long moduleHandle, String cloudDeviceID, int channelID) {
+        Device device = deviceByCloudId(cloudDeviceID);
+        return device != null && inBusinessShare(device.deviceId, channelID);
+    }
+
+    @Implementation
+    protected int cloudStorageReqGetValidDevicesOfCompanyShareNative(long moduleHandle) {
+        int id = REQUEST_IDS.incrementAndGet();
+        reply(id, state().loggedIn != null ? 0 : -1, state().loggedIn != null ? 0 : ERROR_ACCOUNT_NOT_FOUND);
+        return id;
+    }
+
+    /** Adds the account's own devices while the service is in force, up to its device number. */
+    @Implementation
+    protected int cloudStorageReqAddValidDevicesInCompanyShareNative(long moduleHandle,
+            ArrayList<com.jaltatia.ipc.bean.BusinessShareDeviceBean> devices, int count) {
+        int id = REQUEST_IDS.incrementAndGet();
+        BusinessShare business = sharing().business;
+        int error = business.state != 1 ? ERROR_BUSINESS_NOT_IN_SERVICE : 0;
+        if (error == 0 && business.devices.size() + devices.size() > business.deviceNum) {
+            error = ERROR_BUSINESS_DEVICE_LIMIT;
+        }
+        for (com.jaltatia.ipc.bean.BusinessShareDeviceBean device : devices) {
+            Account owner = ownerOf(device.getDeviceID());
+            if (error == 0 && (owner == null || !owner.email.equalsIgnoreCase(me()))) {
+                error = ERROR_SHARE_NO_PERMISSION;
+            }
+        }
+        if (error == 0) {
+            for (com.jaltatia.ipc.bean.BusinessShareDeviceBean device : devices) {
+                if (!inBusinessShare(device.getDeviceID(), device.getChannelID())) {
+                    business.devices.add(new long[]{device.getDeviceID(), device.getChannelID()});
+                }
+            }
+        }
+        reply(id, error == 0 ? 0 : -1, error);
+        return id;
+    }
+
+    @Implementation
+    protected int cloudStorageReqDeleteValidDevicesInCompanyShareNative(long moduleHandle,
+            ArrayList<com.jaltatia.ipc.bean.BusinessShareDeviceBean> devices, int count) {
+        int id = REQUEST_IDS.incrementAndGet();
+        for (com.jaltatia.ipc.bean.BusinessShareDeviceBean device : devices) {
+            sharing().business.devices.removeIf(entry -> entry[0] == device.getDeviceID() && entry[1] == device.getChannelID());
+        }
+        reply(id, state().loggedIn != null ? 0 : -1, state().loggedIn != null ? 0 : ERROR_ACCOUNT_NOT_FOUND);
+        return id;
     }
 
     @Implementation
