@@ -2506,6 +2506,8 @@ public class ShadowIPCAppContext {
         List<CloudService> services = new ArrayList<>();
         List<CloudOrder> orders = new ArrayList<>();
         List<CloudOffer> offers = new ArrayList<>();
+        /** The address picker's regions: province -> city -> districts. */
+        Map<String, Map<String, List<String>>> regions = new java.util.LinkedHashMap<>();
     }
 
     /** A plan the shop page offers (data file "offers"; the page stubs/host/shop/pages/order.html shows it). */
@@ -2546,6 +2548,10 @@ public class ShadowIPCAppContext {
         List<com.jaltatia.ipc.bean.CloudStorageDownloadItem> downloads = new ArrayList<>();
         int finished;
         boolean mobileDownload;
+        /** The account's delivery addresses and the invoices asked for its orders. */
+        List<com.jaltatia.ipc.bean.ReceiptDeliveryBean> deliveries = new ArrayList<>();
+        int lastDeliveryId;
+        List<com.jaltatia.ipc.bean.ReceiptBean> invoices = new ArrayList<>();
         /** Posts the download steps (its own, so that a pause removes them). */
         final Handler downloader = new Handler(Looper.getMainLooper());
     }
@@ -2789,6 +2795,7 @@ public class ShadowIPCAppContext {
         int paid;
         int state;
         int serviceDays;
+        boolean invoiced;
         /** Created daysAgo days before the stand-in first read it. */
         long createdMillis;
 
@@ -2797,7 +2804,7 @@ public class ShadowIPCAppContext {
             com.jaltatia.ipc.bean.CloudStorageOrderBean bean = new com.jaltatia.ipc.bean.CloudStorageOrderBean(productId, 0, 0, paid,
                     orderId, device == null ? "" : device.cloudDeviceId, channelId, device == null ? "" : device.alias, serviceDays,
                     productName, price, createdMillis,
-                    1, productName, null, null, null, null, null, null, null, null, null, 0);
+                    1, productName, null, null, null, null, null, null, null, null, null, invoiced ? 1 : 0);
             ReflectionHelpers.setField(bean, "mState", state);
             return bean;
         }
@@ -3062,6 +3069,126 @@ public class ShadowIPCAppContext {
     protected com.jaltatia.ipc.bean.CloudStorageOrderBean cloudStorageGetLatestOrderNative(long moduleHandle) {
         List<CloudOrder> mine = myOrders();
         return mine.isEmpty() ? null : mine.get(mine.size() - 1).bean();
+    }
+
+    /* invoices of paid orders, sent to one of the account's delivery addresses */
+
+    static final int ERROR_INVALID_PARAMETER = -20502;
+
+    private static com.jaltatia.ipc.bean.ReceiptDeliveryBean delivery(int id) {
+        for (com.jaltatia.ipc.bean.ReceiptDeliveryBean delivery : cloud().deliveries) {
+            if (delivery.getDeliveryId() == id) {
+                return delivery;
+            }
+        }
+        return null;
+    }
+
+    private static boolean complete(com.jaltatia.ipc.bean.ReceiptDeliveryBean delivery) {
+        for (String field : new String[]{delivery.getName(), delivery.getRegion(), delivery.getAddress(), delivery.getPhone()}) {
+            if (field == null || field.trim().isEmpty()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.ReceiptDeliveryBean> cloudStorageGetDeliveryListNative(long moduleHandle) {
+        return new ArrayList<>(cloud().deliveries);
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.ReceiptDeliveryBean cloudStorageGetDeliveryNative(long moduleHandle, int deliveryId) {
+        return delivery(deliveryId);
+    }
+
+    /** Adds an address with every field filled in; the reply's param1 is its id. */
+    @Implementation
+    protected int cloudStorageReqAddDeliveryNative(long moduleHandle, com.jaltatia.ipc.bean.ReceiptDeliveryBean delivery) {
+        int id = REQUEST_IDS.incrementAndGet();
+        if (state().loggedIn == null || !complete(delivery)) {
+            reply(id, -1, state().loggedIn == null ? ERROR_ACCOUNT_NOT_FOUND : ERROR_INVALID_PARAMETER);
+            return id;
+        }
+        com.jaltatia.ipc.bean.ReceiptDeliveryBean added = new com.jaltatia.ipc.bean.ReceiptDeliveryBean(delivery.getName(),
+                delivery.getRegion(), delivery.getAddress(), delivery.getPhone());
+        added.setDeliveryId(++cloud().lastDeliveryId);
+        cloud().deliveries.add(added);
+        reply(id, 0, added.getDeliveryId());
+        return id;
+    }
+
+    @Implementation
+    protected int cloudStorageReqEditDeliveryNative(long moduleHandle, com.jaltatia.ipc.bean.ReceiptDeliveryBean delivery) {
+        int id = REQUEST_IDS.incrementAndGet();
+        com.jaltatia.ipc.bean.ReceiptDeliveryBean old = delivery(delivery.getDeliveryId());
+        if (old == null || !complete(delivery)) {
+            reply(id, -1, old == null ? ERROR_ORDER_NOT_FOUND : ERROR_INVALID_PARAMETER);
+            return id;
+        }
+        com.jaltatia.ipc.bean.ReceiptDeliveryBean edited = new com.jaltatia.ipc.bean.ReceiptDeliveryBean(delivery.getName(),
+                delivery.getRegion(), delivery.getAddress(), delivery.getPhone());
+        edited.setDeliveryId(old.getDeliveryId());
+        cloud().deliveries.set(cloud().deliveries.indexOf(old), edited);
+        reply(id, 0, edited.getDeliveryId());
+        return id;
+    }
+
+    @Implementation
+    protected int cloudStorageReqDeleteDeliveryNative(long moduleHandle, int deliveryId) {
+        return cloudReply(cloud().deliveries.remove(delivery(deliveryId)), ERROR_ORDER_NOT_FOUND);
+    }
+
+    /** The picker's provinces (data file "regions"; the app's file path is the library's copy of the same table). */
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.ReceiptAddressProvinceBean> cloudStorageReceiptGetAddressNative(long moduleHandle, String path) {
+        ArrayList<com.jaltatia.ipc.bean.ReceiptAddressProvinceBean> provinces = new ArrayList<>();
+        for (Map.Entry<String, Map<String, List<String>>> province : cloud().data.regions.entrySet()) {
+            ArrayList<com.jaltatia.ipc.bean.ReceiptAddressProvinceBean.ReceiptAddressCity> cities = new ArrayList<>();
+            for (Map.Entry<String, List<String>> city : province.getValue().entrySet()) {
+                cities.add(new com.jaltatia.ipc.bean.ReceiptAddressProvinceBean.ReceiptAddressCity(city.getKey(), new ArrayList<>(city.getValue())));
+            }
+            provinces.add(new com.jaltatia.ipc.bean.ReceiptAddressProvinceBean(province.getKey(), cities));
+        }
+        return provinces;
+    }
+
+    /** Asks the invoice of a paid order of the account, once, sent to one of its addresses. */
+    @Implementation
+    protected int cloudStorageReqAddInvoiceNative(long moduleHandle, com.jaltatia.ipc.bean.ReceiptBean receipt) {
+        CloudOrder order = order(receipt.getOrderID());
+        com.jaltatia.ipc.bean.ReceiptDeliveryBean delivery = delivery(receipt.getDeliveryId());
+        if (order == null || order.paid != 1 || order.invoiced || delivery == null
+                || receipt.getTitle() == null || receipt.getTitle().trim().isEmpty()) {
+            return cloudReply(false, order == null || order.paid != 1 ? ERROR_ORDER_NOT_FOUND : ERROR_INVALID_PARAMETER);
+        }
+        order.invoiced = true;
+        cloud().invoices.add(new com.jaltatia.ipc.bean.ReceiptBean(receipt.getKind(), receipt.getInvoiceType(),
+                com.jaltatia.ipc.bean.ReceiptBean.RECEIPT_STATE_SEND, delivery.getDeliveryId(), order.orderId, receipt.getTitle(),
+                receipt.getTaxpayerId(), receipt.getCompany(), delivery.getRegion() + " " + delivery.getAddress(), delivery.getPhone(),
+                receipt.getBankName(), receipt.getBankAccount(), "", delivery.getName()));
+        return cloudReply(true, 0);
+    }
+
+    /** The invoices of the given orders. */
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.ReceiptBean> cloudStorageGetInvoiceNative(long moduleHandle, ArrayList<String> orderIds, int count) {
+        ArrayList<com.jaltatia.ipc.bean.ReceiptBean> found = new ArrayList<>();
+        for (com.jaltatia.ipc.bean.ReceiptBean invoice : cloud().invoices) {
+            if (orderIds.contains(invoice.getOrderID()) && order(invoice.getOrderID()) != null) {
+                found.add(invoice);
+            }
+        }
+        return found;
+    }
+
+    /** A phone number: digits, with spaces or dashes between and an optional leading +, 6 to 20 digits. */
+    @Implementation
+    protected TPEditTextValidator.SanityCheckResult sanityCheckAllPhoneNumberNative(String content, long instance) {
+        String digits = content == null ? "" : content.replaceAll("[ -]", "");
+        boolean valid = digits.matches("\\+?[0-9]{6,20}");
+        return new TPEditTextValidator.SanityCheckResult(valid ? 0 : -1, valid ? "" : "address_phone_number_tip");
     }
 
     /**
@@ -4680,7 +4807,66 @@ public class ShadowIPCAppContext {
     /** Called as (device, list type, saver mode, enabled 1 / 0). */
     @Implementation
     protected int devReqSetScreenSaverNative(long pointer, long deviceId, int listType, int saverMode, int enabled) {
-        return deviceReq(deviceId, () -> setField(deviceId, listType, com.jaltatia.ipc.bean.IPCDisplayConfigInfo.class, "mSaverEnabled", enabled));
+        return deviceReq(deviceId, () -> setDisplay(deviceId, listType, "mSaverEnabled", enabled));
+    }
+
+    // Display settings: its screen (brightness, stretch mode), ringtone and volume, and picture polling, in its
+    // "devGetDisplayConfig"; its ringtones in "devGetRingToneLists" (id, name).
+
+    /** Sets one field of what the display's config holds. */
+    private static void setDisplay(long deviceId, int listType, String field, Object value) {
+        Object config = held(deviceId, listType, "devGetDisplayConfig", com.jaltatia.ipc.bean.IPCDisplayConfigInfo.class);
+        if (config != null) {
+            ReflectionHelpers.setField(config, field, value);
+        }
+    }
+
+    private static final java.lang.reflect.Type RINGTONES = new com.google.gson.reflect.TypeToken<ArrayList<ParamBean>>() { }.getType();
+
+    @Implementation
+    protected ArrayList<ParamBean> devGetRingToneListsNative(long moduleHandle, long deviceId, int channelId) {
+        return copy(deviceId, channelId, "devGetRingToneLists", RINGTONES);
+    }
+
+    /** Called as (device, list type, brightness, stretch mode). */
+    @Implementation
+    protected int devReqSetDisplayScreenParamNative(long ptr, long deviceId, int listType, int brightness, int stretchMode) {
+        return deviceReq(deviceId, () -> {
+            setDisplay(deviceId, listType, "mBrightness", brightness);
+            setDisplay(deviceId, listType, "mStretchMode", stretchMode);
+        });
+    }
+
+    /** Called as (device, channel, ringtone id, volume): a ringtone the display has, played at that volume. */
+    @Implementation
+    protected int devReqSetRingToneNative(long pointer, long deviceId, int channelId, int ringTone, int volume) {
+        ParamBean tone = null;
+        ArrayList<ParamBean> tones = held(deviceId, channelId, "devGetRingToneLists", RINGTONES);
+        for (int i = 0; tones != null && i < tones.size(); i++) {
+            tone = tones.get(i).getIParam0() == ringTone ? tones.get(i) : tone;
+        }
+        ParamBean picked = tone;
+        Device device = settingsDevice(deviceId);
+        return settingsReply(device != null && device.online && picked != null && volume >= 0 && volume <= 100, () -> {
+            setDisplay(deviceId, channelId, "mSelectedID", ringTone);
+            setDisplay(deviceId, channelId, "mSelectedName", picked.getStrParam0());
+            setDisplay(deviceId, channelId, "mVolume", volume);
+        }, null);
+    }
+
+    /** Called as (device, list type, ringtone id, 1): the display plays the ringtone once. */
+    @Implementation
+    protected int devReqTestAudioNative(long pointer, long deviceId, int listType, int ringTone, int times) {
+        return deviceReq(deviceId, null);
+    }
+
+    /** Called as (device, list type, on 1 / off 0, seconds between pictures). */
+    @Implementation
+    protected int devReqSetDisplayPollingConfigNative(long ptr, long deviceId, int listType, int enable, int interval) {
+        return deviceReq(deviceId, () -> {
+            setDisplay(deviceId, listType, "mPollingEnable", enable);
+            setDisplay(deviceId, listType, "mPollingInterval", interval);
+        });
     }
 
     /** Thumbnails the app fetched, by the id it asked under: their local file. */
