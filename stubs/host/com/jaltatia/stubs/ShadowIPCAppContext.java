@@ -31,6 +31,7 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.annotation.Resetter;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
@@ -4991,6 +4992,53 @@ public class ShadowIPCAppContext {
     }
 
     // ---- end settings 3 ----
+
+    // ---- previews ----
+
+    // A cloud clip's thumbnail is a short clip file in the phone's cache (a picture here, in a colour per event
+    // type) that TPFramePlayer (ShadowTPFramePlayer) turns into the GIF preview. Asked for a held cloud event:
+    // done (5) with a GIF to make (1); for any other time: failed (6).
+
+    private static final int[] PREVIEW_COLOURS = {0xFF3F7FBF, 0xFF3FA05F, 0xFFBF7F3F, 0xFF8F5FBF};
+
+    private static File previewClip(String cloudDeviceId, int channelId, long timestamp) {
+        return new File(com.jaltatia.ipc.util.file.FileStorageUtils.getCacheDir() + "/cloudthumb",
+                cloudDeviceId + "_" + Math.max(channelId, 0) + "_" + timestamp + ".jpg");
+    }
+
+    @Implementation
+    protected int downloaderReqLoadCloudThumbNative(long pointer, String cloudDeviceId, int channelId, long timestamp, int thumbType, int listType) {
+        int id = REQUEST_IDS.incrementAndGet();
+        CloudEvent held = null;
+        for (CloudEvent event : cloudEvents(cloudDeviceId, channelId)) {
+            if (event.startMillis() == timestamp) {
+                held = event;
+            }
+        }
+        boolean ok = false;
+        if (held != null) {
+            File clip = previewClip(cloudDeviceId, channelId, timestamp);
+            clip.getParentFile().mkdirs();
+            android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(64, 36, android.graphics.Bitmap.Config.ARGB_8888);
+            picture.eraseColor(PREVIEW_COLOURS[Math.floorMod(held.type, PREVIEW_COLOURS.length)]);
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(clip)) {
+                ok = picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+            } catch (IOException e) {
+                ok = false;
+            }
+        }
+        boolean done = ok;
+        new Handler(Looper.getMainLooper()).post(() -> realContext.postAppEvent(id, done ? 5 : 6, done ? 1 : 0, 0, null));
+        return id;
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.CloudThumbnailInfo downloaderGetCachedCloudThumbNative(long pointer, String cloudDeviceId, int channelId, long timestamp) {
+        File clip = previewClip(cloudDeviceId, channelId, timestamp);
+        return clip.isFile() ? new com.jaltatia.ipc.bean.CloudThumbnailInfo(clip.getPath(), false) : null;
+    }
+
+    // ---- end previews ----
 
     // ---- messages ----
 
