@@ -4831,6 +4831,18 @@ public class ShadowIPCAppContext {
         return settingsReply(ok, () -> bridge.info.mCpeDeviceName = name, null);
     }
 
+    /** Called as (measure automatically, distance in km): the logged-in bridge keeps a distance set by hand (1 km or more). */
+    @Implementation
+    protected int onboardReqModifyDistanceNative(boolean auto, int distance, long instance) {
+        Bridge bridge = bridgeInReach();
+        boolean ok = bridge != null && bridge.loggedIn && (auto || distance >= 1);
+        return settingsReply(ok, () -> {
+            if (!auto) {
+                bridge.info.mDistance = distance;
+            }
+        }, null);
+    }
+
     // ---- end settings 3 ----
 
     // ---- messages ----

@@ -441,10 +441,23 @@ public class SettingsPart3Test {
         idle();
         next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CpeMainStatusActivity.class.getName(), next.getComponent().getClassName());
-        Activity status = Robolectric.buildActivity(CpeMainStatusActivity.class, next).setup().get();
+        org.robolectric.android.controller.ActivityController<CpeMainStatusActivity> shown = Robolectric.buildActivity(CpeMainStatusActivity.class, next).setup();
+        Activity status = shown.get();
         idle();
         assertEquals("Roof Bridge", text(status, R.id.cpe_name_tv));
         assertEquals("192.168.0.254", text(status, R.id.cpe_ip_tv));
+
+        status.findViewById(R.id.cpe_safety_distance_next_layout).performClick();
+        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity distance = Robolectric.buildActivity(com.jaltatia.ipc.ui.cpesetting.CpeModifyInstallDistanceActivity.class, next).setup().get();
+        distance.findViewById(R.id.cpe_install_manual_set_layout).performClick();
+        ((TPCommonEditTextCombine) distance.findViewById(R.id.cpe_modify_manual_set_edt)).getClearEditText().setText("3");
+        ((com.jaltatia.ipc.common.TitleBar) distance.findViewById(R.id.cpe_safe_distance_title)).getRightText().performClick();
+        idle();
+        assertTrue("distance not saved", distance.isFinishing());
+        shown.pause().resume();
+        idle();
+        assertEquals("3", text(status, R.id.cpe_safety_distance_tv));
     }
 
     @Test
