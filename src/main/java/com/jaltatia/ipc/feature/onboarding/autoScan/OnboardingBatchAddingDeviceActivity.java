@@ -52,7 +52,9 @@ public class OnboardingBatchAddingDeviceActivity extends BaseActivity implements
         adapter = new OnboardingBatchAddResultAdapter(this, this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        findViewById(R.id.ui1_onboarding_device_list_btn).setOnClickListener(v -> MainActivity.startWithTab(this, 0));
+        android.widget.Button done = findViewById(R.id.ui1_onboarding_device_list_btn);
+        done.setText(R.string.common_done);
+        done.setOnClickListener(v -> MainActivity.startWithTab(this, 0));
         appContext.registerEventListener(appEventHandler);
         addDevices("");
     }

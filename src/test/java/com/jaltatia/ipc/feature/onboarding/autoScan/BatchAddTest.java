@@ -105,5 +105,8 @@ public class BatchAddTest {
         idle();
         assertEquals("Wrong password: 1", header(row(result, 1)));
         assertEquals(3, result.getAdapter().getItemCount());
+        // done leads back to the device list
+        adding.findViewById(R.id.ui1_onboarding_device_list_btn).performClick();
+        assertEquals(com.jaltatia.ipc.ui.main.MainActivity.class.getName(), shadowOf(adding).getNextStartedActivity().getComponent().getClassName());
     }
 }
