@@ -1280,6 +1280,42 @@ public class ShadowIPCAppContext {
         Map<Long, String> regions = new HashMap<>();
         /** The language / region codes a recorder offers. */
         List<String> languages = new ArrayList<>();
+        /** Group cameras' switches by "cloud id/channel (-1 a camera)/mode/kind (1 notification, 2 alarm, 4 lens mask)". */
+        Map<String, Boolean> groupAlarms = new HashMap<>();
+    }
+
+    /** What the cloud holds for a group camera's switch (false while never set). */
+    public static boolean groupAlarm(String cloudDeviceId, int channelId, int mode, int kind) {
+        return Boolean.TRUE.equals(deviceListData().groupAlarms.get(cloudDeviceId + "/" + channelId + "/" + mode + "/" + kind));
+    }
+
+    /**
+     * Sets one switch (kind 1 notification, 2 alarm, 4 lens mask) in a protect mode for each
+     * camera, or each recorder channel, of the list; refused when a device is not the account's.
+     */
+    @Implementation
+    protected int cloudReqUpdateDeviceAlarmConfigNative(ArrayList<DeviceBean> devices, int count, int mode,
+            String tag, int kind, long moduleHandle) {
+        int id = REQUEST_IDS.incrementAndGet();
+        boolean known = state().loggedIn != null && (kind == 1 || kind == 2 || kind == 4);
+        for (DeviceBean bean : devices) {
+            known &= deviceOfCloudId(bean.getCloudDeviceID()) != null;
+        }
+        if (known) {
+            for (DeviceBean bean : devices) {
+                if (bean.getType() == 0) {
+                    deviceListData().groupAlarms.put(bean.getCloudDeviceID() + "/-1/" + mode + "/" + kind, kind == 1
+                            ? bean.getAlarmPushConfig(mode) : kind == 2 ? bean.getAlarmConfig(mode) : bean.getLenMaskConfig(mode));
+                } else {
+                    for (ChannelBean channel : bean.getChannelList()) {
+                        deviceListData().groupAlarms.put(bean.getCloudDeviceID() + "/" + channel.getChannelID() + "/" + mode + "/" + kind, kind == 1
+                                ? channel.getAlarmPushConfig(mode) : kind == 2 ? channel.getAlarmConfig(mode) : channel.getLenMaksConfig(mode));
+                    }
+                }
+            }
+        }
+        reply(id, known ? 0 : -1, known ? 0 : -1);
+        return id;
     }
 
     /** A recorder that knows its location asks for its language on first use, while its region is "null". */

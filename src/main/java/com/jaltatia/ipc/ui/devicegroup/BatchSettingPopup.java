@@ -277,7 +277,7 @@ public class BatchSettingPopup extends PopupWindow implements SettingItemView.On
     }
 
     @Override
-    public void onSettingItemClick(SettingItemView itemView) {
+    public void onSwitchClick(SettingItemView itemView) {
         switch (itemView.getId()) {
             case R.id.batch_motion_detect_item:
                 selectedType = 1;
@@ -298,10 +298,11 @@ public class BatchSettingPopup extends PopupWindow implements SettingItemView.On
             default:
                 break;
         }
+        submitUpdate();
     }
 
     @Override
-    public void onSettingItemToggle(SettingItemView itemView) {
+    public void onItemClick(SettingItemView itemView) {
 
     }
 

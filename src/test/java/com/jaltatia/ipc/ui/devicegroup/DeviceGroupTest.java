@@ -16,14 +16,17 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jaltatia.ipc.bean.GroupCameraBean;
 import com.jaltatia.ipc.ui.devicelist.DeviceListFragment;
 import com.jaltatia.ipc.ui.main.MainActivity;
+import com.jaltatia.stubs.ShadowIPCAppContext;
 import com.jaltatia.vigi.R;
 
 import org.junit.Before;
@@ -169,5 +172,35 @@ public class DeviceGroupTest {
         groupMenuRow("Shop").performClick();
         idle();
         assertEquals(List.of("Shop Recorder"), names(page(list)));
+    }
+
+    @Test
+    public void moveCamerasOffersTheOtherGroupsAndReportsThePickedOne() {
+        String[] picked = {"none"};
+        MoveCameraPopup popup = new MoveCameraPopup(home, false, "0", name -> picked[0] = name);
+        popup.showAtLocation(home.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+        RecyclerView rows = popup.getContentView().findViewById(R.id.device_group_move_other_group_rv);
+        layout(rows);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            names.add(((TextView) rows.getChildAt(i)).getText().toString());
+        }
+        assertEquals(List.of("All devices", "Shop"), names);
+        rows.getChildAt(names.indexOf("Shop")).performClick();
+        assertEquals("Shop", picked[0]);
+    }
+
+    @Test
+    public void batchSwitchSetsTheAlarmOfEachCameraAndChannel() {
+        com.jaltatia.ipc.common.CommonInitializer.initCommon(app); // as the boot screen does
+        List<GroupCameraBean> cameras = List.of(
+                new GroupCameraBean("8022A1B2C3D40001", -1, "Front Door", null, true, true, false, true, false, true, false, false),
+                new GroupCameraBean("8022A1B2C3D40003", 1, "Till", null, true, true, false, true, false, true, false, false));
+        BatchSettingPopup popup = new BatchSettingPopup(home, cameras, true, 1, "Home");
+        popup.getContentView().findViewById(R.id.batch_alarm_item).findViewById(R.id.item_right_switch).performClick();
+        idle();
+        assertTrue(ShadowIPCAppContext.groupAlarm("8022A1B2C3D40001", -1, 1, 2));
+        assertTrue(ShadowIPCAppContext.groupAlarm("8022A1B2C3D40003", 1, 1, 2));
+        assertFalse("notification untouched", ShadowIPCAppContext.groupAlarm("8022A1B2C3D40001", -1, 1, 1));
     }
 }
