@@ -14,6 +14,7 @@ import com.jaltatia.media.jni.TPFramePlayer;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.annotation.Resetter;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -27,6 +28,7 @@ import java.util.ArrayList;
  * in the phone's cache) and reports, through the player's JNI callback, loading (1) then playing
  * (2), or an error (3) when the file is not there. The frames it hands out are made from the clip's
  * picture at the configured size, each with a light bar a step further along, as JPEG bytes.
+ * A player made before the stand-in was last reset (an earlier test's) reports nothing more.
  */
 @Implements(TPFramePlayer.class)
 public class ShadowTPFramePlayer {
@@ -35,16 +37,25 @@ public class ShadowTPFramePlayer {
     private static final int PLAYING = 2;
     private static final int ERROR = 3;
 
+    private static int generation;
+
+    @Resetter
+    public static void reset() {
+        generation++;
+    }
+
     @RealObject
     private TPFramePlayer player;
     private int width;
     private int height;
     private String clip;
+    private int madeIn;
 
     @Implementation
     protected long nativeConstruct(int mode, int width, int height, float sizeRatio, long bufferMs) {
         this.width = width > 0 ? width : 320;
         this.height = height > 0 ? height : 180;
+        madeIn = generation;
         return System.identityHashCode(this) | 1L;
     }
 
@@ -62,6 +73,9 @@ public class ShadowTPFramePlayer {
         clip = new File(path).isFile() ? path : null;
         // The library reports from its own thread; the player posts each report to the main thread.
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (madeIn != generation) {
+                return;
+            }
             if (clip == null) {
                 status(ERROR);
             } else {
