@@ -6721,6 +6721,8 @@ public class ShadowIPCAppContext {
         NewDevice loggedIn;
         /** The device IDs added after joining a network the app sent them. */
         final java.util.Set<Long> wifiConfigured = new java.util.HashSet<>();
+        /** The cameras added during this add, still on the phone's network. */
+        final List<NewDevice> added = new ArrayList<>();
     }
 
     private static OnboardState onboard;
@@ -6800,6 +6802,7 @@ public class ShadowIPCAppContext {
         added.qrCode = device.qrCode;
         account.devices.add(added);
         onboard().waiting.remove(device);
+        onboard().added.add(device);
         if (device.joinedWifi) {
             onboard().wifiConfigured.add(device.deviceId);
         }
@@ -7092,6 +7095,25 @@ public class ShadowIPCAppContext {
             return post(-1, 0, -1);
         }
         return post(-1, 0, device.password == null || device.password.isEmpty() ? -40405 : -40401);
+    }
+
+    /**
+     * Gives the camera at this address (found on the phone's network, added or not) the password
+     * the app sends, as the password pages pass it: type, address, port, HTTPS version, user, old
+     * password, recovery email, new password, new email. A camera that is not there gives an error.
+     */
+    @Implementation
+    protected int devReqSetPasswordNative(long instance, int type, String ip, int port, int httpsVersion, String user,
+                                          String oldPassword, String recoveryEmail, String password, String email) {
+        List<NewDevice> cameras = new ArrayList<>(onboard().waiting);
+        cameras.addAll(onboard().added);
+        for (NewDevice device : cameras) {
+            if (ip != null && ip.equals(device.ip)) {
+                device.password = password;
+                return post(0, 0, 0);
+            }
+        }
+        return post(-1, -1, -1);
     }
 
     /** Logs in to the camera: 0 / -1 in lparam when the password is right, -40401 when it is wrong. */

@@ -21,6 +21,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.common.TPCommonEditTextCombine;
+import com.jaltatia.ipc.ui.onboarding.success.DeviceAddInBulkResultActivity;
 import com.jaltatia.ipc.ui.pwd.WiredDevicePwdSetInBulkActivity;
 import com.jaltatia.stubs.ShadowIPCAppContext;
 import com.jaltatia.vigi.R;
@@ -97,6 +99,15 @@ public class LanDiscoveryTest {
         // the camera is still in its factory state: it is bound, then asks for its first password
         assertEquals(WiredDevicePwdSetInBulkActivity.class.getName(), next.getComponent().getClassName());
         assertNotNull("not on the account", IPCApplication.instance.getAppContext().devGetDeviceBeanById(1012, 0));
+
+        // one password for the cameras that have none, then the batch's result
+        WiredDevicePwdSetInBulkActivity pwd = Robolectric.buildActivity(WiredDevicePwdSetInBulkActivity.class, next).setup().get();
+        ((TPCommonEditTextCombine) pwd.findViewById(R.id.device_pwd_common_pwd_et)).getClearEditText().setText("Cam#Pass2026");
+        ((TPCommonEditTextCombine) pwd.findViewById(R.id.device_pwd_common_email_et)).getClearEditText().setText("demo.user@example.com");
+        pwd.findViewById(R.id.device_pwd_common_confirm_tv).performClick();
+        idle();
+        assertEquals(DeviceAddInBulkResultActivity.class.getName(), shadowOf(pwd).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(pwd.isFinishing());
     }
 
     @Test
