@@ -1,6 +1,7 @@
 package com.jaltatia.ipc.ui.onboarding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,16 +11,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.foundation.WifiConnectionManager;
 import com.jaltatia.ipc.ui.onboarding.base.DeviceAddOfflineHelpActivity;
 import com.jaltatia.stubs.ShadowIPCAppContext;
 import com.jaltatia.vigi.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -48,6 +53,27 @@ public class OlderWifiFlowTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /**
+     * The page asks twice, so a search may still run on the app's Wi-Fi thread when the test ends:
+     * it is let end here, on this test's receiver, and the thread is stopped, so that it does not
+     * touch this test's app during a later test.
+     */
+    @After
+    public void stopTheWifiThread() throws InterruptedException {
+        WifiConnectionManager wifi = ReflectionHelpers.getStaticField(WifiConnectionManager.class, "sInstance");
+        if (wifi == null || ReflectionHelpers.getField(wifi, "context") != app) {
+            return;
+        }
+        HandlerThread thread = ReflectionHelpers.getField(wifi, "handlerThread");
+        WifiConnectionManager.destroyInstance();
+        for (int i = 0; i < 200 && thread.isAlive(); i++) {
+            app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+            idle();
+            thread.join(20);
+        }
+        assertFalse(thread.isAlive());
     }
 
     @Test
