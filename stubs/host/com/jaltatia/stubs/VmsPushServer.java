@@ -30,7 +30,8 @@ import okhttp3.tls.HeldCertificate;
  * trust) at {@code wss://ADDRESS:PORT/api/app/vms/VMS_ID/ws/status}. It takes only the VMS
  * session's cookie, answers "connect" (the session's csrf token) and "subscribe" (the VMS's
  * device-message topic) with errorCode 0, or -1 when they don't match; once subscribed it sends
- * the device messages that the stand-in hands it (as JSON text) on the main looper.
+ * the device messages that the stand-in hands it (as JSON text) on the main looper; it answers a
+ * close with a close.
  */
 final class VmsPushServer {
     private static final String TRUST_PASSWORD = "stand-in";
@@ -83,6 +84,12 @@ final class VmsPushServer {
             this.vmsId = vmsId;
             this.token = token;
             this.newMessages = newMessages;
+        }
+
+        /** Answers the phone's close with its own, as a websocket server does. */
+        @Override
+        public void onClosing(WebSocket webSocket, int code, String reason) {
+            webSocket.close(code, null);
         }
 
         @Override

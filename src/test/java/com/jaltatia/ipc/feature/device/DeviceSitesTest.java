@@ -15,13 +15,19 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.bean.MessageBean;
 import com.jaltatia.ipc.core.IPCAppContext;
+import com.jaltatia.ipc.feature.message.MessageListener;
+import com.jaltatia.ipc.feature.message.VMSMessagePushManager;
+import com.jaltatia.ipc.feature.message.VmsMessageTest;
 import com.jaltatia.ipc.ui.devicelist.DeviceListSearchActivity;
 import com.jaltatia.ipc.ui.main.MainActivity;
 import com.jaltatia.ipc.ui.preview.PreviewActivity;
 import com.jaltatia.stubs.ShadowIPCAppContext;
 import com.jaltatia.vigi.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,8 +44,22 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DeviceSitesTest {
 
+    private final List<MessageBean> pushed = new ArrayList<>();
+    private final MessageListener listener = pushed::addAll;
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    @Before
+    public void listen() {
+        VMSMessagePushManager.getInstance().addListener(listener);
+    }
+
+    /** The home screen opened the VMS socket: its push is let arrive here, and the socket closed. */
+    @After
+    public void closeTheSocket() throws InterruptedException {
+        VmsMessageTest.closeVmsSocket(listener, pushed);
     }
 
     private static MainActivity openHome() {

@@ -14,12 +14,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.bean.MessageBean;
 import com.jaltatia.ipc.core.IPCAppContext;
 import com.jaltatia.ipc.ui.main.MainActivity;
 import com.jaltatia.ipc.ui.message.MessageEventListActivity;
 import com.jaltatia.stubs.ShadowIPCAppContext;
 import com.jaltatia.vigi.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +32,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The Messages tab of an account working in a VMS: its sites with their latest alert, a site's
@@ -40,6 +45,33 @@ import java.time.Duration;
 public class VmsMessageTest {
 
     private final IPCAppContext appContext = IPCApplication.instance.getAppContext();
+    private final List<MessageBean> pushed = new ArrayList<>();
+    private final MessageListener listener = pushed::addAll;
+
+    @Before
+    public void listen() {
+        VMSMessagePushManager.getInstance().addListener(listener);
+    }
+
+    @After
+    public void closeTheSocket() throws InterruptedException {
+        closeVmsSocket(listener, pushed);
+    }
+
+    /**
+     * Ends a test whose home screen opened the VMS socket: the push that the VMS sends on
+     * subscribing is let arrive (it would reach a later test), then the socket is closed as at
+     * log-out.
+     */
+    public static void closeVmsSocket(MessageListener listener, List<MessageBean> pushed) throws InterruptedException {
+        for (int i = 0; i < 400 && openSocket() != null && pushed.isEmpty(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        VMSMessagePushManager.getInstance().removeListener(listener);
+        ShadowIPCAppContext.reset();
+        VMSMessagePushManager.getInstance().updateConnection();
+    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
