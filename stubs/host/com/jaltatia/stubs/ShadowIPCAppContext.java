@@ -1280,6 +1280,42 @@ public class ShadowIPCAppContext {
         Map<Long, String> regions = new HashMap<>();
         /** The language / region codes a recorder offers. */
         List<String> languages = new ArrayList<>();
+        /** Group cameras' switches by "cloud id/channel (-1 a camera)/mode/kind (1 notification, 2 alarm, 4 lens mask)". */
+        Map<String, Boolean> groupAlarms = new HashMap<>();
+    }
+
+    /** What the cloud holds for a group camera's switch (false while never set). */
+    public static boolean groupAlarm(String cloudDeviceId, int channelId, int mode, int kind) {
+        return Boolean.TRUE.equals(deviceListData().groupAlarms.get(cloudDeviceId + "/" + channelId + "/" + mode + "/" + kind));
+    }
+
+    /**
+     * Sets one switch (kind 1 notification, 2 alarm, 4 lens mask) in a protect mode for each
+     * camera, or each recorder channel, of the list; refused when a device is not the account's.
+     */
+    @Implementation
+    protected int cloudReqUpdateDeviceAlarmConfigNative(ArrayList<DeviceBean> devices, int count, int mode,
+            String tag, int kind, long moduleHandle) {
+        int id = REQUEST_IDS.incrementAndGet();
+        boolean known = state().loggedIn != null && (kind == 1 || kind == 2 || kind == 4);
+        for (DeviceBean bean : devices) {
+            known &= deviceOfCloudId(bean.getCloudDeviceID()) != null;
+        }
+        if (known) {
+            for (DeviceBean bean : devices) {
+                if (bean.getType() == 0) {
+                    deviceListData().groupAlarms.put(bean.getCloudDeviceID() + "/-1/" + mode + "/" + kind, kind == 1
+                            ? bean.getAlarmPushConfig(mode) : kind == 2 ? bean.getAlarmConfig(mode) : bean.getLenMaskConfig(mode));
+                } else {
+                    for (ChannelBean channel : bean.getChannelList()) {
+                        deviceListData().groupAlarms.put(bean.getCloudDeviceID() + "/" + channel.getChannelID() + "/" + mode + "/" + kind, kind == 1
+                                ? channel.getAlarmPushConfig(mode) : kind == 2 ? channel.getAlarmConfig(mode) : channel.getLenMaksConfig(mode));
+                    }
+                }
+            }
+        }
+        reply(id, known ? 0 : -1, known ? 0 : -1);
+        return id;
     }
 
     /** A recorder that knows its location asks for its language on first use, while its region is "null". */
@@ -3817,6 +3853,38 @@ public class ShadowIPCAppContext {
                     com.jaltatia.ipc.bean.LTETrafficAndLimitBean.class);
             keep(deviceId, -1, "devGetLTETrafficLimit", new com.jaltatia.ipc.bean.LTETrafficAndLimitBean(enabled == 1, limitSize,
                     held == null ? 0 : held.getLimitPercent(), held == null ? 0 : held.getDataTrafficTotal()));
+        });
+    }
+
+    /** The phone reaches a device on its own network when its kind says so ("localPass"): only then may it change its internet settings. */
+    @Implementation
+    protected int devIsLocalPasstypeNative(long ptr, long deviceId, int listType) {
+        JsonElement local = settingsKind(deviceId).get("localPass");
+        return local != null && local.getAsBoolean() ? 1 : 0;
+    }
+
+    /** Called as (device, list type): the Wi-Fi recorder's internet settings, read back with devIPCOnGetWifiNvrWanInfo. */
+    @Implementation
+    protected int devIPCGetWifiNvrWanInfoNative(long moduleHandle, long devCtx, int channelID) {
+        return deviceReq(devCtx, null);
+    }
+
+    /**
+     * Called as (settings, device, list type): the recorder keeps its mode (router or access point)
+     * and its connection type with that type's addresses or PPPoE account; a PPPoE account other
+     * than its kind's "pppoe" one is kept with the code that marks a refused password (8).
+     */
+    @Implementation
+    protected int devNVRSetWifiWanConfigNative(long ptr, com.jaltatia.ipc.bean.DeviceWifiNvrNetworkInfo networkInfo, long deviceId, int listType) {
+        return deviceReq(deviceId, () -> {
+            com.jaltatia.ipc.bean.DeviceWifiNvrNetworkInfo kept = new Gson().fromJson(new Gson().toJsonTree(networkInfo),
+                    com.jaltatia.ipc.bean.DeviceWifiNvrNetworkInfo.class);
+            JsonObject account = settingsKind(deviceId).getAsJsonObject("pppoe");
+            boolean pppoe = kept.getWanType() == com.jaltatia.ipc.bean.WanType.PPPOE.ordinal();
+            boolean known = account != null && account.get("name").getAsString().equals(kept.getName())
+                    && account.get("password").getAsString().equals(kept.getPassword());
+            ReflectionHelpers.setField(kept, "code", pppoe && !known ? 8 : 0);
+            keep(deviceId, listType, "devIPCOnGetWifiNvrWanInfo", kept);
         });
     }
 
