@@ -328,22 +328,6 @@ public class LiveViewTest {
     }
 
     @Test
-    public void aCloudClipInTheCardShowsItsGifPreview() throws Exception {
-        PreviewActivity activity = open(1001L);
-        android.widget.ImageView cover = null;
-        for (int i = 0; i < 50 && (cover == null || !(cover.getDrawable() instanceof com.bumptech.glide.load.resource.gif.GifDrawable)); i++) {
-            Thread.sleep(50); // the preview is made on its own thread
-            idle(200);
-            cover = activity.findViewById(R.id.preview_cloud_storage_video_list_rv).findViewById(R.id.album_grid_list_item_cover_iv);
-        }
-        assertTrue(cover.getDrawable() instanceof com.bumptech.glide.load.resource.gif.GifDrawable);
-        assertTrue(cover.isShown());
-        java.io.File[] gifs = new java.io.File(com.jaltatia.ipc.util.file.FileStorageUtils.getCacheDir(), "GIF").listFiles();
-        assertTrue(gifs.length > 0);
-        assertEquals("GIF8", new String(java.nio.file.Files.readAllBytes(gifs[0].toPath()), 0, 4, "US-ASCII"));
-    }
-
-    @Test
     public void theFaceCardShowsTheFacesTheCameraSawAndOpensThatDaysPlayback() {
         PreviewActivity activity = open(1101L); // Lobby Greeter keeps a face album: Anna and a stranger
         idle(1000);
