@@ -15,7 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltatia.ipc.app.AppLoginInfo;
 import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.bean.MessageBean;
 import com.jaltatia.ipc.common.TPCommonEditTextCombine;
+import com.jaltatia.ipc.feature.message.MessageListener;
+import com.jaltatia.ipc.feature.message.VMSMessagePushManager;
+import com.jaltatia.ipc.feature.message.VmsMessageTest;
 import com.jaltatia.ipc.ui.login.LoginActivity;
 import com.jaltatia.ipc.ui.login.VMSCloudLoginActivity;
 import com.jaltatia.ipc.ui.login.VMSLocalLoginActivity;
@@ -23,10 +27,29 @@ import com.jaltatia.ipc.ui.main.MainActivity;
 import com.jaltatia.ipc.ui.mine.VerifyCodeAfterLoginActivity;
 import com.jaltatia.vigi.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The log-in's branches: unknown account, two-step code, region and VMS choice, local VMS server. */
 public class LoginBranchesTest extends AccountTestBase {
+
+    private final List<MessageBean> pushed = new ArrayList<>();
+    private final MessageListener listener = pushed::addAll;
+
+    @Before
+    public void listen() {
+        VMSMessagePushManager.getInstance().addListener(listener);
+    }
+
+    /** A VMS log-in opens the VMS socket: its push is let arrive here, and the socket closed. */
+    @After
+    public void closeTheSocket() throws InterruptedException {
+        VmsMessageTest.closeVmsSocket(listener, pushed);
+    }
 
     @Test
     public void unknownAccountAndTwoStepCode() throws Exception {
