@@ -1488,8 +1488,8 @@ public class ShadowIPCAppContext {
         return id;
     }
 
-    /** The device refused the call mode (a generic device error the app's message table knows). */
-    static final int ERROR_VOICE_CALL_REFUSED = -40401;
+    /** The device refused the call mode (a generic device error: the app's "operation failed" message). */
+    static final int ERROR_VOICE_CALL_REFUSED = -1;
 
     /** A doorbell's rings in the data file (parts.liveview.rings): who rang at what time, with its picture. */
     static final class Ring {

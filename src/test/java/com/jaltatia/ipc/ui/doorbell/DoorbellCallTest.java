@@ -55,10 +55,10 @@ public class DoorbellCallTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private DoorbellCallActivity ring() {
+    private DoorbellCallActivity ring(String cloudDeviceId) {
         PushMsgBean push = new PushMsgBean();
         push.mPushType = 5;
-        push.mDeviceID = "8022A1B2C3D40001";
+        push.mDeviceID = cloudDeviceId;
         push.mLeftRingTime = 15000;
         push.mIsShowAnimation = false;
         push.mPushTime = 1765700000000L;
@@ -77,7 +77,7 @@ public class DoorbellCallTest {
     @Test
     public void aRingIsAnsweredWithTalkAndHungUp() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        DoorbellCallActivity activity = ring();
+        DoorbellCallActivity activity = ring("8022A1B2C3D40001");
         assertEquals("Front Door", ((TextView) activity.findViewById(R.id.call_caller_name_tv)).getText().toString());
         activity.findViewById(R.id.call_answer_btn).performClick();
         idle(1000);
@@ -90,6 +90,20 @@ public class DoorbellCallTest {
         activity.findViewById(R.id.call_calling_end_btn).performClick();
         idle(1500);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aDoorbellThatRefusesTheCallModeIsAnsweredWithoutTalk() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        DoorbellCallActivity activity = ring("8022A1B2C3D41105");
+        assertEquals("Side Doorbell", ((TextView) activity.findViewById(R.id.call_caller_name_tv)).getText().toString());
+        activity.findViewById(R.id.call_answer_btn).performClick();
+        idle(1000);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.call_calling_layout).getVisibility());
+        View toast = shadowOf(app).getLatestPopupWindow().getContentView();
+        assertEquals(app.getString(R.string.ipc_em_max), ((TextView) toast.findViewById(R.id.dialog_toast_tv)).getText().toString());
+        assertEquals(0, IPCApplication.instance.getAppContext().getPreviewWindowController().getDeviceVoiceCallMode(0));
+        assertFalse(IPCApplication.instance.getAppContext().getPreviewWindowController().getPlayerStatus(0, false, true).isVoiceActive);
     }
 
     private static List<String> texts(View view, int id) {
