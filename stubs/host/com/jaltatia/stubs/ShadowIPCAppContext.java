@@ -127,6 +127,8 @@ public class ShadowIPCAppContext {
         String ip;
         /** The voice call mode the device was set to (devReqSetVoiceCallMode): 0 half duplex, 1 full duplex. */
         int voiceCallMode;
+        /** Loop recording (overwrite the oldest footage when full) turned off by devReqSetStorageLoopStatus; on at first. */
+        boolean loopOff;
         /** The code on its label, as the cloud keeps it ("QR" + LED type digit + cloud ID), or null. */
         String qrCode;
     }
@@ -1417,7 +1419,7 @@ public class ShadowIPCAppContext {
         Device device = device(devId);
         if (device != null && device.sdStatus != 0 && listType == 0) {
             infos.add(new DeviceStorageInfo("sd1", 0, device.sdStatus, device.sdFree, SD_TOTAL, 0, 0, 0, 0,
-                    true, false, false, true, false, false, 0, 0, 0, 0, ""));
+                    true, false, false, !device.loopOff, false, false, 0, 0, 0, 0, ""));
         }
         return infos;
     }
@@ -4027,6 +4029,12 @@ public class ShadowIPCAppContext {
     @Implementation
     protected com.jaltatia.ipc.feature.devicesetting.model.DeviceVideoSettingInfo devOnGetVideoSettingInfoNative(long ptr, long deviceId, int listType, int channelId) {
         return copy(deviceId, channelId, "devOnGetVideoSettingInfo", com.jaltatia.ipc.feature.devicesetting.model.DeviceVideoSettingInfo.class);
+    }
+
+    /** Loop recording of the device's storage (its card's and hard disks' switch): kept on the device, read back with its storage. */
+    @Implementation
+    protected int devReqSetStorageLoopStatusNative(long pointer, long deviceId, int loopStatus, int listType) {
+        return deviceReq(deviceId, () -> settingsDevice(deviceId).loopOff = loopStatus == 0);
     }
 
     // Reads that the device answers at once: the values are already held here.
