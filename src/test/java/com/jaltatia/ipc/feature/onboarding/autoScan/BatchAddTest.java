@@ -3,6 +3,7 @@ package com.jaltatia.ipc.feature.onboarding.autoScan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -22,6 +23,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jaltatia.design.list.TPTwoLineItemView;
 import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.feature.onboarding.generalSetting.OnboardingBatchRenameDevActivity;
+import com.jaltatia.ipc.feature.onboarding.manualAdd.OnboardingManualConnectSolarDevActivity;
+import com.jaltatia.ipc.feature.onboarding.manualAdd.OnboardingManualPowerUpSolarDevActivity;
+import com.jaltatia.ipc.feature.onboarding.manualAdd.OnboardingManualPowerUpWiredDevActivity;
+import com.jaltatia.ipc.feature.onboarding.manualAdd.OnboardingManuallyAddActivity;
 import com.jaltatia.ipc.feature.onboarding.manualAdd.OnboardingManulConnectWiredDevActivity;
 import com.jaltatia.stubs.ShadowIPCAppContext;
 import com.jaltatia.vigi.R;
@@ -68,8 +73,7 @@ public class BatchAddTest {
         return header.isShown() ? header.getText().toString() : null;
     }
 
-    @Test
-    public void camerasAreAddedTogetherAndAFailedOneIsRetriedAlone() throws Exception {
+    private void joinHomeWifi() throws Exception {
         ShadowIPCAppContext.reset();
         IPCApplication.instance.getAppContext().cloud2ReqLogin("demo.user@example.com", "Demo#Pass2024", false);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
@@ -79,8 +83,14 @@ public class BatchAddTest {
         shadowOf(info).setInetAddress(InetAddress.getByAddress(new byte[]{(byte) 198, 51, 100, 5}));
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
         idle();
+    }
 
-        OnboardingManulConnectWiredDevActivity guide = Robolectric.buildActivity(OnboardingManulConnectWiredDevActivity.class).setup().get();
+    @Test
+    public void camerasAreAddedTogetherAndAFailedOneIsRetriedAlone() throws Exception {
+        joinHomeWifi();
+        OnboardingManualPowerUpWiredDevActivity powerUp = Robolectric.buildActivity(OnboardingManualPowerUpWiredDevActivity.class).setup().get();
+        powerUp.findViewById(R.id.btn).performClick();
+        OnboardingManulConnectWiredDevActivity guide = next(powerUp, OnboardingManulConnectWiredDevActivity.class);
         guide.findViewById(R.id.btn).performClick();
         OnboardingDeviceScanActivity scan = next(guide, OnboardingDeviceScanActivity.class);
         RecyclerView found = scan.findViewById(R.id.common_recyclerView);
@@ -108,5 +118,22 @@ public class BatchAddTest {
         // done leads back to the device list
         adding.findViewById(R.id.ui1_onboarding_device_list_btn).performClick();
         assertEquals(com.jaltatia.ipc.ui.main.MainActivity.class.getName(), shadowOf(adding).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The manual-add list's solar entry leads through its power-up and cable pages to the same search. */
+    @Test
+    public void solarCamerasAreSearchedFromTheManualAddList() throws Exception {
+        joinHomeWifi();
+        OnboardingManuallyAddActivity list = Robolectric.buildActivity(OnboardingManuallyAddActivity.class).setup().get();
+        list.findViewById(R.id.solar_device_view).performClick();
+        OnboardingManualPowerUpSolarDevActivity powerUp = next(list, OnboardingManualPowerUpSolarDevActivity.class);
+        powerUp.findViewById(R.id.btn).performClick();
+        OnboardingManualConnectSolarDevActivity guide = next(powerUp, OnboardingManualConnectSolarDevActivity.class);
+        assertEquals("Step 1: plug one end of a network cable into the camera.", ((TextView) guide.findViewById(R.id.guide_content_1)).getText().toString());
+        guide.findViewById(R.id.btn).performClick();
+        OnboardingDeviceScanActivity scan = next(guide, OnboardingDeviceScanActivity.class);
+        assertEquals(3, ((RecyclerView) scan.findViewById(R.id.common_recyclerView)).getAdapter().getItemCount());
+        // the guides close behind the search
+        assertTrue(guide.isFinishing() && powerUp.isFinishing());
     }
 }
