@@ -3891,6 +3891,23 @@ public class ShadowIPCAppContext {
         });
     }
 
+    /** Called as (device, list type): the Wi-Fi recorder's wireless setting, read back with devNVROnGetWirelessSettingInfo. */
+    @Implementation
+    protected int devNVRGetWirelessSettingInfoNative(long ptr, long deviceId, int listType) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.DeviceWirelessSettingInfo devNVROnGetWirelessSettingInfoNative(long ptr, long deviceId, int listType) {
+        return copy(deviceId, listType, "devNVROnGetWirelessSettingInfo", com.jaltatia.ipc.bean.DeviceWirelessSettingInfo.class);
+    }
+
+    /** Called as (setting, device, list type): the recorder keeps its channel width, channel and b/g/n mode. */
+    @Implementation
+    protected int devNVRSetWirelessSettingInfoNative(long ptr, com.jaltatia.ipc.bean.DeviceWirelessSettingInfo settingInfo, long deviceId, int listType) {
+        return deviceReq(deviceId, () -> keep(deviceId, listType, "devNVROnGetWirelessSettingInfo", settingInfo));
+    }
+
     // ---- end settings ----
 
     // ---- settings2 ----

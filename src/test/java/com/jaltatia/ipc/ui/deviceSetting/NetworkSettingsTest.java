@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.activity.ComponentActivity;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltatia.ipc.app.IPCApplication;
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -40,7 +43,8 @@ import java.time.Duration;
 /**
  * The network side of a device's settings, each page opened from the settings screen as its row
  * does: the camera's Wi-Fi (page 45) with the networks its radio sees; a 4G camera's network
- * (page 44) and its data limit (page 46); a Wi-Fi recorder's internet settings (pages 47, 48, 56).
+ * (page 44) and its data limit (page 46); a Wi-Fi recorder's internet settings (pages 47, 48, 56)
+ * and its wireless setting (pages 49, 52, 53).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -308,5 +312,54 @@ public class NetworkSettingsTest {
         com.jaltatia.ipc.common.TPSettingEditText password = again.findViewById(R.id.setting_password_edittext);
         assertTrue(password.getUnderHintTv().isShown());
         assertEquals(text(R.string.password_format_error_tip), password.getUnderHintTv().getText().toString());
+    }
+
+    /** Opens the page a list row starts for result, picks a row there and hands its result back. */
+    private static Activity pickOnPage(Activity from, View row, int position) {
+        row.performClick();
+        idle();
+        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity page = laidOut(Robolectric.buildActivity(DeviceSettingModifyActivity.class, asked).setup().get());
+        limitRow(page, position).performClick();
+        idle();
+        shadowOf(from).receiveResult(asked, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        idle();
+        return page;
+    }
+
+    /** The request code the wireless page opened the advanced page with (Robolectric keys results by intent, and all pages share one). */
+    private static int advancedCode;
+
+    /** Recorder settings -> internet connection (47) -> wireless (49) -> advanced (52). */
+    private static Activity[] openAdvancedWireless() {
+        Activity choice = laidOut(tapAndOpen(openSettings(RECORDER).findViewById(R.id.line1_setting_device_internet_connection_item),
+                DeviceSettingModifyActivity.class));
+        Activity wireless = laidOut(tapAndOpen(limitRow(choice, 1), DeviceSettingModifyActivity.class));
+        assertEquals(49, wireless.getIntent().getIntExtra("setting_device_modify_tag", -1));
+        limitRow(wireless, 2).performClick();
+        idle();
+        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        advancedCode = shadowOf(wireless).getNextStartedActivityForResult().requestCode;
+        Activity advanced = laidOut(Robolectric.buildActivity(DeviceSettingModifyActivity.class, asked).setup().get());
+        assertEquals(52, advanced.getIntent().getIntExtra("setting_device_modify_tag", -1));
+        return new Activity[] {wireless, advanced};
+    }
+
+    @Test
+    public void recorderChannelWidthIsSavedAndReadBack() {
+        Activity[] pages = openAdvancedWireless();
+        Activity advanced = pages[1];
+        assertEquals(text(R.string.setting_wide_dynamic_mode_auto), ((TextView) limitRow(advanced, 0).findViewById(R.id.item_right_tv)).getText().toString());
+
+        pickOnPage(advanced, limitRow(advanced, 0), 1);
+        laidOut(advanced);
+        assertEquals(text(R.string.setting_device_advanced_channel_width_20), ((TextView) limitRow(advanced, 0).findViewById(R.id.item_right_tv)).getText().toString());
+        advanced.onBackPressed();
+        idle();
+        ((ComponentActivity) pages[0]).getActivityResultRegistry().dispatchResult(advancedCode, shadowOf(advanced).getResultCode(), shadowOf(advanced).getResultIntent());
+        idle();
+
+        Activity again = openAdvancedWireless()[1];
+        assertEquals(text(R.string.setting_device_advanced_channel_width_20), ((TextView) limitRow(again, 0).findViewById(R.id.item_right_tv)).getText().toString());
     }
 }
