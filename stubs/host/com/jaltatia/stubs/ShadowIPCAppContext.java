@@ -4804,6 +4804,40 @@ public class ShadowIPCAppContext {
         }, null);
     }
 
+    /** The family then strange faces the add page chooses from (both "devGetFaceList"). */
+    @Implementation
+    protected int devReqGetFamilyFaceListNative(long ptr, long deviceId, int listType) {
+        return deviceReq(deviceId, null);
+    }
+
+    @Implementation
+    protected int devReqGetStrangeFaceListNative(long ptr, long deviceId, int listType, int startIndex, int count) {
+        return deviceReq(deviceId, null);
+    }
+
+    /**
+     * Called as (device, list type, white list (1) or black, "", "", "", 1, follow flags, face ids, count): the
+     * device's faces join the current comparison list; refused when a face is not the device's.
+     */
+    @Implementation
+    protected int devReqAddComparisonFaceNative(long ptr, long deviceId, int listType, int channelId, String name, String remark,
+                                               String imagePath, int faceType, int[] faceIds, int[] groupIds, int mode) {
+        com.jaltatia.ipc.bean.FaceComparisonGroupInfo info = held(deviceId, listType, "devGetFaceComparisonCurrentModeGroupInfo",
+                com.jaltatia.ipc.bean.FaceComparisonGroupInfo.class);
+        Device device = settingsDevice(deviceId);
+        ArrayList<com.jaltatia.ipc.bean.FollowedPersonBean> chosen = new ArrayList<>();
+        for (int i = 0; i < mode; i++) {
+            chosen.add(face(deviceId, groupIds[i], faceIds[i] == 1));
+        }
+        return settingsReply(info != null && device != null && device.online && !chosen.contains(null), () -> {
+            for (com.jaltatia.ipc.bean.FollowedPersonBean face : chosen) {
+                ReflectionHelpers.setField(face, channelId == 1 ? "mInWhiteGroup" : "mInBlackGroup", true);
+                info.getFaceInfoList().add(new com.jaltatia.ipc.bean.FaceComparisonFaceInfo(face.getID(), face.getName(),
+                        face.getPath(), channelId == 1, channelId != 1));
+            }
+        }, null);
+    }
+
     // Display device (a recorder's screen): its settings ("devGetDisplayConfig", kept by the settings section) and
     // its screen-saver album ("devGetSaverPicInfo": each picture's id and, once uploaded from the phone, its file).
 

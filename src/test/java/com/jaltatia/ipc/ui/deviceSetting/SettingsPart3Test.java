@@ -30,6 +30,7 @@ import com.jaltatia.ipc.ui.cpesetting.CpeNoWifiActivity;
 import com.jaltatia.ipc.ui.cpesetting.CpePwdSettingLoginActivity;
 import com.jaltatia.ipc.ui.deviceSetting.base.DeviceSettingModifyActivity;
 import com.jaltatia.ipc.ui.deviceSetting.cameradisplayset.CameraDisplayAlbumActivity;
+import com.jaltatia.ipc.ui.deviceSetting.unknown.SettingOperateFaceActivity;
 import com.jaltatia.ipc.ui.devicelist.DeviceListFragmentTest;
 import com.jaltatia.ipc.ui.face.FaceListActivity;
 import com.jaltatia.ipc.ui.face.ImageClipActivity;
@@ -303,17 +304,44 @@ public class SettingsPart3Test {
                 allText(openFaceList().findViewById(R.id.face_list_followed_person_list)).contains("Anna Lee"));
     }
 
-    @Test
-    public void faceComparisonIsSwitchedOnFromAFacesPage() {
+    private static Activity openFaceCompare() {
         Activity list = openFaceList();
         ((RecyclerView) list.findViewById(R.id.face_list_followed_person_list)).getChildAt(0).performClick();
         Activity info = Robolectric.buildActivity(DeviceSettingModifyActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         idle();
         Activity compare = tapAndOpen(info.findViewById(R.id.face_info_comparison_item));
-        assertEquals(27, compare.getIntent().getIntExtra("setting_device_modify_tag", -1));
         RecyclerView faces = compare.findViewById(R.id.face_list_rv);
         faces.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         faces.layout(0, 0, 1080, 1920);
+        return compare;
+    }
+
+    @Test
+    public void aNewFaceIsAddedToTheComparisonList() {
+        Activity compare = openFaceCompare();
+        RecyclerView faces = compare.findViewById(R.id.face_list_rv);
+        int shown = faces.getAdapter().getItemCount();
+        faces.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.face_album_item_operator_iv).performClick();
+        idle();
+        Activity add = Robolectric.buildActivity(SettingOperateFaceActivity.class, shadowOf(compare).getNextStartedActivity()).setup().get();
+        idle();
+        RecyclerView choices = add.findViewById(R.id.setting_operate_face_list_rv);
+        choices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        choices.layout(0, 0, 1080, 1920);
+        assertEquals("Anna is in the list already", 1, choices.getAdapter().getItemCount());
+        choices.getChildAt(0).performClick();
+        add.findViewById(R.id.title_bar_right_tv).performClick();
+        idle();
+        assertTrue("not added", add.isFinishing());
+        assertEquals(1, shadowOf(add).getResultCode());
+        assertEquals(shown + 1, ((RecyclerView) openFaceCompare().findViewById(R.id.face_list_rv)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void faceComparisonIsSwitchedOnFromAFacesPage() {
+        Activity compare = openFaceCompare();
+        assertEquals(27, compare.getIntent().getIntExtra("setting_device_modify_tag", -1));
+        RecyclerView faces = compare.findViewById(R.id.face_list_rv);
         assertTrue(allText(faces), allText(faces).contains("Anna"));
         assertTrue("shown on", !compare.findViewById(R.id.setting_face_compare_detail_config_layout).isShown());
 
