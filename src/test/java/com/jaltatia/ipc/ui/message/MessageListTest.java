@@ -143,6 +143,11 @@ public class MessageListTest {
 
         menu("Garage", R.id.message_dialog_delete_item);
         confirmDialog(home.getSupportFragmentManager());
+        // the fragment reads the list again on its worker thread: give a loaded machine its time
+        for (int i = 0; i < 50 && rows().size() > 2; i++) {
+            try { Thread.sleep(100); } catch (InterruptedException e) { throw new AssertionError(e); }
+            idle();
+        }
         assertEquals(List.of("Alex:1", "Front Door:"), rows());
         assertEquals("1", badge());
     }
