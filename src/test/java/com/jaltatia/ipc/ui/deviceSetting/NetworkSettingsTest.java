@@ -1,5 +1,8 @@
 package com.jaltatia.ipc.ui.deviceSetting;
 
+import static com.jaltatia.ipc.ui.deviceSetting.SettingsPart2Test.tapAndOpen;
+import static com.jaltatia.ipc.ui.deviceSetting.SettingsPart3Test.idle;
+import static com.jaltatia.ipc.ui.deviceSetting.SettingsPart3Test.openSettings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.foundation.WifiConnectionManager;
 import com.jaltatia.ipc.ui.deviceSetting.base.DeviceSettingModifyActivity;
-import com.jaltatia.ipc.ui.deviceSetting.entrance.DeviceSettingActivity;
 import com.jaltatia.ipc.ui.onboardingv2.wireless.WirelessOnBoardingActivity;
 import com.jaltatia.vigi.R;
 
@@ -54,10 +56,6 @@ public class NetworkSettingsTest {
     private static final long LTE_CAMERA = CAMERA;
     private static final long RECORDER = 1003;
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
     @Before
     public void logIn() {
         com.jaltatia.stubs.ShadowIPCAppContext.reset();
@@ -72,28 +70,6 @@ public class NetworkSettingsTest {
     @After
     public void dropWifiHelper() {
         ReflectionHelpers.setStaticField(WifiConnectionManager.class, "sInstance", null);
-    }
-
-    private static Activity openSettings(long deviceId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceSettingActivity.class);
-        intent.putExtra("extra_device_id", deviceId);
-        intent.putExtra("extra_list_type", 0);
-        intent.putExtra("extra_channel_id", -1);
-        Activity settings = Robolectric.buildActivity(DeviceSettingActivity.class, intent).setup().get();
-        idle();
-        return settings;
-    }
-
-    /** Taps a view and opens the screen it started. */
-    private static <T extends Activity> Activity tapAndOpen(View view, Class<T> type) {
-        assertTrue("not shown: " + view, view.isShown());
-        view.performClick();
-        idle();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("nothing opened", next);
-        Activity screen = Robolectric.buildActivity(type, next).setup().get();
-        idle();
-        return screen;
     }
 
     private static String wifiRow(Activity settings) {

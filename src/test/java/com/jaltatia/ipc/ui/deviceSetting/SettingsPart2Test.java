@@ -1,5 +1,7 @@
 package com.jaltatia.ipc.ui.deviceSetting;
 
+import static com.jaltatia.ipc.ui.deviceSetting.SettingsPart3Test.idle;
+import static com.jaltatia.ipc.ui.deviceSetting.SettingsPart3Test.openSettings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,7 +25,6 @@ import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.common.FormatSDCardProgressDialog;
 import com.jaltatia.ipc.common.UniversalDialog;
 import com.jaltatia.ipc.ui.deviceSetting.base.DeviceSettingModifyActivity;
-import com.jaltatia.ipc.ui.deviceSetting.entrance.DeviceSettingActivity;
 import com.jaltatia.ipc.ui.dst.DaylightSavingTimeActivity;
 import com.jaltatia.vigi.R;
 import com.zyyoona7.wheel.WheelView;
@@ -51,10 +52,6 @@ public class SettingsPart2Test {
     private static final long CAMERA = 1001;
     private static final long RECORDER = 1003;
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
     @Before
     public void logIn() {
         com.jaltatia.stubs.ShadowIPCAppContext.reset();
@@ -62,18 +59,8 @@ public class SettingsPart2Test {
         idle();
     }
 
-    private static Activity openSettings(long deviceId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceSettingActivity.class);
-        intent.putExtra("extra_device_id", deviceId);
-        intent.putExtra("extra_list_type", 0);
-        intent.putExtra("extra_channel_id", -1);
-        Activity screen = Robolectric.buildActivity(DeviceSettingActivity.class, intent).setup().get();
-        idle();
-        return screen;
-    }
-
     /** Taps a view and opens the screen it started. */
-    private static <T extends Activity> Activity tapAndOpen(View view, Class<T> type) {
+    static <T extends Activity> Activity tapAndOpen(View view, Class<T> type) {
         assertTrue("not shown: " + view, view.isShown());
         view.performClick();
         idle();

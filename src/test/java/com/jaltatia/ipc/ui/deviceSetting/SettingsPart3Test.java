@@ -66,7 +66,7 @@ public class SettingsPart3Test {
     private static final long GREETER_CAMERA = 1101;
     private static final long SOLAR = 1102;
 
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
@@ -77,7 +77,7 @@ public class SettingsPart3Test {
         idle();
     }
 
-    private static Activity openSettings(long deviceId) {
+    static Activity openSettings(long deviceId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceSettingActivity.class);
         intent.putExtra("extra_device_id", deviceId);
         intent.putExtra("extra_list_type", 0);
