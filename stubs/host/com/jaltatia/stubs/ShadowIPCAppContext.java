@@ -3908,6 +3908,68 @@ public class ShadowIPCAppContext {
         return deviceReq(deviceId, () -> keep(deviceId, listType, "devNVROnGetWirelessSettingInfo", settingInfo));
     }
 
+    // Alarm sounds the user recorded ("devGetUserDefAudioAlarmList": id, name), as many as the
+    // capability's mUserDefAudioAlarmMaxNum; a new one takes the next id from USER_DEF_AUDIO_FIRST_ID.
+
+    /** Upload kind (payload's third value) of a recorded alarm sound. */
+    static final int UPLOAD_ALARM_AUDIO = 1;
+    /** The upload's code when the device has no free id for another sound. */
+    static final int UPLOAD_NO_FREE_ID = 34;
+    /** The first id of a recorded sound: the app tells them from the device's own sounds by it. */
+    private static final int USER_DEF_AUDIO_FIRST_ID = 0x2003;
+    private static final java.lang.reflect.Type USER_DEF_AUDIOS =
+            new com.google.gson.reflect.TypeToken<List<com.jaltatia.ipc.bean.UserDefineAudioBean>>() { }.getType();
+
+    private static List<com.jaltatia.ipc.bean.UserDefineAudioBean> userDefAudios(long deviceId, int channelId) {
+        List<com.jaltatia.ipc.bean.UserDefineAudioBean> audios = held(deviceId, channelId, "devGetUserDefAudioAlarmList", USER_DEF_AUDIOS);
+        if (audios == null) {
+            audios = new ArrayList<>();
+            settings().held.get(settingsKey(deviceId, channelId)).put("devGetUserDefAudioAlarmList", audios);
+        }
+        return audios;
+    }
+
+    /**
+     * A recorded sound the app uploads through a player (ShadowIPCMediaPlayer): an online device
+     * keeps a file that is not empty as the sound of the id sent, or as a new sound while it has
+     * room; the player is told the sound's id, then how it went.
+     */
+    static void uploadAlarmAudio(com.jaltatia.ipc.core.IPCMediaPlayer player, long deviceId, int audioId, String uri) {
+        Device device = settingsDevice(deviceId);
+        java.io.File file = new java.io.File(String.valueOf(android.net.Uri.parse(uri).getPath()));
+        int code = device != null && device.online && file.length() > 0 ? 0 : ERROR_DEVICE_UNREACHABLE;
+        List<com.jaltatia.ipc.bean.UserDefineAudioBean> audios = userDefAudios(deviceId, -1);
+        int id = audioId;
+        if (code == 0 && audios.stream().noneMatch(audio -> audio.getAudioID() == audioId)) {
+            com.jaltatia.ipc.bean.AlarmAudioTypeCapabilityBean capability = held(deviceId, -1,
+                    "devGetAlarmAudioTypeCapabilityBean", com.jaltatia.ipc.bean.AlarmAudioTypeCapabilityBean.class);
+            id = USER_DEF_AUDIO_FIRST_ID + audios.stream().mapToInt(audio -> audio.getAudioID() - USER_DEF_AUDIO_FIRST_ID + 1).max().orElse(0);
+            if (capability == null || audios.size() >= capability.getUserDefAudioAlarmMaxNum()) {
+                code = UPLOAD_NO_FREE_ID;
+            } else {
+                audios.add(new com.jaltatia.ipc.bean.UserDefineAudioBean(id, ""));
+            }
+        }
+        if (code == 0) {
+            ReflectionHelpers.callInstanceMethod(player, "onGreeterFileID", ReflectionHelpers.ClassParameter.from(int.class, id));
+        }
+        ReflectionHelpers.callInstanceMethod(player, "onUploadStatus",
+                ReflectionHelpers.ClassParameter.from(boolean.class, code == 0), ReflectionHelpers.ClassParameter.from(int.class, code));
+    }
+
+    /** Called as (device, channel, alarm sound (0) or greeter (1), sound id, name, list type). */
+    @Implementation
+    protected int devReqModifyUserDefAudioNameNative(long instance, long devID, int channelID, int alarmMode, int audioID, String newName, int timeout) {
+        return deviceReq(devID, () -> userDefAudios(devID, channelID).stream().filter(audio -> audio.getAudioID() == audioID)
+                .forEach(audio -> ReflectionHelpers.setField(audio, "mAudioName", newName)));
+    }
+
+    @Implementation
+    protected int devReqDeleteUserDefAudiosNative(long instance, long devID, int channelID, int[] audioIDs, int idNum, int timeout) {
+        return deviceReq(devID, () -> userDefAudios(devID, channelID).removeIf(audio ->
+                java.util.Arrays.stream(audioIDs).anyMatch(id -> id == audio.getAudioID())));
+    }
+
     // ---- end settings ----
 
     // ---- settings2 ----

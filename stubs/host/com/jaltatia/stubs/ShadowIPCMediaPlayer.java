@@ -12,7 +12,8 @@ import java.util.List;
 /**
  * Host stand-in, not app code: a Robolectric shadow of IPCMediaPlayer's natives (the maker's
  * player library) for its file uploads only: play type 16, operation 50 with (id, sub type, kind,
- * file uri) hands the file to the device (ShadowIPCAppContext.upload), which answers through the
+ * file uri) hands the file to the device (ShadowIPCAppContext.upload, uploadAlarmAudio for a
+ * recorded alarm sound), which answers through the
  * player's own callbacks. A panorama (doPanorama) is made by the PTZ camera (ShadowIPCAppContext.makePanorama)
  * and ends the player's stream as the library does. Playing keeps Robolectric's default.
  */
@@ -47,7 +48,9 @@ public class ShadowIPCMediaPlayer {
             return;
         }
         List<Object> values = ShadowTPByteArrayJNI.values(params);
-        if (values.size() == 4) {
+        if (values.size() == 4 && (Integer) values.get(2) == ShadowIPCAppContext.UPLOAD_ALARM_AUDIO) {
+            ShadowIPCAppContext.uploadAlarmAudio(player, deviceId, (Integer) values.get(0), (String) values.get(3));
+        } else if (values.size() == 4) {
             ShadowIPCAppContext.upload(player, deviceId, listType, (Integer) values.get(2), (String) values.get(3));
         }
     }

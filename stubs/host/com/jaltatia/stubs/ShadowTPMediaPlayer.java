@@ -21,6 +21,10 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * second through the player's JNI callback (relative time in milliseconds, the clip's own time in
  * seconds); pause and seek move it, and at the clip's end the player stops and says so. A file that
  * is gone stops at once; another file keeps the library's default (nothing is reported).
+ * As a speech encoder (AudioEncoder: data out to a file URI, format 4) it writes the microphone's
+ * samples for the time its output ran, 8000 a second, as A-law bytes: it reads them from the
+ * phone's AudioRecord itself (Robolectric's), whose position callbacks that start AudioCapture's
+ * frames never come here.
  */
 @Implements(TPMediaPlayer.class)
 public class ShadowTPMediaPlayer {
@@ -91,6 +95,61 @@ public class ShadowTPMediaPlayer {
     private void report(int valueType) {
         ReflectionHelpers.callInstanceMethod(player, "onMediaPlayerCallback",
                 ClassParameter.from(int.class, valueType), ClassParameter.from(int.class, 0));
+    }
+
+    private static final int FORMAT_ALAW = 4;
+    private static final int SPEECH_RATE = 8000;
+    private String outPath;
+    private long encodeStart = -1;
+
+    @Implementation
+    protected void setDataOurUriNative(long pointer, int mode, String fileUri, int format) {
+        outPath = format == FORMAT_ALAW && fileUri != null ? fileUri.replaceFirst("^file://", "") : null;
+    }
+
+    @Implementation
+    protected void encodeDataOutStartNative(long pointer) {
+        encodeStart = android.os.SystemClock.uptimeMillis();
+    }
+
+    @Implementation
+    protected void encodeDataOutStopNative(long pointer) {
+        if (outPath == null || encodeStart < 0) {
+            return;
+        }
+        short[] samples = new short[(int) ((android.os.SystemClock.uptimeMillis() - encodeStart) * SPEECH_RATE / 1000)];
+        encodeStart = -1;
+        android.media.AudioRecord mic = new android.media.AudioRecord(android.media.MediaRecorder.AudioSource.MIC, SPEECH_RATE,
+                android.media.AudioFormat.CHANNEL_IN_MONO, android.media.AudioFormat.ENCODING_PCM_16BIT, Math.max(2, samples.length * 2));
+        mic.startRecording();
+        int read = Math.max(0, mic.read(samples, 0, samples.length));
+        mic.stop();
+        mic.release();
+        byte[] alaw = new byte[read];
+        for (int i = 0; i < read; i++) {
+            alaw[i] = aLaw(samples[i]);
+        }
+        try {
+            java.nio.file.Files.write(java.nio.file.Paths.get(outPath), alaw);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** G.711 A-law of one 16-bit sample. */
+    private static byte aLaw(short sample) {
+        int pcm = sample >> 3;
+        int mask = pcm >= 0 ? 0xD5 : 0x55;
+        pcm = pcm >= 0 ? pcm : -pcm - 1;
+        int segment = 0;
+        while (segment < 8 && pcm > (0x20 << segment) - 1) {
+            segment++;
+        }
+        if (segment >= 8) {
+            return (byte) (0x7F ^ mask);
+        }
+        int value = segment << 4 | (segment < 2 ? pcm >> 1 : pcm >> segment) & 0x0F;
+        return (byte) (value ^ mask);
     }
 
     @Implementation

@@ -520,4 +520,45 @@ public class DeviceSettingsTest {
         Activity again = openPage(CAMERA, R.id.line1_setting_video_display);
         assertEquals(text(R.string.common_on), rowTitleOrContent(again.findViewById(R.id.setting_privacy_mask_item)));
     }
+
+    /** Holds the record button for millis, as a finger does. */
+    private static void hold(View button, long millis) {
+        long now = android.os.SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now + millis, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+    }
+
+    @Test
+    public void aRecordedAlarmSoundIsSavedAndListed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        Activity alarm = openPage(CAMERA, R.id.setting_ipc_alarm_item);
+        userTap(alarm.findViewById(R.id.switch_line2));
+        RecyclerView detections = alarm.findViewById(R.id.setting_smart_detection_rv);
+        layOut(detections);
+        Activity motion = tapAndOpen(detections.findViewHolderForAdapterPosition(0).itemView);
+        Activity sounds = tapAndOpen(motion.findViewById(R.id.line2_setting_sound_alarm_type_item));
+        RecyclerView recorded = sounds.findViewById(R.id.setting_custom_audio_rv);
+        assertEquals(0, recorded.getAdapter().getItemCount());
+
+        sounds.findViewById(R.id.setting_custom_audio_add_layout).performClick();
+        idle();
+        android.app.Dialog dialog = shownDialog(sounds, com.jaltatia.ipc.ui.deviceSetting.view.SettingCustomRingtoneRecordDialog.class).getDialog();
+        hold(dialog.findViewById(R.id.dialog_record_btn), 3000);
+        dialog.findViewById(R.id.dialog_title_tv).performClick();
+        idle();
+        com.jaltatia.ipc.common.CommonWithPicEditTextDialog name = shownDialog(sounds, com.jaltatia.ipc.common.CommonWithPicEditTextDialog.class);
+        name.getValueEdit().getClearEditText().setText("Dog bark");
+        name.getDialog().findViewById(R.id.dialog_with_elements_confirm_btn).performClick();
+        idle();
+        assertTrue(dialog.findViewById(R.id.dialog_custom_ringtone_voice_bubble).isShown());
+        dialog.findViewById(R.id.dialog_finish_tv).performClick();
+        idle();
+        assertNull(shownDialog(sounds, com.jaltatia.ipc.ui.deviceSetting.view.SettingCustomRingtoneRecordDialog.class));
+        layOut(recorded);
+        assertEquals(1, recorded.getAdapter().getItemCount());
+        assertEquals("Dog bark", ((TextView) recorded.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.item_custom_edit_audio_name_tv)).getText().toString());
+    }
 }
