@@ -2895,10 +2895,13 @@ public class ShadowIPCAppContext {
         return cloudReply(order(orderId) != null, ERROR_ORDER_NOT_FOUND);
     }
 
-    /** Billing stand-in: no payment completes here, so the order stays unpaid (code: payment not completed). */
+    /**
+     * Billing stand-in: the pay request of an order is taken, but no payment completes here, so the
+     * order stays unpaid (the app's result page shows it not completed) unless a test's own payOrder pays it.
+     */
     @Implementation
     protected int cloudStorageReqPayOrderNative(long moduleHandle, String orderId, int payType) {
-        return cloudReply(false, order(orderId) == null ? ERROR_ORDER_NOT_FOUND : ERROR_PAYMENT_NOT_COMPLETED);
+        return cloudReply(order(orderId) != null, ERROR_ORDER_NOT_FOUND);
     }
 
     /** Moves unpaid orders to a new state (the list's cancel: 140 cancels them). */
@@ -3231,11 +3234,17 @@ public class ShadowIPCAppContext {
     }
 
     /**
-     * Cloud codes of an order (or offered plan) that is not there, and of a payment that did not
-     * complete (-20506 is a device bound to another account, as the app's bind screens read it).
+     * Cloud code of an order (or offered plan) that is not there (-20506 is a device bound to
+     * another account, as the app's bind screens read it).
      */
     static final int ERROR_ORDER_NOT_FOUND = -20505;
-    static final int ERROR_PAYMENT_NOT_COMPLETED = -20507;
+
+    // orders and list (cloud2)
+
+    /** A test's own payment: the order is paid (the billing stand-in never pays one itself). */
+    public static void payOrder(String orderId) {
+        order(orderId).paid = 1;
+    }
 
     // ---- end cloud ----
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,8 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.bean.CloudStorageOrderBean;
-import com.jaltatia.ipc.bean.IPCAppEvent;
+import com.jaltatia.ipc.ui.cloudStorage.Order.MealPayResultActivity;
 import com.jaltatia.ipc.ui.cloudStorage.Order.OrderActivity;
+import com.jaltatia.stubs.ShadowIPCAppContext;
 import com.jaltatia.vigi.R;
 
 import org.junit.Before;
@@ -22,29 +24,35 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The orders page (cloud service page -> Order): the paid and the unpaid order, and a payment that stays unpaid. */
+import java.time.Duration;
+
+/** The orders page (cloud service page -> Order): the paid and the unpaid order, and paying the unpaid one. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OrdersTest {
 
     @Before
     public void logIn() {
-        com.jaltatia.stubs.ShadowIPCAppContext.reset();
+        ShadowIPCAppContext.reset();
         CloudRecordsTest.logIn();
     }
 
-    private static String orderNumber(ViewGroup pager, int page) {
+    private static View orderRow(ViewGroup pager, int page) {
         RecyclerView list = pager.getChildAt(page).findViewById(R.id.order_complete_recyclerview);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         assertEquals(1, list.getAdapter().getItemCount());
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
-        return ((TextView) row.findViewById(R.id.order_meal_number_tv)).getText().toString();
+        return list.findViewHolderForAdapterPosition(0).itemView;
     }
 
-    @Test
-    public void ordersArePaidOrUnpaidAndAPaymentLeavesTheOrderUnpaid() {
+    private static String text(Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    /** Opens the orders, checks both tabs, pays the unpaid order and lets the result page ask the order's state until it ends. */
+    private static MealPayResultActivity payTheUnpaidOrder(boolean paidMeanwhile) {
         Activity service = Robolectric.setupActivity(Activity.class);
         OrderActivity.launch(service, 0, 0);
         OrderActivity orders = Robolectric.buildActivity(OrderActivity.class, shadowOf(service).getNextStartedActivity()).setup().get();
@@ -52,23 +60,34 @@ public class OrdersTest {
         orders.findViewById(R.id.order_paying_layout).performClick();
         CloudRecordsTest.idle();
         ViewGroup pager = orders.findViewById(R.id.order_viewPager);
-        assertEquals(true, orderNumber(pager, 0).endsWith("O-1001-01"));
-        assertEquals(true, orderNumber(pager, 1).endsWith("O-1001-02"));
-
-        int[] payReply = {Integer.MIN_VALUE};
-        IPCApplication.instance.getAppContext().registerEventListener(new IPCAppEvent.AppEventHandler() {
-            @Override
-            public void onEventMainThread(IPCAppEvent.AppEvent event) {
-                if (event.id == orders.payRequestId) {
-                    payReply[0] = event.param0;
-                }
-            }
-        });
-        orders.order = IPCApplication.instance.getAppContext().cloudStorageGetOrder("O-1001-02");
-        orders.requestPayOrder(1);
+        assertEquals("Order number: O-1001-01", ((TextView) orderRow(pager, 0).findViewById(R.id.order_meal_number_tv)).getText());
+        orderRow(pager, 1).findViewById(R.id.order_pay_btn).performClick();
         CloudRecordsTest.idle();
-        assertEquals(-1, payReply[0]);
+        ShadowDialog.getLatestDialog().findViewById(R.id.alipay_btn).performClick();
+        CloudRecordsTest.idle();
+        MealPayResultActivity result = Robolectric.buildActivity(MealPayResultActivity.class,
+                shadowOf(orders).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, result.findViewById(R.id.paying_layout).getVisibility());
+        if (paidMeanwhile) {
+            ShadowIPCAppContext.payOrder("O-1001-02");
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        return result;
+    }
+
+    @Test
+    public void aPaymentThatStaysUnpaidShowsItIsNotCompleted() {
+        MealPayResultActivity result = payTheUnpaidOrder(false);
+        assertEquals(View.VISIBLE, result.findViewById(R.id.pay_no_result_layout).getVisibility());
+        assertEquals("Pay to order", text(result, R.id.pay_result_operate_btn));
         assertEquals(CloudStorageOrderBean.OrderType.OrderPay,
                 IPCApplication.instance.getAppContext().cloudStorageGetOrder("O-1001-02").getOrderType());
+    }
+
+    @Test
+    public void aPaymentThatGoesThroughShowsPaid() {
+        MealPayResultActivity result = payTheUnpaidOrder(true);
+        assertEquals("Pay success", text(result, R.id.pay_result_tv));
+        assertEquals(View.GONE, result.findViewById(R.id.pay_no_result_layout).getVisibility());
     }
 }

@@ -138,6 +138,7 @@ public class OrderBaseActivity extends BaseActivity implements OrderPayDialog.Pa
         dismissLoadingDialog();
         if (event.param0 == 0) {
             order = appContext.cloudStorageGetOrder(order.getOrderID());
+            navigateToPayResult();
         } else {
             showToast2(appContext.getErrorMessage(event.param1));
         }
