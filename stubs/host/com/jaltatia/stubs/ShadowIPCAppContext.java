@@ -4091,6 +4091,13 @@ public class ShadowIPCAppContext {
         return deviceReq(deviceId, () -> settingsDevice(deviceId).loopOff = loopStatus == 0);
     }
 
+    /** Called as (mode, device, list type): the Wi-Fi recorder's operating mode (0 router, 1 access point), kept with its internet settings. */
+    @Implementation
+    protected int devNVRSetWifiWanModeNative(long ptr, int wanMode, long deviceId, int listType) {
+        return deviceReq(deviceId, () -> ReflectionHelpers.setField(held(deviceId, listType, "devIPCOnGetWifiNvrWanInfo",
+                com.jaltatia.ipc.bean.DeviceWifiNvrNetworkInfo.class), "mode", wanMode));
+    }
+
     // Reads that the device answers at once: the values are already held here.
 
     @Implementation

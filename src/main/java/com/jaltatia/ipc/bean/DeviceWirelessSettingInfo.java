@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * The advanced wireless setting of an NVR: channel width, channel and b/g/n mode, as the device
- * writes them (text).
+ * The wireless setting of an NVR: channel width, channel, b/g/n mode and security mode ("0" none,
+ * "1" WPA), as the device writes them (text).
  */
 public class DeviceWirelessSettingInfo implements Parcelable {
 
@@ -24,6 +24,7 @@ public class DeviceWirelessSettingInfo implements Parcelable {
     public String uChannelWidth;
     public String uChannel;
     public String uBgnMode;
+    public String uSecurityMode;
 
     public DeviceWirelessSettingInfo(String channelWidth, String channel, String bgnMode) {
         uChannelWidth = channelWidth;
@@ -35,6 +36,7 @@ public class DeviceWirelessSettingInfo implements Parcelable {
         uChannelWidth = in.readString();
         uChannel = in.readString();
         uBgnMode = in.readString();
+        uSecurityMode = in.readString();
     }
 
     @Override
@@ -42,6 +44,7 @@ public class DeviceWirelessSettingInfo implements Parcelable {
         dest.writeString(uChannelWidth);
         dest.writeString(uChannel);
         dest.writeString(uBgnMode);
+        dest.writeString(uSecurityMode);
     }
 
     @Override

@@ -46,7 +46,7 @@ import java.time.Duration;
  * The network side of a device's settings, each page opened from the settings screen as its row
  * does: the camera's Wi-Fi (page 45) with the networks its radio sees; a 4G camera's network
  * (page 44) and its data limit (page 46); a Wi-Fi recorder's internet settings (pages 47, 48, 56)
- * and its wireless setting (pages 49, 52, 53).
+ * and its wireless setting (pages 49-53).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -306,12 +306,38 @@ public class NetworkSettingsTest {
     /** The request code the wireless page opened the advanced page with (Robolectric keys results by intent, and all pages share one). */
     private static int advancedCode;
 
-    /** Recorder settings -> internet connection (47) -> wireless (49) -> advanced (52). */
-    private static Activity[] openAdvancedWireless() {
+    /** Recorder settings -> internet connection (47) -> wireless (49). */
+    private static Activity openWireless() {
         Activity choice = laidOut(tapAndOpen(openSettings(RECORDER).findViewById(R.id.line1_setting_device_internet_connection_item),
                 DeviceSettingModifyActivity.class));
         Activity wireless = laidOut(tapAndOpen(limitRow(choice, 1), DeviceSettingModifyActivity.class));
         assertEquals(49, wireless.getIntent().getIntExtra("setting_device_modify_tag", -1));
+        return laidOut(wireless);
+    }
+
+    private static String rowValue(Activity page, int position) {
+        return ((TextView) limitRow(laidOut(page), position).findViewById(R.id.item_right_tv)).getText().toString();
+    }
+
+    /** The wireless page shows the recorder's operating and security modes; each pick is sent and read back. */
+    @Test
+    public void recorderOperatingAndSecurityModesAreSentAndReadBack() {
+        Activity wireless = openWireless();
+        assertEquals(text(R.string.setting_device_operating_mode_router), rowValue(wireless, 0));
+        assertEquals(text(R.string.setting_device_security_mode_wpa), rowValue(wireless, 1));
+
+        assertEquals(50, pickOnPage(wireless, limitRow(wireless, 0), 1).getIntent().getIntExtra("setting_device_modify_tag", -1));
+        assertEquals(51, pickOnPage(wireless, limitRow(laidOut(wireless), 1), 0).getIntent().getIntExtra("setting_device_modify_tag", -1));
+        assertEquals(text(R.string.setting_device_no_security), rowValue(wireless, 1));
+
+        Activity again = openWireless();
+        assertEquals(text(R.string.setting_device_operating_mode_ap), rowValue(again, 0));
+        assertEquals(text(R.string.setting_device_no_security), rowValue(again, 1));
+    }
+
+    /** Recorder settings -> internet connection (47) -> wireless (49) -> advanced (52). */
+    private static Activity[] openAdvancedWireless() {
+        Activity wireless = openWireless();
         limitRow(wireless, 2).performClick();
         idle();
         Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
