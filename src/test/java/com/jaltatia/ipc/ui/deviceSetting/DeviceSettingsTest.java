@@ -59,6 +59,7 @@ public class DeviceSettingsTest {
 
     @Before
     public void logIn() {
+        com.jaltatia.stubs.ShadowIPCAppContext.reset();
         IPCApplication.instance.getAppContext().cloud2ReqLogin("demo.user@example.com", "Demo#Pass2024", false);
         idle();
     }
