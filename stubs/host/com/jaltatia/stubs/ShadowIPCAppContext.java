@@ -1637,14 +1637,11 @@ public class ShadowIPCAppContext {
         return id;
     }
 
-    /** Called as (device, day start, day end in seconds, list type): whether the camera saw a face that day; "no record" otherwise. */
+    /** Called as (device, day start, day end in seconds, list type): loads the day's face events; "no record" when the camera saw no face then. */
     @Implementation
     protected int devReqGetFaceGalleryAnyFaceEventsNative(long ptr, long deviceId, long startTime, long endTime, int listType) {
         int id = REQUEST_IDS.incrementAndGet();
-        boolean seen = false;
-        for (com.jaltatia.ipc.bean.FollowedPersonBean face : faces(deviceId)) {
-            seen |= face.getStartTimeStamp() / 1000 >= startTime && face.getStartTimeStamp() / 1000 <= endTime;
-        }
+        boolean seen = loadFaceDay(deviceId, startTime * 1000, endTime * 1000 + 999);
         reply(id, seen ? 0 : -1, seen ? 0 : ERROR_NO_FACE_EVENT);
         return id;
     }
@@ -2545,6 +2542,8 @@ public class ShadowIPCAppContext {
         List<CloudService> services = new ArrayList<>();
         List<CloudOrder> orders = new ArrayList<>();
         List<CloudOffer> offers = new ArrayList<>();
+        /** More times a camera saw a face, beside each face's latest sighting (its start time). */
+        List<FaceSighting> faceSightings = new ArrayList<>();
         /** The address picker's regions: province -> city -> districts. */
         Map<String, Map<String, List<String>>> regions = new java.util.LinkedHashMap<>();
     }
@@ -3236,6 +3235,157 @@ public class ShadowIPCAppContext {
      */
     static final int ERROR_ORDER_NOT_FOUND = -20505;
     static final int ERROR_PAYMENT_NOT_COMPLETED = -20507;
+
+    // face and visitor sources (cloud playback's face album, one face's events, visit history)
+
+    /** A time a camera saw a face (its picture path), in epoch ms, and the clip it kept then. */
+    static final class FaceSighting {
+        long deviceId;
+        String face;
+        long start;
+        int seconds = 10;
+
+        com.jaltatia.ipc.bean.CloudStorageEvent bean() {
+            com.jaltatia.ipc.bean.CloudStorageEvent event = new com.jaltatia.ipc.bean.CloudStorageEvent(start,
+                    seconds * 1000L, seconds * 64000L, 2);
+            ReflectionHelpers.setField(event, "mPath", face);
+            return event;
+        }
+    }
+
+    /** What the last face requests loaded: a day of a device's face events, and one face's events. */
+    static final class FaceLoads {
+        long dayDevice;
+        List<FaceSighting> day = new ArrayList<>();
+        long faceDevice;
+        int faceId;
+        boolean followed;
+        List<FaceSighting> face = new ArrayList<>();
+    }
+
+    private static FaceLoads faceLoads;
+    private static State faceLoadsOf;
+
+    private static FaceLoads faceLoads() {
+        if (faceLoadsOf != state()) {
+            faceLoadsOf = state();
+            faceLoads = new FaceLoads();
+        }
+        return faceLoads;
+    }
+
+    /**
+     * The device's sightings between from and to (ms) of the face with this picture (null: of any face),
+     * oldest first: each face's latest one (its start time) and the data file's others.
+     */
+    static List<FaceSighting> faceSightings(long deviceId, String path, long from, long to) {
+        List<FaceSighting> all = new ArrayList<>();
+        for (com.jaltatia.ipc.bean.FollowedPersonBean face : faces(deviceId)) {
+            if (face.getStartTimeStamp() > 0) {
+                FaceSighting latest = new FaceSighting();
+                latest.deviceId = deviceId;
+                latest.face = face.getPath();
+                latest.start = face.getStartTimeStamp();
+                all.add(latest);
+            }
+        }
+        all.addAll(cloud().data.faceSightings);
+        List<FaceSighting> found = new ArrayList<>();
+        for (FaceSighting sighting : all) {
+            if (sighting.deviceId == deviceId && (path == null || path.equals(sighting.face))
+                    && sighting.start >= from && sighting.start <= to && faceSeen(deviceId, sighting) != null) {
+                found.add(sighting);
+            }
+        }
+        found.sort((a, b) -> Long.compare(a.start, b.start));
+        return found;
+    }
+
+    /** The device's face that a sighting shows (null once the face is gone). */
+    private static com.jaltatia.ipc.bean.FollowedPersonBean faceSeen(long deviceId, FaceSighting sighting) {
+        for (com.jaltatia.ipc.bean.FollowedPersonBean face : faces(deviceId)) {
+            if (face.getPath() != null && face.getPath().equals(sighting.face)) {
+                return face;
+            }
+        }
+        return null;
+    }
+
+    /** Loads a day (ms) of the device's face events, as the face album reads them; whether it saw any face. */
+    static boolean loadFaceDay(long deviceId, long from, long to) {
+        faceLoads().dayDevice = deviceId;
+        faceLoads().day = faceSightings(deviceId, null, from, to);
+        return !faceLoads().day.isEmpty();
+    }
+
+    private static ArrayList<com.jaltatia.ipc.bean.CloudStorageEvent> faceEventBeans(List<FaceSighting> sightings) {
+        ArrayList<com.jaltatia.ipc.bean.CloudStorageEvent> events = new ArrayList<>();
+        for (FaceSighting sighting : sightings) {
+            events.add(sighting.bean());
+        }
+        return events;
+    }
+
+    /** The face events of the day the face album loaded (devReqGetFaceGalleryAnyFaceEvents). */
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.CloudStorageEvent> devGetAllFaceEventsNative(long ptr, long deviceId, int listType) {
+        return faceEventBeans(faceLoads().dayDevice == deviceId ? faceLoads().day : new ArrayList<>());
+    }
+
+    /** The faces seen in the loaded day, each once, with the time it was last seen there. */
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.FollowedPersonBean> devGetFaceListInEventListNative(long ptr, long deviceId, int listType) {
+        Map<String, com.jaltatia.ipc.bean.FollowedPersonBean> seen = new java.util.LinkedHashMap<>();
+        for (FaceSighting sighting : faceLoads().dayDevice == deviceId ? faceLoads().day : new ArrayList<FaceSighting>()) {
+            com.jaltatia.ipc.bean.FollowedPersonBean face = new Gson().fromJson(new Gson().toJson(faceSeen(deviceId, sighting)),
+                    com.jaltatia.ipc.bean.FollowedPersonBean.class);
+            ReflectionHelpers.setField(face, "mStartTimeStamp", sighting.start);
+            seen.put(sighting.face, face);
+        }
+        return new ArrayList<>(seen.values());
+    }
+
+    /** Called as (device, list type, face id, followed, from, to in seconds): loads that face's events; refused for a face the device does not hold. */
+    @Implementation
+    protected int devReqGetFaceEventNative(long ptr, long deviceId, int listType, int faceId, boolean followed, long startTime, long endTime) {
+        com.jaltatia.ipc.bean.FollowedPersonBean face = face(deviceId, faceId, followed);
+        Device device = settingsDevice(deviceId);
+        return settingsReply(face != null && device != null && device.online, () -> {
+            faceLoads().faceDevice = deviceId;
+            faceLoads().faceId = faceId;
+            faceLoads().followed = followed;
+            faceLoads().face = faceSightings(deviceId, face.getPath(), startTime * 1000L, endTime * 1000L + 999L);
+        }, null);
+    }
+
+    /** Called as (device, list type, face id, followed 1 / stranger 0): the events devReqGetFaceEvent loaded for that face. */
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.CloudStorageEvent> devGetFaceEventsNative(long ptr, long deviceId, int listType, int faceId, int followed) {
+        FaceLoads loads = faceLoads();
+        boolean same = loads.faceDevice == deviceId && loads.faceId == faceId && loads.followed == (followed == 1);
+        return faceEventBeans(same ? loads.face : new ArrayList<>());
+    }
+
+    /** The count of the device's face events on a day ("yyyyMMdd"), which the date picker marks. */
+    @Implementation
+    protected int faceGalleryHasItemInfoOnDateNative(long ptr, long deviceId, int listType, String date) {
+        long day = java.time.LocalDate.parse(date, java.time.format.DateTimeFormatter.BASIC_ISO_DATE)
+                .atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        return faceSightings(deviceId, null, day, day + 86399999L).size();
+    }
+
+    /** The month the date picker shows: the device answers when it is online (the days are read with faceGalleryHasItemInfoOnDate). */
+    @Implementation
+    protected int devReqGetFaceEventCalenderDateListNative(long ptr, long deviceId, int listType, long startTime, long endTime) {
+        return deviceReq(deviceId, null);
+    }
+
+    /** Called as (device, list type, followed, face id, from, to): as the face album's month. */
+    @Implementation
+    protected int devReqGetSpecificFaceEventCalenderDateListNative(long ptr, long deviceId, int listType, int followed, int faceId,
+                                                                  long startTime, long endTime) {
+        return deviceReq(deviceId, null);
+    }
 
     // ---- end cloud ----
 

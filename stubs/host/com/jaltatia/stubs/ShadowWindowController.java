@@ -872,9 +872,18 @@ public class ShadowWindowController {
     /* setPlaybackType 1: the playback window plays the cloud recordings of its device (given the time in milliseconds) */
     private static final int PLAYBACK_TYPE_CLOUD = 1;
 
-    /** In cloud playback, the day's cloud recordings of the window's device and channel (from: the day's start, seconds). */
+    /**
+     * In cloud playback, the day's cloud recordings of the window's device and channel (from: the day's start,
+     * seconds); in the device's own playback, the clips it kept of the faces it saw that day.
+     */
     private List<PlaybackSearchVideoItemInfo> cloudFound(PlaybackWindow window, long from) {
         List<PlaybackSearchVideoItemInfo> found = new ArrayList<>();
+        if (playbackType == 0) {
+            for (ShadowIPCAppContext.FaceSighting sighting : ShadowIPCAppContext.faceSightings(window.deviceId, null,
+                    from * 1000L, (from + 86400L) * 1000L - 1)) {
+                found.add(new PlaybackSearchVideoItemInfo(2, sighting.start / 1000L, sighting.start / 1000L + sighting.seconds, false, false));
+            }
+        }
         if (playbackType != PLAYBACK_TYPE_CLOUD) {
             return found;
         }

@@ -208,8 +208,10 @@ public abstract class VideoActivity extends BaseActivity implements View.OnClick
         return new int[]{getSelectedWindow()};
     }
 
+    /** The selected window's device; before a window plays anything, the device the screen was opened for. */
     protected DeviceBean getCurrentDeviceBean() {
-        return mAppContext.devGetDeviceBeanById(mWindowController.getDeviceId(getSelectedWindow()), mListType);
+        DeviceBean device = mAppContext.devGetDeviceBeanById(mWindowController.getDeviceId(getSelectedWindow()), mListType);
+        return device == null ? updateDeviceBeanFromSite() : device;
     }
 
     protected void refreshWindowConfig() {

@@ -261,11 +261,7 @@ public class CloudStorageRecordsGridListAdapter extends TPRecyclerViewAdapter<Re
      * countItemsBefore(j, 0) + j.
      */
     private boolean isItemPosition(int n) {
-        // A header view shifts every data position by one, so it is removed before matching
-        // against title slots.
-        if (headerView != null) {
-            n--;
-        }
+        // n is a data position: the adapter has already taken the header view off.
         int j;
         int i = countTotalItems();
         // Positions at or beyond the total item count can only belong to the last group's range,
