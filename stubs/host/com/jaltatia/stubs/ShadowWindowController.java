@@ -670,6 +670,14 @@ public class ShadowWindowController {
         return 0;
     }
 
+    /** Sync playback: the sensors (channels) of one device in windows side by side, configured as a single window each. */
+    @Implementation
+    protected int updateMultiWindowConfigNative(long nativePointer, int count, int listType, long[] deviceIds, int[] channelIds,
+                                                int[] types, long time, int visible, int playMode, boolean reset) {
+        return isPlayback(nativePointer) ? updateSingleWindowConfigNative(nativePointer, count, listType, deviceIds, channelIds,
+                types, time, visible, playMode, reset) : 0;
+    }
+
     @Implementation
     protected void doOperationNative(long nativePointer, int[] windowIndex, int operation, int param1, int param2, long param3, long buffer) {
         if (!isPlayback(nativePointer)) {

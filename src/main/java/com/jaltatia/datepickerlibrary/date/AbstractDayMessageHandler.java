@@ -13,9 +13,23 @@ public abstract class AbstractDayMessageHandler implements Parcelable {
     public static final int MESSAGE_ACTIVE = 1;
     public static final int MESSAGE_MARKED = 2;
 
-    protected abstract int getHighlightColor();
+    /** Colour of a day with content; a host names it getHighlightColor or getHighlightDayColor. */
+    protected int getHighlightColor() {
+        return getHighlightDayColor();
+    }
 
-    protected abstract int getDefaultColor();
+    /** Colour of a day without content; a host names it getDefaultColor or getNormalDayColor. */
+    protected int getDefaultColor() {
+        return getNormalDayColor();
+    }
+
+    protected int getHighlightDayColor() {
+        return 0;
+    }
+
+    protected int getNormalDayColor() {
+        return 0;
+    }
 
     public abstract int getDayMessage(int year, int month, int day);
 

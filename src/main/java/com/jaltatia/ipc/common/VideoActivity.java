@@ -55,7 +55,7 @@ public abstract class VideoActivity extends BaseActivity implements View.OnClick
     protected boolean isPanelVisible;
     protected int activePanel;
     protected int mMotorMode;
-    private final Handler uiHandler = new Handler(Looper.getMainLooper());
+    protected final Handler uiHandler = new Handler(Looper.getMainLooper());
     private final Runnable hideTopBarRunnable = () -> setControlsVisible(false);
     private int currentOrientation = Configuration.ORIENTATION_UNDEFINED;
     private View[] chromeViews = new View[0];

@@ -1,5 +1,7 @@
 package com.jaltatia.ipc.ui.playback;
 
+import android.media.AudioAttributes;
+import android.media.SoundPool;
 import android.os.Bundle;
 import android.view.OrientationEventListener;
 import android.view.View;
@@ -23,6 +25,7 @@ import com.jaltatia.ipc.common.FishDisplayModeItem;
 import com.jaltatia.ipc.common.PreviewTabStyler;
 import com.jaltatia.ipc.common.TPSettingCheckBox;
 import com.jaltatia.ipc.common.TitleBar;
+import com.jaltatia.ipc.common.DoubleSensorVideoPagerAdapter;
 import com.jaltatia.ipc.common.VideoActivity;
 import com.jaltatia.ipc.common.VideoCellView;
 import com.jaltatia.ipc.common.VideoPager;
@@ -30,6 +33,8 @@ import com.jaltatia.ipc.core.WindowController;
 import com.jaltatia.ipc.ui.fish.FishFragment;
 import com.jaltatia.ipc.ui.fish.FishTopMountedFragment;
 import com.jaltatia.ipc.ui.fish.FishWallMountedFragment;
+import com.jaltatia.ipc.foundation.ViewUtils;
+import com.jaltatia.media.common.TPVideoView;
 import com.jaltatia.vigi.R;
 
 import java.text.SimpleDateFormat;
@@ -61,6 +66,8 @@ public abstract class PlaybackBaseActivity extends VideoActivity implements Seek
     protected DstInfoBean dstInfo;
     protected VideoConfigureBean videoConfig;
     protected VideoConfigureBean videoConfigureBroadcast;
+    /** What the device offers in playback (speed ...): the screen's video config. */
+    protected VideoConfigureBean capability;
     protected boolean isPlaybackMode;
     protected boolean isSingleWindow;
 
@@ -71,6 +78,7 @@ public abstract class PlaybackBaseActivity extends VideoActivity implements Seek
     protected ControlListener seekListener;
     protected ControlListener mSeekListener;
     protected PlaybackStatusListener playbackStateListener;
+    protected PlaybackStatusListener uiListener;
     protected IPCAppEvent.AppEventHandler appEventHandler;
     protected IPCAppEvent.AppEventHandler mAppEventHandler;
     protected IPCAppEvent.AppEventHandler videoAppEventHandler;
@@ -78,6 +86,7 @@ public abstract class PlaybackBaseActivity extends VideoActivity implements Seek
     protected OrientationEventListener autoRotateListener;
     protected OrientationEventListener orientationListener;
     protected int mPlayMode;
+    protected int streamType;
     protected int motorMode;
     protected int displayMode;
     protected int windowFlags;
@@ -89,6 +98,8 @@ public abstract class PlaybackBaseActivity extends VideoActivity implements Seek
     /* time */
     protected long mPlaybackTime;
     protected long playbackTime;
+    /** The time (seconds) the windows play from, -1 when none was given. */
+    protected long playbackTimeSeconds = -1L;
     protected long playbackStartTime;
     protected long playbackEndTime;
     protected long playingTime;
@@ -97,6 +108,7 @@ public abstract class PlaybackBaseActivity extends VideoActivity implements Seek
     protected long dayStartTime;
     protected final Calendar mCalendar = Calendar.getInstance();
     protected final Calendar mRecordCalendar = Calendar.getInstance();
+    protected final Calendar recordCalendar = mRecordCalendar;
     protected final Calendar startCalendar = Calendar.getInstance();
     protected final Calendar endCalendar = Calendar.getInstance();
     protected final Calendar mStartCalendar = Calendar.getInstance();
@@ -111,6 +123,11 @@ public abstract class PlaybackBaseActivity extends VideoActivity implements Seek
     protected int inquireDateRequestID;
     protected int inquireDateRequestId;
     protected int mPendingWindow;
+    protected int pendingWindow;
+    /* requests the app event handler waits for (-1: none) */
+    protected int authEventId = -1;
+    protected int thumbEventId = -1;
+    protected String thumbCacheKey;
     protected int mDownloadRequestID;
     protected int thumbDownloadReqId;
     protected int videoThumbRequestId;
@@ -132,6 +149,7 @@ public abstract class PlaybackBaseActivity extends VideoActivity implements Seek
     protected PreviewTabStyler[] tabStylers;
     protected PreviewTabStyler[] mFishTabStylers;
     protected int mFishTab = -1;
+    protected int selectedFishTab = -1;
     protected int fishMountType = -1;
     protected SeekBar progressBar;
     protected TPSettingCheckBox loopCheck, recordCheck, soundCheck, playCheck;
@@ -143,7 +161,16 @@ public abstract class PlaybackBaseActivity extends VideoActivity implements Seek
     protected TextView currentTimeView, totalTimeView, dateLabel, mDateLabel, timeHintView, fishText;
     protected TextView flowSizeText, flowSizeTv, mFlowSpeedTv, timestampLandView, mTimestampLand;
     protected TextView snapshotTipsText, snapshotTipsTv, mSnapshotTipsTextView;
-    protected ViewGroup fisheyeLayout;
+    protected View fisheyeLayout;
+    protected TextView fishLabel;
+    protected View fishButton;
+    /** The two sensors of a dual-sensor camera, stacked in one page. */
+    protected DoubleSensorVideoPagerAdapter dualSensorPagerAdapter;
+    protected final TPVideoView[] videoViews = new TPVideoView[2];
+    protected SoundPool soundPool;
+    /** The speed panel (motor mode 3). */
+    protected View timeAxisLayout;
+    protected View leftPanel, rightPanel;
     protected View mFisheyeLayout, mDateText, mCloudButton, mFullscreenButton, mDownloadButton, mSnapshotButton;
     protected View snapshotTipsToMemoryTv, snapshotTipsToMemoryView, snapshotTipsMemoryView, mSnapshotTipsToMemoryTextView;
     protected View snapshotTipsLayout, mSnapshotTipsLayout;
@@ -157,7 +184,7 @@ public abstract class PlaybackBaseActivity extends VideoActivity implements Seek
         deviceIds = mDeviceIDs = getIntent().getLongArrayExtra("extra_device_id");
         channelIds = mChannelIds = getIntent().getIntArrayExtra("extra_channel_id");
         listType = videoListType = getIntent().getIntExtra("extra_list_type", 0);
-        mPlaybackTime = playbackTime = getIntent().getLongExtra("extra_playback_time", -1L);
+        mPlaybackTime = playbackTime = playbackTimeSeconds = getIntent().getLongExtra("extra_playback_time", -1L);
         isPlaybackMode = getIntent().getBooleanExtra("extra_is_playback", true);
         videoConfig = mVideoConfig = getIntent().getParcelableExtra("extra_video_config");
         if (videoConfig == null) {
@@ -167,6 +194,7 @@ public abstract class PlaybackBaseActivity extends VideoActivity implements Seek
         if (videoConfigureBroadcast == null) {
             videoConfigureBroadcast = new VideoConfigureBean();
         }
+        capability = videoConfig;
         dstInfo = getIntent().getParcelableExtra("extra_playback_dst_info");
         if (mPlaybackTime > 0) {
             mRecordCalendar.setTimeInMillis(mPlaybackTime * 1000L);
@@ -175,7 +203,11 @@ public abstract class PlaybackBaseActivity extends VideoActivity implements Seek
         timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         playbackController = new PlaybackController();
         controlListener = seekListener = mSeekListener = this;
-        playbackStateListener = this;
+        playbackStateListener = uiListener = this;
+        // the snapshot sound (sound 1)
+        soundPool = new SoundPool.Builder().setMaxStreams(1)
+                .setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).build()).build();
+        soundPool.load(this, R.raw.beep, 1);
         super.onCreate(savedInstanceState);
         if (titleBar == null) {
             titleBar = mTitleBar;
@@ -193,12 +225,52 @@ public abstract class PlaybackBaseActivity extends VideoActivity implements Seek
         }
     }
 
+    /** Runs before initPlayer: the screens' players read the orientation listener under their own names. */
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        autoRotateListener = orientationListener = mOrientationListener;
+    }
+
+    @Override
+    protected void onDestroy() {
+        soundPool.release();
+        super.onDestroy();
+    }
+
+    /** A dual-sensor screen's pager shows its two sensor cells; the others get rows x columns. */
     @Override
     protected void setupPageListeners(int rowCount, int columnCount, int cellCount) {
         if (mVideoPager == null) {
             mVideoPager = videoPager;
         }
+        if (dualSensorPagerAdapter != null) {
+            mVideoPagerAdapter = dualSensorPagerAdapter;
+            if (mVideoPager != null) {
+                mVideoPager.setAdapter(mVideoPagerAdapter);
+            }
+            return;
+        }
         super.setupPageListeners(rowCount, columnCount, cellCount);
+    }
+
+    /** Motor mode 3 opens the speed panel, 6 the fish-eye modes; 0 closes them. */
+    @Override
+    protected void setMotorMode(int motorMode) {
+        super.setMotorMode(motorMode);
+        this.motorMode = motorMode;
+        switchPanel(motorMode);
+    }
+
+    /** Panel 3 is the speed picker, 6 the fish-eye display modes, opened on the camera's own mount. */
+    @Override
+    protected void switchPanel(int panel) {
+        super.switchPanel(panel);
+        ViewUtils.setVisibilities(panel == 3 ? View.VISIBLE : View.GONE, timeAxisLayout);
+        ViewUtils.setVisibilities(panel == 6 ? View.VISIBLE : View.GONE, findViewById(R.id.playback_fish_layout),
+                findViewById(R.id.fish_fragment_container));
+        if (panel == 6 && fishMountType < 0) {
+            playbackController.switchMountType(getSelectedWindow(), getFishMode() == 3 ? 3 : 2);
+        }
     }
 
     @Override
@@ -212,6 +284,10 @@ public abstract class PlaybackBaseActivity extends VideoActivity implements Seek
         super.onStatusChange(windowIndex, lastResult, pending, status, faultToleranceStopStatus);
         onPlayerStatusUpdated(windowIndex, status);
         onPlayTimeUpdated(windowIndex, status);
+        // a search first (the axis), then the control bar by the channel's state
+        if ((status.statusChangeModule & 0x20000000) > 0) {
+            onSearchVideoStatusChanged(windowIndex, status);
+        }
         // the screen's control bar follows the channel: loading, playing, paused, stopped, at the end
         onVideoStarted(status.channelStatus);
         switch (status.channelStatus) {
@@ -235,9 +311,6 @@ public abstract class PlaybackBaseActivity extends VideoActivity implements Seek
                 break;
             default:
                 break;
-        }
-        if ((status.statusChangeModule & 0x20000000) > 0) {
-            onSearchVideoStatusChanged(windowIndex, status);
         }
         return 0;
     }
@@ -278,7 +351,7 @@ public abstract class PlaybackBaseActivity extends VideoActivity implements Seek
         clearTimeOfDay(day);
         long dayStart = day.getTimeInMillis() / 1000L;
         if (mPlaybackTime < dayStart || mPlaybackTime >= dayStart + 86400L) {
-            mPlaybackTime = playbackTime = dayStart;
+            mPlaybackTime = playbackTime = playbackTimeSeconds = dayStart;
             refreshPlayerConfig();
         }
     }
@@ -385,6 +458,27 @@ public abstract class PlaybackBaseActivity extends VideoActivity implements Seek
 
     protected void setChromeVisible(boolean visible, View... bars) {
         setupTopBar(visible, bars);
+    }
+
+    /**
+     * The playback screens open and close their date panel with this (isPanelVisible); the bars
+     * (title, tab bar) hide with it only in landscape, where the video fills the screen.
+     */
+    @Override
+    protected void setControlsVisible(boolean visible) {
+        super.setControlsVisible(visible || !isLandscape());
+        isPanelVisible = visible;
+    }
+
+    protected void setConcealableViews(boolean visible, View... bars) {
+        setupTopBar(visible, bars);
+    }
+
+    /** The title bar hides with the controls in landscape only. */
+    protected void updateTitleBarState() {
+        if (titleBar != null) {
+            titleBar.setVisibility(isPanelVisible || !isLandscape() ? View.VISIBLE : View.GONE);
+        }
     }
 
     /** The fish-eye controls are shown only for a fish-eye camera (null views are skipped). */
@@ -606,7 +700,30 @@ public abstract class PlaybackBaseActivity extends VideoActivity implements Seek
     protected void initWindowConfig() {
     }
 
+    /** Plays the windows again from the playback time (another day was picked). */
     protected void refreshPlayerConfig() {
+        initPlaybackWindows();
+    }
+
+    /** Configures the screen's playback windows for its devices, channels and time. */
+    protected void initPlaybackWindows() {
+    }
+
+    /** Hides the snapshot / recording preview after a while. */
+    protected void scheduleHideSnapshotGuide() {
+    }
+
+    public void onPlaybackStopped() {
+    }
+
+    public void onWindowChanged(int position, int windowCount) {
+    }
+
+    public void onIdle() {
+    }
+
+    public boolean canSwipeWindow(int x, int y, int windowIndex) {
+        return false;
     }
 
     protected void updateRecord() {
@@ -644,6 +761,11 @@ public abstract class PlaybackBaseActivity extends VideoActivity implements Seek
     }
 
     public void onMonthSettled(int year, int month) {
+        onMonthChanged(year, month);
+    }
+
+    /** The calendar settled on another month: the screen asks which of its days have recordings. */
+    public void onMonthChanged(int year, int month) {
     }
 
     public void onMonthScrolled(int year, int month) {
@@ -739,10 +861,11 @@ public abstract class PlaybackBaseActivity extends VideoActivity implements Seek
 
         /** Shows the display modes of the mount (2 ceiling, 3/4 wall) in the fish-eye panel and relabels the window. */
         public void switchMountType(int window, int mountType) {
-            fishMountType = mFishTab = mountType;
-            for (int tab = 2; mFishTabStylers != null && tab < mFishTabStylers.length; tab++) {
-                if (mFishTabStylers[tab] != null) {
-                    mFishTabStylers[tab].applyTabState(tab == mountType, PlaybackBaseActivity.this);
+            fishMountType = mFishTab = selectedFishTab = mountType;
+            PreviewTabStyler[] stylers = mFishTabStylers != null ? mFishTabStylers : tabStylers;
+            for (int tab = 2; stylers != null && tab < stylers.length; tab++) {
+                if (stylers[tab] != null) {
+                    stylers[tab].applyTabState(tab == mountType, PlaybackBaseActivity.this);
                 }
             }
             FishDisplayModeItem[] modes = getFishDisplayModeItems(window, mountType == 2);

@@ -1266,8 +1266,8 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
         if (isVideo) {
             String mainVideoPath = windowController.getPlayerStatus(mainWindowIndex, false, false).recordUrl;
             String subVideoPath = windowController.getPlayerStatus(subWindowIndex, false, false).recordUrl;
-            ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.b(mainVideoPath), (ImageView) findViewById(R.id.snapshot_picture_normal_iv));
-            ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.b(subVideoPath), (ImageView) findViewById(R.id.snapshot_picture_fish_iv));
+            ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap(mainVideoPath), (ImageView) findViewById(R.id.snapshot_picture_normal_iv));
+            ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap(subVideoPath), (ImageView) findViewById(R.id.snapshot_picture_fish_iv));
             // A video thumbnail waits 300 ms before the preview appears; a snapshot shows at once.
             delay = 300;
         } else {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.jaltatia.ipc.app.IPCAppBaseConstants.PlayerAllStatus;
+import com.jaltatia.ipc.bean.ChannelBean;
 import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.bean.IPCAppEvent;
 import com.jaltatia.ipc.bean.PresetBean;
@@ -32,6 +33,7 @@ import com.jaltatia.ipc.ui.fish.FishFragment;
 import com.jaltatia.ipc.ui.fish.FishTopMountedFragment;
 import com.jaltatia.ipc.ui.fish.FishWallMountedFragment;
 import com.jaltatia.ipc.ui.playback.PlaybackActivity;
+import com.jaltatia.ipc.ui.playback.PlaybackSyncActivity;
 import com.jaltatia.ipc.ui.preview.listinfocard.PreviewInfoListCardLayout;
 import com.jaltatia.ipc.util.IpcCommonUtils;
 import com.jaltatia.ipc.util.PermissionUtils;
@@ -190,6 +192,10 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
                 .setFeatures(FeatureController.TYPE_SNAPSHOT, FeatureController.TYPE_RECORD, FeatureController.TYPE_VOICE_CHAT,
                         FeatureController.TYPE_CLOUD);
         findViewById(R.id.preview_goto_playback_layout).setOnClickListener(v -> gotoPlayback());
+        DeviceBean device = updateDeviceBeanFromSite();
+        View syncPlayback = findViewById(R.id.preview_go_to_sync_playback_tv);
+        syncPlayback.setVisibility(device != null && device.isSupportMultiSensor() ? View.VISIBLE : View.GONE);
+        syncPlayback.setOnClickListener(v -> gotoSyncPlayback(device));
 
         snapshotTipsLayout = findViewById(R.id.snapshot_tips_layout);
         snapshotTipsText = findViewById(R.id.snapshot_tips_tv);
@@ -830,6 +836,17 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
         PlaybackActivity.start(this, new long[]{mWindowController.getDeviceId(window)},
                 new int[]{mWindowController.getChannelId(window)}, System.currentTimeMillis() / 1000L, mListType, true,
                 new VideoConfigureBean(), mConfig, isLandscape(), mWindowController.isDeviceSupportFisheye(window));
+    }
+
+    /** Playback of all sensors of a multi-sensor camera side by side, from now back. */
+    private void gotoSyncPlayback(DeviceBean device) {
+        List<ChannelBean> sensors = device.getChannelList();
+        int[] channelIds = new int[sensors.size()];
+        for (int i = 0; i < channelIds.length; i++) {
+            channelIds[i] = sensors.get(i).getChannelID();
+        }
+        PlaybackSyncActivity.launchSyncPlayback(this, new long[]{device.getDeviceID()}, channelIds, System.currentTimeMillis() / 1000L,
+                mListType, true, new VideoConfigureBean(), mConfig, isLandscape(), mWindowController.isDeviceSupportFisheye(getSelectedWindow()));
     }
 
     @Override

@@ -1,0 +1,79 @@
+package com.jaltatia.ipc.ui.playback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.bean.VideoConfigureBean;
+import com.jaltatia.ipc.core.IPCAppContext;
+import com.jaltatia.ipc.core.WindowController;
+import com.jaltatia.ipc.ui.preview.PreviewActivity;
+import com.jaltatia.vigi.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.Calendar;
+
+/**
+ * Sync playback of a dual-lens camera (the stand-in's Yard Dual Lens, 1104, lenses 0 and 1), opened
+ * from its live view: both lenses play the day's recordings (stand-in-data.json, parts.playback).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PlaybackSyncTest {
+
+    private IPCAppContext appContext;
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    @Before
+    public void logIn() {
+        com.jaltatia.stubs.ShadowIPCAppContext.reset();
+        appContext = IPCApplication.instance.getAppContext();
+        appContext.cloud2ReqLogin("demo.user@example.com", "Demo#Pass2024", false);
+        idle();
+    }
+
+    private PlaybackSyncActivity openFromLiveView() {
+        android.app.Activity list = Robolectric.setupActivity(android.app.Activity.class);
+        PreviewActivity.startPreview(list, new long[]{1104L}, new int[]{0}, 0, 0, new VideoConfigureBean());
+        Intent live = shadowOf(list).getNextStartedActivity();
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, live).setup().get();
+        idle();
+        View sync = preview.findViewById(R.id.preview_go_to_sync_playback_tv);
+        assertTrue(sync.isShown());
+        sync.performClick();
+        PlaybackSyncActivity activity = Robolectric.buildActivity(PlaybackSyncActivity.class,
+                shadowOf(preview).getNextStartedActivity()).setup().get();
+        idle();
+        return activity;
+    }
+
+    @Test
+    public void bothLensesPlayTheDaysRecordings() {
+        PlaybackSyncActivity activity = openFromLiveView();
+        activity.onDateSet(null, 2026, Calendar.DECEMBER, 13);
+        idle();
+        WindowController window = appContext.getPlaybackWindowController();
+        assertEquals(1, window.getSearchVideoResult(0).size());
+        assertEquals(1, window.getSearchVideoResult(1).size());
+        assertEquals("08:15:00", ((TextView) activity.findViewById(R.id.playback_timestamp_tv)).getText().toString());
+        assertEquals(2, window.getPlayerStatus(0, false, false).channelStatus);
+        assertEquals(2, window.getPlayerStatus(1, false, false).channelStatus);
+    }
+}
