@@ -2894,10 +2894,13 @@ public class ShadowIPCAppContext {
         return cloudReply(order(orderId) != null, ERROR_ORDER_NOT_FOUND);
     }
 
-    /** Billing stand-in: no payment completes here, so the order stays unpaid (code: payment not completed). */
+    /**
+     * Billing stand-in: the pay request of an order is taken, but no payment completes here, so the
+     * order stays unpaid (the app's result page shows it not completed) unless a test's own payOrder pays it.
+     */
     @Implementation
     protected int cloudStorageReqPayOrderNative(long moduleHandle, String orderId, int payType) {
-        return cloudReply(false, order(orderId) == null ? ERROR_ORDER_NOT_FOUND : ERROR_PAYMENT_NOT_COMPLETED);
+        return cloudReply(order(orderId) != null, ERROR_ORDER_NOT_FOUND);
     }
 
     /** Moves unpaid orders to a new state (the list's cancel: 140 cancels them). */
@@ -3230,11 +3233,17 @@ public class ShadowIPCAppContext {
     }
 
     /**
-     * Cloud codes of an order (or offered plan) that is not there, and of a payment that did not
-     * complete (-20506 is a device bound to another account, as the app's bind screens read it).
+     * Cloud code of an order (or offered plan) that is not there (-20506 is a device bound to
+     * another account, as the app's bind screens read it).
      */
     static final int ERROR_ORDER_NOT_FOUND = -20505;
-    static final int ERROR_PAYMENT_NOT_COMPLETED = -20507;
+
+    // orders and list (cloud2)
+
+    /** A test's own payment: the order is paid (the billing stand-in never pays one itself). */
+    public static void payOrder(String orderId) {
+        order(orderId).paid = 1;
+    }
 
     // face and visitor sources (cloud playback's face album, one face's events, visit history)
 
@@ -4239,6 +4248,13 @@ public class ShadowIPCAppContext {
     @Implementation
     protected int devReqSetStorageLoopStatusNative(long pointer, long deviceId, int loopStatus, int listType) {
         return deviceReq(deviceId, () -> settingsDevice(deviceId).loopOff = loopStatus == 0);
+    }
+
+    /** Called as (mode, device, list type): the Wi-Fi recorder's operating mode (0 router, 1 access point), kept with its internet settings. */
+    @Implementation
+    protected int devNVRSetWifiWanModeNative(long ptr, int wanMode, long deviceId, int listType) {
+        return deviceReq(deviceId, () -> ReflectionHelpers.setField(held(deviceId, listType, "devIPCOnGetWifiNvrWanInfo",
+                com.jaltatia.ipc.bean.DeviceWifiNvrNetworkInfo.class), "mode", wanMode));
     }
 
     // Reads that the device answers at once: the values are already held here.
