@@ -2544,6 +2544,8 @@ public class ShadowIPCAppContext {
         List<CloudOffer> offers = new ArrayList<>();
         /** More times a camera saw a face, beside each face's latest sighting (its start time). */
         List<FaceSighting> faceSightings = new ArrayList<>();
+        /** The visitors a camera's cloud recognised, and their visits. */
+        List<Visitor> visitors = new ArrayList<>();
         /** The address picker's regions: province -> city -> districts. */
         Map<String, Map<String, List<String>>> regions = new java.util.LinkedHashMap<>();
     }
@@ -3394,6 +3396,164 @@ public class ShadowIPCAppContext {
     protected int devReqGetSpecificFaceEventCalenderDateListNative(long ptr, long deviceId, int listType, int followed, int faceId,
                                                                   long startTime, long endTime) {
         return deviceReq(deviceId, null);
+    }
+
+    /** A visitor the cloud recognised at a camera (data "visitors"), with the times (day, local "HH:mm:ss") it came. */
+    static final class Visitor {
+        String visitorId;
+        long deviceId;
+        int channelId;
+        String name = "";
+        boolean follow;
+        String picture;
+        int seconds = 20;
+        List<CloudEvent> visits = new ArrayList<>();
+
+        com.jaltatia.ipc.bean.FollowedPersonBean bean() {
+            long latest = 0;
+            for (CloudEvent visit : visits) {
+                latest = Math.max(latest, visit.startMillis());
+            }
+            return new com.jaltatia.ipc.bean.FollowedPersonBean(name, follow, picture, latest, visitorId);
+        }
+
+        boolean at(String cloudDeviceId, int channel) {
+            Device device = device(deviceId);
+            return device != null && device.cloudDeviceId.equals(cloudDeviceId) && channelId == Math.max(channel, 0);
+        }
+    }
+
+    /** What the last visit requests loaded: visits (of all visitors or one), visitors, and the calendar's scope. */
+    static final class VisitLoads {
+        ArrayList<com.jaltatia.ipc.bean.CloudStorageEvent> history = new ArrayList<>();
+        ArrayList<com.jaltatia.ipc.bean.FollowedPersonBean> visitors = new ArrayList<>();
+        String calendarDevice;
+        int calendarChannel;
+        String calendarVisitor;
+    }
+
+    private static VisitLoads visitLoads;
+    private static State visitLoadsOf;
+
+    private static VisitLoads visitLoads() {
+        if (visitLoadsOf != state()) {
+            visitLoadsOf = state();
+            visitLoads = new VisitLoads();
+        }
+        return visitLoads;
+    }
+
+    /** The visits at a camera's channel between from and to (ms), of one visitor (null: of all), oldest first. */
+    static ArrayList<com.jaltatia.ipc.bean.CloudStorageEvent> visits(String cloudDeviceId, int channel, String visitorId, long from, long to) {
+        ArrayList<com.jaltatia.ipc.bean.CloudStorageEvent> found = new ArrayList<>();
+        for (Visitor visitor : cloud().data.visitors) {
+            if (visitor.at(cloudDeviceId, channel) && (visitorId == null || visitorId.equals(visitor.visitorId))) {
+                for (CloudEvent visit : visitor.visits) {
+                    if (visit.startMillis() >= from && visit.startMillis() <= to) {
+                        com.jaltatia.ipc.bean.CloudStorageEvent event = new com.jaltatia.ipc.bean.CloudStorageEvent(visit.startMillis(),
+                                visitor.seconds * 1000L, visitor.seconds * 64000L, 2);
+                        ReflectionHelpers.setField(event, "mPath", visitor.picture);
+                        found.add(event);
+                    }
+                }
+            }
+        }
+        found.sort(null);
+        return found;
+    }
+
+    private int visitReply(String cloudDeviceId, Runnable load) {
+        boolean ok = deviceByCloudId(cloudDeviceId) != null;
+        if (ok) {
+            load.run();
+        }
+        return cloudReply(ok, ERROR_SHARE_NO_PERMISSION);
+    }
+
+    /** Loads a day's (or any span's, in ms) visits of all visitors; read with cloudGetVisitHistoryList. */
+    @Implementation
+    protected int cloudReqGetAllVisitHistoriesNative(long ptr, String cloudDeviceId, int channel, long startTime, long endTime) {
+        return visitReply(cloudDeviceId, () -> visitLoads().history = visits(cloudDeviceId, channel, null, startTime, endTime));
+    }
+
+    /** Called as (camera, channel, visitor, from, to in ms): loads that visitor's visits. */
+    @Implementation
+    protected int cloudReqGetVisitHistoriesForSingleNative(long ptr, String cloudDeviceId, int channel, String visitorId, long startTime, long endTime) {
+        return visitReply(cloudDeviceId, () -> visitLoads().history = visits(cloudDeviceId, channel, visitorId, startTime, endTime));
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.CloudStorageEvent> cloudGetVisitHistoryListNative(long ptr) {
+        return new ArrayList<>(visitLoads().history);
+    }
+
+    /** Loads the camera's visitors; read with cloudGetVisitorList. */
+    @Implementation
+    protected int cloudReqGetVisitorListNative(long ptr, String cloudDeviceId, int channel, boolean allInfo, boolean picture) {
+        return visitReply(cloudDeviceId, () -> {
+            visitLoads().visitors = new ArrayList<>();
+            for (Visitor visitor : cloud().data.visitors) {
+                if (visitor.at(cloudDeviceId, channel)) {
+                    visitLoads().visitors.add(visitor.bean());
+                }
+            }
+        });
+    }
+
+    /** Loads the visitors who came on a day ("yyyyMMdd"); read with cloudGetVisitorList. */
+    @Implementation
+    protected int cloudReqGetVisitorListFromHistoryForDateNative(long ptr, String cloudDeviceId, int channel, String date) {
+        return visitReply(cloudDeviceId, () -> {
+            long day = dayStartMillis(java.time.LocalDate.parse(date, java.time.format.DateTimeFormatter.BASIC_ISO_DATE).toString());
+            visitLoads().visitors = new ArrayList<>();
+            for (Visitor visitor : cloud().data.visitors) {
+                if (visitor.at(cloudDeviceId, channel) && !visits(cloudDeviceId, channel, visitor.visitorId, day, day + 86399999L).isEmpty()) {
+                    visitLoads().visitors.add(visitor.bean());
+                }
+            }
+        });
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.FollowedPersonBean> cloudGetVisitorListNative(long ptr) {
+        return new ArrayList<>(visitLoads().visitors);
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.bean.FollowedPersonBean cloudGetVisitorByIdNative(long ptr, String visitorId) {
+        for (Visitor visitor : cloud().data.visitors) {
+            if (visitor.visitorId.equals(visitorId)) {
+                return visitor.bean();
+            }
+        }
+        return null;
+    }
+
+    /** Called as (camera, channel, first day, last day): the month the date picker shows, of all visitors. */
+    @Implementation
+    protected int cloudReqGetVisitorHistoryCalendarNative(long ptr, String cloudDeviceId, int channel, String startDate, String endDate) {
+        return cloudReqGetHistoryCalenderForSingleNative(ptr, cloudDeviceId, channel, null, startDate, endDate);
+    }
+
+    /** Called as (camera, channel, visitor, first day, last day): that visitor's month. */
+    @Implementation
+    protected int cloudReqGetHistoryCalenderForSingleNative(long ptr, String cloudDeviceId, int channel, String visitorId, String startDate, String endDate) {
+        return visitReply(cloudDeviceId, () -> {
+            visitLoads().calendarDevice = cloudDeviceId;
+            visitLoads().calendarChannel = channel;
+            visitLoads().calendarVisitor = visitorId;
+        });
+    }
+
+    /** Whether the calendar asked last has a visit on a day ("yyyyMMdd"). */
+    @Implementation
+    protected boolean cloudHasVisitEventOnDateNative(long ptr, String date) {
+        VisitLoads loads = visitLoads();
+        if (loads.calendarDevice == null) {
+            return false;
+        }
+        long day = dayStartMillis(java.time.LocalDate.parse(date, java.time.format.DateTimeFormatter.BASIC_ISO_DATE).toString());
+        return !visits(loads.calendarDevice, loads.calendarChannel, loads.calendarVisitor, day, day + 86399999L).isEmpty();
     }
 
     // ---- end cloud ----

@@ -665,7 +665,8 @@ public class ShadowWindowController {
             window.fishEyeMode = device != null && device.fisheye ? FISH_TOP_MODES[0] : 0;
             playbackWindows.put(i, window);
             // message playback (type 2) is given the time in milliseconds
-            searchAndPlay(i, playbackType == PLAYBACK_TYPE_MESSAGE || playbackType == PLAYBACK_TYPE_CLOUD ? time / 1000L : time);
+            searchAndPlay(i, playbackType == PLAYBACK_TYPE_MESSAGE || playbackType == PLAYBACK_TYPE_CLOUD || playbackType == PLAYBACK_TYPE_VISITS
+                    ? time / 1000L : time);
         }
         return 0;
     }
@@ -879,10 +880,13 @@ public class ShadowWindowController {
 
     /* setPlaybackType 1: the playback window plays the cloud recordings of its device (given the time in milliseconds) */
     private static final int PLAYBACK_TYPE_CLOUD = 1;
+    /* setPlaybackType 4: it plays a camera's visits (a visitor's clips in the cloud), given the time in milliseconds too */
+    private static final int PLAYBACK_TYPE_VISITS = 4;
 
     /**
      * In cloud playback, the day's cloud recordings of the window's device and channel (from: the day's start,
-     * seconds); in the device's own playback, the clips it kept of the faces it saw that day.
+     * seconds); in visit playback, the day's visits there; in the device's own playback, the clips it kept of the
+     * faces it saw that day.
      */
     private List<PlaybackSearchVideoItemInfo> cloudFound(PlaybackWindow window, long from) {
         List<PlaybackSearchVideoItemInfo> found = new ArrayList<>();
@@ -892,10 +896,17 @@ public class ShadowWindowController {
                 found.add(new PlaybackSearchVideoItemInfo(2, sighting.start / 1000L, sighting.start / 1000L + sighting.seconds, false, false));
             }
         }
+        ShadowIPCAppContext.Device device = ShadowIPCAppContext.device(window.deviceId);
+        if (playbackType == PLAYBACK_TYPE_VISITS && device != null) {
+            for (com.jaltatia.ipc.bean.CloudStorageEvent visit : ShadowIPCAppContext.visits(device.cloudDeviceId, window.channelId, null,
+                    from * 1000L, (from + 86400L) * 1000L - 1)) {
+                long start = visit.getStartTimeStamp() / 1000L;
+                found.add(new PlaybackSearchVideoItemInfo(2, start, start + visit.getDuration() / 1000L, false, false));
+            }
+        }
         if (playbackType != PLAYBACK_TYPE_CLOUD) {
             return found;
         }
-        ShadowIPCAppContext.Device device = ShadowIPCAppContext.device(window.deviceId);
         if (device == null) {
             return found;
         }

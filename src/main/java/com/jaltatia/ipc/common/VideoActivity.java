@@ -210,7 +210,8 @@ public abstract class VideoActivity extends BaseActivity implements View.OnClick
 
     /** The selected window's device; before a window plays anything, the device the screen was opened for. */
     protected DeviceBean getCurrentDeviceBean() {
-        DeviceBean device = mAppContext.devGetDeviceBeanById(mWindowController.getDeviceId(getSelectedWindow()), mListType);
+        DeviceBean device = mWindowController == null ? null
+                : mAppContext.devGetDeviceBeanById(mWindowController.getDeviceId(getSelectedWindow()), mListType);
         return device == null ? updateDeviceBeanFromSite() : device;
     }
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The face album of Lobby Greeter (1101) in cloud playback, opened as live view's face card opens it. */
+/** The face album and visit history of Lobby Greeter (1101) in cloud playback, opened as live view's card opens them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FaceAlbumPlaybackTest {
@@ -96,5 +96,36 @@ public class FaceAlbumPlaybackTest {
         album.findViewById(R.id.next_day_iv).performClick();
         CloudRecordsTest.idle();
         assertTrue(album.findViewById(R.id.cloud_storage_list_loading_refresh_iv).isShown());
+    }
+
+    @Test
+    public void todaysVisitorsShowAndAPickedVisitorsVisitPlays() {
+        long today = DeviceUtils.getStartOfDayCalendar(System.currentTimeMillis()).getTimeInMillis();
+        String camera = appContext.devGetDeviceBeanById(1101L, 0).getCloudDeviceID();
+        appContext.cloudReqGetAllVisitHistories(camera, 0, today, today + 86399999L);
+        appContext.cloudReqGetVisitorListFromHistoryForDate(camera, 0, new java.text.SimpleDateFormat("yyyyMMdd").format(today));
+        CloudRecordsTest.idle();
+        Activity card = Robolectric.setupActivity(Activity.class);
+        long now = System.currentTimeMillis();
+        PlaybackCloudStorageActivity.launchWithLatestTime(card, new long[]{1101L}, new int[]{0}, now, now, 0L, 0, false, true,
+                PlaybackCloudStorageActivity.BUSINESS_TYPE_FACE_STRANGER, new VideoConfigureBean());
+        PlaybackCloudStorageActivity history = open(shadowOf(card).getNextStartedActivity());
+        assertEquals(history.getString(R.string.visit_history), ((TextView) history.findViewById(R.id.title_bar_center_tv)).getText().toString());
+        RecyclerView visitors = laidOut(history.findViewById(R.id.face_album_appeared_face_list));
+        assertEquals(2, visitors.getAdapter().getItemCount()); // Tom and a stranger came today
+
+        visitors.findViewHolderForAdapterPosition(0).itemView.performClick();
+        CloudRecordsTest.idle();
+        Intent next = shadowOf(history).getNextStartedActivity();
+        assertEquals(PlaybackCloudStorageActivity.BUSINESS_TYPE_VISITOR_PERSONAL, next.getIntExtra("extra_business_type", -1));
+        PlaybackCloudStorageActivity tom = open(next);
+        assertEquals("Tom", ((TextView) tom.findViewById(R.id.face_album_item_followed_person_name_tv)).getText().toString());
+        RecyclerView visits = laidOut(tom.findViewById(R.id.downloading_list_view));
+        assertEquals("08:15", CloudPlaybackTest.eventTime(visits, 2));
+        visits.findViewHolderForAdapterPosition(2).itemView.performClick();
+        CloudRecordsTest.idle();
+        WindowController window = appContext.getPlaybackWindowController();
+        assertEquals(2, window.getPlayerStatus(0, false, false).channelStatus);
+        assertEquals((today + 8 * 3600000L + 15 * 60000L) / 1000L, window.getPlayerStatus(0, false, false).playTime);
     }
 }
