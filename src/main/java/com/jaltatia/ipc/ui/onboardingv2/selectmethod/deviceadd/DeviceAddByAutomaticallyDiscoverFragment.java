@@ -324,6 +324,7 @@ public class DeviceAddByAutomaticallyDiscoverFragment extends DeviceAddBaseFragm
             } else {
                 mGuideTv.setVisibility(View.GONE);
                 mNoDeviceLayout.setVisibility(View.GONE);
+                mRefreshLayout.setVisibility(View.VISIBLE);
                 mRefreshLayout.setEnabled(true);
                 mLocalGuideContentTv.setText(getString(R.string.onboarding_pull_down_to_refresh_cameras_found, mDevices.size()));
                 addDeviceVisibility(true, true, true);

@@ -1,6 +1,7 @@
 package com.jaltatia.ipc.ui.onboardingv2.selectmethod.deviceadd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -43,6 +44,7 @@ public class DiscoverTipTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         RecyclerView list = entrance.findViewById(R.id.display_discover_dev_recyclerview);
         assertEquals(3, list.getAdapter().getItemCount());
+        assertTrue("the devices found are shown", list.isShown());
         // leaving the home screen stops its periodic search of the network
         homeScreen.pause().stop().destroy();
     }
