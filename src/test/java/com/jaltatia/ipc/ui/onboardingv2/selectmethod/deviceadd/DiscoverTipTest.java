@@ -28,15 +28,20 @@ import java.time.Duration;
 public class DiscoverTipTest {
 
     @Test
-    public void addNowListsTheDevicesFound() {
+    public void addNowListsTheDevicesFound() throws InterruptedException {
         com.jaltatia.stubs.ShadowIPCAppContext.reset();
         com.jaltatia.ipc.app.IPCApplication.instance.getAppContext().cloud2ReqLogin("demo.user@example.com", "Demo#Pass2024", false);
         DeviceListFragmentTest.idle();
         org.robolectric.android.controller.ActivityController<MainActivity> homeScreen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity home = homeScreen.get();
         DeviceListFragmentTest.idle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        assertEquals(View.VISIBLE, home.findViewById(R.id.fragment_devicelist_discover_tip).getVisibility());
+        // the network state and the periodic search arrive from the fragment's io threads: idle until both are in
+        View tip = home.findViewById(R.id.fragment_devicelist_discover_tip);
+        for (long end = System.currentTimeMillis() + 10_000; tip.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+        assertEquals(View.VISIBLE, tip.getVisibility());
         home.findViewById(R.id.discover_tip_add_tv).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(DeviceAddEntranceActivity.class.getName(), next.getComponent().getClassName());
