@@ -197,6 +197,22 @@ public class DeviceSettingsTest {
     }
 
     @Test
+    public void aChangeTheCameraRefusesPutsTheSwitchBack() {
+        Activity alarm = openPage(CAMERA, R.id.setting_ipc_alarm_item);
+        View onOff = alarm.findViewById(R.id.switch_line2);
+        Object camera = org.robolectric.util.ReflectionHelpers.callStaticMethod(com.jaltatia.stubs.ShadowIPCAppContext.class,
+                "settingsDevice", org.robolectric.util.ReflectionHelpers.ClassParameter.from(long.class, CAMERA));
+        org.robolectric.util.ReflectionHelpers.setField(camera, "online", false); // the camera drops off the network
+
+        userTap(onOff);
+        assertFalse(checked(onOff));
+        assertFalse(alarm.findViewById(R.id.setting_smart_detection_rv).isShown());
+        android.widget.PopupWindow toast = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(IPCApplication.instance.getAppContext().getErrorMessage(-1),
+                ((TextView) toast.getContentView().findViewById(R.id.dialog_toast_tv)).getText().toString());
+    }
+
+    @Test
     public void detectionSwitchIsKeptAndReadBack() {
         Activity list = openPage(CAMERA, R.id.cv_setting_intelligent_detection);
         RecyclerView rows = list.findViewById(R.id.detection_list_rv);
