@@ -354,12 +354,13 @@ public final class DeviceUtils {
         return calendar;
     }
 
+    /** The start of the day of a time: the lists group a day's events by the hours since it ("08:00"). */
     public static Calendar getCalendar(long timeMillis) {
-        return toCalendar(timeMillis);
+        return getStartOfDayCalendar(timeMillis);
     }
 
     public static Calendar getCalendarFromTimeStamp(long timeMillis) {
-        return toCalendar(timeMillis);
+        return getStartOfDayCalendar(timeMillis);
     }
 
     public static Calendar getStartOfDayCalendar(long timeMillis) {
