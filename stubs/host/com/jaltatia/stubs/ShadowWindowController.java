@@ -638,9 +638,12 @@ public class ShadowWindowController {
         reportPlayback(index, MODULE_SEARCH_VIDEO | MODULE_STATUS | matchMessageEvent(window));
     }
 
-    /** Plays from time, or from the next recording after it; past the last one the day is finished. */
+    /** Plays from time, or from the next recording after it; past the last one the day is finished; with none it has no play time. */
     private static void seekPlayback(PlaybackWindow window, long time) {
         window.channelStatus = window.found.isEmpty() ? CHANNEL_STOPPED : CHANNEL_FINISHED;
+        if (window.found.isEmpty()) {
+            window.playTime = 0;
+        }
         for (PlaybackSearchVideoItemInfo item : window.found) {
             if (time < item.getEndTime()) {
                 window.playTime = Math.max(time, item.getStartTime());

@@ -91,6 +91,8 @@ public abstract class PlaybackBaseActivity extends VideoActivity implements Seek
     protected int displayMode;
     protected int windowFlags;
     protected boolean isTracking;
+    /** Set when the window's status went through this class's updatePlayingState. */
+    private boolean channelStateHandled;
     protected boolean showThumbnail = true;
     protected PlaybackScaleBean mCurrentScale = new PlaybackScaleBean(1, 1);
     protected PlaybackScaleBean playbackScale = new PlaybackScaleBean(1, 1);
@@ -281,6 +283,7 @@ public abstract class PlaybackBaseActivity extends VideoActivity implements Seek
 
     @Override
     public int onStatusChange(int windowIndex, int lastResult, boolean pending, IPCAppBaseConstants.PlayerAllStatus status, boolean faultToleranceStopStatus) {
+        channelStateHandled = false;
         super.onStatusChange(windowIndex, lastResult, pending, status, faultToleranceStopStatus);
         onPlayerStatusUpdated(windowIndex, status);
         onPlayTimeUpdated(windowIndex, status);
@@ -288,31 +291,44 @@ public abstract class PlaybackBaseActivity extends VideoActivity implements Seek
         if ((status.statusChangeModule & 0x20000000) > 0) {
             onSearchVideoStatusChanged(windowIndex, status);
         }
-        // the screen's control bar follows the channel: loading, playing, paused, stopped, at the end
         onVideoStarted(status.channelStatus);
+        if (channelStateHandled) {
+            onChannelStateChanged(windowIndex, status);
+        }
+        return 0;
+    }
+
+    /** Marks the window's state for the control bar; a screen deciding from all its windows overrides this without calling super. */
+    @Override
+    protected void updatePlayingState(int windowIndex, boolean pending, IPCAppBaseConstants.PlayerAllStatus status) {
+        super.updatePlayingState(windowIndex, pending, status);
+        channelStateHandled = true;
+    }
+
+    /** The screen's control bar follows the channel: loading, playing, paused, stopped, at the end. */
+    private void onChannelStateChanged(int windowIndex, IPCAppBaseConstants.PlayerAllStatus status) {
         switch (status.channelStatus) {
             case 1:
-                onRecordStateChanged(status.playVolume);
-                onPlayerStatusChanged(windowIndex, status);
+                uiListener.onRecordStateChanged(status.playVolume);
+                uiListener.onPlayerStatusChanged(windowIndex, status);
                 break;
             case 2:
-                onTimeSync(status.recordStatus, status.playVolume);
+                uiListener.onTimeSync(status.recordStatus, status.playVolume);
                 break;
             case 3:
-                onChannelSelected(status.playVolume);
+                uiListener.onChannelSelected(status.playVolume);
                 break;
             case 5:
             case 6:
                 onPlayerStopped(status.playVolume);
-                onPlayerPaused(status.playVolume);
+                uiListener.onPlayerPaused(status.playVolume);
                 break;
             case 7:
-                onPlayerReset();
+                uiListener.onPlayerReset();
                 break;
             default:
                 break;
         }
-        return 0;
     }
 
     /* calendars */
@@ -793,7 +809,9 @@ public abstract class PlaybackBaseActivity extends VideoActivity implements Seek
     public void onPlayTimeUpdated(int window, IPCAppBaseConstants.PlayerAllStatus status) {
     }
 
+    /** The record search of a window changed (searchVideoStatus): the listener's player status. */
     public void onSearchVideoStatusChanged(int window, IPCAppBaseConstants.PlayerAllStatus status) {
+        uiListener.onPlayerStatusChanged(window, status);
     }
 
     public void onPlayerStatusChanged(int window, IPCAppBaseConstants.PlayerAllStatus status) {

@@ -130,6 +130,9 @@ public class PlaybackActivityTest {
         assertTrue(window.getSearchVideoResult(0).isEmpty());
         assertEquals(5, window.getPlayerStatus(0, false, false).channelStatus);
         assertEquals("12:00:00", ((TextView) activity.findViewById(R.id.playback_timestamp_tv)).getText().toString());
+        // picking the day closes the date panel; in portrait the title and the control bar stay
+        assertTrue(activity.findViewById(R.id.playback_title_bar).isShown());
+        assertTrue(activity.findViewById(R.id.tab_bar_play_iv).isShown());
     }
 
     @Test

@@ -1,12 +1,14 @@
 package com.jaltatia.ipc.ui.playback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jaltatia.ipc.app.IPCApplication;
@@ -75,5 +77,27 @@ public class PlaybackSyncTest {
         assertEquals("08:15:00", ((TextView) activity.findViewById(R.id.playback_timestamp_tv)).getText().toString());
         assertEquals(2, window.getPlayerStatus(0, false, false).channelStatus);
         assertEquals(2, window.getPlayerStatus(1, false, false).channelStatus);
+        // the search set the axis's event types: the day's continuous recordings
+        assertEquals(R.drawable.playback_type_timing_checked, shadowOf(((ImageView) activity.findViewById(R.id.playback_type_timing_iv))
+                .getDrawable()).getCreatedFromResId());
+        assertTrue(activity.findViewById(R.id.tab_bar_snapshot_iv).isEnabled());
+        assertTrue(activity.findViewById(R.id.tab_bar_record_iv).isEnabled());
+
+        activity.findViewById(R.id.tab_bar_snapshot_iv).performClick(); // one picture of each lens
+        idle();
+        assertEquals(2, appContext.localAlbumReqGetNumberOfItemInAllSections());
+    }
+
+    @Test
+    public void aDayOnlyOneLensRecordedPlaysItButNeitherSnapshotsNorRecords() {
+        PlaybackSyncActivity activity = openFromLiveView();
+        activity.onDateSet(null, 2026, Calendar.DECEMBER, 12);
+        idle();
+        WindowController window = appContext.getPlaybackWindowController();
+        assertEquals(2, window.getPlayerStatus(0, false, false).channelStatus);
+        assertEquals(5, window.getPlayerStatus(1, false, false).channelStatus);
+        assertTrue(activity.findViewById(R.id.tab_bar_play_iv).isEnabled());
+        assertFalse(activity.findViewById(R.id.tab_bar_snapshot_iv).isEnabled());
+        assertFalse(activity.findViewById(R.id.tab_bar_record_iv).isEnabled());
     }
 }
