@@ -5011,7 +5011,17 @@ public class ShadowIPCAppContext {
         boolean configured;
         long deviceId;
         com.jaltatia.ipc.bean.CPEInfo info;
+        /** The access points the bridge's radio sees (an empty password: an open one). */
+        List<BridgeAp> accessPoints = new ArrayList<>();
         transient boolean loggedIn;
+    }
+
+    static final class BridgeAp {
+        String ssid;
+        String bssid;
+        String password = "";
+        int rssi;
+        String deviceName = "";
     }
 
     static final class BridgeData {
@@ -5097,6 +5107,109 @@ public class ShadowIPCAppContext {
             }
         }, null);
     }
+
+    /** The logged-in bridge, when the phone is on its Wi-Fi. */
+    static Bridge bridgeLoggedIn() {
+        Bridge bridge = bridgeInReach();
+        return bridge != null && bridge.loggedIn ? bridge : null;
+    }
+
+    /** A subnet mask: an IPv4 address whose bits are ones then zeros, at least one of each. */
+    static boolean validNetmask(String mask) {
+        if (mask == null || !mask.matches("([0-9]{1,3}\\.){3}[0-9]{1,3}")) {
+            return false;
+        }
+        long bits = 0;
+        for (String part : mask.split("\\.")) {
+            int value = Integer.parseInt(part);
+            if (value > 255) {
+                return false;
+            }
+            bits = bits << 8 | value;
+        }
+        long zeros = ~bits & 0xFFFFFFFFL;
+        return bits != 0 && zeros != 0 && (zeros & (zeros + 1)) == 0;
+    }
+
+    @Implementation
+    protected TPEditTextValidator.SanityCheckResult sanityCheckNetMaskNative(String content, long instance) {
+        boolean valid = validNetmask(content);
+        return new TPEditTextValidator.SanityCheckResult(valid ? 0 : -1, valid ? "" : "s3_cpe_netmask_invalid");
+    }
+
+    /** The logged-in bridge takes a new address and mask (from the onboarding section's IP change). */
+    int bridgeModifyIP(String ip, String netmask) {
+        Bridge bridge = bridgeLoggedIn();
+        return settingsReply(bridge != null && validNetmask(netmask), () -> {
+            bridge.info.mCpeIp = ip;
+            bridge.info.mNetmask = netmask;
+        }, null);
+    }
+
+    /** The access points the logged-in bridge sees (from the onboarding section's Wi-Fi scan). */
+    static ArrayList<com.jaltatia.ipc.bean.CPEWifiScanResult> bridgeScanned() {
+        ArrayList<com.jaltatia.ipc.bean.CPEWifiScanResult> list = new ArrayList<>();
+        Bridge bridge = bridgeLoggedIn();
+        for (int i = 0; bridge != null && i < bridge.accessPoints.size(); i++) {
+            BridgeAp ap = bridge.accessPoints.get(i);
+            int secured = ap.password.isEmpty() ? 0 : 3;
+            // Its fields take (name, MAC, signal, authentication, encryption) in TPWifiScanResult's order.
+            list.add(new com.jaltatia.ipc.bean.CPEWifiScanResult(ap.ssid, ap.bssid, ap.rssi, secured, secured, ap.deviceName));
+        }
+        return list;
+    }
+
+    /**
+     * The logged-in bridge joins an access point it sees, an open one or one whose password is right (an empty
+     * name: the one it is on again); done is lparam 100. A wrong password gives the password error.
+     */
+    @Implementation
+    protected int onboardReqConnectWifiNative(long instance, String ssid, String password) {
+        Bridge bridge = bridgeLoggedIn();
+        BridgeAp joined = null;
+        boolean wrongPassword = false;
+        for (int i = 0; bridge != null && i < bridge.accessPoints.size(); i++) {
+            BridgeAp ap = bridge.accessPoints.get(i);
+            boolean named = ssid == null || ssid.isEmpty() ? ap.ssid.equals(bridge.info.mCpeApSSID) : ap.ssid.equals(ssid);
+            boolean right = ssid == null || ssid.isEmpty() || ap.password.isEmpty() || ap.password.equals(password);
+            joined = named && right ? ap : joined;
+            wrongPassword |= named && !right;
+        }
+        BridgeAp ap = joined;
+        if (ap != null) {
+            bridge.info.mCpeApSSID = ap.ssid;
+            bridge.info.mCpeApMac = ap.bssid;
+            bridge.info.mConnectStatus = 1;
+            bridge.configured = true;
+        }
+        return post(ap != null ? 0 : -1, ap != null ? 0 : wrongPassword ? ERROR_WRONG_PASSWORD : ERROR_DEVICE_UNREACHABLE, ap != null ? 100 : 0);
+    }
+
+    /**
+     * Called as (device, list type, user, old password, new password, "", 0): the logged-in bridge changes its admin
+     * password when the old one is right (else -70306 in lparam, the pages' wrong-password code) and the new one
+     * is strong; a device of the account likewise against the password it was last given.
+     */
+    @Implementation
+    protected int devReqModifyPasswordNative(long ptr, long deviceId, int listType, String username, String oldPassword,
+                                             String newPassword, String confirmPassword, int encrypted) {
+        Bridge bridge = isBridge(deviceId) ? bridge() : null;
+        Device device = settingsDevice(deviceId);
+        String current = bridge != null ? bridge.password : device == null ? null : held(deviceId, -1, "devicePassword", String.class);
+        boolean reached = bridge != null || device != null && device.online;
+        boolean rightOld = current == null || current.equals(oldPassword);
+        boolean ok = reached && rightOld && !weakDevicePassword(newPassword);
+        if (ok && bridge != null) {
+            bridge.password = newPassword;
+        } else if (ok) {
+            keep(deviceId, -1, "devicePassword", newPassword);
+        }
+        return post(ok ? 0 : -1, ok ? 0 : !reached ? ERROR_DEVICE_UNREACHABLE : rightOld ? ERROR_WEAK_DEVICE_PASSWORD : ERROR_WRONG_PASSWORD,
+                ok ? 0 : reached && !rightOld ? -70306 : 0);
+    }
+
+    /** A new password the device finds too weak (its message: the password rule). */
+    static final int ERROR_WEAK_DEVICE_PASSWORD = -40210;
 
     // ---- end settings 3 ----
 
@@ -7198,6 +7311,9 @@ public class ShadowIPCAppContext {
         if (ip == null || !IPV4.matcher(ip).matches() || (netmask != null && !netmask.isEmpty() && !IPV4.matcher(netmask).matches())) {
             return post(-1, -1, 0);
         }
+        if (isBridge(deviceId)) {
+            return bridgeModifyIP(ip, netmask);
+        }
         for (NewDevice device : onboard().waiting) {
             if (device.deviceId == deviceId && device.ip != null && !device.ip.isEmpty()) {
                 device.ip = ip;
@@ -7290,7 +7406,7 @@ public class ShadowIPCAppContext {
 
     @Implementation
     protected int onboardReqScanWifiNative(long instance) {
-        return onboardingCamera() == null ? post(-1, 0, 0) : post(0, 0, 0);
+        return onboardingCamera() == null && bridgeLoggedIn() == null ? post(-1, 0, 0) : post(0, 0, 0);
     }
 
     /** The networks the camera's radio sees. */
@@ -7299,7 +7415,7 @@ public class ShadowIPCAppContext {
         ArrayList<com.jaltatia.ipc.bean.CPEWifiScanResult> list = new ArrayList<>();
         NewDevice device = onboardingCamera();
         if (device == null) {
-            return settingsScanned();
+            return bridgeLoggedIn() != null ? bridgeScanned() : settingsScanned();
         }
         if (device != null) {
             for (CameraWifi wifi : device.wifi) {

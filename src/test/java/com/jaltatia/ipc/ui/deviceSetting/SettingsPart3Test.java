@@ -444,8 +444,8 @@ public class SettingsPart3Test {
         assertEquals(album.getString(R.string.setting_display_album_photo_num, 1), text(again, R.id.album_num_tv));
     }
 
-    @Test
-    public void theOutdoorBridgeAsksForItsPasswordThenShowsItsStatus() {
+    /** Puts the phone on the bridge's Wi-Fi and taps the Me tab's outdoor bridge row: the bridge's login page. */
+    private static Activity bridgeLogin() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID("TP-LINK_IPC_CPE_1A2B");
@@ -457,21 +457,48 @@ public class SettingsPart3Test {
         idle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CpePwdSettingLoginActivity.class.getName(), next.getComponent().getClassName());
-        Activity login = Robolectric.buildActivity(CpePwdSettingLoginActivity.class, next).setup().get();
+        return Robolectric.buildActivity(CpePwdSettingLoginActivity.class, next).setup().get();
+    }
+
+    /** Logs in to the bridge with its password: its status page (as opened). */
+    private static org.robolectric.android.controller.ActivityController<CpeMainStatusActivity> bridgeStatus(Activity login, String password) {
+        ((TPCommonEditTextCombine) login.findViewById(R.id.cpe_pwd_setting_pwd_edt)).getClearEditText().setText(password);
+        login.findViewById(R.id.cpe_pwd_setting_confirm_btn).performClick();
+        idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CpeMainStatusActivity.class.getName(), next.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<CpeMainStatusActivity> shown = Robolectric.buildActivity(CpeMainStatusActivity.class, next).setup();
+        idle();
+        return shown;
+    }
+
+    /** Opens the page the view starts. */
+    private static <T extends Activity> T open(View view, Class<T> type) {
+        view.performClick();
+        idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        T page = Robolectric.buildActivity(type, next).setup().get();
+        idle();
+        return page;
+    }
+
+    private static void enter(Activity page, int field, String text) {
+        ((TPCommonEditTextCombine) page.findViewById(field)).getClearEditText().setText(text);
+    }
+
+    @Test
+    public void theOutdoorBridgeAsksForItsPasswordThenShowsItsStatus() {
+        Activity login = bridgeLogin();
         TPCommonEditTextCombine field = login.findViewById(R.id.cpe_pwd_setting_pwd_edt);
         field.getClearEditText().setText("Wrong2024");
         login.findViewById(R.id.cpe_pwd_setting_confirm_btn).performClick();
         idle();
         assertNull("a wrong password let in", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
-        field.getClearEditText().setText("Bridge2024");
-        login.findViewById(R.id.cpe_pwd_setting_confirm_btn).performClick();
-        idle();
-        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(CpeMainStatusActivity.class.getName(), next.getComponent().getClassName());
-        org.robolectric.android.controller.ActivityController<CpeMainStatusActivity> shown = Robolectric.buildActivity(CpeMainStatusActivity.class, next).setup();
+        org.robolectric.android.controller.ActivityController<CpeMainStatusActivity> shown = bridgeStatus(login, "Bridge2024");
         Activity status = shown.get();
-        idle();
+        Intent next;
         assertEquals("Roof Bridge", text(status, R.id.cpe_name_tv));
         assertEquals("192.168.0.254", text(status, R.id.cpe_ip_tv));
 
@@ -486,6 +513,97 @@ public class SettingsPart3Test {
         shown.pause().resume();
         idle();
         assertEquals("3", text(status, R.id.cpe_safety_distance_tv));
+    }
+
+    /** Enters the network's password in the dialog the quick setup opened, and confirms. */
+    private static void joinNetwork(androidx.fragment.app.FragmentActivity fast, String password) {
+        TPCommonEditTextCombine field = ((com.jaltatia.ipc.common.CommonWithPicEditTextDialog) fast.getSupportFragmentManager()
+                .findFragmentByTag(com.jaltatia.ipc.ui.cpesetting.CpeFastSettingActivity.TAG)).getValueEdit();
+        field.getClearEditText().setText(password);
+        field.getRootView().findViewById(R.id.dialog_with_elements_confirm_btn).performClick();
+    }
+
+    @Test
+    public void theOutdoorBridgesAddressPasswordAndNetworkAreChanged() {
+        org.robolectric.android.controller.ActivityController<CpeMainStatusActivity> shown = bridgeStatus(bridgeLogin(), "Bridge2024");
+        CpeMainStatusActivity status = shown.get();
+        com.jaltatia.ipc.ui.cpesetting.CpeModifyIPActivity ip = open(status.findViewById(R.id.cpe_distance_ip_next_layout),
+                com.jaltatia.ipc.ui.cpesetting.CpeModifyIPActivity.class);
+        enter(ip, R.id.cpe_modify_ip_tv, "192.168.0.250");
+        ((com.jaltatia.ipc.common.TitleBar) ip.findViewById(R.id.cpe_modify_ip_title)).getRightText().performClick();
+        idle();
+        assertTrue("address not saved", ip.isFinishing());
+        shown.pause().resume();
+        idle();
+        assertEquals("192.168.0.250", text(status, R.id.cpe_ip_tv));
+
+        Activity pwd = open(((com.jaltatia.ipc.common.TitleBar) status.findViewById(R.id.cpe_main_status_title)).getRightText(),
+                com.jaltatia.ipc.ui.cpesetting.CpeModifyPwdActivity.class);
+        enter(pwd, R.id.cpe_original_pwd_edt, "Bridge2024");
+        enter(pwd, R.id.cpe_new_pwd_edt, "Bridge2025");
+        pwd.findViewById(R.id.cpe_modify_pwd_confirm_btn).performClick();
+        idle();
+        assertTrue("password not changed", pwd.isFinishing());
+
+        com.jaltatia.ipc.ui.cpesetting.CpeFastSettingActivity fast = open(status.findViewById(R.id.cpe_main_status_to_fast_set_btn),
+                com.jaltatia.ipc.ui.cpesetting.CpeFastSettingActivity.class);
+        RecyclerView networks = fast.findViewById(R.id.cpe_fast_setting_wifi_list);
+        networks.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        networks.layout(0, 0, 1080, 1920);
+        assertEquals(3, networks.getAdapter().getItemCount());
+        assertTrue(allText(networks), allText(networks).contains("Yard AP"));
+        networks.getChildAt(1).findViewById(R.id.cpe_wifi_item_layout).performClick();
+        idle();
+        joinNetwork(fast, "YardPass77");
+        idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CpeMainStatusActivity.class.getName(), next.getComponent().getClassName());
+        Activity joined = Robolectric.buildActivity(CpeMainStatusActivity.class, next).setup().get();
+        idle();
+        assertEquals("Yard AP", text(joined, R.id.cpe_router_ssid_tv));
+        assertEquals("192.168.0.250", text(joined, R.id.cpe_ip_tv));
+    }
+
+    @Test
+    public void theOutdoorBridgeRefusesABadAddressAWrongOrWeakPasswordAndAWrongNetworkPassword() {
+        CpeMainStatusActivity status = bridgeStatus(bridgeLogin(), "Bridge2024").get();
+        com.jaltatia.ipc.ui.cpesetting.CpeModifyIPActivity ip = open(status.findViewById(R.id.cpe_distance_ip_next_layout),
+                com.jaltatia.ipc.ui.cpesetting.CpeModifyIPActivity.class);
+        enter(ip, R.id.cpe_modify_ip_mask_tv, "255.0.255.0");
+        ((com.jaltatia.ipc.common.TitleBar) ip.findViewById(R.id.cpe_modify_ip_title)).getRightText().performClick();
+        idle();
+        assertTrue("a bad mask taken", !ip.isFinishing());
+        enter(ip, R.id.cpe_modify_ip_mask_tv, "255.255.255.0");
+        enter(ip, R.id.cpe_modify_ip_tv, "192.168.0.300");
+        ((com.jaltatia.ipc.common.TitleBar) ip.findViewById(R.id.cpe_modify_ip_title)).getRightText().performClick();
+        idle();
+        assertTrue("a bad address taken", !ip.isFinishing());
+
+        Activity pwd = open(((com.jaltatia.ipc.common.TitleBar) status.findViewById(R.id.cpe_main_status_title)).getRightText(),
+                com.jaltatia.ipc.ui.cpesetting.CpeModifyPwdActivity.class);
+        enter(pwd, R.id.cpe_original_pwd_edt, "Bridge2023");
+        enter(pwd, R.id.cpe_new_pwd_edt, "Bridge2025");
+        pwd.findViewById(R.id.cpe_modify_pwd_confirm_btn).performClick();
+        idle();
+        assertEquals(pwd.getString(R.string.account_pwd_incorrect), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        enter(pwd, R.id.cpe_original_pwd_edt, "Bridge2024");
+        enter(pwd, R.id.cpe_new_pwd_edt, "bridge");
+        pwd.findViewById(R.id.cpe_modify_pwd_confirm_btn).performClick();
+        idle();
+        assertEquals(pwd.getString(R.string.tpwcommcloud2msg4ipc_errorcode_40210), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue("password changed", !pwd.isFinishing());
+
+        com.jaltatia.ipc.ui.cpesetting.CpeFastSettingActivity fast = open(status.findViewById(R.id.cpe_main_status_to_fast_set_btn),
+                com.jaltatia.ipc.ui.cpesetting.CpeFastSettingActivity.class);
+        RecyclerView networks = fast.findViewById(R.id.cpe_fast_setting_wifi_list);
+        networks.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        networks.layout(0, 0, 1080, 1920);
+        networks.getChildAt(1).findViewById(R.id.cpe_wifi_item_layout).performClick();
+        idle();
+        joinNetwork(fast, "YardPass00");
+        idle();
+        assertNull("joined with a wrong password", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("Site Link", text(Robolectric.buildActivity(CpeMainStatusActivity.class, status.getIntent()).setup().get(), R.id.cpe_router_ssid_tv));
     }
 
     @Test
