@@ -5,7 +5,8 @@ package com.jaltatia.ipc;
  * layouts of this build give most of these views no custom attributes, so such an array only has
  * the length its view indexes into and the view keeps its default values; SettingItemView reads
  * its declared attributes (values/attrs_setting_item.xml), so a row shows its title; the counting
- * line (PassengerFlowRangeBelt) reads its colour, dashes and whether it is editable (attrs_settings3.xml).
+ * line (PassengerFlowRangeBelt) reads its colour, dashes and whether it is editable, and VolumeSeekBar its two
+ * colours (attrs_settings3.xml).
  */
 public final class AppResources {
     private AppResources() {
@@ -31,7 +32,7 @@ public final class AppResources {
         public static final int[] RoundImageView = attributes(1);
         public static final int[] SettingItemView = com.jaltatia.vigi.R.styleable.SettingItemView;
         public static final int[] TPVWeekTimePickerView = attributes(4);
-        public static final int[] VOLUME_SEEK_BAR_STYLEABLE = attributes(2);
+        public static final int[] VOLUME_SEEK_BAR_STYLEABLE = com.jaltatia.vigi.R.styleable.VolumeSeekBar;
         public static final int[] WeekDayPicker = attributes(4);
         public static final int[] WeekTimePickerView = attributes(22);
 

@@ -414,6 +414,32 @@ public class SettingsPart3Test {
         assertEquals(again.getString(R.string.setting_display_stretch_mode_horizon), text(again, R.id.item_right_tv, kept));
     }
 
+    @Test
+    public void displayPollingAndVolumeAreChangedAndReadBack() {
+        Activity settings = openSettings(1191);
+        assertEquals(settings.getString(R.string.setting_display_polling_off), text(settings, R.id.item_right_tv, settings.findViewById(R.id.screen_polling_config_item)));
+        Activity polling = tapAndOpen(settings.findViewById(R.id.screen_polling_config_item));
+        assertTrue(!polling.findViewById(R.id.interval_set_layout).isShown());
+        polling.findViewById(R.id.polling_on_layout).performClick();
+        idle();
+        assertTrue("polling not on", polling.findViewById(R.id.polling_on_select_iv).isShown());
+        assertEquals("10 s", text(polling, R.id.interval_tv));
+
+        Activity volume = tapAndOpen(settings.findViewById(R.id.display_volume_item));
+        assertEquals("40%", text(volume, R.id.display_volume_progress_tv));
+        View bar = volume.findViewById(R.id.volume_seekbar);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.AT_MOST));
+        bar.layout(0, 0, 1000, bar.getMeasuredHeight());
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 2000, 10, 0));
+        bar.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 2000, 10, 0));
+        idle();
+        assertEquals("100%", text(volume, R.id.display_volume_progress_tv));
+
+        Activity again = openSettings(1191);
+        assertEquals(again.getString(R.string.setting_display_polling_on), text(again, R.id.item_right_tv, again.findViewById(R.id.screen_polling_config_item)));
+        assertEquals("100%", text(again, R.id.item_right_tv, again.findViewById(R.id.display_volume_item)));
+    }
+
     private static String text(Activity screen, int id, View row) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
