@@ -294,6 +294,12 @@ public abstract class PlaybackBaseActivity extends VideoActivity implements Seek
         onVideoStarted(status.channelStatus);
         if (channelStateHandled) {
             onChannelStateChanged(windowIndex, status);
+        } else if (!faultToleranceStopStatus) {
+            // a screen with its own control-bar state still shows each window's state in its cell
+            VideoCellView cell = mCellViewContainer.getCellView(toCellIndex(windowIndex));
+            if (cell != null) {
+                cell.updateStatus(false, pending, status);
+            }
         }
         return 0;
     }

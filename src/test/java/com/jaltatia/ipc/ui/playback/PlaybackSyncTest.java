@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.bean.VideoConfigureBean;
+import com.jaltatia.ipc.common.VideoPager;
+import com.jaltatia.ipc.common.VideoPagerAdapter;
 import com.jaltatia.ipc.core.IPCAppContext;
 import com.jaltatia.ipc.core.WindowController;
 import com.jaltatia.ipc.ui.preview.PreviewActivity;
@@ -99,5 +101,17 @@ public class PlaybackSyncTest {
         assertTrue(activity.findViewById(R.id.tab_bar_play_iv).isEnabled());
         assertFalse(activity.findViewById(R.id.tab_bar_snapshot_iv).isEnabled());
         assertFalse(activity.findViewById(R.id.tab_bar_record_iv).isEnabled());
+        // the lens without a recording says so in its window
+        VideoPagerAdapter lenses = (VideoPagerAdapter) ((VideoPager) activity.findViewById(R.id.sync_playback_video_pager)).getAdapter();
+        assertTrue(shows(lenses.getCell(1), activity.getString(R.string.playback_no_record)));
+        assertFalse(shows(lenses.getCell(0), activity.getString(R.string.playback_no_record)));
+    }
+
+    private static boolean shows(View view, String text) {
+        boolean found = view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText());
+        for (int i = 0; !found && view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            found = shows(((android.view.ViewGroup) view).getChildAt(i), text);
+        }
+        return found;
     }
 }
