@@ -3915,10 +3915,12 @@ public class ShadowIPCAppContext {
     /**
      * Settings part 2's data (key "settings2"): "dst" is the daylight-saving rule each device
      * starts with (the DstManualInfoBean fields: month 1-12, week 1-5 (5 the last), weekday 0-6
-     * from Sunday, hour 0-23).
+     * from Sunday, hour 0-23). "failedUpgrades" names the devices whose firmware upgrade fails, with
+     * the code it ends with (-110 the download fails, -111 the install fails).
      */
     static final class Settings2Data {
         com.jaltatia.ipc.bean.DstManualInfoBean dst;
+        Map<Long, Integer> failedUpgrades = new HashMap<>();
         /** More starting values per device kind, joined into the settings part's kinds field by field. */
         Map<String, JsonObject> kinds = new HashMap<>();
     }
@@ -4272,12 +4274,14 @@ public class ShadowIPCAppContext {
     /**
      * An upgrade reports its download (111, percent in param1), that it is downloaded (112), that it
      * installs (113, its seconds as text), then that it is done (0): the device then runs the new
-     * firmware. A device with no newer firmware refuses it (-111).
+     * firmware. A device with no newer firmware refuses it (-111); one the data marks fails as it
+     * says, its download (-110) or its install (-111), and keeps its firmware.
      */
     static final int UPGRADE_DOWNLOADING = 111;
     static final int UPGRADE_DOWNLOADED = 112;
     static final int UPGRADE_INSTALLING = 113;
     static final int UPGRADE_FAILED = -111;
+    static final int UPGRADE_DOWNLOAD_FAILED = -110;
     static final int INSTALL_SECONDS = 60;
     static final long UPGRADE_STEP_MILLIS = 400;
 
@@ -4294,11 +4298,20 @@ public class ShadowIPCAppContext {
             main.post(() -> upgradeEvent(id, UPGRADE_FAILED, ERROR_DEVICE_UNREACHABLE, null, true));
             return id;
         }
+        Integer failure = part("settings2", Settings2Data.class).failedUpgrades.get(deviceId);
         main.postDelayed(() -> upgradeEvent(id, UPGRADE_DOWNLOADING, 50, null, false), UPGRADE_STEP_MILLIS);
+        if (failure != null && failure == UPGRADE_DOWNLOAD_FAILED) {
+            main.postDelayed(() -> upgradeEvent(id, failure, ERROR_DEVICE_UNREACHABLE, null, true), 2 * UPGRADE_STEP_MILLIS);
+            return id;
+        }
         main.postDelayed(() -> upgradeEvent(id, UPGRADE_DOWNLOADED, 100, null, false), 2 * UPGRADE_STEP_MILLIS);
         main.postDelayed(() -> upgradeEvent(id, UPGRADE_INSTALLING, 0,
                 String.valueOf(INSTALL_SECONDS).getBytes(StandardCharsets.UTF_8), false), 3 * UPGRADE_STEP_MILLIS);
         main.postDelayed(() -> {
+            if (failure != null) {
+                upgradeEvent(id, failure, ERROR_DEVICE_UNREACHABLE, null, true);
+                return;
+            }
             device.firmware = device.newFirmware;
             device.newFirmware = null;
             upgradeEvent(id, 0, 0, null, true);

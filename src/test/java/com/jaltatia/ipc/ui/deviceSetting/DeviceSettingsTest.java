@@ -50,6 +50,7 @@ public class DeviceSettingsTest {
     private static final long CAMERA = 1001;
     private static final long OFFLINE_CAMERA = 1002;
     private static final long RECORDER = 1003;
+    private static final long DUAL_LENS = 1104;
 
     private Activity screen;
 
@@ -378,6 +379,20 @@ public class DeviceSettingsTest {
         View row = openSettings(CAMERA).findViewById(R.id.line2_setting_firmware);
         assertEquals(text(R.string.firmware_update_latest), rowTitleOrContent(row));
     }
+    /** The data marks the dual-lens camera's upgrade to fail as it installs: the page says so and offers another try. */
+    @Test
+    public void failedUpgradeShowsItsFailureAndKeepsTheNewFirmwareOffered() {
+        Activity firmware = openPage(DUAL_LENS, R.id.rl_setting_firmware);
+        firmware.findViewById(R.id.upgrade_progress_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shownDialog(firmware, com.jaltatia.ipc.foundation.dialog.TipsDialog.class).getDialog().findViewById(R.id.dialog_select_confirm_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(text(R.string.setting_ipc_upgrade_failed_for_other_reason),
+                ((TextView) firmware.findViewById(R.id.firmware_checking_status_tv)).getText().toString());
+        assertEquals(text(R.string.new_firmware_try_again), ((TextView) firmware.findViewById(R.id.upgrade_progress_button)).getText().toString());
+        assertEquals("1.2.0", ((TextView) openPage(DUAL_LENS, R.id.rl_setting_firmware).findViewById(R.id.new_firmware_version)).getText().toString());
+    }
+
     @Test
     public void recordPlanIsKeptAndShownOnTheStoragePage() {
         Activity storage = openPage(CAMERA, R.id.line1_setting_recording_storage);
