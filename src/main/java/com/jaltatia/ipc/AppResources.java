@@ -4,7 +4,8 @@ package com.jaltatia.ipc;
  * Attribute arrays the app's custom views read their XML attributes with, by position. The
  * layouts of this build give most of these views no custom attributes, so such an array only has
  * the length its view indexes into and the view keeps its default values; SettingItemView reads
- * its declared attributes (values/attrs_setting_item.xml), so a row shows its title; the counting
+ * its declared attributes (values/attrs_setting_item.xml), so a row shows its title, and so does
+ * TPSingleLineDescriptionView (attrs, values/attrs_settings2.xml); the counting
  * line (PassengerFlowRangeBelt) reads its colour, dashes and whether it is editable (attrs_settings3.xml).
  */
 public final class AppResources {
@@ -16,7 +17,7 @@ public final class AppResources {
     }
 
     public static final class CoverStyleable {
-        public static final int[] attrs = attributes(2);
+        public static final int[] attrs = com.jaltatia.vigi.R.styleable.TPSingleLineDescriptionView;
         public static final int[] CircleProgressView = attributes(7);
         public static final int[] CpeProgressBarView = attributes(6);
         public static final int[] customSeekBar = attributes(4);
