@@ -4458,9 +4458,26 @@ public class ShadowIPCAppContext {
         return copy(deviceId, channelId, "devOnGetRecordCustomPlanBeans", new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.RecordPlanBean>>() { }.getType());
     }
 
+    /**
+     * The stream the device records (0 main, 1 sub) and how long its card holds recordings at that
+     * stream's bit rate (kbit/s, its video settings): in hours under two days, else in days.
+     */
     @Implementation
     protected com.jaltatia.ipc.feature.devicesetting.model.StorageTypeInfo devOnGetRecordStreamInfoNative(long ptr, long deviceId, int listType) {
-        return copy(deviceId, -1, "devOnGetRecordStreamInfo", com.jaltatia.ipc.feature.devicesetting.model.StorageTypeInfo.class);
+        com.jaltatia.ipc.feature.devicesetting.model.StorageTypeInfo info = copy(deviceId, -1, "devOnGetRecordStreamInfo",
+                com.jaltatia.ipc.feature.devicesetting.model.StorageTypeInfo.class);
+        com.jaltatia.ipc.feature.devicesetting.model.DeviceVideoSettingInfo video = held(deviceId, -1, "devOnGetVideoSettingInfo",
+                com.jaltatia.ipc.feature.devicesetting.model.DeviceVideoSettingInfo.class);
+        if (video == null || settingsDevice(deviceId) == null) {
+            return info;
+        }
+        info = info == null ? new com.jaltatia.ipc.feature.devicesetting.model.StorageTypeInfo(0, null) : info;
+        com.jaltatia.ipc.feature.devicesetting.model.DeviceVideoInfo stream = info.getRecordStreamType() == 1 ? video.getSubStreamInfo() : video.getMainStreamInfo();
+        if (stream != null && stream.getBitrate() > 0) {
+            long hours = SD_TOTAL * 8 / (stream.getBitrate() * 1000) / 3600;
+            info.setStorageTime(hours < 48 ? "About " + hours + " hours" : "About " + hours / 24 + " days");
+        }
+        return info;
     }
 
     @Implementation

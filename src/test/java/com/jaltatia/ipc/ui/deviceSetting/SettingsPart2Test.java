@@ -209,6 +209,24 @@ public class SettingsPart2Test {
         return texts;
     }
 
+    /** The camera's recording storage page, then the page its row opens. */
+    private static Activity openFromStorage(int rowId) {
+        Activity storage = tapAndOpen(openSettings(CAMERA).findViewById(R.id.line1_setting_recording_storage), DeviceSettingModifyActivity.class);
+        return tapAndOpen(storage.findViewById(rowId), DeviceSettingModifyActivity.class);
+    }
+
+    /** The card holds longer at the sub stream's lower bit rate: the record time follows the stream picked. */
+    @Test
+    public void recordTimeFollowsTheRecordingStream() {
+        assertEquals(Arrays.asList("About 37 hours"), rows(openFromStorage(R.id.setting_sd_card_record_storage_time_line1)));
+        Activity streams = openFromStorage(R.id.setting_sd_card_record_storage_stream_item);
+        rows(streams);
+        ((RecyclerView) streams.findViewById(R.id.common_recyclerView)).findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.setting_view).performClick();
+        idle();
+        assertEquals(Arrays.asList("About 6 days"), rows(openFromStorage(R.id.setting_sd_card_record_storage_time_line1)));
+    }
+
     /** Taps Format (the last row) and confirms it. */
     private static void format(Activity page) {
         RecyclerView list = page.findViewById(R.id.common_recyclerView);
