@@ -807,13 +807,12 @@ public class IPCAppContext implements ResultCallback, LocalAlbumApi, DeviceListD
      */
     public ArrayList<CloudStorageRecordGroupInfo> cloudStorageCreateDataListForUI(long startTimeInMillis, String deviceID, int channelID) {
 
-        Calendar startTime = DeviceUtils.toCalendar(startTimeInMillis);
+        Calendar startTime = DeviceUtils.getStartOfDayCalendar(startTimeInMillis);
 
         ArrayList<CloudStorageRecordGroupInfo> dataList = new ArrayList<>();
 
-        // Only events from the start time up to the end of the same calendar day are fetched,
-        // using the day end of the start time's year, month and day. The start time is not rounded
-        // down to midnight first.
+        // Only events from the start of the given time's day up to the end of the same calendar
+        // day are fetched, using the day end of the start time's year, month and day.
         ArrayList<CloudStorageEvent> eventList
                 = cloudStorageGetEventListByTime(deviceID, channelID, startTime.getTimeInMillis(), DeviceUtils.getDayEndTimeInMillis(startTime.get(Calendar.YEAR), startTime.get(Calendar.MONTH), startTime.get(Calendar.DAY_OF_MONTH)));
 

@@ -72,12 +72,13 @@ public class CloudPlaybackTest {
     public void tappedRecordingPlaysSnapshotsRecordsAndTheDayBeforeListsItsRecordings() {
         PlaybackCloudStorageActivity activity = open();
         RecyclerView list = events(activity);
-        assertEquals("00:40", eventTime(list, 1));
+        assertEquals("00:20", eventTime(list, 1)); // the day's list starts at midnight, not at the opened recording
+        assertEquals("00:40", eventTime(list, 2));
         assertTrue(activity.findViewById(R.id.remind_bar_hint_tv).isShown());
         assertEquals(activity.getString(R.string.cloud_storage_service_has_expired),
                 ((TextView) activity.findViewById(R.id.remind_bar_hint_tv)).getText().toString());
 
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
         CloudRecordsTest.idle();
         WindowController window = appContext.getPlaybackWindowController();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.playback_cloud_storage_video_pager).getVisibility());
