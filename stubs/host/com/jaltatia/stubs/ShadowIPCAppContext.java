@@ -3246,6 +3246,46 @@ public class ShadowIPCAppContext {
         order(orderId).paid = 1;
     }
 
+    /**
+     * Cover of an event playback row (seconds, as the row asks it): for a recording of the account's
+     * device that holds that time, a plain still picture in the app's cache (reply lparam 0: a
+     * picture, path in the buffer); else the device's "not found" (-15).
+     */
+    @Implementation
+    protected int msgDownloadPlaybackResourceNative(long pointer, long deviceId, int listType, int channelId, long timestamp,
+                                                   int resourceType, String fileId, int[] msgTypes, int count) {
+        int id = REQUEST_IDS.incrementAndGet();
+        java.io.File cover = recordings(deviceId, channelId, timestamp, timestamp + 1).isEmpty() || deviceOf(deviceId) == null ? null
+                : new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(),
+                        "playback/" + deviceId + "-" + channelId + "-" + timestamp + ".jpg");
+        if (cover != null && !cover.exists()) {
+            cover.getParentFile().mkdirs();
+            android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(16, 9, android.graphics.Bitmap.Config.ARGB_8888);
+            picture.eraseColor(0xFF455A64);
+            try (java.io.OutputStream out = new java.io.FileOutputStream(cover)) {
+                picture.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+            } catch (IOException e) {
+                cover = null;
+            }
+        }
+        java.io.File file = cover;
+        new Handler(Looper.getMainLooper()).post(() -> realContext.postAppEvent(id, file == null ? ERROR_RESOURCE_NOT_FOUND : 0,
+                file == null ? ERROR_RESOURCE_NOT_FOUND : 0, 0, file == null ? null : file.getPath().getBytes(StandardCharsets.UTF_8)));
+        return id;
+    }
+
+    /** The same cover when the account is a VMS one. */
+    @Implementation
+    protected int msgVMSDownloadPlaybackResourceNative(long pointer, long deviceId, int listType, int channelId, long timestamp,
+                                                      int resourceType, String fileId, int[] msgTypes, int count) {
+        return msgDownloadPlaybackResourceNative(pointer, deviceId, listType, channelId, timestamp, resourceType, fileId, msgTypes, count);
+    }
+
+    @Implementation
+    protected int msgCancelDownloadPlaybackResourceNative(long pointer, int[] requestIds, int requestCount, long deviceId, int listType) {
+        return 0;
+    }
+
     // ---- end cloud ----
 
     // ---- settings ----

@@ -80,6 +80,22 @@ public class PlaybackEventTest {
     }
 
     @Test
+    public void eventRowsShowTheirCovers() throws InterruptedException {
+        PlaybackEventActivity events = open(1001L, 13);
+        androidx.recyclerview.widget.RecyclerView list = events.findViewById(R.id.playback_event_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        com.jaltatia.ipc.ui.message.MessageCoverLayout cover = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.pe_linear_item_pic);
+        // the picture is decoded on the image loader's worker thread, then set on the main looper
+        for (int wait = 0; wait < 300 && cover.getCoverIv().getDrawable() == null; wait++) {
+            Thread.sleep(50);
+            PlaybackActivityTest.idle();
+        }
+        assertEquals(View.GONE, cover.getLoadingIv().getVisibility());
+        assertTrue(cover.getCoverIv().getDrawable() != null);
+    }
+
+    @Test
     public void aDayWithoutRecordingsOffersItsHelpPage() {
         PlaybackEventActivity events = open(1001L, 11);
         withText(events.findViewById(R.id.playback_video_pager), events.getString(R.string.video_cell_view_help)).performClick();
