@@ -5576,24 +5576,31 @@ public class ShadowIPCAppContext {
     /**
      * Called as (device, list type, user, old password, new password, "", 0): the logged-in bridge changes its admin
      * password when the old one is right (else -70306 in lparam, the pages' wrong-password code) and the new one
-     * is strong; a device of the account likewise against the password it was last given.
+     * is strong; a device of the account likewise against its device bean's password (kept there).
      */
     @Implementation
     protected int devReqModifyPasswordNative(long ptr, long deviceId, int listType, String username, String oldPassword,
                                              String newPassword, String confirmPassword, int encrypted) {
         Bridge bridge = isBridge(deviceId) ? bridge() : null;
         Device device = settingsDevice(deviceId);
-        String current = bridge != null ? bridge.password : device == null ? null : held(deviceId, -1, "devicePassword", String.class);
+        String current = bridge != null ? bridge.password : device == null ? null : devicePasswordOf(deviceId);
         boolean reached = bridge != null || device != null && device.online;
-        boolean rightOld = current == null || current.equals(oldPassword);
+        boolean rightOld = current != null && current.equals(oldPassword);
         boolean ok = reached && rightOld && !weakDevicePassword(newPassword);
         if (ok && bridge != null) {
             bridge.password = newPassword;
         } else if (ok) {
-            keep(deviceId, -1, "devicePassword", newPassword);
+            setDeviceField(deviceId, "mPassword", newPassword);
         }
         return post(ok ? 0 : -1, ok ? 0 : !reached ? ERROR_DEVICE_UNREACHABLE : rightOld ? ERROR_WEAK_DEVICE_PASSWORD : ERROR_WRONG_PASSWORD,
                 ok ? 0 : reached && !rightOld ? -70306 : 0);
+    }
+
+    /** The password of a device's bean: changed since, else its kind's. */
+    private static String devicePasswordOf(long deviceId) {
+        JsonElement start = settingsKind(deviceId).has("DeviceBean") ? settingsKind(deviceId).getAsJsonObject("DeviceBean").get("mPassword") : null;
+        JsonElement password = deviceChanges(deviceId).has("mPassword") ? deviceChanges(deviceId).get("mPassword") : start;
+        return password == null || password.isJsonNull() ? null : password.getAsString();
     }
 
     /** A new password the device finds too weak (its message: the password rule). */

@@ -440,6 +440,31 @@ public class SettingsPart3Test {
         assertEquals("100%", text(again, R.id.item_right_tv, again.findViewById(R.id.display_volume_item)));
     }
 
+    @Test
+    public void displayPasswordTakesTheOldOneAndAStrongNewOne() {
+        Activity settings = openSettings(1191);
+        settings.findViewById(R.id.setting_fix_device_pwd_item).performClick();
+        idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.jaltatia.ipc.ui.deviceSetting.cameradisplayset.CameraDisplayModifyPwdActivity.class.getName(), next.getComponent().getClassName());
+        Activity pwd = Robolectric.buildActivity(com.jaltatia.ipc.ui.deviceSetting.cameradisplayset.CameraDisplayModifyPwdActivity.class, next).setup().get();
+        enter(pwd, R.id.old_pwd_edt, "Display2023");
+        enter(pwd, R.id.new_pwd_edt, "Display2025");
+        pwd.findViewById(R.id.bottom_confirm_btn).performClick();
+        idle();
+        assertTrue("a wrong old password taken", !pwd.isFinishing());
+        enter(pwd, R.id.old_pwd_edt, "Display2024");
+        enter(pwd, R.id.new_pwd_edt, "display");
+        pwd.findViewById(R.id.bottom_confirm_btn).performClick();
+        idle();
+        assertTrue("a weak password taken", !pwd.isFinishing());
+        enter(pwd, R.id.new_pwd_edt, "Display2025");
+        pwd.findViewById(R.id.bottom_confirm_btn).performClick();
+        idle();
+        assertTrue("password not changed", pwd.isFinishing());
+        assertEquals("Display2025", IPCApplication.instance.getAppContext().devGetDeviceBeanById(1191, 0).getPassword());
+    }
+
     private static String text(Activity screen, int id, View row) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
