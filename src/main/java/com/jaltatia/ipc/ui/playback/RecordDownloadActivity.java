@@ -60,6 +60,7 @@ public class RecordDownloadActivity extends PlaybackBaseActivity {
     @Override
     public void bindViews() {
         mTitleBar = findViewById(R.id.record_download_title_bar);
+        mTitleBar.setLeftBackThemed(v -> finish()).setCenterTitle(getString(R.string.pb_album_export));
         mVideoPager = findViewById(R.id.record_download_video_pager);
         exportButton = findViewById(R.id.record_download_export_btn);
         checkAlbumView = findViewById(R.id.record_download_check_album_tv);
