@@ -25,9 +25,10 @@ import java.util.ArrayList;
 /**
  * Host stand-in, not app code: a Robolectric shadow of TPFramePlayer's natives (the maker's clip
  * preview player). Play opens a clip file (a cloud clip's thumbnail that ShadowIPCAppContext keeps
- * in the phone's cache) and reports, through the player's JNI callback, loading (1) then playing
- * (2), or an error (3) when the file is not there. The frames it hands out are made from the clip's
- * picture at the configured size, each with a light bar a step further along, as JPEG bytes.
+ * in the phone's cache) and reports, through the player's JNI callback, loading (1) then, half a
+ * second later, playing (2), or an error (3) when the file is not there. The frames it hands out
+ * are made from the clip's picture at the configured size, each with a light bar a step further
+ * along, as JPEG bytes.
  * A player made before the stand-in was last reset (an earlier test's) reports nothing more.
  */
 @Implements(TPFramePlayer.class)
@@ -36,6 +37,8 @@ public class ShadowTPFramePlayer {
     private static final int LOADING = 1;
     private static final int PLAYING = 2;
     private static final int ERROR = 3;
+    /** Time a clip takes to load before it plays. */
+    private static final long LOAD_MS = 500;
 
     private static int generation;
 
@@ -72,17 +75,20 @@ public class ShadowTPFramePlayer {
         String path = url == null ? "" : url.replaceFirst("^file://", "");
         clip = new File(path).isFile() ? path : null;
         // The library reports from its own thread; the player posts each report to the main thread.
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (madeIn != generation) {
-                return;
-            }
-            if (clip == null) {
-                status(ERROR);
-            } else {
-                status(LOADING);
-                status(PLAYING);
+        // A clip plays once it has loaded, LOAD_MS later on the main looper's clock.
+        Handler main = new Handler(Looper.getMainLooper());
+        main.post(() -> {
+            if (madeIn == generation) {
+                status(clip == null ? ERROR : LOADING);
             }
         });
+        if (clip != null) {
+            main.postDelayed(() -> {
+                if (madeIn == generation && clip != null) {
+                    status(PLAYING);
+                }
+            }, LOAD_MS);
+        }
     }
 
     private void status(int status) {

@@ -25,9 +25,13 @@ import com.jaltatia.ipc.common.FishDisplayModeItem;
 import com.jaltatia.ipc.common.JoyStick;
 import com.jaltatia.ipc.common.TPSettingCheckBox;
 import com.jaltatia.ipc.common.TouchButton;
+import com.jaltatia.ipc.common.UniqueQueue;
 import com.jaltatia.ipc.common.VideoActivity;
 import com.jaltatia.ipc.common.VideoCellView;
 import com.jaltatia.ipc.ui.album.AlbumActivity;
+import com.jaltatia.ipc.ui.cloudStorage.CloudPlayItem;
+import com.jaltatia.ipc.ui.cloudStorage.GifReadyCallback;
+import com.jaltatia.ipc.ui.cloudStorage.PreviewGifThread;
 import com.jaltatia.ipc.ui.common.FeatureController;
 import com.jaltatia.ipc.ui.fish.FishFragment;
 import com.jaltatia.ipc.ui.fish.FishTopMountedFragment;
@@ -48,7 +52,7 @@ import java.util.List;
  */
 public class PreviewActivity extends VideoActivity implements PermissionUtils.PermissionCallback,
         FeatureController.OnFeatureClickListener, TouchButton.TouchButtonListener, PreviewCloudFragment.CloudListener,
-        FishFragment.FishModeListener {
+        FishFragment.FishModeListener, GifReadyCallback {
     public static final int REQUEST_CODE_PREVIEW = 301;
     /** statusChangeModule bits the player sets for a finished snapshot and a record that starts or ends. */
     private static final int MODULE_SNAPSHOT = 0x4;
@@ -77,6 +81,7 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
     private int fishWindow = -1;
     private PreviewInfoListCardLayout infoCard;
     private long infoCardDevice = -1;
+    private PreviewGifThread gifThread;
     private int motorRequestId = -1;
     private static final int TAB_CLOUD = 0;
     private static final int TAB_PRESET = 1;
@@ -212,6 +217,10 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
         infoCard = findViewById(R.id.preview_info_list_card); // portrait only
         if (infoCard != null) {
             infoCard.setListType(mListType);
+            UniqueQueue<CloudPlayItem> gifQueue = new UniqueQueue<>();
+            infoCard.setGifDecodeQueue(gifQueue);
+            gifThread = new PreviewGifThread(gifQueue, this);
+            gifThread.start();
         }
         findViewById(R.id.preview_motor_pack_up_iv).setOnClickListener(v -> motorLayout.setVisibility(View.GONE));
         bindMotorTabs();
@@ -849,10 +858,24 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
                 mListType, true, new VideoConfigureBean(), mConfig, isLandscape(), mWindowController.isDeviceSupportFisheye(getSelectedWindow()));
     }
 
+    /** A cloud clip's GIF preview is made: its cell in the clips card shows it. */
+    @Override
+    public void onGifReady(CloudPlayItem item) {
+        runOnUiThread(() -> {
+            if (infoCard != null) {
+                infoCard.refreshCloudRecordItem(item.getPosition());
+            }
+        });
+    }
+
     @Override
     protected void onDestroy() {
         if (infoCard != null) {
             infoCard.unregisterListeners();
+        }
+        if (gifThread != null) {
+            gifThread.interrupt();
+            gifThread = null;
         }
         if (mWindowController != null && mDeviceIdList != null) {
             mWindowController.setForeground(new int[0], false, -1L);

@@ -52,6 +52,8 @@ public class LiveViewTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    private final List<org.robolectric.android.controller.ActivityController<PreviewActivity>> opened = new ArrayList<>();
+
     @Before
     public void logIn() {
         com.jaltatia.stubs.ShadowIPCAppContext.reset();
@@ -71,9 +73,20 @@ public class LiveViewTest {
     private PreviewActivity open(long[] deviceIds, int[] channelIds) {
         Intent intent = PreviewActivity.buildIntent(app, PreviewActivity.class, deviceIds, channelIds, 0, 0,
                 new VideoConfigureBean());
-        PreviewActivity activity = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<PreviewActivity> controller = Robolectric.buildActivity(PreviewActivity.class, intent).setup();
+        opened.add(controller);
         idle(50);
-        return activity;
+        return controller.get();
+    }
+
+    /** Closes the screens a test opened, which stops their preview threads. */
+    @org.junit.After
+    public void close() {
+        for (org.robolectric.android.controller.ActivityController<PreviewActivity> controller : opened) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
     }
 
     private static List<String> texts(View view) {
@@ -325,6 +338,22 @@ public class LiveViewTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(com.jaltatia.ipc.ui.playback.PlaybackCloudStorageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1001L, next.getLongArrayExtra("extra_device_id")[0]);
+    }
+
+    @Test
+    public void aCloudClipInTheCardShowsItsGifPreview() throws Exception {
+        PreviewActivity activity = open(1001L);
+        android.widget.ImageView cover = null;
+        for (int i = 0; i < 300 && (cover == null || !(cover.getDrawable() instanceof com.bumptech.glide.load.resource.gif.GifDrawable)); i++) {
+            Thread.sleep(50); // the preview is made on its own thread
+            idle(200);
+            cover = activity.findViewById(R.id.preview_cloud_storage_video_list_rv).findViewById(R.id.album_grid_list_item_cover_iv);
+        }
+        assertTrue(cover.getDrawable() instanceof com.bumptech.glide.load.resource.gif.GifDrawable);
+        assertTrue(cover.isShown());
+        java.io.File[] gifs = new java.io.File(com.jaltatia.ipc.util.file.FileStorageUtils.getCacheDir(), "GIF").listFiles();
+        assertTrue(gifs.length > 0);
+        assertEquals("GIF8", new String(java.nio.file.Files.readAllBytes(gifs[0].toPath()), 0, 4, "US-ASCII"));
     }
 
     @Test
