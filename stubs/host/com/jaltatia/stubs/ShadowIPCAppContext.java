@@ -3427,6 +3427,7 @@ public class ShadowIPCAppContext {
     static final class VisitLoads {
         ArrayList<com.jaltatia.ipc.bean.CloudStorageEvent> history = new ArrayList<>();
         ArrayList<com.jaltatia.ipc.bean.FollowedPersonBean> visitors = new ArrayList<>();
+        ArrayList<com.jaltatia.ipc.bean.FollowedPersonBean> latest = new ArrayList<>();
         String calendarDevice;
         int calendarChannel;
         String calendarVisitor;
@@ -3512,6 +3513,36 @@ public class ShadowIPCAppContext {
                 }
             }
         });
+    }
+
+    /** Loads the camera's visitors, latest visit first, for live view's visit card; read with cloudGetLatestVisitorList. */
+    @Implementation
+    protected int cloudReqGetVisitorListFromHistoryNative(long ptr, String cloudDeviceId, int channel) {
+        return visitReply(cloudDeviceId, () -> {
+            visitLoads().latest = new ArrayList<>();
+            for (Visitor visitor : cloud().data.visitors) {
+                if (visitor.at(cloudDeviceId, channel)) {
+                    visitLoads().latest.add(visitor.bean());
+                }
+            }
+            visitLoads().latest.sort((a, b) -> Long.compare(b.getStartTimeStamp(), a.getStartTimeStamp()));
+        });
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.FollowedPersonBean> cloudGetLatestVisitorListNative(long ptr) {
+        return new ArrayList<>(visitLoads().latest);
+    }
+
+    /** The count of visits at the camera on a day ("yyyyMMdd"), in the reply's lparam. */
+    @Implementation
+    protected int cloudReqGetVisitorCountAtDateNative(long ptr, String cloudDeviceId, int channel, String date) {
+        int id = REQUEST_IDS.incrementAndGet();
+        boolean ok = deviceByCloudId(cloudDeviceId) != null;
+        long day = dayStartMillis(java.time.LocalDate.parse(date, java.time.format.DateTimeFormatter.BASIC_ISO_DATE).toString());
+        long count = ok ? visits(cloudDeviceId, channel, null, day, day + 86399999L).size() : 0;
+        new Handler(Looper.getMainLooper()).post(() -> realContext.postAppEvent(id, ok ? 0 : -1, ok ? 0 : ERROR_SHARE_NO_PERMISSION, count, null));
+        return id;
     }
 
     @Implementation

@@ -16,6 +16,7 @@ import com.jaltatia.ipc.bean.VideoConfigureBean;
 import com.jaltatia.ipc.core.IPCAppContext;
 import com.jaltatia.ipc.core.WindowController;
 import com.jaltatia.ipc.ui.playback.PlaybackCloudStorageActivity;
+import com.jaltatia.ipc.ui.preview.PreviewActivity;
 import com.jaltatia.vigi.R;
 
 import org.junit.Before;
@@ -25,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The face album and visit history of Lobby Greeter (1101) in cloud playback, opened as live view's card opens them. */
+/** The face album of Lobby Greeter (1101) and the visit history of Side Doorbell (1105) in cloud playback, opened as live view's card opens them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FaceAlbumPlaybackTest {
@@ -101,15 +102,14 @@ public class FaceAlbumPlaybackTest {
     @Test
     public void todaysVisitorsShowAndAPickedVisitorsVisitPlays() {
         long today = DeviceUtils.getStartOfDayCalendar(System.currentTimeMillis()).getTimeInMillis();
-        String camera = appContext.devGetDeviceBeanById(1101L, 0).getCloudDeviceID();
-        appContext.cloudReqGetAllVisitHistories(camera, 0, today, today + 86399999L);
-        appContext.cloudReqGetVisitorListFromHistoryForDate(camera, 0, new java.text.SimpleDateFormat("yyyyMMdd").format(today));
+        Intent live = new Intent(IPCApplication.instance, PreviewActivity.class).putExtra("extra_device_id", new long[]{1105L})
+                .putExtra("extra_channel_id", new int[]{0}).putExtra("extra_list_type", 0);
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, live).setup().get();
         CloudRecordsTest.idle();
-        Activity card = Robolectric.setupActivity(Activity.class);
-        long now = System.currentTimeMillis();
-        PlaybackCloudStorageActivity.launchWithLatestTime(card, new long[]{1101L}, new int[]{0}, now, now, 0L, 0, false, true,
-                PlaybackCloudStorageActivity.BUSINESS_TYPE_FACE_STRANGER, new VideoConfigureBean());
-        PlaybackCloudStorageActivity history = open(shadowOf(card).getNextStartedActivity());
+        assertEquals("Visitors today: 2", ((TextView) preview.findViewById(R.id.preview_visit_history_num_of_today_tv)).getText().toString());
+        preview.findViewById(R.id.preview_visit_history_layout).performClick();
+        CloudRecordsTest.idle();
+        PlaybackCloudStorageActivity history = open(shadowOf(preview).getNextStartedActivity());
         assertEquals(history.getString(R.string.visit_history), ((TextView) history.findViewById(R.id.title_bar_center_tv)).getText().toString());
         RecyclerView visitors = laidOut(history.findViewById(R.id.face_album_appeared_face_list));
         assertEquals(2, visitors.getAdapter().getItemCount()); // Tom and a stranger came today
