@@ -3467,6 +3467,7 @@ public class ShadowIPCAppContext {
     static final class VisitLoads {
         ArrayList<com.jaltatia.ipc.bean.CloudStorageEvent> history = new ArrayList<>();
         ArrayList<com.jaltatia.ipc.bean.FollowedPersonBean> visitors = new ArrayList<>();
+        ArrayList<com.jaltatia.ipc.bean.FollowedPersonBean> latest = new ArrayList<>();
         String calendarDevice;
         int calendarChannel;
         String calendarVisitor;
@@ -3552,6 +3553,36 @@ public class ShadowIPCAppContext {
                 }
             }
         });
+    }
+
+    /** Loads the camera's visitors, latest visit first, for live view's visit card; read with cloudGetLatestVisitorList. */
+    @Implementation
+    protected int cloudReqGetVisitorListFromHistoryNative(long ptr, String cloudDeviceId, int channel) {
+        return visitReply(cloudDeviceId, () -> {
+            visitLoads().latest = new ArrayList<>();
+            for (Visitor visitor : cloud().data.visitors) {
+                if (visitor.at(cloudDeviceId, channel)) {
+                    visitLoads().latest.add(visitor.bean());
+                }
+            }
+            visitLoads().latest.sort((a, b) -> Long.compare(b.getStartTimeStamp(), a.getStartTimeStamp()));
+        });
+    }
+
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.FollowedPersonBean> cloudGetLatestVisitorListNative(long ptr) {
+        return new ArrayList<>(visitLoads().latest);
+    }
+
+    /** The count of visits at the camera on a day ("yyyyMMdd"), in the reply's lparam. */
+    @Implementation
+    protected int cloudReqGetVisitorCountAtDateNative(long ptr, String cloudDeviceId, int channel, String date) {
+        int id = REQUEST_IDS.incrementAndGet();
+        boolean ok = deviceByCloudId(cloudDeviceId) != null;
+        long day = dayStartMillis(java.time.LocalDate.parse(date, java.time.format.DateTimeFormatter.BASIC_ISO_DATE).toString());
+        long count = ok ? visits(cloudDeviceId, channel, null, day, day + 86399999L).size() : 0;
+        new Handler(Looper.getMainLooper()).post(() -> realContext.postAppEvent(id, ok ? 0 : -1, ok ? 0 : ERROR_SHARE_NO_PERMISSION, count, null));
+        return id;
     }
 
     @Implementation
@@ -4336,10 +4367,12 @@ public class ShadowIPCAppContext {
     /**
      * Settings part 2's data (key "settings2"): "dst" is the daylight-saving rule each device
      * starts with (the DstManualInfoBean fields: month 1-12, week 1-5 (5 the last), weekday 0-6
-     * from Sunday, hour 0-23).
+     * from Sunday, hour 0-23). "failedUpgrades" names the devices whose firmware upgrade fails, with
+     * the code it ends with (-110 the download fails, -111 the install fails).
      */
     static final class Settings2Data {
         com.jaltatia.ipc.bean.DstManualInfoBean dst;
+        Map<Long, Integer> failedUpgrades = new HashMap<>();
         /** More starting values per device kind, joined into the settings part's kinds field by field. */
         Map<String, JsonObject> kinds = new HashMap<>();
     }
@@ -4496,9 +4529,26 @@ public class ShadowIPCAppContext {
         return copy(deviceId, channelId, "devOnGetRecordCustomPlanBeans", new com.google.gson.reflect.TypeToken<ArrayList<com.jaltatia.ipc.bean.RecordPlanBean>>() { }.getType());
     }
 
+    /**
+     * The stream the device records (0 main, 1 sub) and how long its card holds recordings at that
+     * stream's bit rate (kbit/s, its video settings): in hours under two days, else in days.
+     */
     @Implementation
     protected com.jaltatia.ipc.feature.devicesetting.model.StorageTypeInfo devOnGetRecordStreamInfoNative(long ptr, long deviceId, int listType) {
-        return copy(deviceId, -1, "devOnGetRecordStreamInfo", com.jaltatia.ipc.feature.devicesetting.model.StorageTypeInfo.class);
+        com.jaltatia.ipc.feature.devicesetting.model.StorageTypeInfo info = copy(deviceId, -1, "devOnGetRecordStreamInfo",
+                com.jaltatia.ipc.feature.devicesetting.model.StorageTypeInfo.class);
+        com.jaltatia.ipc.feature.devicesetting.model.DeviceVideoSettingInfo video = held(deviceId, -1, "devOnGetVideoSettingInfo",
+                com.jaltatia.ipc.feature.devicesetting.model.DeviceVideoSettingInfo.class);
+        if (video == null || settingsDevice(deviceId) == null) {
+            return info;
+        }
+        info = info == null ? new com.jaltatia.ipc.feature.devicesetting.model.StorageTypeInfo(0, null) : info;
+        com.jaltatia.ipc.feature.devicesetting.model.DeviceVideoInfo stream = info.getRecordStreamType() == 1 ? video.getSubStreamInfo() : video.getMainStreamInfo();
+        if (stream != null && stream.getBitrate() > 0) {
+            long hours = SD_TOTAL * 8 / (stream.getBitrate() * 1000) / 3600;
+            info.setStorageTime(hours < 48 ? "About " + hours + " hours" : "About " + hours / 24 + " days");
+        }
+        return info;
     }
 
     @Implementation
@@ -4693,12 +4743,14 @@ public class ShadowIPCAppContext {
     /**
      * An upgrade reports its download (111, percent in param1), that it is downloaded (112), that it
      * installs (113, its seconds as text), then that it is done (0): the device then runs the new
-     * firmware. A device with no newer firmware refuses it (-111).
+     * firmware. A device with no newer firmware refuses it (-111); one the data marks fails as it
+     * says, its download (-110) or its install (-111), and keeps its firmware.
      */
     static final int UPGRADE_DOWNLOADING = 111;
     static final int UPGRADE_DOWNLOADED = 112;
     static final int UPGRADE_INSTALLING = 113;
     static final int UPGRADE_FAILED = -111;
+    static final int UPGRADE_DOWNLOAD_FAILED = -110;
     static final int INSTALL_SECONDS = 60;
     static final long UPGRADE_STEP_MILLIS = 400;
 
@@ -4715,11 +4767,20 @@ public class ShadowIPCAppContext {
             main.post(() -> upgradeEvent(id, UPGRADE_FAILED, ERROR_DEVICE_UNREACHABLE, null, true));
             return id;
         }
+        Integer failure = part("settings2", Settings2Data.class).failedUpgrades.get(deviceId);
         main.postDelayed(() -> upgradeEvent(id, UPGRADE_DOWNLOADING, 50, null, false), UPGRADE_STEP_MILLIS);
+        if (failure != null && failure == UPGRADE_DOWNLOAD_FAILED) {
+            main.postDelayed(() -> upgradeEvent(id, failure, ERROR_DEVICE_UNREACHABLE, null, true), 2 * UPGRADE_STEP_MILLIS);
+            return id;
+        }
         main.postDelayed(() -> upgradeEvent(id, UPGRADE_DOWNLOADED, 100, null, false), 2 * UPGRADE_STEP_MILLIS);
         main.postDelayed(() -> upgradeEvent(id, UPGRADE_INSTALLING, 0,
                 String.valueOf(INSTALL_SECONDS).getBytes(StandardCharsets.UTF_8), false), 3 * UPGRADE_STEP_MILLIS);
         main.postDelayed(() -> {
+            if (failure != null) {
+                upgradeEvent(id, failure, ERROR_DEVICE_UNREACHABLE, null, true);
+                return;
+            }
             device.firmware = device.newFirmware;
             device.newFirmware = null;
             upgradeEvent(id, 0, 0, null, true);
@@ -5616,24 +5677,31 @@ public class ShadowIPCAppContext {
     /**
      * Called as (device, list type, user, old password, new password, "", 0): the logged-in bridge changes its admin
      * password when the old one is right (else -70306 in lparam, the pages' wrong-password code) and the new one
-     * is strong; a device of the account likewise against the password it was last given.
+     * is strong; a device of the account likewise against its device bean's password (kept there).
      */
     @Implementation
     protected int devReqModifyPasswordNative(long ptr, long deviceId, int listType, String username, String oldPassword,
                                              String newPassword, String confirmPassword, int encrypted) {
         Bridge bridge = isBridge(deviceId) ? bridge() : null;
         Device device = settingsDevice(deviceId);
-        String current = bridge != null ? bridge.password : device == null ? null : held(deviceId, -1, "devicePassword", String.class);
+        String current = bridge != null ? bridge.password : device == null ? null : devicePasswordOf(deviceId);
         boolean reached = bridge != null || device != null && device.online;
-        boolean rightOld = current == null || current.equals(oldPassword);
+        boolean rightOld = current != null && current.equals(oldPassword);
         boolean ok = reached && rightOld && !weakDevicePassword(newPassword);
         if (ok && bridge != null) {
             bridge.password = newPassword;
         } else if (ok) {
-            keep(deviceId, -1, "devicePassword", newPassword);
+            setDeviceField(deviceId, "mPassword", newPassword);
         }
         return post(ok ? 0 : -1, ok ? 0 : !reached ? ERROR_DEVICE_UNREACHABLE : rightOld ? ERROR_WEAK_DEVICE_PASSWORD : ERROR_WRONG_PASSWORD,
                 ok ? 0 : reached && !rightOld ? -70306 : 0);
+    }
+
+    /** The password of a device's bean: changed since, else its kind's. */
+    private static String devicePasswordOf(long deviceId) {
+        JsonElement start = settingsKind(deviceId).has("DeviceBean") ? settingsKind(deviceId).getAsJsonObject("DeviceBean").get("mPassword") : null;
+        JsonElement password = deviceChanges(deviceId).has("mPassword") ? deviceChanges(deviceId).get("mPassword") : start;
+        return password == null || password.isJsonNull() ? null : password.getAsString();
     }
 
     /** A new password the device finds too weak (its message: the password rule). */
