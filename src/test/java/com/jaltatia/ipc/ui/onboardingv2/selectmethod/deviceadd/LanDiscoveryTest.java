@@ -135,5 +135,6 @@ public class LanDiscoveryTest {
         idle();
         assertNull("searched without Wi-Fi", entrance.findViewById(R.id.display_discover_dev_recyclerview));
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Turn on Wi-Fi", ((android.widget.TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_btn)).getText().toString());
     }
 }
