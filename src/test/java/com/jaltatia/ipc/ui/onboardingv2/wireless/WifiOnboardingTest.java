@@ -148,6 +148,11 @@ public class WifiOnboardingTest {
             ssids.add(((WifiScanResult) wifi).getSsid());
         }
         assertEquals(Arrays.asList("Home-WiFi", "Neighbour-5G"), ssids);
+        // "can't find your network?" opens its help page, with the link to type the network
+        ReflectionHelpers.callInstanceMethod(page(flow), "navigateToCannotFind");
+        idle(500);
+        assertEquals("If your network is hidden or not listed, enter its name and password by hand.",
+                ((android.widget.TextView) flow.findViewById(R.id.onboarding_wireless_wifi_not_found_hint_1_tv)).getText().toString());
     }
 
     @Test
