@@ -152,7 +152,7 @@ public class WifiOnboardingTest {
         ReflectionHelpers.callInstanceMethod(page(flow), "navigateToCannotFind");
         idle(500);
         assertEquals("If your network is hidden or not listed, enter its name and password by hand.",
-                ((android.widget.TextView) flow.findViewById(R.id.onboarding_wireless_wifi_not_found_hint_1_tv)).getText().toString());
+                ((android.widget.TextView) flow.findViewById(R.id.onboarding_wireless_wifi_not_found_hint_2_tv)).getText().toString());
     }
 
     @Test
