@@ -209,6 +209,21 @@ public class SettingsPart2Test {
         return texts;
     }
 
+    /** Reboot from the camera's settings: no error while it reports rebooting, the settings close once it is back. */
+    @Test
+    public void cameraRebootEndsWhenTheCameraIsBack() {
+        Activity settings = openSettings(CAMERA);
+        settings.findViewById(R.id.line1_setting_reboot).performClick();
+        idle();
+        shownDialog(settings, com.jaltatia.ipc.foundation.dialog.TipsDialog.class).getDialog().findViewById(R.id.dialog_select_confirm_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("no error toast", popup == null || popup.getContentView().findViewById(R.id.dialog_toast_tv) == null);
+        assertFalse(settings.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertTrue(settings.isFinishing());
+    }
+
     /** The camera's recording storage page, then the page its row opens. */
     private static Activity openFromStorage(int rowId) {
         Activity storage = tapAndOpen(openSettings(CAMERA).findViewById(R.id.line1_setting_recording_storage), DeviceSettingModifyActivity.class);

@@ -162,8 +162,12 @@ public abstract class BaseDeviceSettingCommonUIFragment extends BaseDeviceSettin
     @Override
     protected void onAppEvent(IPCAppEvent.AppEvent event) {
         if (rebootRequestId > 0 && event.id == rebootRequestId) {
+            // 141 reports that the device is rebooting; its end (0 or 143, as the reboot page reads it) follows.
+            if (event.param0 == 141) {
+                return;
+            }
             dismissLoading();
-            if (event.param0 == 0) {
+            if (event.param0 == 0 || event.param0 == 143) {
                 settingActivity.finish();
             } else {
                 showToast(appContext.getErrorMessage(event.param1));
