@@ -874,7 +874,10 @@ public class ShadowWindowController {
 
     @Implementation
     protected boolean isDeviceSupportPlaybackScaleNative(long nativePointer, int windowIndex) {
-        return isPlayback(nativePointer) && playbackWindows.containsKey(windowIndex);
+        if (!isPlayback(nativePointer)) {
+            return previewWindowOccupied(nativePointer, windowIndex);
+        }
+        return playbackWindows.containsKey(windowIndex);
     }
 
     // ---- end playback ----

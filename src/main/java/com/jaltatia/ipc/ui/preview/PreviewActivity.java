@@ -842,9 +842,11 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
     /** Playback of the selected window's camera, from now back. */
     private void gotoPlayback() {
         int window = getSelectedWindow();
+        VideoConfigureBean playbackConfig = new VideoConfigureBean();
+        playbackConfig.setSupportSpeed(mWindowController.isDeviceSupportPlaybackScale(window));
         PlaybackActivity.start(this, new long[]{mWindowController.getDeviceId(window)},
                 new int[]{mWindowController.getChannelId(window)}, System.currentTimeMillis() / 1000L, mListType, true,
-                new VideoConfigureBean(), mConfig, isLandscape(), mWindowController.isDeviceSupportFisheye(window));
+                playbackConfig, mConfig, isLandscape(), mWindowController.isDeviceSupportFisheye(window));
     }
 
     /** Playback of all sensors of a multi-sensor camera side by side, from now back. */
