@@ -21,7 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Quick playback of an alert: Messages tab -> Front Door -> the 12:00 alert -> playback. The clip
@@ -57,10 +59,17 @@ public class PlaybackQuickTest {
         }
         Activity events = start(shadowOf(home).getNextStartedActivity());
         laidOut(events.findViewById(R.id.messages_event_list_lv)).getChildAt(0).performClick();
-        Activity detail = start(shadowOf(events).getNextStartedActivity());
-        detail.findViewById(R.id.message_detail_goto_playback).performClick();
+        ActivityController<MessageDetailActivity> detail = Robolectric.buildActivity(MessageDetailActivity.class,
+                shadowOf(events).getNextStartedActivity()).setup();
         MessageListTest.idle();
-        return (PlaybackQuickActivity) start(shadowOf(detail).getNextStartedActivity());
+        detail.get().findViewById(R.id.message_detail_goto_playback).performClick();
+        MessageListTest.idle();
+        Intent playback = shadowOf(detail.get()).getNextStartedActivity();
+        // the playback screen covers the detail: the system stops it and its window lays out no more
+        detail.pause().stop();
+        ReflectionHelpers.callInstanceMethod(detail.get().getWindow().getDecorView().getViewRootImpl(), "setWindowStopped",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        return (PlaybackQuickActivity) start(playback);
     }
 
     @Test
