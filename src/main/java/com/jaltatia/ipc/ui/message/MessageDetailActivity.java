@@ -881,6 +881,20 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Quick playback, opened from here, deletes alerts or calls too: the pager reads the list
+        // again as after its own delete (nothing left closes the screen).
+        boolean empty = displayMode == CALL_RECORD_MODE ? appContext.cloudGetRingHistoryList().isEmpty()
+                : appContext.msgGetNumOfMessageInfo(deviceBean.getDeviceID(), deviceBean.getChannelID()) == 0;
+        if (empty) {
+            finish();
+        } else {
+            refreshPager();
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         // Selections are cleared on a background thread, so the clearing is not ordered with the
         // rest of onDestroy.

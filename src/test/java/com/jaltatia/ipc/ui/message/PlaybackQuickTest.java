@@ -48,6 +48,9 @@ public class PlaybackQuickTest {
         return list;
     }
 
+    /** The alert's detail screen under quick playback. */
+    private static ActivityController<MessageDetailActivity> detailScreen;
+
     private static PlaybackQuickActivity openAlertPlayback() throws Exception {
         MainActivity home = MessageListTest.openMessagesTab();
         RecyclerView devices = laidOut(home.findViewById(R.id.message_device_lv));
@@ -67,6 +70,7 @@ public class PlaybackQuickTest {
         Intent playback = shadowOf(detail.get()).getNextStartedActivity();
         // the playback screen covers the detail: the system stops it and its window lays out no more
         detail.pause().stop();
+        detailScreen = detail;
         ReflectionHelpers.callInstanceMethod(detail.get().getWindow().getDecorView().getViewRootImpl(), "setWindowStopped",
                 ReflectionHelpers.ClassParameter.from(boolean.class, true));
         return (PlaybackQuickActivity) start(playback);
@@ -142,5 +146,13 @@ public class PlaybackQuickTest {
         }
         assertEquals(2, alerts.getAdapter().getItemCount());
         assertEquals("2026-12-13 11:00", ((TextView) quick.findViewById(R.id.message_detail_msg_date_tv)).getText().toString());
+        // back on the detail, its pager lays out the alerts left (it threw on a stale count)
+        quick.finish();
+        ReflectionHelpers.callInstanceMethod(detailScreen.get().getWindow().getDecorView().getViewRootImpl(), "setWindowStopped",
+                ReflectionHelpers.ClassParameter.from(boolean.class, false));
+        detailScreen.restart().start().resume();
+        detailScreen.get().getWindow().getDecorView().requestLayout();
+        MessageListTest.idle();
+        assertTrue(!detailScreen.get().isFinishing());
     }
 }
