@@ -1,5 +1,6 @@
 package com.jaltatia.ipc.ui.deviceSetting;
 
+import static com.jaltatia.ipc.ui.deviceSetting.SettingsPart2Test.layOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -122,12 +123,6 @@ public class DeviceSettingsTest {
             }
         }
         return null;
-    }
-
-    private static void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
     }
 
     /** A finger's tap on the row's switch, as the app tells a user's change from its own. */

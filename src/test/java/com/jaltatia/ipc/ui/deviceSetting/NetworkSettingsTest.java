@@ -1,5 +1,6 @@
 package com.jaltatia.ipc.ui.deviceSetting;
 
+import static com.jaltatia.ipc.ui.deviceSetting.SettingsPart2Test.layOut;
 import static com.jaltatia.ipc.ui.deviceSetting.SettingsPart2Test.tapAndOpen;
 import static com.jaltatia.ipc.ui.deviceSetting.SettingsPart3Test.idle;
 import static com.jaltatia.ipc.ui.deviceSetting.SettingsPart3Test.openSettings;
@@ -80,10 +81,7 @@ public class NetworkSettingsTest {
     private static Activity openWifi() {
         Activity wifi = tapAndOpen(openSettings(CAMERA).findViewById(R.id.setting_wifi_item), DeviceSettingModifyActivity.class);
         assertEquals(45, wifi.getIntent().getIntExtra("setting_device_modify_tag", -1));
-        RecyclerView list = wifi.findViewById(R.id.fragment_setting_wifi_config_select_wifi_recyclerview);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        layOut(wifi.findViewById(R.id.fragment_setting_wifi_config_select_wifi_recyclerview));
         return wifi;
     }
 
@@ -178,10 +176,7 @@ public class NetworkSettingsTest {
     private static Activity openDataLimit() {
         Activity limit = tapAndOpen(openSettings(LTE_CAMERA).findViewById(R.id.line1_setting_about_4g_traffic), DeviceSettingModifyActivity.class);
         assertEquals(46, limit.getIntent().getIntExtra("setting_device_modify_tag", -1));
-        RecyclerView rows = limit.findViewById(R.id.common_recyclerView);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
+        layOut(limit.findViewById(R.id.common_recyclerView));
         return limit;
     }
 
@@ -219,10 +214,7 @@ public class NetworkSettingsTest {
     }
 
     private static Activity laidOut(Activity page) {
-        RecyclerView rows = page.findViewById(R.id.common_recyclerView);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
+        layOut(page.findViewById(R.id.common_recyclerView));
         return page;
     }
 

@@ -192,10 +192,11 @@ public class SettingsPart2Test {
         return tapAndOpen(disks.findViewHolderForAdapterPosition(position).itemView, DeviceSettingModifyActivity.class);
     }
 
-    private static void layOut(RecyclerView list) {
+    static RecyclerView layOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+        return list;
     }
 
     /** The texts of a settings list page's rows. */

@@ -114,11 +114,7 @@ public class SettingsPart3Test {
     }
 
     private static RecyclerView laidOut(Activity screen) {
-        RecyclerView list = screen.findViewById(R.id.common_recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
+        return SettingsPart2Test.layOut(screen.findViewById(R.id.common_recyclerView));
     }
 
     private static String text(Activity screen, int id) {
@@ -482,8 +478,7 @@ public class SettingsPart3Test {
         album.findViewById(R.id.album_edit_iv).performClick();
         idle();
         RecyclerView select = album.findViewById(R.id.recycle_view);
-        select.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        select.layout(0, 0, 1080, 1920);
+        SettingsPart2Test.layOut(select);
         select.getChildAt(0).findViewById(R.id.display_photo_iv).performClick();
         album.findViewById(R.id.bottom_del_iv).performClick();
         idle();
@@ -599,8 +594,7 @@ public class SettingsPart3Test {
         com.jaltatia.ipc.ui.cpesetting.CpeFastSettingActivity fast = open(status.findViewById(R.id.cpe_main_status_to_fast_set_btn),
                 com.jaltatia.ipc.ui.cpesetting.CpeFastSettingActivity.class);
         RecyclerView networks = fast.findViewById(R.id.cpe_fast_setting_wifi_list);
-        networks.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        networks.layout(0, 0, 1080, 1920);
+        SettingsPart2Test.layOut(networks);
         assertEquals(3, networks.getAdapter().getItemCount());
         assertTrue(allText(networks), allText(networks).contains("Yard AP"));
         networks.getChildAt(1).findViewById(R.id.cpe_wifi_item_layout).performClick();
@@ -647,8 +641,7 @@ public class SettingsPart3Test {
         com.jaltatia.ipc.ui.cpesetting.CpeFastSettingActivity fast = open(status.findViewById(R.id.cpe_main_status_to_fast_set_btn),
                 com.jaltatia.ipc.ui.cpesetting.CpeFastSettingActivity.class);
         RecyclerView networks = fast.findViewById(R.id.cpe_fast_setting_wifi_list);
-        networks.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        networks.layout(0, 0, 1080, 1920);
+        SettingsPart2Test.layOut(networks);
         networks.getChildAt(1).findViewById(R.id.cpe_wifi_item_layout).performClick();
         idle();
         joinNetwork(fast, "YardPass00");
