@@ -7714,10 +7714,16 @@ public class ShadowIPCAppContext {
         return null;
     }
 
-    /** The camera the onboarding requests talk to: on the phone's AP, named by the code set last. */
+    /** The camera the onboarding requests talk to: on the phone's AP, named by the code set last (also once added). */
     private static NewDevice onboardingCamera() {
         NewDevice device = cameraOnAp();
-        return device != null ? device : waitingDevice(onboard().qrCode);
+        device = device != null ? device : waitingDevice(onboard().qrCode);
+        for (NewDevice added : onboard().added) {
+            if (device == null && added.qrCode.equals(onboard().qrCode)) {
+                device = added;
+            }
+        }
+        return device;
     }
 
     private static final String AP_ADDRESS = "198.51.100.1";

@@ -38,12 +38,11 @@ import java.time.Duration;
 public class ScanQrCodeTest {
 
     private DeviceAddByQrcodeActivity scanner;
+    private Intent next;
 
     @Before
     public void openScanner() {
         ShadowIPCAppContext.reset();
-        // the phone is on silent, so the scanner loads no beep (the JVM can't open its raw file)
-        ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
         IPCApplication.instance.getAppContext().cloud2ReqLogin("demo.user@example.com", "Demo#Pass2024", false);
         idle();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceAddByQrcodeActivity.class).putExtra("extra_list_type", 0);
@@ -58,8 +57,15 @@ public class ScanQrCodeTest {
     private Class<?> scan(String decoded) throws ClassNotFoundException {
         scanner.addFragment.onQrCodeResult(decoded);
         idle();
-        Intent next = shadowOf(scanner).getNextStartedActivity();
+        next = shadowOf(scanner).getNextStartedActivity();
         return next == null ? null : Class.forName(next.getComponent().getClassName());
+    }
+
+    @Test
+    public void scannerOpensWithThePhonesSoundOn() {
+        // the phone's sound as it is by default: the scanner loads its beep
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE)).getRingerMode());
+        assertTrue(scanner.addFragment.isResumed());
     }
 
     @Test
@@ -75,6 +81,8 @@ public class ScanQrCodeTest {
     @Test
     public void codeOfADeviceAlreadyAddedShowsTheAlreadyAddedPage() throws Exception {
         assertEquals(DeviceAddAlreadyActivity.class, scan("QR08022A1B2C3D40001"));
+        android.app.Activity page = Robolectric.buildActivity(DeviceAddAlreadyActivity.class, next).setup().get();
+        assertEquals("This device is already on your account.", ((android.widget.TextView) page.findViewById(com.jaltatia.vigi.R.id.device_already_added_tv)).getText().toString());
     }
 
     @Test

@@ -173,6 +173,9 @@ public class WifiOnboardingTest {
         idle(18000);
         Intent success = shadowOf(app).getNextStartedActivity();
         assertEquals(AddSuccessCloudTipActivity.class.getName(), success.getComponent().getClassName());
+        // the success page names the camera just added
+        Activity page = Robolectric.buildActivity(AddSuccessCloudTipActivity.class, success).setup().get();
+        assertEquals("Patio", ((android.widget.TextView) page.findViewById(R.id.device_add_model_tv)).getText().toString());
         List<String> names = new ArrayList<>();
         for (Object device : IPCApplication.instance.getAppContext().devGetDeviceList(0)) {
             names.add(((DeviceBean) device).getAlias());

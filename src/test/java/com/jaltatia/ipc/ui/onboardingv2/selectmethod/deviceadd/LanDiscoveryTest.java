@@ -106,8 +106,11 @@ public class LanDiscoveryTest {
         ((TPCommonEditTextCombine) pwd.findViewById(R.id.device_pwd_common_email_et)).getClearEditText().setText("demo.user@example.com");
         pwd.findViewById(R.id.device_pwd_common_confirm_tv).performClick();
         idle();
-        assertEquals(DeviceAddInBulkResultActivity.class.getName(), shadowOf(pwd).getNextStartedActivity().getComponent().getClassName());
+        Intent result = shadowOf(pwd).getNextStartedActivity();
+        assertEquals(DeviceAddInBulkResultActivity.class.getName(), result.getComponent().getClassName());
         assertTrue(pwd.isFinishing());
+        DeviceAddInBulkResultActivity page = Robolectric.buildActivity(DeviceAddInBulkResultActivity.class, result).setup().get();
+        assertEquals("Done", ((TextView) page.findViewById(R.id.tv_complete)).getText().toString());
     }
 
     @Test
