@@ -1335,6 +1335,24 @@ public class ShadowIPCAppContext {
         return deviceListData().languages.toArray(new String[0]);
     }
 
+    /**
+     * Sets a recorder's config of a type; type 1 (its general setting page's) is its region, one of
+     * the codes it offers, in the first text. Refused for a device that is not the account's online recorder.
+     */
+    @Implementation
+    protected int devReqSetNVRConfigRemoteNative(long pointer, int configType, String region, String subnetMask, String gateway,
+            String primaryDns, String secondaryDns, long deviceId, int listType, String username, String password) {
+        int id = REQUEST_IDS.incrementAndGet();
+        Device device = deviceOf(deviceId);
+        boolean set = device != null && device.online && device.type == 1 && configType == 1
+                && deviceListData().languages.contains(region);
+        if (set) {
+            deviceListData().regions.put(deviceId, region);
+        }
+        reply(id, set ? 0 : -1, set ? 0 : -1);
+        return id;
+    }
+
     /** Asks the VMS for a site's devices (-1: all the account's devices); refused outside a VMS session. */
     @Implementation
     protected int reqSiteDeviceListNative(long instance, long siteId, int alertFilterType, String search) {

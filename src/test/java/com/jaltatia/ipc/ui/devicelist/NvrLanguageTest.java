@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** A recorder whose language is not chosen yet asks for it from the list; the list keeps the choice. */
+/** A recorder whose language is not chosen yet asks for it from the list; the recorder keeps the choice. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class NvrLanguageTest {
@@ -50,12 +50,19 @@ public class NvrLanguageTest {
         NVRGeneralSettingActivity language = Robolectric.buildActivity(NVRGeneralSettingActivity.class, ask).setup().get();
         ListView codes = language.findViewById(R.id.nvr_general_setting_language_lv);
         assertEquals(3, codes.getAdapter().getCount());
+        assertEquals("French (France)", codes.getAdapter().getItem(1));
         codes.setItemChecked(1, true);
         language.findViewById(R.id.nvr_general_setting_done_btn).performClick();
+        idle();
         assertEquals("fr_FR", shadowOf(language).getResultIntent().getStringExtra("extra_device_nvr_region_code"));
         shadowOf(home).receiveResult(ask, shadowOf(language).getResultCode(), shadowOf(language).getResultIntent());
         idle();
 
+        // the recorder keeps the choice: the home opened again reads it back, the channel opens live view
+        list = deviceList(Robolectric.buildActivity(MainActivity.class).setup().get());
+        idle();
+        row(page(list), "Warehouse Recorder").performClick();
+        idle();
         row(page(list), "Dock").performClick();
         idle();
         assertEquals(PreviewActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
