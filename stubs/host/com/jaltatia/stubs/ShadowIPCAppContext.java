@@ -6332,6 +6332,29 @@ public class ShadowIPCAppContext {
         return file == null || !file.exists() ? "" : file.getPath();
     }
 
+    /** Copies a message's cached picture into the phone's album; -15 when it is not in the cache. */
+    @Implementation
+    protected int localAlbumReqSaveMessageImageNative(long pointer, long deviceId, int channelId, String url, long startTime, long endTime,
+                                                      int imageIndex, int listType) {
+        int id = REQUEST_IDS.incrementAndGet();
+        java.io.File file = messageResource(deviceId, url, false);
+        boolean saved = file != null && file.exists();
+        if (saved) {
+            long now = System.currentTimeMillis() / 1000L;
+            java.io.File copy = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(),
+                    "album/" + deviceId + "_" + channelId + "_" + now + "_" + album().size() + ".jpg");
+            try {
+                copy.getParentFile().mkdirs();
+                java.nio.file.Files.copy(file.toPath(), copy.toPath());
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            album().add(0, new AlbumItem(copy.getPath(), true, deviceId, channelId, now));
+        }
+        reply(id, saved ? 0 : ERROR_RESOURCE_NOT_FOUND, saved ? 0 : ERROR_RESOURCE_NOT_FOUND);
+        return id;
+    }
+
     // push: alerts and share messages the app receives are cached here; the push token and the topic subscription
 
     /** Tells the app's listeners that the messages changed, as the library does after a sync (event 8, changed). */

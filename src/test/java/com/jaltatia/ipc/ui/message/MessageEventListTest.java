@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jaltatia.ipc.ui.album.AlbumActivity;
 import com.jaltatia.ipc.ui.main.MainActivity;
 import com.jaltatia.vigi.R;
 
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,6 +97,24 @@ public class MessageEventListTest {
         Activity detail = start(shadowOf(events).getNextStartedActivity());
         assertTrue(detail instanceof MessageDetailActivity);
         assertEquals("Line crossing detection", ((TextView) detail.findViewById(R.id.message_detail_msg_type_tv)).getText().toString());
+    }
+
+    @Test
+    public void saveOnTheDetailPutsTheAlertsPictureInTheAlbum() {
+        list().getChildAt(0).performClick();
+        Activity detail = start(shadowOf(events).getNextStartedActivity());
+        View save = detail.findViewById(R.id.message_detail_save_iv);
+        assertTrue(save.isEnabled());
+        save.performClick();
+        MessageListTest.idle();
+        View toast = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("Saved to the album.", ((TextView) toast.findViewById(R.id.dialog_toast_tv)).getText().toString());
+
+        Activity me = Robolectric.setupActivity(Activity.class);
+        AlbumActivity.start(me);
+        AlbumActivity album = (AlbumActivity) start(shadowOf(me).getNextStartedActivity());
+        ViewGroup pages = album.findViewById(R.id.album_fragment_container);
+        assertEquals(1, ((RecyclerView) ((ViewGroup) pages.getChildAt(0)).getChildAt(0)).getAdapter().getItemCount());
     }
 
     @Test
