@@ -1,16 +1,14 @@
 package com.jaltatia.ipc.util;
 
-import com.jaltatia.ipc.ui.onboardingv2.wireless.utils.ConnectedWifiUtils;
-
 /**
- * SSID checks for the wireless onboarding flow.
+ * Checks for the wireless onboarding flow.
  */
 public class SsidUtils {
 
     /**
-     * A camera's own soft-AP (VIGI_IPC_xxxx) is an open network, so joining it needs no password.
+     * The password page passes the typed text: once it is a usable Wi-Fi password, none is missing.
      */
     public static boolean isPasswordFree(String ssid) {
-        return ConnectedWifiUtils.isVigiIpcSsid(ssid);
+        return BytesUtils.isValidPassword(ssid);
     }
 }

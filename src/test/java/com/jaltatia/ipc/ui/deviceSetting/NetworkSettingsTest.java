@@ -134,9 +134,14 @@ public class NetworkSettingsTest {
     @Test
     public void securedNetworkJoinsOnlyWithItsPassword() {
         Activity password = tapAndOpen(network(openWifi(), 0), WirelessOnBoardingActivity.class);
+        assertEquals("Garden-Ext", ((TextView) password.findViewById(R.id.toolbar_title)).getText().toString());
         EditText field = findEdit(password.findViewById(R.id.device_pwd_common_pwd_cv));
+        field.setText("short");
+        idle();
+        assertFalse(password.findViewById(R.id.btn_bottom).isEnabled());
         field.setText("wrong-pass");
         idle();
+        assertTrue(password.findViewById(R.id.btn_bottom).isEnabled());
         password.findViewById(R.id.btn_bottom).performClick();
         idle();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -148,6 +153,7 @@ public class NetworkSettingsTest {
 
         field.setText("Garden#Wifi24");
         idle();
+        assertTrue(password.findViewById(R.id.btn_bottom).isEnabled());
         password.findViewById(R.id.btn_bottom).performClick();
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_btn).performClick();

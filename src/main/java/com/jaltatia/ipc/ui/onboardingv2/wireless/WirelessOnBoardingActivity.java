@@ -55,6 +55,11 @@ public class WirelessOnBoardingActivity extends BaseActivity implements OnBoardi
         wirelessViewModel.flag = intent.getBooleanExtra(EXTRA_RECONFIG, false);
         wirelessViewModel.device = intent.getParcelableExtra(EXTRA_DEVICE);
         wirelessViewModel.wifiScanResult = (TPWifiScanResult) intent.getSerializableExtra(EXTRA_WIFI);
+        if (wirelessViewModel.wifiScanResult != null) {
+            // the network picked in the device's settings, as the Wi-Fi list's pick would be
+            wirelessViewModel.setSelectedWifi(wirelessViewModel.wifiScanResult);
+            wirelessViewModel.selectWifi(wirelessViewModel.wifiScanResult);
+        }
         wirelessViewModel.qrCode = intent.getStringExtra(EXTRA_QR_CODE);
         wirelessViewModel.hasQrCode = wirelessViewModel.qrCode != null || intent.getBooleanExtra(EXTRA_HAS_QR_CODE, false);
         wirelessViewModel.addMode = intent.getIntExtra("extra_list_type", 0);

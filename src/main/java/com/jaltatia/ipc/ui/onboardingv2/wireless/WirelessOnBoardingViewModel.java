@@ -657,7 +657,7 @@ public class WirelessOnBoardingViewModel extends AndroidViewModel {
     }
 
     /**
-     * An auth type of 0 never needs a password; otherwise SsidUtils decides by name.
+     * An auth type of 0 never needs a password; otherwise SsidUtils decides by the typed text.
      */
     public boolean needsPassword(String ssid, int authType) {
         if (authType == 0) {

@@ -165,7 +165,10 @@ public class WifiOnboardingTest {
                 ReflectionHelpers.ClassParameter.from(WifiScanResult.class, shared.wifiList.get(0)));
         idle(500);
         CameraInputPwdFragment pwdPage = (CameraInputPwdFragment) page(flow);
+        assertEquals("Home-WiFi", pwdPage.getBinding().subtitleTextView.getText().toString());
         pwdPage.getBinding().passwordEditText.getEditText().setText("Home#Wifi2024");
+        idle(100);
+        assertTrue(flow.findViewById(R.id.btn_bottom).isEnabled());
         flow.findViewById(R.id.btn_bottom).performClick();
         idle(500);
         androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment) pwdPage.getChildFragmentManager().findFragmentByTag("namePasswordDialog");

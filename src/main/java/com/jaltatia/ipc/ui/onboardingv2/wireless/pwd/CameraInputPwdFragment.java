@@ -104,7 +104,7 @@ public class CameraInputPwdFragment extends OnBoardingFragment<FragmentCameraV2I
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // With no selected network, auth type 1 is assumed so a password is required. Next
-                // is enabled once the entered text no longer needs a password.
+                // is enabled once the entered text is a usable password.
                 viewModel.nextEnabled.set(!wirelessViewModel.needsPassword(s.toString(),
                         wirelessViewModel.getSelectedWifi() == null ? 1 : wirelessViewModel.getSelectedWifi().getAuth()));
             }
