@@ -375,7 +375,8 @@ public class DeviceSettingsTest {
     }
     @Test
     public void firmwareIsUpgradedWithItsProgressAndShownAsLatest() {
-        Activity firmware = openPage(CAMERA, R.id.rl_setting_firmware);
+        Activity settings = openSettings(CAMERA);
+        Activity firmware = tapAndOpen(settings.findViewById(R.id.rl_setting_firmware));
         assertEquals(14, page(firmware));
         assertEquals("1.1.0", ((TextView) firmware.findViewById(R.id.new_firmware_version)).getText().toString());
         assertEquals("Sharper night vision; faster start.", ((TextView) firmware.findViewById(R.id.new_firmware_release_log_version)).getText().toString());
@@ -388,7 +389,10 @@ public class DeviceSettingsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals(text(R.string.new_firmware_current_up_to_update),
                 ((TextView) firmware.findViewById(R.id.firmware_checking_status_tv)).getText().toString());
-        View row = openSettings(CAMERA).findViewById(R.id.line2_setting_firmware);
+        assertEquals("1.1.0", ((TextView) firmware.findViewById(R.id.current_firmware_version)).getText().toString());
+        shadowOf(settings).receiveResult(firmware.getIntent(), shadowOf(firmware).getResultCode(), shadowOf(firmware).getResultIntent());
+        idle();
+        View row = settings.findViewById(R.id.line2_setting_firmware);
         assertEquals(text(R.string.firmware_update_latest), rowTitleOrContent(row));
     }
     /** The data marks the dual-lens camera's upgrade to fail as it installs: the page says so and offers another try. */

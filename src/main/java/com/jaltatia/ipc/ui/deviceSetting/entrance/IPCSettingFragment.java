@@ -1238,10 +1238,9 @@ public class IPCSettingFragment extends BaseDeviceSettingCommonUIFragment implem
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Result 1 means the child screen changed the device, so the activity's copy is taken as
-        // the new one.
+        // Result 1 means the child screen changed the device, so the activity reads it again.
         if (resultCode == 1) {
-            deviceBean = settingActivity.getDevice();
+            deviceBean = settingActivity.reloadDevice();
         }
 
         // Request 1802 coming back with result 1 means the channel was bound. The success dialog

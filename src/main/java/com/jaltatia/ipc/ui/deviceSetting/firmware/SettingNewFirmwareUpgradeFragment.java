@@ -545,6 +545,7 @@ public class SettingNewFirmwareUpgradeFragment extends BaseModifyDeviceSettingIn
 
     private void exitUpgrade() {
         resetProgressState();
+        deviceBean = activity.refreshDeviceBean();
         showUpToDateState();
         activity.finishWithResult();
     }
