@@ -264,10 +264,13 @@ public class DeviceSettingsTest {
         assertFalse(checked(date));
 
         userTap(date);
+        ((com.jaltatia.design.text.TPTextField) osd.findViewById(R.id.setting_osd_alias_item)).getEditText().setText("Porch 7");
+        assertTrue(osd.findViewById(R.id.common_save).isEnabled());
         osd.findViewById(R.id.common_save).performClick();
         idle();
         Activity again = tapAndOpen(openPage(CAMERA, R.id.line1_setting_video_display).findViewById(R.id.setting_osd_cv));
         assertTrue(checked(again.findViewById(R.id.setting_osd_date_item)));
+        assertEquals("Porch 7", ((com.jaltatia.design.text.TPTextField) again.findViewById(R.id.setting_osd_alias_item)).getText());
     }
 
     /** Settings header -> about the device -> its name row: the rename page. */
