@@ -240,6 +240,7 @@ public class DeviceSettingsTest {
     @Test
     public void nightVisionModeIsKeptAndShownOnTheImagePage() {
         Activity image = openPage(CAMERA, R.id.line1_setting_video_display);
+        assertFalse("marker box without support", image.findViewById(R.id.setting_marker_box_cv).isShown());
         assertEquals(8, page(image));
         View nightVision = image.findViewById(R.id.setting_night_vision_mode_item);
         assertEquals(text(R.string.setting_night_vision_auto_infrared), rowTitleOrContent(nightVision));

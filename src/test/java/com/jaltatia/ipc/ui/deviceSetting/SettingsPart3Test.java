@@ -439,6 +439,7 @@ public class SettingsPart3Test {
     @Test
     public void displayPasswordTakesTheOldOneAndAStrongNewOne() {
         Activity settings = openSettings(1191);
+        assertTrue("bind button outside list type 1", !settings.findViewById(R.id.bind_device_to_account_btn).isShown());
         settings.findViewById(R.id.setting_fix_device_pwd_item).performClick();
         idle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
