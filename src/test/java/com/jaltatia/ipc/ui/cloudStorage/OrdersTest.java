@@ -79,7 +79,7 @@ public class OrdersTest {
     public void aPaymentThatStaysUnpaidShowsItIsNotCompleted() {
         MealPayResultActivity result = payTheUnpaidOrder(false);
         assertEquals(View.VISIBLE, result.findViewById(R.id.pay_no_result_layout).getVisibility());
-        assertEquals("Pay to order", text(result, R.id.pay_result_operate_btn));
+        assertEquals("Go to my orders", text(result, R.id.pay_result_operate_btn));
         assertEquals(CloudStorageOrderBean.OrderType.OrderPay,
                 IPCApplication.instance.getAppContext().cloudStorageGetOrder("O-1001-02").getOrderType());
     }
@@ -87,7 +87,7 @@ public class OrdersTest {
     @Test
     public void aPaymentThatGoesThroughShowsPaid() {
         MealPayResultActivity result = payTheUnpaidOrder(true);
-        assertEquals("Pay success", text(result, R.id.pay_result_tv));
+        assertEquals("Payment complete", text(result, R.id.pay_result_tv));
         assertEquals(View.GONE, result.findViewById(R.id.pay_no_result_layout).getVisibility());
     }
 }

@@ -251,7 +251,7 @@ public class MessageListTest {
         shadowOf(disturb).receiveResult(new Intent(disturb, DisturbDetailActivity.class), 1, null);
         periods.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         periods.layout(0, 0, 1080, 4000);
-        assertEquals("Weekdays every day", ((TextView) periods.getChildAt(1).findViewById(R.id.ui2_rule_row_sub_tv)).getText().toString());
+        assertEquals("Every day", ((TextView) periods.getChildAt(1).findViewById(R.id.ui2_rule_row_sub_tv)).getText().toString());
         assertEquals(2, IPCApplication.instance.getAppContext().cloud2GetSilentModRuleList().get(1).getRuleId());
     }
 }
