@@ -2084,6 +2084,8 @@ public class ShadowIPCAppContext {
         String start;
         String end;
         int type = 1;
+        /** A piece of the card that can no longer be read: listed, but a download of it finds nothing. */
+        boolean damaged;
 
         long startSeconds() {
             return seconds(start);
@@ -2453,6 +2455,15 @@ public class ShadowIPCAppContext {
 
     /* the clips of an SD card or recorder: the media list of a time range */
 
+    /** The account's device, or for list type 1 the camera on the phone's network. */
+    private static Device cardDevice(long deviceId, int listType) {
+        Device device = device(deviceId);
+        for (Device lan : listType == 1 ? deviceListData().lan : new ArrayList<Device>()) {
+            device = lan.deviceId == deviceId ? lan : device;
+        }
+        return device;
+    }
+
     private static final Map<String, ArrayList<com.jaltatia.ipc.bean.PlaybackSearchVideoItemInfo>> mediaLists = new HashMap<>();
     private static State mediaOwner;
 
@@ -2464,7 +2475,7 @@ public class ShadowIPCAppContext {
             mediaOwner = state();
             mediaLists.clear();
         }
-        boolean known = device(deviceId) != null;
+        boolean known = cardDevice(deviceId, listType) != null;
         for (int channel : channelIds) {
             ArrayList<com.jaltatia.ipc.bean.PlaybackSearchVideoItemInfo> list = new ArrayList<>();
             for (Recording recording : recordings(deviceId, channel, startTime, endTime)) {
@@ -2502,10 +2513,10 @@ public class ShadowIPCAppContext {
     protected ParamBean downloaderReqVideoNative(long pointer, long deviceId, int listType, int channelId, long startTime, long endTime,
                                                  int[] eventTypes, int eventTypeCount, int size, String fileId, int quality, int speed) {
         int id = REQUEST_IDS.incrementAndGet();
-        Device device = device(deviceId);
+        Device device = cardDevice(deviceId, listType);
         boolean found = false;
         for (Recording recording : recordings(deviceId, channelId, startTime, endTime)) {
-            found |= recording.startSeconds() <= startTime && endTime <= recording.endSeconds();
+            found |= !recording.damaged && recording.startSeconds() <= startTime && endTime <= recording.endSeconds();
         }
         int error = device == null || !device.online ? ERROR_DEVICE_UNREACHABLE : found ? 0 : ERROR_RESOURCE_NOT_FOUND;
         Handler main = new Handler(Looper.getMainLooper());

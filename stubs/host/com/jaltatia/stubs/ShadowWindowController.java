@@ -428,6 +428,9 @@ public class ShadowWindowController {
 
     @Implementation
     protected long getDataReceivedNative(long nativePointer) {
+        if (isPlayback(nativePointer)) {
+            return playbackDataReceived();
+        }
         long bytes = bytesDone;
         for (Window window : windows) {
             bytes += window == null ? 0 : streamed(window);
@@ -437,6 +440,9 @@ public class ShadowWindowController {
 
     @Implementation
     protected double getDataReceivedSpeedNative(long nativePointer) {
+        if (isPlayback(nativePointer)) {
+            return playbackDataSpeed();
+        }
         int playing = 0;
         for (Window window : windows) {
             playing += window != null && window.channelStatus == PLAYING ? 1 : 0;
@@ -561,6 +567,47 @@ public class ShadowWindowController {
         /** The message clip played: the recording holding the message's time (null: none). */
         PlaybackSearchVideoItemInfo event;
         long requestedTime;
+        /** The searched day's start (seconds). */
+        long dayStart;
+        /** The speed (operation 34: numerator / denominator); the clock's last reading (uptime ms) and the milliseconds played past playTime. */
+        int speedNum = 1;
+        int speedDen = 1;
+        long clockAt;
+        long playMs;
+        long recordStart;
+        /** Bytes received while it played. */
+        long bytes;
+    }
+
+    /** A playing window's time runs on at its speed since the clock's last reading (a recording's end goes on to the next one, or ends the day); its data comes in meanwhile. */
+    private static void advance(PlaybackWindow window) {
+        if (window.channelStatus != CHANNEL_PLAYING) {
+            return;
+        }
+        long elapsed = (SystemClock.uptimeMillis() - window.clockAt) * window.speedNum / window.speedDen;
+        long played = window.playMs + elapsed;
+        window.bytes += elapsed * BYTES_PER_SECOND / 1000L;
+        seekPlayback(window, window.playTime + played / 1000L);
+        window.playMs = played % 1000L;
+    }
+
+    private boolean clockPosted;
+
+    /** Each second the playing windows move on and report their status; the clock stops while none plays. */
+    private void runClock() {
+        if (clockPosted) {
+            return;
+        }
+        clockPosted = true;
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            clockPosted = false;
+            for (Map.Entry<Integer, PlaybackWindow> entry : playbackWindows.entrySet()) {
+                if (entry.getValue().channelStatus == CHANNEL_PLAYING) {
+                    advance(entry.getValue());
+                    reportPlayback(entry.getKey(), MODULE_STATUS);
+                }
+            }
+        }, 1000L);
     }
 
     /** In message playback, the window plays the recording that holds the message's time: its range is the event. */
@@ -597,6 +644,7 @@ public class ShadowWindowController {
 
     /** Calls the controller's JNI callback for a window, with the modules that changed. */
     private void reportPlayback(int index, int module) {
+        runClock();
         new Handler(Looper.getMainLooper()).post(() -> {
             PlaybackWindow window = playbackWindows.get(index);
             if (window == null) {
@@ -621,6 +669,17 @@ public class ShadowWindowController {
         day.set(Calendar.SECOND, 0);
         day.set(Calendar.MILLISECOND, 0);
         long from = day.getTimeInMillis() / 1000L;
+        search(window, from);
+        window.searchStatus = 2;
+        window.playTime = time > 0 ? time : from;
+        window.requestedTime = window.playTime;
+        seekPlayback(window, window.playTime);
+        reportPlayback(index, MODULE_SEARCH_VIDEO | MODULE_STATUS | matchMessageEvent(window));
+    }
+
+    /** The window's recordings of the day starting at from (seconds), of the selected event types. */
+    private void search(PlaybackWindow window, long from) {
+        window.dayStart = from;
         window.found.clear();
         window.found.addAll(cloudFound(window, from));
         for (ShadowIPCAppContext.Recording recording : playbackType == PLAYBACK_TYPE_CLOUD ? new ArrayList<ShadowIPCAppContext.Recording>()
@@ -631,15 +690,12 @@ public class ShadowWindowController {
             }
         }
         java.util.Collections.sort(window.found);
-        window.searchStatus = 2;
-        window.playTime = time > 0 ? time : from;
-        window.requestedTime = window.playTime;
-        seekPlayback(window, window.playTime);
-        reportPlayback(index, MODULE_SEARCH_VIDEO | MODULE_STATUS | matchMessageEvent(window));
     }
 
     /** Plays from time, or from the next recording after it; past the last one the day is finished; with none it has no play time. */
     private static void seekPlayback(PlaybackWindow window, long time) {
+        window.clockAt = SystemClock.uptimeMillis();
+        window.playMs = 0;
         window.channelStatus = window.found.isEmpty() ? CHANNEL_STOPPED : CHANNEL_FINISHED;
         if (window.found.isEmpty()) {
             window.playTime = 0;
@@ -699,6 +755,7 @@ public class ShadowWindowController {
                     window.recordStatus = 0;
                     continue;
                 case 1: // pause
+                    advance(window);
                     window.channelStatus = CHANNEL_PAUSED;
                     break;
                 case 2: // resume
@@ -716,7 +773,13 @@ public class ShadowWindowController {
                         ShadowIPCAppContext.saveToAlbum(window.deviceId, window.channelId, window.playTime, false);
                     } else if (window.channelStatus == CHANNEL_PLAYING) {
                         window.recordStatus = 1;
+                        window.recordStart = SystemClock.uptimeMillis();
                     }
+                    break;
+                case 34: // speed: param1 / param2 times the recording's own
+                    advance(window);
+                    window.speedNum = param1;
+                    window.speedDen = param2;
                     break;
                 case 18: // volume
                     window.playVolume = param1;
@@ -749,8 +812,9 @@ public class ShadowWindowController {
         // the player itself: 1 playing, 2 paused (PlaybackBaseActivity.togglePlay)
         status.playerStatus = window.channelStatus == CHANNEL_PLAYING ? 1 : window.channelStatus == CHANNEL_PAUSED ? 2 : 0;
         status.playTime = window.playTime;
-        status.playTimeMS = window.playTime * 1000L;
+        status.playTimeMS = window.playTime * 1000L + window.playMs;
         status.recordStatus = window.recordStatus;
+        status.recordDuration = window.recordStatus == 1 ? (SystemClock.uptimeMillis() - window.recordStart) / 1000L : 0;
         status.playVolume = window.playVolume;
         status.fishEyeMode = window.fishEyeMode;
         status.searchVideoStatus = window.searchStatus;
@@ -771,6 +835,14 @@ public class ShadowWindowController {
     @Implementation
     protected void setPlaybackEventTypeNative(long nativePointer, int[] windowIndex, int eventType, boolean zoomEnable) {
         playbackEventTypes = windowIndex == null ? null : java.util.Arrays.copyOf(windowIndex, eventType);
+        // the searched windows search their day again with these types (search status 3: the day's result updated)
+        for (Map.Entry<Integer, PlaybackWindow> entry : playbackWindows.entrySet()) {
+            if (entry.getValue().searchStatus >= 2) {
+                search(entry.getValue(), entry.getValue().dayStart);
+                entry.getValue().searchStatus = 3;
+                reportPlayback(entry.getKey(), MODULE_SEARCH_VIDEO);
+            }
+        }
     }
 
     @Implementation
@@ -878,6 +950,23 @@ public class ShadowWindowController {
             return previewWindowOccupied(nativePointer, windowIndex);
         }
         return playbackWindows.containsKey(windowIndex);
+    }
+
+    /** The playback windows' data: the bytes received, and the rate of those playing (the stream's at their speed). */
+    private long playbackDataReceived() {
+        long bytes = 0;
+        for (PlaybackWindow window : playbackWindows.values()) {
+            bytes += window.bytes;
+        }
+        return bytes;
+    }
+
+    private double playbackDataSpeed() {
+        double speed = 0;
+        for (PlaybackWindow window : playbackWindows.values()) {
+            speed += window.channelStatus == CHANNEL_PLAYING ? (double) BYTES_PER_SECOND * window.speedNum / window.speedDen : 0;
+        }
+        return speed;
     }
 
     // ---- end playback ----

@@ -77,6 +77,13 @@ public class MessageEventListActivity extends BaseActivity implements MessageEve
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // An alert's detail and its quick playback delete alerts too: the list is read again on return.
+        loadMessages();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         appContext.unregisterEventListener(eventHandler);

@@ -415,10 +415,13 @@ public abstract class PlaybackBaseActivity extends VideoActivity implements Seek
         playbackController.seekTo(getSelectedWindow(), progressToTime(seekBar.getProgress()));
     }
 
-    /** Shows the position given in milliseconds of the timeline. */
+    /** Shows the position given in milliseconds of the timeline, within the clip played (startTimeSec on), and the clip's length. */
     protected void updateTimeText(long timeMs) {
         if (currentTimeView != null) {
-            currentTimeView.setText(timeFormat.format(timeMs));
+            currentTimeView.setText(timeFormat.format(timeMs - startTimeSec * 1000L));
+        }
+        if (totalTimeView != null && endTimeSec > startTimeSec) {
+            totalTimeView.setText(timeFormat.format((endTimeSec - startTimeSec) * 1000L));
         }
     }
 

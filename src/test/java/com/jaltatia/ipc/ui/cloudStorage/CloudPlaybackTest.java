@@ -84,6 +84,10 @@ public class CloudPlaybackTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.playback_cloud_storage_video_pager).getVisibility());
         assertEquals(2, window.getPlayerStatus(0, false, false).channelStatus);
         assertEquals(millis(0, 0, 40) / 1000L, window.getPlayerStatus(0, false, false).playTime);
+        // the position within the 30 s clip, and its length, as it plays on
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals("00:02", ((TextView) activity.findViewById(R.id.playback_cloud_storage_start_time_tv)).getText().toString());
+        assertEquals("00:30", ((TextView) activity.findViewById(R.id.playback_cloud_storage_end_time_tv)).getText().toString());
 
         activity.findViewById(R.id.tab_bar_snapshot_iv).performClick();
         activity.findViewById(R.id.tab_bar_record_iv).performClick();

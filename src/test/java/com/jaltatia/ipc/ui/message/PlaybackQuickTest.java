@@ -48,7 +48,8 @@ public class PlaybackQuickTest {
         return list;
     }
 
-    /** The alert's detail screen under quick playback. */
+    /** The alert list and the alert's detail screen under quick playback. */
+    private static ActivityController<MessageEventListActivity> listScreen;
     private static ActivityController<MessageDetailActivity> detailScreen;
 
     private static PlaybackQuickActivity openAlertPlayback() throws Exception {
@@ -60,7 +61,9 @@ public class PlaybackQuickTest {
                 row.performClick();
             }
         }
-        Activity events = start(shadowOf(home).getNextStartedActivity());
+        listScreen = Robolectric.buildActivity(MessageEventListActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        MessageListTest.idle();
+        Activity events = listScreen.get();
         laidOut(events.findViewById(R.id.messages_event_list_lv)).getChildAt(0).performClick();
         ActivityController<MessageDetailActivity> detail = Robolectric.buildActivity(MessageDetailActivity.class,
                 shadowOf(events).getNextStartedActivity()).setup();
@@ -84,7 +87,8 @@ public class PlaybackQuickTest {
         assertEquals(2, window.getPlayerStatus(0, false, false).channelStatus);
 
         quick.findViewById(R.id.playback_quick_record_iv).performClick();
-        MessageListTest.idle();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertTrue(com.jaltatia.ipc.ui.playback.PlaybackActivityTest.withText(quick.getWindow().getDecorView(), "\u25CF 00:02") != null);
         assertEquals(1, window.getPlayerStatus(0, false, false).recordStatus);
         assertEquals(100, window.getPlayerStatus(0, false, false).playVolume);
         quick.findViewById(R.id.playback_quick_record_iv).performClick();
@@ -154,5 +158,9 @@ public class PlaybackQuickTest {
         detailScreen.get().getWindow().getDecorView().requestLayout();
         MessageListTest.idle();
         assertTrue(!detailScreen.get().isFinishing());
+        // and back on the alert list, the deleted alert is gone
+        detailScreen.get().finish();
+        listScreen.pause().stop().restart().start().resume();
+        assertEquals(2, ((RecyclerView) listScreen.get().findViewById(R.id.messages_event_list_lv)).getAdapter().getItemCount());
     }
 }

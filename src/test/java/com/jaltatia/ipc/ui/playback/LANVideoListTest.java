@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.bean.PlaybackSearchVideoItemInfo;
+import com.jaltatia.ipc.bean.VideoConfigureBean;
 import com.jaltatia.vigi.R;
 
 import org.junit.Before;
@@ -35,10 +36,15 @@ public class LANVideoListTest {
         PlaybackActivityTest.idle();
     }
 
+    /** The list as the Lobby's playback (a camera on the phone's network, list type 1) opens it from its save button, on the 13th. */
     private static LANVideoListActivity openList() {
-        Activity playback = Robolectric.setupActivity(Activity.class);
-        LANVideoListActivity.start(playback, 1001L, 0, PlaybackActivityTest.seconds("2026-12-10T00:00:00") * 1000L,
-                PlaybackActivityTest.seconds("2026-12-10T23:59:59") * 1000L, 0, 0, 0, null, false);
+        PlaybackActivity.start(Robolectric.setupActivity(Activity.class), new long[]{3001L}, new int[]{0},
+                PlaybackActivityTest.seconds("2026-12-13T00:00:00"), 1, true, new VideoConfigureBean(), new VideoConfigureBean(), false, false);
+        PlaybackActivity playback = Robolectric.buildActivity(PlaybackActivity.class,
+                shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        PlaybackActivityTest.idle();
+        assertTrue(playback.findViewById(R.id.playback_save_iv).isEnabled());
+        playback.findViewById(R.id.playback_save_iv).performClick();
         Intent intent = shadowOf(playback).getNextStartedActivity();
         LANVideoListActivity list = Robolectric.buildActivity(LANVideoListActivity.class, intent).setup().get();
         PlaybackActivityTest.idle();
@@ -46,7 +52,7 @@ public class LANVideoListTest {
     }
 
     @Test
-    public void theDaysClipsAreListedAndDownloadedIntoTheAlbum() {
+    public void theDaysClipsAreListedAndDownloadedIntoTheAlbumButOneTheCardCantRead() {
         LANVideoListActivity list = openList();
         assertTrue(list.findViewById(R.id.load_success_layout).isShown());
 
@@ -60,9 +66,9 @@ public class LANVideoListTest {
         TextView progress = download.findViewById(R.id.download_progress_tv);
         assertEquals(download.getString(R.string.LAN_video_download_progress, 1, 2), progress.getText().toString());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        assertEquals(download.getString(R.string.LAN_video_download_success), progress.getText().toString());
-        assertTrue(download.findViewById(R.id.download_check_album_tv).isShown());
-        assertEquals(2, IPCApplication.instance.getAppContext().localAlbumReqGetNumberOfItemInAllSections());
+        assertEquals(download.getString(R.string.LAN_video_download_some_success), progress.getText().toString());
+        assertTrue(download.findViewById(R.id.download_err_reason_tv).isShown());
+        assertEquals(1, IPCApplication.instance.getAppContext().localAlbumReqGetNumberOfItemInAllSections());
     }
 
     @Test

@@ -62,8 +62,10 @@ public class PlaybackActivityTest {
     }
 
     private PlaybackActivity open(long deviceId, String day) {
+        VideoConfigureBean config = new VideoConfigureBean(); // as live view gives it for a camera playing back at other speeds
+        config.setSupportSpeed(true);
         PlaybackActivity.start(Robolectric.setupActivity(android.app.Activity.class), new long[]{deviceId}, new int[]{0},
-                seconds(day + "T00:00:00"), 0, true, new VideoConfigureBean(), new VideoConfigureBean(), false, false);
+                seconds(day + "T00:00:00"), 0, true, config, new VideoConfigureBean(), false, false);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         PlaybackActivity activity = Robolectric.buildActivity(PlaybackActivity.class, intent).setup().get();
         idle();
@@ -95,7 +97,23 @@ public class PlaybackActivityTest {
         assertEquals(3, window.getPlayerStatus(0, false, false).channelStatus);
     }
 
-    private static TextView withText(View view, String text) {
+    @Test
+    public void playingMovesTheTimeOnAtTheSpeedPickedAndCountsItsData() {
+        PlaybackActivity activity = open("2026-12-10");
+        TextView time = activity.findViewById(R.id.playback_timestamp_tv);
+        assertEquals("08:00:00", time.getText().toString());
+        assertTrue(!"0B/s  0B".equals(((TextView) activity.findViewById(R.id.playback_flow_size_tv)).getText().toString()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("08:00:02", time.getText().toString());
+        assertTrue(activity.findViewById(R.id.playback_speed_iv).isEnabled());
+        activity.findViewById(R.id.playback_speed_iv).performClick();
+        idle();
+        withText(activity.getWindow().getDecorView(), "x2").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("08:00:06", time.getText().toString());
+    }
+
+    public static TextView withText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return (TextView) view;
         }
@@ -144,10 +162,10 @@ public class PlaybackActivityTest {
                 shadowOf(events).getNextStartedActivity()).setup().get();
         idle();
         export.findViewById(R.id.record_download_export_btn).performClick();
-        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         TextView progress = export.findViewById(R.id.record_download_exporting_hint_tv);
         assertTrue(progress.isShown());
-        assertEquals(export.getString(R.string.pb_exporting, "00:00"), progress.getText().toString());
+        assertEquals(export.getString(R.string.pb_exporting, "00:03"), progress.getText().toString());
         export.findViewById(R.id.record_download_export_btn).performClick();
         idle();
         assertTrue(export.findViewById(R.id.record_download_exporting_finish_hint_iv).isShown());

@@ -96,6 +96,22 @@ public class PlaybackEventTest {
     }
 
     @Test
+    public void untickingTheEventTypeSearchesTheDayAgainWithoutIt() {
+        PlaybackEventActivity events = open(1001L, 13);
+        androidx.recyclerview.widget.RecyclerView list = events.findViewById(R.id.playback_event_list);
+        assertTrue(list.getAdapter().getItemCount() > 0);
+        events.findViewById(R.id.playback_date_screening).performClick();
+        PlaybackActivityTest.idle();
+        View filter = ((androidx.fragment.app.DialogFragment) events.getSupportFragmentManager()
+                .findFragmentByTag("PlaybackEventFilterFragment")).getDialog().getWindow().getDecorView();
+        withText(filter, events.getString(R.string.setting_movement_detecting)).performClick();
+        assertTrue(filter.findViewById(R.id.pe_filter_complete).isEnabled());
+        filter.findViewById(R.id.pe_filter_complete).performClick();
+        PlaybackActivityTest.idle();
+        assertEquals(0, list.getAdapter().getItemCount()); // the day has motion recordings only
+    }
+
+    @Test
     public void aDayWithoutRecordingsOffersItsHelpPage() {
         PlaybackEventActivity events = open(1001L, 11);
         withText(events.findViewById(R.id.playback_video_pager), events.getString(R.string.video_cell_view_help)).performClick();
