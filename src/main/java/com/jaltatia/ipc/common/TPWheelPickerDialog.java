@@ -375,7 +375,8 @@ public class TPWheelPickerDialog extends Dialog {
         TextView confirm = (TextView) wheelView.findViewById(R.id.wheel_picker_confirm);
         titleView = (TextView) wheelView.findViewById(R.id.wheel_picker_title);
         if (mode == MODE_NONE) {
-            titleView.setText(title);
+            // Without a caller's title the layout's own title stays.
+            if (title != null) titleView.setText(title);
         } else {
             // Padding values are raw pixels, not dp.
             titleView.setPadding(4, 4, 24, 4);

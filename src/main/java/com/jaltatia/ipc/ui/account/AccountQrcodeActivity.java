@@ -55,6 +55,7 @@ public class AccountQrcodeActivity extends BaseActivity {
         qrImageView = (ImageView) findViewById(R.id.account_qrcode_iv);
         qrTextView = (TextView) findViewById(R.id.account_qrcode_tv);
         titleBar2.setDividerVisibility(View.INVISIBLE);
+        titleBar2.setCenterTitle(getString(R.string.account_mine_qrcode));
         titleBar2.setLeftBackThemed(this);
         titleBar2.setRightImage(R.drawable.album_export, this);
         this.qrImageView.setImageBitmap(this.qrBitmap);

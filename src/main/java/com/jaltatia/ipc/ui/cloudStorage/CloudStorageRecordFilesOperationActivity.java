@@ -65,6 +65,7 @@ public class CloudStorageRecordFilesOperationActivity extends BaseActivity {
         setContentView(R.layout.activity_ui2_record_files);
         titleBar = findViewById(R.id.title_bar);
         titleBar.setLeftBackThemed(v -> finish());
+        titleBar.setCenterTitle(getString(R.string.words_select_clips));
         infoView = findViewById(R.id.ui2_record_files_info_tv);
         Intent intent = getIntent();
         int mode = intent.getIntExtra(EXTRA_MODE, 2);

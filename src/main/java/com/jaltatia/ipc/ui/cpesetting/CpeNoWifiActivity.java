@@ -65,6 +65,7 @@ public class CpeNoWifiActivity extends BaseActivity implements View.OnClickListe
         TitleBar titleBar = findViewById(R.id.cpe_no_wifi_titlebar);
         titleBar.setLeftBackThemed(this);
         titleBar.setDividerVisibility(View.GONE);
+        titleBar.setCenterTitle(getString(R.string.s3_mine_outdoor_bridge));
         tipTitleTv = findViewById(R.id.cpe_no_wifi_tip_title);
         titleContentTv = findViewById(R.id.cpe_no_wifi_title_content);
         tipImageView = findViewById(R.id.cpe_no_wifi_tip_iv);

@@ -272,6 +272,7 @@ public class VMSLocalLoginActivity extends AccountBaseActivity {
             }
         });
         titleBar.setDividerVisibility(View.GONE);
+        titleBar.setCenterTitle(getString(R.string.login_screen_vms_local));
         loginTextView = findViewById(R.id.vms_local_login_tv);
         loginTextView.setOnClickListener(this::onLoginClick);
 

@@ -69,6 +69,7 @@ public class MineAccountManageTrustedDevicesAfterOpen2FAActivity extends BaseAct
     private void initViews() {
         TitleBar titleBar = (TitleBar) findViewById(R.id.manage_device_title);
         titleBar.getLeftIv().setVisibility(View.GONE);
+        titleBar.setCenterTitle(getString(R.string.account_verify_code_title));
         titleBar.setBarBackgroundColor(getResources().getColor(R.color.common_menu_bg))
                 .setDividerVisibility(View.GONE).setRightImage(R.drawable.ic_close_black, new View.OnClickListener() {
             @Override

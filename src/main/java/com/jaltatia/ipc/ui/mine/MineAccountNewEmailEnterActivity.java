@@ -66,6 +66,7 @@ public class MineAccountNewEmailEnterActivity extends BaseActivity {
     private void initViews() {
         TitleBar  titleBar = (TitleBar) findViewById(R.id.enter_new_email_titlebar);
         titleBar.getLeftIv().setVisibility(View.GONE);
+        titleBar.setCenterTitle(getString(R.string.account_verify_code_title));
         titleBar.setBarBackgroundColor(getResources().getColor(R.color.common_menu_bg))
                 .setDividerVisibility(View.GONE).setRightImage(R.drawable.ic_close_black, new View.OnClickListener() {
             @Override

@@ -152,6 +152,7 @@ public class MineAccountSafetyVerifyAccountActivity extends BaseActivity {
     private void initViews() {
         TitleBar titleBar = findViewById(R.id.verify_account_password_title);
         titleBar.getLeftIv().setVisibility(View.GONE);
+        titleBar.setCenterTitle(getString(R.string.account_verify_code_title));
         titleBar.setBarBackgroundColor(getResources().getColor(R.color.common_menu_bg))
                 .setDividerVisibility(View.GONE)
                 .setRightImage(R.drawable.ic_close_black, new View.OnClickListener() {

@@ -163,6 +163,7 @@ public class MineAccountVerifyEmailActivity extends BaseActivity {
         // The back arrow is hidden; the close icon on the right is the only exit from the title
         // bar.
         titleBar.getLeftIv().setVisibility(View.GONE);
+        titleBar.setCenterTitle(getString(R.string.account_verify_code_title));
         titleBar
                 .setBarBackgroundColor(getResources().getColor(R.color.common_menu_bg))
                 .setDividerVisibility(View.GONE)

@@ -244,6 +244,7 @@ public class VerifyCodeAfterLoginActivity extends BaseActivity {
 
     private void initViews() {
         TitleBar codeTitleBar = findViewById(R.id.code_verify_titlebar);
+        codeTitleBar.setCenterTitle(getString(R.string.account_verify_code_title));
         codeTitleBar.setBarBackgroundColor(getResources().getColor(R.color.common_menu_bg))
                 .setDividerVisibility(View.GONE)
                 .setLeftBackThemed(new View.OnClickListener() {

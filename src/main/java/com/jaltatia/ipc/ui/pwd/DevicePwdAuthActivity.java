@@ -44,6 +44,7 @@ public class DevicePwdAuthActivity extends DevicePwdBaseActivity {
     protected void initView() {
         super.initView();
         initToolbarWithTitle("");
+        titleBar.setCenterTitle(getString(R.string.settings_row_device_pwd));
         mForgotPwdTv = findViewById(R.id.device_pwd_auth_forgot_tv);
         mForgotPwdTv.setVisibility(View.VISIBLE);
         mForgotPwdTv.setOnClickListener(this::onCloseClicked);

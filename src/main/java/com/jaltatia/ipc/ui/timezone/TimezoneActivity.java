@@ -53,6 +53,7 @@ public class TimezoneActivity extends BaseActivity {
         device = (DeviceBean) getIntent().getParcelableExtra("setting_device_entity");
         TitleBar titleBar = findViewById(R.id.title_bar);
         titleBar.setLeftBackThemed(v -> finish());
+        titleBar.setCenterTitle(getString(R.string.settings2_about_timezone));
         String currentId = getIntent().getStringExtra("setting_timezone_id");
         List<TimezoneUtil.TimezoneEntry> zones = new ArrayList<>();
         TimezoneUtil.TimezoneEntry selected = null;

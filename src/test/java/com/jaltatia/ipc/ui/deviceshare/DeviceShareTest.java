@@ -185,6 +185,8 @@ public class DeviceShareTest {
         View detail = sheet(others.getChildFragmentManager(), DeviceShareInviteDetailFragment.class);
         assertEquals("Porch", ((TextView) detail.findViewById(R.id.device_share_shared_user_name_tv)).getText().toString());
         assertEquals("alex.friend@example.com", ((TextView) detail.findViewById(R.id.device_share_id_tv)).getText().toString());
+        assertTrue(texts(detail).contains(app.getString(R.string.device_share_reject)));
+        assertTrue(texts(detail).contains(app.getString(R.string.common_accept)));
         detail.findViewById(R.id.device_share_in_use_invite_accept_button).performClick();
         idle(3000);
         assertEquals(View.GONE, sharing.findViewById(R.id.device_share_ready_ll).getVisibility());

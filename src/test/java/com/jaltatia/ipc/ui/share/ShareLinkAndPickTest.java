@@ -102,6 +102,14 @@ public class ShareLinkAndPickTest {
         assertEquals("******", text(link, R.id.share_setting_social_item_password_tv));
         assertEquals("abc123", appContext.shareGetSocialInfoByDeviceID(1001L, 0).getPassword());
 
+        // the link's time picker says what it is and what its buttons do
+        link.findViewById(R.id.share_setting_social_item_time_layout).performClick();
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.words_pick_time), ((TextView) picker.findViewById(R.id.wheel_picker_title)).getText().toString());
+        assertEquals(app.getString(R.string.common_cancel), ((TextView) picker.findViewById(R.id.wheel_picker_cancel)).getText().toString());
+        assertEquals(app.getString(R.string.common_ok), ((TextView) picker.findViewById(R.id.wheel_picker_confirm)).getText().toString());
+        picker.findViewById(R.id.wheel_picker_cancel).performClick();
+
         // cancel the link: the device's share page follows
         link.findViewById(R.id.share_setting_social_cancel_share).performClick();
         idle(100);

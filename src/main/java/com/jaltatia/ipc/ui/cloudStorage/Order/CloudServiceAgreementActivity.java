@@ -75,6 +75,8 @@ public class CloudServiceAgreementActivity extends BaseActivity {
         TitleBar titleBar = findViewById(R.id.service_agreement_titbar);
         titleBar.setLeftImage(R.drawable.selector_close_page, this)
                 .setDividerVisibility(View.GONE);
+        titleBar.setCenterTitle(getString(urlIndex == urlTypeService || urlIndex == urlTypePaidShare
+                ? R.string.words_service_intro : R.string.cloud_service_agreement));
 
         webView = (WebView) findViewById(R.id.service_agreement_webview);
         webView.loadUrl(getCurrentUrl());

@@ -152,6 +152,7 @@ public class CameraDisplayModifyPwdActivity extends BaseSettingActivity {
         TitleBar titleBar = findViewById(R.id.title_bar);
         titleBar.setLeftBackThemed(this);
         titleBar.setDividerVisibility(View.GONE);
+        titleBar.setCenterTitle(getString(R.string.settings_row_device_pwd));
     }
 
     private void initViews() {

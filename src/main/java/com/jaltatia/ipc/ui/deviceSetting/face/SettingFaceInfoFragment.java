@@ -90,6 +90,7 @@ public class SettingFaceInfoFragment extends BaseModifyDeviceSettingInfoFragment
                 getActivity().finish();
             }
         });
+        ((DeviceSettingModifyActivity) getActivity()).getTitleBar().setCenterTitle(getString(R.string.words_face_info));
         faceImageView = view.findViewById(R.id.setting_face_info_iv);
         recordsButton = view.findViewById(R.id.face_info_records_btn);
         commentItem = view.findViewById(R.id.face_info_comment_item);

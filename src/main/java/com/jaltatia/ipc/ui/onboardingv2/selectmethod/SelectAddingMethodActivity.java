@@ -37,6 +37,7 @@ public class SelectAddingMethodActivity extends BaseActivity {
         TitleBar titleBar = findViewById(R.id.title_bar);
         titleBar.setLeftBackThemed(v -> onBackPressed());
         titleBar.setDividerVisibility(android.view.View.GONE);
+        titleBar.setCenterTitle(getString(R.string.add_device));
         findViewById(R.id.select_adding_method_wired_btn).setOnClickListener(v -> {
             WiredOnboardingActivity.startWithListType(this, addMethod);
             finish();

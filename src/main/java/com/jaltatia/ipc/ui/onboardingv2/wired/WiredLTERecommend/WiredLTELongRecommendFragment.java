@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.jaltatia.foundation.DeviceUtils;
+import com.jaltatia.ipc.common.TitleBar;
 import com.jaltatia.ipc.databinding.FragmentWiredLteLongRecommendBinding;
 import com.jaltatia.ipc.ui.onboardingv2.wired.WiredOnBoardingFragment;
 import com.jaltatia.ipc.ui.onboardingv2.wired.WiredOnboardingActivity;
@@ -58,6 +59,7 @@ public class WiredLTELongRecommendFragment extends WiredOnBoardingFragment<Fragm
     private void initView() {
         resetHintTv = findViewById2(R.id.onboarding_wireless_reset_hint_4_tv);
         tipsTv = findViewById2(R.id.tips4_method);
+        ((TitleBar) findViewById2(R.id.titlebar)).setCenterTitle(getString(R.string.onboarding_lte_not_green));
 
         // The replace turns every "1" in the localized string into "4", so this assumes the tip
         // text carries its step number as the only digit 1; a translation with another "1" would
