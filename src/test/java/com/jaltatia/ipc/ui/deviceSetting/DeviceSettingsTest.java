@@ -240,6 +240,7 @@ public class DeviceSettingsTest {
     @Test
     public void nightVisionModeIsKeptAndShownOnTheImagePage() {
         Activity image = openPage(CAMERA, R.id.line1_setting_video_display);
+        assertFalse("marker box without support", image.findViewById(R.id.setting_marker_box_cv).isShown());
         assertEquals(8, page(image));
         View nightVision = image.findViewById(R.id.setting_night_vision_mode_item);
         assertEquals(text(R.string.setting_night_vision_auto_infrared), rowTitleOrContent(nightVision));
@@ -264,10 +265,13 @@ public class DeviceSettingsTest {
         assertFalse(checked(date));
 
         userTap(date);
+        ((com.jaltatia.design.text.TPTextField) osd.findViewById(R.id.setting_osd_alias_item)).getEditText().setText("Porch 7");
+        assertTrue(osd.findViewById(R.id.common_save).isEnabled());
         osd.findViewById(R.id.common_save).performClick();
         idle();
         Activity again = tapAndOpen(openPage(CAMERA, R.id.line1_setting_video_display).findViewById(R.id.setting_osd_cv));
         assertTrue(checked(again.findViewById(R.id.setting_osd_date_item)));
+        assertEquals("Porch 7", ((com.jaltatia.design.text.TPTextField) again.findViewById(R.id.setting_osd_alias_item)).getText());
     }
 
     /** Settings header -> about the device -> its name row: the rename page. */
@@ -375,7 +379,8 @@ public class DeviceSettingsTest {
     }
     @Test
     public void firmwareIsUpgradedWithItsProgressAndShownAsLatest() {
-        Activity firmware = openPage(CAMERA, R.id.rl_setting_firmware);
+        Activity settings = openSettings(CAMERA);
+        Activity firmware = tapAndOpen(settings.findViewById(R.id.rl_setting_firmware));
         assertEquals(14, page(firmware));
         assertEquals("1.1.0", ((TextView) firmware.findViewById(R.id.new_firmware_version)).getText().toString());
         assertEquals("Sharper night vision; faster start.", ((TextView) firmware.findViewById(R.id.new_firmware_release_log_version)).getText().toString());
@@ -388,7 +393,10 @@ public class DeviceSettingsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals(text(R.string.new_firmware_current_up_to_update),
                 ((TextView) firmware.findViewById(R.id.firmware_checking_status_tv)).getText().toString());
-        View row = openSettings(CAMERA).findViewById(R.id.line2_setting_firmware);
+        assertEquals("1.1.0", ((TextView) firmware.findViewById(R.id.current_firmware_version)).getText().toString());
+        shadowOf(settings).receiveResult(firmware.getIntent(), shadowOf(firmware).getResultCode(), shadowOf(firmware).getResultIntent());
+        idle();
+        View row = settings.findViewById(R.id.line2_setting_firmware);
         assertEquals(text(R.string.firmware_update_latest), rowTitleOrContent(row));
     }
     /** The data marks the dual-lens camera's upgrade to fail as it installs: the page says so and offers another try. */
