@@ -7837,6 +7837,19 @@ public class ShadowIPCAppContext {
         return device != null && device.key().equals(deviceKey) ? post(0, 0, 0) : post(-1, 0, 0);
     }
 
+    /** Whether a camera (waiting or just added) answers at this address typed by hand: param0 0 it does, -1 none there. */
+    @Implementation
+    protected int devGetCloudServerCheckNative(String url, int port, long moduleHandle) {
+        List<NewDevice> cameras = new ArrayList<>(onboard().waiting);
+        cameras.addAll(onboard().added);
+        for (NewDevice device : cameras) {
+            if (url != null && url.equals(device.ip)) {
+                return post(0, 0, 0);
+            }
+        }
+        return post(-1, -1, 0);
+    }
+
     @Implementation
     protected String onboardGetDeviceIPNative(long pointer) {
         NewDevice device = onboardingCamera();

@@ -228,8 +228,6 @@ public class DeviceAddEntranceActivity extends DeviceAddBaseActivity implements 
 
     public void showAutoDiscoverError(int addMethod) {
         if (autoDiscoverErrorFragment == null) {
-            // This error page and the manual error page share BaseFragment.TAG, so the lookup can
-            // return the other class and the cast then fails.
             autoDiscoverErrorFragment = (DeviceAddAutoDiscoverErrorFragment) fragmentManager.findFragmentByTag(BaseFragment.TAG);
             if (autoDiscoverErrorFragment == null)
                 autoDiscoverErrorFragment = DeviceAddAutoDiscoverErrorFragment.newInstance(addMethod);
@@ -270,11 +268,11 @@ public class DeviceAddEntranceActivity extends DeviceAddBaseActivity implements 
         this.fragmentState = STATE_MANUAL_ERROR;
         //手动添加错误界面
         if (manuallyErrorFragment == null) {
-            manuallyErrorFragment = (DeviceAddManuallyErrorFragment) fragmentManager.findFragmentByTag(BaseFragment.TAG);
+            manuallyErrorFragment = (DeviceAddManuallyErrorFragment) fragmentManager.findFragmentByTag(DeviceAddManuallyErrorFragment.class.getSimpleName());
             if (manuallyErrorFragment == null)
                 manuallyErrorFragment = DeviceAddManuallyErrorFragment.newInstance();
         }
-        switchFragment(manuallyErrorFragment, BaseFragment.TAG);
+        switchFragment(manuallyErrorFragment, DeviceAddManuallyErrorFragment.class.getSimpleName());
     }
 
     public void showPrepareScan() {

@@ -133,6 +133,24 @@ public class LanDiscoveryTest {
     }
 
     @Test
+    public void anAddressWithNoDeviceTypedByHandShowsWhyItWasNotAdded() throws Exception {
+        joinHomeWifi();
+        entrance.findViewById(R.id.prepareBtn).performClick();
+        idle();
+        entrance.findViewById(R.id.device_add_auto_discover_error_tv).performClick();
+        idle();
+        entrance.findViewById(R.id.device_add_by_enter_manual_tv).performClick();
+        idle();
+        ((TPCommonEditTextCombine) entrance.findViewById(R.id.device_add_detail_input_ip_edt)).getClearEditText().setText("198.51.100.99");
+        ((TPCommonEditTextCombine) entrance.findViewById(R.id.device_add_detail_input_pwd_edt)).getClearEditText().setText("Shed#Pass11");
+        View add = entrance.findViewById(R.id.device_add_by_detail_confirm_btn);
+        assertTrue(add.isEnabled());
+        add.performClick();
+        idle();
+        assertTrue(entrance.getSupportFragmentManager().findFragmentById(R.id.device_add_entrance_framelayout) instanceof DeviceAddManuallyErrorFragment);
+    }
+
+    @Test
     public void withoutWifiTheSearchAsksToTurnItOn() {
         entrance.findViewById(R.id.prepareBtn).performClick();
         idle();
