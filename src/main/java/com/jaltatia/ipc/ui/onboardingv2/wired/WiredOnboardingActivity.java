@@ -11,6 +11,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.jaltatia.ipc.common.BaseActivity;
 import com.jaltatia.ipc.databinding.ActivityWiredOnboardingBinding;
+import com.jaltatia.ipc.ui.onboardingv2.querystatus.DeviceAddByQrcodeActivity;
+import com.jaltatia.ipc.ui.onboardingv2.wired.checkstatus.LTECheckStatusFragment;
 import com.jaltatia.ipc.ui.onboardingv2.wired.checkstatus.WiredCheckStatusFragment;
 import com.jaltatia.ipc.ui.onboardingv2.wired.connecting.WiredConnectingFragment;
 import com.jaltatia.vigi.R;
@@ -61,9 +63,10 @@ public class WiredOnboardingActivity extends BaseActivity implements OnboardingN
         });
 
         // An online device that is not bound yet is added at once; otherwise the user first
-        // checks how the device is connected.
-        startFragment(intent.getBooleanExtra(EXTRA_DIRECT_ADD, false)
-                ? WiredConnectingFragment.class : WiredCheckStatusFragment.class, null);
+        // checks how the device is connected (a 4G camera, scanned from the add list's 4G entry: its power and SIM card).
+        DeviceAddByQrcodeActivity scanner = DeviceAddByQrcodeActivity.currentInstance;
+        startFragment(intent.getBooleanExtra(EXTRA_DIRECT_ADD, false) ? WiredConnectingFragment.class
+                : scanner != null && scanner.addDevType == 2 ? LTECheckStatusFragment.class : WiredCheckStatusFragment.class, null);
     }
 
     private void showTop() {

@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.jaltatia.ipc.feature.onboarding.manualAdd.OnboardingManuallyAddActivity;
+import com.jaltatia.ipc.ui.onboardingv2.querystatus.DeviceAddByQrcodeActivity;
 import com.jaltatia.ipc.ui.onboardingv2.wired.WiredLTERecommend.WiredLTELongRecommendFragment;
 import com.jaltatia.ipc.ui.onboardingv2.wired.WiredLTERecommend.WiredLTERecommendFragment;
 import com.jaltatia.ipc.ui.onboardingv2.wired.checkstatus.LTECheckStatusFragment;
 import com.jaltatia.ipc.ui.onboardingv2.wired.routerconnect.LTERouterConnectFragment;
 import com.jaltatia.vigi.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +26,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 /**
- * The 4G camera's pages (no code starts them; opened here in the cable flow's host): power it on,
+ * The 4G camera's pages (from the add list's 4G entry, which has no starter, and a scan of the camera): power it on,
  * insert the SIM card, the help on powering it on, and the help when its light does not turn green.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,14 +46,28 @@ public class LteOnboardingTest {
         return null;
     }
 
+    @After
+    public void leaveTheAddListsEntry() {
+        com.jaltatia.ipc.feature.onboarding.model.OnboardingDeviceDataManager.INSTANCE.setAddDevType(0);
+    }
+
     @Test
-    public void lightThatDoesNotTurnGreenLeadsToTheHelp() {
-        // the device the flow adds, as a scan of its code leaves it
-        com.jaltatia.ipc.producer.BaseAddDeviceProducer.getInstance().setDeviceBeanForAdd("QR02022A1B2C3D40013", false, 0);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WiredOnboardingActivity.class).putExtra("extra_list_type", 0);
-        WiredOnboardingActivity host = Robolectric.buildActivity(WiredOnboardingActivity.class, intent).setup().get();
-        host.startFragment(LTECheckStatusFragment.class, null);
+    public void lightThatDoesNotTurnGreenLeadsToTheHelp() throws Exception {
+        com.jaltatia.stubs.ShadowIPCAppContext.reset();
+        com.jaltatia.ipc.app.IPCApplication.instance.getAppContext().cloud2ReqLogin("demo.user@example.com", "Demo#Pass2024", false);
         idle();
+        // the add list's 4G entry opens the scanner, which reads the 4G camera's code
+        android.app.Activity list = Robolectric.buildActivity(OnboardingManuallyAddActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OnboardingManuallyAddActivity.class).putExtra("extra_list_type", 0)).setup().get();
+        list.findViewById(R.id.lte_devices_view).performClick();
+        DeviceAddByQrcodeActivity scanner = Robolectric.buildActivity(DeviceAddByQrcodeActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        idle();
+        // the decoder hands its text to the scan page
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(scanner.addFragment, "onQrCodeResult", org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "QR02022A1B2C3D40017"));
+        idle();
+        WiredOnboardingActivity host = Robolectric.buildActivity(WiredOnboardingActivity.class, shadowOf(scanner).getNextStartedActivity()).setup().get();
+        idle();
+        assertNotNull("no 4G power-on page", page(host, LTECheckStatusFragment.class));
         // the power-on help names its link in the hint
         host.findViewById(R.id.device_add_wired_step_one_powner_tip).performClick();
         idle();
