@@ -4,15 +4,20 @@ import io.reactivex.Observable;
 
 /**
  * The app's push service (IPCApplication.getIpcService()): stores incoming alerts, offers each
- * push and each tapped push to the screens in front (PushMsgDispatcher), and forgets a pending
- * push on logout.
+ * push and each tapped push to the screens in front (PushMsgDispatcher; a tap no screen took goes
+ * to the next screen that comes to the front), and forgets a pending push on logout.
  */
 public class IpcService {
 
     private final PushMsgDispatcher dispatcher = new PushMsgDispatcher();
 
+    /** A screen coming to the front; it takes a tapped push that no screen took (the app was in the background). */
     public void addPushMsgHandler(PushMsgHandler handler) {
         dispatcher.addHandler(handler);
+        PushMsgBean kept = dispatcher.getPushMsg();
+        if (kept != null && handler.handlePushClick(kept)) {
+            dispatcher.clearPushMsg();
+        }
     }
 
     public void removePushMsgHandler(PushMsgHandler handler) {

@@ -1,7 +1,6 @@
 package com.jaltatia.ipc.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,7 +59,7 @@ public class PushMessageTest {
         firebase = Robolectric.buildService(IPCFirebaseMessagingService.class).create().get();
         firebase.onNewToken("fcm-token-1");
         idle();
-        home.pause();
+        home.pause().stop();
     }
 
     private static RemoteMessage alert(String cloudDeviceId, String messageId) {
@@ -76,16 +75,14 @@ public class PushMessageTest {
         return new RemoteMessage(data);
     }
 
-    /** Taps the notification: its content intent reaches the click service while the app runs. */
+    /**
+     * Taps the notification from the background: its content intent comes to the stopped home
+     * screen as it restarts, before it resumes.
+     */
     private Intent tap(Notification notification) throws Exception {
-        home.resume();
         Intent clicked = shadowOf(notification.contentIntent).getSavedIntent();
-        IPCFirebaseNotificationClickedService service = Robolectric.buildService(IPCFirebaseNotificationClickedService.class, clicked).create().get();
-        service.onHandleIntent(clicked);
-        idle();
-        Intent toHome = shadowOf(home.get()).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), toHome.getComponent().getClassName());
-        home.newIntent(toHome);
+        assertEquals(MainActivity.class.getName(), clicked.getComponent().getClassName());
+        home.restart().start().newIntent(clicked).resume();
         idle();
         return shadowOf(home.get()).getNextStartedActivity();
     }
@@ -115,6 +112,7 @@ public class PushMessageTest {
         firebase.onMessageReceived(alert("8022A1B2C3D4FFFF", "m-push-2"));
         idle();
         assertEquals(badge, appContext.getBadgeCount());
-        assertNull(tap(notifications().get(0)));
+        // only the Messages tab opens
+        assertEquals(MainActivity.class.getName(), tap(notifications().get(0)).getComponent().getClassName());
     }
 }
