@@ -67,7 +67,7 @@ public class AccountFingerprintVerifyActivity extends BaseActivity implements TP
 
     @Override
     public void onFailed() {
-        hintView.setText(R.string.ui2_fingerprint_title);
+        showToast(getString(R.string.mine_fingerprint_verify_fingerprint_retry));
     }
 
     @Override

@@ -28,8 +28,7 @@ public class PasswordResetActivity extends BaseActivity {
             }
             dismissLoadingDialog();
             if (event.param0 == 0) {
-                showToast2(getString(R.string.password_reset_sent));
-                finish();
+                showCancelableDialog(getString(R.string.password_reset_sent), R.string.common_ok, 0, dialog -> finish(), null, false);
             } else {
                 showToast2(appContext.getErrorMessage(event.param1));
             }

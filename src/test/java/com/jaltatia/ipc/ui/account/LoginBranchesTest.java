@@ -17,10 +17,12 @@ import com.jaltatia.ipc.app.AppLoginInfo;
 import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.bean.MessageBean;
 import com.jaltatia.ipc.common.TPCommonEditTextCombine;
+import com.jaltatia.ipc.common.UniversalDialog;
 import com.jaltatia.ipc.feature.message.MessageListener;
 import com.jaltatia.ipc.feature.message.VMSMessagePushManager;
 import com.jaltatia.ipc.feature.message.VmsMessageTest;
 import com.jaltatia.ipc.ui.login.LoginActivity;
+import com.jaltatia.ipc.ui.login.PasswordResetActivity;
 import com.jaltatia.ipc.ui.login.VMSCloudLoginActivity;
 import com.jaltatia.ipc.ui.login.VMSLocalLoginActivity;
 import com.jaltatia.ipc.ui.main.MainActivity;
@@ -72,6 +74,21 @@ public class LoginBranchesTest extends AccountTestBase {
         idle();
         assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
         assertTrue(AppLoginInfo.getInstance().isStandaloneLoggedIn());
+    }
+
+    @Test
+    public void resetMailIsConfirmedBeforeThePageCloses() throws Exception {
+        LoginActivity login = start(LoginActivity.createIntent(app, null, null, 1013));
+        ((TextView) login.findViewById(R.id.login_screen_account_et)).setText("demo.user@example.com");
+        login.findViewById(R.id.login_screen_forgot_tv).performClick();
+        PasswordResetActivity reset = startNext();
+        reset.findViewById(R.id.password_reset_send_btn).performClick();
+        idle();
+        assertFalse(reset.isFinishing());
+        UniversalDialog sent = (UniversalDialog) reset.getSupportFragmentManager().findFragmentByTag(UniversalDialog.class.getSimpleName());
+        assertEquals(app.getString(R.string.password_reset_sent), ((TextView) sent.requireView().findViewById(R.id.dialog_message)).getText().toString());
+        sent.requireView().findViewById(R.id.dialog_positive_btn).performClick();
+        assertTrue(reset.isFinishing());
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.jaltatia.vigi.R;
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowToast;
 
 /** Relaunch with a saved session behind a fingerprint; the newest-version dialog and its "ignore". */
 public class SessionAndUpgradeTest extends AccountTestBase {
@@ -59,6 +60,10 @@ public class SessionAndUpgradeTest extends AccountTestBase {
         Activity boot = relaunch();
         Intent verifyIntent = next();
         AccountFingerprintVerifyActivity verify = start(verifyIntent);
+        fingerprints.authenticationFails();
+        idle();
+        assertEquals(app.getString(R.string.mine_fingerprint_verify_fingerprint_retry), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.ui2_fingerprint_use_password), ((TextView) verify.findViewById(R.id.ui2_text_page_content_tv)).getText().toString());
         verify.findViewById(R.id.ui2_text_page_content_tv).performClick();
         Intent login = next();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
