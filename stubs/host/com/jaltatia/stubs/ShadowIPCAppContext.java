@@ -6958,7 +6958,7 @@ public class ShadowIPCAppContext {
                 com.jaltatia.ipc.bean.DeviceShareDeviceInfo info = new com.jaltatia.ipc.bean.DeviceShareDeviceInfo(device.deviceId,
                         device.cloudDeviceId, share.channelId < 0 ? 0 : 1, device.alias, device.alias, device.model, "1.0", "");
                 list.add(new com.jaltatia.ipc.bean.DeviceShareInfo(share.shareId, share.owner, nickname(share.owner), share.sharer,
-                        nickname(share.sharer), share.created, 0, share.status == 0 ? 0 : 1, false, info));
+                        nickname(share.sharer), share.created * 1000, 0, share.status == 0 ? 0 : 1, false, info));
             }
         }
         return list;
@@ -7014,7 +7014,7 @@ public class ShadowIPCAppContext {
         for (int ignored : channels) {
             names.add("");
         }
-        return new com.jaltatia.ipc.bean.DeviceShareInviteDetailInfo(channels.length, share.created, share.owner,
+        return new com.jaltatia.ipc.bean.DeviceShareInviteDetailInfo(channels.length, share.created * 1000, share.owner,
                 nickname(share.owner), channels, names, share.channelId < 0 ? 0 : 1,
                 new com.jaltatia.ipc.bean.DeviceSharePermission(share.settingWrite), device.alias);
     }

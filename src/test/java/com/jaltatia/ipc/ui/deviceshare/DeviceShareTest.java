@@ -185,6 +185,9 @@ public class DeviceShareTest {
         View detail = sheet(others.getChildFragmentManager(), DeviceShareInviteDetailFragment.class);
         assertEquals("Porch", ((TextView) detail.findViewById(R.id.device_share_shared_user_name_tv)).getText().toString());
         assertEquals("alex.friend@example.com", ((TextView) detail.findViewById(R.id.device_share_id_tv)).getText().toString());
+        // the stand-in's share S2 was made at 1764500000 s
+        assertEquals(app.getString(R.string.device_share_invite_shared, com.jaltatia.ipc.util.DateUtils.formatTime(1764500000000L)),
+                ((TextView) detail.findViewById(R.id.device_share_shared_time_tv)).getText().toString());
         detail.findViewById(R.id.device_share_in_use_invite_accept_button).performClick();
         idle(3000);
         assertEquals(View.GONE, sharing.findViewById(R.id.device_share_ready_ll).getVisibility());
