@@ -6760,6 +6760,9 @@ public class ShadowIPCAppContext {
     private static void shareFields(DeviceBean bean, Device device) {
         ReflectionHelpers.setField(bean, "mIsSupportVideoShare", true);
         ReflectionHelpers.setField(bean, "mDeviceShareUserNum", sharesOf(device.deviceId, -1).size());
+        for (ChannelBean channel : bean.getChannelList()) {
+            ReflectionHelpers.setField(channel, "mDeviceShareUserNum", sharesOf(device.deviceId, channel.getChannelID()).size());
+        }
     }
 
     private static DeviceBean sharedDeviceBean(Device device) {
@@ -6777,7 +6780,14 @@ public class ShadowIPCAppContext {
         return bean;
     }
 
-    private static com.jaltatia.ipc.bean.ShareDeviceBean shareDeviceBean(Device device, int sharerCount) {
+    /** A device's share bean; a recorder channel's (channelId >= 0) is named after the channel, type 1. */
+    private static com.jaltatia.ipc.bean.ShareDeviceBean shareDeviceBean(Device device, int channelId, int sharerCount) {
+        for (Channel channel : device.type == 1 ? device.channels : new ArrayList<Channel>()) {
+            if (channel.id == channelId) {
+                return new com.jaltatia.ipc.bean.ShareDeviceBean(device.cloudDeviceId, device.deviceId, channelId, channel.alias, 1, 0,
+                        device.alias, false, sharerCount, 0, 1);
+            }
+        }
         return new com.jaltatia.ipc.bean.ShareDeviceBean(device.cloudDeviceId, device.deviceId, 0, device.alias, 0, 0,
                 device.alias, false, sharerCount, 0, 1);
     }
@@ -6821,7 +6831,7 @@ public class ShadowIPCAppContext {
             for (Device device : state().loggedIn.devices) {
                 int count = sharesOf(device.deviceId, -1).size();
                 if (count > 0) {
-                    list.add(shareDeviceBean(device, count));
+                    list.add(shareDeviceBean(device, -1, count));
                 }
             }
         }
@@ -6835,7 +6845,7 @@ public class ShadowIPCAppContext {
         if (device == null || owner == null || !owner.email.equalsIgnoreCase(me())) {
             return null;
         }
-        return shareDeviceBean(device, sharesOf(deviceID, channelID).size());
+        return shareDeviceBean(device, channelID, sharesOf(deviceID, channelID).size());
     }
 
     /** Who a device of the logged-in account is shared with, one bean per share. */
@@ -6849,7 +6859,7 @@ public class ShadowIPCAppContext {
                     nickname(share.sharer), share.sharer, com.jaltatia.ipc.bean.ShareContactsBean.TYPE_MAIL);
             com.jaltatia.ipc.bean.ShareContactsBean owner = new com.jaltatia.ipc.bean.ShareContactsBean(
                     nickname(share.owner), share.owner, com.jaltatia.ipc.bean.ShareContactsBean.TYPE_MAIL);
-            list.add(new com.jaltatia.ipc.bean.ShareInfoDeviceBean(share.shareId, owner, shareDeviceBean(device, 0),
+            list.add(new com.jaltatia.ipc.bean.ShareInfoDeviceBean(share.shareId, owner, shareDeviceBean(device, -1, 0),
                     nickname(share.sharer), share.created, share.status, 0, share.status == 0,
                     com.jaltatia.ipc.bean.SharePeriodBean.getDefaultSharePeriodList(), sharer,
                     share.settingWrite == 1 ? 0x1F : 1, 127));

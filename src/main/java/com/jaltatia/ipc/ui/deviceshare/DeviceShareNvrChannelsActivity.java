@@ -55,7 +55,7 @@ public class DeviceShareNvrChannelsActivity extends BaseActivity {
         }
         ListView listView = new ListView(this);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
-        listView.setOnItemClickListener((parent, view, position, id) -> DeviceShareDetailActivity.start(this, device, position));
+        listView.setOnItemClickListener((parent, view, position, id) -> DeviceShareDetailActivity.start(this, device, device.getChildren().get(position).getChannelID()));
         ((ViewGroup) findViewById(R.id.ui2_tab_container)).addView(listView);
     }
 }

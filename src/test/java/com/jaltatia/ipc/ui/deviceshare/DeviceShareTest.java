@@ -220,6 +220,25 @@ public class DeviceShareTest {
         assertEquals("alex.friend@example.com", texts(list).get(0));
     }
 
+    /** A recorder channel's settings (as the recorder's overview opens them) -> its share row -> that channel's shares. */
+    @Test
+    public void aRecorderChannelsSharesAreItsOwn() {
+        Intent settings = new Intent(app, DeviceSettingActivity.class).putExtra("extra_device_id", 1003L)
+                .putExtra("extra_list_type", 0).putExtra("extra_channel_id", 2);
+        FragmentActivity setting = open(DeviceSettingActivity.class, settings);
+        setting.findViewById(R.id.rl_setting_device_share).performClick();
+        ShareDeviceDetailActivity shares = open(DeviceShareDetailActivity.class, shadowOf(setting).getNextStartedActivity());
+        assertEquals("Back Room", ((TextView) shares.findViewById(R.id.title_bar_center_tv)).getText().toString());
+        shares.findViewById(R.id.title_bar_right_tv).performClick();
+        idle(500);
+        typeAccount(sheet(shares.getSupportFragmentManager(), DeviceShareInputUserFragment.class), "sam.lee@example.com");
+        sheet(shares.getSupportFragmentManager(), DeviceShareInviteWithRightsManagementFragment.class).findViewById(R.id.device_id_share_btn).performClick();
+        idle(500);
+        View list = ((ViewGroup) shares.findViewById(R.id.ui2_tab_container)).getChildAt(0);
+        layout(list);
+        assertEquals("sam.lee@example.com", texts(list).get(0));
+    }
+
     /** Sam blocks the demo account (the block list sheet); the demo account's share with Sam is refused. */
     @Test
     public void blockedAccountRefusesAShare() {
