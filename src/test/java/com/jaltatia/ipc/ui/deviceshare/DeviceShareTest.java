@@ -188,6 +188,8 @@ public class DeviceShareTest {
         // the stand-in's share S2 was made at 1764500000 s
         assertEquals(app.getString(R.string.device_share_invite_shared, com.jaltatia.ipc.util.DateUtils.formatTime(1764500000000L)),
                 ((TextView) detail.findViewById(R.id.device_share_shared_time_tv)).getText().toString());
+        assertTrue(texts(detail).contains(app.getString(R.string.device_share_reject)));
+        assertTrue(texts(detail).contains(app.getString(R.string.common_accept)));
         detail.findViewById(R.id.device_share_in_use_invite_accept_button).performClick();
         idle(3000);
         assertEquals(View.GONE, sharing.findViewById(R.id.device_share_ready_ll).getVisibility());
