@@ -7232,9 +7232,11 @@ public class ShadowIPCAppContext {
         if (social == null || owner == null || !owner.email.equalsIgnoreCase(me())) {
             return null;
         }
-        return new com.jaltatia.ipc.bean.ShareInfoSocialBean(social.shareId, device.alias, 0L, devID, channelID, 0,
+        com.jaltatia.ipc.bean.ShareInfoSocialBean bean = new com.jaltatia.ipc.bean.ShareInfoSocialBean(social.shareId, device.alias, 0L, devID, channelID, 0,
                 social.end[0], social.end[1], social.end[2], social.end[3], social.end[4], social.password,
                 !social.password.isEmpty(), social.platforms, device.alias);
+        bean.setShareDevice(shareDeviceBean(device, channelID, sharesOf(devID, channelID).size()));
+        return bean;
     }
 
     /** Stores the link's end time and password; the reply's buffer holds its share id. */

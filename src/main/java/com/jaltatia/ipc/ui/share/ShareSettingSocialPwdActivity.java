@@ -159,6 +159,7 @@ public class ShareSettingSocialPwdActivity extends BaseActivity {
         // This holds the last validate result. Only a negative errorCode blocks saving. A null
         // result (empty text or not yet validated) lets the save proceed.
         if (sanityCheckResult != null && sanityCheckResult.errorCode < 0) {
+            passwordEditText.showAlert(sanityCheckResult.errorMsg, R.color.white);
             return;
         }
 

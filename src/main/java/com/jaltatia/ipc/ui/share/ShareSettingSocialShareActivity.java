@@ -186,7 +186,7 @@ public class ShareSettingSocialShareActivity extends BaseActivity implements Soc
 
     private void updateTimeAndPasswordViews(){
         String time = getString(R.string.share_setting_social_share_to_date) +
-                getEndDateText() +
+                getEndDateText() + " " +
                 getString(R.string.share_detail_info_time_string_format, mShareInfo.getEndHour(), mShareInfo.getEndMinute());
         mTimeTv.setText(time);
         // An empty mask means no password, so a placeholder label is shown instead.

@@ -29,6 +29,9 @@ import com.jaltatia.vigi.R;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** Me tab: tools (a calculator page, unbind a device), about, help and feedback for a device type. */
 public class ToolsAndHelpTest extends AccountTestBase {
 
@@ -88,7 +91,7 @@ public class ToolsAndHelpTest extends AccountTestBase {
         home.findViewById(R.id.mine_menu_feedback_layout).performClick();
         DeviceTypeListActivity types = startNext();
         RecyclerView typeList = types.findViewById(R.id.recycle_device_type_list);
-        typeList.getChildAt(0).performClick();
+        typeList.getChildAt(1).performClick();
         Intent helpIntent = next();
         assertEquals(HelpAndFeedbackActivity.class.getName(), helpIntent.getComponent().getClassName());
         HelpAndFeedbackActivity help = start(helpIntent);
@@ -96,7 +99,19 @@ public class ToolsAndHelpTest extends AccountTestBase {
         Intent select = next();
         assertEquals(FeedbackSelectDeviceActivity.class.getName(), select.getComponent().getClassName());
         assertEquals(helpIntent.getStringExtra("extra_feedback_device_type"), select.getStringExtra("extra_feedback_device_type"));
-        View confirm = ((FeedbackSelectDeviceActivity) start(select)).findViewById(R.id.feedback_confirm_tv);
-        assertTrue(confirm != null);
+        FeedbackSelectDeviceActivity picker = start(select);
+        assertTrue(picker.findViewById(R.id.feedback_confirm_tv) != null);
+        // the recorders, each listed once though it is in a group besides all devices
+        RecyclerView devices = picker.findViewById(R.id.recycle_select_feedback_device_list);
+        devices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        devices.layout(0, 0, 1080, 1920);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < devices.getChildCount(); i++) {
+            TextView name = devices.getChildAt(i).findViewById(R.id.tv_device_name);
+            if (name != null) {
+                names.add(name.getText().toString());
+            }
+        }
+        assertEquals(List.of("Shop Recorder", "Hall Display"), names);
     }
 }

@@ -86,6 +86,7 @@ public class ShareLinkAndPickTest {
                 .putExtra("share_entry_type", ShareScenario.SHARE_DEVICE_DETAIL_SETTING_SHARE_INFO);
         ShareSettingSocialShareActivity link = open(ShareSettingSocialShareActivity.class, intent);
         assertEquals(app.getString(R.string.share_social_password_empty), text(link, R.id.share_setting_social_item_password_tv));
+        assertEquals("Until 2030/01/01 20:00", text(link, R.id.share_setting_social_item_time_tv));
 
         // set a password on the link
         link.findViewById(R.id.share_setting_social_item_password_layout).performClick();
@@ -93,7 +94,13 @@ public class ShareLinkAndPickTest {
         clickDialogButton(link, R.id.dialog_select_confirm_tv);
         Intent next = shadowOf(link).getNextStartedActivity();
         ShareSettingSocialPwdActivity password = open(ShareSettingSocialPwdActivity.class, next);
-        ((TPCommonEditTextCombine) password.findViewById(R.id.common_edit_text_combine)).getClearEditText().setText("abc123");
+        TPCommonEditTextCombine field = password.findViewById(R.id.common_edit_text_combine);
+        field.getClearEditText().setText("k7p2");
+        password.findViewById(R.id.title_bar_right_tv).performClick();
+        idle(500);
+        assertTrue(!password.isFinishing());
+        assertEquals(appContext.cloudSanityCheck("k7p2", "password", "shareData", "shareDeviceSocial").errorMsg, field.getUnderHintTv().getText().toString());
+        field.getClearEditText().setText("abc123");
         password.findViewById(R.id.title_bar_right_tv).performClick();
         idle(500);
         assertTrue(password.isFinishing());
@@ -115,7 +122,9 @@ public class ShareLinkAndPickTest {
         idle(100);
         clickDialogButton(link, R.id.dialog_select_confirm_tv);
         assertNull(appContext.shareGetSocialInfoByDeviceID(1001L, 0));
-        assertEquals(ShareDeviceDetailActivity.class.getName(), shadowOf(link).getNextStartedActivity().getComponent().getClassName());
+        Intent shares = shadowOf(link).getNextStartedActivity();
+        assertEquals(ShareDeviceDetailActivity.class.getName(), shares.getComponent().getClassName());
+        assertEquals(1001L, ((ShareDeviceBean) shares.getParcelableExtra("extra_share_device")).getDeviceID());
     }
 
     @Test
@@ -141,6 +150,10 @@ public class ShareLinkAndPickTest {
         permissions.getChildAt(2).performClick();
         pick.findViewById(R.id.title_bar_right_tv).performClick();
         idle(500);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(app.getString(R.string.share_setting_permission_vidio_pre) + ", " + app.getString(R.string.share_setting_permission_voice_talk),
+                ((TextView) list.getChildAt(0).findViewById(R.id.share_device_select_listitem_permission_tv)).getText().toString());
         pick.findViewById(R.id.title_bar_right_tv).performClick();
         assertTrue(pick.isFinishing());
         ArrayList<ShareDeviceBean> picked = shadowOf(pick).getResultIntent().getParcelableArrayListExtra(ShareSelectDeviceActivity.EXTRA_SHARE_DEVICES);

@@ -60,8 +60,12 @@ public class FeedbackSelectDeviceFragment extends Fragment implements FeedbackSe
             }
         }
         for (String groupId : groupIdList) {
-            allDevices.addAll(AppComponentProvider.getDeviceListAppContext()
-                    .devGetGroupDeviceListForMainActivity(groupId));
+            for (DeviceBean device : AppComponentProvider.getDeviceListAppContext().devGetGroupDeviceListForMainActivity(groupId)) {
+                // a device in several groups (the all-devices group too) is listed once
+                if (!allDevices.contains(device)) {
+                    allDevices.add(device);
+                }
+            }
         }
 
         return allDevices;
