@@ -332,6 +332,7 @@ public class ShadowIPCAppContext {
             reply(id, LOGIN_REFUSED, ERROR_TWO_STEP_NEEDED);
         } else {
             logIn(known);
+            recordTerminal(known);
             reply(id, LOGIN_LOADING_DEVICES, 0);
             reply(id, 0, 0);
         }
@@ -679,6 +680,7 @@ public class ShadowIPCAppContext {
         } else {
             acct().pending = null;
             logIn(pending);
+            recordTerminal(pending);
             reply(id, 0, 0);
         }
         return id;
@@ -746,6 +748,23 @@ public class ShadowIPCAppContext {
 
     private static String mailedCode(TwoStep twoStep) {
         return twoStep.code != null ? twoStep.code : acct().data.mailCode;
+    }
+
+    /** The phone that logs in (the app's terminal uuid) is among the account's terminals, trusted, its last log-in now. */
+    private static void recordTerminal(Account account) {
+        String uuid = com.jaltatia.foundation.DeviceUtils.getTerminalUuid(org.robolectric.RuntimeEnvironment.getApplication());
+        List<Terminal> list = acct().data.terminals.computeIfAbsent(account.email.toLowerCase(), email -> new ArrayList<>());
+        Terminal terminal = list.stream().filter(t -> t.uuid.equals(uuid)).findFirst().orElse(null);
+        if (terminal == null) {
+            terminal = new Terminal();
+            terminal.uuid = uuid;
+            terminal.name = android.os.Build.MODEL;
+            terminal.ip = "";
+            terminal.region = account.countryCode;
+            terminal.trusted = true;
+            list.add(terminal);
+        }
+        terminal.lastLogin = System.currentTimeMillis();
     }
 
     private static List<Terminal> terminals() {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.common.TPCommonEditTextCombine;
 import com.jaltatia.ipc.ui.mine.MineAccountManageTrustedDevicesAfterOpen2FAActivity;
+import com.jaltatia.ipc.ui.mine.MineAccountSafetyLoginActActivity;
 import com.jaltatia.ipc.ui.mine.MineAccountSafetyActivity;
 import com.jaltatia.ipc.ui.mine.MineAccountSafetyVerifyAccountActivity;
 import com.jaltatia.ipc.ui.mine.MineAccountVerifyEmailActivity;
@@ -61,5 +62,21 @@ public class AccountSecurityTest extends AccountTestBase {
         trust.findViewById(R.id.trusted_device_list_close_btn).performClick();
         idle();
         assertTrue(IPCApplication.instance.getAppContext().cloud2GetCandidateTerminalInfoList().isEmpty());
+    }
+
+    @Test
+    public void logInActivityCallsOnlyThisPhoneThisDevice() throws Exception {
+        logIn("demo.user@example.com", "Demo#Pass2024");
+        next();
+        MineAccountSafetyActivity security = start(new Intent(app, MineAccountSafetyActivity.class));
+        security.findViewById(R.id.setting_login_activity_item).performClick();
+        MineAccountSafetyLoginActActivity logins = startNext();
+        RecyclerView rows = logins.findViewById(R.id.login_device_act_rv);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals(android.os.Build.MODEL, ((TextView) rows.getChildAt(0).findViewById(R.id.login_device_name_tv)).getText().toString());
+        assertEquals(app.getString(R.string.account_login_device_current), ((TextView) rows.getChildAt(0).findViewById(R.id.manage_device_login_time_tv)).getText().toString());
+        assertEquals("Pixel 7", ((TextView) rows.getChildAt(1).findViewById(R.id.login_device_name_tv)).getText().toString());
+        assertFalse(app.getString(R.string.account_login_device_current).equals(((TextView) rows.getChildAt(1).findViewById(R.id.manage_device_login_time_tv)).getText().toString()));
     }
 }
