@@ -434,6 +434,9 @@ public class ShadowIPCAppContext {
         String newEmail;
         final List<TerminalLoginActivityBean> terminalPage = new ArrayList<>();
         int lastLocalPort;
+        /** The cellular data warning of general tools: 1 on, 0 off, and its size in MB (the smallest the app offers). */
+        int cellularRemind;
+        int cellularLimit = 5;
 
         AccountState(AccountData data) {
             this.data = data;
@@ -691,6 +694,18 @@ public class ShadowIPCAppContext {
         int id = REQUEST_IDS.incrementAndGet();
         reply(id, state().find(email) == null ? -1 : 0, state().find(email) == null ? ERROR_ACCOUNT_NOT_FOUND : 0);
         return id;
+    }
+
+    @Implementation
+    protected ParamBean AppConfigGetCellularUsageRemindNative(long pointer) {
+        return new ParamBean(acct().cellularRemind, acct().cellularLimit);
+    }
+
+    @Implementation
+    protected int AppConfigUpdateCellularUsageRemindNative(long pointer, boolean enable, int limitSize) {
+        acct().cellularRemind = enable ? 1 : 0;
+        acct().cellularLimit = limitSize;
+        return 0;
     }
 
     // Region

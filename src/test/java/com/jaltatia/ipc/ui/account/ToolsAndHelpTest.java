@@ -114,4 +114,18 @@ public class ToolsAndHelpTest extends AccountTestBase {
         }
         assertEquals(List.of("Shop Recorder", "Hall Display"), names);
     }
+
+    /** General tools (type 0, no opener in the code; opened as MineGeneralToolActivity.start would): the cellular data warning. */
+    @Test
+    public void cellularDataWarningIsTurnedOn() throws Exception {
+        Intent intent = new Intent(app, MineGeneralToolActivity.class).putExtra("mine_general_tool_setting", MineGeneralToolActivity.TYPE_GENERAL);
+        MineGeneralToolActivity tools = start(intent);
+        assertEquals(View.GONE, tools.findViewById(R.id.data_flow_limit_relativeLayout).getVisibility());
+        assertTrue(tools.findViewById(R.id.mine_data_flow_limit_switch).isEnabled());
+        tools.findViewById(R.id.mine_data_flow_limit_switch).performClick();
+        idle();
+        tools = start(intent);
+        assertEquals(View.VISIBLE, tools.findViewById(R.id.data_flow_limit_relativeLayout).getVisibility());
+        assertEquals("5MB", ((TextView) tools.findViewById(R.id.limitation_size_tv)).getText().toString());
+    }
 }

@@ -234,7 +234,9 @@ public class DeviceShareTest {
         shares.findViewById(R.id.title_bar_right_tv).performClick();
         idle(500);
         typeAccount(sheet(shares.getSupportFragmentManager(), DeviceShareInputUserFragment.class), "sam.lee@example.com");
-        sheet(shares.getSupportFragmentManager(), DeviceShareInviteWithRightsManagementFragment.class).findViewById(R.id.device_id_share_btn).performClick();
+        View share = sheet(shares.getSupportFragmentManager(), DeviceShareInviteWithRightsManagementFragment.class).findViewById(R.id.device_id_share_btn);
+        assertTrue(share.isEnabled());
+        share.performClick();
         idle(500);
         View list = ((ViewGroup) shares.findViewById(R.id.ui2_tab_container)).getChildAt(0);
         layout(list);

@@ -96,6 +96,7 @@ public class ShareLinkAndPickTest {
         ShareSettingSocialPwdActivity password = open(ShareSettingSocialPwdActivity.class, next);
         TPCommonEditTextCombine field = password.findViewById(R.id.common_edit_text_combine);
         field.getClearEditText().setText("k7p2");
+        assertTrue(password.findViewById(R.id.title_bar_right_tv).isEnabled());
         password.findViewById(R.id.title_bar_right_tv).performClick();
         idle(500);
         assertTrue(!password.isFinishing());
