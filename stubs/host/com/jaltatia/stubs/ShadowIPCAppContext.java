@@ -1369,6 +1369,24 @@ public class ShadowIPCAppContext {
         return deviceListData().languages.toArray(new String[0]);
     }
 
+    /**
+     * Sets a recorder's config of a type; type 1 (its general setting page's) is its region, one of
+     * the codes it offers, in the first text. Refused for a device that is not the account's online recorder.
+     */
+    @Implementation
+    protected int devReqSetNVRConfigRemoteNative(long pointer, int configType, String region, String subnetMask, String gateway,
+            String primaryDns, String secondaryDns, long deviceId, int listType, String username, String password) {
+        int id = REQUEST_IDS.incrementAndGet();
+        Device device = deviceOf(deviceId);
+        boolean set = device != null && device.online && device.type == 1 && configType == 1
+                && deviceListData().languages.contains(region);
+        if (set) {
+            deviceListData().regions.put(deviceId, region);
+        }
+        reply(id, set ? 0 : -1, set ? 0 : -1);
+        return id;
+    }
+
     /** Asks the VMS for a site's devices (-1: all the account's devices); refused outside a VMS session. */
     @Implementation
     protected int reqSiteDeviceListNative(long instance, long siteId, int alertFilterType, String search) {
@@ -2118,6 +2136,8 @@ public class ShadowIPCAppContext {
         String start;
         String end;
         int type = 1;
+        /** A piece of the card that can no longer be read: listed, but a download of it finds nothing. */
+        boolean damaged;
 
         long startSeconds() {
             return seconds(start);
@@ -2487,6 +2507,15 @@ public class ShadowIPCAppContext {
 
     /* the clips of an SD card or recorder: the media list of a time range */
 
+    /** The account's device, or for list type 1 the camera on the phone's network. */
+    private static Device cardDevice(long deviceId, int listType) {
+        Device device = device(deviceId);
+        for (Device lan : listType == 1 ? deviceListData().lan : new ArrayList<Device>()) {
+            device = lan.deviceId == deviceId ? lan : device;
+        }
+        return device;
+    }
+
     private static final Map<String, ArrayList<com.jaltatia.ipc.bean.PlaybackSearchVideoItemInfo>> mediaLists = new HashMap<>();
     private static State mediaOwner;
 
@@ -2498,7 +2527,7 @@ public class ShadowIPCAppContext {
             mediaOwner = state();
             mediaLists.clear();
         }
-        boolean known = device(deviceId) != null;
+        boolean known = cardDevice(deviceId, listType) != null;
         for (int channel : channelIds) {
             ArrayList<com.jaltatia.ipc.bean.PlaybackSearchVideoItemInfo> list = new ArrayList<>();
             for (Recording recording : recordings(deviceId, channel, startTime, endTime)) {
@@ -2536,10 +2565,10 @@ public class ShadowIPCAppContext {
     protected ParamBean downloaderReqVideoNative(long pointer, long deviceId, int listType, int channelId, long startTime, long endTime,
                                                  int[] eventTypes, int eventTypeCount, int size, String fileId, int quality, int speed) {
         int id = REQUEST_IDS.incrementAndGet();
-        Device device = device(deviceId);
+        Device device = cardDevice(deviceId, listType);
         boolean found = false;
         for (Recording recording : recordings(deviceId, channelId, startTime, endTime)) {
-            found |= recording.startSeconds() <= startTime && endTime <= recording.endSeconds();
+            found |= !recording.damaged && recording.startSeconds() <= startTime && endTime <= recording.endSeconds();
         }
         int error = device == null || !device.online ? ERROR_DEVICE_UNREACHABLE : found ? 0 : ERROR_RESOURCE_NOT_FOUND;
         Handler main = new Handler(Looper.getMainLooper());
@@ -6348,6 +6377,29 @@ public class ShadowIPCAppContext {
         return file == null || !file.exists() ? "" : file.getPath();
     }
 
+    /** Copies a message's cached picture into the phone's album; -15 when it is not in the cache. */
+    @Implementation
+    protected int localAlbumReqSaveMessageImageNative(long pointer, long deviceId, int channelId, String url, long startTime, long endTime,
+                                                      int imageIndex, int listType) {
+        int id = REQUEST_IDS.incrementAndGet();
+        java.io.File file = messageResource(deviceId, url, false);
+        boolean saved = file != null && file.exists();
+        if (saved) {
+            long now = System.currentTimeMillis() / 1000L;
+            java.io.File copy = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(),
+                    "album/" + deviceId + "_" + channelId + "_" + now + "_" + album().size() + ".jpg");
+            try {
+                copy.getParentFile().mkdirs();
+                java.nio.file.Files.copy(file.toPath(), copy.toPath());
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            album().add(0, new AlbumItem(copy.getPath(), true, deviceId, channelId, now));
+        }
+        reply(id, saved ? 0 : ERROR_RESOURCE_NOT_FOUND, saved ? 0 : ERROR_RESOURCE_NOT_FOUND);
+        return id;
+    }
+
     // push: alerts and share messages the app receives are cached here; the push token and the topic subscription
 
     /** Tells the app's listeners that the messages changed, as the library does after a sync (event 8, changed). */
@@ -7760,10 +7812,16 @@ public class ShadowIPCAppContext {
         return null;
     }
 
-    /** The camera the onboarding requests talk to: on the phone's AP, named by the code set last. */
+    /** The camera the onboarding requests talk to: on the phone's AP, named by the code set last (also once added). */
     private static NewDevice onboardingCamera() {
         NewDevice device = cameraOnAp();
-        return device != null ? device : waitingDevice(onboard().qrCode);
+        device = device != null ? device : waitingDevice(onboard().qrCode);
+        for (NewDevice added : onboard().added) {
+            if (device == null && added.qrCode.equals(onboard().qrCode)) {
+                device = added;
+            }
+        }
+        return device;
     }
 
     private static final String AP_ADDRESS = "198.51.100.1";
