@@ -332,6 +332,7 @@ public class ShadowIPCAppContext {
             reply(id, LOGIN_REFUSED, ERROR_TWO_STEP_NEEDED);
         } else {
             logIn(known);
+            recordTerminal(known);
             reply(id, LOGIN_LOADING_DEVICES, 0);
             reply(id, 0, 0);
         }
@@ -433,6 +434,9 @@ public class ShadowIPCAppContext {
         String newEmail;
         final List<TerminalLoginActivityBean> terminalPage = new ArrayList<>();
         int lastLocalPort;
+        /** The cellular data warning of general tools: 1 on, 0 off, and its size in MB (the smallest the app offers). */
+        int cellularRemind;
+        int cellularLimit = 5;
 
         AccountState(AccountData data) {
             this.data = data;
@@ -679,6 +683,7 @@ public class ShadowIPCAppContext {
         } else {
             acct().pending = null;
             logIn(pending);
+            recordTerminal(pending);
             reply(id, 0, 0);
         }
         return id;
@@ -689,6 +694,18 @@ public class ShadowIPCAppContext {
         int id = REQUEST_IDS.incrementAndGet();
         reply(id, state().find(email) == null ? -1 : 0, state().find(email) == null ? ERROR_ACCOUNT_NOT_FOUND : 0);
         return id;
+    }
+
+    @Implementation
+    protected ParamBean AppConfigGetCellularUsageRemindNative(long pointer) {
+        return new ParamBean(acct().cellularRemind, acct().cellularLimit);
+    }
+
+    @Implementation
+    protected int AppConfigUpdateCellularUsageRemindNative(long pointer, boolean enable, int limitSize) {
+        acct().cellularRemind = enable ? 1 : 0;
+        acct().cellularLimit = limitSize;
+        return 0;
     }
 
     // Region
@@ -746,6 +763,23 @@ public class ShadowIPCAppContext {
 
     private static String mailedCode(TwoStep twoStep) {
         return twoStep.code != null ? twoStep.code : acct().data.mailCode;
+    }
+
+    /** The phone that logs in (the app's terminal uuid) is among the account's terminals, trusted, its last log-in now. */
+    private static void recordTerminal(Account account) {
+        String uuid = com.jaltatia.foundation.DeviceUtils.getTerminalUuid(org.robolectric.RuntimeEnvironment.getApplication());
+        List<Terminal> list = acct().data.terminals.computeIfAbsent(account.email.toLowerCase(), email -> new ArrayList<>());
+        Terminal terminal = list.stream().filter(t -> t.uuid.equals(uuid)).findFirst().orElse(null);
+        if (terminal == null) {
+            terminal = new Terminal();
+            terminal.uuid = uuid;
+            terminal.name = android.os.Build.MODEL;
+            terminal.ip = "";
+            terminal.region = account.countryCode;
+            terminal.trusted = true;
+            list.add(terminal);
+        }
+        terminal.lastLogin = System.currentTimeMillis();
     }
 
     private static List<Terminal> terminals() {
@@ -6812,6 +6846,9 @@ public class ShadowIPCAppContext {
     private static void shareFields(DeviceBean bean, Device device) {
         ReflectionHelpers.setField(bean, "mIsSupportVideoShare", true);
         ReflectionHelpers.setField(bean, "mDeviceShareUserNum", sharesOf(device.deviceId, -1).size());
+        for (ChannelBean channel : bean.getChannelList()) {
+            ReflectionHelpers.setField(channel, "mDeviceShareUserNum", sharesOf(device.deviceId, channel.getChannelID()).size());
+        }
     }
 
     private static DeviceBean sharedDeviceBean(Device device) {
@@ -6829,7 +6866,14 @@ public class ShadowIPCAppContext {
         return bean;
     }
 
-    private static com.jaltatia.ipc.bean.ShareDeviceBean shareDeviceBean(Device device, int sharerCount) {
+    /** A device's share bean; a recorder channel's (channelId >= 0) is named after the channel, type 1. */
+    private static com.jaltatia.ipc.bean.ShareDeviceBean shareDeviceBean(Device device, int channelId, int sharerCount) {
+        for (Channel channel : device.type == 1 ? device.channels : new ArrayList<Channel>()) {
+            if (channel.id == channelId) {
+                return new com.jaltatia.ipc.bean.ShareDeviceBean(device.cloudDeviceId, device.deviceId, channelId, channel.alias, 1, 0,
+                        device.alias, false, sharerCount, 0, 1);
+            }
+        }
         return new com.jaltatia.ipc.bean.ShareDeviceBean(device.cloudDeviceId, device.deviceId, 0, device.alias, 0, 0,
                 device.alias, false, sharerCount, 0, 1);
     }
@@ -6873,7 +6917,7 @@ public class ShadowIPCAppContext {
             for (Device device : state().loggedIn.devices) {
                 int count = sharesOf(device.deviceId, -1).size();
                 if (count > 0) {
-                    list.add(shareDeviceBean(device, count));
+                    list.add(shareDeviceBean(device, -1, count));
                 }
             }
         }
@@ -6887,7 +6931,7 @@ public class ShadowIPCAppContext {
         if (device == null || owner == null || !owner.email.equalsIgnoreCase(me())) {
             return null;
         }
-        return shareDeviceBean(device, sharesOf(deviceID, channelID).size());
+        return shareDeviceBean(device, channelID, sharesOf(deviceID, channelID).size());
     }
 
     /** Who a device of the logged-in account is shared with, one bean per share. */
@@ -6901,7 +6945,7 @@ public class ShadowIPCAppContext {
                     nickname(share.sharer), share.sharer, com.jaltatia.ipc.bean.ShareContactsBean.TYPE_MAIL);
             com.jaltatia.ipc.bean.ShareContactsBean owner = new com.jaltatia.ipc.bean.ShareContactsBean(
                     nickname(share.owner), share.owner, com.jaltatia.ipc.bean.ShareContactsBean.TYPE_MAIL);
-            list.add(new com.jaltatia.ipc.bean.ShareInfoDeviceBean(share.shareId, owner, shareDeviceBean(device, 0),
+            list.add(new com.jaltatia.ipc.bean.ShareInfoDeviceBean(share.shareId, owner, shareDeviceBean(device, -1, 0),
                     nickname(share.sharer), share.created, share.status, 0, share.status == 0,
                     com.jaltatia.ipc.bean.SharePeriodBean.getDefaultSharePeriodList(), sharer,
                     share.settingWrite == 1 ? 0x1F : 1, 127));
@@ -7010,7 +7054,7 @@ public class ShadowIPCAppContext {
                 com.jaltatia.ipc.bean.DeviceShareDeviceInfo info = new com.jaltatia.ipc.bean.DeviceShareDeviceInfo(device.deviceId,
                         device.cloudDeviceId, share.channelId < 0 ? 0 : 1, device.alias, device.alias, device.model, "1.0", "");
                 list.add(new com.jaltatia.ipc.bean.DeviceShareInfo(share.shareId, share.owner, nickname(share.owner), share.sharer,
-                        nickname(share.sharer), share.created, 0, share.status == 0 ? 0 : 1, false, info));
+                        nickname(share.sharer), share.created * 1000, 0, share.status == 0 ? 0 : 1, false, info));
             }
         }
         return list;
@@ -7066,7 +7110,7 @@ public class ShadowIPCAppContext {
         for (int ignored : channels) {
             names.add("");
         }
-        return new com.jaltatia.ipc.bean.DeviceShareInviteDetailInfo(channels.length, share.created, share.owner,
+        return new com.jaltatia.ipc.bean.DeviceShareInviteDetailInfo(channels.length, share.created * 1000, share.owner,
                 nickname(share.owner), channels, names, share.channelId < 0 ? 0 : 1,
                 new com.jaltatia.ipc.bean.DeviceSharePermission(share.settingWrite), device.alias);
     }
@@ -7274,9 +7318,11 @@ public class ShadowIPCAppContext {
         if (social == null || owner == null || !owner.email.equalsIgnoreCase(me())) {
             return null;
         }
-        return new com.jaltatia.ipc.bean.ShareInfoSocialBean(social.shareId, device.alias, 0L, devID, channelID, 0,
+        com.jaltatia.ipc.bean.ShareInfoSocialBean bean = new com.jaltatia.ipc.bean.ShareInfoSocialBean(social.shareId, device.alias, 0L, devID, channelID, 0,
                 social.end[0], social.end[1], social.end[2], social.end[3], social.end[4], social.password,
                 !social.password.isEmpty(), social.platforms, device.alias);
+        bean.setShareDevice(shareDeviceBean(device, channelID, sharesOf(devID, channelID).size()));
+        return bean;
     }
 
     /** Stores the link's end time and password; the reply's buffer holds its share id. */
