@@ -7,6 +7,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.bean.IPCAppEvent;
 import com.jaltatia.ipc.common.BaseActivity;
 import com.jaltatia.ipc.common.TitleBar;
@@ -21,8 +22,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Adds the devices selected and named in the batch flow (onboardBatchAddDevice) and lists the
- * outcome per device, grouped; a failed device is retried on its own, the button returns to the device list.
+ * Adds the devices selected and named in the batch flow (onboardBatchAddDevice; each added one then
+ * takes its chosen name) and lists the outcome per device, grouped; a failed device is retried on its own, the button returns to the device list.
  */
 public class OnboardingBatchAddingDeviceActivity extends BaseActivity implements OnboardingBatchAddResultAdapter.BatchAddResultListener {
 
@@ -62,6 +63,16 @@ public class OnboardingBatchAddingDeviceActivity extends BaseActivity implements
     /** The adapter groups rows by position: added, wrong password, bound by other, offline, old firmware, locked, other. */
     private void showOutcome() {
         List<AddDeviceBean> devices = new ArrayList<>(appContext.onboardGetSelectDeviceList());
+        for (AddDeviceBean device : devices) {
+            for (AddDeviceBean named : OnboardingDeviceDataManager.INSTANCE.getInitDeviceList()) {
+                if (named.getMac().equals(device.getMac())) {
+                    device.setMAlias(named.getMAlias());
+                }
+            }
+            if (device.getAddSuccessStatus() == 1) {
+                giveChosenName(device);
+            }
+        }
         Collections.sort(devices, (a, b) -> group(a) - group(b));
         int[] counts = new int[7];
         for (AddDeviceBean device : devices) {
@@ -70,6 +81,15 @@ public class OnboardingBatchAddingDeviceActivity extends BaseActivity implements
         adapter.setDevices(devices);
         adapter.setFailureCounts(counts[0], counts[1], counts[2], counts[3], counts[6], counts[4], counts[5]);
         adapter.notifyDataSetChanged();
+    }
+
+    /** An added device takes the name chosen for it on the rename page. */
+    private void giveChosenName(AddDeviceBean device) {
+        for (DeviceBean added : appContext.devGetDeviceList(OnboardingDeviceDataManager.INSTANCE.getAddListType())) {
+            if (device.getMac().equals(added.getMac()) && !device.getMAlias().isEmpty() && !device.getMAlias().equals(added.getAlias())) {
+                appContext.devReqModifyDeviceAlias(added.getDeviceID(), device.getMAlias(), 0, 0, added.getType());
+            }
+        }
     }
 
     private static int group(AddDeviceBean device) {

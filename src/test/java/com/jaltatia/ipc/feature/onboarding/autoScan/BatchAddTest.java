@@ -100,6 +100,13 @@ public class BatchAddTest {
         }
         scan.findViewById(R.id.ui1_onboarding_device_list_btn).performClick();
         OnboardingBatchRenameDevActivity rename = next(scan, OnboardingBatchRenameDevActivity.class);
+        // the first camera (Hallway, the one added) is named on the rename page
+        row(rename.findViewById(R.id.dev_name_rv), 0).findViewById(R.id.tpds_item_end_icon).performClick();
+        idle();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) ((android.view.ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText("Stairwell Cam");
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         rename.findViewById(R.id.confirm_btn).performClick();
         OnboardingBatchAddingDeviceActivity adding = next(rename, OnboardingBatchAddingDeviceActivity.class);
 
@@ -108,7 +115,8 @@ public class BatchAddTest {
         assertEquals("Added: 1", header(row(result, 0)));
         assertEquals("Wrong password: 1", header(row(result, 1)));
         assertEquals("Offline: 1", header(row(result, 2)));
-        assertNotNull("not on the account", IPCApplication.instance.getAppContext().devGetDeviceBeanById(1012, 0));
+        assertEquals("Stairwell Cam", ((TextView) row(result, 0).findViewById(R.id.tpds_item_title)).getText().toString());
+        assertEquals("Stairwell Cam", IPCApplication.instance.getAppContext().devGetDeviceBeanById(1012, 0).getAlias());
         assertNull(IPCApplication.instance.getAppContext().devGetDeviceBeanById(1015, 0));
 
         row(result, 1).findViewById(R.id.retry_btn).performClick();
