@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 /**
  * Sets one password (and recovery email) on several factory-state cameras found on the local
- * network, one after the other, then shows the batch result page.
+ * network, one after the other (each is then added), then shows the batch result page.
  */
 public class WiredDevicePwdSetInBulkActivity extends DevicePwdBaseActivity {
 
@@ -62,6 +62,12 @@ public class WiredDevicePwdSetInBulkActivity extends DevicePwdBaseActivity {
             return;
         }
         DeviceBeanFromOnvif device = devices.get(currentIndex);
+        if (device.getBoundStatus() != 4097 && device.getBoundStatus() != 4098) {
+            // only the cameras bound without a password yet take this one (4097, 4098: the statuses that lead here)
+            currentIndex++;
+            setNextPassword();
+            return;
+        }
         setPasswordRequestId = appContext.devReqSetPassword(device.getType(), device.getIp(), device.getPort(),
                 device.getHttpsVersion(), "admin", "", "", devicePassword, deviceEmail);
         if (setPasswordRequestId <= 0) {
@@ -76,6 +82,7 @@ public class WiredDevicePwdSetInBulkActivity extends DevicePwdBaseActivity {
             return;
         }
         if (event.param0 == 0) {
+            devices.get(currentIndex).setAdded(true);
             currentIndex++;
             setNextPassword();
         } else {

@@ -137,7 +137,7 @@ public class DeviceAddInBulkResultActivity extends BaseActivity {
         // text with 4. With 2 of 4 it gives the "some" text with 2 and 4. With 4 of 4 it gives the
         // "all" text with 4.
         if (mAddSuccessDeviceNum == 0) {
-            mFailTitleTv.setText(getString(R.string.share_service_device_info, mDeviceList.size()));
+            mFailTitleTv.setText(getString(R.string.add_device_all_added_title, mDeviceList.size()));
             if (mLocalDeviceNum > 0) {
                 mLocalTipTv.setText(getString(R.string.add_device_local_tip, mLocalDeviceNum));
                 mLocalTipTv.setVisibility(View.VISIBLE);

@@ -110,6 +110,7 @@ public class LanDiscoveryTest {
         assertEquals(DeviceAddInBulkResultActivity.class.getName(), result.getComponent().getClassName());
         assertTrue(pwd.isFinishing());
         DeviceAddInBulkResultActivity page = Robolectric.buildActivity(DeviceAddInBulkResultActivity.class, result).setup().get();
+        assertEquals("Devices added: 1", ((TextView) page.findViewById(R.id.nvr_add_camera_fail_title)).getText().toString());
         assertEquals("Done", ((TextView) page.findViewById(R.id.tv_complete)).getText().toString());
     }
 
