@@ -7539,6 +7539,8 @@ public class ShadowIPCAppContext {
         final java.util.Set<Long> wifiConfigured = new java.util.HashSet<>();
         /** The cameras added during this add, still on the phone's network. */
         final List<NewDevice> added = new ArrayList<>();
+        /** The VMS sites found by name last (the site a new device goes to). */
+        com.jaltatia.ipc.feature.onboarding.model.SitePageByName sitePage = new com.jaltatia.ipc.feature.onboarding.model.SitePageByName();
     }
 
     private static OnboardState onboard;
@@ -7887,6 +7889,25 @@ public class ShadowIPCAppContext {
     protected int reqDiscoverQRCodeDeviceNative(long instance, String phoneIp, String deviceKey) {
         NewDevice device = cameraOnAp();
         return device != null && device.key().equals(deviceKey) ? post(0, 0, 0) : post(-1, 0, 0);
+    }
+
+    /** A page (index, size) of the VMS's sites whose name holds the text searched; refused outside a VMS session. */
+    @Implementation
+    protected int reqVMSSitePageBySiteNameNative(long instance, String search, int start, int size) {
+        ArrayList<com.jaltatia.ipc.feature.onboarding.model.SiteInfoByName> found = new ArrayList<>();
+        for (VmsSite site : vmsSites()) {
+            if (site.name.contains(search == null ? "" : search)) {
+                found.add(new com.jaltatia.ipc.feature.onboarding.model.SiteInfoByName(site.id, site.name));
+            }
+        }
+        ArrayList<com.jaltatia.ipc.feature.onboarding.model.SiteInfoByName> page = new ArrayList<>(
+                found.subList(Math.min(found.size(), start * size), Math.min(found.size(), (start + 1) * size)));
+        return vmsRequest(() -> onboard().sitePage = new com.jaltatia.ipc.feature.onboarding.model.SitePageByName(page));
+    }
+
+    @Implementation
+    protected com.jaltatia.ipc.feature.onboarding.model.SitePageByName getVMSSitePageByNameNative(long pointer) {
+        return onboard().sitePage;
     }
 
     /** Whether a camera (waiting or just added) answers at this address typed by hand: param0 0 it does, -1 none there. */

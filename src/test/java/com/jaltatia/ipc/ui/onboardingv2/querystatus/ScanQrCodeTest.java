@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.feature.onboarding.vmsCloudSite.ChooseSiteToAddDeviceActivity;
 import com.jaltatia.ipc.ui.onboardingv2.alreadyadd.DeviceAddAlreadyActivity;
 import com.jaltatia.ipc.ui.onboardingv2.selectmethod.SelectAddingMethodActivity;
 import com.jaltatia.ipc.ui.onboardingv2.wired.WiredOnboardingActivity;
@@ -83,6 +84,26 @@ public class ScanQrCodeTest {
         assertEquals(DeviceAddAlreadyActivity.class, scan("QR08022A1B2C3D40001"));
         android.app.Activity page = Robolectric.buildActivity(DeviceAddAlreadyActivity.class, next).setup().get();
         assertEquals("This device is already on your account.", ((android.widget.TextView) page.findViewById(com.jaltatia.vigi.R.id.device_already_added_tv)).getText().toString());
+    }
+
+    @Test
+    public void inAVmsTheNewDevicesSiteIsChosenFirst() throws Exception {
+        ShadowIPCAppContext.reset();
+        IPCApplication.instance.getAppContext().cloud2ReqLogin("vms.admin@example.com", "Vms#Pass2024", false);
+        idle();
+        IPCApplication.instance.getAppContext().setVMSCloudLoginInfo(0, "VMS-7C1E0001");
+        scanner = Robolectric.buildActivity(DeviceAddByQrcodeActivity.class, new Intent(RuntimeEnvironment.getApplication(), DeviceAddByQrcodeActivity.class).putExtra("extra_list_type", 0)).setup().get();
+        idle();
+        assertEquals(ChooseSiteToAddDeviceActivity.class, scan("QR02022A1B2C3D40012"));
+        ChooseSiteToAddDeviceActivity sites = Robolectric.buildActivity(ChooseSiteToAddDeviceActivity.class, next).setup().get();
+        idle();
+        androidx.recyclerview.widget.RecyclerView list = sites.findViewById(com.jaltatia.vigi.R.id.common_recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1000);
+        android.view.View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Northside Lobby", ((android.widget.TextView) row.findViewById(com.jaltatia.vigi.R.id.tpds_item_title)).getText().toString());
+        row.findViewById(com.jaltatia.vigi.R.id.site_info_item).performClick();
+        assertTrue(sites.findViewById(com.jaltatia.vigi.R.id.ui1_onboarding_device_list_btn).isEnabled());
     }
 
     @Test
