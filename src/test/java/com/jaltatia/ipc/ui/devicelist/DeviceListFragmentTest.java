@@ -210,8 +210,10 @@ public class DeviceListFragmentTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         garage.findViewById(R.id.media_cover_help_tv).performClick();
         idle();
-        assertEquals(DeviceOfflineHelpV2Activity.class.getName(),
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent help = shadowOf(app).getNextStartedActivity();
+        assertEquals(DeviceOfflineHelpV2Activity.class.getName(), help.getComponent().getClassName());
+        // a cloud camera's help has no step for the local network
+        assertFalse(Robolectric.buildActivity(DeviceOfflineHelpV2Activity.class, help).setup().get().findViewById(R.id.local_tip_title_3).isShown());
 
         row(rows, "Front Door").performClick();
         idle();
