@@ -49,6 +49,7 @@ public class LteOnboardingTest {
     @After
     public void leaveTheAddListsEntry() {
         com.jaltatia.ipc.feature.onboarding.model.OnboardingDeviceDataManager.INSTANCE.setAddDevType(0);
+        DeviceAddByQrcodeActivity.currentInstance = null;
     }
 
     @Test
