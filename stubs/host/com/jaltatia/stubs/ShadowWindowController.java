@@ -149,7 +149,11 @@ public class ShadowWindowController {
                 return;
             }
             ShadowIPCAppContext.Device device = device(window);
-            if (device != null && device.online) {
+            boolean online = device != null && device.online;
+            for (ShadowIPCAppContext.Channel channel : online ? device.channels : new ArrayList<ShadowIPCAppContext.Channel>()) {
+                online &= channel.id != window.channelId || channel.online; // an offline channel fails as an offline camera
+            }
+            if (online) {
                 setStatus(index, PLAYING, 0);
             } else {
                 setStatus(index, FAILED, REASON_DEVICE_OFFLINE);

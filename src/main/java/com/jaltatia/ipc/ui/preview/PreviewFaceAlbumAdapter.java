@@ -96,7 +96,7 @@ public class PreviewFaceAlbumAdapter extends RecyclerView.Adapter<RecyclerView.V
         FollowedPersonBean person = items.get(position);
         TextView nameView = holder.itemView.findViewById(R.id.face_album_item_name_tv);
         if (nameView != null) {
-            nameView.setText(isVisitor ? person.getVisitorId() : person.getName());
+            nameView.setText(isVisitor && android.text.TextUtils.isEmpty(person.getName()) ? context.getString(R.string.liveview_visitor_unnamed) : person.getName());
         }
         View followedView = holder.itemView.findViewById(R.id.face_album_item_followed_person_iv);
         if (followedView != null) {

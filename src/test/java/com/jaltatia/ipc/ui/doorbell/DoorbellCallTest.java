@@ -75,12 +75,12 @@ public class DoorbellCallTest {
     }
 
     @Test
-    public void aRingIsAnsweredWithTalkAndHungUp() {
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    public void aRingIsAnsweredWithTalkAndHungUp() throws Exception {
         DoorbellCallActivity activity = ring("8022A1B2C3D40001");
         assertEquals("Front Door", ((TextView) activity.findViewById(R.id.call_caller_name_tv)).getText().toString());
         activity.findViewById(R.id.call_answer_btn).performClick();
         idle(1000);
+        com.jaltatia.ipc.ui.preview.LiveViewTest.answerPermission(true); // the microphone is asked for
         assertEquals(View.VISIBLE, activity.findViewById(R.id.call_calling_layout).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.call_answer_layout).getVisibility());
         // the device took the call mode and the microphone is open

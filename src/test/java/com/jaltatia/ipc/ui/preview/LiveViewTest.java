@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -28,6 +29,7 @@ import com.jaltatia.ipc.core.IPCAppContext;
 import com.jaltatia.ipc.ui.devicelist.DeviceListFragmentTest;
 import com.jaltatia.ipc.ui.playback.PlaybackActivity;
 import com.jaltatia.vigi.R;
+import com.yanzhenjie.permission.bridge.BridgeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,9 +38,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -192,6 +196,11 @@ public class LiveViewTest {
 
         activity.findViewById(R.id.tab_bar_switch_orientation_iv).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+land"); // the phone turns: the screen keeps its windows
+        opened.get(0).configurationChange();
+        idle(1000);
+        assertTrue(opened.get(0).get() == activity && activity.isLandscape());
+        assertEquals(4, adapter(activity).getCellsPerPage());
     }
 
     @Test
@@ -218,12 +227,49 @@ public class LiveViewTest {
         idle(1000);
     }
 
+    /** The system's question that the permission library's own screen asks, answered as a user would. */
+    public static void answerPermission(boolean allow) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent ask = null;
+        for (int i = 0; i < 100 && ask == null; i++) { // the library binds its bridge from its own thread
+            Thread.sleep(20);
+            idle(20);
+            ask = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(BridgeActivity.class.getName(), ask.getComponent().getClassName());
+        BridgeActivity bridge = Robolectric.buildActivity(BridgeActivity.class, ask).setup().get();
+        ShadowActivity.PermissionsRequest question = shadowOf(bridge).getLastRequestedPermission();
+        assertEquals(Manifest.permission.RECORD_AUDIO, question.requestedPermissions[0]);
+        if (allow) {
+            shadowOf(app).grantPermissions(question.requestedPermissions);
+        }
+        int[] answers = new int[question.requestedPermissions.length];
+        Arrays.fill(answers, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        bridge.onRequestPermissionsResult(question.requestCode, question.requestedPermissions, answers);
+        for (int i = 0; i < 50; i++) { // the library checks the answer on its own thread
+            Thread.sleep(20);
+            idle(20);
+        }
+    }
+
     @Test
-    public void holdToTalkAfterTheMicrophonePermission() {
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    public void talkAsksForTheMicrophoneAndARefusalPointsToTheSettings() throws Exception {
         PreviewActivity activity = open(1001L);
         idle(1000);
         clickFeature(activity, R.string.preview_feature_audio_half_duplex);
+        answerPermission(false);
+        assertEquals(View.GONE, activity.findViewById(R.id.preview_audio_layout).getVisibility());
+        androidx.fragment.app.DialogFragment tips = (androidx.fragment.app.DialogFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("TipsDialog");
+        assertTrue(texts(tips.requireView()).contains(activity.getString(R.string.permission_go_setting_content_microphone)));
+    }
+
+    @Test
+    public void holdToTalkAfterTheMicrophonePermission() throws Exception {
+        PreviewActivity activity = open(1001L);
+        idle(1000);
+        clickFeature(activity, R.string.preview_feature_audio_half_duplex);
+        answerPermission(true);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.preview_audio_layout).getVisibility());
         View talk = activity.findViewById(R.id.preview_half_duplex_iv);
         press(talk, MotionEvent.ACTION_DOWN);
@@ -235,11 +281,11 @@ public class LiveViewTest {
     }
 
     @Test
-    public void aTalkTheCameraRefusesSaysSo() {
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    public void aTalkTheCameraRefusesSaysSo() throws Exception {
         PreviewActivity activity = open(new long[]{1003L}, new int[]{1});
         idle(1000);
         clickFeature(activity, R.string.preview_feature_audio_half_duplex);
+        answerPermission(true);
         press(activity.findViewById(R.id.preview_half_duplex_iv), MotionEvent.ACTION_DOWN);
         android.widget.PopupWindow toast = shadowOf(app).getLatestPopupWindow(); // the app's toast
         assertEquals(activity.getString(R.string.liveview_talk_refused),
@@ -333,6 +379,7 @@ public class LiveViewTest {
                 ((TextView) activity.findViewById(R.id.preview_cloud_storage_tv)).getText().toString());
         assertEquals(activity.getString(R.string.preview_cloud_storage_video_info, 2),
                 ((TextView) activity.findViewById(R.id.preview_cloud_storage_video_info)).getText().toString());
+        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.preview_cloud_storage_video_list_rv)).getAdapter().getItemCount()); // its latest clips
         activity.findViewById(R.id.preview_cloud_storage_video_info_layout).performClick();
         idle(500);
         Intent next = shadowOf(app).getNextStartedActivity();
@@ -370,6 +417,21 @@ public class LiveViewTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(com.jaltatia.ipc.ui.playback.PlaybackCloudStorageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1101L, next.getLongArrayExtra("extra_device_id")[0]);
+    }
+
+    @Test
+    public void aDoorbellsCardShowsItsCloudPlanAndItsVisitorsByName() {
+        PreviewActivity activity = open(1105L); // Side Doorbell: 30 days of history, 20 days left; visitors Tom and one unnamed
+        idle(1500);
+        assertEquals(activity.getString(R.string.preview_cloud_storage_product_name, 30),
+                ((TextView) activity.findViewById(R.id.preview_cloud_storage_service_info)).getText().toString());
+        String end = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 20 * 86400000L));
+        assertEquals(activity.getString(R.string.preview_cloud_storage_expire_info_suffix, end),
+                ((TextView) activity.findViewById(R.id.preview_cloud_storage_service_date_info)).getText().toString());
+        RecyclerView visitors = activity.findViewById(R.id.preview_visit_history_visitor_face_rv);
+        visitors.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        visitors.layout(0, 0, 1080, 400);
+        assertEquals(List.of("Visitor", "Tom"), texts(visitors));
     }
 
     @Test
@@ -415,11 +477,16 @@ public class LiveViewTest {
         assertEquals("Confirm (1/64)", ((TextView) root.findViewById(R.id.preview_select_device_comfirm_tv)).getText().toString());
         list.findContainingItemView(withText(list, "Lobby Greeter")).performClick();
         assertEquals("Confirm (2/64)", ((TextView) root.findViewById(R.id.preview_select_device_comfirm_tv)).getText().toString());
+        list.findContainingItemView(withText(list, "Shop Recorder")).performClick(); // its channels unfold
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findContainingItemView(withText(list, "Back Room")).performClick(); // an offline channel
         root.findViewById(R.id.preview_select_device_comfirm_tv).performClick();
         idle(1000);
         assertTrue(texts(cell(activity, 0)).contains("Front Door"));
         assertTrue(texts(cell(activity, 1)).contains("Lobby Greeter"));
         assertFalse(texts(cell(activity, 1)).contains("+ Add a device"));
-        assertTrue(texts(cell(activity, 2)).contains("+ Add a device"));
+        assertTrue(texts(cell(activity, 2)).contains("The camera is offline"));
+        assertTrue(texts(cell(activity, 3)).contains("+ Add a device"));
     }
 }

@@ -138,6 +138,7 @@ public class PtzTest {
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         idle(500);
         assertEquals(activity.getString(R.string.preview_preset_add_preset_success), latestToast());
+        assertTrue(activity.findViewById(R.id.preview_zoom_text_tv).isShown()); // where a zoom camera's figure shows (Till has none)
         click(activity, R.id.preview_motor_tab_cloud_tv);
         View joystick = activity.findViewById(R.id.preview_motor_joystick);
         tapRight(joystick);
