@@ -1335,6 +1335,24 @@ public class ShadowIPCAppContext {
         return deviceListData().languages.toArray(new String[0]);
     }
 
+    /**
+     * Sets a recorder's config of a type; type 1 (its general setting page's) is its region, one of
+     * the codes it offers, in the first text. Refused for a device that is not the account's online recorder.
+     */
+    @Implementation
+    protected int devReqSetNVRConfigRemoteNative(long pointer, int configType, String region, String subnetMask, String gateway,
+            String primaryDns, String secondaryDns, long deviceId, int listType, String username, String password) {
+        int id = REQUEST_IDS.incrementAndGet();
+        Device device = deviceOf(deviceId);
+        boolean set = device != null && device.online && device.type == 1 && configType == 1
+                && deviceListData().languages.contains(region);
+        if (set) {
+            deviceListData().regions.put(deviceId, region);
+        }
+        reply(id, set ? 0 : -1, set ? 0 : -1);
+        return id;
+    }
+
     /** Asks the VMS for a site's devices (-1: all the account's devices); refused outside a VMS session. */
     @Implementation
     protected int reqSiteDeviceListNative(long instance, long siteId, int alertFilterType, String search) {
@@ -2084,6 +2102,8 @@ public class ShadowIPCAppContext {
         String start;
         String end;
         int type = 1;
+        /** A piece of the card that can no longer be read: listed, but a download of it finds nothing. */
+        boolean damaged;
 
         long startSeconds() {
             return seconds(start);
@@ -2453,6 +2473,15 @@ public class ShadowIPCAppContext {
 
     /* the clips of an SD card or recorder: the media list of a time range */
 
+    /** The account's device, or for list type 1 the camera on the phone's network. */
+    private static Device cardDevice(long deviceId, int listType) {
+        Device device = device(deviceId);
+        for (Device lan : listType == 1 ? deviceListData().lan : new ArrayList<Device>()) {
+            device = lan.deviceId == deviceId ? lan : device;
+        }
+        return device;
+    }
+
     private static final Map<String, ArrayList<com.jaltatia.ipc.bean.PlaybackSearchVideoItemInfo>> mediaLists = new HashMap<>();
     private static State mediaOwner;
 
@@ -2464,7 +2493,7 @@ public class ShadowIPCAppContext {
             mediaOwner = state();
             mediaLists.clear();
         }
-        boolean known = device(deviceId) != null;
+        boolean known = cardDevice(deviceId, listType) != null;
         for (int channel : channelIds) {
             ArrayList<com.jaltatia.ipc.bean.PlaybackSearchVideoItemInfo> list = new ArrayList<>();
             for (Recording recording : recordings(deviceId, channel, startTime, endTime)) {
@@ -2502,10 +2531,10 @@ public class ShadowIPCAppContext {
     protected ParamBean downloaderReqVideoNative(long pointer, long deviceId, int listType, int channelId, long startTime, long endTime,
                                                  int[] eventTypes, int eventTypeCount, int size, String fileId, int quality, int speed) {
         int id = REQUEST_IDS.incrementAndGet();
-        Device device = device(deviceId);
+        Device device = cardDevice(deviceId, listType);
         boolean found = false;
         for (Recording recording : recordings(deviceId, channelId, startTime, endTime)) {
-            found |= recording.startSeconds() <= startTime && endTime <= recording.endSeconds();
+            found |= !recording.damaged && recording.startSeconds() <= startTime && endTime <= recording.endSeconds();
         }
         int error = device == null || !device.online ? ERROR_DEVICE_UNREACHABLE : found ? 0 : ERROR_RESOURCE_NOT_FOUND;
         Handler main = new Handler(Looper.getMainLooper());
@@ -6314,6 +6343,29 @@ public class ShadowIPCAppContext {
     protected String downloaderGetCachedMessageImageNative(long pointer, long deviceId, int channelId, String url, long timestamp, int imageIndex) {
         java.io.File file = messageResource(deviceId, url, false);
         return file == null || !file.exists() ? "" : file.getPath();
+    }
+
+    /** Copies a message's cached picture into the phone's album; -15 when it is not in the cache. */
+    @Implementation
+    protected int localAlbumReqSaveMessageImageNative(long pointer, long deviceId, int channelId, String url, long startTime, long endTime,
+                                                      int imageIndex, int listType) {
+        int id = REQUEST_IDS.incrementAndGet();
+        java.io.File file = messageResource(deviceId, url, false);
+        boolean saved = file != null && file.exists();
+        if (saved) {
+            long now = System.currentTimeMillis() / 1000L;
+            java.io.File copy = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(),
+                    "album/" + deviceId + "_" + channelId + "_" + now + "_" + album().size() + ".jpg");
+            try {
+                copy.getParentFile().mkdirs();
+                java.nio.file.Files.copy(file.toPath(), copy.toPath());
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            album().add(0, new AlbumItem(copy.getPath(), true, deviceId, channelId, now));
+        }
+        reply(id, saved ? 0 : ERROR_RESOURCE_NOT_FOUND, saved ? 0 : ERROR_RESOURCE_NOT_FOUND);
+        return id;
     }
 
     // push: alerts and share messages the app receives are cached here; the push token and the topic subscription
