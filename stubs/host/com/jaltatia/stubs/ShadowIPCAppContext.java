@@ -2756,13 +2756,14 @@ public class ShadowIPCAppContext {
         return cloudReply(devGetDeviceBeanByCloudIdNative(moduleHandle, cloudDeviceID, channelID, 0) != null, ERROR_SHARE_NO_PERMISSION);
     }
 
-    /** Filter 0: all the channel's events; 1: only the latest. */
+    /** Filter 0: all the channel's events; 1: the latest, newest first, as many as live view's clips card shows. */
     @Implementation
     protected ArrayList<com.jaltatia.ipc.bean.CloudStorageEvent> cloudStorageGetEventListNative(long moduleHandle,
             String cloudDeviceID, int channelID, int filterType) {
         ArrayList<com.jaltatia.ipc.bean.CloudStorageEvent> all = cloudEventBeans(cloudDeviceID, channelID, Long.MIN_VALUE, Long.MAX_VALUE);
-        if (filterType == 1 && all.size() > 1) {
-            return new ArrayList<>(all.subList(all.size() - 1, all.size()));
+        if (filterType == 1) {
+            all.sort((a, b) -> Long.compare(b.getStartTimeStamp(), a.getStartTimeStamp()));
+            return new ArrayList<>(all.subList(0, Math.min(all.size(), com.jaltatia.ipc.ui.preview.PreviewCloudRecordListAdapter.MAX_ITEMS)));
         }
         return all;
     }

@@ -107,12 +107,12 @@ public class CloudStorageRecordsListFragment extends BaseFragment {
     };
 
     /**
-     * Sorts the cached list in place, in its natural order. Callers take element 0 as the latest
+     * Sorts the cached list in place, newest first. Callers take element 0 as the latest
      * event. This assumes the list is not null, because Collections.sort throws on null.
      */
     private ArrayList<CloudStorageEvent> getLatestEventList(CloudStorageRecordBean recordBean) {
         ArrayList<CloudStorageEvent> latestEventList = appContext.cloudStorageGetLatestEventList(recordBean.getDeviceId(), recordBean.getChannelId());
-        Collections.sort(latestEventList);
+        Collections.sort(latestEventList, Collections.reverseOrder());
         return latestEventList;
     }
 

@@ -379,6 +379,7 @@ public class LiveViewTest {
                 ((TextView) activity.findViewById(R.id.preview_cloud_storage_tv)).getText().toString());
         assertEquals(activity.getString(R.string.preview_cloud_storage_video_info, 2),
                 ((TextView) activity.findViewById(R.id.preview_cloud_storage_video_info)).getText().toString());
+        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.preview_cloud_storage_video_list_rv)).getAdapter().getItemCount()); // its latest clips
         activity.findViewById(R.id.preview_cloud_storage_video_info_layout).performClick();
         idle(500);
         Intent next = shadowOf(app).getNextStartedActivity();
