@@ -117,8 +117,8 @@ public class DeviceListSearchActivity extends BaseSearchActivity implements Devi
 
     private void onSearchAction(TextView textView, int id, KeyEvent event) {
         DeviceUtils.hideSoftKeyboard(this);
-        // In site mode the keyword is sent to the server only when the keyboard action fires.
-        // Local modes filter on every text change instead, in onSearchTextChanged.
+        // In site mode the keyboard action asks for the keyword's devices again, with a loading
+        // dialog; every text change also asks (onSearchTextChanged).
         if (isSiteMode()) {
             showLoading("");
             mSearchViewModel.refreshDeviceList(mSearchContent);
@@ -185,10 +185,12 @@ public class DeviceListSearchActivity extends BaseSearchActivity implements Devi
     @Override
     protected void onSearchTextChanged(String content) {
         mSearchContent = content;
-        // Site results are already filtered by the server for the submitted keyword. Refiltering
-        // locally while typing would hide rows before a new query runs.
+        // Site results come filtered for the submitted keyword, so each change asks for them again
+        // (as the local modes refilter on every change).
         if (!isSiteMode()) {
             refreshModel();
+        } else {
+            mSearchViewModel.refreshDeviceList(content);
         }
     }
 

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -39,7 +38,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Tab 0 of an account working in a VMS: the site's devices the VMS answers; a tap opens live view; the search asks the VMS. */
+/** Tab 0 of an account working in a VMS: the site's devices the VMS answers; a tap opens live view; the search asks the VMS as the user types. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class DeviceSitesTest {
@@ -95,14 +94,13 @@ public class DeviceSitesTest {
     }
 
     @Test
-    public void theSearchAsksTheVmsForTheSitesDevicesAndShowsTheMatches() {
+    public void theSearchAsksTheVmsAsTheUserTypesAndShowsTheMatches() {
         MainActivity home = openHome();
         home.findViewById(R.id.search_icon).performClick();
         DeviceListSearchActivity search = Robolectric.buildActivity(DeviceListSearchActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         EditText field = search.findViewById(R.id.search_et).findViewById(R.id.common_edit_text_commonedit);
         field.setText("gate");
-        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
         idle();
         RecyclerView rows = search.findViewById(R.id.search_rv);
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
