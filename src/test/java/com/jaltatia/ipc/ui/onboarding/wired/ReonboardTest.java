@@ -59,6 +59,8 @@ public class ReonboardTest {
         assertEquals(AddDeviceBySmartConfigActivity.class.getName(), next.getComponent().getClassName());
         AddDeviceBySmartConfigActivity readd = Robolectric.buildActivity(AddDeviceBySmartConfigActivity.class, next).setup().get();
         DeviceListFragmentTest.idle();
+        assertEquals("Make sure the camera is powered on. Wait about a minute until its light is on.",
+                ((TextView) readd.findViewById(R.id.device_add_smartconfig_one_guide_content)).getText().toString());
         readd.findViewById(R.id.device_add_smartconfig_one_ok_btn).performClick();
         DeviceListFragmentTest.idle();
         assertEquals("Home-WiFi", ((TextView) readd.findViewById(R.id.device_add_smartconfig_two_network_tv)).getText().toString());
