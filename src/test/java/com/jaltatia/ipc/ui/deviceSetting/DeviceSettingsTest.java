@@ -422,6 +422,7 @@ public class DeviceSettingsTest {
         plan.performClick();
         idle();
         Activity select = startNext(com.jaltatia.ipc.ui.deviceSetting.recordPlan.SettingRecordPlanSelectActivity.class);
+        assertFalse("untitled row", select.findViewById(R.id.record_enable_sw).isShown() || select.findViewById(R.id.line1_record_plan_schedule).isShown());
         select.findViewById(R.id.item_plan_two).performClick();
         idle();
         assertTrue(checked(select.findViewById(R.id.item_plan_two)));
