@@ -213,6 +213,7 @@ public class SettingsPart3Test {
         Activity settings = Robolectric.buildActivity(DeviceSettingActivity.class, next).setup().get();
         idle();
         ListView solarRows = settings.findViewById(R.id.ui1_solar_setting_list);
+        assertEquals("rows laid out", 4, solarRows.getChildCount());
         assertEquals(settings.getString(R.string.ui1_setting_load_power_plan), solarRows.getItemAtPosition(1));
         shadowOf(solarRows).performItemClick(1);
         idle();

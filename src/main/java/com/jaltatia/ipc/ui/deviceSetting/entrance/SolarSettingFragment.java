@@ -26,11 +26,12 @@ public class SolarSettingFragment extends BaseDeviceSettingFragment {
 
     private final List<Integer> pages = new ArrayList<>();
     private ArrayAdapter<String> adapter;
+    private ListView listView;
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        ListView listView = (ListView) inflater.inflate(R.layout.ui1_fragment_solar_setting, container, false);
+        listView = (ListView) inflater.inflate(R.layout.ui1_fragment_solar_setting, container, false);
         adapter = new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1, new ArrayList<>());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) -> settingActivity.openModifyPage(pages.get(position)));
@@ -48,6 +49,16 @@ public class SolarSettingFragment extends BaseDeviceSettingFragment {
             addItem(R.string.ui1_setting_reboot_load, BaseModifyDeviceSettingInfoFragment.REBOOT_LOAD);
         }
         addItem(R.string.ui1_setting_solar_device_info, BaseModifyDeviceSettingInfoFragment.ABOUT_DEVICE);
+        // The list sits in the settings screen's scroll view, which would measure it one row high:
+        // it is made as tall as all its rows.
+        int height = listView.getDividerHeight() * (adapter.getCount() - 1);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, listView);
+            row.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            height += row.getMeasuredHeight();
+        }
+        listView.getLayoutParams().height = height;
+        listView.requestLayout();
     }
 
     private void addItem(int titleRes, int page) {
