@@ -5554,8 +5554,24 @@ public class ShadowIPCAppContext {
         return id;
     }
 
-    /** Logging in to the bridge (from the onboarding section's login, when the phone is on the bridge's Wi-Fi). */
+    /** The phone is on a bridge's own Wi-Fi (the app's test: its name starts "TP-LINK_IPC"), this bridge's or another's. */
+    static boolean onBridgeWifi() {
+        android.net.wifi.WifiInfo info = ((android.net.wifi.WifiManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.WIFI_SERVICE)).getConnectionInfo();
+        return info != null && info.getSSID() != null && info.getSSID().replace("\"", "").startsWith("TP-LINK_IPC");
+    }
+
+    /**
+     * Logging in to the bridge (from the onboarding section's login, when the phone is on a bridge's Wi-Fi). On
+     * another bridge's network none answers at the bridge's address: unreachable, with the state byte the app reads.
+     */
     int bridgeLogin(Bridge bridge, String password) {
+        if (bridge == null) {
+            int id = REQUEST_IDS.incrementAndGet();
+            new Handler(Looper.getMainLooper()).post(() -> realContext.postAppEvent(id, -1, ERROR_DEVICE_UNREACHABLE, 0,
+                    "1".getBytes(StandardCharsets.UTF_8)));
+            return id;
+        }
         boolean first = bridge.password == null;
         boolean right = first || bridge.password.equals(password);
         bridge.loggedIn = right;
@@ -7897,7 +7913,7 @@ public class ShadowIPCAppContext {
     /** Logs in to the camera: 0 / -1 in lparam when the password is right, -40401 when it is wrong. */
     @Implementation
     protected int onboardReqLoginNative(String password, long instance) {
-        if (bridgeInReach() != null) {
+        if (onBridgeWifi()) {
             return bridgeLogin(bridgeInReach(), password);
         }
         NewDevice device = onboardingCamera();

@@ -494,18 +494,33 @@ public class SettingsPart3Test {
 
     /** Puts the phone on the bridge's Wi-Fi and taps the Me tab's outdoor bridge row: the bridge's login page. */
     private static Activity bridgeLogin() {
+        tapBridgeRowOn("TP-LINK_IPC_CPE_1A2B");
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CpePwdSettingLoginActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(CpePwdSettingLoginActivity.class, next).setup().get();
+    }
+
+    private static void tapBridgeRowOn(String ssid) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("TP-LINK_IPC_CPE_1A2B");
+        shadowOf(info).setSSID(ssid);
         shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
         MainActivity home = DeviceListFragmentTest.openHome();
         home.findViewById(R.id.main_activity_tab_mine_layout).performClick();
         idle();
         home.findViewById(R.id.mine_menu_lan_layout).performClick();
         idle();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(CpePwdSettingLoginActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(CpePwdSettingLoginActivity.class, next).setup().get();
+    }
+
+    private static String toast() {
+        return ((TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.dialog_toast_tv)).getText().toString();
+    }
+
+    @Test
+    public void anotherBridgesWifiSaysTheBridgeIsNotReached() {
+        tapBridgeRowOn("TP-LINK_IPC_CPE_77C1");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.ipc_em_max), toast());
     }
 
     /** Logs in to the bridge with its password: its status page (as opened). */
@@ -543,6 +558,7 @@ public class SettingsPart3Test {
         login.findViewById(R.id.cpe_pwd_setting_confirm_btn).performClick();
         idle();
         assertNull("a wrong password let in", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("The password is incorrect.", toast());
 
         org.robolectric.android.controller.ActivityController<CpeMainStatusActivity> shown = bridgeStatus(login, "Bridge2024");
         Activity status = shown.get();
