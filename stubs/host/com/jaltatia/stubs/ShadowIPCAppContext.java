@@ -5885,9 +5885,10 @@ public class ShadowIPCAppContext {
         List<String> resources = new ArrayList<>();
     }
 
-    /** One device-share message (sub type 1 shared with you, 2 removed, 3 changed). */
+    /** One device-share message (sub type 1 shared with you, 2 removed, 3 changed) to one account. */
     static final class ShareMsg {
         String id;
+        String to;
         String ownerName;
         String ownerNickName = "";
         String deviceId;
@@ -5904,6 +5905,8 @@ public class ShadowIPCAppContext {
         final java.util.Set<Alert> selected = new java.util.HashSet<>();
         List<ShareMsg> shareSnapshot = new ArrayList<>();
         final java.util.Set<ShareMsg> sharesSelected = new java.util.HashSet<>();
+        /** The shares (the sharing part's) whose message to their sharer was made. */
+        final java.util.Set<String> sharesMessaged = new java.util.HashSet<>();
         List<ServiceMsg> serviceSnapshot = new ArrayList<>();
         final java.util.Set<ServiceMsg> servicesSelected = new java.util.HashSet<>();
         /** The phone's push registration (app version, package, token) and the accounts subscribed to the news topic. */
@@ -5979,10 +5982,25 @@ public class ShadowIPCAppContext {
         return count;
     }
 
+    /** The share messages to the logged-in account, newest first: each share made to an account brings it one. */
     private static List<ShareMsg> shares() {
         List<ShareMsg> list = new ArrayList<>();
         if (state().loggedIn != null) {
-            list.addAll(messages().data.shares);
+            for (Share share : sharing().shares) {
+                Device device = device(share.deviceId);
+                if (device != null && messages().sharesMessaged.add(share.shareId)) {
+                    ShareMsg msg = new ShareMsg();
+                    msg.id = share.shareId;
+                    msg.to = share.sharer;
+                    msg.ownerName = share.owner;
+                    msg.ownerNickName = nickname(share.owner);
+                    msg.deviceId = device.cloudDeviceId;
+                    msg.alias = device.alias;
+                    msg.time = share.created * 1000;
+                    messages().data.shares.add(msg);
+                }
+            }
+            messages().data.shares.stream().filter(msg -> me().equalsIgnoreCase(msg.to)).forEach(list::add);
             list.sort((a, b) -> Long.compare(b.time, a.time));
         }
         return list;
@@ -6443,6 +6461,7 @@ public class ShadowIPCAppContext {
         }
         ShareMsg share = new ShareMsg();
         share.id = messageId;
+        share.to = me();
         share.ownerName = ownerName;
         share.deviceId = cloudDeviceId;
         share.alias = content;

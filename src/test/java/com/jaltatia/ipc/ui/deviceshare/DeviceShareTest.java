@@ -185,8 +185,8 @@ public class DeviceShareTest {
         View detail = sheet(others.getChildFragmentManager(), DeviceShareInviteDetailFragment.class);
         assertEquals("Porch", ((TextView) detail.findViewById(R.id.device_share_shared_user_name_tv)).getText().toString());
         assertEquals("alex.friend@example.com", ((TextView) detail.findViewById(R.id.device_share_id_tv)).getText().toString());
-        // the stand-in's share S2 was made at 1764500000 s
-        assertEquals(app.getString(R.string.device_share_invite_shared, com.jaltatia.ipc.util.DateUtils.formatTime(1764500000000L)),
+        // the stand-in's share S2 was made at 1797148800 s
+        assertEquals(app.getString(R.string.device_share_invite_shared, com.jaltatia.ipc.util.DateUtils.formatTime(1797148800000L)),
                 ((TextView) detail.findViewById(R.id.device_share_shared_time_tv)).getText().toString());
         assertTrue(texts(detail).contains(app.getString(R.string.device_share_reject)));
         assertTrue(texts(detail).contains(app.getString(R.string.common_accept)));
@@ -241,6 +241,37 @@ public class DeviceShareTest {
         View list = ((ViewGroup) shares.findViewById(R.id.ui2_tab_container)).getChildAt(0);
         layout(list);
         assertEquals("sam.lee@example.com", texts(list).get(0));
+    }
+
+    /** Messages' share invitations come from the shares: none for an account that has none, then Demo's invitation to it. */
+    @Test
+    public void anInvitationReachesTheInvitedAccountsMessages() {
+        com.jaltatia.ipc.core.IPCAppContext context = IPCApplication.instance.getAppContext();
+        context.cloud2ReqLogin("nvr.owner@example.com", "Nvr#Pass2024", false);
+        idle(500);
+        assertTrue(context.msgGetShareList().isEmpty());
+
+        context.cloud2ReqLogin("demo.user@example.com", "Demo#Pass2024", false);
+        idle(500);
+        Intent settings = new Intent(app, DeviceSettingActivity.class).putExtra("extra_device_id", 1001L)
+                .putExtra("extra_list_type", 0).putExtra("extra_channel_id", -1);
+        FragmentActivity setting = open(DeviceSettingActivity.class, settings);
+        setting.findViewById(R.id.rl_setting_device_share).performClick();
+        ShareDeviceDetailActivity shares = open(DeviceShareDetailActivity.class, shadowOf(setting).getNextStartedActivity());
+        shares.findViewById(R.id.title_bar_right_tv).performClick();
+        idle(500);
+        typeAccount(sheet(shares.getSupportFragmentManager(), DeviceShareInputUserFragment.class), "nvr.owner@example.com");
+        View share = sheet(shares.getSupportFragmentManager(), DeviceShareInviteWithRightsManagementFragment.class).findViewById(R.id.device_id_share_btn);
+        assertTrue(share.isEnabled());
+        share.performClick();
+        idle(500);
+
+        context.cloud2ReqLogin("nvr.owner@example.com", "Nvr#Pass2024", false);
+        idle(500);
+        Activity home = open(MainActivity.class, new Intent(app, MainActivity.class).putExtra(MainActivity.TAB_INDEX_KEY, MainActivity.TAB_INDEX_SECOND));
+        View list = home.findViewById(R.id.message_device_lv);
+        layout(list);
+        assertTrue(texts(list).contains("Demo"));
     }
 
     /** Sam blocks the demo account (the block list sheet); the demo account's share with Sam is refused. */
