@@ -81,6 +81,7 @@ public class MineAccountNewEmailEnterActivity extends BaseActivity {
         closeButton.setOnClickListener(this::onSubmitClicked);
         emailInput = (TPCommonEditTextCombine) findViewById(R.id.verify_account_email_tv);
         emailInput.setUnderHintWithStates(true, null, Color.TRANSPARENT);
+        emailInput.getClearEditText().setHint(R.string.account_hint_email);
         emailInput.setTextChanger(new TPCommonEditText.TextChangeListener() {
             @Override
             public void afterTextChanged(Editable editable) {

@@ -42,6 +42,7 @@ public class MineAccountSafetyRecViaAPPFragment extends TPBottomSheetDialogFragm
         titleBar.setLeftImage(R.drawable.ic_question,null)
                 .setRightImage(R.drawable.ic_close_24, this::onCloseClick);
         titleBar.setDividerVisibility(View.GONE);
+        titleBar.setCenterTitle(getString(R.string.account_safety_via_app));
 
         confirmButton = (Button) rootView.findViewById(R.id.account_safety_via_app_btn);
         // The notification state is read once when the view is built. Enabling notifications while

@@ -124,6 +124,7 @@ public class MineAccountSafetyVerifyAccountActivity extends BaseActivity {
 
         this.passwordEditCombine = (TPCommonEditTextCombine) findViewById(R.id.verify_account_email_password_tv);
         this.passwordEditCombine.setUnderHintWithStates(true, null, R.drawable.device_add_password_show_off);
+        this.passwordEditCombine.getClearEditText().setHint(R.string.account_hint_password);
         this.passwordEditCombine.setEnabled(true);
         this.passwordEditCombine.requestFocus();
         this.passwordEditCombine.setEditorActionListener((v, actionId, event) -> onPasswordEditorAction(v, actionId, event));

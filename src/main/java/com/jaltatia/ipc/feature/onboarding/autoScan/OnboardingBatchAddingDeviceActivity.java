@@ -48,6 +48,7 @@ public class OnboardingBatchAddingDeviceActivity extends BaseActivity implements
         setContentView(R.layout.ui1_activity_onboarding_device_list);
         TitleBar titleBar = findViewById(R.id.title_bar);
         titleBar.setLeftBackThemed(v -> onBackPressed());
+        titleBar.setCenterTitle(getString(R.string.words_batch_result));
         RecyclerView recyclerView = findViewById(R.id.common_recyclerView);
         adapter = new OnboardingBatchAddResultAdapter(this, this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

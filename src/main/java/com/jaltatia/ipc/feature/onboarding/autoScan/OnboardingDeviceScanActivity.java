@@ -47,6 +47,7 @@ public class OnboardingDeviceScanActivity extends BaseActivity implements Onboar
         OnboardingDeviceDataManager.INSTANCE.setAddListType(getIntent().getIntExtra(EXTRA_LIST_TYPE, 0));
         TitleBar titleBar = findViewById(R.id.title_bar);
         titleBar.setLeftBackThemed(v -> onBackPressed());
+        titleBar.setCenterTitle(getString(R.string.words_scan_title));
         RecyclerView recyclerView = findViewById(R.id.common_recyclerView);
         adapter = new OnboardingDeviceScanListAdapter(this, this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

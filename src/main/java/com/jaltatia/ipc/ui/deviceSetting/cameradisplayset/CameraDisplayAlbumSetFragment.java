@@ -283,6 +283,7 @@ public class CameraDisplayAlbumSetFragment extends BaseFragment implements View.
         TitleBar titleBar = root.findViewById(R.id.title_bar);
         titleBar.setLeftBackThemed(this);
         titleBar.setDividerVisibility(View.GONE);
+        titleBar.setCenterTitle(getString(R.string.setting_display_album));
     }
 
     private void requestSaverPicInfo() {

@@ -85,6 +85,7 @@ public abstract class WiredOnBoardingFragment<VDB extends ViewDataBinding, V ext
         if (tb != null) {
             tb.setLeftImage(isCloseButtonMode() ? R.drawable.onboarding_wireless_close : R.drawable.selector_titlebar_back_light, v -> onTitleBarBackClick(v));
             tb.setDividerVisibility(View.GONE);
+            tb.setCenterTitle(getString(R.string.add_device));
         }
 
         if (isCloseButtonMode()) {
