@@ -772,6 +772,7 @@ public class ShadowWindowController {
                         window.recordStatus = 0;
                         ShadowIPCAppContext.saveToAlbum(window.deviceId, window.channelId, window.playTime, false);
                     } else if (window.channelStatus == CHANNEL_PLAYING) {
+                        advance(window);
                         window.recordStatus = 1;
                         window.recordStart = SystemClock.uptimeMillis();
                     }
