@@ -69,6 +69,14 @@ public class CloudPlaybackTest {
     }
 
     @Test
+    public void opensInLandscapeWithTheSideBarsControls() {
+        org.robolectric.RuntimeEnvironment.setQualifiers("+land");
+        PlaybackCloudStorageActivity activity = open();
+        assertTrue(activity.findViewById(R.id.feature_controller_record_iv_land).isShown());
+        assertTrue(activity.findViewById(R.id.record_list_entrance_tv).isShown());
+    }
+
+    @Test
     public void tappedRecordingPlaysSnapshotsRecordsAndTheDayBeforeListsItsRecordings() {
         PlaybackCloudStorageActivity activity = open();
         RecyclerView list = events(activity);
