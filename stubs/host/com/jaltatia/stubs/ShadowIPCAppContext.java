@@ -2891,7 +2891,9 @@ public class ShadowIPCAppContext {
     protected ArrayList<com.jaltatia.ipc.bean.CloudStorageOrderBean> cloudStorageGetOrderListNative(long moduleHandle) {
         ArrayList<com.jaltatia.ipc.bean.CloudStorageOrderBean> list = new ArrayList<>();
         for (CloudOrder order : myOrders()) {
-            list.add(order.bean());
+            if (order.state != 140) {
+                list.add(order.bean());
+            }
         }
         return list;
     }
@@ -2916,20 +2918,20 @@ public class ShadowIPCAppContext {
         return cloudReply(order(orderId) != null, ERROR_ORDER_NOT_FOUND);
     }
 
-    /** Moves unpaid orders to a new state (the list's cancel: 140 cancels them). */
+    /** Moves orders to a new state: 160 cancels unpaid ones (state 2, the Cancelled tab), 140 deletes them from the lists. */
     @Implementation
     protected int cloudStorageReqUpdateOrdersStateNative(long moduleHandle, ArrayList<com.jaltatia.ipc.bean.CloudStorageOrderBean> orders,
             int count, int toState) {
         List<CloudOrder> found = new ArrayList<>();
         for (com.jaltatia.ipc.bean.CloudStorageOrderBean bean : orders) {
             CloudOrder order = order(bean.getOrderID());
-            if (order == null || order.paid == 1) {
+            if (order == null || order.paid == 1 && toState == 160) {
                 return cloudReply(false, ERROR_ORDER_NOT_FOUND);
             }
             found.add(order);
         }
         for (CloudOrder order : found) {
-            order.state = toState == 140 ? 2 : toState;
+            order.state = toState == 160 ? 2 : toState;
         }
         return cloudReply(true, 0);
     }

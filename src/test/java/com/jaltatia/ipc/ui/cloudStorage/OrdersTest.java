@@ -1,6 +1,7 @@
 package com.jaltatia.ipc.ui.cloudStorage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.bean.CloudStorageOrderBean;
 import com.jaltatia.ipc.ui.cloudStorage.Order.MealPayResultActivity;
 import com.jaltatia.ipc.ui.cloudStorage.Order.OrderActivity;
+import com.jaltatia.ipc.ui.cloudStorage.Order.OrderDetailActivity;
 import com.jaltatia.stubs.ShadowIPCAppContext;
 import com.jaltatia.vigi.R;
 
@@ -82,6 +84,29 @@ public class OrdersTest {
         assertEquals("Pay to order", text(result, R.id.pay_result_operate_btn));
         assertEquals(CloudStorageOrderBean.OrderType.OrderPay,
                 IPCApplication.instance.getAppContext().cloudStorageGetOrder("O-1001-02").getOrderType());
+    }
+
+    @Test
+    public void aCancelledOrderLeavesTheUnpaidTabForGood() {
+        Activity service = Robolectric.setupActivity(Activity.class);
+        OrderActivity.launch(service, 0, 0);
+        OrderActivity orders = Robolectric.buildActivity(OrderActivity.class, shadowOf(service).getNextStartedActivity()).setup().get();
+        CloudRecordsTest.idle();
+        orders.findViewById(R.id.order_paying_layout).performClick();
+        CloudRecordsTest.idle();
+        orderRow(orders.findViewById(R.id.order_viewPager), 1).performClick();
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+        detail.findViewById(R.id.order_cancel_btn).performClick();
+        CloudRecordsTest.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_select_confirm_tv).performClick();
+        CloudRecordsTest.idle();
+        assertTrue(detail.isFinishing());
+        // the orders opened again: the cancelled order is no longer waiting to be paid
+        OrderActivity.launch(service, 0, 0);
+        OrderActivity again = Robolectric.buildActivity(OrderActivity.class, shadowOf(service).getNextStartedActivity()).setup().get();
+        CloudRecordsTest.idle();
+        assertEquals(0, ((RecyclerView) ((ViewGroup) again.findViewById(R.id.order_viewPager)).getChildAt(1)
+                .findViewById(R.id.order_complete_recyclerview)).getAdapter().getItemCount());
     }
 
     @Test
