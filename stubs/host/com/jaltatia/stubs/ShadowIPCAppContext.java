@@ -332,6 +332,7 @@ public class ShadowIPCAppContext {
             reply(id, LOGIN_REFUSED, ERROR_TWO_STEP_NEEDED);
         } else {
             logIn(known);
+            recordTerminal(known);
             reply(id, LOGIN_LOADING_DEVICES, 0);
             reply(id, 0, 0);
         }
@@ -433,6 +434,9 @@ public class ShadowIPCAppContext {
         String newEmail;
         final List<TerminalLoginActivityBean> terminalPage = new ArrayList<>();
         int lastLocalPort;
+        /** The cellular data warning of general tools: 1 on, 0 off, and its size in MB (the smallest the app offers). */
+        int cellularRemind;
+        int cellularLimit = 5;
 
         AccountState(AccountData data) {
             this.data = data;
@@ -679,6 +683,7 @@ public class ShadowIPCAppContext {
         } else {
             acct().pending = null;
             logIn(pending);
+            recordTerminal(pending);
             reply(id, 0, 0);
         }
         return id;
@@ -689,6 +694,18 @@ public class ShadowIPCAppContext {
         int id = REQUEST_IDS.incrementAndGet();
         reply(id, state().find(email) == null ? -1 : 0, state().find(email) == null ? ERROR_ACCOUNT_NOT_FOUND : 0);
         return id;
+    }
+
+    @Implementation
+    protected ParamBean AppConfigGetCellularUsageRemindNative(long pointer) {
+        return new ParamBean(acct().cellularRemind, acct().cellularLimit);
+    }
+
+    @Implementation
+    protected int AppConfigUpdateCellularUsageRemindNative(long pointer, boolean enable, int limitSize) {
+        acct().cellularRemind = enable ? 1 : 0;
+        acct().cellularLimit = limitSize;
+        return 0;
     }
 
     // Region
@@ -746,6 +763,23 @@ public class ShadowIPCAppContext {
 
     private static String mailedCode(TwoStep twoStep) {
         return twoStep.code != null ? twoStep.code : acct().data.mailCode;
+    }
+
+    /** The phone that logs in (the app's terminal uuid) is among the account's terminals, trusted, its last log-in now. */
+    private static void recordTerminal(Account account) {
+        String uuid = com.jaltatia.foundation.DeviceUtils.getTerminalUuid(org.robolectric.RuntimeEnvironment.getApplication());
+        List<Terminal> list = acct().data.terminals.computeIfAbsent(account.email.toLowerCase(), email -> new ArrayList<>());
+        Terminal terminal = list.stream().filter(t -> t.uuid.equals(uuid)).findFirst().orElse(null);
+        if (terminal == null) {
+            terminal = new Terminal();
+            terminal.uuid = uuid;
+            terminal.name = android.os.Build.MODEL;
+            terminal.ip = "";
+            terminal.region = account.countryCode;
+            terminal.trusted = true;
+            list.add(terminal);
+        }
+        terminal.lastLogin = System.currentTimeMillis();
     }
 
     private static List<Terminal> terminals() {
@@ -1333,6 +1367,24 @@ public class ShadowIPCAppContext {
     @Implementation
     protected String[] onboardGetNvrLanguageCapListNative(long instance) {
         return deviceListData().languages.toArray(new String[0]);
+    }
+
+    /**
+     * Sets a recorder's config of a type; type 1 (its general setting page's) is its region, one of
+     * the codes it offers, in the first text. Refused for a device that is not the account's online recorder.
+     */
+    @Implementation
+    protected int devReqSetNVRConfigRemoteNative(long pointer, int configType, String region, String subnetMask, String gateway,
+            String primaryDns, String secondaryDns, long deviceId, int listType, String username, String password) {
+        int id = REQUEST_IDS.incrementAndGet();
+        Device device = deviceOf(deviceId);
+        boolean set = device != null && device.online && device.type == 1 && configType == 1
+                && deviceListData().languages.contains(region);
+        if (set) {
+            deviceListData().regions.put(deviceId, region);
+        }
+        reply(id, set ? 0 : -1, set ? 0 : -1);
+        return id;
     }
 
     /** Asks the VMS for a site's devices (-1: all the account's devices); refused outside a VMS session. */
@@ -2749,8 +2801,9 @@ public class ShadowIPCAppContext {
                     0L, 0L, true, paid.shareUserNum, 0, 1);
         }
         CloudService service = cloudService(cloudDeviceID, channelID);
-        return new com.jaltatia.ipc.bean.CloudStorageServiceInfo(service.serviceId, 0, service.days, "day", 0, 0L, 0L, 0,
-                service.state, true, service.productId, service.productName, service.remainDays * 86400L, 0L, true, 0, 0, serviceType);
+        return new com.jaltatia.ipc.bean.CloudStorageServiceInfo(service.serviceId, 0, service.days, "day", service.days, 0L, 0L, 0,
+                service.state, true, service.productId, service.productName, service.remainDays * 86400L,
+                System.currentTimeMillis() + service.remainDays * 86400000L, true, 0, 0, serviceType);
     }
 
     /** A device channel's cloud storage service (data file "services"). */
@@ -6327,6 +6380,29 @@ public class ShadowIPCAppContext {
         return file == null || !file.exists() ? "" : file.getPath();
     }
 
+    /** Copies a message's cached picture into the phone's album; -15 when it is not in the cache. */
+    @Implementation
+    protected int localAlbumReqSaveMessageImageNative(long pointer, long deviceId, int channelId, String url, long startTime, long endTime,
+                                                      int imageIndex, int listType) {
+        int id = REQUEST_IDS.incrementAndGet();
+        java.io.File file = messageResource(deviceId, url, false);
+        boolean saved = file != null && file.exists();
+        if (saved) {
+            long now = System.currentTimeMillis() / 1000L;
+            java.io.File copy = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(),
+                    "album/" + deviceId + "_" + channelId + "_" + now + "_" + album().size() + ".jpg");
+            try {
+                copy.getParentFile().mkdirs();
+                java.nio.file.Files.copy(file.toPath(), copy.toPath());
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            album().add(0, new AlbumItem(copy.getPath(), true, deviceId, channelId, now));
+        }
+        reply(id, saved ? 0 : ERROR_RESOURCE_NOT_FOUND, saved ? 0 : ERROR_RESOURCE_NOT_FOUND);
+        return id;
+    }
+
     // push: alerts and share messages the app receives are cached here; the push token and the topic subscription
 
     /** Tells the app's listeners that the messages changed, as the library does after a sync (event 8, changed). */
@@ -6773,6 +6849,9 @@ public class ShadowIPCAppContext {
     private static void shareFields(DeviceBean bean, Device device) {
         ReflectionHelpers.setField(bean, "mIsSupportVideoShare", true);
         ReflectionHelpers.setField(bean, "mDeviceShareUserNum", sharesOf(device.deviceId, -1).size());
+        for (ChannelBean channel : bean.getChannelList()) {
+            ReflectionHelpers.setField(channel, "mDeviceShareUserNum", sharesOf(device.deviceId, channel.getChannelID()).size());
+        }
     }
 
     private static DeviceBean sharedDeviceBean(Device device) {
@@ -6790,7 +6869,14 @@ public class ShadowIPCAppContext {
         return bean;
     }
 
-    private static com.jaltatia.ipc.bean.ShareDeviceBean shareDeviceBean(Device device, int sharerCount) {
+    /** A device's share bean; a recorder channel's (channelId >= 0) is named after the channel, type 1. */
+    private static com.jaltatia.ipc.bean.ShareDeviceBean shareDeviceBean(Device device, int channelId, int sharerCount) {
+        for (Channel channel : device.type == 1 ? device.channels : new ArrayList<Channel>()) {
+            if (channel.id == channelId) {
+                return new com.jaltatia.ipc.bean.ShareDeviceBean(device.cloudDeviceId, device.deviceId, channelId, channel.alias, 1, 0,
+                        device.alias, false, sharerCount, 0, 1);
+            }
+        }
         return new com.jaltatia.ipc.bean.ShareDeviceBean(device.cloudDeviceId, device.deviceId, 0, device.alias, 0, 0,
                 device.alias, false, sharerCount, 0, 1);
     }
@@ -6834,7 +6920,7 @@ public class ShadowIPCAppContext {
             for (Device device : state().loggedIn.devices) {
                 int count = sharesOf(device.deviceId, -1).size();
                 if (count > 0) {
-                    list.add(shareDeviceBean(device, count));
+                    list.add(shareDeviceBean(device, -1, count));
                 }
             }
         }
@@ -6848,7 +6934,7 @@ public class ShadowIPCAppContext {
         if (device == null || owner == null || !owner.email.equalsIgnoreCase(me())) {
             return null;
         }
-        return shareDeviceBean(device, sharesOf(deviceID, channelID).size());
+        return shareDeviceBean(device, channelID, sharesOf(deviceID, channelID).size());
     }
 
     /** Who a device of the logged-in account is shared with, one bean per share. */
@@ -6862,7 +6948,7 @@ public class ShadowIPCAppContext {
                     nickname(share.sharer), share.sharer, com.jaltatia.ipc.bean.ShareContactsBean.TYPE_MAIL);
             com.jaltatia.ipc.bean.ShareContactsBean owner = new com.jaltatia.ipc.bean.ShareContactsBean(
                     nickname(share.owner), share.owner, com.jaltatia.ipc.bean.ShareContactsBean.TYPE_MAIL);
-            list.add(new com.jaltatia.ipc.bean.ShareInfoDeviceBean(share.shareId, owner, shareDeviceBean(device, 0),
+            list.add(new com.jaltatia.ipc.bean.ShareInfoDeviceBean(share.shareId, owner, shareDeviceBean(device, -1, 0),
                     nickname(share.sharer), share.created, share.status, 0, share.status == 0,
                     com.jaltatia.ipc.bean.SharePeriodBean.getDefaultSharePeriodList(), sharer,
                     share.settingWrite == 1 ? 0x1F : 1, 127));
@@ -6971,7 +7057,7 @@ public class ShadowIPCAppContext {
                 com.jaltatia.ipc.bean.DeviceShareDeviceInfo info = new com.jaltatia.ipc.bean.DeviceShareDeviceInfo(device.deviceId,
                         device.cloudDeviceId, share.channelId < 0 ? 0 : 1, device.alias, device.alias, device.model, "1.0", "");
                 list.add(new com.jaltatia.ipc.bean.DeviceShareInfo(share.shareId, share.owner, nickname(share.owner), share.sharer,
-                        nickname(share.sharer), share.created, 0, share.status == 0 ? 0 : 1, false, info));
+                        nickname(share.sharer), share.created * 1000, 0, share.status == 0 ? 0 : 1, false, info));
             }
         }
         return list;
@@ -7027,7 +7113,7 @@ public class ShadowIPCAppContext {
         for (int ignored : channels) {
             names.add("");
         }
-        return new com.jaltatia.ipc.bean.DeviceShareInviteDetailInfo(channels.length, share.created, share.owner,
+        return new com.jaltatia.ipc.bean.DeviceShareInviteDetailInfo(channels.length, share.created * 1000, share.owner,
                 nickname(share.owner), channels, names, share.channelId < 0 ? 0 : 1,
                 new com.jaltatia.ipc.bean.DeviceSharePermission(share.settingWrite), device.alias);
     }
@@ -7235,9 +7321,11 @@ public class ShadowIPCAppContext {
         if (social == null || owner == null || !owner.email.equalsIgnoreCase(me())) {
             return null;
         }
-        return new com.jaltatia.ipc.bean.ShareInfoSocialBean(social.shareId, device.alias, 0L, devID, channelID, 0,
+        com.jaltatia.ipc.bean.ShareInfoSocialBean bean = new com.jaltatia.ipc.bean.ShareInfoSocialBean(social.shareId, device.alias, 0L, devID, channelID, 0,
                 social.end[0], social.end[1], social.end[2], social.end[3], social.end[4], social.password,
                 !social.password.isEmpty(), social.platforms, device.alias);
+        bean.setShareDevice(shareDeviceBean(device, channelID, sharesOf(devID, channelID).size()));
+        return bean;
     }
 
     /** Stores the link's end time and password; the reply's buffer holds its share id. */
@@ -7727,10 +7815,16 @@ public class ShadowIPCAppContext {
         return null;
     }
 
-    /** The camera the onboarding requests talk to: on the phone's AP, named by the code set last. */
+    /** The camera the onboarding requests talk to: on the phone's AP, named by the code set last (also once added). */
     private static NewDevice onboardingCamera() {
         NewDevice device = cameraOnAp();
-        return device != null ? device : waitingDevice(onboard().qrCode);
+        device = device != null ? device : waitingDevice(onboard().qrCode);
+        for (NewDevice added : onboard().added) {
+            if (device == null && added.qrCode.equals(onboard().qrCode)) {
+                device = added;
+            }
+        }
+        return device;
     }
 
     private static final String AP_ADDRESS = "198.51.100.1";
@@ -7842,6 +7936,19 @@ public class ShadowIPCAppContext {
     protected int reqDiscoverQRCodeDeviceNative(long instance, String phoneIp, String deviceKey) {
         NewDevice device = cameraOnAp();
         return device != null && device.key().equals(deviceKey) ? post(0, 0, 0) : post(-1, 0, 0);
+    }
+
+    /** Whether a camera (waiting or just added) answers at this address typed by hand: param0 0 it does, -1 none there. */
+    @Implementation
+    protected int devGetCloudServerCheckNative(String url, int port, long moduleHandle) {
+        List<NewDevice> cameras = new ArrayList<>(onboard().waiting);
+        cameras.addAll(onboard().added);
+        for (NewDevice device : cameras) {
+            if (url != null && url.equals(device.ip)) {
+                return post(0, 0, 0);
+            }
+        }
+        return post(-1, -1, 0);
     }
 
     @Implementation

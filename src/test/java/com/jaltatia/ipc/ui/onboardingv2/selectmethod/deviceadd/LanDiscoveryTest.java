@@ -106,8 +106,11 @@ public class LanDiscoveryTest {
         ((TPCommonEditTextCombine) pwd.findViewById(R.id.device_pwd_common_email_et)).getClearEditText().setText("demo.user@example.com");
         pwd.findViewById(R.id.device_pwd_common_confirm_tv).performClick();
         idle();
-        assertEquals(DeviceAddInBulkResultActivity.class.getName(), shadowOf(pwd).getNextStartedActivity().getComponent().getClassName());
+        Intent result = shadowOf(pwd).getNextStartedActivity();
+        assertEquals(DeviceAddInBulkResultActivity.class.getName(), result.getComponent().getClassName());
         assertTrue(pwd.isFinishing());
+        DeviceAddInBulkResultActivity page = Robolectric.buildActivity(DeviceAddInBulkResultActivity.class, result).setup().get();
+        assertEquals("Done", ((TextView) page.findViewById(R.id.tv_complete)).getText().toString());
     }
 
     @Test
@@ -127,6 +130,24 @@ public class LanDiscoveryTest {
         View row = firstRow();
         assertEquals("192.0.2.12", ((TextView) row.findViewById(R.id.device_add_list_ip_tv)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.iv_config_ip).getVisibility());
+    }
+
+    @Test
+    public void anAddressWithNoDeviceTypedByHandShowsWhyItWasNotAdded() throws Exception {
+        joinHomeWifi();
+        entrance.findViewById(R.id.prepareBtn).performClick();
+        idle();
+        entrance.findViewById(R.id.device_add_auto_discover_error_tv).performClick();
+        idle();
+        entrance.findViewById(R.id.device_add_by_enter_manual_tv).performClick();
+        idle();
+        ((TPCommonEditTextCombine) entrance.findViewById(R.id.device_add_detail_input_ip_edt)).getClearEditText().setText("198.51.100.99");
+        ((TPCommonEditTextCombine) entrance.findViewById(R.id.device_add_detail_input_pwd_edt)).getClearEditText().setText("Shed#Pass11");
+        View add = entrance.findViewById(R.id.device_add_by_detail_confirm_btn);
+        assertTrue(add.isEnabled());
+        add.performClick();
+        idle();
+        assertTrue(entrance.getSupportFragmentManager().findFragmentById(R.id.device_add_entrance_framelayout) instanceof DeviceAddManuallyErrorFragment);
     }
 
     @Test
