@@ -2801,8 +2801,9 @@ public class ShadowIPCAppContext {
                     0L, 0L, true, paid.shareUserNum, 0, 1);
         }
         CloudService service = cloudService(cloudDeviceID, channelID);
-        return new com.jaltatia.ipc.bean.CloudStorageServiceInfo(service.serviceId, 0, service.days, "day", 0, 0L, 0L, 0,
-                service.state, true, service.productId, service.productName, service.remainDays * 86400L, 0L, true, 0, 0, serviceType);
+        return new com.jaltatia.ipc.bean.CloudStorageServiceInfo(service.serviceId, 0, service.days, "day", service.days, 0L, 0L, 0,
+                service.state, true, service.productId, service.productName, service.remainDays * 86400L,
+                System.currentTimeMillis() + service.remainDays * 86400000L, true, 0, 0, serviceType);
     }
 
     /** A device channel's cloud storage service (data file "services"). */
@@ -2943,7 +2944,9 @@ public class ShadowIPCAppContext {
     protected ArrayList<com.jaltatia.ipc.bean.CloudStorageOrderBean> cloudStorageGetOrderListNative(long moduleHandle) {
         ArrayList<com.jaltatia.ipc.bean.CloudStorageOrderBean> list = new ArrayList<>();
         for (CloudOrder order : myOrders()) {
-            list.add(order.bean());
+            if (order.state != 140) {
+                list.add(order.bean());
+            }
         }
         return list;
     }
@@ -2968,20 +2971,20 @@ public class ShadowIPCAppContext {
         return cloudReply(order(orderId) != null, ERROR_ORDER_NOT_FOUND);
     }
 
-    /** Moves unpaid orders to a new state (the list's cancel: 140 cancels them). */
+    /** Moves orders to a new state: 160 cancels unpaid ones (state 2, the Cancelled tab), 140 deletes them from the lists. */
     @Implementation
     protected int cloudStorageReqUpdateOrdersStateNative(long moduleHandle, ArrayList<com.jaltatia.ipc.bean.CloudStorageOrderBean> orders,
             int count, int toState) {
         List<CloudOrder> found = new ArrayList<>();
         for (com.jaltatia.ipc.bean.CloudStorageOrderBean bean : orders) {
             CloudOrder order = order(bean.getOrderID());
-            if (order == null || order.paid == 1) {
+            if (order == null || order.paid == 1 && toState == 160) {
                 return cloudReply(false, ERROR_ORDER_NOT_FOUND);
             }
             found.add(order);
         }
         for (CloudOrder order : found) {
-            order.state = toState == 140 ? 2 : toState;
+            order.state = toState == 160 ? 2 : toState;
         }
         return cloudReply(true, 0);
     }
@@ -7952,6 +7955,19 @@ public class ShadowIPCAppContext {
     protected int reqDiscoverQRCodeDeviceNative(long instance, String phoneIp, String deviceKey) {
         NewDevice device = cameraOnAp();
         return device != null && device.key().equals(deviceKey) ? post(0, 0, 0) : post(-1, 0, 0);
+    }
+
+    /** Whether a camera (waiting or just added) answers at this address typed by hand: param0 0 it does, -1 none there. */
+    @Implementation
+    protected int devGetCloudServerCheckNative(String url, int port, long moduleHandle) {
+        List<NewDevice> cameras = new ArrayList<>(onboard().waiting);
+        cameras.addAll(onboard().added);
+        for (NewDevice device : cameras) {
+            if (url != null && url.equals(device.ip)) {
+                return post(0, 0, 0);
+            }
+        }
+        return post(-1, -1, 0);
     }
 
     @Implementation
