@@ -332,6 +332,7 @@ public class ShadowIPCAppContext {
             reply(id, LOGIN_REFUSED, ERROR_TWO_STEP_NEEDED);
         } else {
             logIn(known);
+            recordTerminal(known);
             reply(id, LOGIN_LOADING_DEVICES, 0);
             reply(id, 0, 0);
         }
@@ -433,6 +434,9 @@ public class ShadowIPCAppContext {
         String newEmail;
         final List<TerminalLoginActivityBean> terminalPage = new ArrayList<>();
         int lastLocalPort;
+        /** The cellular data warning of general tools: 1 on, 0 off, and its size in MB (the smallest the app offers). */
+        int cellularRemind;
+        int cellularLimit = 5;
 
         AccountState(AccountData data) {
             this.data = data;
@@ -679,6 +683,7 @@ public class ShadowIPCAppContext {
         } else {
             acct().pending = null;
             logIn(pending);
+            recordTerminal(pending);
             reply(id, 0, 0);
         }
         return id;
@@ -689,6 +694,18 @@ public class ShadowIPCAppContext {
         int id = REQUEST_IDS.incrementAndGet();
         reply(id, state().find(email) == null ? -1 : 0, state().find(email) == null ? ERROR_ACCOUNT_NOT_FOUND : 0);
         return id;
+    }
+
+    @Implementation
+    protected ParamBean AppConfigGetCellularUsageRemindNative(long pointer) {
+        return new ParamBean(acct().cellularRemind, acct().cellularLimit);
+    }
+
+    @Implementation
+    protected int AppConfigUpdateCellularUsageRemindNative(long pointer, boolean enable, int limitSize) {
+        acct().cellularRemind = enable ? 1 : 0;
+        acct().cellularLimit = limitSize;
+        return 0;
     }
 
     // Region
@@ -746,6 +763,23 @@ public class ShadowIPCAppContext {
 
     private static String mailedCode(TwoStep twoStep) {
         return twoStep.code != null ? twoStep.code : acct().data.mailCode;
+    }
+
+    /** The phone that logs in (the app's terminal uuid) is among the account's terminals, trusted, its last log-in now. */
+    private static void recordTerminal(Account account) {
+        String uuid = com.jaltatia.foundation.DeviceUtils.getTerminalUuid(org.robolectric.RuntimeEnvironment.getApplication());
+        List<Terminal> list = acct().data.terminals.computeIfAbsent(account.email.toLowerCase(), email -> new ArrayList<>());
+        Terminal terminal = list.stream().filter(t -> t.uuid.equals(uuid)).findFirst().orElse(null);
+        if (terminal == null) {
+            terminal = new Terminal();
+            terminal.uuid = uuid;
+            terminal.name = android.os.Build.MODEL;
+            terminal.ip = "";
+            terminal.region = account.countryCode;
+            terminal.trusted = true;
+            list.add(terminal);
+        }
+        terminal.lastLogin = System.currentTimeMillis();
     }
 
     private static List<Terminal> terminals() {
@@ -1333,6 +1367,24 @@ public class ShadowIPCAppContext {
     @Implementation
     protected String[] onboardGetNvrLanguageCapListNative(long instance) {
         return deviceListData().languages.toArray(new String[0]);
+    }
+
+    /**
+     * Sets a recorder's config of a type; type 1 (its general setting page's) is its region, one of
+     * the codes it offers, in the first text. Refused for a device that is not the account's online recorder.
+     */
+    @Implementation
+    protected int devReqSetNVRConfigRemoteNative(long pointer, int configType, String region, String subnetMask, String gateway,
+            String primaryDns, String secondaryDns, long deviceId, int listType, String username, String password) {
+        int id = REQUEST_IDS.incrementAndGet();
+        Device device = deviceOf(deviceId);
+        boolean set = device != null && device.online && device.type == 1 && configType == 1
+                && deviceListData().languages.contains(region);
+        if (set) {
+            deviceListData().regions.put(deviceId, region);
+        }
+        reply(id, set ? 0 : -1, set ? 0 : -1);
+        return id;
     }
 
     /** Asks the VMS for a site's devices (-1: all the account's devices); refused outside a VMS session. */
@@ -2749,8 +2801,9 @@ public class ShadowIPCAppContext {
                     0L, 0L, true, paid.shareUserNum, 0, 1);
         }
         CloudService service = cloudService(cloudDeviceID, channelID);
-        return new com.jaltatia.ipc.bean.CloudStorageServiceInfo(service.serviceId, 0, service.days, "day", 0, 0L, 0L, 0,
-                service.state, true, service.productId, service.productName, service.remainDays * 86400L, 0L, true, 0, 0, serviceType);
+        return new com.jaltatia.ipc.bean.CloudStorageServiceInfo(service.serviceId, 0, service.days, "day", service.days, 0L, 0L, 0,
+                service.state, true, service.productId, service.productName, service.remainDays * 86400L,
+                System.currentTimeMillis() + service.remainDays * 86400000L, true, 0, 0, serviceType);
     }
 
     /** A device channel's cloud storage service (data file "services"). */
@@ -2891,7 +2944,9 @@ public class ShadowIPCAppContext {
     protected ArrayList<com.jaltatia.ipc.bean.CloudStorageOrderBean> cloudStorageGetOrderListNative(long moduleHandle) {
         ArrayList<com.jaltatia.ipc.bean.CloudStorageOrderBean> list = new ArrayList<>();
         for (CloudOrder order : myOrders()) {
-            list.add(order.bean());
+            if (order.state != 140) {
+                list.add(order.bean());
+            }
         }
         return list;
     }
@@ -2916,20 +2971,20 @@ public class ShadowIPCAppContext {
         return cloudReply(order(orderId) != null, ERROR_ORDER_NOT_FOUND);
     }
 
-    /** Moves unpaid orders to a new state (the list's cancel: 140 cancels them). */
+    /** Moves orders to a new state: 160 cancels unpaid ones (state 2, the Cancelled tab), 140 deletes them from the lists. */
     @Implementation
     protected int cloudStorageReqUpdateOrdersStateNative(long moduleHandle, ArrayList<com.jaltatia.ipc.bean.CloudStorageOrderBean> orders,
             int count, int toState) {
         List<CloudOrder> found = new ArrayList<>();
         for (com.jaltatia.ipc.bean.CloudStorageOrderBean bean : orders) {
             CloudOrder order = order(bean.getOrderID());
-            if (order == null || order.paid == 1) {
+            if (order == null || order.paid == 1 && toState == 160) {
                 return cloudReply(false, ERROR_ORDER_NOT_FOUND);
             }
             found.add(order);
         }
         for (CloudOrder order : found) {
-            order.state = toState == 140 ? 2 : toState;
+            order.state = toState == 160 ? 2 : toState;
         }
         return cloudReply(true, 0);
     }
@@ -5554,8 +5609,24 @@ public class ShadowIPCAppContext {
         return id;
     }
 
-    /** Logging in to the bridge (from the onboarding section's login, when the phone is on the bridge's Wi-Fi). */
+    /** The phone is on a bridge's own Wi-Fi (the app's test: its name starts "TP-LINK_IPC"), this bridge's or another's. */
+    static boolean onBridgeWifi() {
+        android.net.wifi.WifiInfo info = ((android.net.wifi.WifiManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.WIFI_SERVICE)).getConnectionInfo();
+        return info != null && info.getSSID() != null && info.getSSID().replace("\"", "").startsWith("TP-LINK_IPC");
+    }
+
+    /**
+     * Logging in to the bridge (from the onboarding section's login, when the phone is on a bridge's Wi-Fi). On
+     * another bridge's network none answers at the bridge's address: unreachable, with the state byte the app reads.
+     */
     int bridgeLogin(Bridge bridge, String password) {
+        if (bridge == null) {
+            int id = REQUEST_IDS.incrementAndGet();
+            new Handler(Looper.getMainLooper()).post(() -> realContext.postAppEvent(id, -1, ERROR_DEVICE_UNREACHABLE, 0,
+                    "1".getBytes(StandardCharsets.UTF_8)));
+            return id;
+        }
         boolean first = bridge.password == null;
         boolean right = first || bridge.password.equals(password);
         bridge.loggedIn = right;
@@ -5833,9 +5904,10 @@ public class ShadowIPCAppContext {
         List<String> resources = new ArrayList<>();
     }
 
-    /** One device-share message (sub type 1 shared with you, 2 removed, 3 changed). */
+    /** One device-share message (sub type 1 shared with you, 2 removed, 3 changed) to one account. */
     static final class ShareMsg {
         String id;
+        String to;
         String ownerName;
         String ownerNickName = "";
         String deviceId;
@@ -5852,6 +5924,8 @@ public class ShadowIPCAppContext {
         final java.util.Set<Alert> selected = new java.util.HashSet<>();
         List<ShareMsg> shareSnapshot = new ArrayList<>();
         final java.util.Set<ShareMsg> sharesSelected = new java.util.HashSet<>();
+        /** The shares (the sharing part's) whose message to their sharer was made. */
+        final java.util.Set<String> sharesMessaged = new java.util.HashSet<>();
         List<ServiceMsg> serviceSnapshot = new ArrayList<>();
         final java.util.Set<ServiceMsg> servicesSelected = new java.util.HashSet<>();
         /** The phone's push registration (app version, package, token) and the accounts subscribed to the news topic. */
@@ -5927,10 +6001,25 @@ public class ShadowIPCAppContext {
         return count;
     }
 
+    /** The share messages to the logged-in account, newest first: each share made to an account brings it one. */
     private static List<ShareMsg> shares() {
         List<ShareMsg> list = new ArrayList<>();
         if (state().loggedIn != null) {
-            list.addAll(messages().data.shares);
+            for (Share share : sharing().shares) {
+                Device device = device(share.deviceId);
+                if (device != null && messages().sharesMessaged.add(share.shareId)) {
+                    ShareMsg msg = new ShareMsg();
+                    msg.id = share.shareId;
+                    msg.to = share.sharer;
+                    msg.ownerName = share.owner;
+                    msg.ownerNickName = nickname(share.owner);
+                    msg.deviceId = device.cloudDeviceId;
+                    msg.alias = device.alias;
+                    msg.time = share.created * 1000;
+                    messages().data.shares.add(msg);
+                }
+            }
+            messages().data.shares.stream().filter(msg -> me().equalsIgnoreCase(msg.to)).forEach(list::add);
             list.sort((a, b) -> Long.compare(b.time, a.time));
         }
         return list;
@@ -6325,6 +6414,29 @@ public class ShadowIPCAppContext {
         return file == null || !file.exists() ? "" : file.getPath();
     }
 
+    /** Copies a message's cached picture into the phone's album; -15 when it is not in the cache. */
+    @Implementation
+    protected int localAlbumReqSaveMessageImageNative(long pointer, long deviceId, int channelId, String url, long startTime, long endTime,
+                                                      int imageIndex, int listType) {
+        int id = REQUEST_IDS.incrementAndGet();
+        java.io.File file = messageResource(deviceId, url, false);
+        boolean saved = file != null && file.exists();
+        if (saved) {
+            long now = System.currentTimeMillis() / 1000L;
+            java.io.File copy = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(),
+                    "album/" + deviceId + "_" + channelId + "_" + now + "_" + album().size() + ".jpg");
+            try {
+                copy.getParentFile().mkdirs();
+                java.nio.file.Files.copy(file.toPath(), copy.toPath());
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            album().add(0, new AlbumItem(copy.getPath(), true, deviceId, channelId, now));
+        }
+        reply(id, saved ? 0 : ERROR_RESOURCE_NOT_FOUND, saved ? 0 : ERROR_RESOURCE_NOT_FOUND);
+        return id;
+    }
+
     // push: alerts and share messages the app receives are cached here; the push token and the topic subscription
 
     /** Tells the app's listeners that the messages changed, as the library does after a sync (event 8, changed). */
@@ -6368,6 +6480,7 @@ public class ShadowIPCAppContext {
         }
         ShareMsg share = new ShareMsg();
         share.id = messageId;
+        share.to = me();
         share.ownerName = ownerName;
         share.deviceId = cloudDeviceId;
         share.alias = content;
@@ -6771,6 +6884,9 @@ public class ShadowIPCAppContext {
     private static void shareFields(DeviceBean bean, Device device) {
         ReflectionHelpers.setField(bean, "mIsSupportVideoShare", true);
         ReflectionHelpers.setField(bean, "mDeviceShareUserNum", sharesOf(device.deviceId, -1).size());
+        for (ChannelBean channel : bean.getChannelList()) {
+            ReflectionHelpers.setField(channel, "mDeviceShareUserNum", sharesOf(device.deviceId, channel.getChannelID()).size());
+        }
     }
 
     private static DeviceBean sharedDeviceBean(Device device) {
@@ -6788,7 +6904,14 @@ public class ShadowIPCAppContext {
         return bean;
     }
 
-    private static com.jaltatia.ipc.bean.ShareDeviceBean shareDeviceBean(Device device, int sharerCount) {
+    /** A device's share bean; a recorder channel's (channelId >= 0) is named after the channel, type 1. */
+    private static com.jaltatia.ipc.bean.ShareDeviceBean shareDeviceBean(Device device, int channelId, int sharerCount) {
+        for (Channel channel : device.type == 1 ? device.channels : new ArrayList<Channel>()) {
+            if (channel.id == channelId) {
+                return new com.jaltatia.ipc.bean.ShareDeviceBean(device.cloudDeviceId, device.deviceId, channelId, channel.alias, 1, 0,
+                        device.alias, false, sharerCount, 0, 1);
+            }
+        }
         return new com.jaltatia.ipc.bean.ShareDeviceBean(device.cloudDeviceId, device.deviceId, 0, device.alias, 0, 0,
                 device.alias, false, sharerCount, 0, 1);
     }
@@ -6832,7 +6955,7 @@ public class ShadowIPCAppContext {
             for (Device device : state().loggedIn.devices) {
                 int count = sharesOf(device.deviceId, -1).size();
                 if (count > 0) {
-                    list.add(shareDeviceBean(device, count));
+                    list.add(shareDeviceBean(device, -1, count));
                 }
             }
         }
@@ -6846,7 +6969,7 @@ public class ShadowIPCAppContext {
         if (device == null || owner == null || !owner.email.equalsIgnoreCase(me())) {
             return null;
         }
-        return shareDeviceBean(device, sharesOf(deviceID, channelID).size());
+        return shareDeviceBean(device, channelID, sharesOf(deviceID, channelID).size());
     }
 
     /** Who a device of the logged-in account is shared with, one bean per share. */
@@ -6860,7 +6983,7 @@ public class ShadowIPCAppContext {
                     nickname(share.sharer), share.sharer, com.jaltatia.ipc.bean.ShareContactsBean.TYPE_MAIL);
             com.jaltatia.ipc.bean.ShareContactsBean owner = new com.jaltatia.ipc.bean.ShareContactsBean(
                     nickname(share.owner), share.owner, com.jaltatia.ipc.bean.ShareContactsBean.TYPE_MAIL);
-            list.add(new com.jaltatia.ipc.bean.ShareInfoDeviceBean(share.shareId, owner, shareDeviceBean(device, 0),
+            list.add(new com.jaltatia.ipc.bean.ShareInfoDeviceBean(share.shareId, owner, shareDeviceBean(device, -1, 0),
                     nickname(share.sharer), share.created, share.status, 0, share.status == 0,
                     com.jaltatia.ipc.bean.SharePeriodBean.getDefaultSharePeriodList(), sharer,
                     share.settingWrite == 1 ? 0x1F : 1, 127));
@@ -6969,7 +7092,7 @@ public class ShadowIPCAppContext {
                 com.jaltatia.ipc.bean.DeviceShareDeviceInfo info = new com.jaltatia.ipc.bean.DeviceShareDeviceInfo(device.deviceId,
                         device.cloudDeviceId, share.channelId < 0 ? 0 : 1, device.alias, device.alias, device.model, "1.0", "");
                 list.add(new com.jaltatia.ipc.bean.DeviceShareInfo(share.shareId, share.owner, nickname(share.owner), share.sharer,
-                        nickname(share.sharer), share.created, 0, share.status == 0 ? 0 : 1, false, info));
+                        nickname(share.sharer), share.created * 1000, 0, share.status == 0 ? 0 : 1, false, info));
             }
         }
         return list;
@@ -7025,7 +7148,7 @@ public class ShadowIPCAppContext {
         for (int ignored : channels) {
             names.add("");
         }
-        return new com.jaltatia.ipc.bean.DeviceShareInviteDetailInfo(channels.length, share.created, share.owner,
+        return new com.jaltatia.ipc.bean.DeviceShareInviteDetailInfo(channels.length, share.created * 1000, share.owner,
                 nickname(share.owner), channels, names, share.channelId < 0 ? 0 : 1,
                 new com.jaltatia.ipc.bean.DeviceSharePermission(share.settingWrite), device.alias);
     }
@@ -7233,9 +7356,11 @@ public class ShadowIPCAppContext {
         if (social == null || owner == null || !owner.email.equalsIgnoreCase(me())) {
             return null;
         }
-        return new com.jaltatia.ipc.bean.ShareInfoSocialBean(social.shareId, device.alias, 0L, devID, channelID, 0,
+        com.jaltatia.ipc.bean.ShareInfoSocialBean bean = new com.jaltatia.ipc.bean.ShareInfoSocialBean(social.shareId, device.alias, 0L, devID, channelID, 0,
                 social.end[0], social.end[1], social.end[2], social.end[3], social.end[4], social.password,
                 !social.password.isEmpty(), social.platforms, device.alias);
+        bean.setShareDevice(shareDeviceBean(device, channelID, sharesOf(devID, channelID).size()));
+        return bean;
     }
 
     /** Stores the link's end time and password; the reply's buffer holds its share id. */
@@ -7725,10 +7850,16 @@ public class ShadowIPCAppContext {
         return null;
     }
 
-    /** The camera the onboarding requests talk to: on the phone's AP, named by the code set last. */
+    /** The camera the onboarding requests talk to: on the phone's AP, named by the code set last (also once added). */
     private static NewDevice onboardingCamera() {
         NewDevice device = cameraOnAp();
-        return device != null ? device : waitingDevice(onboard().qrCode);
+        device = device != null ? device : waitingDevice(onboard().qrCode);
+        for (NewDevice added : onboard().added) {
+            if (device == null && added.qrCode.equals(onboard().qrCode)) {
+                device = added;
+            }
+        }
+        return device;
     }
 
     private static final String AP_ADDRESS = "198.51.100.1";
@@ -7842,6 +7973,19 @@ public class ShadowIPCAppContext {
         return device != null && device.key().equals(deviceKey) ? post(0, 0, 0) : post(-1, 0, 0);
     }
 
+    /** Whether a camera (waiting or just added) answers at this address typed by hand: param0 0 it does, -1 none there. */
+    @Implementation
+    protected int devGetCloudServerCheckNative(String url, int port, long moduleHandle) {
+        List<NewDevice> cameras = new ArrayList<>(onboard().waiting);
+        cameras.addAll(onboard().added);
+        for (NewDevice device : cameras) {
+            if (url != null && url.equals(device.ip)) {
+                return post(0, 0, 0);
+            }
+        }
+        return post(-1, -1, 0);
+    }
+
     @Implementation
     protected String onboardGetDeviceIPNative(long pointer) {
         NewDevice device = onboardingCamera();
@@ -7897,7 +8041,7 @@ public class ShadowIPCAppContext {
     /** Logs in to the camera: 0 / -1 in lparam when the password is right, -40401 when it is wrong. */
     @Implementation
     protected int onboardReqLoginNative(String password, long instance) {
-        if (bridgeInReach() != null) {
+        if (onBridgeWifi()) {
             return bridgeLogin(bridgeInReach(), password);
         }
         NewDevice device = onboardingCamera();

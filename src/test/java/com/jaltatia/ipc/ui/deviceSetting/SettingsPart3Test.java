@@ -213,6 +213,7 @@ public class SettingsPart3Test {
         Activity settings = Robolectric.buildActivity(DeviceSettingActivity.class, next).setup().get();
         idle();
         ListView solarRows = settings.findViewById(R.id.ui1_solar_setting_list);
+        assertEquals("rows laid out", 4, solarRows.getChildCount());
         assertEquals(settings.getString(R.string.ui1_setting_load_power_plan), solarRows.getItemAtPosition(1));
         shadowOf(solarRows).performItemClick(1);
         idle();
@@ -439,6 +440,7 @@ public class SettingsPart3Test {
     @Test
     public void displayPasswordTakesTheOldOneAndAStrongNewOne() {
         Activity settings = openSettings(1191);
+        assertTrue("bind button outside list type 1", !settings.findViewById(R.id.bind_device_to_account_btn).isShown());
         settings.findViewById(R.id.setting_fix_device_pwd_item).performClick();
         idle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -492,18 +494,33 @@ public class SettingsPart3Test {
 
     /** Puts the phone on the bridge's Wi-Fi and taps the Me tab's outdoor bridge row: the bridge's login page. */
     private static Activity bridgeLogin() {
+        tapBridgeRowOn("TP-LINK_IPC_CPE_1A2B");
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CpePwdSettingLoginActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(CpePwdSettingLoginActivity.class, next).setup().get();
+    }
+
+    private static void tapBridgeRowOn(String ssid) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("TP-LINK_IPC_CPE_1A2B");
+        shadowOf(info).setSSID(ssid);
         shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
         MainActivity home = DeviceListFragmentTest.openHome();
         home.findViewById(R.id.main_activity_tab_mine_layout).performClick();
         idle();
         home.findViewById(R.id.mine_menu_lan_layout).performClick();
         idle();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(CpePwdSettingLoginActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(CpePwdSettingLoginActivity.class, next).setup().get();
+    }
+
+    private static String toast() {
+        return ((TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.dialog_toast_tv)).getText().toString();
+    }
+
+    @Test
+    public void anotherBridgesWifiSaysTheBridgeIsNotReached() {
+        tapBridgeRowOn("TP-LINK_IPC_CPE_77C1");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.ipc_em_max), toast());
     }
 
     /** Logs in to the bridge with its password: its status page (as opened). */
@@ -541,6 +558,7 @@ public class SettingsPart3Test {
         login.findViewById(R.id.cpe_pwd_setting_confirm_btn).performClick();
         idle();
         assertNull("a wrong password let in", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("The password is incorrect.", toast());
 
         org.robolectric.android.controller.ActivityController<CpeMainStatusActivity> shown = bridgeStatus(login, "Bridge2024");
         Activity status = shown.get();
