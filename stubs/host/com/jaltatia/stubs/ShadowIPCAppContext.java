@@ -2945,7 +2945,9 @@ public class ShadowIPCAppContext {
     protected ArrayList<com.jaltatia.ipc.bean.CloudStorageOrderBean> cloudStorageGetOrderListNative(long moduleHandle) {
         ArrayList<com.jaltatia.ipc.bean.CloudStorageOrderBean> list = new ArrayList<>();
         for (CloudOrder order : myOrders()) {
-            list.add(order.bean());
+            if (order.state != 140) {
+                list.add(order.bean());
+            }
         }
         return list;
     }
@@ -2970,20 +2972,20 @@ public class ShadowIPCAppContext {
         return cloudReply(order(orderId) != null, ERROR_ORDER_NOT_FOUND);
     }
 
-    /** Moves unpaid orders to a new state (the list's cancel: 140 cancels them). */
+    /** Moves orders to a new state: 160 cancels unpaid ones (state 2, the Cancelled tab), 140 deletes them from the lists. */
     @Implementation
     protected int cloudStorageReqUpdateOrdersStateNative(long moduleHandle, ArrayList<com.jaltatia.ipc.bean.CloudStorageOrderBean> orders,
             int count, int toState) {
         List<CloudOrder> found = new ArrayList<>();
         for (com.jaltatia.ipc.bean.CloudStorageOrderBean bean : orders) {
             CloudOrder order = order(bean.getOrderID());
-            if (order == null || order.paid == 1) {
+            if (order == null || order.paid == 1 && toState == 160) {
                 return cloudReply(false, ERROR_ORDER_NOT_FOUND);
             }
             found.add(order);
         }
         for (CloudOrder order : found) {
-            order.state = toState == 140 ? 2 : toState;
+            order.state = toState == 160 ? 2 : toState;
         }
         return cloudReply(true, 0);
     }
@@ -5608,8 +5610,24 @@ public class ShadowIPCAppContext {
         return id;
     }
 
-    /** Logging in to the bridge (from the onboarding section's login, when the phone is on the bridge's Wi-Fi). */
+    /** The phone is on a bridge's own Wi-Fi (the app's test: its name starts "TP-LINK_IPC"), this bridge's or another's. */
+    static boolean onBridgeWifi() {
+        android.net.wifi.WifiInfo info = ((android.net.wifi.WifiManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.WIFI_SERVICE)).getConnectionInfo();
+        return info != null && info.getSSID() != null && info.getSSID().replace("\"", "").startsWith("TP-LINK_IPC");
+    }
+
+    /**
+     * Logging in to the bridge (from the onboarding section's login, when the phone is on a bridge's Wi-Fi). On
+     * another bridge's network none answers at the bridge's address: unreachable, with the state byte the app reads.
+     */
     int bridgeLogin(Bridge bridge, String password) {
+        if (bridge == null) {
+            int id = REQUEST_IDS.incrementAndGet();
+            new Handler(Looper.getMainLooper()).post(() -> realContext.postAppEvent(id, -1, ERROR_DEVICE_UNREACHABLE, 0,
+                    "1".getBytes(StandardCharsets.UTF_8)));
+            return id;
+        }
         boolean first = bridge.password == null;
         boolean right = first || bridge.password.equals(password);
         bridge.loggedIn = right;
@@ -5887,9 +5905,10 @@ public class ShadowIPCAppContext {
         List<String> resources = new ArrayList<>();
     }
 
-    /** One device-share message (sub type 1 shared with you, 2 removed, 3 changed). */
+    /** One device-share message (sub type 1 shared with you, 2 removed, 3 changed) to one account. */
     static final class ShareMsg {
         String id;
+        String to;
         String ownerName;
         String ownerNickName = "";
         String deviceId;
@@ -5906,6 +5925,8 @@ public class ShadowIPCAppContext {
         final java.util.Set<Alert> selected = new java.util.HashSet<>();
         List<ShareMsg> shareSnapshot = new ArrayList<>();
         final java.util.Set<ShareMsg> sharesSelected = new java.util.HashSet<>();
+        /** The shares (the sharing part's) whose message to their sharer was made. */
+        final java.util.Set<String> sharesMessaged = new java.util.HashSet<>();
         List<ServiceMsg> serviceSnapshot = new ArrayList<>();
         final java.util.Set<ServiceMsg> servicesSelected = new java.util.HashSet<>();
         /** The phone's push registration (app version, package, token) and the accounts subscribed to the news topic. */
@@ -5981,10 +6002,25 @@ public class ShadowIPCAppContext {
         return count;
     }
 
+    /** The share messages to the logged-in account, newest first: each share made to an account brings it one. */
     private static List<ShareMsg> shares() {
         List<ShareMsg> list = new ArrayList<>();
         if (state().loggedIn != null) {
-            list.addAll(messages().data.shares);
+            for (Share share : sharing().shares) {
+                Device device = device(share.deviceId);
+                if (device != null && messages().sharesMessaged.add(share.shareId)) {
+                    ShareMsg msg = new ShareMsg();
+                    msg.id = share.shareId;
+                    msg.to = share.sharer;
+                    msg.ownerName = share.owner;
+                    msg.ownerNickName = nickname(share.owner);
+                    msg.deviceId = device.cloudDeviceId;
+                    msg.alias = device.alias;
+                    msg.time = share.created * 1000;
+                    messages().data.shares.add(msg);
+                }
+            }
+            messages().data.shares.stream().filter(msg -> me().equalsIgnoreCase(msg.to)).forEach(list::add);
             list.sort((a, b) -> Long.compare(b.time, a.time));
         }
         return list;
@@ -6445,6 +6481,7 @@ public class ShadowIPCAppContext {
         }
         ShareMsg share = new ShareMsg();
         share.id = messageId;
+        share.to = me();
         share.ownerName = ownerName;
         share.deviceId = cloudDeviceId;
         share.alias = content;
@@ -8005,7 +8042,7 @@ public class ShadowIPCAppContext {
     /** Logs in to the camera: 0 / -1 in lparam when the password is right, -40401 when it is wrong. */
     @Implementation
     protected int onboardReqLoginNative(String password, long instance) {
-        if (bridgeInReach() != null) {
+        if (onBridgeWifi()) {
             return bridgeLogin(bridgeInReach(), password);
         }
         NewDevice device = onboardingCamera();
