@@ -80,6 +80,7 @@ public class NVRAddingDeviceActivity extends BaseActivity implements ProgressLis
         TitleBar titleBar = (TitleBar)findViewById(R.id.title_bar);
         titleBar.setLeftBackThemed(this);
         titleBar.setDividerVisibility(View.GONE);
+        titleBar.setCenterTitle(getString(R.string.words_nvr_add));
     }
 
     private void initViews() {

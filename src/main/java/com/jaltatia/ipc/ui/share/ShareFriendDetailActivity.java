@@ -57,6 +57,7 @@ public class ShareFriendDetailActivity extends BaseActivity {
         }
         TitleBar titleBar = findViewById(R.id.title_bar);
         titleBar.setLeftBackThemed(v -> finish());
+        titleBar.setCenterTitle(getString(R.string.words_friend_details));
         titleBar.setRightText(getString(R.string.share_friend_edit_name), v -> ShareEditFriendNameActivity.startForResult(this, contact));
         findViewById(R.id.popup_window_delete_friend).setOnClickListener(v -> showDeleteDialog());
         appContext.registerEventListener(eventHandler);

@@ -452,6 +452,7 @@ public class DeviceSettingsTest {
         zone.performClick();
         idle();
         Activity zones = startNext(com.jaltatia.ipc.ui.timezone.TimezoneActivity.class);
+        assertEquals(text(R.string.settings2_about_timezone), ((TextView) zones.findViewById(R.id.title_bar_center_tv)).getText().toString());
         RecyclerView list = (RecyclerView) ((ViewGroup) zones.findViewById(R.id.ui2_tab_container)).getChildAt(0);
         int tokyo = java.util.Arrays.asList(java.util.TimeZone.getAvailableIDs()).indexOf("Asia/Tokyo");
         list.scrollToPosition(tokyo);

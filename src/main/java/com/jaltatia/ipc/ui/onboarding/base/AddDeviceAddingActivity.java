@@ -108,6 +108,7 @@ public class AddDeviceAddingActivity extends DeviceAddBaseActivity implements Ad
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
         titleBar.setLeftImage(R.drawable.selector_titlebar_back_light, this);
         titleBar.setDividerVisibility(View.GONE);
+        titleBar.setCenterTitle(getString(R.string.add_device));
     }
 
     @Override

@@ -27,6 +27,7 @@ public class DeviceAddByIDInputActivity extends DeviceAddBaseActivity {
         TitleBar topBar = (TitleBar)findViewById(R.id.title_bar);
         topBar.setLeftImage(R.drawable.selector_titlebar_back_light, this);
         topBar.setDividerVisibility(View.GONE);
+        topBar.setCenterTitle(getString(R.string.add_device));
     }
 
     private void initViews() {

@@ -81,6 +81,7 @@ public class NVRAddDeviceResultActivity extends BaseActivity {
         TitleBar mTitleBar = (TitleBar) findViewById(R.id.title_bar);
         mTitleBar.setDividerVisibility(View.GONE);
         mTitleBar.setLeftImage(R.drawable.close,this);
+        mTitleBar.setCenterTitle(getString(R.string.words_batch_result));
     }
 
     /**

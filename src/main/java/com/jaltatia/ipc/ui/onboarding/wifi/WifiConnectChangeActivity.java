@@ -21,6 +21,7 @@ public class WifiConnectChangeActivity extends DeviceAddBaseActivity {
         TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
         titleBar.setLeftBackThemed(this);
         titleBar.setDividerVisibility(View.GONE);
+        titleBar.setCenterTitle(getString(R.string.add_device));
     }
 
     private void initViews() {

@@ -377,6 +377,7 @@ public class DeviceAddVoiceConfigActivity extends DeviceAddBaseActivity implemen
         TitleBar titleBar = (TitleBar) findViewById(R.id.device_add_voice_config_titlebar);
         titleBar.setLeftImage(R.drawable.selector_titlebar_back_light, this);
         titleBar.setDividerVisibility(View.INVISIBLE);
+        titleBar.setCenterTitle(getString(R.string.add_device));
 
         initTipText();
         initVoiceGif();

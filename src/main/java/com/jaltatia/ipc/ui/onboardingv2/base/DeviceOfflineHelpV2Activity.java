@@ -92,6 +92,7 @@ public class DeviceOfflineHelpV2Activity extends DeviceAddBaseActivity implement
         setTitleBar((TitleBar) findViewById(R.id.device_add_offline_help_titlebar));
         getTitleBar().setLeftImage(R.drawable.selector_titlebar_back_light, this);
         getTitleBar().setDividerVisibility(View.INVISIBLE);
+        getTitleBar().setCenterTitle(getString(R.string.video_status_fail_device_offline));
 
         TextView tipTitle1Tv = findViewById(R.id.tip_title_1_tv);
         TextView tipTitle2Tv = findViewById(R.id.tip_title_2_tv);

@@ -28,7 +28,7 @@ class DeviceConfigIpActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.ui1_activity_device_config_ip)
         device = intent.getParcelableExtra(EXTRA_DEVICE)!!
-        findViewById<TitleBar>(R.id.title_bar).setLeftBackThemed { onBackPressed() }
+        findViewById<TitleBar>(R.id.title_bar).setLeftBackThemed { onBackPressed() }.setCenterTitle(getString(R.string.onboarding_config_ip))
         ipEdit = findViewById(R.id.ui1_config_ip_edt)
         maskEdit = findViewById(R.id.ui1_config_mask_edt)
         ipEdit.setText(device.ip)

@@ -173,6 +173,7 @@ public abstract class WiredConnectingAnimationFragment<VDB extends ViewDataBindi
             onCloseClick(v);
         });
         titleBar.setDividerVisibility(View.GONE);
+        titleBar.setCenterTitle(getString(R.string.add_device));
     }
 
     /**
