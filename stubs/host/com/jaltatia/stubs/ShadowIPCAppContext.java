@@ -5180,7 +5180,10 @@ public class ShadowIPCAppContext {
     @Implementation
     protected int devReqModifyDevicePasswordNative(long ptr, long deviceId, String password, int listType) {
         Device device = settingsDevice(deviceId);
-        return settingsReply(device != null && device.online && !weakDevicePassword(password), () -> {
+        if (device != null && device.online && weakDevicePassword(password)) {
+            return post(-1, ERROR_WEAK_DEVICE_PASSWORD, 0);
+        }
+        return settingsReply(device != null && device.online, () -> {
             keep(deviceId, -1, "devicePassword", password);
             setDeviceField(deviceId, "factoryDefault", "no");
         }, null);

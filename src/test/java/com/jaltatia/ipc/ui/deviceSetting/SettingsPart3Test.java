@@ -675,12 +675,21 @@ public class SettingsPart3Test {
         assertEquals(RemoteDevicePwdSetActivity.class.getName(), next.getComponent().getClassName());
         Activity pwd = Robolectric.buildActivity(RemoteDevicePwdSetActivity.class, next).setup().get();
         TPCommonEditTextCombine field = pwd.findViewById(R.id.device_pwd_common_pwd_et);
+        TPCommonEditTextCombine again = pwd.findViewById(R.id.device_pwd_common_confirm_pwd_et);
+        assertEquals(pwd.getString(R.string.register_hint_confirm_password), again.getClearEditText().getHint().toString());
         field.getClearEditText().setText("abc");
+        again.getClearEditText().setText("xyz");
+        assertTrue("mismatch not told", again.getUnderHintTv().isShown() && !pwd.findViewById(R.id.device_pwd_common_confirm_tv).isEnabled());
+        again.getClearEditText().setText("abc");
+        assertTrue(pwd.findViewById(R.id.device_pwd_common_confirm_tv).isEnabled());
         pwd.findViewById(R.id.device_pwd_common_confirm_tv).performClick();
         idle();
         assertTrue("weak password taken", !pwd.isFinishing());
+        assertEquals(pwd.getString(R.string.tpwcommcloud2msg4ipc_errorcode_40210), toast());
 
         field.getClearEditText().setText("Secure2026");
+        again.getClearEditText().setText("Secure2026");
+        assertTrue(pwd.findViewById(R.id.device_pwd_common_confirm_tv).isEnabled());
         pwd.findViewById(R.id.device_pwd_common_confirm_tv).performClick();
         idle();
         assertTrue("password not taken", pwd.isFinishing());

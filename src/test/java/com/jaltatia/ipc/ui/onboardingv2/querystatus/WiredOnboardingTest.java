@@ -3,6 +3,7 @@ package com.jaltatia.ipc.ui.onboardingv2.querystatus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -72,6 +73,8 @@ public class WiredOnboardingTest {
         assertEquals(RemoteDevicePwdSetActivity.class.getName(), request.getComponent().getClassName());
         RemoteDevicePwdSetActivity page = Robolectric.buildActivity(RemoteDevicePwdSetActivity.class, request).setup().get();
         ((TPCommonEditTextCombine) page.findViewById(R.id.device_pwd_common_pwd_et)).getClearEditText().setText("Cam#Pass2025");
+        ((TPCommonEditTextCombine) page.findViewById(R.id.device_pwd_common_confirm_pwd_et)).getClearEditText().setText("Cam#Pass2025");
+        assertTrue(page.findViewById(R.id.device_pwd_common_confirm_tv).isEnabled());
         page.findViewById(R.id.device_pwd_common_confirm_tv).performClick();
         idle();
         return page;

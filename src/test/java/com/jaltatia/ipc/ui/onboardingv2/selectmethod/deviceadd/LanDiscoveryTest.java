@@ -103,7 +103,9 @@ public class LanDiscoveryTest {
         // one password for the cameras that have none, then the batch's result
         WiredDevicePwdSetInBulkActivity pwd = Robolectric.buildActivity(WiredDevicePwdSetInBulkActivity.class, next).setup().get();
         ((TPCommonEditTextCombine) pwd.findViewById(R.id.device_pwd_common_pwd_et)).getClearEditText().setText("Cam#Pass2026");
+        ((TPCommonEditTextCombine) pwd.findViewById(R.id.device_pwd_common_confirm_pwd_et)).getClearEditText().setText("Cam#Pass2026");
         ((TPCommonEditTextCombine) pwd.findViewById(R.id.device_pwd_common_email_et)).getClearEditText().setText("demo.user@example.com");
+        assertTrue(pwd.findViewById(R.id.device_pwd_common_confirm_tv).isEnabled());
         pwd.findViewById(R.id.device_pwd_common_confirm_tv).performClick();
         idle();
         Intent result = shadowOf(pwd).getNextStartedActivity();
