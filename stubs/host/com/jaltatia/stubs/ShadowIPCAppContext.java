@@ -2379,6 +2379,12 @@ public class ShadowIPCAppContext {
         return device != null && device.fisheye;
     }
 
+    /** The display modes a fish-eye item offers on its (ceiling) mount: those the album's control handles for it (none for other items). */
+    @Implementation
+    protected int[] localAlbumGetTopDisplayModesNative(long instance, int section, int row) {
+        return localAlbumIsFishEyeMediaNative(instance, section, row, 0) ? new int[]{2, 3, 6, 7} : null;
+    }
+
     /** The length of the stand-in's clips, in milliseconds. */
     static final int CLIP_MILLIS = 10_000;
 

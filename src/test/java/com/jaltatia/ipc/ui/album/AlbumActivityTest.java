@@ -137,6 +137,26 @@ public class AlbumActivityTest {
     }
 
     @Test
+    public void aFisheyeSnapshotIsShownInThePanoramaPicked() {
+        WindowController window = appContext.getPlaybackWindowController(); // the Lobby Greeter, a ceiling fish-eye camera
+        long time = LocalDateTime.parse("2026-12-10T09:00:00").atZone(ZoneId.systemDefault()).toEpochSecond();
+        window.updateSingleWindowConfig(1, 0, new long[]{1101L}, new int[]{0}, new int[]{1}, time, 0, 0, false);
+        window.snapshotNormal(0);
+        idle();
+        AlbumActivity album = open();
+        tapItem(grid(album), 0);
+        AlbumDetailActivity detail = Robolectric.buildActivity(AlbumDetailActivity.class, shadowOf(album).getNextStartedActivity()).setup().get();
+        idle();
+        detail.findViewById(R.id.album_detail_fisheye_iv).performClick();
+        idle();
+        View modes = detail.getSupportFragmentManager().findFragmentByTag(AlbumFishControlDialogFragment.TAG).getView();
+        String panorama = detail.getString(R.string.preview_feature_panorama_360);
+        ((View) com.jaltatia.ipc.ui.playback.PlaybackActivityTest.withText(modes, panorama).getParent()).performClick();
+        idle();
+        assertEquals(panorama, ((TextView) detail.findViewById(R.id.album_detail_fisheye_tv)).getText().toString());
+    }
+
+    @Test
     public void aRecordedClipPlaysThroughToItsEnd() {
         WindowController window = appContext.getPlaybackWindowController();
         window.doOperation(new int[]{0}, 7, 0, 0, 0);
