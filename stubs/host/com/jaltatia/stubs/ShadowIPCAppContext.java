@@ -2807,12 +2807,16 @@ public class ShadowIPCAppContext {
                     0L, 0L, true, paid.shareUserNum, 0, 1);
         }
         CloudService service = cloudService(cloudDeviceID, channelID);
-        return new com.jaltatia.ipc.bean.CloudStorageServiceInfo(service.serviceId, 0, service.days, "day", service.days, 0L, 0L, 0,
+        int waiting = 0;
+        for (CloudService plan : cloud().data.services) {
+            waiting += plan.deviceId == service.deviceId && plan.channelId == service.channelId && plan.state == 4 ? 1 : 0;
+        }
+        return new com.jaltatia.ipc.bean.CloudStorageServiceInfo(service.serviceId, waiting, service.days, "day", service.days, 0L, 0L, 0,
                 service.state, true, service.productId, service.productName, service.remainDays * 86400L,
                 System.currentTimeMillis() + service.remainDays * 86400000L, true, 0, 0, serviceType);
     }
 
-    /** A device channel's cloud storage service (data file "services"). */
+    /** A device channel's cloud storage service (data file "services"; state 4: a plan bought and waiting for the current one to end). */
     static final class CloudService {
         long deviceId;
         int channelId;
@@ -2873,11 +2877,14 @@ public class ShadowIPCAppContext {
     protected ArrayList<com.jaltatia.ipc.bean.CloudStorageServiceInfo> cloudStorageGetServiceInfosNative(long moduleHandle,
             String cloudDeviceID, int channelID, int serviceType) {
         ArrayList<com.jaltatia.ipc.bean.CloudStorageServiceInfo> list = new ArrayList<>();
+        // the current plan runs until its days left are over; a waiting one (state 4) starts then
+        long currentEnd = System.currentTimeMillis() + cloudService(cloudDeviceID, channelID).remainDays * 86400000L;
         for (CloudService service : cloud().data.services) {
             Device device = device(service.deviceId);
             if (device != null && device.cloudDeviceId.equals(cloudDeviceID) && service.channelId == Math.max(channelID, 0)) {
-                list.add(new com.jaltatia.ipc.bean.CloudStorageServiceInfo(service.serviceId, 0, service.days, "day", 0, 0L, 0L, 0,
-                        service.state, true, service.productId, service.productName, service.remainDays * 86400L, 0L, true, 0, 0, serviceType));
+                long start = service.state == 4 ? currentEnd : currentEnd - service.days * 86400000L;
+                list.add(new com.jaltatia.ipc.bean.CloudStorageServiceInfo(service.serviceId, 0, service.days, "day", 0, start, start + service.days * 86400000L, 0,
+                        service.state, service.state != 4, service.productId, service.productName, service.remainDays * 86400L, 0L, true, 0, 0, serviceType));
             }
         }
         return list;

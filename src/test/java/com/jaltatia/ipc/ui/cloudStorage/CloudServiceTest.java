@@ -62,6 +62,20 @@ public class CloudServiceTest {
     }
 
     @Test
+    public void aPlanBoughtAheadIsListedAmongThePlansReadyToUse() {
+        CloudServiceActivity doorbell = open(1105L);
+        assertTrue(doorbell.findViewById(R.id.cloud_meal_unuse_number).isShown());
+        assertEquals("1", text(doorbell, R.id.cloud_meal_unuse_number));
+        doorbell.findViewById(R.id.cloud_meal_unuse_number).performClick();
+        com.jaltatia.ipc.ui.cloudStorage.Order.CloudMealListActivity plans = Robolectric.buildActivity(
+                com.jaltatia.ipc.ui.cloudStorage.Order.CloudMealListActivity.class, shadowOf(doorbell).getNextStartedActivity()).setup().get();
+        CloudRecordsTest.idle();
+        androidx.recyclerview.widget.RecyclerView list = plans.findViewById(R.id.meal_list_recyclerview);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(!text(plans, R.id.meal_time_out_tv).contains("1970"));
+    }
+
+    @Test
     public void theRenewButtonOpensTheShopPageWhoseBuyButtonPlacesAnUnpaidOrder() {
         Activity player = Robolectric.setupActivity(Activity.class);
         CloudServiceActivity.launchToPay(player, 1001L, 0);
