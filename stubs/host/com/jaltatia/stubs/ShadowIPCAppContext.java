@@ -3022,7 +3022,7 @@ public class ShadowIPCAppContext {
         return id;
     }
 
-    /* downloading cloud recordings into the album: each waits, is half way after a step, then is in the album */
+    /* downloading cloud recordings into the album, one at a time: each waits its turn, is half way after a step, then is in the album */
 
     static final int CLOUD_DOWNLOAD_STEP_MILLIS = 1000;
 
@@ -3058,15 +3058,31 @@ public class ShadowIPCAppContext {
             ids[i + 1] = REQUEST_IDS.incrementAndGet();
             download.setReqID(ids[i + 1]);
             download.setStatus(com.jaltatia.ipc.bean.CloudStorageDownloadItem.STATUS_WAITING);
-            stepDownload(download);
         }
+        startNextDownload();
         reply(ids[0], 0, 0);
         return ids;
+    }
+
+    /** The first waiting recording starts when none is coming down. */
+    private void startNextDownload() {
+        for (com.jaltatia.ipc.bean.CloudStorageDownloadItem item : cloud().downloads) {
+            if (item.getStatus() == com.jaltatia.ipc.bean.CloudStorageDownloadItem.STATUS_DOWNLOADING) {
+                return;
+            }
+        }
+        for (com.jaltatia.ipc.bean.CloudStorageDownloadItem item : cloud().downloads) {
+            if (item.getStatus() == com.jaltatia.ipc.bean.CloudStorageDownloadItem.STATUS_WAITING) {
+                stepDownload(item);
+                return;
+            }
+        }
     }
 
     private void stepDownload(com.jaltatia.ipc.bean.CloudStorageDownloadItem download) {
         Handler main = cloud().downloader;
         long now = android.os.SystemClock.uptimeMillis();
+        download.setStatus(com.jaltatia.ipc.bean.CloudStorageDownloadItem.STATUS_DOWNLOADING);
         main.postAtTime(() -> {
             download.setStatus(com.jaltatia.ipc.bean.CloudStorageDownloadItem.STATUS_DOWNLOADING);
             download.setPercent(50);
@@ -3093,6 +3109,7 @@ public class ShadowIPCAppContext {
                 realContext.postAppBroadcastEvent(0, 15, 1, cloud().finished, null);
                 cloud().finished = 0;
             }
+            startNextDownload();
         }, download, now + 2 * CLOUD_DOWNLOAD_STEP_MILLIS);
     }
 
@@ -3119,6 +3136,7 @@ public class ShadowIPCAppContext {
                 download.setStatus(com.jaltatia.ipc.bean.CloudStorageDownloadItem.STATUS_PAUSED);
             }
         }
+        startNextDownload();
         return cloudReply(true, 0);
     }
 
@@ -3132,6 +3150,7 @@ public class ShadowIPCAppContext {
                 cloud().downloads.remove(download);
             }
         }
+        startNextDownload();
         return cloudReply(true, 0);
     }
 

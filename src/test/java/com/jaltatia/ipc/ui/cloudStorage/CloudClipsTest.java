@@ -38,14 +38,17 @@ public class CloudClipsTest {
         CloudRecordsTest.logIn();
     }
 
-    /** Opens the selection screen from cloud playback's bottom button and selects the latest recording. */
-    private static CloudStorageRecordFilesOperationActivity select(PlaybackCloudStorageActivity player, int button) {
+    /** Opens the selection screen from cloud playback's bottom button and selects the latest recording (and the rows given). */
+    private static CloudStorageRecordFilesOperationActivity select(PlaybackCloudStorageActivity player, int button, int... more) {
         player.findViewById(button).performClick();
         started = shadowOf(player).getNextStartedActivityForResult().intent;
         CloudStorageRecordFilesOperationActivity screen = Robolectric.buildActivity(CloudStorageRecordFilesOperationActivity.class,
                 started).setup().get();
         CloudRecordsTest.idle();
         CloudPlaybackTest.events(screen).findViewHolderForAdapterPosition(1).itemView.performClick();
+        for (int row : more) {
+            CloudPlaybackTest.events(screen).findViewHolderForAdapterPosition(row).itemView.performClick();
+        }
         screen.findViewById(R.id.ui2_record_files_action_btn).performClick();
         CloudRecordsTest.idle();
         return screen;
@@ -74,6 +77,24 @@ public class CloudClipsTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         assertEquals(1, appContext.localAlbumReqGetNumberOfItemInAllSections());
         assertEquals(2, appContext.downloaderGetCloudDownloadList().get(0).getStatus());
+    }
+
+    @Test
+    public void recordingsComeDownOneAtATimeAndOneUnderWayCanBeTakenOff() {
+        select(CloudPlaybackTest.open(), R.id.bottom_tab_download_iv, 2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_select_confirm_tv).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2500));
+        assertEquals(1, appContext.localAlbumReqGetNumberOfItemInAllSections());
+        // the second one is under way in the album's download list: selected and deleted, it never comes
+        Activity me = Robolectric.setupActivity(Activity.class);
+        AlbumActivity.startWithTab(me, AlbumActivity.TAB_DOWNLOADING);
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
+        album.findViewById(R.id.title_bar_right_tv).performClick();
+        CloudPlaybackTest.events(album).findViewHolderForAdapterPosition(1).itemView.performClick();
+        album.findViewById(R.id.delete_iv).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertEquals(1, appContext.localAlbumReqGetNumberOfItemInAllSections());
+        assertTrue(appContext.downloaderGetCloudDownloadList().isEmpty());
     }
 
     @Test
