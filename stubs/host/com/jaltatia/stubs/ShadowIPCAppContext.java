@@ -2762,13 +2762,14 @@ public class ShadowIPCAppContext {
         return cloudReply(devGetDeviceBeanByCloudIdNative(moduleHandle, cloudDeviceID, channelID, 0) != null, ERROR_SHARE_NO_PERMISSION);
     }
 
-    /** Filter 0: all the channel's events; 1: only the latest. */
+    /** Filter 0: all the channel's events; 1: the latest, newest first, as many as live view's clips card shows. */
     @Implementation
     protected ArrayList<com.jaltatia.ipc.bean.CloudStorageEvent> cloudStorageGetEventListNative(long moduleHandle,
             String cloudDeviceID, int channelID, int filterType) {
         ArrayList<com.jaltatia.ipc.bean.CloudStorageEvent> all = cloudEventBeans(cloudDeviceID, channelID, Long.MIN_VALUE, Long.MAX_VALUE);
-        if (filterType == 1 && all.size() > 1) {
-            return new ArrayList<>(all.subList(all.size() - 1, all.size()));
+        if (filterType == 1) {
+            all.sort((a, b) -> Long.compare(b.getStartTimeStamp(), a.getStartTimeStamp()));
+            return new ArrayList<>(all.subList(0, Math.min(all.size(), com.jaltatia.ipc.ui.preview.PreviewCloudRecordListAdapter.MAX_ITEMS)));
         }
         return all;
     }
@@ -5641,8 +5642,24 @@ public class ShadowIPCAppContext {
         return id;
     }
 
-    /** Logging in to the bridge (from the onboarding section's login, when the phone is on the bridge's Wi-Fi). */
+    /** The phone is on a bridge's own Wi-Fi (the app's test: its name starts "TP-LINK_IPC"), this bridge's or another's. */
+    static boolean onBridgeWifi() {
+        android.net.wifi.WifiInfo info = ((android.net.wifi.WifiManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.WIFI_SERVICE)).getConnectionInfo();
+        return info != null && info.getSSID() != null && info.getSSID().replace("\"", "").startsWith("TP-LINK_IPC");
+    }
+
+    /**
+     * Logging in to the bridge (from the onboarding section's login, when the phone is on a bridge's Wi-Fi). On
+     * another bridge's network none answers at the bridge's address: unreachable, with the state byte the app reads.
+     */
     int bridgeLogin(Bridge bridge, String password) {
+        if (bridge == null) {
+            int id = REQUEST_IDS.incrementAndGet();
+            new Handler(Looper.getMainLooper()).post(() -> realContext.postAppEvent(id, -1, ERROR_DEVICE_UNREACHABLE, 0,
+                    "1".getBytes(StandardCharsets.UTF_8)));
+            return id;
+        }
         boolean first = bridge.password == null;
         boolean right = first || bridge.password.equals(password);
         bridge.loggedIn = right;
@@ -5920,9 +5937,10 @@ public class ShadowIPCAppContext {
         List<String> resources = new ArrayList<>();
     }
 
-    /** One device-share message (sub type 1 shared with you, 2 removed, 3 changed). */
+    /** One device-share message (sub type 1 shared with you, 2 removed, 3 changed) to one account. */
     static final class ShareMsg {
         String id;
+        String to;
         String ownerName;
         String ownerNickName = "";
         String deviceId;
@@ -5939,6 +5957,8 @@ public class ShadowIPCAppContext {
         final java.util.Set<Alert> selected = new java.util.HashSet<>();
         List<ShareMsg> shareSnapshot = new ArrayList<>();
         final java.util.Set<ShareMsg> sharesSelected = new java.util.HashSet<>();
+        /** The shares (the sharing part's) whose message to their sharer was made. */
+        final java.util.Set<String> sharesMessaged = new java.util.HashSet<>();
         List<ServiceMsg> serviceSnapshot = new ArrayList<>();
         final java.util.Set<ServiceMsg> servicesSelected = new java.util.HashSet<>();
         /** The phone's push registration (app version, package, token) and the accounts subscribed to the news topic. */
@@ -6014,10 +6034,25 @@ public class ShadowIPCAppContext {
         return count;
     }
 
+    /** The share messages to the logged-in account, newest first: each share made to an account brings it one. */
     private static List<ShareMsg> shares() {
         List<ShareMsg> list = new ArrayList<>();
         if (state().loggedIn != null) {
-            list.addAll(messages().data.shares);
+            for (Share share : sharing().shares) {
+                Device device = device(share.deviceId);
+                if (device != null && messages().sharesMessaged.add(share.shareId)) {
+                    ShareMsg msg = new ShareMsg();
+                    msg.id = share.shareId;
+                    msg.to = share.sharer;
+                    msg.ownerName = share.owner;
+                    msg.ownerNickName = nickname(share.owner);
+                    msg.deviceId = device.cloudDeviceId;
+                    msg.alias = device.alias;
+                    msg.time = share.created * 1000;
+                    messages().data.shares.add(msg);
+                }
+            }
+            messages().data.shares.stream().filter(msg -> me().equalsIgnoreCase(msg.to)).forEach(list::add);
             list.sort((a, b) -> Long.compare(b.time, a.time));
         }
         return list;
@@ -6478,6 +6513,7 @@ public class ShadowIPCAppContext {
         }
         ShareMsg share = new ShareMsg();
         share.id = messageId;
+        share.to = me();
         share.ownerName = ownerName;
         share.deviceId = cloudDeviceId;
         share.alias = content;
@@ -8038,7 +8074,7 @@ public class ShadowIPCAppContext {
     /** Logs in to the camera: 0 / -1 in lparam when the password is right, -40401 when it is wrong. */
     @Implementation
     protected int onboardReqLoginNative(String password, long instance) {
-        if (bridgeInReach() != null) {
+        if (onBridgeWifi()) {
             return bridgeLogin(bridgeInReach(), password);
         }
         NewDevice device = onboardingCamera();
