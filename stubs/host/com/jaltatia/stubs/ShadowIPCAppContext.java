@@ -2379,6 +2379,12 @@ public class ShadowIPCAppContext {
         return device != null && device.fisheye;
     }
 
+    /** The display modes a fish-eye item offers on its (ceiling) mount: those the album's control handles for it (none for other items). */
+    @Implementation
+    protected int[] localAlbumGetTopDisplayModesNative(long instance, int section, int row) {
+        return localAlbumIsFishEyeMediaNative(instance, section, row, 0) ? new int[]{2, 3, 6, 7} : null;
+    }
+
     /** The length of the stand-in's clips, in milliseconds. */
     static final int CLIP_MILLIS = 10_000;
 
@@ -2756,13 +2762,14 @@ public class ShadowIPCAppContext {
         return cloudReply(devGetDeviceBeanByCloudIdNative(moduleHandle, cloudDeviceID, channelID, 0) != null, ERROR_SHARE_NO_PERMISSION);
     }
 
-    /** Filter 0: all the channel's events; 1: only the latest. */
+    /** Filter 0: all the channel's events; 1: the latest, newest first, as many as live view's clips card shows. */
     @Implementation
     protected ArrayList<com.jaltatia.ipc.bean.CloudStorageEvent> cloudStorageGetEventListNative(long moduleHandle,
             String cloudDeviceID, int channelID, int filterType) {
         ArrayList<com.jaltatia.ipc.bean.CloudStorageEvent> all = cloudEventBeans(cloudDeviceID, channelID, Long.MIN_VALUE, Long.MAX_VALUE);
-        if (filterType == 1 && all.size() > 1) {
-            return new ArrayList<>(all.subList(all.size() - 1, all.size()));
+        if (filterType == 1) {
+            all.sort((a, b) -> Long.compare(b.getStartTimeStamp(), a.getStartTimeStamp()));
+            return new ArrayList<>(all.subList(0, Math.min(all.size(), com.jaltatia.ipc.ui.preview.PreviewCloudRecordListAdapter.MAX_ITEMS)));
         }
         return all;
     }
@@ -2801,12 +2808,16 @@ public class ShadowIPCAppContext {
                     0L, 0L, true, paid.shareUserNum, 0, 1);
         }
         CloudService service = cloudService(cloudDeviceID, channelID);
-        return new com.jaltatia.ipc.bean.CloudStorageServiceInfo(service.serviceId, 0, service.days, "day", service.days, 0L, 0L, 0,
+        int waiting = 0;
+        for (CloudService plan : cloud().data.services) {
+            waiting += plan.deviceId == service.deviceId && plan.channelId == service.channelId && plan.state == 4 ? 1 : 0;
+        }
+        return new com.jaltatia.ipc.bean.CloudStorageServiceInfo(service.serviceId, waiting, service.days, "day", service.days, 0L, 0L, 0,
                 service.state, true, service.productId, service.productName, service.remainDays * 86400L,
                 System.currentTimeMillis() + service.remainDays * 86400000L, true, 0, 0, serviceType);
     }
 
-    /** A device channel's cloud storage service (data file "services"). */
+    /** A device channel's cloud storage service (data file "services"; state 4: a plan bought and waiting for the current one to end). */
     static final class CloudService {
         long deviceId;
         int channelId;
@@ -2867,11 +2878,14 @@ public class ShadowIPCAppContext {
     protected ArrayList<com.jaltatia.ipc.bean.CloudStorageServiceInfo> cloudStorageGetServiceInfosNative(long moduleHandle,
             String cloudDeviceID, int channelID, int serviceType) {
         ArrayList<com.jaltatia.ipc.bean.CloudStorageServiceInfo> list = new ArrayList<>();
+        // the current plan runs until its days left are over; a waiting one (state 4) starts then
+        long currentEnd = System.currentTimeMillis() + cloudService(cloudDeviceID, channelID).remainDays * 86400000L;
         for (CloudService service : cloud().data.services) {
             Device device = device(service.deviceId);
             if (device != null && device.cloudDeviceId.equals(cloudDeviceID) && service.channelId == Math.max(channelID, 0)) {
-                list.add(new com.jaltatia.ipc.bean.CloudStorageServiceInfo(service.serviceId, 0, service.days, "day", 0, 0L, 0L, 0,
-                        service.state, true, service.productId, service.productName, service.remainDays * 86400L, 0L, true, 0, 0, serviceType));
+                long start = service.state == 4 ? currentEnd : currentEnd - service.days * 86400000L;
+                list.add(new com.jaltatia.ipc.bean.CloudStorageServiceInfo(service.serviceId, 0, service.days, "day", 0, start, start + service.days * 86400000L, 0,
+                        service.state, service.state != 4, service.productId, service.productName, service.remainDays * 86400L, 0L, true, 0, 0, serviceType));
             }
         }
         return list;
@@ -3009,7 +3023,7 @@ public class ShadowIPCAppContext {
         return id;
     }
 
-    /* downloading cloud recordings into the album: each waits, is half way after a step, then is in the album */
+    /* downloading cloud recordings into the album, one at a time: each waits its turn, is half way after a step, then is in the album */
 
     static final int CLOUD_DOWNLOAD_STEP_MILLIS = 1000;
 
@@ -3045,15 +3059,31 @@ public class ShadowIPCAppContext {
             ids[i + 1] = REQUEST_IDS.incrementAndGet();
             download.setReqID(ids[i + 1]);
             download.setStatus(com.jaltatia.ipc.bean.CloudStorageDownloadItem.STATUS_WAITING);
-            stepDownload(download);
         }
+        startNextDownload();
         reply(ids[0], 0, 0);
         return ids;
+    }
+
+    /** The first waiting recording starts when none is coming down. */
+    private void startNextDownload() {
+        for (com.jaltatia.ipc.bean.CloudStorageDownloadItem item : cloud().downloads) {
+            if (item.getStatus() == com.jaltatia.ipc.bean.CloudStorageDownloadItem.STATUS_DOWNLOADING) {
+                return;
+            }
+        }
+        for (com.jaltatia.ipc.bean.CloudStorageDownloadItem item : cloud().downloads) {
+            if (item.getStatus() == com.jaltatia.ipc.bean.CloudStorageDownloadItem.STATUS_WAITING) {
+                stepDownload(item);
+                return;
+            }
+        }
     }
 
     private void stepDownload(com.jaltatia.ipc.bean.CloudStorageDownloadItem download) {
         Handler main = cloud().downloader;
         long now = android.os.SystemClock.uptimeMillis();
+        download.setStatus(com.jaltatia.ipc.bean.CloudStorageDownloadItem.STATUS_DOWNLOADING);
         main.postAtTime(() -> {
             download.setStatus(com.jaltatia.ipc.bean.CloudStorageDownloadItem.STATUS_DOWNLOADING);
             download.setPercent(50);
@@ -3080,6 +3110,7 @@ public class ShadowIPCAppContext {
                 realContext.postAppBroadcastEvent(0, 15, 1, cloud().finished, null);
                 cloud().finished = 0;
             }
+            startNextDownload();
         }, download, now + 2 * CLOUD_DOWNLOAD_STEP_MILLIS);
     }
 
@@ -3106,6 +3137,7 @@ public class ShadowIPCAppContext {
                 download.setStatus(com.jaltatia.ipc.bean.CloudStorageDownloadItem.STATUS_PAUSED);
             }
         }
+        startNextDownload();
         return cloudReply(true, 0);
     }
 
@@ -3119,6 +3151,7 @@ public class ShadowIPCAppContext {
                 cloud().downloads.remove(download);
             }
         }
+        startNextDownload();
         return cloudReply(true, 0);
     }
 
@@ -5180,7 +5213,10 @@ public class ShadowIPCAppContext {
     @Implementation
     protected int devReqModifyDevicePasswordNative(long ptr, long deviceId, String password, int listType) {
         Device device = settingsDevice(deviceId);
-        return settingsReply(device != null && device.online && !weakDevicePassword(password), () -> {
+        if (device != null && device.online && weakDevicePassword(password)) {
+            return post(-1, ERROR_WEAK_DEVICE_PASSWORD, 0);
+        }
+        return settingsReply(device != null && device.online, () -> {
             keep(deviceId, -1, "devicePassword", password);
             setDeviceField(deviceId, "factoryDefault", "no");
         }, null);
@@ -5609,8 +5645,24 @@ public class ShadowIPCAppContext {
         return id;
     }
 
-    /** Logging in to the bridge (from the onboarding section's login, when the phone is on the bridge's Wi-Fi). */
+    /** The phone is on a bridge's own Wi-Fi (the app's test: its name starts "TP-LINK_IPC"), this bridge's or another's. */
+    static boolean onBridgeWifi() {
+        android.net.wifi.WifiInfo info = ((android.net.wifi.WifiManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.WIFI_SERVICE)).getConnectionInfo();
+        return info != null && info.getSSID() != null && info.getSSID().replace("\"", "").startsWith("TP-LINK_IPC");
+    }
+
+    /**
+     * Logging in to the bridge (from the onboarding section's login, when the phone is on a bridge's Wi-Fi). On
+     * another bridge's network none answers at the bridge's address: unreachable, with the state byte the app reads.
+     */
     int bridgeLogin(Bridge bridge, String password) {
+        if (bridge == null) {
+            int id = REQUEST_IDS.incrementAndGet();
+            new Handler(Looper.getMainLooper()).post(() -> realContext.postAppEvent(id, -1, ERROR_DEVICE_UNREACHABLE, 0,
+                    "1".getBytes(StandardCharsets.UTF_8)));
+            return id;
+        }
         boolean first = bridge.password == null;
         boolean right = first || bridge.password.equals(password);
         bridge.loggedIn = right;
@@ -5888,9 +5940,10 @@ public class ShadowIPCAppContext {
         List<String> resources = new ArrayList<>();
     }
 
-    /** One device-share message (sub type 1 shared with you, 2 removed, 3 changed). */
+    /** One device-share message (sub type 1 shared with you, 2 removed, 3 changed) to one account. */
     static final class ShareMsg {
         String id;
+        String to;
         String ownerName;
         String ownerNickName = "";
         String deviceId;
@@ -5907,6 +5960,8 @@ public class ShadowIPCAppContext {
         final java.util.Set<Alert> selected = new java.util.HashSet<>();
         List<ShareMsg> shareSnapshot = new ArrayList<>();
         final java.util.Set<ShareMsg> sharesSelected = new java.util.HashSet<>();
+        /** The shares (the sharing part's) whose message to their sharer was made. */
+        final java.util.Set<String> sharesMessaged = new java.util.HashSet<>();
         List<ServiceMsg> serviceSnapshot = new ArrayList<>();
         final java.util.Set<ServiceMsg> servicesSelected = new java.util.HashSet<>();
         /** The phone's push registration (app version, package, token) and the accounts subscribed to the news topic. */
@@ -5982,10 +6037,25 @@ public class ShadowIPCAppContext {
         return count;
     }
 
+    /** The share messages to the logged-in account, newest first: each share made to an account brings it one. */
     private static List<ShareMsg> shares() {
         List<ShareMsg> list = new ArrayList<>();
         if (state().loggedIn != null) {
-            list.addAll(messages().data.shares);
+            for (Share share : sharing().shares) {
+                Device device = device(share.deviceId);
+                if (device != null && messages().sharesMessaged.add(share.shareId)) {
+                    ShareMsg msg = new ShareMsg();
+                    msg.id = share.shareId;
+                    msg.to = share.sharer;
+                    msg.ownerName = share.owner;
+                    msg.ownerNickName = nickname(share.owner);
+                    msg.deviceId = device.cloudDeviceId;
+                    msg.alias = device.alias;
+                    msg.time = share.created * 1000;
+                    messages().data.shares.add(msg);
+                }
+            }
+            messages().data.shares.stream().filter(msg -> me().equalsIgnoreCase(msg.to)).forEach(list::add);
             list.sort((a, b) -> Long.compare(b.time, a.time));
         }
         return list;
@@ -6446,6 +6516,7 @@ public class ShadowIPCAppContext {
         }
         ShareMsg share = new ShareMsg();
         share.id = messageId;
+        share.to = me();
         share.ownerName = ownerName;
         share.deviceId = cloudDeviceId;
         share.alias = content;
@@ -8006,7 +8077,7 @@ public class ShadowIPCAppContext {
     /** Logs in to the camera: 0 / -1 in lparam when the password is right, -40401 when it is wrong. */
     @Implementation
     protected int onboardReqLoginNative(String password, long instance) {
-        if (bridgeInReach() != null) {
+        if (onBridgeWifi()) {
             return bridgeLogin(bridgeInReach(), password);
         }
         NewDevice device = onboardingCamera();
