@@ -7626,6 +7626,8 @@ public class ShadowIPCAppContext {
         final List<NewDevice> added = new ArrayList<>();
         /** The VMS sites found by name last (the site a new device goes to). */
         com.jaltatia.ipc.feature.onboarding.model.SitePageByName sitePage = new com.jaltatia.ipc.feature.onboarding.model.SitePageByName();
+        /** In a VMS, the site the device of this add goes to (-1 none). */
+        long vmsSite = -1;
     }
 
     private static OnboardState onboard;
@@ -7708,6 +7710,9 @@ public class ShadowIPCAppContext {
         onboard().added.add(device);
         if (device.joinedWifi) {
             onboard().wifiConfigured.add(device.deviceId);
+        }
+        if (onboard().vmsSite >= 0 && acct().vms != null) {
+            deviceListData().siteDevices.computeIfAbsent(onboard().vmsSite, k -> new ArrayList<>()).add(device.deviceId);
         }
         return device.deviceId;
     }
@@ -7993,6 +7998,37 @@ public class ShadowIPCAppContext {
     @Implementation
     protected com.jaltatia.ipc.feature.onboarding.model.SitePageByName getVMSSitePageByNameNative(long pointer) {
         return onboard().sitePage;
+    }
+
+    /** The VMS looks up the device of the code set last for one of its sites, where an add of it then puts it. */
+    @Implementation
+    protected int onboardVMSGetSingleDeviceOnlineStatusByQrcodeNative(long instance, long siteId) {
+        if (state().loggedIn == null || acct().vms == null) {
+            return post(-1, ERROR_NOT_IN_VMS, 0);
+        }
+        onboard().vmsSite = siteId;
+        return post(0, 0, 0);
+    }
+
+    /** The VMS's view of that device (vmsUnbindState: 0 free, 4 on this account, 1 on another). */
+    @Implementation
+    protected com.jaltatia.ipc.feature.onboarding.model.AddDeviceBean onboardGetVMSSingleDevNative(long instance) {
+        com.jaltatia.ipc.feature.onboarding.model.AddDeviceBean bean = new com.jaltatia.ipc.feature.onboarding.model.AddDeviceBean();
+        Account owner = ownerOf(codeFormat(onboard().qrCode) == 1 ? onboard().qrCode.substring(3, 19) : "");
+        NewDevice device = onboardingCamera();
+        bean.setDevType(codeDigit(4));
+        bean.setOnlineState(owner != null || (device != null && device.online) ? 1 : 0);
+        bean.setVmsUnbindState(owner == null ? 0 : owner == state().loggedIn ? 4 : 1);
+        bean.setInitialState(device != null && (device.password == null || device.password.isEmpty()) ? 1 : 0);
+        bean.setAddSuccessStatus(device != null && onboard().added.contains(device) ? 1 : 0);
+        return bean;
+    }
+
+    /** The account's bean of the device just added in this add, or null. */
+    @Implementation
+    protected DeviceBean onboardGetDeviceBeanNative(long pointer) {
+        NewDevice device = onboardingCamera();
+        return device == null ? null : devGetDeviceBeanByIdNative(pointer, device.deviceId, 0, -1);
     }
 
     /** Whether a camera (waiting or just added) answers at this address typed by hand: param0 0 it does, -1 none there. */

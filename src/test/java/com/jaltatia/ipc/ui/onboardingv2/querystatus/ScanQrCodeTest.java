@@ -104,6 +104,20 @@ public class ScanQrCodeTest {
         assertEquals("Northside Lobby", ((android.widget.TextView) row.findViewById(com.jaltatia.vigi.R.id.tpds_item_title)).getText().toString());
         row.findViewById(com.jaltatia.vigi.R.id.site_info_item).performClick();
         assertTrue(sites.findViewById(com.jaltatia.vigi.R.id.ui1_onboarding_device_list_btn).isEnabled());
+        sites.findViewById(com.jaltatia.vigi.R.id.ui1_onboarding_device_list_btn).performClick();
+        try {
+            // scanned again, the online camera is added to that site
+            assertEquals(WiredOnboardingActivity.class, scan("QR02022A1B2C3D40012"));
+            Robolectric.buildActivity(WiredOnboardingActivity.class, next).setup();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            boolean inSite = false;
+            for (com.jaltatia.ipc.bean.DeviceBean device : IPCApplication.instance.getAppContext().getSiteDeviceList(11).deviceList) {
+                inSite |= device.getDeviceID() == 1012;
+            }
+            assertTrue("not in the site", inSite);
+        } finally {
+            com.jaltatia.ipc.feature.onboarding.model.OnboardingDeviceDataManager.INSTANCE.setSiteID(0);
+        }
     }
 
     @Test
