@@ -2379,6 +2379,12 @@ public class ShadowIPCAppContext {
         return device != null && device.fisheye;
     }
 
+    /** The display modes a fish-eye item offers on its (ceiling) mount: those the album's control handles for it (none for other items). */
+    @Implementation
+    protected int[] localAlbumGetTopDisplayModesNative(long instance, int section, int row) {
+        return localAlbumIsFishEyeMediaNative(instance, section, row, 0) ? new int[]{2, 3, 6, 7} : null;
+    }
+
     /** The length of the stand-in's clips, in milliseconds. */
     static final int CLIP_MILLIS = 10_000;
 
@@ -2756,13 +2762,14 @@ public class ShadowIPCAppContext {
         return cloudReply(devGetDeviceBeanByCloudIdNative(moduleHandle, cloudDeviceID, channelID, 0) != null, ERROR_SHARE_NO_PERMISSION);
     }
 
-    /** Filter 0: all the channel's events; 1: only the latest. */
+    /** Filter 0: all the channel's events; 1: the latest, newest first, as many as live view's clips card shows. */
     @Implementation
     protected ArrayList<com.jaltatia.ipc.bean.CloudStorageEvent> cloudStorageGetEventListNative(long moduleHandle,
             String cloudDeviceID, int channelID, int filterType) {
         ArrayList<com.jaltatia.ipc.bean.CloudStorageEvent> all = cloudEventBeans(cloudDeviceID, channelID, Long.MIN_VALUE, Long.MAX_VALUE);
-        if (filterType == 1 && all.size() > 1) {
-            return new ArrayList<>(all.subList(all.size() - 1, all.size()));
+        if (filterType == 1) {
+            all.sort((a, b) -> Long.compare(b.getStartTimeStamp(), a.getStartTimeStamp()));
+            return new ArrayList<>(all.subList(0, Math.min(all.size(), com.jaltatia.ipc.ui.preview.PreviewCloudRecordListAdapter.MAX_ITEMS)));
         }
         return all;
     }
@@ -2801,12 +2808,16 @@ public class ShadowIPCAppContext {
                     0L, 0L, true, paid.shareUserNum, 0, 1);
         }
         CloudService service = cloudService(cloudDeviceID, channelID);
-        return new com.jaltatia.ipc.bean.CloudStorageServiceInfo(service.serviceId, 0, service.days, "day", service.days, 0L, 0L, 0,
+        int waiting = 0;
+        for (CloudService plan : cloud().data.services) {
+            waiting += plan.deviceId == service.deviceId && plan.channelId == service.channelId && plan.state == 4 ? 1 : 0;
+        }
+        return new com.jaltatia.ipc.bean.CloudStorageServiceInfo(service.serviceId, waiting, service.days, "day", service.days, 0L, 0L, 0,
                 service.state, true, service.productId, service.productName, service.remainDays * 86400L,
                 System.currentTimeMillis() + service.remainDays * 86400000L, true, 0, 0, serviceType);
     }
 
-    /** A device channel's cloud storage service (data file "services"). */
+    /** A device channel's cloud storage service (data file "services"; state 4: a plan bought and waiting for the current one to end). */
     static final class CloudService {
         long deviceId;
         int channelId;
@@ -2867,11 +2878,14 @@ public class ShadowIPCAppContext {
     protected ArrayList<com.jaltatia.ipc.bean.CloudStorageServiceInfo> cloudStorageGetServiceInfosNative(long moduleHandle,
             String cloudDeviceID, int channelID, int serviceType) {
         ArrayList<com.jaltatia.ipc.bean.CloudStorageServiceInfo> list = new ArrayList<>();
+        // the current plan runs until its days left are over; a waiting one (state 4) starts then
+        long currentEnd = System.currentTimeMillis() + cloudService(cloudDeviceID, channelID).remainDays * 86400000L;
         for (CloudService service : cloud().data.services) {
             Device device = device(service.deviceId);
             if (device != null && device.cloudDeviceId.equals(cloudDeviceID) && service.channelId == Math.max(channelID, 0)) {
-                list.add(new com.jaltatia.ipc.bean.CloudStorageServiceInfo(service.serviceId, 0, service.days, "day", 0, 0L, 0L, 0,
-                        service.state, true, service.productId, service.productName, service.remainDays * 86400L, 0L, true, 0, 0, serviceType));
+                long start = service.state == 4 ? currentEnd : currentEnd - service.days * 86400000L;
+                list.add(new com.jaltatia.ipc.bean.CloudStorageServiceInfo(service.serviceId, 0, service.days, "day", 0, start, start + service.days * 86400000L, 0,
+                        service.state, service.state != 4, service.productId, service.productName, service.remainDays * 86400L, 0L, true, 0, 0, serviceType));
             }
         }
         return list;
@@ -3009,7 +3023,7 @@ public class ShadowIPCAppContext {
         return id;
     }
 
-    /* downloading cloud recordings into the album: each waits, is half way after a step, then is in the album */
+    /* downloading cloud recordings into the album, one at a time: each waits its turn, is half way after a step, then is in the album */
 
     static final int CLOUD_DOWNLOAD_STEP_MILLIS = 1000;
 
@@ -3045,15 +3059,31 @@ public class ShadowIPCAppContext {
             ids[i + 1] = REQUEST_IDS.incrementAndGet();
             download.setReqID(ids[i + 1]);
             download.setStatus(com.jaltatia.ipc.bean.CloudStorageDownloadItem.STATUS_WAITING);
-            stepDownload(download);
         }
+        startNextDownload();
         reply(ids[0], 0, 0);
         return ids;
+    }
+
+    /** The first waiting recording starts when none is coming down. */
+    private void startNextDownload() {
+        for (com.jaltatia.ipc.bean.CloudStorageDownloadItem item : cloud().downloads) {
+            if (item.getStatus() == com.jaltatia.ipc.bean.CloudStorageDownloadItem.STATUS_DOWNLOADING) {
+                return;
+            }
+        }
+        for (com.jaltatia.ipc.bean.CloudStorageDownloadItem item : cloud().downloads) {
+            if (item.getStatus() == com.jaltatia.ipc.bean.CloudStorageDownloadItem.STATUS_WAITING) {
+                stepDownload(item);
+                return;
+            }
+        }
     }
 
     private void stepDownload(com.jaltatia.ipc.bean.CloudStorageDownloadItem download) {
         Handler main = cloud().downloader;
         long now = android.os.SystemClock.uptimeMillis();
+        download.setStatus(com.jaltatia.ipc.bean.CloudStorageDownloadItem.STATUS_DOWNLOADING);
         main.postAtTime(() -> {
             download.setStatus(com.jaltatia.ipc.bean.CloudStorageDownloadItem.STATUS_DOWNLOADING);
             download.setPercent(50);
@@ -3080,6 +3110,7 @@ public class ShadowIPCAppContext {
                 realContext.postAppBroadcastEvent(0, 15, 1, cloud().finished, null);
                 cloud().finished = 0;
             }
+            startNextDownload();
         }, download, now + 2 * CLOUD_DOWNLOAD_STEP_MILLIS);
     }
 
@@ -3106,6 +3137,7 @@ public class ShadowIPCAppContext {
                 download.setStatus(com.jaltatia.ipc.bean.CloudStorageDownloadItem.STATUS_PAUSED);
             }
         }
+        startNextDownload();
         return cloudReply(true, 0);
     }
 
@@ -3119,6 +3151,7 @@ public class ShadowIPCAppContext {
                 cloud().downloads.remove(download);
             }
         }
+        startNextDownload();
         return cloudReply(true, 0);
     }
 
@@ -5180,7 +5213,10 @@ public class ShadowIPCAppContext {
     @Implementation
     protected int devReqModifyDevicePasswordNative(long ptr, long deviceId, String password, int listType) {
         Device device = settingsDevice(deviceId);
-        return settingsReply(device != null && device.online && !weakDevicePassword(password), () -> {
+        if (device != null && device.online && weakDevicePassword(password)) {
+            return post(-1, ERROR_WEAK_DEVICE_PASSWORD, 0);
+        }
+        return settingsReply(device != null && device.online, () -> {
             keep(deviceId, -1, "devicePassword", password);
             setDeviceField(deviceId, "factoryDefault", "no");
         }, null);
