@@ -162,6 +162,7 @@ public class DeviceAddInBulkBoundOtherTipActivity extends BaseActivity implement
         TitleBar mTitleBar = findViewById(R.id.title_bar);
         mTitleBar.setDividerVisibility(View.GONE);
         mTitleBar.setLeftImage(R.drawable.close, this);
+        mTitleBar.setCenterTitle(getString(R.string.words_batch_result));
     }
 
 

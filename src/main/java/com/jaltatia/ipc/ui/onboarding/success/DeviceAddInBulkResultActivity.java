@@ -125,6 +125,7 @@ public class DeviceAddInBulkResultActivity extends BaseActivity {
         TitleBar mTitleBar = findViewById(R.id.title_bar);
         mTitleBar.setDividerVisibility(View.GONE);
         mTitleBar.setLeftImage(R.drawable.close, this);
+        mTitleBar.setCenterTitle(getString(R.string.words_batch_result));
     }
 
 

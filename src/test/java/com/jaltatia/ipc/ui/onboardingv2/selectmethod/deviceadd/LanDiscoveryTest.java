@@ -113,6 +113,7 @@ public class LanDiscoveryTest {
         assertTrue(pwd.isFinishing());
         DeviceAddInBulkResultActivity page = Robolectric.buildActivity(DeviceAddInBulkResultActivity.class, result).setup().get();
         assertEquals("Devices added: 1", ((TextView) page.findViewById(R.id.nvr_add_camera_fail_title)).getText().toString());
+        assertEquals("Adding results", ((TextView) page.findViewById(R.id.title_bar_center_tv)).getText().toString());
         assertEquals("Done", ((TextView) page.findViewById(R.id.tv_complete)).getText().toString());
     }
 
