@@ -1539,7 +1539,8 @@ public class ShadowIPCAppContext {
                 return device;
             }
         }
-        return null;
+        // no id at all answers a blank device, as the cloud records panel's list (made by its layout, then switched to the device) needs
+        return cloudDeviceId == null ? new DeviceBean() : null;
     }
 
     /** The picture a doorbell took when it rang: downloaded (5) with its file in the buffer, or failed. */

@@ -155,11 +155,11 @@ public class CloudStorageRecordsListLandscapeDialog extends DialogFragment imple
     }
 
     /**
-     * Looks up the child fragment through the host's fragment manager rather than the child
-     * manager. It may return null before the layout adds it or after onDestroyView removes it.
+     * Looks up the list fragment that the layout adds, in this dialog's child manager. It may
+     * return null before the layout adds it or after onDestroyView removes it.
      */
     public CloudStorageDownloadedListFragment getRecordListFragment() {
-        return (CloudStorageDownloadedListFragment)requireFragmentManager().findFragmentById(R.id.cloud_storage_record_list_fragment);
+        return (CloudStorageDownloadedListFragment)getChildFragmentManager().findFragmentById(R.id.cloud_storage_record_list_fragment);
     }
 
     public void updateCurrentTime(long currentTime) {

@@ -46,13 +46,15 @@ public class CloudPlaybackTest {
         return LocalDate.now().minusDays(daysAgo).atTime(LocalTime.of(hour, minute)).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
+    static org.robolectric.android.controller.ActivityController<PlaybackCloudStorageActivity> screen;
+
     static PlaybackCloudStorageActivity open() {
         Activity list = Robolectric.setupActivity(Activity.class);
         VideoConfigureBean configure = new VideoConfigureBean();
         long latest = millis(0, 0, 40);
         PlaybackCloudStorageActivity.launchWithLatestTime(list, new long[]{1001L}, new int[]{0}, latest, latest, 0, 0, false, true, 0, configure);
-        PlaybackCloudStorageActivity activity = Robolectric.buildActivity(PlaybackCloudStorageActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+        screen = Robolectric.buildActivity(PlaybackCloudStorageActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        PlaybackCloudStorageActivity activity = screen.get();
         CloudRecordsTest.idle();
         return activity;
     }
@@ -74,6 +76,33 @@ public class CloudPlaybackTest {
         PlaybackCloudStorageActivity activity = open();
         assertTrue(activity.findViewById(R.id.feature_controller_record_iv_land).isShown());
         assertTrue(activity.findViewById(R.id.record_list_entrance_tv).isShown());
+    }
+
+    @Test
+    public void turnedByItsButtonTheListPanelListsTheDayAndATappedClipPlays() {
+        PlaybackCloudStorageActivity activity = open();
+        events(activity).findViewHolderForAdapterPosition(1).itemView.performClick();
+        CloudRecordsTest.idle();
+        View turn = activity.findViewById(R.id.playback_cloud_storage_orientation_iv);
+        assertTrue(turn.isShown() && turn.isEnabled());
+        turn.performClick();
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
+        org.robolectric.RuntimeEnvironment.setQualifiers("+land");
+        screen.configurationChange();
+        CloudRecordsTest.idle();
+        View entrance = activity.findViewById(R.id.record_list_entrance_tv);
+        assertTrue(entrance.isShown() && entrance.isEnabled());
+        entrance.performClick();
+        CloudRecordsTest.idle();
+        CloudStorageRecordsListLandscapeDialog panel = (CloudStorageRecordsListLandscapeDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag(CloudStorageRecordsListLandscapeDialog.TAG);
+        RecyclerView list = panel.getDialog().findViewById(R.id.downloading_list_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("00:20", eventTime(list, 1));
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        CloudRecordsTest.idle();
+        assertEquals(millis(0, 0, 40) / 1000L, appContext.getPlaybackWindowController().getPlayerStatus(0, false, false).playTime);
     }
 
     @Test
