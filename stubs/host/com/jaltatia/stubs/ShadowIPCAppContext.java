@@ -1364,9 +1364,11 @@ public class ShadowIPCAppContext {
         }
     }
 
+    /** The codes of the device being added (its code set last): a camera (type digit 0) offers none; else a recorder's. */
     @Implementation
     protected String[] onboardGetNvrLanguageCapListNative(long instance) {
-        return deviceListData().languages.toArray(new String[0]);
+        NewDevice adding = onboardingCamera();
+        return adding != null && adding.key().charAt(1) == '0' ? new String[0] : deviceListData().languages.toArray(new String[0]);
     }
 
     /**

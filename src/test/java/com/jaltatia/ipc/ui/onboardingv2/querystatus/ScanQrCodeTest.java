@@ -108,8 +108,14 @@ public class ScanQrCodeTest {
         try {
             // scanned again, the online camera is added to that site
             assertEquals(WiredOnboardingActivity.class, scan("QR02022A1B2C3D40012"));
-            Robolectric.buildActivity(WiredOnboardingActivity.class, next).setup();
+            WiredOnboardingActivity adding = Robolectric.buildActivity(WiredOnboardingActivity.class, next).setup().get();
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            // the general setting page: a camera offers no recorder language, so Done goes on to the result page
+            android.app.Activity general = Robolectric.buildActivity(com.jaltatia.ipc.ui.language.NVRGeneralSettingActivity.class, shadowOf(adding).getNextStartedActivity()).setup().get();
+            assertTrue(general.findViewById(com.jaltatia.vigi.R.id.nvr_general_setting_done_btn).isEnabled());
+            general.findViewById(com.jaltatia.vigi.R.id.nvr_general_setting_done_btn).performClick();
+            idle();
+            assertEquals(com.jaltatia.ipc.ui.onboardingv2.success.AddSuccessCloudTipActivity.class.getName(), shadowOf(general).getNextStartedActivity().getComponent().getClassName());
             boolean inSite = false;
             for (com.jaltatia.ipc.bean.DeviceBean device : IPCApplication.instance.getAppContext().getSiteDeviceList(11).deviceList) {
                 inSite |= device.getDeviceID() == 1012;
