@@ -102,6 +102,10 @@ public class OlderWifiFlowTest {
             Thread.sleep(20);
         }
         assertEquals(1, list.getAdapter().getItemCount());
+        // the user sees the camera's access point, not "No device found"
+        idle();
+        assertEquals("VIGI_IPC_4011", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.device_add_list_ip_tv)).getText().toString());
+        assertFalse(flow.findViewById(R.id.scan_empty_device_not_found_tv).isShown());
     }
 
     @Test
