@@ -158,8 +158,9 @@ public class PlaybackQuickTest {
         detailScreen.get().getWindow().getDecorView().requestLayout();
         MessageListTest.idle();
         assertTrue(!detailScreen.get().isFinishing());
-        // and back on the alert list, the deleted alert is gone
+        // and back on the alert list (the detail closes: a picture it still loads lands on no window), the deleted alert is gone
         detailScreen.get().finish();
+        detailScreen.pause().stop().destroy();
         listScreen.pause().stop().restart().start().resume();
         assertEquals(2, ((RecyclerView) listScreen.get().findViewById(R.id.messages_event_list_lv)).getAdapter().getItemCount());
     }
