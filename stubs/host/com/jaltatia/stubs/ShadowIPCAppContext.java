@@ -1364,9 +1364,11 @@ public class ShadowIPCAppContext {
         }
     }
 
+    /** The codes of the device being added (its code set last): a camera (type digit 0) offers none; else a recorder's. */
     @Implementation
     protected String[] onboardGetNvrLanguageCapListNative(long instance) {
-        return deviceListData().languages.toArray(new String[0]);
+        NewDevice adding = onboardingCamera();
+        return adding != null && adding.key().charAt(1) == '0' ? new String[0] : deviceListData().languages.toArray(new String[0]);
     }
 
     /**
@@ -1539,7 +1541,8 @@ public class ShadowIPCAppContext {
                 return device;
             }
         }
-        return null;
+        // no id at all answers a blank device, as the cloud records panel's list (made by its layout, then switched to the device) needs
+        return cloudDeviceId == null ? new DeviceBean() : null;
     }
 
     /** The picture a doorbell took when it rang: downloaded (5) with its file in the buffer, or failed. */
