@@ -52,6 +52,9 @@ public class SessionAndUpgradeTest extends AccountTestBase {
         next();
         MineAccountSafetyActivity security = start(new Intent(app, MineAccountSafetyActivity.class));
         security.findViewById(R.id.setting_fingerprint_login_item).findViewById(R.id.item_right_switch).performClick();
+        idle();
+        TextView cancel = ((DialogFragment) security.getSupportFragmentManager().findFragmentByTag("VERIFY")).getView().findViewById(R.id.dialog_fingerprint_cancel_tv);
+        assertEquals("Cancel", cancel.getText().toString());
         fingerprints.authenticationSucceeds();
         idle();
         IPCAppContext context = IPCApplication.instance.getAppContext();
