@@ -227,6 +227,7 @@ public class ShareFriendsTest {
         ShareAddFromQRCodeActivity qr = open(ShareAddFromQRCodeActivity.class, intent).get();
         ShareAddFromQRCodeFragment scanner = (ShareAddFromQRCodeFragment) qr.getSupportFragmentManager()
                 .findFragmentByTag(ShareAddFromQRCodeActivity.class.getSimpleName());
+        assertEquals("Pick from album", ((TextView) qr.findViewById(R.id.qrcode_title_bar_right_tv)).getText().toString());
 
         scanner.onQrCodeResult("alex.friend@example.com");
         idle(500);
