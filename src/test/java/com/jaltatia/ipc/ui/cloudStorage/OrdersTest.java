@@ -53,14 +53,20 @@ public class OrdersTest {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
-    /** Opens the orders, checks both tabs, pays the unpaid order and lets the result page ask the order's state until it ends. */
-    private static MealPayResultActivity payTheUnpaidOrder(boolean paidMeanwhile) {
+    /** Opens the orders as the cloud service page does and switches to the unpaid tab. */
+    private static OrderActivity openUnpaidTab() {
         Activity service = Robolectric.setupActivity(Activity.class);
         OrderActivity.launch(service, 0, 0);
         OrderActivity orders = Robolectric.buildActivity(OrderActivity.class, shadowOf(service).getNextStartedActivity()).setup().get();
         CloudRecordsTest.idle();
         orders.findViewById(R.id.order_paying_layout).performClick();
         CloudRecordsTest.idle();
+        return orders;
+    }
+
+    /** Opens the orders, checks both tabs, pays the unpaid order and lets the result page ask the order's state until it ends. */
+    private static MealPayResultActivity payTheUnpaidOrder(boolean paidMeanwhile) {
+        OrderActivity orders = openUnpaidTab();
         ViewGroup pager = orders.findViewById(R.id.order_viewPager);
         assertEquals("Order number: O-1001-01", ((TextView) orderRow(pager, 0).findViewById(R.id.order_meal_number_tv)).getText());
         orderRow(pager, 1).findViewById(R.id.order_pay_btn).performClick();
@@ -88,12 +94,7 @@ public class OrdersTest {
 
     @Test
     public void aCancelledOrderLeavesTheUnpaidTabForGood() {
-        Activity service = Robolectric.setupActivity(Activity.class);
-        OrderActivity.launch(service, 0, 0);
-        OrderActivity orders = Robolectric.buildActivity(OrderActivity.class, shadowOf(service).getNextStartedActivity()).setup().get();
-        CloudRecordsTest.idle();
-        orders.findViewById(R.id.order_paying_layout).performClick();
-        CloudRecordsTest.idle();
+        OrderActivity orders = openUnpaidTab();
         orderRow(orders.findViewById(R.id.order_viewPager), 1).performClick();
         OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
         detail.findViewById(R.id.order_cancel_btn).performClick();
@@ -102,9 +103,7 @@ public class OrdersTest {
         CloudRecordsTest.idle();
         assertTrue(detail.isFinishing());
         // the orders opened again: the cancelled order is no longer waiting to be paid
-        OrderActivity.launch(service, 0, 0);
-        OrderActivity again = Robolectric.buildActivity(OrderActivity.class, shadowOf(service).getNextStartedActivity()).setup().get();
-        CloudRecordsTest.idle();
+        OrderActivity again = openUnpaidTab();
         assertEquals(0, ((RecyclerView) ((ViewGroup) again.findViewById(R.id.order_viewPager)).getChildAt(1)
                 .findViewById(R.id.order_complete_recyclerview)).getAdapter().getItemCount());
     }
