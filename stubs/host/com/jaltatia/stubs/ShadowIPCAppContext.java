@@ -1055,17 +1055,17 @@ public class ShadowIPCAppContext {
         return new IPCWindowConfig(new ArrayList<>(), new ArrayList<>());
     }
 
-    // ---- device list of the logged-in account (list type 0: cloud; 1: local, empty here) ----
+    // ---- device list of the logged-in account (list type 0: cloud; 1: local-only, on the phone's network) ----
 
     @Implementation
     protected ArrayList<GroupBean> devGetGroupListNative(long moduleHandle) {
         ArrayList<GroupBean> groups = new ArrayList<>();
         Account account = state().loggedIn;
         if (account == null) {
-            groups.add(new GroupBean("-1", "", 0, 0, false));
+            groups.add(new GroupBean("-1", "", 0, lanDevices().size(), false));
         } else {
             // the library's default group "-1" holds every device; the account's own groups follow
-            groups.add(new GroupBean("-1", "", deviceListData().defaultGroupMode, account.devices.size(), false));
+            groups.add(new GroupBean("-1", "", deviceListData().defaultGroupMode, account.devices.size() + lanDevices().size(), false));
             for (Group group : account.groups) {
                 groups.add(new GroupBean(group.id, group.name, group.activeMode, group.devices.size(), false));
             }
@@ -1160,11 +1160,12 @@ public class ShadowIPCAppContext {
         return null;
     }
 
-    /** The devices of a group in the group's order; the default group "-1" holds them all. */
+    /** The devices of a group in the group's order; the default group "-1" holds them all, the local-only ones last. */
     private static ArrayList<DeviceBean> groupDevices(String groupId) {
         ArrayList<DeviceBean> all = devices(0);
         Group group = group(groupId);
         if (group == null) {
+            all.addAll(devices(1));
             return "-1".equals(groupId) ? all : new ArrayList<>();
         }
         ArrayList<DeviceBean> list = new ArrayList<>();
@@ -7860,6 +7861,12 @@ public class ShadowIPCAppContext {
             return post(-20, 0, 0);
         }
         NewDevice device = waitingDevice(key);
+        NewDevice local = localOnlyCamera(key);
+        if (device == null && local != null && local.online) {
+            // a local-only camera of the list, whose password the library holds, moves to the account's cloud list
+            deviceListData().lan.removeIf(lan -> key.equals(lan.cloudDeviceId));
+            return post(0, 0, addToAccount(local));
+        }
         if (device == null || !device.online) {
             return post(-10, 0, -40405);
         }
@@ -7905,7 +7912,25 @@ public class ShadowIPCAppContext {
                 device = added;
             }
         }
-        return device;
+        return device != null || codeFormat(onboard().qrCode) != 1 ? device : localOnlyCamera(onboard().qrCode.substring(3, 19));
+    }
+
+    /** A local-only camera of the device list (list type 1) by its cloud ID, as the onboarding layer sees it, or null. */
+    private static NewDevice localOnlyCamera(String key) {
+        for (Device lan : deviceListData().lan) {
+            if (key.equals(lan.cloudDeviceId) && lan.qrCode != null) {
+                NewDevice device = new NewDevice();
+                device.qrCode = lan.qrCode;
+                device.deviceId = lan.deviceId;
+                device.alias = lan.alias;
+                device.model = lan.model;
+                device.mac = lan.mac;
+                device.online = lan.online;
+                device.ip = lan.ip;
+                return device;
+            }
+        }
+        return null;
     }
 
     private static final String AP_ADDRESS = "198.51.100.1";

@@ -24,7 +24,9 @@ import com.jaltatia.ipc.ui.preview.PreviewActivity;
 import com.jaltatia.ipc.ui.deviceSetting.unknown.NVROverviewActivity;
 import com.jaltatia.ipc.ui.main.MainActivity;
 import com.jaltatia.ipc.ui.onboardingv2.base.DeviceOfflineHelpV2Activity;
+import com.jaltatia.ipc.ui.onboardingv2.binding.RemoteBindingActivity;
 import com.jaltatia.ipc.ui.pwd.DevicePwdAuthActivity;
+import com.jaltatia.ipc.ui.pwd.RemoteDevicePwdSetActivity;
 import com.jaltatia.vigi.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -132,7 +134,7 @@ public class DeviceListFragmentTest {
     @Test
     public void listShowsTheAccountsDevicesWithStateAndBadges() {
         RecyclerView rows = page(list);
-        assertEquals(List.of("Front Door", "Garage", "Shop Recorder", "Lobby Greeter", "Field Solar", "New Camera", "Yard Dual Lens", "Side Doorbell", "Hall Display"), names(rows));
+        assertEquals(List.of("Front Door", "Garage", "Shop Recorder", "Lobby Greeter", "Field Solar", "New Camera", "Yard Dual Lens", "Side Doorbell", "Hall Display", "Lobby"), names(rows));
         View garage = row(rows, "Garage");
         assertTrue("offline cover", shown(garage, R.id.media_cover_exception_tv));
         assertTrue("SD badge", shown(row(rows, "Front Door"), R.id.devicelist_list_item_sdcard_iv));
@@ -153,6 +155,22 @@ public class DeviceListFragmentTest {
         assertEquals("1.1.0", ((TextView) menu.findViewById(R.id.devicelist_listitem_more_popup_window_upgrade_tv)).getText().toString());
         menu.findViewById(R.id.devicelist_listitem_more_popup_window_setting_layout).performClick();
         assertEquals("DeviceSettingActivity", shadowOf(home).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
+    }
+
+    @Test
+    public void aLocalCamerasBindIconBindsItToTheAccount() {
+        View bind = row(page(list), "Lobby").findViewById(R.id.devicelist_list_item_bind_iv);
+        assertTrue(bind.isShown() && bind.isEnabled());
+        bind.performClick();
+        Robolectric.buildActivity(RemoteBindingActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // bound; the app knows no password for it yet, so the camera's password page follows
+        Intent password = shadowOf(app).getNextStartedActivity();
+        assertEquals(RemoteDevicePwdSetActivity.class.getName(), password.getComponent().getClassName());
+        assertEquals(3001L, password.getLongExtra("extra_device_id", 0));
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        assertFalse("now a cloud row", shown(row(page(deviceList(again)), "Lobby"), R.id.devicelist_list_item_bind_iv));
     }
 
     @Test

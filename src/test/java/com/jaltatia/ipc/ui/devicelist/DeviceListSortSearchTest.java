@@ -87,7 +87,7 @@ public class DeviceListSortSearchTest {
         assertTrue(sort.isFinishing());
         shadowOf(home).receiveResult(sort.getIntent(), shadowOf(sort).getResultCode(), shadowOf(sort).getResultIntent());
         idle();
-        assertEquals(List.of("Front Door", "Shop Recorder", "Garage", "Lobby Greeter", "Field Solar", "New Camera", "Yard Dual Lens", "Side Doorbell", "Hall Display"), names(page(list)));
+        assertEquals(List.of("Front Door", "Shop Recorder", "Garage", "Lobby Greeter", "Field Solar", "New Camera", "Yard Dual Lens", "Side Doorbell", "Hall Display", "Lobby"), names(page(list)));
     }
 
     @Test
