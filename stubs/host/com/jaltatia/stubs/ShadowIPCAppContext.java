@@ -7971,10 +7971,28 @@ public class ShadowIPCAppContext {
         return post(0, 0, 0);
     }
 
+    /** With the filter off, the local-only cameras of the list (list type 1) on the phone's Wi-Fi subnet answer too. */
     @Implementation
     protected ArrayList<com.jaltatia.ipc.bean.DeviceBeanFromOnvif> devGetScannedNewDevicesNative(long moduleHandle, int listType,
                                                                                               boolean onlyShowNewDevice) {
-        return onPhoneNetwork();
+        ArrayList<com.jaltatia.ipc.bean.DeviceBeanFromOnvif> found = onPhoneNetwork();
+        android.net.wifi.WifiInfo info = ((android.net.wifi.WifiManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.WIFI_SERVICE)).getConnectionInfo();
+        int phone = info == null ? 0 : info.getIpAddress();
+        String subnet = (phone & 0xff) + "." + (phone >> 8 & 0xff) + "." + (phone >> 16 & 0xff) + ".";
+        for (Device lan : onlyShowNewDevice ? new ArrayList<Device>() : deviceListData().lan) {
+            NewDevice local = localOnlyCamera(lan.cloudDeviceId);
+            if (local != null && local.ip != null && local.ip.startsWith(subnet)) {
+                found.add(scanned(local, local.ip));
+            }
+        }
+        return found;
+    }
+
+    /** Whether the list of that type (0 the account's, 1 the local-only one) holds the device, as the app passes (ID, list type, channel). */
+    @Implementation
+    protected boolean devGetHasDeviceByIdNavite(long moduleHandle, long deviceId, int listType, int channelId) {
+        return devGetDeviceBeanByIdNative(moduleHandle, deviceId, listType, channelId) != null;
     }
 
     @Implementation

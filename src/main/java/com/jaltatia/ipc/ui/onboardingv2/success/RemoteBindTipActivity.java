@@ -47,6 +47,7 @@ public class RemoteBindTipActivity extends AddSuccessBaseActivity {
         successTipTv.setText(R.string.common_success);
         modelTv.setText(deviceBean.getAlias());
         localTipsTv.setVisibility(View.VISIBLE);
+        bindToCloudBtn.setVisibility(View.VISIBLE);
         if (bindToCloudBtn != null && bindToCloudBtn.getVisibility() == View.VISIBLE ||
                 (connectWirelessBtn != null && connectWirelessBtn.getVisibility() == View.VISIBLE)) {
             finishBtn.setBackground(ContextCompat.getDrawable(this,

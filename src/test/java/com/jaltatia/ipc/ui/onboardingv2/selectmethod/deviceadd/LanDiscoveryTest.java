@@ -23,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.common.TPCommonEditTextCombine;
 import com.jaltatia.ipc.ui.onboarding.success.DeviceAddInBulkResultActivity;
+import com.jaltatia.ipc.ui.onboardingv2.binding.RemoteBindingActivity;
+import com.jaltatia.ipc.ui.onboardingv2.success.RemoteBindTipActivity;
 import com.jaltatia.ipc.ui.pwd.WiredDevicePwdSetInBulkActivity;
 import com.jaltatia.stubs.ShadowIPCAppContext;
 import com.jaltatia.vigi.R;
@@ -119,20 +121,20 @@ public class LanDiscoveryTest {
 
     @Test
     public void cameraOnAnotherSubnetIsGivenAnAddressOfThePhonesNetwork() throws Exception {
-        joinHomeWifi(new byte[]{(byte) 192, 0, 2, 5});
+        joinHomeWifi(new byte[]{(byte) 203, 0, 113, 5});
         entrance.findViewById(R.id.prepareBtn).performClick();
         idle();
         firstRow().findViewById(R.id.iv_config_ip).performClick();
         Intent request = shadowOf(entrance).getNextStartedActivity();
         DeviceConfigIpActivity config = Robolectric.buildActivity(DeviceConfigIpActivity.class, request).setup().get();
-        ((EditText) config.findViewById(R.id.ui1_config_ip_edt)).setText("192.0.2.12");
+        ((EditText) config.findViewById(R.id.ui1_config_ip_edt)).setText("203.0.113.12");
         ((EditText) config.findViewById(R.id.ui1_config_mask_edt)).setText("255.255.255.0");
         config.findViewById(R.id.ui1_config_ip_confirm_btn).performClick();
         idle();
         shadowOf(entrance).receiveResult(request, shadowOf(config).getResultCode(), shadowOf(config).getResultIntent());
         idle();
         View row = firstRow();
-        assertEquals("192.0.2.12", ((TextView) row.findViewById(R.id.device_add_list_ip_tv)).getText().toString());
+        assertEquals("203.0.113.12", ((TextView) row.findViewById(R.id.device_add_list_ip_tv)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.iv_config_ip).getVisibility());
     }
 
@@ -152,6 +154,31 @@ public class LanDiscoveryTest {
         add.performClick();
         idle();
         assertTrue(entrance.getSupportFragmentManager().findFragmentById(R.id.device_add_entrance_framelayout) instanceof DeviceAddManuallyErrorFragment);
+    }
+
+    @Test
+    public void theAddressOfACameraAlreadyOnThisPhoneOffersToBindItToTheCloud() throws Exception {
+        joinHomeWifi(new byte[]{(byte) 192, 0, 2, 5});
+        entrance.findViewById(R.id.prepareBtn).performClick();
+        idle();
+        entrance.findViewById(R.id.device_add_auto_discover_error_tv).performClick();
+        idle();
+        entrance.findViewById(R.id.device_add_by_enter_manual_tv).performClick();
+        idle();
+        ((TPCommonEditTextCombine) entrance.findViewById(R.id.device_add_detail_input_ip_edt)).getClearEditText().setText("192.0.2.60");
+        View add = entrance.findViewById(R.id.device_add_by_detail_confirm_btn);
+        assertTrue(add.isEnabled());
+        add.performClick();
+        idle();
+        // Lobby is in the phone's local list: the tip page offers to bind it to the account
+        Intent next = shadowOf(entrance).getNextStartedActivity();
+        assertEquals(RemoteBindTipActivity.class.getName(), next.getComponent().getClassName());
+        RemoteBindTipActivity tip = Robolectric.buildActivity(RemoteBindTipActivity.class, next).setup().get();
+        assertEquals("Lobby", ((TextView) tip.findViewById(R.id.device_add_model_tv)).getText().toString());
+        View bind = tip.findViewById(R.id.device_bind_to_cloud);
+        assertTrue(bind.isShown() && bind.isEnabled());
+        bind.performClick();
+        assertEquals(RemoteBindingActivity.class.getName(), shadowOf(tip).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
