@@ -5,20 +5,29 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.feature.onboarding.vmsCloudSite.ChooseSiteToAddDeviceActivity;
 import com.jaltatia.ipc.ui.onboardingv2.alreadyadd.DeviceAddAlreadyActivity;
 import com.jaltatia.ipc.ui.onboardingv2.selectmethod.SelectAddingMethodActivity;
 import com.jaltatia.ipc.ui.onboardingv2.wired.WiredOnboardingActivity;
 import com.jaltatia.stubs.ShadowIPCAppContext;
+import com.jaltatia.vigi.R;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,8 +36,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.time.Duration;
+
+import javax.imageio.ImageIO;
 
 /**
  * The scanner that tab 0's "+" opens: the decoded text is handed in where the decoder hands it
@@ -124,6 +138,46 @@ public class ScanQrCodeTest {
         } finally {
             com.jaltatia.ipc.feature.onboarding.model.OnboardingDeviceDataManager.INSTANCE.setSiteID(0);
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aCodePickedFromTheAlbumIsCroppedAndRead() throws Exception {
+        // the album's picture: a Wi-Fi camera's code in a photo wider than tall
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        BitMatrix code = new QRCodeWriter().encode("QR13022A1B2C3D40011", BarcodeFormat.QR_CODE, 200, 200);
+        BufferedImage picture = new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 200; y++) {
+            for (int x = 0; x < 300; x++) {
+                picture.setRGB(x, y, x >= 50 && x < 250 && code.get(x - 50, y) ? 0 : 0xFFFFFF);
+            }
+        }
+        ImageIO.write(picture, "png", photo);
+        View album = scanner.findViewById(R.id.device_add_by_qr_code_pick_from_album_tv);
+        assertTrue(album.isEnabled());
+        album.performClick();
+        Intent pick = shadowOf(scanner).getNextStartedActivity();
+        shadowOf(scanner).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Intent crop = shadowOf(scanner).getNextStartedActivity();
+        // the crop library's screen, at 1:1
+        Activity cropper = Robolectric.buildActivity(Class.forName(crop.getComponent().getClassName()).asSubclass(Activity.class), crop).setup().visible().get();
+        Toolbar bar = cropper.findViewById(R.id.toolbar);
+        waitFor(() -> bar.getMenu().findItem(R.id.menu_crop) != null && bar.getMenu().findItem(R.id.menu_crop).isVisible());
+        assertTrue(bar.getMenu().findItem(R.id.menu_crop).isEnabled());
+        bar.getMenu().performIdentifierAction(R.id.menu_crop, 0);
+        waitFor(cropper::isFinishing);
+        shadowOf(scanner).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        waitFor(() -> shadowOf(scanner).peekNextStartedActivity() != null);
+        assertEquals(SelectAddingMethodActivity.class.getName(), shadowOf(scanner).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The crop library and the scanner load, crop and decode on AsyncTask threads. */
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(done.getAsBoolean());
     }
 
     @Test
