@@ -79,6 +79,16 @@ public class LanDiscoveryTest {
     }
 
     /** The first row of the three cabled devices found, laid out. */
+    /** Search, "Device not found?", then "Add by IP address". */
+    private void openAddByIpForm() {
+        entrance.findViewById(R.id.prepareBtn).performClick();
+        idle();
+        entrance.findViewById(R.id.device_add_auto_discover_error_tv).performClick();
+        idle();
+        entrance.findViewById(R.id.device_add_by_enter_manual_tv).performClick();
+        idle();
+    }
+
     private View firstRow() {
         RecyclerView list = entrance.findViewById(R.id.display_discover_dev_recyclerview);
         assertEquals(3, list.getAdapter().getItemCount());
@@ -141,12 +151,7 @@ public class LanDiscoveryTest {
     @Test
     public void anAddressWithNoDeviceTypedByHandShowsWhyItWasNotAdded() throws Exception {
         joinHomeWifi();
-        entrance.findViewById(R.id.prepareBtn).performClick();
-        idle();
-        entrance.findViewById(R.id.device_add_auto_discover_error_tv).performClick();
-        idle();
-        entrance.findViewById(R.id.device_add_by_enter_manual_tv).performClick();
-        idle();
+        openAddByIpForm();
         ((TPCommonEditTextCombine) entrance.findViewById(R.id.device_add_detail_input_ip_edt)).getClearEditText().setText("198.51.100.99");
         ((TPCommonEditTextCombine) entrance.findViewById(R.id.device_add_detail_input_pwd_edt)).getClearEditText().setText("Shed#Pass11");
         View add = entrance.findViewById(R.id.device_add_by_detail_confirm_btn);
@@ -159,12 +164,7 @@ public class LanDiscoveryTest {
     @Test
     public void theAddressOfACameraAlreadyOnThisPhoneOffersToBindItToTheCloud() throws Exception {
         joinHomeWifi(new byte[]{(byte) 192, 0, 2, 5});
-        entrance.findViewById(R.id.prepareBtn).performClick();
-        idle();
-        entrance.findViewById(R.id.device_add_auto_discover_error_tv).performClick();
-        idle();
-        entrance.findViewById(R.id.device_add_by_enter_manual_tv).performClick();
-        idle();
+        openAddByIpForm();
         ((TPCommonEditTextCombine) entrance.findViewById(R.id.device_add_detail_input_ip_edt)).getClearEditText().setText("192.0.2.60");
         View add = entrance.findViewById(R.id.device_add_by_detail_confirm_btn);
         assertTrue(add.isEnabled());
