@@ -137,6 +137,24 @@ public class WifiOnboardingTest {
         idle(3000);
     }
 
+    /** The camera's password, then in its list "Home-WiFi", its password typed, Next, and confirmed. */
+    private void joinHomeWifi(Activity flow, String password) {
+        enterCameraPassword(flow, "Cam#Pass2024");
+        WirelessOnBoardingViewModel shared = new ViewModelProvider((FragmentActivity) flow).get(WirelessOnBoardingViewModel.class);
+        ReflectionHelpers.callInstanceMethod(page(flow), "onWifiItemSelected",
+                ReflectionHelpers.ClassParameter.from(WifiScanResult.class, shared.wifiList.get(0)));
+        idle(500);
+        CameraInputPwdFragment pwdPage = (CameraInputPwdFragment) page(flow);
+        assertEquals("Home-WiFi", pwdPage.getBinding().subtitleTextView.getText().toString());
+        pwdPage.getBinding().passwordEditText.getEditText().setText(password);
+        idle(100);
+        assertTrue(flow.findViewById(R.id.btn_bottom).isEnabled());
+        flow.findViewById(R.id.btn_bottom).performClick();
+        idle(500);
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment) pwdPage.getChildFragmentManager().findFragmentByTag("namePasswordDialog");
+        dialog.getDialog().findViewById(R.id.dialog_positive_btn).performClick();
+    }
+
     @Test
     public void rightCameraPasswordShowsTheNetworksTheCameraSees() throws Exception {
         Activity flow = openCameraPasswordPage();
@@ -158,21 +176,7 @@ public class WifiOnboardingTest {
     @Test
     public void cameraJoinsHomeWifiAndIsAddedToTheAccount() throws Exception {
         Activity flow = openCameraPasswordPage();
-        enterCameraPassword(flow, "Cam#Pass2024");
-        WirelessOnBoardingViewModel shared = new ViewModelProvider((FragmentActivity) flow).get(WirelessOnBoardingViewModel.class);
-        // the user taps "Home-WiFi" in the camera's list
-        ReflectionHelpers.callInstanceMethod(page(flow), "onWifiItemSelected",
-                ReflectionHelpers.ClassParameter.from(WifiScanResult.class, shared.wifiList.get(0)));
-        idle(500);
-        CameraInputPwdFragment pwdPage = (CameraInputPwdFragment) page(flow);
-        assertEquals("Home-WiFi", pwdPage.getBinding().subtitleTextView.getText().toString());
-        pwdPage.getBinding().passwordEditText.getEditText().setText("Home#Wifi2024");
-        idle(100);
-        assertTrue(flow.findViewById(R.id.btn_bottom).isEnabled());
-        flow.findViewById(R.id.btn_bottom).performClick();
-        idle(500);
-        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment) pwdPage.getChildFragmentManager().findFragmentByTag("namePasswordDialog");
-        dialog.getDialog().findViewById(R.id.dialog_positive_btn).performClick();
+        joinHomeWifi(flow, "Home#Wifi2024");
         idle(18000);
         Intent success = shadowOf(app).getNextStartedActivity();
         assertEquals(AddSuccessCloudTipActivity.class.getName(), success.getComponent().getClassName());
@@ -184,6 +188,18 @@ public class WifiOnboardingTest {
             names.add(((DeviceBean) device).getAlias());
         }
         assertTrue(names.toString(), names.contains("Patio"));
+    }
+
+    @Test
+    public void wrongWifiPasswordSaysSoOnThePasswordPage() throws Exception {
+        Activity flow = openCameraPasswordPage();
+        joinHomeWifi(flow, "wrong-home-pass");
+        idle(1000);
+        // back on the password page, which says why
+        assertTrue(page(flow) instanceof CameraInputPwdFragment);
+        android.widget.TextView error = flow.findViewById(R.id.error_msg_tv);
+        assertTrue(error.isShown());
+        assertEquals("Wrong Wi-Fi password. Try again.", error.getText().toString());
     }
 
     @Test

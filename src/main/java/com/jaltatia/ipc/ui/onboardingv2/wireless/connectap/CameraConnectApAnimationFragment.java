@@ -36,6 +36,8 @@ public abstract class CameraConnectApAnimationFragment<VDB extends ViewDataBindi
 
     protected int durationSeconds;
 
+    private ValueAnimator searchAnimator;
+
     private void initView() {
         progressBar = (ProgressBar) findViewOf(R.id.progressbar);
         loadingLayout = (LinearLayout) findViewOf(R.id.loading_layout);
@@ -63,11 +65,11 @@ public abstract class CameraConnectApAnimationFragment<VDB extends ViewDataBindi
     public void startSearchAnimation() {
         // Animates only to 90% of the bar, so the bar never shows full until the connection
         // completes; with 30 s the value goes from 0 to 27 over 30000 ms.
-        ValueAnimator animator = ValueAnimator.ofInt(0, ((int)(durationSeconds * 0.9)));
-        animator.setInterpolator(new AccelerateDecelerateInterpolator());
-        animator.setDuration(1000 * durationSeconds);
-        animator.addUpdateListener(this::onAnimationUpdate);
-        animator.start();
+        searchAnimator = ValueAnimator.ofInt(0, ((int)(durationSeconds * 0.9)));
+        searchAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+        searchAnimator.setDuration(1000 * durationSeconds);
+        searchAnimator.addUpdateListener(this::onAnimationUpdate);
+        searchAnimator.start();
         // The bar's maximum is in seconds, matching the animated values; e.g. 27 of 30 is drawn as
         // 90%.
         progressBar.setMax(durationSeconds);
@@ -96,6 +98,15 @@ public abstract class CameraConnectApAnimationFragment<VDB extends ViewDataBindi
         // Views are looked up here, so startSearchAnimation and setProgress must not run before
         // onViewCreated.
         initView();
+    }
+
+    /** The bar's animation ends with the page, so it no longer runs under the page that follows. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (searchAnimator != null) {
+            searchAnimator.cancel();
+        }
     }
 
     @Override
