@@ -78,7 +78,6 @@ public class LanDiscoveryTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    /** The first row of the three cabled devices found, laid out. */
     /** Search, "Device not found?", then "Add by IP address". */
     private void openAddByIpForm() {
         entrance.findViewById(R.id.prepareBtn).performClick();
@@ -89,12 +88,11 @@ public class LanDiscoveryTest {
         idle();
     }
 
+    /** The first row of the three cabled devices found, as the screen's window lays it out. */
     private View firstRow() {
         RecyclerView list = entrance.findViewById(R.id.display_discover_dev_recyclerview);
-        assertEquals(3, list.getAdapter().getItemCount());
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1000);
-        return list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(3, list.getChildCount());
+        return list.getChildAt(0);
     }
 
     @Test
@@ -105,6 +103,8 @@ public class LanDiscoveryTest {
         View row = firstRow();
         assertEquals("C340 2.0", ((TextView) row.findViewById(R.id.device_add_list_type_tv)).getText().toString());
         row.findViewById(R.id.add_device_item_select).performClick();
+        // and the second, which has a password of its own that the phone doesn't know
+        ((RecyclerView) entrance.findViewById(R.id.display_discover_dev_recyclerview)).getChildAt(1).findViewById(R.id.add_device_item_select).performClick();
         entrance.findViewById(R.id.add_device_btn).performClick();
         idle();
         Intent next = shadowOf(entrance).getNextStartedActivity();
@@ -124,9 +124,20 @@ public class LanDiscoveryTest {
         assertEquals(DeviceAddInBulkResultActivity.class.getName(), result.getComponent().getClassName());
         assertTrue(pwd.isFinishing());
         DeviceAddInBulkResultActivity page = Robolectric.buildActivity(DeviceAddInBulkResultActivity.class, result).setup().get();
-        assertEquals("Devices added: 1", ((TextView) page.findViewById(R.id.nvr_add_camera_fail_title)).getText().toString());
+        idle();
+        assertEquals("1 of 2 devices not added", ((TextView) page.findViewById(R.id.nvr_add_camera_fail_title)).getText().toString());
         assertEquals("Adding results", ((TextView) page.findViewById(R.id.title_bar_center_tv)).getText().toString());
         assertEquals("Done", ((TextView) page.findViewById(R.id.tv_complete)).getText().toString());
+        // the screen's list, laid out in its window: the tip, then the camera not added
+        RecyclerView list = page.findViewById(R.id.nvr_add_camera_result_recyclerview);
+        assertTrue(list.getHeight() > 0);
+        assertEquals(3, list.getChildCount());
+        TextView tip = list.getChildAt(0).findViewById(R.id.add_camera_fail_tip);
+        assertTrue(tip.isShown());
+        assertEquals("The others could not be added. Tap one to see why.", tip.getText().toString());
+        View failed = list.getChildAt(1);
+        assertEquals("198.51.100.15", ((TextView) failed.findViewById(R.id.device_add_list_ip_tv)).getText().toString());
+        assertEquals(R.drawable.add_state_eeor, shadowOf(((android.widget.ImageView) failed.findViewById(R.id.add_device_result_state)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
