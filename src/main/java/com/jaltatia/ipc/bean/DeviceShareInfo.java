@@ -72,7 +72,7 @@ public class DeviceShareInfo implements Parcelable, Cloneable {
     }
 
     public String getCreateTimeString() {
-        return DateUtils.formatTime(mShareCreatedTime);
+        return DateUtils.formatTimestamp(mShareCreatedTime);
     }
 
     public long getShareExpiredTime() {

@@ -84,7 +84,7 @@ public class DeviceShareInviteDetailInfo implements Parcelable, Cloneable {
     }
 
     public String getCreateTimeString() {
-        return DateUtils.formatTime(mShareCreatedTime);
+        return DateUtils.formatTimestamp(mShareCreatedTime);
     }
 
     @Override
