@@ -47,4 +47,23 @@ public class MessageTypePickerTest {
         assertArrayEquals(new int[]{21, 22}, result.getIntArrayExtra("message_filter_subtype"));
         assertArrayEquals(new long[]{-1, -1}, result.getLongArrayExtra("message_filter_date_range"));
     }
+
+    @Test
+    public void eachEventRowReadsWordsOfItsOwn() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MessageTypePickerActivity.launch(host, 7, "8022A1B2C3D40002", -1, 0, new int[0], new int[0], new long[]{-1, -1}, 0L);
+        MessageTypePickerActivity picker = Robolectric.buildActivity(MessageTypePickerActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        ListView list = picker.findViewById(R.id.message_filter_type_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        java.util.List<String> rows = new java.util.ArrayList<>();
+        for (int i = 1; list.getChildAt(i).findViewById(R.id.message_type_picker_item_group_tv) == null; i++) {
+            rows.add(((TextView) list.getChildAt(i).findViewById(R.id.message_type_picker_item_child_tv)).getText().toString());
+        }
+        assertEquals(12, rows.size());
+        assertEquals(rows.toString(), rows.size(), new java.util.HashSet<>(rows).size());
+        assertEquals(java.util.Arrays.asList("Camera tampering", "Region entrance detection", "Region exiting detection",
+                "Scene change", "Object left behind", "Object taken"), rows.subList(4, 10));
+    }
 }
