@@ -13,7 +13,7 @@ import com.jaltatia.ipc.ui.share.ShareDeviceDetailActivity;
 public class DeviceShareDetailActivity extends ShareDeviceDetailActivity {
 
     public static void start(BaseActivity activity, DeviceBean device, int channelId) {
-        open(activity, DeviceShareDetailActivity.class, shareBean(device, channelId), "setting");
+        open(activity, DeviceShareDetailActivity.class, shareBean(device, channelId), ENTRY_SETTING);
     }
 
     public static void startForNvr(BaseActivity activity, DeviceBean device, int channelId) {

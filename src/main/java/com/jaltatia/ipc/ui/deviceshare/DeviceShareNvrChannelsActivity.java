@@ -11,6 +11,7 @@ import com.jaltatia.ipc.bean.ChannelBean;
 import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.common.BaseActivity;
 import com.jaltatia.ipc.common.TitleBar;
+import com.jaltatia.ipc.ui.share.ShareDeviceDetailActivity;
 import com.jaltatia.vigi.R;
 
 import java.util.ArrayList;
@@ -26,7 +27,7 @@ public class DeviceShareNvrChannelsActivity extends BaseActivity {
     public static void start(BaseActivity activity, DeviceBean device) {
         Intent intent = new Intent(activity, DeviceShareNvrChannelsActivity.class);
         intent.putExtra(EXTRA_DEVICE, device);
-        activity.startActivity(intent);
+        activity.startActivityForResult(intent, ShareDeviceDetailActivity.REQUEST_CODE_FROM_SETTING);
     }
 
     /** Same list, titled with the recorder's name. */
@@ -34,7 +35,16 @@ public class DeviceShareNvrChannelsActivity extends BaseActivity {
         Intent intent = new Intent(activity, DeviceShareNvrChannelsActivity.class);
         intent.putExtra(EXTRA_DEVICE, device);
         intent.putExtra(EXTRA_WITH_TITLE, true);
-        activity.startActivity(intent);
+        activity.startActivityForResult(intent, ShareDeviceDetailActivity.REQUEST_CODE_FROM_SETTING);
+    }
+
+    /** A channel's shares changed: the recorder's settings that opened this list reload too. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == ShareDeviceDetailActivity.REQUEST_CODE_FROM_SETTING && resultCode == 1) {
+            setResult(resultCode, data);
+        }
     }
 
     @Override

@@ -30,10 +30,14 @@ import java.util.List;
  * Who a device (or recorder channel) is shared with: one row per share with the account and its
  * rights. The title bar's Add invites another account (the entry "add" opens it at once); a row
  * changes that share's rights or removes it. Any change sets RESULT_OK for the screen that opened
- * it. Opened after a share was added, changed or removed, or from the shared devices list.
+ * it (for the device settings, result 1 with "setting_need_refresh"). Opened after a share was
+ * added, changed or removed, or from the shared devices list.
  */
 public class ShareDeviceDetailActivity extends BaseActivity {
     public static final int REQUEST_CODE_SHARE_DEVICE_DETAIL = 601;
+    /** Opened from the device settings, which reload the device on result 1 with "setting_need_refresh". */
+    public static final int REQUEST_CODE_FROM_SETTING = 508;
+    protected static final String ENTRY_SETTING = "setting";
     private static final String EXTRA_SHARE_DEVICE = "extra_share_device";
     private static final String EXTRA_ENTRY = "extra_share_entry";
     private static final String TAG_SHARE_ACTION = "share_action";
@@ -67,7 +71,7 @@ public class ShareDeviceDetailActivity extends BaseActivity {
         intent.putExtra(EXTRA_SHARE_DEVICE, device);
         intent.putExtra(EXTRA_ENTRY, entry);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        activity.startActivityForResult(intent, REQUEST_CODE_SHARE_DEVICE_DETAIL);
+        activity.startActivityForResult(intent, ENTRY_SETTING.equals(entry) ? REQUEST_CODE_FROM_SETTING : REQUEST_CODE_SHARE_DEVICE_DETAIL);
     }
 
     public static void startForAdd(Activity activity, ShareDeviceBean device) {
@@ -150,7 +154,11 @@ public class ShareDeviceDetailActivity extends BaseActivity {
     }
 
     private void onSharesChanged() {
-        setResult(RESULT_OK);
+        if (ENTRY_SETTING.equals(getIntent().getStringExtra(EXTRA_ENTRY))) {
+            setResult(1, new Intent().putExtra("setting_need_refresh", true));
+        } else {
+            setResult(RESULT_OK);
+        }
         loadShares();
     }
 

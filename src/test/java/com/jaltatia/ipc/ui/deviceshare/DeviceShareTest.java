@@ -223,14 +223,19 @@ public class DeviceShareTest {
         assertEquals("alex.friend@example.com", texts(list).get(0));
     }
 
-    /** A recorder channel's settings (as the recorder's overview opens them) -> its share row -> that channel's shares. */
+    /**
+     * A recorder channel's settings (as the recorder's overview opens them) -> its share row -> that
+     * channel's shares; back on the settings, the row counts the new share.
+     */
     @Test
     public void aRecorderChannelsSharesAreItsOwn() {
         Intent settings = new Intent(app, DeviceSettingActivity.class).putExtra("extra_device_id", 1003L)
                 .putExtra("extra_list_type", 0).putExtra("extra_channel_id", 2);
         FragmentActivity setting = open(DeviceSettingActivity.class, settings);
+        assertEquals("0", ((TextView) setting.findViewById(R.id.setting_device_share_item_right_tv)).getText().toString());
         setting.findViewById(R.id.rl_setting_device_share).performClick();
-        ShareDeviceDetailActivity shares = open(DeviceShareDetailActivity.class, shadowOf(setting).getNextStartedActivity());
+        Intent opened = shadowOf(setting).getNextStartedActivity();
+        ShareDeviceDetailActivity shares = open(DeviceShareDetailActivity.class, opened);
         assertEquals("Back Room", ((TextView) shares.findViewById(R.id.title_bar_center_tv)).getText().toString());
         shares.findViewById(R.id.title_bar_right_tv).performClick();
         idle(500);
@@ -242,6 +247,11 @@ public class DeviceShareTest {
         View list = ((ViewGroup) shares.findViewById(R.id.ui2_tab_container)).getChildAt(0);
         layout(list);
         assertEquals("sam.lee@example.com", texts(list).get(0));
+
+        shares.onBackPressed();
+        shadowOf(setting).receiveResult(opened, shadowOf(shares).getResultCode(), shadowOf(shares).getResultIntent());
+        idle(500);
+        assertEquals("1", ((TextView) setting.findViewById(R.id.setting_device_share_item_right_tv)).getText().toString());
     }
 
     /** Messages' share invitations come from the shares: none for an account that has none, then Demo's invitation to it. */
