@@ -426,6 +426,14 @@ public class DeviceSettingsTest {
         select.findViewById(R.id.item_plan_two).performClick();
         idle();
         assertTrue(checked(select.findViewById(R.id.item_plan_two)));
+        assertEquals(text(R.string.settings_row_record_plan), ((TextView) select.findViewById(R.id.toolbar_title)).getText().toString());
+        androidx.appcompat.widget.Toolbar bar = select.findViewById(R.id.tool_bar);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof android.widget.ImageButton && bar.getChildAt(i).isShown()) {
+                bar.getChildAt(i).performClick();
+            }
+        }
+        assertTrue("the back arrow closes the page", select.isFinishing());
         Activity again = openPage(CAMERA, R.id.line1_setting_recording_storage);
         assertEquals(text(R.string.setting_sdcard_record_event), rowTitleOrContent(again.findViewById(R.id.line2_record_plan)));
     }
