@@ -34,6 +34,7 @@ import com.jaltatia.ipc.ui.fish.FishFragment;
 import com.jaltatia.ipc.ui.fish.FishTopMountedFragment;
 import com.jaltatia.ipc.ui.fish.FishWallMountedFragment;
 import com.jaltatia.ipc.foundation.ViewUtils;
+import com.jaltatia.ipc.util.IpcCommonUtils;
 import com.jaltatia.media.common.TPVideoView;
 import com.jaltatia.vigi.R;
 
@@ -287,6 +288,7 @@ public abstract class PlaybackBaseActivity extends VideoActivity implements Seek
         super.onStatusChange(windowIndex, lastResult, pending, status, faultToleranceStopStatus);
         onPlayerStatusUpdated(windowIndex, status);
         onPlayTimeUpdated(windowIndex, status);
+        refreshFlow();
         // a search first (the axis), then the control bar by the channel's state
         if ((status.statusChangeModule & 0x20000000) > 0) {
             onSearchVideoStatusChanged(windowIndex, status);
@@ -302,6 +304,16 @@ public abstract class PlaybackBaseActivity extends VideoActivity implements Seek
             }
         }
         return 0;
+    }
+
+    /** The data rate label the screen bound follows each status the player reports (each second while it plays), as live view's does. */
+    private void refreshFlow() {
+        WindowController controller = playbackController.controller();
+        for (TextView label : new TextView[]{flowSizeText, flowSizeTv, mFlowSpeedTv}) {
+            if (label != null && controller != null) {
+                IpcCommonUtils.setFlowSpeedAndSize(label, this, controller.getDataReceivedSpeed(), controller.getDataReceived());
+            }
+        }
     }
 
     /** Marks the window's state for the control bar; a screen deciding from all its windows overrides this without calling super. */

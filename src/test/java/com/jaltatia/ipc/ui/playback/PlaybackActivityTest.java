@@ -102,9 +102,13 @@ public class PlaybackActivityTest {
         PlaybackActivity activity = open("2026-12-10");
         TextView time = activity.findViewById(R.id.playback_timestamp_tv);
         assertEquals("08:00:00", time.getText().toString());
-        assertTrue(!"0B/s  0B".equals(((TextView) activity.findViewById(R.id.playback_flow_size_tv)).getText().toString()));
+        TextView flow = activity.findViewById(R.id.playback_flow_size_tv);
+        String flowAtStart = flow.getText().toString();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("08:00:02", time.getText().toString());
+        // the data rate label moves on as the data comes in, each second
+        assertTrue(flow.getText().toString().startsWith("48.00KB/s"));
+        assertTrue(!flowAtStart.equals(flow.getText().toString()));
         assertTrue(activity.findViewById(R.id.playback_speed_iv).isEnabled());
         activity.findViewById(R.id.playback_speed_iv).performClick();
         idle();
