@@ -161,6 +161,8 @@ public class DeviceListFragmentTest {
     public void aLocalCamerasBindIconBindsItToTheAccount() {
         View bind = row(page(list), "Lobby").findViewById(R.id.devicelist_list_item_bind_iv);
         assertTrue(bind.isShown() && bind.isEnabled());
+        // it shows the bind picture, not the LAN badge of the address row below it
+        assertEquals(R.drawable.selector_local_device_bind_icon, shadowOf(((android.widget.ImageView) bind).getDrawable()).getCreatedFromResId());
         bind.performClick();
         Robolectric.buildActivity(RemoteBindingActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
