@@ -5678,6 +5678,9 @@ public class ShadowIPCAppContext {
     protected int devReqAddDeviceAndSetDHCPIfNeededNative(long ptr, String ip, int port, int deviceType, String username, String password,
                                                          long deviceId, int listType, int subType, boolean setDhcp, int timeout) {
         Bridge bridge = bridgeInReach();
+        if (bridge == null) {
+            return addAtAddress(ip, password);
+        }
         boolean ok = bridge != null && bridge.loggedIn;
         int id = REQUEST_IDS.incrementAndGet();
         new Handler(Looper.getMainLooper()).post(() -> realContext.postAppEvent(id, ok ? 0 : -1, ok ? 0 : ERROR_DEVICE_UNREACHABLE,
@@ -7754,6 +7757,35 @@ public class ShadowIPCAppContext {
             deviceListData().siteDevices.computeIfAbsent(onboard().vmsSite, k -> new ArrayList<>()).add(device.deviceId);
         }
         return device.deviceId;
+    }
+
+    /**
+     * A camera waiting on the phone's network, added by its address with its password (the app
+     * passes address, port, HTTPS version, user, password, ID, type, list type): it joins the
+     * local-only list (list type 1); its device ID, or a wrong password / nothing at the address.
+     */
+    private int addAtAddress(String ip, String password) {
+        for (NewDevice device : onboard().waiting) {
+            if (ip != null && ip.equals(device.ip)) {
+                if (device.password == null || !device.password.equals(password)) {
+                    return post(-1, ERROR_DEVICE_PASSWORD_WRONG, 0);
+                }
+                Device lan = new Device();
+                lan.deviceId = device.deviceId;
+                lan.cloudDeviceId = device.key();
+                lan.alias = device.alias;
+                lan.model = device.model;
+                lan.mac = device.mac;
+                lan.online = true;
+                lan.ip = device.ip;
+                lan.qrCode = device.qrCode;
+                deviceListData().lan.add(lan);
+                onboard().waiting.remove(device);
+                onboard().added.add(device);
+                return post(0, 0, device.deviceId);
+            }
+        }
+        return post(-1, ERROR_DEVICE_UNREACHABLE, 0);
     }
 
     @Implementation

@@ -255,11 +255,13 @@ public class DeviceAddEntranceActivity extends DeviceAddBaseActivity implements 
         this.fragmentState = STATE_AUTO_DISCOVER;
         if (automaticDiscoverFragment == null) {
             automaticDiscoverFragment = (DeviceAddByAutomaticallyDiscoverFragment) fragmentManager.findFragmentByTag(DeviceAddByAutomaticallyDiscoverFragment.TAG);
-            if (automaticDiscoverFragment == null) {
-                // Like showAutoDiscover, the IP is used only when no fragment exists yet.
-                automaticDiscoverFragment = DeviceAddByAutomaticallyDiscoverFragment.newInstanceWithQrcode(addMethod, isRefresh, onvifIp);
-            }
         }
+        // A list found before gives way to a search for the camera with this code, which goes on
+        // to add it once found.
+        if (automaticDiscoverFragment != null) {
+            fragmentManager.beginTransaction().remove(automaticDiscoverFragment).commit();
+        }
+        automaticDiscoverFragment = DeviceAddByAutomaticallyDiscoverFragment.newInstanceWithQrcode(addMethod, isRefresh, onvifIp);
         //扫描设备
         switchFragment(automaticDiscoverFragment, DeviceAddByAutomaticallyDiscoverFragment.TAG);
     }

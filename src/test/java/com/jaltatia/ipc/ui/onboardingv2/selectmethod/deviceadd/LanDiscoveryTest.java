@@ -25,6 +25,7 @@ import com.jaltatia.ipc.common.TPCommonEditTextCombine;
 import com.jaltatia.ipc.ui.onboarding.success.DeviceAddInBulkResultActivity;
 import com.jaltatia.ipc.ui.onboardingv2.binding.RemoteBindingActivity;
 import com.jaltatia.ipc.ui.onboardingv2.success.RemoteBindTipActivity;
+import com.jaltatia.ipc.ui.pwd.LocalDevicePwdSetActivity;
 import com.jaltatia.ipc.ui.pwd.WiredDevicePwdSetInBulkActivity;
 import com.jaltatia.stubs.ShadowIPCAppContext;
 import com.jaltatia.vigi.R;
@@ -170,6 +171,28 @@ public class LanDiscoveryTest {
         add.performClick();
         idle();
         assertTrue(entrance.getSupportFragmentManager().findFragmentById(R.id.device_add_entrance_framelayout) instanceof DeviceAddManuallyErrorFragment);
+    }
+
+    @Test
+    public void theAddressOfAFoundNewCameraAddsItOnThisPhone() throws Exception {
+        joinHomeWifi();
+        openAddByIpForm();
+        // Shed, found on the phone's network, still has no password
+        ((TPCommonEditTextCombine) entrance.findViewById(R.id.device_add_detail_input_ip_edt)).getClearEditText().setText("198.51.100.16");
+        entrance.findViewById(R.id.device_add_by_detail_confirm_btn).performClick();
+        // it is searched for, then asked whether it still has its factory settings
+        idle();
+        idle();
+        Intent next = shadowOf(entrance).getNextStartedActivity();
+        assertEquals(LocalDevicePwdSetActivity.class.getName(), next.getComponent().getClassName());
+        LocalDevicePwdSetActivity pwd = Robolectric.buildActivity(LocalDevicePwdSetActivity.class, next).setup().get();
+        ((TPCommonEditTextCombine) pwd.findViewById(R.id.device_pwd_common_pwd_et)).getClearEditText().setText("Shed#Pass2026");
+        ((TPCommonEditTextCombine) pwd.findViewById(R.id.device_pwd_common_confirm_pwd_et)).getClearEditText().setText("Shed#Pass2026");
+        ((TPCommonEditTextCombine) pwd.findViewById(R.id.device_pwd_common_email_et)).getClearEditText().setText("demo.user@example.com");
+        pwd.findViewById(R.id.device_pwd_common_confirm_tv).performClick();
+        idle();
+        assertTrue(pwd.isFinishing());
+        assertEquals("Shed", IPCApplication.instance.getAppContext().devGetDeviceBeanById(1016, 1).getAlias());
     }
 
     @Test
