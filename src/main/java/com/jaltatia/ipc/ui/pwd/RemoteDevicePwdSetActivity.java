@@ -5,13 +5,14 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
+import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.bean.IPCAppEvent;
 import com.jaltatia.ipc.foundation.dialog.TipsDialog;
 import com.jaltatia.vigi.R;
 
 /**
- * Sets the first password of a device that is still in its factory state and is reached through
- * the cloud (devReqModifyDevicePassword). Returns RESULT_OK once the device accepted it; with the
+ * Sets the first password of a device that is still in its factory state, or a new one for a
+ * reset, through the cloud (devReqModifyDevicePassword). Returns RESULT_OK once the device accepted it; with the
  * exit tip on, leaving without a password asks first.
  */
 public class RemoteDevicePwdSetActivity extends DevicePwdBaseActivity {
@@ -42,8 +43,21 @@ public class RemoteDevicePwdSetActivity extends DevicePwdBaseActivity {
     protected void initView() {
         super.initView();
         titleBar = findViewById(R.id.device_enter_password_bar);
-        titleBar.setCenterTitle(getString(R.string.device_pwd_title_reset_pwd));
+        titleBar.setCenterTitle(getString(getTitleRes()));
         titleBar.setLeftBackThemed(v -> onBackPressed());
+    }
+
+    /**
+     * The title fits the use: the adding and remote-bind pages open it with the exit tip for a
+     * camera being bound to the account; the list and settings open it for a factory camera's
+     * first password, and the settings' device password row for a reset.
+     */
+    private int getTitleRes() {
+        if (showExitTip) {
+            return R.string.ui1_device_pwd_title_bind;
+        }
+        DeviceBean device = appContext.devGetDeviceBeanById(deviceId, listType);
+        return device != null && device.needSetPassword() ? R.string.ui1_device_pwd_title_set : R.string.device_pwd_title_reset_pwd;
     }
 
     @Override

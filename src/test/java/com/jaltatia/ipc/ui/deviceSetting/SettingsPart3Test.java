@@ -674,6 +674,7 @@ public class SettingsPart3Test {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RemoteDevicePwdSetActivity.class.getName(), next.getComponent().getClassName());
         Activity pwd = Robolectric.buildActivity(RemoteDevicePwdSetActivity.class, next).setup().get();
+        assertEquals("Set Device Password", text(pwd, R.id.title_bar_center_tv));
         TPCommonEditTextCombine field = pwd.findViewById(R.id.device_pwd_common_pwd_et);
         TPCommonEditTextCombine again = pwd.findViewById(R.id.device_pwd_common_confirm_pwd_et);
         assertEquals(pwd.getString(R.string.register_hint_confirm_password), again.getClearEditText().getHint().toString());
@@ -693,8 +694,15 @@ public class SettingsPart3Test {
         pwd.findViewById(R.id.device_pwd_common_confirm_tv).performClick();
         idle();
         assertTrue("password not taken", pwd.isFinishing());
-        openSettings(1103);
+        Activity settings = openSettings(1103);
         Intent after = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue("asked again", after == null || !RemoteDevicePwdSetActivity.class.getName().equals(after.getComponent().getClassName()));
+        // now it has a password: its settings' device password row resets it
+        View row = settings.findViewById(R.id.line1_setting_fix_device_pwd_item);
+        assertTrue(row.isShown() && row.isEnabled());
+        row.performClick();
+        Activity reset = Robolectric.buildActivity(RemoteDevicePwdSetActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        assertEquals("Reset Device Password", text(reset, R.id.title_bar_center_tv));
     }
 }

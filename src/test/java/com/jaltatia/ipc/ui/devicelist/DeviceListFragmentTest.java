@@ -170,6 +170,8 @@ public class DeviceListFragmentTest {
         Intent password = shadowOf(app).getNextStartedActivity();
         assertEquals(RemoteDevicePwdSetActivity.class.getName(), password.getComponent().getClassName());
         assertEquals(3001L, password.getLongExtra("extra_device_id", 0));
+        assertEquals("Set Password to Bind Device", ((TextView) Robolectric.buildActivity(RemoteDevicePwdSetActivity.class, password)
+                .setup().get().findViewById(R.id.title_bar_center_tv)).getText().toString());
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         assertFalse("now a cloud row", shown(row(page(deviceList(again)), "Lobby"), R.id.devicelist_list_item_bind_iv));
