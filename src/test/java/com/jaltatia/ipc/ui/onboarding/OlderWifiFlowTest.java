@@ -115,5 +115,9 @@ public class OlderWifiFlowTest {
         idle();
         assertEquals(help.getString(R.string.device_add_offline_help_ipc_title_1),
                 ((TextView) help.findViewById(R.id.tip_title_1_tv)).getText().toString());
+        assertEquals("Device offline", ((TextView) help.findViewById(R.id.title_bar_center_tv)).getText().toString());
+        // a cloud camera's help: neither the Wi-Fi Direct rows nor the local port tip
+        assertFalse(help.findViewById(R.id.number_index_tv).isShown());
+        assertFalse(help.findViewById(R.id.local_tip_content_3).isShown());
     }
 }

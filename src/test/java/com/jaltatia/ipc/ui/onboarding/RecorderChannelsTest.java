@@ -88,6 +88,7 @@ public class RecorderChannelsTest {
         NVRAddingDeviceActivity adding = addFirstCameraWith("Cam#Pass2024");
         DeviceAddChannelSuccessActivity done = next(adding, DeviceAddChannelSuccessActivity.class);
         assertEquals("Cameras added to the recorder: 1", ((TextView) done.findViewById(R.id.device_add_model_tv)).getText().toString());
+        assertEquals("Success", ((TextView) done.findViewById(R.id.success_tip_tv)).getText().toString());
         assertEquals(3, IPCApplication.instance.getAppContext().devGetDeviceBeanById(1003, 0).getChannelList().size());
     }
 

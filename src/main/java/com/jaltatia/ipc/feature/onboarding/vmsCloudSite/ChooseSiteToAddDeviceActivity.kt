@@ -33,6 +33,7 @@ class ChooseSiteToAddDeviceActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.ui1_activity_onboarding_device_list)
         findViewById<TitleBar>(R.id.title_bar).setLeftBackThemed { onBackPressed() }
+            .setCenterTitle(getString(R.string.onboarding_choose_site_title))
         val recyclerView = findViewById<RecyclerView>(R.id.common_recyclerView)
         recyclerView.layoutManager = LinearLayoutManager(this)
         adapter.setContext(this)

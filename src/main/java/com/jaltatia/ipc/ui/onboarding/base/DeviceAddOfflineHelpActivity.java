@@ -148,6 +148,7 @@ public class DeviceAddOfflineHelpActivity extends DeviceAddBaseActivity implemen
         setTitleBar((TitleBar) findViewById(R.id.device_add_offline_help_titlebar));
         getTitleBar().setLeftImage(R.drawable.selector_titlebar_back_light, this);
         getTitleBar().setDividerVisibility(View.INVISIBLE);
+        getTitleBar().setCenterTitle(getString(R.string.video_status_fail_device_offline));
 
         ScrollView normalHelpLayout = findViewById(R.id.normal_help_layout);
         LinearLayout directHelpLayout = findViewById(R.id.direct_help_layout);

@@ -1,6 +1,7 @@
 package com.jaltatia.ipc.ui.onboardingv2.querystatus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,6 +99,8 @@ public class ScanQrCodeTest {
         assertEquals(DeviceAddAlreadyActivity.class, scan("QR08022A1B2C3D40001"));
         android.app.Activity page = Robolectric.buildActivity(DeviceAddAlreadyActivity.class, next).setup().get();
         assertEquals("This device is already on your account.", ((android.widget.TextView) page.findViewById(com.jaltatia.vigi.R.id.device_already_added_tv)).getText().toString());
+        assertEquals("Device already added", ((android.widget.TextView) page.findViewById(com.jaltatia.vigi.R.id.title_bar_center_tv)).getText().toString());
+        assertFalse("an empty line", page.findViewById(com.jaltatia.vigi.R.id.device_add_already_others_tv).isShown());
     }
 
     @Test
@@ -111,6 +114,7 @@ public class ScanQrCodeTest {
         assertEquals(ChooseSiteToAddDeviceActivity.class, scan("QR02022A1B2C3D40012"));
         ChooseSiteToAddDeviceActivity sites = Robolectric.buildActivity(ChooseSiteToAddDeviceActivity.class, next).setup().get();
         idle();
+        assertEquals("Choose the site", ((android.widget.TextView) sites.findViewById(com.jaltatia.vigi.R.id.title_bar_center_tv)).getText().toString());
         androidx.recyclerview.widget.RecyclerView list = sites.findViewById(com.jaltatia.vigi.R.id.common_recyclerView);
         list.measure(0, 0);
         list.layout(0, 0, 720, 1000);
