@@ -164,12 +164,23 @@ public class DeviceListFragmentTest {
         // it shows the bind picture, not the LAN badge of the address row below it
         assertEquals(R.drawable.selector_local_device_bind_icon, shadowOf(((android.widget.ImageView) bind).getDrawable()).getCreatedFromResId());
         bind.performClick();
-        Robolectric.buildActivity(RemoteBindingActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        RemoteBindingActivity binding = Robolectric.buildActivity(RemoteBindingActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         // bound; the app knows no password for it yet, so the camera's password page follows
         Intent password = shadowOf(app).getNextStartedActivity();
         assertEquals(RemoteDevicePwdSetActivity.class.getName(), password.getComponent().getClassName());
         assertEquals(3001L, password.getLongExtra("extra_device_id", 0));
+        RemoteDevicePwdSetActivity pwd = Robolectric.buildActivity(RemoteDevicePwdSetActivity.class, password).setup().get();
+        ((com.jaltatia.ipc.common.TPCommonEditTextCombine) pwd.findViewById(R.id.device_pwd_common_pwd_et)).getClearEditText().setText("Lobby#Pass2024");
+        ((com.jaltatia.ipc.common.TPCommonEditTextCombine) pwd.findViewById(R.id.device_pwd_common_confirm_pwd_et)).getClearEditText().setText("Lobby#Pass2024");
+        pwd.findViewById(R.id.device_pwd_email_use_id_check_box).performClick();
+        pwd.findViewById(R.id.device_pwd_common_confirm_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(binding).receiveResult(password, shadowOf(pwd).getResultCode(), shadowOf(pwd).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // a camera has no general settings (a recorder's language): the result page follows
+        assertEquals(com.jaltatia.ipc.ui.onboardingv2.success.AddSuccessCloudTipActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         assertFalse("now a cloud row", shown(row(page(deviceList(again)), "Lobby"), R.id.devicelist_list_item_bind_iv));

@@ -150,7 +150,8 @@ public class OnboardingBindRemoteFragment extends BindProgressFragment<Onboardin
     }
 
     private void navigateToSuccess() {
-        AddSuccessNavigator.openGeneralSetting(getActivity(), TextUtils.isEmpty(wirelessViewModel.password),
+        // A camera (type 0) has no general settings (a recorder's language): it goes on to the result page.
+        AddSuccessNavigator.openGeneralSetting(getActivity(), TextUtils.isEmpty(wirelessViewModel.password) && appContext.onBoardGetDeviceType() != 0,
                 appContext.onBoardGetDeviceId(), appContext.onBoardGetDeviceIP(),
                 appContext.onBoardGetDevicePort(), appContext.onboardGetDeviceHttpsVersion(), "admin", wirelessViewModel.password, bindMode);
     }
