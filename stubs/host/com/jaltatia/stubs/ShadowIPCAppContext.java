@@ -7643,8 +7643,12 @@ public class ShadowIPCAppContext {
         boolean online;
         String ip;
         List<CameraWifi> wifi = new ArrayList<>();
+        /** A 4G camera: it reaches the cloud over its SIM card, about 30 s after it is switched on. */
+        boolean cellular;
         /** Joined a network the app sent it during this add. */
         transient boolean joinedWifi;
+        /** When the app first asked the cloud about it (a 4G camera is switched on with its SIM card then). */
+        transient long firstAsked;
 
         String key() {
             return qrCode.substring(3, 19);
@@ -7817,6 +7821,10 @@ public class ShadowIPCAppContext {
         if (owner != null) {
             s.status = new int[]{1, owner == state().loggedIn ? 1 : -1, 1, deviceType};
         } else if (waiting != null) {
+            long now = android.os.SystemClock.uptimeMillis();
+            waiting.firstAsked = waiting.firstAsked == 0 ? now : waiting.firstAsked;
+            // a 4G camera's light turns green once its SIM card has brought it to the cloud
+            waiting.online |= waiting.cellular && now - waiting.firstAsked >= 30_000;
             s.status = new int[]{waiting.online ? 1 : 0, 0, 1, deviceType};
         } else {
             // A device that never reached the cloud: offline, bound to no one.

@@ -1,5 +1,6 @@
 package com.jaltatia.ipc.ui.onboardingv2.wired;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.jaltatia.ipc.common.TPCommonEditTextCombine;
 import com.jaltatia.ipc.feature.onboarding.manualAdd.OnboardingManuallyAddActivity;
+import com.jaltatia.ipc.ui.language.NVRGeneralSettingActivity;
+import com.jaltatia.ipc.ui.onboardingv2.success.AddSuccessCloudTipActivity;
+import com.jaltatia.ipc.ui.pwd.RemoteDevicePwdSetActivity;
 import com.jaltatia.ipc.ui.onboardingv2.querystatus.DeviceAddByQrcodeActivity;
 import com.jaltatia.ipc.ui.onboardingv2.wired.WiredLTERecommend.WiredLTELongRecommendFragment;
 import com.jaltatia.ipc.ui.onboardingv2.wired.WiredLTERecommend.WiredLTERecommendFragment;
@@ -27,7 +32,8 @@ import java.time.Duration;
 
 /**
  * The 4G camera's pages (from the add list's 4G entry, which has no starter, and a scan of the camera): power it on,
- * insert the SIM card, the help on powering it on, and the help when its light does not turn green.
+ * insert the SIM card, the help on powering it on, and the help when its light does not turn green; once it is
+ * green, the scanner under the pages adds the camera.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -52,8 +58,20 @@ public class LteOnboardingTest {
         DeviceAddByQrcodeActivity.currentInstance = null;
     }
 
+    /** The words the view shows, its children's included. */
+    private static String words(android.view.View view) {
+        if (view instanceof android.widget.TextView) {
+            return ((android.widget.TextView) view).getText() + "\n";
+        }
+        StringBuilder words = new StringBuilder();
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            words.append(words(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return words.toString();
+    }
+
     @Test
-    public void lightThatDoesNotTurnGreenLeadsToTheHelp() throws Exception {
+    public void theCameraIsAddedOnceItsLightIsGreen() throws Exception {
         com.jaltatia.stubs.ShadowIPCAppContext.reset();
         com.jaltatia.ipc.app.IPCApplication.instance.getAppContext().cloud2ReqLogin("demo.user@example.com", "Demo#Pass2024", false);
         idle();
@@ -80,12 +98,34 @@ public class LteOnboardingTest {
         assertNotNull("no SIM card page", page(host, LTERouterConnectFragment.class));
         host.findViewById(R.id.device_add_wired_lte_is_not_green).performClick();
         idle();
-        assertNotNull("no help page", page(host, WiredLTELongRecommendFragment.class));
-        // back on the SIM card page, a green light ends the flow
+        WiredLTELongRecommendFragment help = page(host, WiredLTELongRecommendFragment.class);
+        assertNotNull("no help page", help);
+        assertTrue("the help's steps", words(help.getView()).contains(host.getString(R.string.onboarding_lte_not_green_step_1)));
+        // back on the SIM card page; the light turns green about 30 s after the camera is on
         host.onBackPressed();
-        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         host.findViewById(R.id.device_add_wired_step_two_ok_btn).performClick();
         idle();
-        assertTrue("a green light did not end the flow", host.isFinishing());
+        assertTrue("the 4G pages stay open", host.isFinishing());
+        // the scanner under them asks again: the camera is on the cloud now, and is added
+        Intent next = shadowOf(scanner).getNextStartedActivity();
+        assertNotNull("nothing follows the green light", next);
+        WiredOnboardingActivity adding = Robolectric.buildActivity(WiredOnboardingActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        // its first password, then the general settings (none for a camera), then the added page
+        Intent request = shadowOf(adding).getNextStartedActivity();
+        assertEquals(RemoteDevicePwdSetActivity.class.getName(), request.getComponent().getClassName());
+        RemoteDevicePwdSetActivity password = Robolectric.buildActivity(RemoteDevicePwdSetActivity.class, request).setup().get();
+        ((TPCommonEditTextCombine) password.findViewById(R.id.device_pwd_common_pwd_et)).getClearEditText().setText("Gate#Pass2025");
+        ((TPCommonEditTextCombine) password.findViewById(R.id.device_pwd_common_confirm_pwd_et)).getClearEditText().setText("Gate#Pass2025");
+        password.findViewById(R.id.device_pwd_common_confirm_tv).performClick();
+        idle();
+        shadowOf(adding).receiveResult(request, shadowOf(password).getResultCode(), shadowOf(password).getResultIntent());
+        idle();
+        android.app.Activity general = Robolectric.buildActivity(NVRGeneralSettingActivity.class, shadowOf(adding).getNextStartedActivity()).setup().get();
+        general.findViewById(R.id.nvr_general_setting_done_btn).performClick();
+        idle();
+        assertEquals(AddSuccessCloudTipActivity.class.getName(), shadowOf(general).getNextStartedActivity().getComponent().getClassName());
+        assertNotNull("not on the account", com.jaltatia.ipc.app.IPCApplication.instance.getAppContext().devGetDeviceBeanById(1017, 0));
     }
 }

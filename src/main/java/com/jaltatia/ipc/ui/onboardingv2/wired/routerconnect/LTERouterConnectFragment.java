@@ -10,10 +10,13 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.jaltatia.foundation.DeviceUtils;
+import com.jaltatia.ipc.core.rx.RxBus;
 import com.jaltatia.ipc.databinding.FragmentWiredLteRouterConnectBinding;
 import com.jaltatia.ipc.ui.onboardingv2.wired.WiredLTERecommend.WiredLTELongRecommendFragment;
 import com.jaltatia.ipc.ui.onboardingv2.wired.WiredOnBoardingFragment;
 import com.jaltatia.vigi.R;
+
+import rxevent.DeviceAddEvent;
 
 /**
  * LTE variant of the router-connect step; asks the user to insert a SIM card and check the
@@ -49,10 +52,12 @@ public class LTERouterConnectFragment extends WiredOnBoardingFragment<FragmentWi
 
     @Override
     public void onClick(View v) {
-        // Green indicator means setup is finished, so the activity closes; any other state goes on
-        // to the long LTE recommendation page.
+        // A green light means the camera is on the cloud: these pages close, and the scanner under
+        // them, told by the event, asks for the camera's status again and goes on to add it. Any
+        // other state goes on to the long LTE recommendation page.
         switch (v.getId()) {
             case R.id.device_add_wired_step_two_ok_btn:
+                RxBus.get().post(new DeviceAddEvent());
                 getActivity().finish();
                 break;
             case R.id.device_add_wired_lte_is_not_green:
