@@ -242,7 +242,7 @@ public abstract class PlaybackBaseActivity extends VideoActivity implements Seek
     /** A dual-sensor screen's pager shows its two sensor cells; the others get rows x columns. */
     @Override
     protected void setupPageListeners(int rowCount, int columnCount, int cellCount) {
-        if (mVideoPager == null) {
+        if (videoPager != null) { // the pager the screen bound last (a turned screen binds its new one)
             mVideoPager = videoPager;
         }
         if (dualSensorPagerAdapter != null) {
