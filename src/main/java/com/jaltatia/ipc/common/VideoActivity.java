@@ -125,6 +125,12 @@ public abstract class VideoActivity extends BaseActivity implements View.OnClick
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         currentOrientation = newConfig.orientation;
+        // the screens declare configChanges: the turned screen takes its own layout, bound again
+        int layoutId = getLayoutId();
+        if (layoutId != 0) {
+            setContentView(layoutId);
+            bindViews();
+        }
     }
 
     @Override

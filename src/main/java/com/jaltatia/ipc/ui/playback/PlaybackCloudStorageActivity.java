@@ -1451,8 +1451,6 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
     public void onConfigurationChanged(Configuration newConfig) {
         configChanged = true;
         super.onConfigurationChanged(newConfig);
-        setContentView(getLayoutId()); // the turned screen's own layout, bound again (bindViews skips auto play)
-        bindViews();
         setFullScreen(isAnimationDisabled());
         boolean isFishEyeDevice = playbackWindow.isDeviceSupportFisheye(getSelectedWindow());
         updateFisheyeVisibility(isAnimationDisabled(), isFishEyeDevice ? fisheyeLayout : null);

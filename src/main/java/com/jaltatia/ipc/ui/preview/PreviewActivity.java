@@ -90,6 +90,8 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
     private static final int TAB_PANORAMA = 4;
     /** A settings screen of the cruise was opened over live view: its tab reads the camera again on return. */
     private boolean motorCruising;
+    /** The motor panel's tab shown last. */
+    private int motorTab = TAB_CLOUD;
     /** Windows the device picker paused while it covers live view. */
     private int[] pausedByPicker = new int[0];
     /** A fish-eye camera's cruise is the player's: on or off, and its type (1 scan, 2 presets). */
@@ -152,11 +154,24 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
 
     @Override
     public void bindViews() {
+        // bound again after a turn: the windows the user filled, their layout, the page and the selected window stay
+        boolean turned = mVideoPager != null;
+        boolean motorOpen = turned && motorLayout.getVisibility() == View.VISIBLE;
+        if (turned) {
+            releaseInfoCard();
+            playButton = null; // the bars are refreshed once the new ones are bound
+            mVideoPagerAdapter = null;
+            infoCardDevice = -1;
+            fishWindow = -1;
+            presetExpanded = false;
+        }
         mTitleBar = findViewById(R.id.preview_title_bar);
         mTitleBar.setLeftBackThemed(v -> finish());
         mVideoPager = findViewById(R.id.preview_video_pager);
-        int count = mDeviceIdList == null ? 1 : Math.max(1, mDeviceIdList.length);
-        windowsPerPage = count == 1 || mConfig.isDefaultSingleWindow() || mConfig.isLockInSinglePage() ? 1 : 4;
+        if (!turned) {
+            int count = mDeviceIdList == null ? 1 : Math.max(1, mDeviceIdList.length);
+            windowsPerPage = count == 1 || mConfig.isDefaultSingleWindow() || mConfig.isLockInSinglePage() ? 1 : 4;
+        }
         layoutWindows();
 
         playButton = findViewById(R.id.tab_bar_play_iv);
@@ -224,6 +239,12 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
         }
         findViewById(R.id.preview_motor_pack_up_iv).setOnClickListener(v -> motorLayout.setVisibility(View.GONE));
         bindMotorTabs();
+        if (turned) {
+            refreshBars();
+            if (motorOpen) {
+                openMotorPanel(motorTab);
+            }
+        }
     }
 
     /** Lays out 1, 4, 9 or 16 windows (a square) a page; the windows keep their devices. */
@@ -238,6 +259,7 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
         }
         if (mWindowController != null) {
             mWindowController.setCellViewCount(windowsPerPage);
+            mVideoPager.setCurrentItem(getSelectedWindow() / windowsPerPage, false);
             playPage(getSelectedWindow() / windowsPerPage);
         }
     }
@@ -541,7 +563,7 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
                 }
                 break;
             case FeatureController.TYPE_CLOUD:
-                openMotorPanel();
+                openMotorPanel(TAB_CLOUD);
                 break;
             default:
                 break;
@@ -549,14 +571,14 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
     }
 
     /** The motor panel: the joystick of the selected window's camera, and its presets. */
-    private void openMotorPanel() {
+    private void openMotorPanel(int tab) {
         int window = getSelectedWindow();
         findViewById(R.id.preview_motor_tab_preset_tv).setVisibility(mWindowController.isDeviceSupportPTZ(window) ? View.VISIBLE : View.GONE);
         findViewById(R.id.preview_ptz_tab_panorama_tv).setVisibility(mWindowController.isDeviceSupportPathTour(window) ? View.VISIBLE : View.GONE);
         findViewById(R.id.preview_motor_tab_target_track_tv).setVisibility(mWindowController.isDeviceSupportSmartTrack(window) ? View.VISIBLE : View.GONE);
         findViewById(R.id.preview_motor_tab_panorama_tv).setVisibility(mWindowController.isDeviceSupportScanTour(window)
                 || mWindowController.isDeviceSupportMultiPointTour(window) ? View.VISIBLE : View.GONE);
-        setActiveTab(TAB_CLOUD, true);
+        setActiveTab(tab, true);
     }
 
     private void bindMotorTabs() {
@@ -577,6 +599,7 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
         int channelId = mWindowController.getChannelId(window);
         Fragment fragment;
         String tag;
+        motorTab = tab;
         if (tab == TAB_PRESET) {
             presetFragment = PreviewPresetFragment.newInstance(deviceId, mListType, channelId,
                     mWindowController.isDeviceSupportPTZ(window), mWindowController.isDeviceSupportFisheye(window));
@@ -870,8 +893,7 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
         });
     }
 
-    @Override
-    protected void onDestroy() {
+    private void releaseInfoCard() {
         if (infoCard != null) {
             infoCard.unregisterListeners();
         }
@@ -879,6 +901,11 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
             gifThread.interrupt();
             gifThread = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        releaseInfoCard();
         if (mWindowController != null && mDeviceIdList != null) {
             mWindowController.setForeground(new int[0], false, -1L);
         }

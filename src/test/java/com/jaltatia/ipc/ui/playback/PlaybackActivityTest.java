@@ -67,9 +67,38 @@ public class PlaybackActivityTest {
         PlaybackActivity.start(Robolectric.setupActivity(android.app.Activity.class), new long[]{deviceId}, new int[]{0},
                 seconds(day + "T00:00:00"), 0, true, config, new VideoConfigureBean(), false, false);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        PlaybackActivity activity = Robolectric.buildActivity(PlaybackActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(PlaybackActivity.class, intent).setup();
         idle();
-        return activity;
+        return screen.get();
+    }
+
+    private org.robolectric.android.controller.ActivityController<PlaybackActivity> screen;
+
+    @Test
+    public void turningThePhoneGivesTheLandscapeBarsAndPlaysOn() {
+        PlaybackActivity activity = open("2026-12-10");
+        activity.findViewById(R.id.tab_bar_switch_orientation_iv).performClick(); // Full screen
+        assertEquals(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+land"); // the phone turns
+        screen.configurationChange();
+        idle();
+        assertTrue(activity.findViewById(R.id.playback_feature_bar_land).isShown());
+        View video = ((ViewGroup) activity.findViewById(R.id.playback_video_pager)).getChildAt(0);
+        assertTrue(video.isShown());
+        assertTrue(!activity.findViewById(R.id.playback_tab_bar_land).isShown()); // the bars hide over the video ...
+        long now = android.os.SystemClock.uptimeMillis(); // ... until the video is tapped
+        video.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 50, 50, 0));
+        video.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, 50, 50, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(activity.findViewById(R.id.playback_tab_bar_land).isShown());
+        assertEquals("08:00:03", ((TextView) activity.findViewById(R.id.playback_timestamp_tv)).getText().toString());
+
+        RuntimeEnvironment.setQualifiers("+port"); // upright again
+        screen.configurationChange();
+        idle();
+        assertTrue(activity.findViewById(R.id.playback_date_pick_tv).isShown());
+        assertTrue(((ViewGroup) activity.findViewById(R.id.playback_video_pager)).getChildAt(0).isShown());
+        assertEquals(2, appContext.getPlaybackWindowController().getPlayerStatus(0, false, false).channelStatus); // playing on
     }
 
     @Test

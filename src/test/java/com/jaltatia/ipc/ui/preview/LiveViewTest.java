@@ -489,4 +489,63 @@ public class LiveViewTest {
         assertTrue(texts(cell(activity, 2)).contains("The camera is offline"));
         assertTrue(texts(cell(activity, 3)).contains("+ Add a device"));
     }
+
+    /** The phone turned as a user turns it: the screen takes its landscape bars and keeps the windows, page and selected window. */
+    private void turn(String orientation) {
+        RuntimeEnvironment.setQualifiers("+" + orientation);
+        opened.get(0).configurationChange();
+        idle(1000);
+    }
+
+    @Test
+    public void turningThePhoneGivesTheLandscapeBarsWithTheWindowsPicked() {
+        PreviewActivity activity = open(1001L);
+        idle(1000);
+        activity.findViewById(R.id.tab_bar_switch_window_iv).performClick();
+        idle(500);
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.four_screen_selected).performClick();
+        sheet.findViewById(R.id.confirm_btn).performClick();
+        idle(1000);
+        withText(cell(activity, 1), "+ Add a device").performClick();
+        idle(500);
+        View root = ((PreviewSelectDeviceDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(PreviewSelectDeviceDialogFragment.TAG)).requireView();
+        RecyclerView list = root.findViewById(R.id.preview_select_device_recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        for (String camera : new String[]{"Lobby Greeter", "Field Solar", "New Camera", "Side Doorbell"}) {
+            list.findContainingItemView(withText(list, camera)).performClick();
+        }
+        root.findViewById(R.id.preview_select_device_comfirm_tv).performClick(); // five cameras: two pages of four
+        idle(1000);
+        VideoPager pager = activity.findViewById(R.id.preview_video_pager);
+        pager.setCurrentItem(1); // swiped to the second page, its window selected
+        idle(1000);
+        String selected = title(activity);
+        assertTrue(selected, selected.contains("Side Doorbell"));
+        TextView page = activity.findViewById(R.id.video_indicator_tv);
+        assertEquals("2/2", page.getText().toString());
+
+        activity.findViewById(R.id.tab_bar_switch_orientation_iv).performClick(); // Full screen
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
+        turn("land");
+        assertTrue(opened.get(0).get() == activity);
+        assertTrue(activity.findViewById(R.id.preview_feature_bar_land).isShown());
+        assertEquals(null, activity.findViewById(R.id.preview_info_list_card));
+        assertTrue(((com.jaltatia.ipc.common.TPSettingCheckBox) activity.findViewById(R.id.tab_bar_switch_orientation_iv)).isChecked());
+        assertEquals(selected, title(activity));
+        page = activity.findViewById(R.id.video_indicator_tv);
+        assertEquals("2/2", page.getText().toString());
+        pager = activity.findViewById(R.id.preview_video_pager);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(4, adapter(activity).getCellsPerPage());
+        assertTrue(selected.contains(texts(cell(activity, 4)).get(0)));
+
+        turn("port"); // upright again: the portrait screen, its card, the same windows
+        assertTrue(activity.findViewById(R.id.preview_info_list_card).isShown());
+        assertFalse(((com.jaltatia.ipc.common.TPSettingCheckBox) activity.findViewById(R.id.tab_bar_switch_orientation_iv)).isChecked());
+        assertEquals(selected, title(activity));
+        assertEquals("2/2", ((TextView) activity.findViewById(R.id.video_indicator_tv)).getText().toString());
+    }
 }
