@@ -581,6 +581,8 @@ public class ShadowWindowController {
         long recordStart;
         /** Bytes received while it played. */
         long bytes;
+        /** The time (seconds) an event-type filter that found nothing stopped it at (0: none). */
+        long filteredAt;
     }
 
     /** A playing window's time runs on at its speed since the clock's last reading (a recording's end goes on to the next one, or ends the day); its data comes in meanwhile. */
@@ -675,6 +677,7 @@ public class ShadowWindowController {
         long from = day.getTimeInMillis() / 1000L;
         search(window, from);
         window.searchStatus = 2;
+        window.filteredAt = 0;
         window.playTime = time > 0 ? time : from;
         window.requestedTime = window.playTime;
         seekPlayback(window, window.playTime);
@@ -840,12 +843,20 @@ public class ShadowWindowController {
     @Implementation
     protected void setPlaybackEventTypeNative(long nativePointer, int[] windowIndex, int eventType, boolean zoomEnable) {
         playbackEventTypes = windowIndex == null ? null : java.util.Arrays.copyOf(windowIndex, eventType);
-        // the searched windows search their day again with these types (search status 3: the day's result updated)
+        // the searched windows search their day again with these types (search status 3: the day's result updated);
+        // one playing, or stopped by a search that found nothing, plays on from its time when the new search covers it
         for (Map.Entry<Integer, PlaybackWindow> entry : playbackWindows.entrySet()) {
-            if (entry.getValue().searchStatus >= 2) {
-                search(entry.getValue(), entry.getValue().dayStart);
-                entry.getValue().searchStatus = 3;
-                reportPlayback(entry.getKey(), MODULE_SEARCH_VIDEO);
+            PlaybackWindow window = entry.getValue();
+            if (window.searchStatus >= 2) {
+                advance(window);
+                long at = window.channelStatus == CHANNEL_PLAYING ? window.playTime : window.filteredAt;
+                search(window, window.dayStart);
+                window.searchStatus = 3;
+                if (at > 0) {
+                    seekPlayback(window, at);
+                    window.filteredAt = window.found.isEmpty() ? at : 0;
+                }
+                reportPlayback(entry.getKey(), MODULE_SEARCH_VIDEO | (at > 0 ? MODULE_STATUS : 0));
             }
         }
     }

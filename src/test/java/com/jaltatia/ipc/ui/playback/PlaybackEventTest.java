@@ -95,11 +95,8 @@ public class PlaybackEventTest {
         assertTrue(cover.getCoverIv().getDrawable() != null);
     }
 
-    @Test
-    public void untickingTheEventTypeSearchesTheDayAgainWithoutIt() {
-        PlaybackEventActivity events = open(1001L, 13);
-        androidx.recyclerview.widget.RecyclerView list = events.findViewById(R.id.playback_event_list);
-        assertTrue(list.getAdapter().getItemCount() > 0);
+    /** Opens the type filter, ticks or unticks movement and taps Done. */
+    private static void toggleMovementFilter(PlaybackEventActivity events) {
         events.findViewById(R.id.playback_date_screening).performClick();
         PlaybackActivityTest.idle();
         View filter = ((androidx.fragment.app.DialogFragment) events.getSupportFragmentManager()
@@ -108,7 +105,24 @@ public class PlaybackEventTest {
         assertTrue(filter.findViewById(R.id.pe_filter_complete).isEnabled());
         filter.findViewById(R.id.pe_filter_complete).performClick();
         PlaybackActivityTest.idle();
+    }
+
+    @Test
+    public void untickingTheEventTypeSearchesTheDayAgainWithoutItAndTickedAgainPlaysOn() {
+        PlaybackEventActivity events = open(1001L, 13);
+        androidx.recyclerview.widget.RecyclerView list = events.findViewById(R.id.playback_event_list);
+        int count = list.getAdapter().getItemCount();
+        assertTrue(count > 0);
+        toggleMovementFilter(events);
         assertEquals(0, list.getAdapter().getItemCount()); // the day has motion recordings only
+        TextView time = events.findViewById(R.id.playback_timestamp_tv);
+        String stoppedAt = time.getText().toString();
+
+        toggleMovementFilter(events);
+        assertEquals(count, list.getAdapter().getItemCount());
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(events.findViewById(R.id.tab_bar_play_iv).isEnabled());
+        assertTrue(!stoppedAt.equals(time.getText().toString()));
     }
 
     @Test
