@@ -849,14 +849,16 @@ public class ShadowWindowController {
             PlaybackWindow window = entry.getValue();
             if (window.searchStatus >= 2) {
                 advance(window);
-                long at = window.channelStatus == CHANNEL_PLAYING ? window.playTime : window.filteredAt;
+                boolean playing = window.channelStatus == CHANNEL_PLAYING;
+                long at = playing ? window.playTime : window.filteredAt;
                 search(window, window.dayStart);
                 window.searchStatus = 3;
-                if (at > 0) {
+                boolean replay = at > 0 && (!playing || window.found.isEmpty());
+                if (replay) {
                     seekPlayback(window, at);
                     window.filteredAt = window.found.isEmpty() ? at : 0;
                 }
-                reportPlayback(entry.getKey(), MODULE_SEARCH_VIDEO | (at > 0 ? MODULE_STATUS : 0));
+                reportPlayback(entry.getKey(), MODULE_SEARCH_VIDEO | (replay ? MODULE_STATUS : 0));
             }
         }
     }
