@@ -7012,6 +7012,12 @@ public class ShadowIPCAppContext {
         return shareDeviceBean(device, channelID, sharesOf(deviceID, channelID).size());
     }
 
+    /** How many accounts the logged-in account shares a device (or a recorder channel) with. */
+    @Implementation
+    protected int shareGetIntimateShareCountByDeviceIDNative(long instance, long devID, int channelID) {
+        return sharesOf(devID, channelID).size();
+    }
+
     /** Who a device of the logged-in account is shared with, one bean per share. */
     @Implementation
     protected ArrayList<com.jaltatia.ipc.bean.ShareInfoBean> shareGetShareInfoByDeviceIDNative(long instance, long deviceID,

@@ -135,6 +135,11 @@ public class ShareLinkAndPickTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         assertEquals("Front Door", ((TextView) list.getChildAt(0).findViewById(R.id.share_device_name_tv)).getText().toString());
+        // Front Door is shared with Alex, Garage with nobody (of the plan's 3 accounts)
+        assertEquals(app.getString(R.string.share_sharer_count, 1, 3),
+                ((TextView) list.getChildAt(0).findViewById(R.id.share_description_tv)).getText().toString());
+        assertEquals(app.getString(R.string.share_sharer_count, 0, 3),
+                ((TextView) list.getChildAt(1).findViewById(R.id.share_description_tv)).getText().toString());
         pick.findViewById(R.id.title_bar_right_tv).performClick();
         assertTrue("nothing picked yet", !pick.isFinishing());
 
