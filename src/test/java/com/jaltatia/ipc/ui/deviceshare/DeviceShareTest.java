@@ -185,9 +185,10 @@ public class DeviceShareTest {
         View detail = sheet(others.getChildFragmentManager(), DeviceShareInviteDetailFragment.class);
         assertEquals("Porch", ((TextView) detail.findViewById(R.id.device_share_shared_user_name_tv)).getText().toString());
         assertEquals("alex.friend@example.com", ((TextView) detail.findViewById(R.id.device_share_id_tv)).getText().toString());
-        // the stand-in's share S2 was made at 1797148800 s
-        assertEquals(app.getString(R.string.device_share_invite_shared, com.jaltatia.ipc.util.DateUtils.formatTime(1797148800000L)),
-                ((TextView) detail.findViewById(R.id.device_share_shared_time_tv)).getText().toString());
+        // the stand-in's share S2 was made at 1797148800 s: its day shows with its time
+        String shared = ((TextView) detail.findViewById(R.id.device_share_shared_time_tv)).getText().toString();
+        assertTrue(shared, shared.contains(com.jaltatia.ipc.util.DateUtils.formatDate(1797148800000L))
+                && shared.contains(com.jaltatia.ipc.util.DateUtils.formatTime(1797148800000L)));
         assertTrue(texts(detail).contains(app.getString(R.string.device_share_reject)));
         assertTrue(texts(detail).contains(app.getString(R.string.common_accept)));
         detail.findViewById(R.id.device_share_in_use_invite_accept_button).performClick();
@@ -222,14 +223,19 @@ public class DeviceShareTest {
         assertEquals("alex.friend@example.com", texts(list).get(0));
     }
 
-    /** A recorder channel's settings (as the recorder's overview opens them) -> its share row -> that channel's shares. */
+    /**
+     * A recorder channel's settings (as the recorder's overview opens them) -> its share row -> that
+     * channel's shares; back on the settings, the row counts the new share.
+     */
     @Test
     public void aRecorderChannelsSharesAreItsOwn() {
         Intent settings = new Intent(app, DeviceSettingActivity.class).putExtra("extra_device_id", 1003L)
                 .putExtra("extra_list_type", 0).putExtra("extra_channel_id", 2);
         FragmentActivity setting = open(DeviceSettingActivity.class, settings);
+        assertEquals("0", ((TextView) setting.findViewById(R.id.setting_device_share_item_right_tv)).getText().toString());
         setting.findViewById(R.id.rl_setting_device_share).performClick();
-        ShareDeviceDetailActivity shares = open(DeviceShareDetailActivity.class, shadowOf(setting).getNextStartedActivity());
+        Intent opened = shadowOf(setting).getNextStartedActivity();
+        ShareDeviceDetailActivity shares = open(DeviceShareDetailActivity.class, opened);
         assertEquals("Back Room", ((TextView) shares.findViewById(R.id.title_bar_center_tv)).getText().toString());
         shares.findViewById(R.id.title_bar_right_tv).performClick();
         idle(500);
@@ -241,6 +247,11 @@ public class DeviceShareTest {
         View list = ((ViewGroup) shares.findViewById(R.id.ui2_tab_container)).getChildAt(0);
         layout(list);
         assertEquals("sam.lee@example.com", texts(list).get(0));
+
+        shares.onBackPressed();
+        shadowOf(setting).receiveResult(opened, shadowOf(shares).getResultCode(), shadowOf(shares).getResultIntent());
+        idle(500);
+        assertEquals("1", ((TextView) setting.findViewById(R.id.setting_device_share_item_right_tv)).getText().toString());
     }
 
     /** Messages' share invitations come from the shares: none for an account that has none, then Demo's invitation to it. */
