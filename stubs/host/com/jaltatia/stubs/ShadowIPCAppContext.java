@@ -3145,7 +3145,7 @@ public class ShadowIPCAppContext {
         return cloudReply(true, 0);
     }
 
-    /** Drops the recordings from the queue. */
+    /** Drops the recordings from the queue; one that leaves none coming ends the run: its finished count starts again. */
     @Implementation
     protected int downloaderDeleteCloudVideoDownloadNative(long pointer, ArrayList<com.jaltatia.ipc.bean.CloudStorageDownloadItem> items, int count) {
         for (int i = 0; i < count; i++) {
@@ -3154,6 +3154,13 @@ public class ShadowIPCAppContext {
                 cloud().downloader.removeCallbacksAndMessages(download);
                 cloud().downloads.remove(download);
             }
+        }
+        boolean running = false;
+        for (com.jaltatia.ipc.bean.CloudStorageDownloadItem item : cloud().downloads) {
+            running |= item.getStatus() <= com.jaltatia.ipc.bean.CloudStorageDownloadItem.STATUS_DOWNLOADING;
+        }
+        if (!running) {
+            cloud().finished = 0;
         }
         startNextDownload();
         return cloudReply(true, 0);

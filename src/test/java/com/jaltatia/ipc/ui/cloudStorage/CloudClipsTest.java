@@ -95,6 +95,13 @@ public class CloudClipsTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         assertEquals(1, appContext.localAlbumReqGetNumberOfItemInAllSections());
         assertTrue(appContext.downloaderGetCloudDownloadList().isEmpty());
+
+        // the next download counts afresh
+        PlaybackCloudStorageActivity player = CloudPlaybackTest.open();
+        select(player, R.id.bottom_tab_download_iv);
+        shadowOf(player).receiveResult(started, 70301, null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertEquals("1 recordings downloaded", ((TextView) player.findViewById(R.id.download_status_tv)).getText().toString());
     }
 
     @Test
