@@ -45,7 +45,7 @@ public class DeviceAddAlreadyActivity extends DeviceAddBaseActivity {
         // Passing -1 and a null listener keeps the title bar free of a working back icon, so
         // leaving goes through onClick or the system back.
         titleBar.setLeftImage(-1, null);
-        titleBar.setCenterTitle(getString(R.string.onboarding_already_added_title));
+        titleBar.setCenterTitle("");
         titleBar.setDividerVisibility(View.GONE);
     }
 

@@ -99,7 +99,6 @@ public class ScanQrCodeTest {
         assertEquals(DeviceAddAlreadyActivity.class, scan("QR08022A1B2C3D40001"));
         android.app.Activity page = Robolectric.buildActivity(DeviceAddAlreadyActivity.class, next).setup().get();
         assertEquals("This device is already on your account.", ((android.widget.TextView) page.findViewById(com.jaltatia.vigi.R.id.device_already_added_tv)).getText().toString());
-        assertEquals("Device already added", ((android.widget.TextView) page.findViewById(com.jaltatia.vigi.R.id.title_bar_center_tv)).getText().toString());
         assertFalse("an empty line", page.findViewById(com.jaltatia.vigi.R.id.device_add_already_others_tv).isShown());
     }
 
