@@ -171,6 +171,7 @@ public class DeviceListFragmentTest {
         assertEquals(RemoteDevicePwdSetActivity.class.getName(), password.getComponent().getClassName());
         assertEquals(3001L, password.getLongExtra("extra_device_id", 0));
         RemoteDevicePwdSetActivity pwd = Robolectric.buildActivity(RemoteDevicePwdSetActivity.class, password).setup().get();
+        assertEquals("Set Password to Bind Device", ((TextView) pwd.findViewById(R.id.title_bar_center_tv)).getText().toString());
         ((com.jaltatia.ipc.common.TPCommonEditTextCombine) pwd.findViewById(R.id.device_pwd_common_pwd_et)).getClearEditText().setText("Lobby#Pass2024");
         ((com.jaltatia.ipc.common.TPCommonEditTextCombine) pwd.findViewById(R.id.device_pwd_common_confirm_pwd_et)).getClearEditText().setText("Lobby#Pass2024");
         pwd.findViewById(R.id.device_pwd_email_use_id_check_box).performClick();
