@@ -30,7 +30,7 @@ import io.reactivex.disposables.CompositeDisposable;
 /**
  * The devices of one site (argument: the site id, -1 for the current site) as an expandable list
  * in the list mode SiteDataManager keeps: first from the cache, then from the site's device list
- * the VMS answers (cached again). A device tap goes to SiteDataManager, a channel tap opens its
+ * the VMS answers (cached again; a cache read that comes after it is dropped). A device tap goes to SiteDataManager, a channel tap opens its
  * live view, the setting entries open the device settings.
  */
 public class DeviceListItemFragment extends Fragment {
@@ -42,6 +42,7 @@ public class DeviceListItemFragment extends Fragment {
     private DeviceAdapter adapter;
     private final IPCAppContext appContext = IPCApplication.instance.getAppContext();
     private int siteDeviceListReqId;
+    private io.reactivex.disposables.Disposable cachedList;
 
     private final IPCAppEvent.AppEventHandler eventHandler = new IPCAppEvent.AppEventHandler() {
         @Override
@@ -56,6 +57,8 @@ public class DeviceListItemFragment extends Fragment {
             }
             DeviceListPage page = appContext.getSiteDeviceList(getSiteId());
             if (page != null && page.deviceList != null) {
+                // The VMS's answer is newer than the cache: a cache read still on its way is dropped.
+                cachedList.dispose();
                 onDevicesLoaded(page.deviceList);
                 DeviceListCache.INSTANCE.cacheDeviceList(getSiteId(), page.deviceList);
             }
@@ -110,8 +113,9 @@ public class DeviceListItemFragment extends Fragment {
         disposables.add(deviceContext.getDeviceSettingClickSubject().subscribe(this::onDeviceSettingClick));
         disposables.add(deviceContext.getChannelSettingClickSubject().subscribe(pair -> onDeviceSettingClick(pair.getFirst())));
         // No cache yet (or an unreadable one) leaves the list SiteDataManager already holds.
-        disposables.add(DeviceListCache.INSTANCE.observeDeviceList(getSiteId()).subscribe(this::onDevicesLoaded, error -> {
-        }));
+        cachedList = DeviceListCache.INSTANCE.observeDeviceList(getSiteId()).subscribe(this::onDevicesLoaded, error -> {
+        });
+        disposables.add(cachedList);
         appContext.registerEventListener(eventHandler);
         siteDeviceListReqId = appContext.reqSiteDeviceList(getSiteId(), 0);
     }

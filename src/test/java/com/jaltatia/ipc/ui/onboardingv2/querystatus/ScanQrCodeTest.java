@@ -102,12 +102,31 @@ public class ScanQrCodeTest {
         assertFalse("an empty line", page.findViewById(com.jaltatia.vigi.R.id.device_add_already_others_tv).isShown());
     }
 
+    /** The names in the VMS site's device list of tab 0. */
+    private static java.util.List<String> siteDeviceNames(com.jaltatia.ipc.ui.main.MainActivity home) {
+        View header = (View) home.findViewById(R.id.device_more_icon).getParent().getParent();
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) ((android.view.ViewGroup) header.findViewById(R.id.fragment_container)).getChildAt(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((android.widget.TextView) list.getChildAt(i).findViewById(R.id.devicelist_item_name_tv)).getText().toString());
+        }
+        return names;
+    }
+
     @Test
     public void inAVmsTheNewDevicesSiteIsChosenFirst() throws Exception {
         ShadowIPCAppContext.reset();
+        com.jaltatia.ipc.common.CommonInitializer.initCommon(RuntimeEnvironment.getApplication());
         IPCApplication.instance.getAppContext().cloud2ReqLogin("vms.admin@example.com", "Vms#Pass2024", false);
         idle();
         IPCApplication.instance.getAppContext().setVMSCloudLoginInfo(0, "VMS-7C1E0001");
+        java.util.List<com.jaltatia.ipc.bean.MessageBean> pushed = new java.util.ArrayList<>();
+        com.jaltatia.ipc.feature.message.MessageListener listener = pushed::addAll;
+        com.jaltatia.ipc.feature.message.VMSMessagePushManager.getInstance().addListener(listener);
+        // tab 0 lists the site's devices (and keeps them in its cache)
+        assertEquals(java.util.List.of("Lobby NVR", "Front Gate"), siteDeviceNames(Robolectric.buildActivity(com.jaltatia.ipc.ui.main.MainActivity.class).setup().get()));
         scanner = Robolectric.buildActivity(DeviceAddByQrcodeActivity.class, new Intent(RuntimeEnvironment.getApplication(), DeviceAddByQrcodeActivity.class).putExtra("extra_list_type", 0)).setup().get();
         idle();
         assertEquals(ChooseSiteToAddDeviceActivity.class, scan("QR02022A1B2C3D40012"));
@@ -132,14 +151,24 @@ public class ScanQrCodeTest {
             assertTrue(general.findViewById(com.jaltatia.vigi.R.id.nvr_general_setting_done_btn).isEnabled());
             general.findViewById(com.jaltatia.vigi.R.id.nvr_general_setting_done_btn).performClick();
             idle();
-            assertEquals(com.jaltatia.ipc.ui.onboardingv2.success.AddSuccessCloudTipActivity.class.getName(), shadowOf(general).getNextStartedActivity().getComponent().getClassName());
+            Intent success = shadowOf(general).getNextStartedActivity();
+            assertEquals(com.jaltatia.ipc.ui.onboardingv2.success.AddSuccessCloudTipActivity.class.getName(), success.getComponent().getClassName());
             boolean inSite = false;
             for (com.jaltatia.ipc.bean.DeviceBean device : IPCApplication.instance.getAppContext().getSiteDeviceList(11).deviceList) {
                 inSite |= device.getDeviceID() == 1012;
             }
             assertTrue("not in the site", inSite);
+            // Done on the result page: tab 0 lists the camera too, not the list it had cached
+            android.app.Activity result = Robolectric.buildActivity(com.jaltatia.ipc.ui.onboardingv2.success.AddSuccessCloudTipActivity.class, success).setup().get();
+            result.findViewById(R.id.device_add_finish_btn).performClick();
+            com.jaltatia.ipc.ui.main.MainActivity home = Robolectric.buildActivity(com.jaltatia.ipc.ui.main.MainActivity.class, shadowOf(result).getNextStartedActivity()).setup().get();
+            idle();
+            Thread.sleep(300);
+            idle();
+            assertEquals(java.util.List.of("Lobby NVR", "Front Gate", "Hallway"), siteDeviceNames(home));
         } finally {
             com.jaltatia.ipc.feature.onboarding.model.OnboardingDeviceDataManager.INSTANCE.setSiteID(0);
+            com.jaltatia.ipc.feature.message.VmsMessageTest.closeVmsSocket(listener, pushed);
         }
     }
 
