@@ -77,6 +77,15 @@ public class CloudClipsTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         assertEquals(1, appContext.localAlbumReqGetNumberOfItemInAllSections());
         assertEquals(2, appContext.downloaderGetCloudDownloadList().get(0).getStatus());
+
+        // a long press offers to take it off
+        downloads.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        TextView delete = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.popup_window_download_item_delete);
+        assertEquals(album.getString(R.string.common_delete), delete.getText().toString());
+        delete.performClick();
+        CloudRecordsTest.idle();
+        assertTrue(appContext.downloaderGetCloudDownloadList().isEmpty());
     }
 
     @Test

@@ -90,12 +90,18 @@ public class CloudPlaybackTest {
         org.robolectric.RuntimeEnvironment.setQualifiers("+land");
         screen.configurationChange();
         CloudRecordsTest.idle();
-        View entrance = activity.findViewById(R.id.record_list_entrance_tv);
+        TextView entrance = activity.findViewById(R.id.record_list_entrance_tv);
         assertTrue(entrance.isShown() && entrance.isEnabled());
+        assertEquals(activity.getString(R.string.cloud_records), entrance.getText().toString());
         entrance.performClick();
         CloudRecordsTest.idle();
         CloudStorageRecordsListLandscapeDialog panel = (CloudStorageRecordsListLandscapeDialog) activity.getSupportFragmentManager()
                 .findFragmentByTag(CloudStorageRecordsListLandscapeDialog.TAG);
+        // the panel's buttons show what they do, as in portrait
+        for (int button : new int[]{R.id.download_iv, R.id.delete_iv, R.id.former_day_iv, R.id.next_day_iv}) {
+            android.widget.ImageView icon = panel.getDialog().findViewById(button);
+            assertTrue(icon.getDrawable() != null && icon.getContentDescription().length() > 0);
+        }
         RecyclerView list = panel.getDialog().findViewById(R.id.downloading_list_view);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
