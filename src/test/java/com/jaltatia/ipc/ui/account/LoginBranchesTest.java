@@ -87,6 +87,10 @@ public class LoginBranchesTest extends AccountTestBase {
         assertFalse(reset.isFinishing());
         UniversalDialog sent = (UniversalDialog) reset.getSupportFragmentManager().findFragmentByTag(UniversalDialog.class.getSimpleName());
         assertEquals(app.getString(R.string.password_reset_sent), ((TextView) sent.requireView().findViewById(R.id.dialog_message)).getText().toString());
+        // only the message and its OK show: no empty title line, no empty second button
+        assertEquals(View.GONE, sent.requireView().findViewById(R.id.dialog_title).getVisibility());
+        assertEquals(View.GONE, sent.requireView().findViewById(R.id.dialog_negative_btn).getVisibility());
+        assertTrue(sent.requireView().findViewById(R.id.dialog_positive_btn).isShown());
         sent.requireView().findViewById(R.id.dialog_positive_btn).performClick();
         assertTrue(reset.isFinishing());
     }
