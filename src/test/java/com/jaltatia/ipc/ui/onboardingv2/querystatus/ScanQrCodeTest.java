@@ -100,6 +100,10 @@ public class ScanQrCodeTest {
         android.app.Activity page = Robolectric.buildActivity(DeviceAddAlreadyActivity.class, next).setup().get();
         assertEquals("This device is already on your account.", ((android.widget.TextView) page.findViewById(com.jaltatia.vigi.R.id.device_already_added_tv)).getText().toString());
         assertFalse("an empty line", page.findViewById(com.jaltatia.vigi.R.id.device_add_already_others_tv).isShown());
+        // laid out in the screen's window, the text and the Done button take room under the title bar
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.findViewById(R.id.device_already_added_tv).getHeight() > 0);
+        assertTrue(page.findViewById(R.id.device_already_added_btn).getHeight() > 0);
     }
 
     /** The names in the VMS site's device list of tab 0. */
