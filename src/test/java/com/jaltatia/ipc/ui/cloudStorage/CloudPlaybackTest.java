@@ -93,6 +93,10 @@ public class CloudPlaybackTest {
         TextView entrance = activity.findViewById(R.id.record_list_entrance_tv);
         assertTrue(entrance.isShown() && entrance.isEnabled());
         assertEquals(activity.getString(R.string.cloud_records), entrance.getText().toString());
+        // the day arrows, date and download / delete are the panel's and the side bar's here: no bare ones on the screen
+        for (int bare : new int[]{R.id.former_day_iv, R.id.current_date_tv, R.id.next_day_iv, R.id.bottom_tab_download_iv, R.id.bottom_tab_delete_iv}) {
+            assertTrue(!activity.findViewById(bare).isShown());
+        }
         entrance.performClick();
         CloudRecordsTest.idle();
         CloudStorageRecordsListLandscapeDialog panel = (CloudStorageRecordsListLandscapeDialog) activity.getSupportFragmentManager()
