@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.jaltatia.ipc.util.DateUtils;
+import com.jaltatia.ipc.util.IpcCommonUtils;
 
 /**
  * One share record linking owner and sharer for one device; clone and Parcel both carry the nested
@@ -72,7 +73,7 @@ public class DeviceShareInfo implements Parcelable, Cloneable {
     }
 
     public String getCreateTimeString() {
-        return DateUtils.formatTimestamp(mShareCreatedTime);
+        return IpcCommonUtils.formatDateWithYear(mShareCreatedTime / 1000L);
     }
 
     public long getShareExpiredTime() {

@@ -3,7 +3,7 @@ package com.jaltatia.ipc.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.jaltatia.ipc.util.DateUtils;
+import com.jaltatia.ipc.util.IpcCommonUtils;
 
 import java.util.ArrayList;
 
@@ -84,7 +84,7 @@ public class DeviceShareInviteDetailInfo implements Parcelable, Cloneable {
     }
 
     public String getCreateTimeString() {
-        return DateUtils.formatTimestamp(mShareCreatedTime);
+        return IpcCommonUtils.formatDateWithYear(mShareCreatedTime / 1000L);
     }
 
     @Override

@@ -185,10 +185,9 @@ public class DeviceShareTest {
         View detail = sheet(others.getChildFragmentManager(), DeviceShareInviteDetailFragment.class);
         assertEquals("Porch", ((TextView) detail.findViewById(R.id.device_share_shared_user_name_tv)).getText().toString());
         assertEquals("alex.friend@example.com", ((TextView) detail.findViewById(R.id.device_share_id_tv)).getText().toString());
-        // the stand-in's share S2 was made at 1797148800 s: its day shows with its time
-        String shared = ((TextView) detail.findViewById(R.id.device_share_shared_time_tv)).getText().toString();
-        assertTrue(shared, shared.contains(com.jaltatia.ipc.util.DateUtils.formatDate(1797148800000L))
-                && shared.contains(com.jaltatia.ipc.util.DateUtils.formatTime(1797148800000L)));
+        // the stand-in's share S2 was made at 1797148800 s: its day shows as the share rows show theirs
+        assertEquals(app.getString(R.string.device_share_invite_shared, com.jaltatia.ipc.util.IpcCommonUtils.formatDateWithYear(1797148800L)),
+                ((TextView) detail.findViewById(R.id.device_share_shared_time_tv)).getText().toString());
         assertTrue(texts(detail).contains(app.getString(R.string.device_share_reject)));
         assertTrue(texts(detail).contains(app.getString(R.string.common_accept)));
         detail.findViewById(R.id.device_share_in_use_invite_accept_button).performClick();
