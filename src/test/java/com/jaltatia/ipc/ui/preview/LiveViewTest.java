@@ -454,9 +454,8 @@ public class LiveViewTest {
         assertEquals(1001L, next.getLongArrayExtra("extra_device_id")[0]);
     }
 
-    @Test
-    public void anEmptyWindowTakesTheDevicesPickedForIt() {
-        PreviewActivity activity = open(1001L);
+    /** Four windows a page, then the second (empty) window's add button: the device picker, its list laid out. */
+    private View openPickerOfTheSecondOfFourWindows(PreviewActivity activity) {
         idle(1000);
         activity.findViewById(R.id.tab_bar_switch_window_iv).performClick();
         idle(500);
@@ -466,14 +465,21 @@ public class LiveViewTest {
         idle(1000);
         withText(cell(activity, 1), "+ Add a device").performClick();
         idle(500);
-        PreviewSelectDeviceDialogFragment picker = (PreviewSelectDeviceDialogFragment)
-                activity.getSupportFragmentManager().findFragmentByTag(PreviewSelectDeviceDialogFragment.TAG);
-        View root = picker.requireView();
+        View root = ((PreviewSelectDeviceDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(PreviewSelectDeviceDialogFragment.TAG)).requireView();
+        View list = root.findViewById(R.id.preview_select_device_recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return root;
+    }
+
+    @Test
+    public void anEmptyWindowTakesTheDevicesPickedForIt() {
+        PreviewActivity activity = open(1001L);
+        View root = openPickerOfTheSecondOfFourWindows(activity);
         TextView playLabel = (TextView) ((ViewGroup) activity.findViewById(R.id.tab_bar_play_iv).getParent()).getChildAt(1);
         assertEquals(activity.getString(R.string.liveview_play), playLabel.getText().toString()); // paused under the picker
         androidx.recyclerview.widget.RecyclerView list = root.findViewById(R.id.preview_select_device_recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
         assertEquals("Confirm (1/64)", ((TextView) root.findViewById(R.id.preview_select_device_comfirm_tv)).getText().toString());
         list.findContainingItemView(withText(list, "Lobby Greeter")).performClick();
         assertEquals("Confirm (2/64)", ((TextView) root.findViewById(R.id.preview_select_device_comfirm_tv)).getText().toString());
@@ -500,20 +506,8 @@ public class LiveViewTest {
     @Test
     public void turningThePhoneGivesTheLandscapeBarsWithTheWindowsPicked() {
         PreviewActivity activity = open(1001L);
-        idle(1000);
-        activity.findViewById(R.id.tab_bar_switch_window_iv).performClick();
-        idle(500);
-        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        sheet.findViewById(R.id.four_screen_selected).performClick();
-        sheet.findViewById(R.id.confirm_btn).performClick();
-        idle(1000);
-        withText(cell(activity, 1), "+ Add a device").performClick();
-        idle(500);
-        View root = ((PreviewSelectDeviceDialogFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(PreviewSelectDeviceDialogFragment.TAG)).requireView();
+        View root = openPickerOfTheSecondOfFourWindows(activity);
         RecyclerView list = root.findViewById(R.id.preview_select_device_recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
         for (String camera : new String[]{"Lobby Greeter", "Field Solar", "New Camera", "Side Doorbell"}) {
             list.findContainingItemView(withText(list, camera)).performClick();
         }
