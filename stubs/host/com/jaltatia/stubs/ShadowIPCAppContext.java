@@ -7753,9 +7753,8 @@ public class ShadowIPCAppContext {
         return id;
     }
 
-    /** Moves a waiting device into the logged-in account's list; its device ID, or an error. */
-    private static long addToAccount(NewDevice device) {
-        Account account = state().loggedIn;
+    /** The list entry of a waiting device once it is added: online, with its code, name, model and MAC. */
+    private static Device deviceOf(NewDevice device) {
         Device added = new Device();
         added.deviceId = device.deviceId;
         added.cloudDeviceId = device.key();
@@ -7764,7 +7763,13 @@ public class ShadowIPCAppContext {
         added.mac = device.mac;
         added.online = true;
         added.qrCode = device.qrCode;
-        account.devices.add(added);
+        return added;
+    }
+
+    /** Moves a waiting device into the logged-in account's list; its device ID, or an error. */
+    private static long addToAccount(NewDevice device) {
+        Account account = state().loggedIn;
+        account.devices.add(deviceOf(device));
         onboard().waiting.remove(device);
         onboard().added.add(device);
         if (device.joinedWifi) {
@@ -7787,15 +7792,8 @@ public class ShadowIPCAppContext {
                 if (device.password == null || !device.password.equals(password)) {
                     return post(-1, ERROR_DEVICE_PASSWORD_WRONG, 0);
                 }
-                Device lan = new Device();
-                lan.deviceId = device.deviceId;
-                lan.cloudDeviceId = device.key();
-                lan.alias = device.alias;
-                lan.model = device.model;
-                lan.mac = device.mac;
-                lan.online = true;
+                Device lan = deviceOf(device);
                 lan.ip = device.ip;
-                lan.qrCode = device.qrCode;
                 deviceListData().lan.add(lan);
                 onboard().waiting.remove(device);
                 onboard().added.add(device);
