@@ -23,7 +23,7 @@ import java.util.Locale;
  * (devReqSetNVRConfigRemote, config type CONFIG_TYPE_REGION); once it is set, opened for a channel
  * from the device list, the choice is returned with extra_device_id and
  * extra_device_nvr_region_code; opened at the end of adding a recorder, it goes on to the
- * add-success page.
+ * add-success page, at once when the added device offers no codes (a camera).
  */
 public class NVRGeneralSettingActivity extends BaseActivity {
     public static final int REQUEST_CODE_NVR_GENERAL_SETTING = 4112;
@@ -116,6 +116,10 @@ public class NVRGeneralSettingActivity extends BaseActivity {
         }
         findViewById(R.id.nvr_general_setting_done_btn).setOnClickListener(v -> done());
         appContext.registerEventListener(appEventHandler);
+        if (regionCodes.length == 0 && getIntent().getBooleanExtra(EXTRA_FROM_ADD, false)) {
+            // Opened from an add with nothing to offer (a camera): go on as Done does with nothing checked.
+            finishWithChoice();
+        }
     }
 
     @Override

@@ -150,11 +150,9 @@ public class ScanQrCodeTest {
             assertEquals(WiredOnboardingActivity.class, scan("QR02022A1B2C3D40012"));
             WiredOnboardingActivity adding = Robolectric.buildActivity(WiredOnboardingActivity.class, next).setup().get();
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-            // the general setting page: a camera offers no recorder language, so Done goes on to the result page
+            // the general setting page: a camera offers no recorder language, so it goes on at once to the result page
             android.app.Activity general = Robolectric.buildActivity(com.jaltatia.ipc.ui.language.NVRGeneralSettingActivity.class, shadowOf(adding).getNextStartedActivity()).setup().get();
-            assertTrue(general.findViewById(com.jaltatia.vigi.R.id.nvr_general_setting_done_btn).isEnabled());
-            general.findViewById(com.jaltatia.vigi.R.id.nvr_general_setting_done_btn).performClick();
-            idle();
+            assertTrue("the empty general settings page shows", general.isFinishing());
             Intent success = shadowOf(general).getNextStartedActivity();
             assertEquals(com.jaltatia.ipc.ui.onboardingv2.success.AddSuccessCloudTipActivity.class.getName(), success.getComponent().getClassName());
             boolean inSite = false;

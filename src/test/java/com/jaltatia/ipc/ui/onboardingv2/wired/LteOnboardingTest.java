@@ -112,7 +112,7 @@ public class LteOnboardingTest {
         assertNotNull("nothing follows the green light", next);
         WiredOnboardingActivity adding = Robolectric.buildActivity(WiredOnboardingActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        // its first password, then the general settings (none for a camera), then the added page
+        // its first password, then the added page (the general settings, none for a camera, go on at once)
         Intent request = shadowOf(adding).getNextStartedActivity();
         assertEquals(RemoteDevicePwdSetActivity.class.getName(), request.getComponent().getClassName());
         RemoteDevicePwdSetActivity password = Robolectric.buildActivity(RemoteDevicePwdSetActivity.class, request).setup().get();
@@ -123,8 +123,7 @@ public class LteOnboardingTest {
         shadowOf(adding).receiveResult(request, shadowOf(password).getResultCode(), shadowOf(password).getResultIntent());
         idle();
         android.app.Activity general = Robolectric.buildActivity(NVRGeneralSettingActivity.class, shadowOf(adding).getNextStartedActivity()).setup().get();
-        general.findViewById(R.id.nvr_general_setting_done_btn).performClick();
-        idle();
+        assertTrue("the empty general settings page shows", general.isFinishing());
         assertEquals(AddSuccessCloudTipActivity.class.getName(), shadowOf(general).getNextStartedActivity().getComponent().getClassName());
         assertNotNull("not on the account", com.jaltatia.ipc.app.IPCApplication.instance.getAppContext().devGetDeviceBeanById(1017, 0));
     }
