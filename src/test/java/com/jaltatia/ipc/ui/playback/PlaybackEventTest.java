@@ -97,6 +97,7 @@ public class PlaybackEventTest {
 
     /** Opens the type filter, ticks or unticks movement and taps Done. */
     private static void toggleMovementFilter(PlaybackEventActivity events) {
+        assertTrue(((android.widget.ImageView) events.findViewById(R.id.playback_date_screening)).getDrawable() != null); // seen before its first tap
         events.findViewById(R.id.playback_date_screening).performClick();
         PlaybackActivityTest.idle();
         View filter = ((androidx.fragment.app.DialogFragment) events.getSupportFragmentManager()
