@@ -52,6 +52,7 @@ public class DeviceSettingsTest {
     private static final long OFFLINE_CAMERA = 1002;
     private static final long RECORDER = 1003;
     private static final long DUAL_LENS = 1104;
+    private static final long LAN_CAMERA = 3001;
 
     private Activity screen;
 
@@ -67,9 +68,13 @@ public class DeviceSettingsTest {
     }
 
     private Activity openSettings(long deviceId) {
+        return openSettings(deviceId, 0);
+    }
+
+    private Activity openSettings(long deviceId, int listType) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceSettingActivity.class);
         intent.putExtra("extra_device_id", deviceId);
-        intent.putExtra("extra_list_type", 0);
+        intent.putExtra("extra_list_type", listType);
         intent.putExtra("extra_channel_id", -1);
         screen = Robolectric.buildActivity(DeviceSettingActivity.class, intent).setup().get();
         idle();
@@ -190,6 +195,26 @@ public class DeviceSettingsTest {
         assertFalse(settings.findViewById(R.id.setting_msg_push_item).isShown());
         assertFalse(settings.findViewById(R.id.line1_setting_reboot).isShown());
         assertTrue(settings.findViewById(R.id.delete_device_btn).isShown());
+    }
+
+    /** Settings -> Delete device: the cloud camera leaves the account; the LAN camera (list type 1) is a local device. */
+    @Test
+    public void deleteConfirmationNamesWhereTheDeviceIsListed() {
+        assertEquals(text(R.string.setting_sure_to_delete_online_device) + " / " + text(R.string.common_remove),
+                deleteConfirmation(openSettings(CAMERA)));
+        assertEquals(text(R.string.setting_sure_to_delete_local_device) + " / " + text(R.string.common_confirm),
+                deleteConfirmation(openSettings(LAN_CAMERA, 1)));
+    }
+
+    /** Taps Delete device and reads the confirmation's title and confirm button. */
+    private static String deleteConfirmation(Activity settings) {
+        View delete = settings.findViewById(R.id.delete_device_btn);
+        assertTrue(delete.isShown() && delete.isEnabled());
+        delete.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = shownDialog(settings, com.jaltatia.ipc.foundation.dialog.TipsDialog.class).getDialog();
+        return ((TextView) dialog.findViewById(R.id.dialog_tips_title_tv)).getText() + " / "
+                + ((TextView) dialog.findViewById(R.id.dialog_select_confirm_tv)).getText();
     }
 
     @Test

@@ -106,13 +106,17 @@ public abstract class BaseDeviceSettingCommonUIFragment extends BaseDeviceSettin
         showDeleteConfirm();
     }
 
-    /** A device shared from another account only gives up its role; an own device is removed. */
+    /**
+     * A device shared from another account only gives up its role; an own device is removed. As the
+     * device list's own confirmation, only list type 1 is a local device; others leave the account.
+     */
     protected void showDeleteConfirm() {
         boolean shared = deviceBean.isFromOther();
-        TipsDialog.newInstance(getString(shared ? R.string.setting_sure_to_delete_online_device
+        boolean online = shared || listType != 1;
+        TipsDialog.newInstance(getString(online ? R.string.setting_sure_to_delete_online_device
                         : R.string.setting_sure_to_delete_local_device), "", false, false)
                 .setButtonText(1, getString(R.string.common_cancel))
-                .setButtonText(2, getString(shared ? R.string.common_remove : R.string.common_confirm))
+                .setButtonText(2, getString(online ? R.string.common_remove : R.string.common_confirm))
                 .setButtonClickListener((which, dialog) -> {
                     dialog.dismiss();
                     if (which == 2) {
