@@ -64,7 +64,7 @@ public class LocalDevicePwdSetActivity extends DevicePwdBaseActivity {
     protected void initView() {
         super.initView();
         titleBar = findViewById(R.id.device_enter_password_bar);
-        titleBar.setCenterTitle(getString(R.string.device_pwd_title_reset_pwd));
+        titleBar.setCenterTitle(getString(R.string.ui1_device_pwd_title_set));
         titleBar.setLeftBackThemed(v -> onBackPressed());
     }
 

@@ -115,6 +115,7 @@ public class LanDiscoveryTest {
 
         // one password for the cameras that have none, then the batch's result
         WiredDevicePwdSetInBulkActivity pwd = Robolectric.buildActivity(WiredDevicePwdSetInBulkActivity.class, next).setup().get();
+        assertEquals("Set Device Password", ((TextView) pwd.findViewById(R.id.title_bar_center_tv)).getText().toString());
         ((TPCommonEditTextCombine) pwd.findViewById(R.id.device_pwd_common_pwd_et)).getClearEditText().setText("Cam#Pass2026");
         ((TPCommonEditTextCombine) pwd.findViewById(R.id.device_pwd_common_confirm_pwd_et)).getClearEditText().setText("Cam#Pass2026");
         ((TPCommonEditTextCombine) pwd.findViewById(R.id.device_pwd_common_email_et)).getClearEditText().setText("demo.user@example.com");
@@ -186,6 +187,7 @@ public class LanDiscoveryTest {
         Intent next = shadowOf(entrance).getNextStartedActivity();
         assertEquals(LocalDevicePwdSetActivity.class.getName(), next.getComponent().getClassName());
         LocalDevicePwdSetActivity pwd = Robolectric.buildActivity(LocalDevicePwdSetActivity.class, next).setup().get();
+        assertEquals("Set Device Password", ((TextView) pwd.findViewById(R.id.title_bar_center_tv)).getText().toString());
         ((TPCommonEditTextCombine) pwd.findViewById(R.id.device_pwd_common_pwd_et)).getClearEditText().setText("Shed#Pass2026");
         ((TPCommonEditTextCombine) pwd.findViewById(R.id.device_pwd_common_confirm_pwd_et)).getClearEditText().setText("Shed#Pass2026");
         ((TPCommonEditTextCombine) pwd.findViewById(R.id.device_pwd_common_email_et)).getClearEditText().setText("demo.user@example.com");
