@@ -330,6 +330,13 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
         }
     }
 
+    /** A tapped window is selected: the bars show it. */
+    @Override
+    public void onFocusChanged(VideoCellView cell, boolean haveFocus) {
+        super.onFocusChanged(cell, haveFocus);
+        refreshBars();
+    }
+
     /** An empty window's add button: the devices and channels picked fill the windows, in their order. */
     @Override
     public void onAddClick(VideoCellView cell) {

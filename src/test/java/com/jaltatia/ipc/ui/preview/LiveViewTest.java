@@ -494,6 +494,9 @@ public class LiveViewTest {
         assertFalse(texts(cell(activity, 1)).contains("+ Add a device"));
         assertTrue(texts(cell(activity, 2)).contains("The camera is offline"));
         assertTrue(texts(cell(activity, 3)).contains("+ Add a device"));
+        tap(cell(activity, 1), 10, 10); // the Lobby Greeter's window selected: the title shows it
+        idle(500);
+        assertTrue(title(activity), title(activity).contains("Lobby Greeter"));
     }
 
     /** The phone turned as a user turns it: the screen takes its landscape bars and keeps the windows, page and selected window. */
