@@ -71,11 +71,20 @@ public class CloudPlaybackTest {
     }
 
     @Test
-    public void opensInLandscapeWithTheSideBarsControls() {
+    public void opensInLandscapeWithPlayTheEntranceAndTheSideBarOnTheScreen() {
         org.robolectric.RuntimeEnvironment.setQualifiers("+land");
         PlaybackCloudStorageActivity activity = open();
-        assertTrue(activity.findViewById(R.id.feature_controller_record_iv_land).isShown());
-        assertTrue(activity.findViewById(R.id.record_list_entrance_tv).isShown());
+        View window = activity.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1280, 720);
+        for (int control : new int[]{R.id.tab_bar_play_iv, R.id.record_list_entrance_tv, R.id.feature_controller_record_iv_land, R.id.feature_controller_delete_iv_land}) {
+            View view = activity.findViewById(control);
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            assertTrue(view.isShown() && view.getHeight() > 0 && at[0] + view.getWidth() <= 1280 && at[1] + view.getHeight() <= 720);
+        }
+        // the speed list and the calendar wait to be opened, as in portrait
+        assertTrue(!activity.findViewById(R.id.playback_cloud_storage_speed_recycle_view).isShown() && !activity.findViewById(R.id.playback_cloud_date_pick_container).isShown());
     }
 
     @Test
