@@ -42,7 +42,8 @@ public class DeviceListItemFragment extends Fragment {
     private DeviceAdapter adapter;
     private final IPCAppContext appContext = IPCApplication.instance.getAppContext();
     private int siteDeviceListReqId;
-    private io.reactivex.disposables.Disposable cachedList;
+    /** Set once the VMS answers: its list is newer than the cache, so a cache read that comes after it is dropped. */
+    private boolean siteAnswered;
 
     private final IPCAppEvent.AppEventHandler eventHandler = new IPCAppEvent.AppEventHandler() {
         @Override
@@ -57,8 +58,7 @@ public class DeviceListItemFragment extends Fragment {
             }
             DeviceListPage page = appContext.getSiteDeviceList(getSiteId());
             if (page != null && page.deviceList != null) {
-                // The VMS's answer is newer than the cache: a cache read still on its way is dropped.
-                cachedList.dispose();
+                siteAnswered = true;
                 onDevicesLoaded(page.deviceList);
                 DeviceListCache.INSTANCE.cacheDeviceList(getSiteId(), page.deviceList);
             }
@@ -113,9 +113,13 @@ public class DeviceListItemFragment extends Fragment {
         disposables.add(deviceContext.getDeviceSettingClickSubject().subscribe(this::onDeviceSettingClick));
         disposables.add(deviceContext.getChannelSettingClickSubject().subscribe(pair -> onDeviceSettingClick(pair.getFirst())));
         // No cache yet (or an unreadable one) leaves the list SiteDataManager already holds.
-        cachedList = DeviceListCache.INSTANCE.observeDeviceList(getSiteId()).subscribe(this::onDevicesLoaded, error -> {
-        });
-        disposables.add(cachedList);
+        // The read is not disposed when the VMS answers: a missing file's error would then reach no one and end the app.
+        disposables.add(DeviceListCache.INSTANCE.observeDeviceList(getSiteId()).subscribe(list -> {
+            if (!siteAnswered) {
+                onDevicesLoaded(list);
+            }
+        }, error -> {
+        }));
         appContext.registerEventListener(eventHandler);
         siteDeviceListReqId = appContext.reqSiteDeviceList(getSiteId(), 0);
     }
