@@ -52,11 +52,11 @@ public abstract class VideoActivity extends BaseActivity implements View.OnClick
     protected IPCAppEvent.AppEventHandler mEventHandler;
     protected OrientationEventListener mOrientationListener;
     protected TitleBar mTitleBar;
-    protected boolean isPanelVisible;
+    protected boolean barsVisible;
     protected int activePanel;
     protected int mMotorMode;
     protected final Handler uiHandler = new Handler(Looper.getMainLooper());
-    private final Runnable hideTopBarRunnable = () -> setControlsVisible(false);
+    private final Runnable hideTopBarRunnable = () -> setBarsVisible(false);
     private int currentOrientation = Configuration.ORIENTATION_UNDEFINED;
     private View[] chromeViews = new View[0];
 
@@ -359,7 +359,7 @@ public abstract class VideoActivity extends BaseActivity implements View.OnClick
     /** A tap on the video shows or hides the bars. */
     @Override
     public void onSingleTap(VideoCellView cell) {
-        setControlsVisible(!isPanelVisible);
+        setBarsVisible(!barsVisible);
     }
 
     /** Touches restart the hide delay of the bars, which only runs in landscape. */
@@ -495,8 +495,8 @@ public abstract class VideoActivity extends BaseActivity implements View.OnClick
         chromeViews = views;
     }
 
-    protected void setControlsVisible(boolean visible) {
-        isPanelVisible = visible;
+    protected void setBarsVisible(boolean visible) {
+        barsVisible = visible;
         if (mTitleBar != null) {
             mTitleBar.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
@@ -511,7 +511,7 @@ public abstract class VideoActivity extends BaseActivity implements View.OnClick
     }
 
     protected void showTopBar() {
-        setControlsVisible(true);
+        setBarsVisible(true);
     }
 
     /** In landscape the bars hide themselves after a while without touches. */
@@ -528,7 +528,7 @@ public abstract class VideoActivity extends BaseActivity implements View.OnClick
 
     protected void updateFullscreenViews() {
         refreshSystemUi();
-        setControlsVisible(true);
+        setBarsVisible(true);
     }
 
     protected void switchPanel(int panel) {

@@ -178,6 +178,8 @@ public abstract class PlaybackBaseActivity extends VideoActivity implements Seek
     protected View snapshotTipsToMemoryTv, snapshotTipsToMemoryView, snapshotTipsMemoryView, mSnapshotTipsToMemoryTextView;
     protected View snapshotTipsLayout, mSnapshotTipsLayout;
     protected View datePickContainer, datePickLayout, datePickPanel, datePickShader, datePickerContainer, shader;
+    /** The calendar is open. */
+    protected boolean isPanelVisible;
     protected View mControlsLayout, mLeftPanel, mRightPanel, featureBarLand, mFeatureBarLand, tabBarLand, mTabBarLayout;
     protected View flowLayout, mFlowLayout, speedLayout, mSpeedLayout;
     protected View enlargeGuideLayout, reduceGuideLayout, mGuideEnlargeTimeIntervalLayout, mGuideReduceTimeIntervalLayout;
@@ -238,6 +240,13 @@ public abstract class PlaybackBaseActivity extends VideoActivity implements Seek
     protected void onDestroy() {
         soundPool.release();
         super.onDestroy();
+    }
+
+    /** The turned screen's layout comes with its calendar closed. */
+    @Override
+    public void onConfigurationChanged(android.content.res.Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        setControlsVisible(false);
     }
 
     /** A dual-sensor screen's pager shows its two sensor cells; the others get rows x columns. */
@@ -450,15 +459,15 @@ public abstract class PlaybackBaseActivity extends VideoActivity implements Seek
     }
 
     protected void initFullscreenPanel() {
-        setControlsVisible(true);
+        setBarsVisible(true);
     }
 
     protected void initViewStates() {
-        setControlsVisible(!isLandscape());
+        setBarsVisible(!isLandscape());
     }
 
     protected void setupPortraitLayout() {
-        setControlsVisible(true);
+        setBarsVisible(true);
     }
 
     /** Shows a guide (shadow and icon) while its preference key is still set. */
@@ -490,21 +499,25 @@ public abstract class PlaybackBaseActivity extends VideoActivity implements Seek
     /** Registers the bars that hide in landscape with the controls and sets their state. */
     protected void setupTopBar(boolean visible, View... bars) {
         setChromeViews(bars);
-        setControlsVisible(visible || !isLandscape());
+        setBarsVisible(visible || !isLandscape());
     }
 
     protected void setChromeVisible(boolean visible, View... bars) {
         setupTopBar(visible, bars);
     }
 
-    /**
-     * The playback screens open and close their date panel with this (isPanelVisible); the bars
-     * (title, tab bar) hide with it only in landscape, where the video fills the screen.
-     */
+    /** The bars (title, tab bar) hide only in landscape, where the video fills the screen. */
     @Override
+    protected void setBarsVisible(boolean visible) {
+        super.setBarsVisible(visible || !isLandscape());
+        barsVisible = visible;
+    }
+
+    /** The playback screens open and close their calendar with this (isPanelVisible): its views show over the video. */
     protected void setControlsVisible(boolean visible) {
-        super.setControlsVisible(visible || !isLandscape());
         isPanelVisible = visible;
+        ViewUtils.setVisibilities(visible ? View.VISIBLE : View.GONE, mLeftPanel, mRightPanel, mControlsLayout,
+                datePickContainer, datePickShader, datePickPanel, leftPanel, rightPanel, shader, datePickerContainer);
     }
 
     protected void setConcealableViews(boolean visible, View... bars) {
@@ -514,7 +527,7 @@ public abstract class PlaybackBaseActivity extends VideoActivity implements Seek
     /** The title bar hides with the controls in landscape only. */
     protected void updateTitleBarState() {
         if (titleBar != null) {
-            titleBar.setVisibility(isPanelVisible || !isLandscape() ? View.VISIBLE : View.GONE);
+            titleBar.setVisibility(barsVisible || !isLandscape() ? View.VISIBLE : View.GONE);
         }
     }
 

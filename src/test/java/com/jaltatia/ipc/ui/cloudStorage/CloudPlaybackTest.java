@@ -14,6 +14,7 @@ import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.bean.VideoConfigureBean;
 import com.jaltatia.ipc.core.IPCAppContext;
 import com.jaltatia.ipc.core.WindowController;
+import com.jaltatia.ipc.ui.playback.PlaybackActivityTest;
 import com.jaltatia.ipc.ui.playback.PlaybackCloudStorageActivity;
 import com.jaltatia.vigi.R;
 
@@ -122,6 +123,37 @@ public class CloudPlaybackTest {
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         CloudRecordsTest.idle();
         assertEquals(millis(0, 0, 40) / 1000L, appContext.getPlaybackWindowController().getPlayerStatus(0, false, false).playTime);
+    }
+
+    @Test
+    public void theDateOpensTheCalendarUprightAndFromTheTurnedRecordsPanelAndAPickedDayClosesItAndListsThatDay() {
+        PlaybackCloudStorageActivity activity = open();
+        TextView date = activity.findViewById(R.id.current_date_tv);
+        assertEquals(activity.getString(R.string.chart_date_text_today), date.getText().toString());
+        date.performClick();
+        CloudRecordsTest.idle();
+        PlaybackActivityTest.tapDay(activity.findViewById(R.id.playback_cloud_date_pick_container), LocalDate.now().minusDays(1));
+        assertEquals(LocalDate.now().minusDays(1).toString(), date.getText().toString());
+        assertTrue(!activity.findViewById(R.id.playback_cloud_date_pick_container).isShown());
+        assertEquals("18:05", eventTime(events(activity), 1));
+
+        org.robolectric.RuntimeEnvironment.setQualifiers("+land"); // turned: the date is the records panel's
+        screen.configurationChange();
+        CloudRecordsTest.idle();
+        activity.findViewById(R.id.record_list_entrance_tv).performClick();
+        CloudRecordsTest.idle();
+        CloudStorageRecordsListLandscapeDialog panel = (CloudStorageRecordsListLandscapeDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag(CloudStorageRecordsListLandscapeDialog.TAG);
+        panel.getDialog().findViewById(R.id.current_date_tv).performClick();
+        CloudRecordsTest.idle();
+        PlaybackActivityTest.tapDay(activity.findViewById(R.id.playback_cloud_date_pick_container), LocalDate.now());
+        assertTrue(!activity.findViewById(R.id.playback_cloud_date_pick_container).isShown());
+        panel = (CloudStorageRecordsListLandscapeDialog) activity.getSupportFragmentManager().findFragmentByTag(CloudStorageRecordsListLandscapeDialog.TAG);
+        assertEquals(activity.getString(R.string.chart_date_text_today), ((TextView) panel.getDialog().findViewById(R.id.current_date_tv)).getText().toString());
+        RecyclerView list = panel.getDialog().findViewById(R.id.downloading_list_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("00:20", eventTime(list, 1));
     }
 
     @Test

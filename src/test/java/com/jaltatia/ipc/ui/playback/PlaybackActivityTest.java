@@ -23,8 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 
@@ -102,6 +104,88 @@ public class PlaybackActivityTest {
     }
 
     @Test
+    public void turnedTheDateOpensTheCalendarAndAPickedDayClosesItWhileATapOnTheVideoOnlyShowsOrHidesTheBars() {
+        PlaybackActivity activity = open("2026-12-10");
+        RuntimeEnvironment.setQualifiers("+land"); // the phone turns
+        screen.configurationChange();
+        idle();
+        View video = ((ViewGroup) activity.findViewById(R.id.playback_video_pager)).getChildAt(0);
+        View bars = activity.findViewById(R.id.playback_tab_bar_land);
+        tap(video); // the bars come back with the date
+        assertTrue(bars.isShown() && !activity.findViewById(R.id.playback_date_pick_container).isShown());
+        TextView date = activity.findViewById(R.id.playback_date_pick_tv);
+        date.performClick();
+        idle();
+        tapDay(activity.findViewById(R.id.playback_date_pick_container), LocalDate.of(2026, 12, 13));
+        assertEquals("2026-12-13", date.getText().toString());
+        assertTrue(!activity.findViewById(R.id.playback_date_pick_container).isShown());
+        boolean barsShown = bars.isShown();
+        for (int tap = 1; tap <= 2; tap++) { // each tap on the video shows or hides the bars, never the calendar
+            tap(video);
+            assertEquals(tap == 1 ? !barsShown : barsShown, bars.isShown());
+            assertTrue(!activity.findViewById(R.id.playback_date_pick_container).isShown());
+        }
+    }
+
+    /** A finger's tap on the video (the single tap is told after the double-tap wait). */
+    static void tap(View video) {
+        long now = android.os.SystemClock.uptimeMillis();
+        video.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 50, 50, 0));
+        video.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, 50, 50, 0));
+        idle();
+    }
+
+    /**
+     * Taps the day on the open calendar (inside the window, its month whole), on its month's page
+     * (swiped back to when the month before shows), as a finger does.
+     */
+    public static void tapDay(View calendar, LocalDate day) {
+        int[] at = new int[2];
+        calendar.getLocationInWindow(at);
+        View window = calendar.getRootView();
+        assertTrue(calendar.isShown() && calendar.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                && at[0] + calendar.getWidth() <= window.getWidth() && at[1] + calendar.getHeight() <= window.getHeight());
+        View month = monthView(calendar, day);
+        if (month == null) {
+            View pages = (View) monthView(calendar, null).getParent();
+            pages.scrollBy(-pages.getWidth(), 0);
+            idle();
+            month = monthView(calendar, day);
+        }
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(month.getGlobalVisibleRect(shown) && shown.width() == month.getWidth() && shown.height() == month.getHeight()); // the whole month
+        for (int y = 0; y < month.getHeight(); y += 8) {
+            for (int x = 0; x < month.getWidth(); x += 8) {
+                if ((int) ReflectionHelpers.callInstanceMethod(month, "getDayFromLocation",
+                        ReflectionHelpers.ClassParameter.from(float.class, (float) x), ReflectionHelpers.ClassParameter.from(float.class, (float) y)) == day.getDayOfMonth()) {
+                    long now = android.os.SystemClock.uptimeMillis();
+                    month.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x + 4, y + 4, 0));
+                    month.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x + 4, y + 4, 0));
+                    idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no " + day + " on the calendar");
+    }
+
+    /** The shown month page of the day's month (any shown page for no day). */
+    private static View monthView(View view, LocalDate day) {
+        if (view instanceof com.jaltatia.datepickerlibrary.date.MonthView && view.getGlobalVisibleRect(new android.graphics.Rect())
+                && (day == null || (int) ReflectionHelpers.getField(view, "year") == day.getYear()
+                && (int) ReflectionHelpers.getField(view, "month") == day.getMonthValue() - 1)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = monthView(((ViewGroup) view).getChildAt(i), day);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void dayWithRecordingsPlaysFromTheFirstOnePausesSnapshotsAndRecords() {
         PlaybackActivity activity = open("2026-12-10");
         WindowController window = appContext.getPlaybackWindowController();
@@ -176,12 +260,16 @@ public class PlaybackActivityTest {
     public void dayWithoutRecordingsShowsAnEmptyAxisAndNoStream() {
         PlaybackActivity activity = open("2026-12-10");
         WindowController window = appContext.getPlaybackWindowController();
-        activity.onDateSet(null, 2026, java.util.Calendar.DECEMBER, 11);
+        assertTrue(!activity.findViewById(R.id.playback_date_pick_container).isShown()); // the calendar opens from the date
+        activity.findViewById(R.id.playback_date_pick_tv).performClick();
         idle();
+        tapDay(activity.findViewById(R.id.playback_date_pick_container), LocalDate.of(2026, 12, 11));
+        assertEquals("2026-12-11", ((TextView) activity.findViewById(R.id.playback_date_pick_tv)).getText().toString());
         assertTrue(window.getSearchVideoResult(0).isEmpty());
         assertEquals(5, window.getPlayerStatus(0, false, false).channelStatus);
         assertEquals("12:00:00", ((TextView) activity.findViewById(R.id.playback_timestamp_tv)).getText().toString());
-        // picking the day closes the date panel; in portrait the title and the control bar stay
+        // picking the day closes the calendar; in portrait the title and the control bar stay
+        assertTrue(!activity.findViewById(R.id.playback_date_pick_container).isShown());
         assertTrue(activity.findViewById(R.id.playback_title_bar).isShown());
         assertTrue(activity.findViewById(R.id.tab_bar_play_iv).isShown());
     }

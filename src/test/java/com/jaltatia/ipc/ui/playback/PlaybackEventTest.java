@@ -31,6 +31,8 @@ import java.util.Calendar;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PlaybackEventTest {
 
+    private static org.robolectric.android.controller.ActivityController<PlaybackEventActivity> screen;
+
     private static PlaybackEventActivity open(long deviceId, int day) {
         com.jaltatia.stubs.ShadowIPCAppContext.reset();
         IPCApplication.instance.getAppContext().cloud2ReqLogin("demo.user@example.com", "Demo#Pass2024", false);
@@ -38,7 +40,8 @@ public class PlaybackEventTest {
         Activity quick = Robolectric.setupActivity(Activity.class);
         PlaybackEventActivity.launchPlayback(quick, new long[]{deviceId}, new int[]{0}, PlaybackActivityTest.seconds("2026-12-10T09:30:00"),
                 0, true, new VideoConfigureBean(), new VideoConfigureBean(), false, false);
-        PlaybackEventActivity events = Robolectric.buildActivity(PlaybackEventActivity.class, shadowOf(quick).getNextStartedActivity()).setup().get();
+        screen = Robolectric.buildActivity(PlaybackEventActivity.class, shadowOf(quick).getNextStartedActivity()).setup();
+        PlaybackEventActivity events = screen.get();
         PlaybackActivityTest.idle();
         // the tap guard keeps the last tap's time across tests, whose clocks all start alike
         org.robolectric.util.ReflectionHelpers.setField(com.jaltatia.ipc.util.ClickUtils.INSTANCE, "lastClickTime", 0L);
@@ -124,6 +127,22 @@ public class PlaybackEventTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertTrue(events.findViewById(R.id.tab_bar_play_iv).isEnabled());
         assertTrue(!stoppedAt.equals(time.getText().toString()));
+    }
+
+    @Test
+    public void turnedTheDateOpensTheCalendarAndAPickedDayClosesIt() {
+        PlaybackEventActivity events = open(1001L, 10);
+        org.robolectric.RuntimeEnvironment.setQualifiers("+land");
+        screen.configurationChange();
+        PlaybackActivityTest.idle();
+        PlaybackActivityTest.tap(((ViewGroup) events.findViewById(R.id.playback_video_pager)).getChildAt(0)); // the bars come back with the date
+        TextView date = events.findViewById(R.id.playback_date_pick_tv);
+        assertTrue(date.isShown());
+        date.performClick();
+        PlaybackActivityTest.idle();
+        PlaybackActivityTest.tapDay(events.findViewById(R.id.playback_date_pick_container), java.time.LocalDate.of(2026, 12, 13));
+        assertEquals("2026-12-13", date.getText().toString());
+        assertTrue(!events.findViewById(R.id.playback_date_pick_container).isShown());
     }
 
     @Test

@@ -93,8 +93,12 @@ public class PlaybackSyncTest {
     @Test
     public void aDayOnlyOneLensRecordedPlaysItButNeitherSnapshotsNorRecords() {
         PlaybackSyncActivity activity = openFromLiveView();
-        activity.onDateSet(null, 2026, Calendar.DECEMBER, 12);
+        assertFalse(activity.findViewById(R.id.playback_date_pick_container).isShown()); // the calendar opens from the date
+        activity.findViewById(R.id.playback_date_pick_tv).performClick();
         idle();
+        PlaybackActivityTest.tapDay(activity.findViewById(R.id.playback_date_pick_container), java.time.LocalDate.of(2026, 12, 12));
+        assertEquals("2026-12-12", ((TextView) activity.findViewById(R.id.playback_date_pick_tv)).getText().toString());
+        assertFalse(activity.findViewById(R.id.playback_date_pick_container).isShown());
         WindowController window = appContext.getPlaybackWindowController();
         assertEquals(2, window.getPlayerStatus(0, false, false).channelStatus);
         assertEquals(5, window.getPlayerStatus(1, false, false).channelStatus);
