@@ -238,6 +238,12 @@ public class ShadowIPCAppContext {
             regionFields(bean);
             list.add(bean);
         }
+        // then the devices shared with it that it accepted, as the cloud's list holds them
+        for (Share share : sharing().shares) {
+            if (share.sharer.equalsIgnoreCase(account.email) && share.status == 1 && device(share.deviceId) != null) {
+                list.add(sharedDeviceBean(device(share.deviceId), share));
+            }
+        }
         return list;
     }
 
@@ -6939,18 +6945,17 @@ public class ShadowIPCAppContext {
         }
     }
 
-    private static DeviceBean sharedDeviceBean(Device device) {
-        DeviceBean bean = new DeviceBean();
-        bean.setDeviceID(device.deviceId);
-        bean.setListType(0);
-        bean.setChannelList(new ArrayList<>());
-        bean.setAllChannelList(new ArrayList<>());
-        ReflectionHelpers.setField(bean, "mCloudDeviceID", device.cloudDeviceId);
-        ReflectionHelpers.setField(bean, "mAlias", device.alias);
-        ReflectionHelpers.setField(bean, "mModelWithHWVersion", device.model);
-        ReflectionHelpers.setField(bean, "mIsOnline", device.online);
+    /** A device shared with the logged-in account: its own fields, the share user's role, its owner and the share's setting right. */
+    private static DeviceBean sharedDeviceBean(Device device, Share share) {
+        DeviceBean bean = deviceBean(device);
+        settingsDeviceFields(device.deviceId, bean);
+        regionFields(bean);
         ReflectionHelpers.setField(bean, "mUserRole", DeviceBean.DEVICE_SHARE_ROLE_USER);
         ReflectionHelpers.setField(bean, "mOwnerName", ownerOf(device.deviceId).email);
+        bean.setPermission(new com.jaltatia.ipc.bean.DeviceSharePermission(share.settingWrite));
+        for (ChannelBean channel : bean.getChannelList()) {
+            channel.setPermission(new com.jaltatia.ipc.bean.DeviceSharePermission(share.settingWrite));
+        }
         return bean;
     }
 
@@ -7157,13 +7162,7 @@ public class ShadowIPCAppContext {
     /** The logged-in account's own devices, then the ones shared with it that it accepted. */
     @Implementation
     protected ArrayList<DeviceBean> devGetRemoteDeviceListByBindTimeNative(long moduleHandle, String fromTime) {
-        ArrayList<DeviceBean> list = devices(0);
-        for (Share share : sharing().shares) {
-            if (share.sharer.equalsIgnoreCase(me()) && share.status == 1 && device(share.deviceId) != null) {
-                list.add(sharedDeviceBean(device(share.deviceId)));
-            }
-        }
-        return list;
+        return devices(0);
     }
 
     @Implementation
@@ -7450,7 +7449,7 @@ public class ShadowIPCAppContext {
 
     @Implementation
     protected ArrayList<DeviceBean> shareGetDeviceListForShareSelectNative(long instance) {
-        return devices(0);
+        return devGetDeviceListWithoutShareNative(instance, 0);
     }
 
 

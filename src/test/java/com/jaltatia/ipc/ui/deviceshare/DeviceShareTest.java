@@ -17,11 +17,14 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.ui.account.AccountAutoCompleteView;
 import com.jaltatia.ipc.ui.deviceSetting.entrance.DeviceSettingActivity;
+import com.jaltatia.ipc.ui.devicelist.DeviceListFragmentTest;
 import com.jaltatia.ipc.ui.main.MainActivity;
+import com.jaltatia.ipc.ui.preview.PreviewActivity;
 import com.jaltatia.ipc.ui.share.ShareDeviceDetailActivity;
 import com.jaltatia.vigi.R;
 
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -324,6 +328,38 @@ public class DeviceShareTest {
     private static void logInAs(String account, String password) {
         IPCApplication.instance.getAppContext().cloud2ReqLogin(account, password, false);
         idle(500);
+    }
+
+    /**
+     * Alex accepted Demo's Front Door (share S1, play only): its Devices tab lists it after Alex's own
+     * camera, it opens to live view with no password asked and plays, and its menu dims alarm and upgrade.
+     */
+    @Test
+    public void anAcceptedSharedCameraIsInTheReceiversListAndPlays() {
+        logInAs("alex.friend@example.com", "Alex#Pass2024");
+        MainActivity home = open(MainActivity.class, new Intent(app, MainActivity.class));
+        RecyclerView rows = DeviceListFragmentTest.page(DeviceListFragmentTest.deviceList(home));
+        assertEquals(List.of("Porch", "Front Door", "Lobby"), DeviceListFragmentTest.names(rows));
+
+        DeviceListFragmentTest.row(rows, "Front Door").performClick();
+        idle(500);
+        Intent live = shadowOf(app).getNextStartedActivity();
+        assertEquals(PreviewActivity.class.getName(), live.getComponent().getClassName());
+        ActivityController<PreviewActivity> preview = Robolectric.buildActivity(PreviewActivity.class, live).setup();
+        idle(2000);
+        assertTrue(texts(preview.get().findViewById(R.id.preview_title_bar)).contains("Front Door"));
+        assertTrue(preview.get().findViewById(R.id.tab_bar_play_iv).isEnabled()); // playing
+        preview.pause().stop().destroy();
+
+        DeviceListFragmentTest.row(rows, "Front Door").findViewById(R.id.devicelist_list_item_setting_layout).performClick();
+        View menu = shadowOf(app).getLatestPopupWindow().getContentView();
+        for (int item : new int[]{R.id.devicelist_listitem_more_popup_window_alarm_layout, R.id.devicelist_listitem_more_popup_window_upgrade_layout}) {
+            assertTrue(menu.findViewById(item).isShown());
+            assertEquals(0.5f, menu.findViewById(item).getAlpha(), 0.01f);
+        }
+        menu.findViewById(R.id.devicelist_listitem_more_popup_window_alarm_layout).performClick();
+        idle(100);
+        assertTrue(texts(shadowOf(app).getLatestPopupWindow().getContentView()).contains(app.getString(R.string.device_share_no_permission_tip)));
     }
 
     /** Declining removes the invitation; accepting one its owner withdrew meanwhile tells it expired. */
