@@ -268,7 +268,7 @@ public abstract class PlaybackBaseActivity extends VideoActivity implements Seek
     @Override
     protected void switchPanel(int panel) {
         super.switchPanel(panel);
-        ViewUtils.setVisibilities(panel == 3 ? View.VISIBLE : View.GONE, timeAxisLayout);
+        ViewUtils.setVisibilities(panel == 3 ? View.VISIBLE : View.GONE, timeAxisLayout, speedLayout);
         ViewUtils.setVisibilities(panel == 6 ? View.VISIBLE : View.GONE, findViewById(R.id.playback_fish_layout),
                 findViewById(R.id.fish_fragment_container));
         if (panel == 6 && fishMountType < 0) {

@@ -85,6 +85,18 @@ public class CloudPlaybackTest {
         }
         // the speed list and the calendar wait to be opened, as in portrait
         assertTrue(!activity.findViewById(R.id.playback_cloud_storage_speed_recycle_view).isShown() && !activity.findViewById(R.id.playback_cloud_date_pick_container).isShown());
+        // the speed button opens the list at the side, inside the window; a picked speed closes it
+        activity.findViewById(R.id.tab_bar_speed_iv).performClick();
+        CloudRecordsTest.idle();
+        window.layout(0, 0, 1280, 720);
+        View speeds = activity.findViewById(R.id.playback_cloud_storage_speed_recycle_view);
+        int[] at = new int[2];
+        speeds.getLocationInWindow(at);
+        assertTrue(speeds.isShown() && speeds.getWidth() > 0 && at[0] >= 0 && at[1] >= 0 && at[0] + speeds.getWidth() <= 1280 && at[1] + speeds.getHeight() <= 720);
+        speedRow(activity, "x2").performClick();
+        CloudRecordsTest.idle();
+        assertTrue(!speeds.isShown());
+        assertEquals(R.drawable.selector_playback_speed_2x_dark, shadowOf(((android.widget.ImageView) activity.findViewById(R.id.tab_bar_speed_iv)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -122,6 +134,48 @@ public class CloudPlaybackTest {
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         CloudRecordsTest.idle();
         assertEquals(millis(0, 0, 40) / 1000L, appContext.getPlaybackWindowController().getPlayerStatus(0, false, false).playTime);
+    }
+
+    static View speedRow(Activity activity, String speed) {
+        RecyclerView speeds = activity.findViewById(R.id.playback_cloud_storage_speed_recycle_view);
+        for (int i = 0; i < speeds.getChildCount(); i++) {
+            TextView text = speeds.getChildAt(i).findViewById(R.id.playback_speed_item_tv);
+            if (text != null && speed.contentEquals(text.getText())) {
+                return text;
+            }
+        }
+        throw new AssertionError("no " + speed + " in the speed list");
+    }
+
+    static int playedSeconds(Activity activity) {
+        String[] time = ((TextView) activity.findViewById(R.id.playback_cloud_storage_start_time_tv)).getText().toString().split(":");
+        return Integer.parseInt(time[0]) * 60 + Integer.parseInt(time[1]);
+    }
+
+    @Test
+    public void speedButtonOpensTheSpeedListItsDimmedSideClosesItAndAPickedX2PlaysTwiceAsFast() {
+        PlaybackCloudStorageActivity activity = open();
+        events(activity).findViewHolderForAdapterPosition(2).itemView.performClick();
+        CloudRecordsTest.idle();
+        View speeds = activity.findViewById(R.id.playback_cloud_storage_speed_recycle_view);
+        activity.findViewById(R.id.tab_bar_speed_iv).performClick();
+        CloudRecordsTest.idle();
+        assertTrue(speeds.isShown());
+        activity.findViewById(R.id.playback_cloud_storage_speed_layout).performClick();
+        CloudRecordsTest.idle();
+        assertTrue(!speeds.isShown());
+        activity.findViewById(R.id.tab_bar_speed_iv).performClick();
+        CloudRecordsTest.idle();
+        speedRow(activity, "x2").performClick();
+        CloudRecordsTest.idle();
+        assertTrue(!speeds.isShown());
+        android.widget.ImageView icon = activity.findViewById(R.id.tab_bar_speed_iv);
+        assertEquals(R.drawable.selector_playback_speed_2x_light, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        // the played time, read two seconds apart as the screen shows it, runs twice as fast
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        int played = playedSeconds(activity);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals(played + 4, playedSeconds(activity));
     }
 
     @Test
