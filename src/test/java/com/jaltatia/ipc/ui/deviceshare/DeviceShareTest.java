@@ -18,9 +18,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.ui.account.AccountAutoCompleteView;
 import com.jaltatia.ipc.ui.deviceSetting.entrance.DeviceSettingActivity;
+import com.jaltatia.ipc.ui.devicelist.DeviceListFragmentTest;
 import com.jaltatia.ipc.ui.main.MainActivity;
 import com.jaltatia.ipc.ui.share.ShareDeviceDetailActivity;
 import com.jaltatia.vigi.R;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -171,9 +175,34 @@ public class DeviceShareTest {
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
     }
 
+    /** Me tab -> Device sharing -> Shared with me, the home screen stopped under it. */
+    private FragmentActivity openSharedWithMe(ActivityController<MainActivity> home) {
+        home.get().findViewById(R.id.main_activity_tab_mine_layout).performClick();
+        idle(500);
+        home.get().findViewById(R.id.mine_menu_device_share_layout).performClick();
+        Intent next = shadowOf(home.get()).getNextStartedActivity();
+        home.pause().stop();
+        FragmentActivity sharing = open(DeviceShareMainActivity.class, next);
+        ((TabLayout) sharing.findViewById(R.id.ui2_tabs)).getTabAt(1).view.performClick();
+        idle(500);
+        return sharing;
+    }
+
+    /** Back from sharing to the home screen and its Devices tab: the names the tab lists. */
+    private static List<String> backToDevices(ActivityController<MainActivity> home, FragmentActivity sharing) {
+        sharing.finish();
+        home.restart().start().resume();
+        home.get().findViewById(R.id.main_activity_tab_device_list_layout).performClick();
+        idle(1000);
+        return DeviceListFragmentTest.names(DeviceListFragmentTest.page(DeviceListFragmentTest.deviceList(home.get())));
+    }
+
+    /** Porch accepted shows in the Devices tab when the user comes back to it, and goes once given up. */
     @Test
     public void invitationIsAcceptedFromItsDetailThenGivenUp() {
-        FragmentActivity sharing = openSharing(1);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        idle(500);
+        FragmentActivity sharing = openSharedWithMe(home);
         Fragment others = sharing.getSupportFragmentManager().findFragmentById(R.id.ui2_tab_container);
         View ready = sharing.findViewById(R.id.device_share_ready_recycler_view);
         layout(ready);
@@ -196,13 +225,18 @@ public class DeviceShareTest {
         View accepted = sharing.findViewById(R.id.device_share_accept_recycler_view);
         layout(accepted);
         assertTrue(texts(accepted).contains("Porch"));
+        assertTrue(backToDevices(home, sharing).contains("Porch"));
 
         // give the shared camera up
+        sharing = openSharedWithMe(home);
+        accepted = sharing.findViewById(R.id.device_share_accept_recycler_view);
+        layout(accepted);
         ((ViewGroup) accepted).getChildAt(0).findViewById(R.id.device_share_from_other_secondary_btn).performClick();
         idle(100);
         clickDialogButton(sharing, R.id.dialog_select_confirm_tv);
         idle(500);
         assertEquals(View.VISIBLE, sharing.findViewById(R.id.device_share_empty_devices_layout).getVisibility());
+        assertTrue(!backToDevices(home, sharing).contains("Porch"));
     }
 
     /** Device settings as the device list opens them -> the share row (IPCSettingFragment) -> the device's shares. */
