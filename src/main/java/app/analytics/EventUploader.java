@@ -193,9 +193,8 @@ public class EventUploader {
     boolean match = esp.isNotAllNull();
     if (match) {
       String encryptedParam2 = this.encryptionProvider.encrypt(this.gson.toJson(esp));
-      // The encrypted source param is attached only when the event's own encrypted param is
-      // non-null.
-      if (encryptedParam != null) {
+      // The encrypted source param is attached whenever its encryption produced a value.
+      if (encryptedParam2 != null) {
         params.setEncryptedSourceParam(encryptedParam2);
       }
     }
@@ -315,7 +314,7 @@ public class EventUploader {
               .doOnNext(maxCount -> uploader.uploadEvents(commitMethod, region, maxCount))
               .doOnError(EventUploader::logError)
               .doFinally(uploader::resetUploading)
-              .subscribe();
+              .subscribe(maxCount -> { }, throwable -> { });
         }
       }
     }
@@ -410,7 +409,7 @@ public class EventUploader {
           .map(res -> this.onBatchUploaded(allBuilders, finalChunkSize,
               writePointer, params, committedEvents, totalEvents, depth, eventBeans, region, res))
           .doOnError(throwable -> this.onUploadFailed(writePointer, throwable))
-          .subscribe();
+          .subscribe(res -> { }, throwable -> { });
     }
   }
 
