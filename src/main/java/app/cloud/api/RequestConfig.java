@@ -196,11 +196,11 @@ public class RequestConfig implements CloudHttpClient.Config {
      */
     public RequestConfig(@NonNull CloudConfig cloudConfig) {
         setTermId(cloudConfig.getTerminalUuid());
-        setNetType(cloudConfig.getToken());
+        setNetType(cloudConfig.getOsVersion());
         setBaseUrl(cloudConfig.getCloudUrl());
         setLocale(cloudConfig.getAppVersion());
         setAppVersion(cloudConfig.getRegion());
-        setToken(cloudConfig.getOsVersion());
+        setToken(cloudConfig.getToken());
         setBrand(cloudConfig.getIpAddress());
         setModel(cloudConfig.getAppName());
         setTermName(cloudConfig.getDeviceModel());
