@@ -47,7 +47,7 @@ public class CloudConfig {
     public static void preloadDns(String... hosts){
         // Each host is resolved on a worker thread and only for its side effect of warming the
         // system DNS cache; results and errors are dropped, and an empty host list does nothing.
-        Observable.fromArray(hosts).flatMap(s -> CloudConfig.lookupHostAsync(s)).subscribe();
+        Observable.fromArray(hosts).flatMap(s -> CloudConfig.lookupHostAsync(s).onErrorResumeNext(Observable.<String>empty())).subscribe();
     }
 
     /**
