@@ -12,6 +12,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.zip.Deflater;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
+import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 
 import app.logging.Logger;
@@ -247,6 +248,9 @@ public class CodecUtils {
             byte[] buffer = new byte[1024];
             while (!decompressor.finished()) {
                 int count = decompressor.inflate(buffer);
+                if (count == 0 && (decompressor.needsInput() || decompressor.needsDictionary())) {
+                    throw new DataFormatException("incomplete deflate data");
+                }
                 bos.write(buffer, 0, count);
             }
             // On a format error the caller receives the unchanged compressed bytes and cannot tell
