@@ -100,8 +100,8 @@ public abstract class BarLineChartBase<T extends BarLineScatterCandleBubbleData<
     protected void prepare() {
         float pad = getXRangePadding();
         xAxis.calculate(mData.getXMin() - pad, mData.getXMax() + pad);
-        axisLeft.calculate(Math.min(0f, mData.getYMin()), mData.getYMax());
-        axisRight.calculate(Math.min(0f, mData.getYMin()), mData.getYMax());
+        axisLeft.calculate(Math.min(0f, mData.getYMin()), Math.max(0f, mData.getYMax()));
+        axisRight.calculate(Math.min(0f, mData.getYMin()), Math.max(0f, mData.getYMax()));
         labelPaint.setTextSize(Utils.convertDpToPixel(axisLeft.getTextSize()));
         float labelHeight = labelPaint.getFontSpacing();
         float left = getPaddingLeft() + (axisLeft.isEnabled() && axisLeft.isDrawLabelsEnabled()
