@@ -42,8 +42,10 @@ public class LineChart extends BarLineChartBase<LineData> {
             }
             Transformer transformer = getTransformer(set.getAxisDependency());
             int count = 0;
-            while (count < set.getEntryCount() && isVisibleX(set.getEntryForIndex(count).getX())) {
-                count++;
+            for (int i = 0; i < set.getEntryCount(); i++) {
+                if (isVisibleX(set.getEntryForIndex(i).getX())) {
+                    count = i + 1;
+                }
             }
             if (count == 0) {
                 continue;
