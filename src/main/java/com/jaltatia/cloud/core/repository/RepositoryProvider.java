@@ -18,6 +18,11 @@ public final class RepositoryProvider {
         @NonNull
         public <T extends BaseRepository> T create(@NonNull Class<T> modelClass) {
             try {
+                try {
+                    return modelClass.getConstructor(Factory.class).newInstance(this);
+                } catch (NoSuchMethodException ignored) {
+                    // no factory-taking constructor, use the no-arg one
+                }
                 return modelClass.getConstructor().newInstance();
             } catch (ReflectiveOperationException e) {
                 throw new RuntimeException("Cannot create an instance of " + modelClass, e);
