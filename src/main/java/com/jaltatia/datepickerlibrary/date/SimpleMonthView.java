@@ -128,7 +128,7 @@ public class SimpleMonthView extends MonthView {
                     && isInSelectedWeek(year, month, selectedDay.getDay(), day)){
             dayNumberPaint.setTypeface(Typeface.create(Typeface.DEFAULT,Typeface.NORMAL));
             dayNumberPaint.setColor(selectedDayTextColor);
-        }else if(isSelectedDay
+        }else if(isSelectedDay && selectedDate != null
                     && isInSameWeek(selectedDate.getYear(),
                             selectedDate.getMonth(),
                             selectedDate.getDay(),
