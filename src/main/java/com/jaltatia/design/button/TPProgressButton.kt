@@ -138,6 +138,7 @@ open class TPProgressButton @JvmOverloads constructor(context: Context, attrs: A
                 }
             } else {
                 progressIndicator.visibility = View.GONE
+                buttonTextView.visibility = View.VISIBLE
                 setButtonText(defaultText, defaultTextId)
             }
             isEnabled = !inProgress
