@@ -110,6 +110,7 @@ class LoadingDialog2 {
             // Only one loading dialog exists at a time; a second call while it shows rewrites its
             // text and image in place instead of stacking a new window.
             return if (alertDialog != null && alertDialog!!.isShowing) {
+                handler.removeCallbacksAndMessages(null)
                 updateContent(alertDialog!!, contentRes, content, imageRes, imageAnimation)
                 alertDialog
             } else {
