@@ -48,8 +48,9 @@ class PopupMenuBuilder(
     }
 
     fun build(): PopupMenu {
-        // Each call inflates menuRes again into the same menu, so calling build() or show() twice
-        // adds duplicate items.
+        // Each call clears the menu and inflates menuRes again, so calling build() or show() twice
+        // keeps a single set of items.
+        popup.menu.clear()
         popup.menuInflater.inflate(menuRes, popup.menu)
         // Runs after inflation so the inflated items are shown with their icons.
         applyOptionalIcons(iconEnable)
