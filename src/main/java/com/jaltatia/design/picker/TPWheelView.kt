@@ -15,11 +15,11 @@ open class TPWheelView @JvmOverloads constructor(
 ) : WheelView(context, attrs, defStyleAttr) {
     private val curtainPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     /**
-     * Built once on first draw from the clip and selected-item limits read at that moment, so
-     * later changes to the corner size, corner flags or view size do not reshape the curtain.
+     * Built on each draw from the clip and selected-item limits read at that moment, so
+     * changes to the corner size, corner flags or view size reshape the curtain.
      */
-    private val curtainPath by lazy {
-        buildRoundedRect(
+    private val curtainPath: Path
+        get() = buildRoundedRect(
             clipLeft,
             selectedItemTopLimit,
             clipRight,
@@ -31,7 +31,6 @@ open class TPWheelView @JvmOverloads constructor(
             curtainCornerBottomRight,
             curtainCornerBottomLeft
         )
-    }
 
     var curtainCornerSize: Int = 0
         set(value) {
