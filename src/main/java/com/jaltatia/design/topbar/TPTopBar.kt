@@ -101,9 +101,9 @@ open class TPTopBar @JvmOverloads constructor(
         // Start button is pinned to the parent's start edge and centered vertically; the title may
         // chain off its id.
         addView(startOptionIconView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
-            topToTop = id
-            startToStart = id
-            bottomToBottom = id
+            topToTop = LayoutParams.PARENT_ID
+            startToStart = LayoutParams.PARENT_ID
+            bottomToBottom = LayoutParams.PARENT_ID
         })
         // add start option loading indicator
         startOptionLoadingIndicator.visibility = View.GONE
@@ -124,9 +124,9 @@ open class TPTopBar @JvmOverloads constructor(
 
 
         addView(endOptionIconView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
-            topToTop = id
-            endToEnd = id
-            bottomToBottom = id
+            topToTop = LayoutParams.PARENT_ID
+            endToEnd = LayoutParams.PARENT_ID
+            bottomToBottom = LayoutParams.PARENT_ID
         })
         // add end option loading indicator
         endOptionLoadingIndicator.visibility = View.GONE
@@ -332,12 +332,12 @@ open class TPTopBar @JvmOverloads constructor(
     private fun createTitleLayoutParams(): LayoutParams {
         updateTitleMaxWidth()
         return LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
-            topToTop = id
-            bottomToBottom = id
+            topToTop = LayoutParams.PARENT_ID
+            bottomToBottom = LayoutParams.PARENT_ID
             constrainedWidth = true
             if (titleTv.gravity == Gravity.CENTER) {
-                startToStart = id
-                endToEnd = id
+                startToStart = LayoutParams.PARENT_ID
+                endToEnd = LayoutParams.PARENT_ID
             } else {
                 startToEnd = ResourceIds.IdsPrimary.startOptionId
                 endToStart = ResourceIds.IdsPrimary.endOptionId
