@@ -663,6 +663,9 @@ public final class DeviceUtils {
                 while ((n = in.read(buffer)) > 0) {
                     out.write(buffer, 0, n);
                 }
+            } catch (IOException e) {
+                dest.delete();
+                throw e;
             }
             return true;
         } catch (IOException e) {
