@@ -1,5 +1,7 @@
 package com.jaltatia.ipc.bean;
 
+import android.os.Parcel;
+
 import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.vigi.R;
 
@@ -23,7 +25,46 @@ public class CloudStorageDownloadItem extends CloudStorageEvent {
     private boolean mChecked;
     private String mErrorMsg;
 
+    public static final Creator<CloudStorageDownloadItem> CREATOR = new Creator<CloudStorageDownloadItem>() {
+        @Override
+        public CloudStorageDownloadItem createFromParcel(Parcel in) {
+            return new CloudStorageDownloadItem(in);
+        }
+
+        @Override
+        public CloudStorageDownloadItem[] newArray(int size) {
+            return new CloudStorageDownloadItem[size];
+        }
+    };
+
     public CloudStorageDownloadItem() {
+    }
+
+    protected CloudStorageDownloadItem(Parcel in) {
+        super(in);
+        mDeviceID = in.readString();
+        mChannelID = in.readInt();
+        mModule = in.readInt();
+        mStatus = in.readInt();
+        mPercent = in.readInt();
+        mReqID = in.readInt();
+        mSnapshotUrlReqID = in.readInt();
+        mChecked = in.readByte() != 0;
+        mErrorMsg = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeString(mDeviceID);
+        dest.writeInt(mChannelID);
+        dest.writeInt(mModule);
+        dest.writeInt(mStatus);
+        dest.writeInt(mPercent);
+        dest.writeInt(mReqID);
+        dest.writeInt(mSnapshotUrlReqID);
+        dest.writeByte((byte) (mChecked ? 1 : 0));
+        dest.writeString(mErrorMsg);
     }
 
     /** A download of one cloud recording of a device (cloud id) channel, waiting to start. */

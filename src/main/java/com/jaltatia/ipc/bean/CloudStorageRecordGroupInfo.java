@@ -85,7 +85,7 @@ public class CloudStorageRecordGroupInfo implements ExpandableRecyclerViewAdapte
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeString(mDate);
-        parcel.writeTypedList(mItemInfo);
+        parcel.writeList(mItemInfo);
     }
 
     public static final Parcelable.Creator<CloudStorageRecordGroupInfo> CREATOR = new Parcelable.Creator<CloudStorageRecordGroupInfo>() {
@@ -100,9 +100,11 @@ public class CloudStorageRecordGroupInfo implements ExpandableRecyclerViewAdapte
 
     public CloudStorageRecordGroupInfo(Parcel parcel) {
         mDate = parcel.readString();
-        // Items come back as CloudStorageEvent through its CREATOR, so download subclasses lose
-        // their own type after a round trip.
-        setItemList(parcel.createTypedArrayList(CloudStorageEvent.CREATOR));
+        // Items are written with their class name, so download subclasses keep their own type
+        // after a round trip.
+        ArrayList<CloudStorageEvent> items = new ArrayList<>();
+        parcel.readList(items, CloudStorageEvent.class.getClassLoader());
+        setItemList(items);
     }
 
     @Override
