@@ -341,7 +341,10 @@ public class DeviceBean implements ExpandableRecyclerViewAdapter.ExpandableItem,
         // Goes through setChannelList instead of assigning directly, so that each unparcelled
         // channel is pointed back at this new device object rather than being left without a
         // related device.
-        setChannelList(in.createTypedArrayList(ChannelBean.CREATOR));
+        ArrayList<ChannelBean> channelList = in.createTypedArrayList(ChannelBean.CREATOR);
+        if (channelList != null) {
+            setChannelList(channelList);
+        }
         mOwner = in.readParcelable(ShareContactsBean.class.getClassLoader());
         mIsShareEnable = in.readByte() != 0;
         mIsUnFormatSD = in.readByte() != 0;
@@ -876,8 +879,8 @@ public class DeviceBean implements ExpandableRecyclerViewAdapter.ExpandableItem,
         dest.writeInt(mSpeakerVolume);
         dest.writeByte((byte) (mIsHeatMapOpenEnabled ? 1 : 0));
 
-        // The channel list is written as a typed list. The reader passes the resulting list to
-        // setChannelList, which walks it, so what is written here must read back as a list.
+        // The channel list is written as a typed list. The reader passes the resulting list, when
+        // it is not null, to setChannelList, which walks it.
         dest.writeTypedList(mChannelList);
         dest.writeParcelable(mOwner, flags);
         dest.writeByte((byte) (mIsShareEnable ? 1 : 0));
