@@ -90,9 +90,9 @@ public class DeviceShareInviteDetailInfo implements Parcelable, Cloneable {
     @Override
     protected Object clone() throws CloneNotSupportedException {
         DeviceShareInviteDetailInfo detailInfo = (DeviceShareInviteDetailInfo) super.clone();
-        // Deep-copies the permission so the copies do not share it; this throws if mPermission is
+        // Deep-copies the permission so the copies do not share it; a null permission stays
         // null. The channel arrays and lists are still shared.
-        detailInfo.mPermission = (DeviceSharePermission) mPermission.clone();
+        detailInfo.mPermission = mPermission == null ? null : (DeviceSharePermission) mPermission.clone();
         return detailInfo;
     }
 
