@@ -188,8 +188,8 @@ public class PlaybackSearchVideoItemInfo implements Parcelable, Comparable<Playb
     }
 
     /**
-     * mStartHour is not restored, so getStartHour() returns null on an instance read back from a
-     * Parcel.
+     * mStartHour is not written to the Parcel; it is recomputed here from the start time and the
+     * start DST flag.
      */
     protected PlaybackSearchVideoItemInfo(Parcel in) {
         this.mType = in.readInt();
@@ -202,6 +202,11 @@ public class PlaybackSearchVideoItemInfo implements Parcelable, Comparable<Playb
         this.mMediaType = in.readInt();
         this.mMediaTime = in.readLong();
         this.mMsgType = in.readInt();
+        mDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        mStartHour = mDateFormat.format(mStartTime * 1000).substring(0, 2);
+        if (isStartTimeInDST) { // in DST the start hour is shifted one hour forward
+            mStartHour = mDateFormat.format((mStartTime + 3600) * 1000).substring(0, 2);
+        }
     }
 
     public static final Parcelable.Creator<PlaybackSearchVideoItemInfo> CREATOR = new Parcelable.Creator<PlaybackSearchVideoItemInfo>() {
