@@ -16,9 +16,10 @@ public abstract class ShareInfoBean implements Parcelable, Cloneable {
     @Override
     protected Object clone() throws CloneNotSupportedException {
         ShareInfoBean shareInfo = (ShareInfoBean) super.clone();
-        // Deep-copies the owner. This throws if the owner is null, which is possible after the
-        // first constructor.
-        shareInfo.mShareOwner = (ShareContactsBean) this.mShareOwner.clone();
+        // Deep-copies the owner when one is set. The owner may be null after the first constructor.
+        if (this.mShareOwner != null) {
+            shareInfo.mShareOwner = (ShareContactsBean) this.mShareOwner.clone();
+        }
         return shareInfo;
     }
 
@@ -83,7 +84,7 @@ public abstract class ShareInfoBean implements Parcelable, Cloneable {
     }
 
     /**
-     * Leaves owner and device null, so getOwnerTPLinkID and clone fail until setShareOwner is
+     * Leaves owner and device null, so getOwnerTPLinkID fails until setShareOwner is
      * called.
      */
     public ShareInfoBean(String shareID, String shareInfoName, long createTimeUTC) {
