@@ -290,6 +290,9 @@ public class BaseActivity extends AppCompatActivity implements PushMsgHandler, V
         if (isFinishing() || getSupportFragmentManager().isStateSaved()) {
             return;
         }
+        if (loadingDialog != null) {
+            loadingDialog.dismissAllowingStateLoss();
+        }
         loadingDialog = LoadingDialog.newInstanceWithText(msg);
         loadingDialog.show(getSupportFragmentManager(), TAG_LOADING);
     }

@@ -173,6 +173,14 @@ public class DeviceSettingsTest {
     }
 
     @Test
+    public void osdPageShowsNoSpinnerOnceItsRequestsAreAnswered() {
+        Activity osd = tapAndOpen(openPage(CAMERA, R.id.line1_setting_video_display).findViewById(R.id.setting_osd_cv));
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) osd).getSupportFragmentManager().getFragments()) {
+            assertFalse("a spinner is left", f instanceof com.jaltatia.ipc.foundation.dialog.LoadingDialog);
+        }
+    }
+
+    @Test
     public void cameraSettingsShowTheDeviceAndOpenItsDetectionPage() {
         Activity settings = openSettings(CAMERA);
         assertEquals("Front Door", ((TextView) settings.findViewById(R.id.tv_device_name)).getText().toString());
