@@ -165,6 +165,7 @@ public abstract class CheckableExpandableRecyclerViewAdapter<GroupItem extends C
                 addSelectedItem(item);
             }
         }
+        notifyDataSetChanged();
     }
 
     /**
