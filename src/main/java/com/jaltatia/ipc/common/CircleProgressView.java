@@ -27,6 +27,7 @@ public class CircleProgressView extends View {
     private int progress;
     private int minProgress;
     private int maxProgress;
+    private ValueAnimator progressAnimator;
 
 
     public CircleProgressView(Context context) {
@@ -67,6 +68,9 @@ public class CircleProgressView extends View {
     }
 
     public void animateProgress(int targetProgress, long duration) {
+        if (progressAnimator != null) {
+            progressAnimator.cancel();
+        }
         if (duration <= 0) {
             setProgress(targetProgress);
         } else {
@@ -83,6 +87,7 @@ public class CircleProgressView extends View {
             });
             animator.setInterpolator(new OvershootInterpolator());
             animator.setDuration(duration);
+            progressAnimator = animator;
             animator.start();
         }
     }
