@@ -482,9 +482,9 @@ public class CommonWithPicEditTextDialog extends BaseDialog implements View.OnCl
     }
 
     protected void setImage(@DrawableRes int res) {
-        // Only hides the image when res is 0. A non-zero resource is never actually set on the
-        // view.
+        // Hides the image when res is 0; otherwise shows the given resource on the view.
         if (res == 0) picImage.setVisibility(View.GONE);
+        else picImage.setImageResource(res);
     }
 
     @Override
