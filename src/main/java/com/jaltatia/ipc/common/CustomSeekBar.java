@@ -63,7 +63,7 @@ public class CustomSeekBar extends View {
     private Paint textPaint;
 
     public CustomSeekBar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CustomSeekBar(Context context, AttributeSet attrs) {
@@ -303,7 +303,7 @@ public class CustomSeekBar extends View {
                 if (!ret && checkedIndex == touchDownIndex)
                     return true;
 
-                if (null != items && items.size() > checkedIndex)
+                if (null != listener && null != items && items.size() > checkedIndex)
                     listener.onItemChecked(checkedIndex, items.get(checkedIndex));
                 return true;
         }
