@@ -45,7 +45,7 @@ public class DragableLocator extends View {
     private Paint linePaint;
 
     public DragableLocator(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public DragableLocator(Context context, AttributeSet attrs) {
@@ -57,6 +57,11 @@ public class DragableLocator extends View {
         // Each case index below is the position of the attribute within the DragableLocator
         // styleable array, so it has to follow that array's order.
         TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.CoverStyleable.DragableLocator);
+        activeColor = getResources().getColor(DEFAULT_ACTIVE_COLOR);
+        normalColor = getResources().getColor(DEFAULT_NORMAL_COLOR);
+        strokeWidth = DeviceUtils.dpToPx(DEFAULT_STROKE_WIDTH, getContext());
+        touchRange = DeviceUtils.dpToPx(DEFAULT_TOUCH_RANGE, getContext());
+        lineGap = DeviceUtils.dpToPx(DEFAULT_LINE_GAP, getContext());
         int count = ta.length();
         for (int i = 0; i < count; ++i) {
             int attr = ta.getIndex(i);
@@ -92,8 +97,6 @@ public class DragableLocator extends View {
         bitmapPaint = new Paint(Paint.DITHER_FLAG);
         bitmapPaint.setAntiAlias(true);
         // init default values
-        touchRange = DeviceUtils.dpToPx(DEFAULT_TOUCH_RANGE, getContext());
-        lineGap = DeviceUtils.dpToPx(DEFAULT_LINE_GAP, getContext());
         position = new PointF();
         // The locator starts in the normal, non-dragging look.
         lineColor = normalColor;// default locatorColor
