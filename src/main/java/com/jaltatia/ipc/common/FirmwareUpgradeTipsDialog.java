@@ -118,9 +118,11 @@ public class FirmwareUpgradeTipsDialog extends BaseDialog implements View.OnClic
     @Override
     public void onClick(View view) {
         final int id = view.getId();
-        if (id == R.id.dialog_confirm_btn) {
-            // setListener must be called before the dialog is shown, because both branches call
-            // the listener directly.
+        // The listener is not restored after re-creation; without it either button just closes
+        // the dialog.
+        if (listener == null) {
+            dismiss();
+        } else if (id == R.id.dialog_confirm_btn) {
             listener.onConfirm(this);
         } else if (id == R.id.dialog_cancel_btn) {
             listener.onCancel(this);
