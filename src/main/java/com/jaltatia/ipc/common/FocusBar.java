@@ -45,7 +45,7 @@ public class FocusBar extends View {
     private static final float MAX_PROGRESS = 3f;
 
     public FocusBar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public FocusBar(Context context, @Nullable AttributeSet attrs) {
