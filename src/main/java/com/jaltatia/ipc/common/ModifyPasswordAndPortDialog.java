@@ -21,6 +21,7 @@ import com.jaltatia.vigi.R;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.math.BigDecimal;
 
 public class ModifyPasswordAndPortDialog extends BaseDialog implements View.OnClickListener {
 
@@ -187,9 +188,9 @@ public class ModifyPasswordAndPortDialog extends BaseDialog implements View.OnCl
                 confirmView.setClickable(true);
             if (inputType== INPUT_TYPE_PORT) {
                 // Clamps port input to 65535, the largest TCP/UDP port. The isNumeric check comes
-                // first so Integer.valueOf is only reached for digit text; after rewriting the
+                // first so the value is only parsed for digit text; after rewriting the
                 // text the cursor is moved to the end so typing continues after the clamped value.
-                if ( DeviceUtils.isNumeric(editable.toString()) && Integer.valueOf(editable.toString())>65535){
+                if ( DeviceUtils.isNumeric(editable.toString()) && new BigDecimal(editable.toString()).compareTo(BigDecimal.valueOf(65535))>0){
                     editText.setText(String.valueOf(65535));
                     editText
                             .getClearEditText()
