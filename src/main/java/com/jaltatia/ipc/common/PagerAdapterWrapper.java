@@ -66,11 +66,12 @@ class PagerAdapterWrapper extends PagerAdapter {
 
     /**
      * Notifications go to the wrapped adapter's observers, which registerDataSetObserver also adds
-     * to.
+     * to, and to the pager attached to this wrapper.
      */
     @Override
     public void notifyDataSetChanged() {
         wrapped.notifyDataSetChanged();
+        super.notifyDataSetChanged();
     }
 
     @Override
