@@ -9,6 +9,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.Property;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
@@ -69,7 +70,7 @@ public class ProgressButton extends AppCompatTextView {
     }
 
     /**
-     * Reached by reflection through the animator's "progress" property, so each animation frame
+     * Reached through the animator's "progress" property, so each animation frame
      * goes through the non-animated path that refreshes the text and callback.
      */
     private void setProgress(float progress) {
@@ -101,7 +102,7 @@ public class ProgressButton extends AppCompatTextView {
         // Walks only the attributes actually present, so any attribute left out keeps its field
         // default instead of the fallback values given here.
         TypedArray a = context.obtainStyledAttributes(attrs, AppResources.CoverStyleable.ProgressButton);
-        final int N = a.length();
+        final int N = a.getIndexCount();
         for (int i = 0; i < N; i++) {
             final int attr = a.getIndex(i);
             // 属性索引：0颜色 1进度 2水平半径 3垂直半径 4样式
@@ -164,9 +165,19 @@ public class ProgressButton extends AppCompatTextView {
         percent = Math.max(0, Math.min(percent, 100));
 
         if (progressAnimator == null) {
-            // The property name must match setProgress; the animation starts from the current
+            // The property forwards to setProgress; the animation starts from the current
             // progress, so a new call continues from wherever the bar is now.
-            progressAnimator = ObjectAnimator.ofFloat(this, "progress", progress, percent);
+            progressAnimator = ObjectAnimator.ofFloat(this, new Property<ProgressButton, Float>(Float.class, "progress") {
+                @Override
+                public Float get(ProgressButton button) {
+                    return button.progress;
+                }
+
+                @Override
+                public void set(ProgressButton button, Float value) {
+                    button.setProgress(value);
+                }
+            }, progress, percent);
             progressAnimator.setInterpolator(new LinearInterpolator());
         } else {
             // Reused animator: cancel first so the old run stops before the new start and end
