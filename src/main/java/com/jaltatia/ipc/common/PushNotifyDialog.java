@@ -49,6 +49,7 @@ public class PushNotifyDialog implements PushPopupView, View.OnTouchListener {
     private static final long ANIMATION_DURATION = 500;
     private static final String TRANSLATION_PROPERTY = "translationY";
     private Handler handler = new Handler();
+    private ObjectAnimator slideOutAnimator;
     /**
      * When show() has set dismissPending, the window is removed at once without sliding. Otherwise
      * this is the normal timeout and slides the banner out.
@@ -82,6 +83,7 @@ public class PushNotifyDialog implements PushPopupView, View.OnTouchListener {
             handler.removeCallbacksAndMessages(null);
             ObjectAnimator slideAnimator = ObjectAnimator.ofFloat(container, TRANSLATION_PROPERTY,
                     container.getTranslationY(), -container.getMeasuredHeight());
+            slideOutAnimator = slideAnimator;
             slideAnimator.setDuration(ANIMATION_DURATION);
             slideAnimator.start();
             slideAnimator.addListener(new AnimatorListenerAdapter() {
@@ -122,16 +124,17 @@ public class PushNotifyDialog implements PushPopupView, View.OnTouchListener {
         }
         View contentView = LayoutInflater.from(context).inflate(R.layout.popup_window_push, container, false);
         ((ImageView) contentView.findViewById(R.id.popup_window_push_type_iv)).setImageResource(IpcCommonUtils.getPushMsgTypeIcon(currentMsg.mPushType, currentMsg.deviceMsgType, currentMsg.messageSubType, currentMsg.mDeviceType));
-        // The inflated layout has not been measured yet, so this width can be 0 and the text width
-        // below can come out negative.
+        // The inflated layout is measured against the screen width first, so this width is known.
+        contentView.measure(View.MeasureSpec.makeMeasureSpec(context.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int width = contentView.findViewById(R.id.popup_window_push_bg_layout).getMeasuredWidth();
         TextView contentText = contentView.findViewById(R.id.popup_window_push_content);
         contentText.setText(currentMsg.mPushMsg);
         contentText.setVisibility(TextUtils.isEmpty(currentMsg.mPushMsg) ? View.GONE : View.VISIBLE);
         ViewGroup.MarginLayoutParams contentLayoutParams = (ViewGroup.MarginLayoutParams) contentText.getLayoutParams();
         int margin = contentLayoutParams.leftMargin + contentLayoutParams.rightMargin;
-        // The margins are read in pixels but converted as if they were dp before being subtracted.
-        contentText.setWidth(width - DeviceUtils.dpToPx(margin, context));
+        // The margins are read in pixels and subtracted as they are.
+        contentText.setWidth(width - margin);
         contentText.measure(0, 0);
         ((TextView) contentView.findViewById(R.id.popup_window_push_time)).setText(
                 context.getResources().getString(R.string.message_util_time_just_now));
@@ -227,13 +230,15 @@ public class PushNotifyDialog implements PushPopupView, View.OnTouchListener {
         int width = container.findViewById(R.id.popup_window_push_bg_layout).getMeasuredWidth();
         TextView contentText = container.findViewById(R.id.popup_window_push_content);
         contentText.setText(currentMsg.mPushMsg);
+        contentText.setVisibility(TextUtils.isEmpty(currentMsg.mPushMsg) ? View.GONE : View.VISIBLE);
         ViewGroup.MarginLayoutParams contentLayoutParams = (ViewGroup.MarginLayoutParams) contentText.getLayoutParams();
         int margin = contentLayoutParams.leftMargin + contentLayoutParams.rightMargin;
-        contentText.setWidth(width - DeviceUtils.dpToPx(margin, context));
+        contentText.setWidth(width - margin);
         contentText.measure(0, 0);
         ((TextView) container.findViewById(R.id.popup_window_push_time)).setText(
                 context.getResources().getString(R.string.message_util_time_just_now));
         ((TextView) container.findViewById(R.id.popup_window_push_title)).setText(currentMsg.mPushTitle);
+        container.findViewById(R.id.popup_window_push_title).setVisibility(!TextUtils.isEmpty(currentMsg.mPushTitle) ? View.VISIBLE : View.GONE);
         container.measure(0, 0);
         layoutParams.height = container.getMeasuredHeight() + (int) contentText
                 .getLineHeight() * contentText.getLineCount();
@@ -257,6 +262,14 @@ public class PushNotifyDialog implements PushPopupView, View.OnTouchListener {
     public void display(PushMsgBean msg) {
         // A window that is already attached is updated in place and its timer restarts, so a
         // steady stream of messages keeps the banner up.
+        if (slideOutAnimator != null && slideOutAnimator.isRunning()) {
+            slideOutAnimator.removeAllListeners();
+            slideOutAnimator.cancel();
+            if (container.getParent() != null) {
+                windowManager.removeViewImmediate(container);
+            }
+            showing = false;
+        }
         if (container != null && container.getParent() != null) {
             handler.removeCallbacksAndMessages(null);
             updateMessage(msg);
