@@ -221,9 +221,9 @@ public class RecordDelayTimeAxisLayout extends FrameLayout
         // 初始化根据传入的当前时间构造 baseTime
         baseTime = this.currentTime;
         baseTime = Math.max(0, baseTime);
-        // Clamped to [0, 86400], or [0, 90000] when the extended day is on. The extended day adds
-        // one hour: 86400 + 3600.
-        baseTime = Math.min(isExtendedDay ? SECONDS_PER_EXTENDED_DAY : SECONDS_PER_DAY, baseTime);
+        // Clamped to MAX_DAY_COUNT days: [0, 259200], or [0, 270000] when the extended day is on.
+        // The extended day adds one hour per day: 86400 + 3600.
+        baseTime = Math.min(MAX_DAY_COUNT * (isExtendedDay ? SECONDS_PER_EXTENDED_DAY : SECONDS_PER_DAY), baseTime);
 
         // The clamped baseTime is always stored, but the scroll is not moved during a user scroll
         // or a suppressed scroll. This keeps the view from fighting the gesture. onScaleEnd
@@ -950,7 +950,7 @@ public class RecordDelayTimeAxisLayout extends FrameLayout
     public void onScaleViewUpdated() {
         baseTime = Math.max(0, baseTime);
         // The upper bound spans MAX_DAY_COUNT days, e.g. 3 * 86400 = 259200 s, or 3 * 90000 =
-        // 270000 s with the extended day. This is wider than the single-day clamp in
+        // 270000 s with the extended day. This matches the clamp in
         // setCurrentTimeInternal.
         baseTime = Math.min(MAX_DAY_COUNT * (isExtendedDay ? SECONDS_PER_EXTENDED_DAY : SECONDS_PER_DAY), baseTime);
         int scrollX = scaleView.secondsToPixels(baseTime);
