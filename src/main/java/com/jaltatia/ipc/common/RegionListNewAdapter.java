@@ -34,7 +34,7 @@ public class RegionListNewAdapter extends RecyclerView.Adapter {
     private List<RegionCodeBean> regions = new ArrayList<>();
     private List<RegionItem> items = new ArrayList<>();
     /**
-     * Maps a region index to its adapter position; this is only filled by the sectioned build.
+     * Maps a region index to its adapter position; this is filled by both builds.
      */
     private int[] positions;
     private OnRegionSelectedListener listener;
@@ -127,8 +127,7 @@ public class RegionListNewAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * No headers here, so adapter positions equal region indexes and positions is left unfilled,
-     * which makes getPositionForCode and selectRegion return stale values in this mode.
+     * No headers here, so adapter positions equal region indexes.
      */
     private void buildFlatItems() {
         items.clear();
@@ -143,6 +142,7 @@ public class RegionListNewAdapter extends RecyclerView.Adapter {
             }
 
             items.add(regionItem);
+            positions[i] = i;
         }
     }
 
