@@ -478,7 +478,7 @@ public class SelectionRect extends View {
                     if (mOnTouchActionListener != null) {
                         // Both finish callbacks report the value relative to an initial boundary
                         // X.
-                        mOnTouchActionListener.onRightBoundaryFinished(mValidRightBoundaryX - mInitLeftBoundaryX);
+                        mOnTouchActionListener.onRightBoundaryFinished(mValidRightBoundaryX - mInitRightBoundaryX);
                     }
                 }
                 break;
