@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 
 import com.jaltatia.vigi.R;
 
+import skin.support.content.res.SkinCompatResources;
 import skin.support.widget.SkinCompatHelper;
 import skin.support.widget.SkinCompatSupportable;
 import skin.support.widget.SkinCompatView;
@@ -59,9 +60,10 @@ public class SkinCompatWordIndexView extends SkinCompatView implements SkinCompa
     @Override
     public void applySkin() {
         super.applySkin();
-        // Only the default colour is rechecked for the skin; the selected colour keeps its
-        // original resource id.
+        // Both colours are rechecked for the skin and the letters are redrawn.
         mTextDefaultColor = SkinCompatHelper.checkResourceId(mTextDefaultColor);
+        mTextSelectedColor = SkinCompatHelper.checkResourceId(mTextSelectedColor);
+        invalidate();
     }
 
     /**
@@ -133,7 +135,7 @@ public class SkinCompatWordIndexView extends SkinCompatView implements SkinCompa
         final int eachHeight = height / mLetters.length;
         for (int i = 0; i < mLetters.length; i++) {
             mPaint.setColor(
-                    getContext().getResources().getColor(mSelectedIndex == i ? mTextSelectedColor : mTextDefaultColor)
+                    SkinCompatResources.getColor(getContext(), mSelectedIndex == i ? mTextSelectedColor : mTextDefaultColor)
             );
             mPaint.setTextSize(spToPx(getContext(), 10f));
             mPaint.setTypeface(Typeface.DEFAULT);
