@@ -117,9 +117,8 @@ public class TPBottomSheetDialogFragment extends BottomSheetDialogFragment {
         setCanceledOnTouchOutside(false);
         View view = getView();
         if (null != view) {
-            // Posted so the sheet is expanded after layout. The sheet is only expanded if
-            // attachBehavior has already stored the behavior, which happens only in full-screen
-            // mode.
+            // Posted so the sheet is expanded after layout. The behavior is stored when the
+            // dialog is created.
             view.post(this::expandSheet);
         }
     }
@@ -139,6 +138,7 @@ public class TPBottomSheetDialogFragment extends BottomSheetDialogFragment {
 
         // Reapply the rounded background on every state change of the sheet
         BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialog;
+        behavior = bottomSheetDialog.getBehavior();
         // The background is rebuilt on each state change because the library can replace the
         // sheet's background when its state changes, for example on reaching the expanded state.
         bottomSheetDialog.getBehavior().addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
@@ -150,6 +150,9 @@ public class TPBottomSheetDialogFragment extends BottomSheetDialogFragment {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 ViewCompat.setBackground(bottomSheet, createBackground(bottomSheet));
+                if (!isDraggable() && newState == BottomSheetBehavior.STATE_DRAGGING) {
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                }
             }
         });
         return dialog;
@@ -177,6 +180,9 @@ public class TPBottomSheetDialogFragment extends BottomSheetDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
+        if (getDialog() != null) {
+            getDialog().setCanceledOnTouchOutside(isCanceledOnTouchOutside());
+        }
 
         if (isFullScreen()) {
             Dialog dialog = getDialog();
