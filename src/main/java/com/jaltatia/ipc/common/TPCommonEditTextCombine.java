@@ -31,6 +31,7 @@ import com.jaltatia.vigi.R;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.math.BigInteger;
 
 /**
  * A compound input row: a label, left icon, edit field, right icon, underline, password-strength
@@ -720,8 +721,8 @@ public class TPCommonEditTextCombine extends LinearLayout {
         clearEditText.setValidator(new TPEditTextValidator() {
             @Override
             public SanityCheckResult validate(TPCommonEditText s, String updatedContent) {
-                // The numeric check comes first, so non-digit input never reaches parseInt.
-                if (DeviceUtils.isNumeric(updatedContent) && Integer.parseInt(updatedContent) > MAX_PORT) {
+                // The numeric check comes first, so non-digit input never reaches the parse.
+                if (DeviceUtils.isNumeric(updatedContent) && new BigInteger(updatedContent).compareTo(BigInteger.valueOf(MAX_PORT)) > 0) {
                     clearEditText.setText("65535");
                     clearEditText.setSelection(5);
                 }
