@@ -20,8 +20,8 @@ import java.text.SimpleDateFormat;
 
 /**
  * Card showing one cloud-service package. The usual order is setStyle, then setCurServiceInfo,
- * then updateStyleByStatus. Style value 3 is handled as the business-share branch in every switch,
- * while STYLE_BUSINESS_SHARE is 2 and appears in none of them.
+ * then updateStyleByStatus. Style value 3 and STYLE_BUSINESS_SHARE (2) are both handled as the
+ * business-share branch in every switch.
  */
 public class TPCommonServiceCardLayout extends ConstraintLayout implements View.OnClickListener{
     public static final int STYLE_CLOUD_MEAL = 0;
@@ -342,6 +342,7 @@ public class TPCommonServiceCardLayout extends ConstraintLayout implements View.
                                 ? R.drawable.shape_paid_share_meal_operate :
                                 R.drawable.shape_cloud_service_try));
                 break;
+            case STYLE_BUSINESS_SHARE:
             case 3://企业分享
                 findViewById(R.id.service_info_layout).setBackgroundResource(backgroundRes);
                 operateLayout.setBackground(getResources().getDrawable(R.drawable.shape_business_share_meal_operate));
@@ -429,7 +430,7 @@ public class TPCommonServiceCardLayout extends ConstraintLayout implements View.
             devNameTextColor = R.color.cloud_meal_service_dev_name;
             topTextPressColor = R.color.selector_cloud_service_left_time_color;
             nameBgRes = R.drawable.shape_cloud_service_name;
-        }else if(style == 3){
+        }else if(style == 3 || style == STYLE_BUSINESS_SHARE){
             devNameTextColor = R.color.business_share_meal_state;
             topTextPressColor = R.color.selector_business_share_text_press_color;
             nameBgRes = R.drawable.shape_business_share_service_name;
@@ -450,7 +451,7 @@ public class TPCommonServiceCardLayout extends ConstraintLayout implements View.
 
         // Style 3 always uses its own palette whatever the status; the other styles turn grey when
         // the status is not normal.
-        if(style == 3){
+        if(style == 3 || style == STYLE_BUSINESS_SHARE){
             devTextColor = devNameTextColor;
             mealStateTextColor = devNameTextColor;
             mealNameTv.setBackgroundResource(nameBgRes);
@@ -517,6 +518,7 @@ public class TPCommonServiceCardLayout extends ConstraintLayout implements View.
             case STYLE_PAID_SHARE:
                 updatePaidShareState();
                 break;
+            case STYLE_BUSINESS_SHARE:
             case 3://企业分享
                 updateCompanyState();
                 break;
@@ -541,7 +543,7 @@ public class TPCommonServiceCardLayout extends ConstraintLayout implements View.
 
     /**
      * Clears all four decoration images before showing those of the chosen style, so changing
-     * style leaves no previous decoration behind. Any style other than 0, 1 or 3 leaves
+     * style leaves no previous decoration behind. Any style other than 0, 1, 2 or 3 leaves
      * backgroundRes and shadowRes unchanged.
      */
     public void setStyle(int style){
@@ -568,6 +570,7 @@ public class TPCommonServiceCardLayout extends ConstraintLayout implements View.
                 shareCard2Iv.setVisibility(VISIBLE);
                 toEnableTv.setText(R.string.paid_share_upgrade_num);
                 break;
+            case STYLE_BUSINESS_SHARE:
             case 3://企业分享
                 backgroundRes = R.drawable.view_businessshare_service_background;
                 shadowRes = R.drawable.share_card_shadow_gold;
