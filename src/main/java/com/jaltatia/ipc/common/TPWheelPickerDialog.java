@@ -585,8 +585,8 @@ public class TPWheelPickerDialog extends Dialog {
 
                     }
                 } else {
-                    values = new String[wheelPickers.size()];
-                    for (int i = 0; i < wheelPickers.size(); ++i) {
+                    values = new String[wheelItems.size()];
+                    for (int i = 0; i < wheelItems.size(); ++i) {
                         values[i] = wheelItems.get(i).getSelectedItem();
                     }
                 }

@@ -239,6 +239,22 @@ public class SettingsPart3Test {
     }
 
     @Test
+    public void solarPlanTimeIsConfirmedOnItsWheels() {
+        ListView solarRows = openSettings(SOLAR).findViewById(R.id.ui1_solar_setting_list);
+        shadowOf(solarRows).performItemClick(1);
+        idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity plans = Robolectric.buildActivity(DeviceSettingModifyActivity.class, next).setup().get();
+        idle();
+        Activity plan = tapAndOpen(laidOut(plans).getChildAt(0).findViewById(R.id.setting_view));
+        laidOut(plan).getChildAt(1).findViewById(R.id.setting_view).performClick(); // the end time
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.wheel_picker_confirm).performClick();
+        idle();
+        assertTrue("plan not saved", plan.isFinishing());
+    }
+
+    @Test
     public void solarDetailChartsTheDayBeforeWhenAsked() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SolarDetailActivity.class)
                 .putExtra("extra_device_id", SOLAR).putExtra("extra_channel_id", -1)
