@@ -66,6 +66,7 @@ public abstract class TickTimer {
      */
     public final synchronized TickTimer start() {
         cancelled = false;
+        mHandler.removeMessages(MSG_TICK);
         // A zero or negative duration calls onFinish() at once, and onTick() is never called.
         if (millisInFuture <= 0) {
             onFinish();
