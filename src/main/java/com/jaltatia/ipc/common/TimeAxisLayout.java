@@ -252,6 +252,13 @@ public class TimeAxisLayout extends FrameLayout
     @Override
     public void onScaleBegin() {
         pendingSync = true;
+        handler.removeCallbacksAndMessages(null);
+        if (isScrolling) {
+            isScrolling = false;
+            if (timeChangeListener != null) {
+                timeChangeListener.onScrollEndTime(currentTime, isInDstHour(currentTime));
+            }
+        }
     }
 
     @Override
