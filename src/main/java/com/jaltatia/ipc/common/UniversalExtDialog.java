@@ -113,8 +113,12 @@ public class UniversalExtDialog extends DialogFragment {
         TextView negativeButton = popupView.findViewById(R.id.dialog_negative_btn);
 
         // Without a Builder, for example when the fragment is re-created by the system through the
-        // no-arg constructor, the bare layout is shown. No texts or click handlers are attached.
-        if (builder == null) return popupView;
+        // no-arg constructor, the bare layout is shown. No texts are attached; both buttons only dismiss.
+        if (builder == null) {
+            if (positiveButton != null) positiveButton.setOnClickListener(v -> dismiss());
+            if (negativeButton != null) negativeButton.setOnClickListener(v -> dismiss());
+            return popupView;
+        }
 
         applyText(titleTextView, builder.title);
         applyText(msgTextView, builder.message);
