@@ -47,9 +47,8 @@ public class VolumeSeekBar extends View {
     /* Constructor */
 
     public VolumeSeekBar(Context context) {
-        // This constructor skips all initialization: paints and the thumb bitmap stay null, so
-        // onDraw would fail on a view built this way.
-        super(context);
+        // This constructor delegates to the attribute constructor with no attributes.
+        this(context, null);
     }
 
     public VolumeSeekBar(Context context, AttributeSet attrs) {
@@ -145,6 +144,9 @@ public class VolumeSeekBar extends View {
             viewHeight = DeviceUtils.dpToPx(24, getContext());
             trackLength = widthSpecSize;
 
+        } else {
+            viewHeight = heightSpecSize;
+            trackLength = widthSpecSize;
         }
 
         // The measured width is the full length before the padding and thumb insets below. The
