@@ -121,6 +121,9 @@ public class IPCMediaPlayer implements RenderComponent.OnProgramChangeListener {
     /** Stops the render thread and frees the native player; the object is unusable afterwards. */
     public void release() {
         if (mRenderComponent != null) {
+            if (mNativePointer != 0) {
+                setRenderAdapterNative(mNativePointer, 0);
+            }
             mRenderComponent.release();
             mRenderComponent = null;
         }
