@@ -589,6 +589,9 @@ public class WindowController implements RenderComponent.OnProgramChangeListener
                         mRelayWindowAllPaused = false;
                     }
                 }
+            } else if (playerAllStatus != null && playerAllStatus.channelStatus == 3 && playerAllStatus.p2pType == 1) {
+                isExistP2P = true;
+                mRelayPausedWindowIndex.add(use);
             }
         }
         RelayTimer relayTimer = RelayTimer.INSTANCE;
