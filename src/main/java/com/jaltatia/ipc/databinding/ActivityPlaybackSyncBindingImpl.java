@@ -221,10 +221,11 @@ public class ActivityPlaybackSyncBindingImpl extends ActivityPlaybackSyncBinding
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            // The same value drives both the silent icon and the timestamp text through setGone,
-            // so the two views always switch together.
+            // The same value drives the silent icon, the timestamp text and the screenshot layout
+            // through setGone, so the three views always switch together.
             com.jaltatia.ipc.util.ViewBindingAdapters.setGone(this.ivSound10, androidxDatabindingViewDataBindingSafeUnboxSyncEnabledGet);
             com.jaltatia.ipc.util.ViewBindingAdapters.setGone(this.tvSound5, androidxDatabindingViewDataBindingSafeUnboxSyncEnabledGet);
+            com.jaltatia.ipc.util.ViewBindingAdapters.setGone(this.llyVifiPlaybackScreenshot2, androidxDatabindingViewDataBindingSafeUnboxSyncEnabledGet);
         }
     }
     // dirty flag
