@@ -117,8 +117,8 @@ class SolarDeviceItemHolder(var deviceContext: DeviceContext) :
         // The detail area is hidden when the device is offline, but the power and status views
         // below are still filled in so the row is consistent when it comes back online.
         detailLayout.visibility = if (group.isOnline) View.VISIBLE else View.GONE
-        // Without status data the power reads "--" in a neutral colour. The charging icon is left
-        // as the previous bind set it, so a recycled row can keep a stale charging indicator.
+        // Without status data the power reads "--" in a neutral colour and the charging icon is
+        // hidden.
         if (solarStatus != null && solarStatus.isNotEmpty()) {
             // For example, an eleNum of 57 shows as "57%", and the colour is picked from that same
             // value.
@@ -131,6 +131,7 @@ class SolarDeviceItemHolder(var deviceContext: DeviceContext) :
             // 无状态数据时视为暂无有效电量数据
             powerTv.text = "--"
             powerTv.setTextColor(ContextCompat.getColor(mContext, R.color.black_353535_80))
+            ChartUtils.setChargingVisibility(chargingIv, false)
             statusView.clearStatus()
         }
 
