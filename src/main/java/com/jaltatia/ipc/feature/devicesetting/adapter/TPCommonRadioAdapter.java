@@ -36,8 +36,8 @@ public class TPCommonRadioAdapter extends RecyclerView.Adapter {
         itemView.setTitleText(item.getTitle());
         itemView.setStartIcon(item.getIcon());
         itemView.setActionChecked(position == selectedPosition);
-        // Rows that are not selectable get no listener, but a recycled view can keep the listener
-        // of an earlier selectable row.
+        // Rows that are not selectable get no listener, and any listener left on a recycled view
+        // from an earlier selectable row is cleared.
         if(item.isSelectable()){
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -50,6 +50,8 @@ public class TPCommonRadioAdapter extends RecyclerView.Adapter {
                     listener.onRadioItemSelected(item.getValue());
                 }
             });
+        } else {
+            itemView.setOnClickListener(null);
         }
     }
 
