@@ -105,8 +105,7 @@ public class TPTowLineLongRadioAdapter extends RecyclerView.Adapter {
         itemView.setStartIcon(item.getIcon());
         itemView.setActionChecked((position == selectedPosition));
 
-        // Disabled items get no click listener, but a recycled holder can keep the listener set
-        // for an earlier enabled item.
+        // Disabled items get no click listener; any listener left on a recycled holder is cleared.
         if (item.isEnabled()) {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -118,6 +117,8 @@ public class TPTowLineLongRadioAdapter extends RecyclerView.Adapter {
                     listener.onItemSelected(item.getId());
                 }
             });
+        } else {
+            itemView.setOnClickListener(null);
         }
     }
 
