@@ -140,10 +140,19 @@ public class VMSMessageFragment extends BaseFragment implements OnRefreshListene
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Released with the view so a recreated view adds exactly one listener and one set of
+        // subscriptions.
+        disposables.clear();
+        VMSMessagePushManager.getInstance().removeListener(messageListener);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        // Subscriptions and the push listener live until onDestroy, past onDestroyView, so a
-        // recreated view adds another listener and another set of subscriptions.
+        // Subscriptions and the push listener are already released in onDestroyView; this
+        // disposes the container for good.
         disposables.dispose();
         VMSMessagePushManager.getInstance().removeListener(messageListener);
     }
