@@ -1,6 +1,7 @@
 package com.jaltatia.ipc.feature.onboarding.autoScan;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,6 +46,7 @@ public class OnboardingDeviceScanListAdapter extends RecyclerView.Adapter<Onboar
         typeNameResIds.append(1, R.string.device_add_type_nvr2);
         typeNameResIds.append(4, R.string.device_add_type_doorbell);
         typeNameResIds.append(3, R.string.device_add_type_camera_display);
+        typeNameResIds.append(5, R.string.device_add_type_solar);
 
         iconResIds = new SparseIntArray();
         iconResIds.append(0, R.drawable.nvr_add_device_ipc);
@@ -84,8 +86,9 @@ public class OnboardingDeviceScanListAdapter extends RecyclerView.Adapter<Onboar
         holder.icon.setImageResource(iconResIds.get(device.getSubType()));
         holder.icon.setVisibility(View.VISIBLE);
 
-        // A lone same-network row, or a lone other-network row, gets no background or header reset
-        // here. A recycled view keeps whatever background and header visibility it had before.
+        // A lone same-network row hides the header and goes back to the layout's own background. A
+        // lone other-network row gets no background reset here, so a recycled view keeps whatever
+        // background it had before.
         if (position < sameNetworkCount) {
             if (sameNetworkCount > 1) {
                 if (position == 0) {
@@ -98,6 +101,9 @@ public class OnboardingDeviceScanListAdapter extends RecyclerView.Adapter<Onboar
                     holder.headerText.setVisibility(View.GONE);
                     holder.background.setBackgroundResource(R.drawable.tp_design_item_selector);
                 }
+            } else {
+                holder.headerText.setVisibility(View.GONE);
+                holder.background.setBackground(holder.defaultBackground);
             }
         } else {
             // The header goes on the first row after the same-network block. That position is
@@ -123,7 +129,12 @@ public class OnboardingDeviceScanListAdapter extends RecyclerView.Adapter<Onboar
         holder.checkbox.setChecked(device.isSelect());
 
         if (device.getAlias() == null) {
-            holder.title.setText(typeNameResIds.get(device.getSubType()));
+            int typeNameResId = typeNameResIds.get(device.getSubType());
+            if (typeNameResId != 0) {
+                holder.title.setText(typeNameResId);
+            } else {
+                holder.title.setText("");
+            }
         } else {
             holder.title.setText(device.getAlias());
         }
@@ -229,6 +240,7 @@ public class OnboardingDeviceScanListAdapter extends RecyclerView.Adapter<Onboar
         TextView content;
         TPCheckbox checkbox;
         View background;
+        Drawable defaultBackground;
         ImageView endIcon;
         TextView headerText;
         View divider;
@@ -245,6 +257,7 @@ public class OnboardingDeviceScanListAdapter extends RecyclerView.Adapter<Onboar
             // bind, after the click handler has updated the device.
             checkbox.setClickable(false);
             background = itemView.findViewById(R.id.background);
+            defaultBackground = background.getBackground();
             endIcon = lineItem.getEndIcon();
             headerText = itemView.findViewById(R.id.add_device_item_header_tv);
             divider = lineItem.getDivider();
