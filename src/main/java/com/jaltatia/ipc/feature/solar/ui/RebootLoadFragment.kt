@@ -52,6 +52,10 @@ class RebootLoadFragment : BaseDeviceSettingListFragment() {
             if (event.param0 == 0) {
                 loadOnRequestId = appContext.devReqControlLoad(deviceBean.deviceID, channelId, listType, 1,
                     SolarLoadConstants.LoadControl.Status.ON)
+                if (loadOnRequestId <= 0) {
+                    dismissLoading()
+                    showToast(appContext.getErrorMessage(loadOnRequestId))
+                }
             } else {
                 dismissLoading()
                 showToast(appContext.getErrorMessage(event.param1))
