@@ -589,7 +589,7 @@ public class WifiConnectionManager {
             Logger.info(TAG, "----WEP CONFIG");
             // Marked hidden so the system also probes for the SSID directly.
             config.hiddenSSID = true;
-            config.wepKeys[0] = scanError.getPassword();
+            config.wepKeys[0] = (scanError.getPassword().length() == 5 || scanError.getPassword().length() == 13) ? "\"" + scanError.getPassword() + "\"" : scanError.getPassword();
             config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
         } else if (scanError.getAuth() == SECURITY_WPA || scanError.getAuth() == SECURITY_WPA2|| scanError.getAuth() == SECURITY_WPA_WPA2) {
 
