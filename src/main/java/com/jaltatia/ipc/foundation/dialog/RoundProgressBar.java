@@ -40,6 +40,7 @@ public class RoundProgressBar extends ProgressBar {
     protected void initAttrs(Context context, AttributeSet attrs) {
         strokeWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, context.getResources().getDisplayMetrics());
         textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics());
+        progressColor = Color.WHITE;
         textColor = progressColor;
     }
 
