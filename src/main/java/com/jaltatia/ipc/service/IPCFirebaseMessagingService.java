@@ -115,7 +115,7 @@ public class IPCFirebaseMessagingService extends FirebaseMessagingService {
 
     private static MessageBean toMessageBean(AlertMessage message) {
         // The channel number is 1-based in the push, so subtracting 1 gives 0-based; for example
-        // "3" becomes 2. A null value throws here.
+        // "3" becomes 2. A null value becomes -1.
         MessageBean messageBean = new MessageBean(message.messageId,
                 message.siteId,
                 message.sitePath,
@@ -125,7 +125,7 @@ public class IPCFirebaseMessagingService extends FirebaseMessagingService {
                 message.sourceId,
                 message.sourceName,
                 false,
-                Integer.valueOf(message.getChannelNum()) - 1,//消息推送数据channelId加上了1
+                message.getChannelNum() == null ? -1 : Integer.valueOf(message.getChannelNum()) - 1,//消息推送数据channelId加上了1
                 message.typeCode,
                 "",
                 new ArrayList<>(message.getLabels()),
@@ -153,7 +153,7 @@ public class IPCFirebaseMessagingService extends FirebaseMessagingService {
                 alertMessage.getDeviceId(),
                 alertMessage.getContent(),
                 pushTime,
-                Integer.parseInt(alertMessage.getChannelNum()) - 1,//消息推送数据channelId加上了1
+                alertMessage.getChannelNum() == null ? -1 : Integer.parseInt(alertMessage.getChannelNum()) - 1,//消息推送数据channelId加上了1
                 alertMessage.getTitle(),
                 alertMessage.getAttachmentCount(),
                 alertMessage.getAttachmentIdArray(),

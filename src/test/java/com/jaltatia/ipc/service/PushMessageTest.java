@@ -62,8 +62,11 @@ public class PushMessageTest {
         home.pause().stop();
     }
 
-    private static RemoteMessage alert(String cloudDeviceId, String messageId) {
+    private static RemoteMessage alert(String cloudDeviceId, String messageId, String... moreKeysAndValues) {
         Bundle data = new Bundle();
+        for (int i = 0; i < moreKeysAndValues.length; i += 2) {
+            data.putString(moreKeysAndValues[i], moreKeysAndValues[i + 1]);
+        }
         data.putString("deviceId", cloudDeviceId);
         data.putString("originMsgId", messageId);
         data.putString("time", "1797166800000");
@@ -104,6 +107,14 @@ public class PushMessageTest {
         assertEquals("8022A1B2C3D40001",
                 ((com.jaltatia.ipc.bean.DeviceBeanForMessageSelect) opened.getSerializableExtra("message_device_info")).getDeviceID());
         assertTrue(opened.getBooleanExtra("message_from_notification", false));
+    }
+
+    /** A site's push names no channel when the recorder itself raised it. */
+    @Test
+    public void aSitesPushWithoutAChannelIsANotification() {
+        firebase.onMessageReceived(alert("8022A1B2C3D40001", "m-push-3", "siteId", "7"));
+        idle();
+        assertEquals(1, notifications().size());
     }
 
     @Test
