@@ -40,6 +40,7 @@ public class AccountQrcodeActivity extends BaseActivity {
     private final int qrWidth = 800;
     private final int qrHeight = 800;
     private final int qrMargin = 3;
+    private boolean qrSaved;
 
     /**
      * Runs before initViews so the image view has a bitmap to show; the code encodes the username
@@ -64,12 +65,14 @@ public class AccountQrcodeActivity extends BaseActivity {
     }
 
     /**
-     * The success toast is shown whether or not the file write or the media insert worked, because
-     * saveBitmapToGallery swallows its exceptions.
+     * The success toast is shown only when both the file write and the media insert worked.
      */
     private void saveQrCodeToAlbum() {
+        qrSaved = false;
         saveBitmapToGallery(this, this.qrBitmap);
-        showToast2(getString(R.string.account_qrcode_save_success));
+        if (qrSaved) {
+            showToast2(getString(R.string.account_qrcode_save_success));
+        }
     }
 
     /**
@@ -97,17 +100,20 @@ public class AccountQrcodeActivity extends BaseActivity {
             outputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
-        // Runs even when the write above failed, in which case insertImage throws
-        // FileNotFoundException and only the stack trace is printed.
+        // Runs only when the write above succeeded; an insert failure leaves qrSaved false.
         try {
             MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), fileName, null);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
+        qrSaved = true;
 
         getIntent();
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE));
