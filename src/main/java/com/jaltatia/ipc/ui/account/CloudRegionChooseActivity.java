@@ -104,7 +104,7 @@ public class CloudRegionChooseActivity extends BaseActivity{
                 }
             });
         }
-        else if(!originalRegionCode.equalsIgnoreCase(selectedRegionCode)){
+        else if(originalRegionCode == null ? selectedRegionCode != null : !originalRegionCode.equalsIgnoreCase(selectedRegionCode)){
             showDialogWithConfirm(R.string.region_hint_not_save, R.string.common_leave, R.string.common_cancel, new UniversalDialog.PositiveClickListener() {
                 @Override
                 public void onClick(UniversalDialog dialog) {
