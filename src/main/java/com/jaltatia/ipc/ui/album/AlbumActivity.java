@@ -226,11 +226,11 @@ public class AlbumActivity extends BaseActivity {
 
         // 如果对应的fragment为空就创建新的，否则显示该fragment
         if (targetFragment == null) {
-            // New fragments are added with replace and their tab tag, and later visits find them
+            // New fragments are added with add and their tab tag, and later visits find them
             // by tag and only show them. This keeps each tab's fragment, and its list state, alive
             // across switches.
             targetFragment = createTabFragment(currentTab);
-            fragmentTransaction.replace(R.id.album_fragment_container, targetFragment, targetTag);
+            fragmentTransaction.add(R.id.album_fragment_container, targetFragment, targetTag);
         } else {
             fragmentTransaction.show(targetFragment);
         }
@@ -392,7 +392,11 @@ public class AlbumActivity extends BaseActivity {
         initState();
         setContentView(R.layout.activity_album);
         initView();
-        switchTab(normalizeTabIndex(getIntent().getIntExtra(EXTRA_TAB_INDEX, TAB_DOWNLOADED)));
+        int tabIndex = getIntent().getIntExtra(EXTRA_TAB_INDEX, TAB_DOWNLOADED);
+        if (savedInstanceState != null) {
+            tabIndex = savedInstanceState.getInt(EXTRA_TAB_INDEX, tabIndex);
+        }
+        switchTab(normalizeTabIndex(tabIndex));
         // Tab 0 is the downloaded tab, so opening on it clears the reminder before the badge is
         // set from the stored flag.
         if (currentTab == 0) {
@@ -412,6 +416,7 @@ public class AlbumActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        switchTab(normalizeTabIndex(intent.getIntExtra(EXTRA_TAB_INDEX, TAB_DOWNLOADED)));
     }
 
     @Override

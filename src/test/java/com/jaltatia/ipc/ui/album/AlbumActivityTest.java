@@ -156,6 +156,23 @@ public class AlbumActivityTest {
         assertEquals(panorama, ((TextView) detail.findViewById(R.id.album_detail_fisheye_tv)).getText().toString());
     }
 
+    /** Cloud playback's download button, with the album open below it, brings the album back on that tab. */
+    @Test
+    public void theAlbumBroughtBackOnItsDownloadingTabShowsIt() {
+        Activity me = Robolectric.setupActivity(Activity.class);
+        AlbumActivity.start(me);
+        org.robolectric.android.controller.ActivityController<AlbumActivity> album =
+                Robolectric.buildActivity(AlbumActivity.class, shadowOf(me).getNextStartedActivity()).setup();
+        idle();
+        Activity playback = Robolectric.setupActivity(Activity.class);
+        AlbumActivity.startWithTab(playback, AlbumActivity.TAB_DOWNLOADING);
+        album.pause().stop().restart().start().newIntent(shadowOf(playback).getNextStartedActivity()).resume();
+        idle();
+        for (androidx.fragment.app.Fragment tab : album.get().getSupportFragmentManager().getFragments()) {
+            assertEquals(tab instanceof com.jaltatia.ipc.ui.cloudStorage.CloudStorageDownloadingListFragment, tab.isVisible());
+        }
+    }
+
     @Test
     public void aRecordedClipPlaysThroughToItsEnd() {
         WindowController window = appContext.getPlaybackWindowController();
