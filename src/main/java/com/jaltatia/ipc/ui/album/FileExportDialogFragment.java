@@ -39,6 +39,7 @@ public class FileExportDialogFragment extends DialogFragment {
     private ExportCallback callback;
     private IPCAppContext appContext;
     private int exportRequestId;
+    private boolean exportStarted;
     private int total;
     private int successCount;
     private int failCount;
@@ -66,6 +67,7 @@ public class FileExportDialogFragment extends DialogFragment {
         FileExportDialogFragment fragment = new FileExportDialogFragment();
         fragment.setArguments(args);
         fragment.callback = callback;
+        fragment.setRetainInstance(true);
         fragment.setCancelable(false);
         fragment.show(fragmentManager, TAG);
     }
@@ -79,6 +81,14 @@ public class FileExportDialogFragment extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (exportStarted) {
+            // The view is recreated only with the host, so the callback belongs to a destroyed
+            // screen.
+            callback = null;
+            appContext.registerEventListener(eventHandler);
+            return;
+        }
+        exportStarted = true;
         ArrayList<Point> points = requireArguments().getParcelableArrayList(ARG_POINTS);
         total = points.size();
         int[] sections = new int[total];
