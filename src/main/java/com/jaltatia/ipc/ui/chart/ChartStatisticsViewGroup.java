@@ -316,6 +316,7 @@ public class ChartStatisticsViewGroup extends RelativeLayout implements ViewPage
 
         adapter = new HistogramPagerAdapter();
         viewPager.setAdapter(adapter);
+        currentPosition = getPageIndex(getCalendar(), viewMode) - 1;
         // The first selection only records the position; the mode calendars already hold today.
         ignorePageSelect = true;
         viewPager.setCurrentItem(currentPosition, false);
