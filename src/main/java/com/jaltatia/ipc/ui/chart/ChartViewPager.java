@@ -25,8 +25,9 @@ public class ChartViewPager extends RtlViewPager {
     public boolean onTouchEvent(MotionEvent ev) {
         boolean isScroll = super.onTouchEvent(ev);
         if (touchRefreshListener != null) {
-            // Refresh is allowed again when the touch was not used for paging or the finger lifts.
-            if (!isScroll || ev.getAction() == MotionEvent.ACTION_UP) {
+            // Refresh is allowed again when the touch was not used for paging, the finger lifts or the gesture is cancelled.
+            if (!isScroll || ev.getAction() == MotionEvent.ACTION_UP
+                    || ev.getAction() == MotionEvent.ACTION_CANCEL) {
                 touchRefreshListener.setRefreshEnable(true);
             } else {
                 touchRefreshListener.setRefreshEnable(false);
