@@ -477,10 +477,10 @@ public class HistogramView extends View {
         strokeWidth = array.getDimension(8, DeviceUtils.dpToPx(defaultLineWidthDp, context));
         labelStrokeWidth = array.getDimension(24, DeviceUtils.dpToPx(2, context));
         // The default height budget is the default view height minus the top offset and bottom
-        // area minus 12. topOffset and axisBottomHeight are already pixels here, yet they are
-        // subtracted from a dp value before conversion.
+        // area minus 12. topOffset and axisBottomHeight are already pixels here, so they are
+        // subtracted after the dp value is converted.
         maxBarHeight = array.getDimension(17
-                , DeviceUtils.dpToPx((int) (defaultHeightDp - topOffset - axisBottomHeight - 12.0F), context));
+                , DeviceUtils.dpToPx(defaultHeightDp - 12, context) - topOffset - axisBottomHeight);
         // color
         highlightColor = array.getColor(11, getResources().getColor(R.color.theme_highlight_on_bright_bg));
         secondHighlightColor = array.getColor(13, getResources().getColor(R.color.flow_label_second_color_blue));
