@@ -96,6 +96,7 @@ public class CloudStorageDownloadedListFragment extends BaseFragment implements 
 
     private ArrayList<Integer> visibleAdapterPositions = new ArrayList<>();
     private boolean scrollIndicatorActive;
+    private RecyclerView.OnScrollListener listScrollListener;
 
     private IPCAppEvent.AppEventHandler appEventHandler = new IPCAppEvent.AppEventHandler() {
         @Override
@@ -361,7 +362,10 @@ public class CloudStorageDownloadedListFragment extends BaseFragment implements 
             }
         });
 
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (listScrollListener != null) {
+            recyclerView.removeOnScrollListener(listScrollListener);
+        }
+        listScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(final RecyclerView listView, int newState) {
                 super.onScrollStateChanged(listView, newState);
@@ -469,7 +473,8 @@ public class CloudStorageDownloadedListFragment extends BaseFragment implements 
                 }
                 prunePositions();
             }
-        });
+        };
+        recyclerView.addOnScrollListener(listScrollListener);
         recyclerView.setAdapter(gridAdapter);
 
         int spanCount = getResources().getInteger(R.integer.cloud_storage_list_grid_span_num);
@@ -481,6 +486,9 @@ public class CloudStorageDownloadedListFragment extends BaseFragment implements 
         recyclerView.setItemViewCacheSize(0);
 
         final int paddingPx = getResources().getDimensionPixelOffset(R.dimen.cloud_storage_grid_list_grid_padding);
+        while (recyclerView.getItemDecorationCount() > 0) {
+            recyclerView.removeItemDecorationAt(0);
+        }
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
