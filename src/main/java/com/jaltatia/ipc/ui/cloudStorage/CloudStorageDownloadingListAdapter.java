@@ -309,6 +309,7 @@ public class CloudStorageDownloadingListAdapter extends
             loadThumbnail(holder, item);
         } else if (payloads.contains(PAYLOAD_CHECKED)) {
             holder.checkImage.setVisibility(editMode ? View.VISIBLE : View.GONE);
+            ((View)holder.itemView.findViewById(R.id.download_status_layout)).setVisibility(editMode ? View.GONE : View.VISIBLE);
             holder.checkImage.setImageResource(item.isChecked() ? R.drawable.checkbox_normal : R.drawable.checkbox_uncheck_normal);
         }
     }
@@ -331,6 +332,7 @@ public class CloudStorageDownloadingListAdapter extends
             holder.itemView.setVisibility(View.GONE);
             return ;
         }
+        holder.itemView.setVisibility(View.VISIBLE);
         // The header title is the group's date followed by its item count. For example, a group
         // dated "Today" with 3 items shows "Today(3)".
         holder.statusText.setText(groupInfo.getDate() + "(" + groupInfo.getItemInfos().size() + ")");
@@ -453,15 +455,15 @@ public class CloudStorageDownloadingListAdapter extends
     }
 
     /**
-     * Switching mode only sends checked payloads to the children, so their checkboxes update
-     * without rebinding other fields. The group headers and the child status areas are not
-     * renotified here.
+     * Switching mode sends checked payloads to the children, so their checkboxes and status areas
+     * update without rebinding other fields. The group headers are renotified as well.
      */
     public void setEditMode(boolean isEdit) {
         editMode = isEdit;
 
         // 更新每个分组的子项
         for (int i = 0; i < groupItems.size(); i++) {
+            notifyItemChanged(flatPositionOf(indexOfGroup(groupItems.get(i))));
             for (int j = 0; j < groupItems.get(i).getItemInfos().size(); j++) {
                 // The flat position of child j is its group's flat position plus j plus one,
                 // because the group header occupies the first slot. For example, if a group header
