@@ -193,9 +193,8 @@ public class CloudStorageDownloadingListFragment extends BaseFragment implements
 
     /**
      * Moves groupItem into the group whose label equals date, creating that group if it does not
-     * exist. The old entry is then removed by marking it checked and running removeCheckedItems.
-     * This relies on the copy being added unchecked, which holds only if the clone is taken before
-     * setChecked(true).
+     * exist. The old entry is then removed from its group by identity, so other checked items stay.
+     * The clone is taken before setChecked(true), so the copy keeps its earlier checked state.
      */
     private void insertItemIntoGroup(CloudStorageDownloadItem groupItem, String date){
         boolean check = false;
@@ -222,7 +221,17 @@ public class CloudStorageDownloadingListFragment extends BaseFragment implements
         if(mRecordGroups.size() == 2 && mRecordGroups.get(0).getDate().equals(getString(R.string.cloud_storage_download_FAIL))){
             Collections.swap(mRecordGroups, 0, 1);
         }
-        removeCheckedItems(false, false);
+        for (CloudStorageRecordGroupInfo group : mRecordGroups) {
+            for (int k = 0; k < group.getItemInfos().size(); k++) {
+                if (group.getItemInfos().get(k) == groupItem) {
+                    int flatPosition = mAdapter.getGroupHeaderPosition(mAdapter.getGroupIndex(group)) + k + 1;
+                    group.getItemInfos().remove(k);
+                    mAdapter.notifyItemRemoved(flatPosition);
+                    break;
+                }
+            }
+        }
+        refreshList(false);
     }
 
     /**
@@ -941,7 +950,7 @@ public class CloudStorageDownloadingListFragment extends BaseFragment implements
             }
         }
         updateStickyHeader();
-        mAdapter.notifyItemRangeRemoved( position, itemCount);
+        mAdapter.notifyItemRemoved(position);
         mAdapter.notifyItemRangeChanged(position,mAdapter.getItemCount() - position);
         // Removing the group again is harmless: removeEmptyGroups normally dropped it already, and
         // in that case this call simply does nothing.

@@ -114,6 +114,26 @@ public class CloudClipsTest {
     }
 
     @Test
+    public void aDownloadFailingWhileRowsAreSelectedKeepsTheSelectedRows() {
+        select(CloudPlaybackTest.open(), R.id.bottom_tab_download_iv, 2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_select_confirm_tv).performClick();
+        Activity me = Robolectric.setupActivity(Activity.class);
+        AlbumActivity.startWithTab(me, AlbumActivity.TAB_DOWNLOADING);
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
+        RecyclerView downloads = CloudPlaybackTest.events(album);
+        downloads.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.download_item_progress_bar).performClick();
+        downloads.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.download_item_progress_bar).performClick();
+        CloudRecordsTest.idle();
+        // both recordings leave the cloud; the second one, started again, fails while the first is selected
+        select(CloudPlaybackTest.open(), R.id.bottom_tab_delete_iv, 2);
+        downloads.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.download_item_progress_bar).performClick();
+        album.findViewById(R.id.title_bar_right_tv).performClick();
+        downloads.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertEquals(4, CloudPlaybackTest.events(album).getAdapter().getItemCount());
+    }
+
+    @Test
     public void deletedRecordingsLeaveTheCloud() {
         CloudStorageRecordFilesOperationActivity screen = select(CloudPlaybackTest.open(), R.id.bottom_tab_delete_iv);
         assertTrue(screen.isFinishing());
