@@ -108,11 +108,13 @@ public class CloudStorageRecordsListFragment extends BaseFragment {
 
     /**
      * Sorts the cached list in place, newest first. Callers take element 0 as the latest
-     * event. This assumes the list is not null, because Collections.sort throws on null.
+     * event. A null list is returned unsorted as null.
      */
     private ArrayList<CloudStorageEvent> getLatestEventList(CloudStorageRecordBean recordBean) {
         ArrayList<CloudStorageEvent> latestEventList = appContext.cloudStorageGetLatestEventList(recordBean.getDeviceId(), recordBean.getChannelId());
-        Collections.sort(latestEventList, Collections.reverseOrder());
+        if (latestEventList != null) {
+            Collections.sort(latestEventList, Collections.reverseOrder());
+        }
         return latestEventList;
     }
 
