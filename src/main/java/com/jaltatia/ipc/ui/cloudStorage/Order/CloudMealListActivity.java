@@ -459,4 +459,10 @@ public class CloudMealListActivity extends BaseActivity implements MealListAdapt
     public CloudStorageServiceInfo getCurrentService() {
         return mCurrentService;
     }
+
+    @Override
+    protected void onDestroy() {
+        appContext.unregisterEventListener(mAppEventHandler);
+        super.onDestroy();
+    }
 }
