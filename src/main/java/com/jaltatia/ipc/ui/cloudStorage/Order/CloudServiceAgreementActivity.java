@@ -2,6 +2,7 @@ package com.jaltatia.ipc.ui.cloudStorage.Order;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -123,7 +124,9 @@ public class CloudServiceAgreementActivity extends BaseActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            showLoadFailure();
+            if (request.isForMainFrame()) {
+                showLoadFailure();
+            }
         }
     };
 
@@ -137,7 +140,11 @@ public class CloudServiceAgreementActivity extends BaseActivity {
 
     /** Shows the number of a "tel:" link in the dialer; nothing is called directly. */
     private void dialPhone(String telUri) {
-        startActivity(new Intent(Intent.ACTION_DIAL, android.net.Uri.parse(telUri)));
+        try {
+            startActivity(new Intent(Intent.ACTION_DIAL, android.net.Uri.parse(telUri)));
+        } catch (ActivityNotFoundException e) {
+            // No dialer is available on this device; the link is ignored.
+        }
     }
 
     @Override
