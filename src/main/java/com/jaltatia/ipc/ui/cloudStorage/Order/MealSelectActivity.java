@@ -121,6 +121,8 @@ public class MealSelectActivity extends OrderBaseActivity {
         }
         RouterConfigManager.getInstance().removeTrackInfo(trackSource);
 
+        appContext.unregisterEventListener(appEventHandler);
+
         if (dataRecordId > 0) {
             DataRecordUtils.cancelTrackEvents(dataRecordId);
         }
