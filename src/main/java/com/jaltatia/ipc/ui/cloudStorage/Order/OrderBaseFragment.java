@@ -283,7 +283,7 @@ public class OrderBaseFragment extends BaseFragment implements OrderListAdapter.
     protected void initData() {
         orders = new ArrayList<>();
         appContext = com.jaltatia.ipc.app.IPCApplication.instance.getAppContext();
-        // The handler is registered here. No unregistration appears in this class.
+        // The handler is registered here and unregistered in onDestroy.
         appContext.registerEventListener(eventHandler);
         isRefreshing = false;
         activity = (OrderActivity) getActivity();
@@ -303,6 +303,12 @@ public class OrderBaseFragment extends BaseFragment implements OrderListAdapter.
         View rootView = inflater.inflate(R.layout.fragment_order_complete, container, false);
         initView(rootView);
         return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        appContext.unregisterEventListener(eventHandler);
+        super.onDestroy();
     }
 
     @Override
