@@ -109,6 +109,15 @@ public class OrdersTest {
     }
 
     @Test
+    @Config(qualifiers = "+de-rDE")
+    public void anOrdersCentsShowApartWhereTheDecimalMarkIsAComma() {
+        OrderActivity orders = openUnpaidTab();
+        orderRow(orders.findViewById(R.id.order_viewPager), 1).performClick();
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+        assertEquals("99", text(detail, R.id.order_money_mount_dec_tv));
+    }
+
+    @Test
     public void aPaymentThatGoesThroughShowsPaid() {
         MealPayResultActivity result = payTheUnpaidOrder(true);
         assertEquals("Payment complete", text(result, R.id.pay_result_tv));

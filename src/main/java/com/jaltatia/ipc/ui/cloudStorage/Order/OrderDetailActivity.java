@@ -126,7 +126,7 @@ public class OrderDetailActivity extends OrderBaseActivity {
         orderDetailNumberTv.setText(
             getString(R.string.order_number, order.getOrderID()));
         TextView orderDetailTimeTv = findViewById(R.id.order_detail_item_time_tv);
-        // Always two decimals, so the text after '.' gives the fractional part. For example, 12.5
+        // Always two decimals, so the text after the decimal separator gives the fractional part. For example, 12.5
         // formats as "12.50", giving int "12" and decimal "50".
         DecimalFormat df = new DecimalFormat("0.00");
         String totalMoneyStr = df.format(order.getTotalPrice());
@@ -149,7 +149,7 @@ public class OrderDetailActivity extends OrderBaseActivity {
         // part comes from the formatted string.
         orderMonyIntTv.setText(getString(R.string.order_money_int, String.valueOf(((int) order.getTotalPrice()))));
         TextView orderMonyDecTv = findViewById(R.id.order_money_mount_dec_tv);
-        orderMonyDecTv.setText(totalMoneyStr.substring(totalMoneyStr.indexOf('.') + 1));
+        orderMonyDecTv.setText(totalMoneyStr.substring(totalMoneyStr.indexOf(df.getDecimalFormatSymbols().getDecimalSeparator()) + 1));
 
         TextView cancelTimeTv = findViewById(R.id.cancel_time_tv);
         cancelTimeTv.setVisibility(View.GONE);
