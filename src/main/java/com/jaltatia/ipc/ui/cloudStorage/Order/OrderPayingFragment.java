@@ -39,12 +39,12 @@ public class OrderPayingFragment extends OrderBaseFragment implements OrderListA
     @Override
     public void onOrderExpired(CloudStorageOrderBean orderBean) {
         // When the expired order is not found, selectedPosition is left unchanged and
-        // removeSelectedOrder still runs on whatever it last held.
+        // nothing is removed.
         int index = orders.indexOf(orderBean);
         if (index != -1) {
             selectedPosition = index;
+            removeSelectedOrder();
         }
-        removeSelectedOrder();
     }
 
     @Override
@@ -66,11 +66,19 @@ public class OrderPayingFragment extends OrderBaseFragment implements OrderListA
                     // expired orders.
                     adapter.notifyDataSetChanged();
                 }
-                // Reschedules itself indefinitely; nothing in this class removes the callback.
+                // Reschedules itself until the callback is removed in onDestroy.
                 handler.postDelayed(refreshRunnable, POLL_INTERVAL_MILLIS);
             }
         };
         handler.post(refreshRunnable);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(refreshRunnable);
+        }
+        super.onDestroy();
     }
 
     @Override
