@@ -62,6 +62,17 @@ public class CloudServiceTest {
     }
 
     @Test
+    public void onATwelveHourPhoneTheUploadTimesEachShowTheirHalfOfTheDay() {
+        org.robolectric.shadows.ShadowSettings.set24HourTimeFormat(false);
+        CloudServiceActivity doorbell = open(1105L);
+        doorbell.findViewById(R.id.title_bar_right_iv).performClick();
+        Activity times = Robolectric.buildActivity(com.jaltatia.ipc.ui.cloudStorage.Order.VideoUploadTimeSetActivity.class,
+                shadowOf(doorbell).getNextStartedActivity()).setup().get();
+        times.findViewById(R.id.upload_time_idle_layout).performClick();
+        assertEquals("08:00pm - 08:00am (next day)", text(times, R.id.time_set_tv));
+    }
+
+    @Test
     public void aPlanBoughtAheadIsListedAmongThePlansReadyToUse() {
         CloudServiceActivity doorbell = open(1105L);
         assertTrue(doorbell.findViewById(R.id.cloud_meal_unuse_number).isShown());

@@ -75,17 +75,10 @@ public class VideoUploadTimeSetActivity extends BaseActivity {
                 timeSet += getString(R.string.cloud_service_nvr_time_next_day_suffix);
             }
         } else {
-            // In 12 hour mode only the start hour is mapped to 1..12, for example 0 becomes 12 and
-            // 13 becomes 1; the end hour is shown as stored.
-            timeSet = getString(R.string.panorama_scan_tour_time,
-                    (plan.getStartHour() + 11) % 12 + 1, plan.getStartMin(),
-                    plan.getEndHour(), plan.getEndMin());
-            // The am or pm marker follows the start hour only.
-            if (plan.getStartHour() >= 12) {
-                timeSet += getString(R.string.system_time_pm).toLowerCase();
-            } else {
-                timeSet += getString(R.string.system_time_am).toLowerCase();
-            }
+            // In 12 hour mode both hours are mapped to 1..12, for example 0 becomes 12 and
+            // 13 becomes 1, and each time carries its own am or pm marker.
+            timeSet = formatTime12(plan.getStartHour(), plan.getStartMin()) + " - "
+                    + formatTime12(plan.getEndHour(), plan.getEndMin());
             // Minutes since midnight are compared, so 20:00 to 08:00 gives 1200 >= 480 and gets
             // the next day suffix; equal times count as next day too.
             if (plan.getStartHour() * 60 + plan.getStartMin() >= plan.getEndHour() * 60 + plan.getEndMin()) {
@@ -94,6 +87,11 @@ public class VideoUploadTimeSetActivity extends BaseActivity {
             }
         }
         timeSetTv.setText(timeSet);
+    }
+
+    private String formatTime12(int hour, int min) {
+        return String.format("%02d:%02d", (hour + 11) % 12 + 1, min)
+                + getString(hour >= 12 ? R.string.system_time_pm : R.string.system_time_am).toLowerCase();
     }
 
     /**
