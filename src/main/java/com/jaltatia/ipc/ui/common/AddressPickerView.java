@@ -173,6 +173,7 @@ public class AddressPickerView extends RelativeLayout implements View.OnClickLis
                 showTabLine(CITY_TAB);
                 tabViews[LAST_TAB_INDEX].setVisibility(GONE);
                 dataLists[CITY_TAB].clear();
+                dataLists[LAST_TAB_INDEX].clear();
                 selectedProvinceIndex = i;
                 // dataProvider must be set before any row is chosen. NO_POSITION tells it that
                 // only the province is chosen.
