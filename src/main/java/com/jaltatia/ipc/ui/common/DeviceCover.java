@@ -182,6 +182,7 @@ public abstract class DeviceCover extends ScaledFrameLayout {
 
             String coverUri = next.getCoverUri();
             if (TextUtils.isEmpty(coverUri)) {
+                Glide.with(coverImage.getContext()).clear(coverImage);
                 coverImage.setImageResource(getDefaultIPCCoverResID());
             } else {
                 String signature = CoverSignatureCache.signatureFor(coverUri);
@@ -266,6 +267,7 @@ public abstract class DeviceCover extends ScaledFrameLayout {
 
         boolean isLoadCover = false;
         if (TextUtils.isEmpty(coverUri)) {
+            Glide.with(coverImage.getContext()).clear(coverImage);
             coverImage.setImageResource(getDefaultIPCCoverResID());
             coverImage.setTag(null);
         } else {
