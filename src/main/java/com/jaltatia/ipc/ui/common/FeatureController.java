@@ -556,7 +556,7 @@ public class FeatureController extends RelativeLayout {
     }
 
     public FeatureController setIconSize(int iconSize) {
-        this.itemSize = iconSize;
+        this.iconSize = iconSize;
         return this;
     }
 
@@ -758,7 +758,7 @@ public class FeatureController extends RelativeLayout {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
             int orientation = ((LinearLayoutManager) layoutManager).getOrientation();
-            if (orientation == LinearLayoutManager.HORIZONTAL) {
+            if (orientation == LinearLayoutManager.HORIZONTAL && adapter.getItemCount() > 0) {
                 recyclerView.smoothScrollToPosition(adapter.getItemCount() - 1);
             }
         }
