@@ -76,11 +76,14 @@ public class CpeMainStatusActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Requires cpeInfo to be non-null; it is set only by a successful info result. connectWifi and
-     * the connect-result handler also call this, so they depend on that result having arrived
-     * first.
+     * Does nothing while cpeInfo is null; it is set only by a successful info result. connectWifi
+     * and the connect-result handler also call this, so they refresh the views only after that
+     * result has arrived.
      */
     private void updateViews() {
+        if (cpeInfo == null) {
+            return;
+        }
         nameView.setText(cpeInfo.mCpeDeviceName);
         updateConnectStatus(cpeInfo.mConnectStatus);
         joinTimeView.setText(cpeInfo.mJoinTime);
@@ -240,8 +243,11 @@ public class CpeMainStatusActivity extends BaseActivity implements View.OnClickL
                 CpeModifyPwdActivity.start(this, deviceId, listType);
                 break;
             case R.id.cpe_main_status_to_fast_set_btn:
-                // These branches read cpeInfo without a null check and throw if tapped before the
-                // first info result. Only the name row checks for null.
+                // These branches do nothing if tapped before the first info result. The name row
+                // opens with a null name instead.
+                if (cpeInfo == null) {
+                    break;
+                }
                 CpeOnboardingHelper.setDeviceName(cpeInfo.mNetmask);
                 CpeFastSettingActivity.start(this, cpeInfo.mCpeIp);
                 break;
@@ -249,9 +255,15 @@ public class CpeMainStatusActivity extends BaseActivity implements View.OnClickL
                 CpeModifyDeviceNameActivity.start(this, cpeInfo != null ? cpeInfo.mCpeDeviceName : null);
                 break;
             case R.id.cpe_safety_distance_next_layout:
+                if (cpeInfo == null) {
+                    break;
+                }
                 CpeModifyInstallDistanceActivity.start(this, true, cpeInfo.mDistance);
                 break;
             case R.id.cpe_distance_ip_next_layout:
+                if (cpeInfo == null) {
+                    break;
+                }
                 CpeModifyIPActivity.start(this, cpeInfo.mCpeIp, cpeInfo.mNetmask, true, deviceId, listType);
                 break;
             case R.id.cpe_reconnect_tv:
@@ -336,8 +348,8 @@ public class CpeMainStatusActivity extends BaseActivity implements View.OnClickL
             ObjectAnimator.ofFloat(videoView, View.ALPHA, 1.0f, 0.0f)
                     .setDuration(1000)
                     .start();
-            // The field is cleared at once while the fade runs for 1000 ms. The view is not
-            // removed from the container here.
+            // The view is released from the container and the field is cleared at once.
+            videoView.release(videoContainer);
             videoView = null;
         }
     }
