@@ -185,9 +185,9 @@ public class CpeModifyIPActivity extends BaseActivity implements View.OnClickLis
             }
         });
         ipEditText.setText(deviceIp);
-        // deviceIp comes from an optional extra and start() accepts null. A null IP throws here,
-        // so callers must pass a non-null IP.
-        ipEditText.getClearEditText().setSelection(deviceIp.length());
+        // deviceIp comes from an optional extra and start() accepts null. The cursor is placed
+        // after whatever text the field holds.
+        ipEditText.getClearEditText().setSelection(ipEditText.getText().length());
     }
 
     @Override
