@@ -47,9 +47,11 @@ public class CpeOnboardingHelper {
     //取第一个扫描到的设备，初始化onboard后请求登录
     public static  int handleDeviceScanEvent(IPCAppEvent.AppEvent event, IPCAppContext ipcAppContext, BaseActivity baseActivity) {
             if (event.param0 == 0) {
-                // Only the first scanned device is used; an empty list here throws, because get(0)
-                // has no guard.
+                // Only the first scanned device is used; an empty list returns -1.
                 ArrayList<DeviceBeanFromOnvif> list= ipcAppContext.devGetScannedNewDevices(3);
+                if (list == null || list.isEmpty()) {
+                    return -1;
+                }
                 setIp(list.get(0).getIp());
                 setHttpsVersion(list.get(0).getHttpsVersion());
                 // The ip and httpsVersion must be set before init, since the later add request
