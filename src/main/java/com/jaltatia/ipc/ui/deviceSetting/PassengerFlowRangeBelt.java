@@ -63,11 +63,10 @@ public class PassengerFlowRangeBelt extends View {
     private RangeChangeListener rangeListener;
 
     /**
-     * This constructor skips the attribute, bitmap and paint setup, so the Paint and PointF fields
-     * stay null and drawing or touching would fail.
+     * This constructor runs the same attribute, bitmap and paint setup with no XML attributes.
      */
     public PassengerFlowRangeBelt(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public PassengerFlowRangeBelt(Context context, AttributeSet attrs) {
@@ -280,7 +279,7 @@ public class PassengerFlowRangeBelt extends View {
 
 
         // 画斜线
-        if (editable) {
+        if (editable && dashLength + dashGap > 0) {
             float startLeft = startPoint.x + anchorHalfWidth;
             // The left dashes stop a dash gap before the crossing icon, leaving room around it.
             float endLeft = startPoint.x + length / 2f - (crossingWidth / 2) - dashGap;
