@@ -441,6 +441,7 @@ public class SettingAboutDeviceFragment extends BaseModifyDeviceSettingInfoFragm
     private void initObserve() {
         // A LoadSettingEvent reloads the device bean, then refreshes the timezone, DST and
         // firmware items.
+        disposables.clear();
         disposables.add(RxBus.get().toObservable(LoadSettingEvent.class).subscribe(this::reloadSettings));
     }
 
@@ -697,6 +698,7 @@ public class SettingAboutDeviceFragment extends BaseModifyDeviceSettingInfoFragm
         super.onDestroy();
 
         appContext.unregisterEventListener(appEventHandler);
+        disposables.dispose();
     }
 
     @Override
