@@ -49,8 +49,14 @@ public class SettingAdvancedAreaFragment extends BaseModifyDeviceSettingInfoFrag
     View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                       @Nullable Bundle savedInstanceState) {
         contentView = inflater.inflate(R.layout.area_advance_setting_layout, container, false);
-        // The listener is registered on every view creation, and this class never unregisters it.
+        // The listener is registered on every view creation and unregistered when the view is destroyed.
         appContext.registerEventListener(appEventHandler);
         return contentView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        appContext.unregisterEventListener(appEventHandler);
+        super.onDestroyView();
     }
 }
