@@ -1048,8 +1048,8 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
         points.add(new Point((int) ((regionInfo.getXCoors()[3] * 1.0 / 10000) * viewWidth), (int) ((regionInfo.getYCoor()[3] * 1.0 / 10000) * viewHeight)));
         polygonAreaView.setPoints(points);
         // The label index comes from polygonAreaViews, but the caller adds the view to that list
-        // only after this call. indexOf therefore sees the list before insertion.
-        polygonAreaView.updateRegionLabel(detectionType, polygonAreaViews.indexOf(polygonAreaView));
+        // only after this call. The current list size is therefore the index the view will take.
+        polygonAreaView.updateRegionLabel(detectionType, polygonAreaViews.size());
         polygonAreaContainer.addView(polygonAreaView);
     }
 
@@ -1306,6 +1306,10 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
                 activity.setSnapshotUri(coverUri);
                 if (deviceBean.isSupportFishEye()) {
                     areaContainer.removeView(coverImage);
+                    if (renderView == null) {
+                        initAvFrame();
+                        initRenderView();
+                    }
                     // The render view goes in at index 0, which keeps it beneath the region and
                     // line overlays.
                     areaContainer.addView(renderView, 0, createMarginParams(0));
@@ -1712,8 +1716,8 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
         } else {
             loadLinkageCapability();
             loadDetectionInfo();
+            loadSwitchStates();
         }
-        loadSwitchStates();
         loadAlarmSwitchStates();
 
         if (deviceBean.isNVR() && detectionType == MESSAGE_TYPE_MOTION && !deviceBean.isTpProduct(channelId)) {
@@ -1729,7 +1733,7 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
 
         // The fisheye render view is created only when a cover exists, so renderView is null
         // otherwise.
-        if (deviceBean.isSupportFishEye() && coverUri != null && !coverUri.isEmpty()) {
+        if (deviceBean.isSupportFishEye() && coverUri != null && !coverUri.isEmpty() && renderView == null) {
             initAvFrame();
             initRenderView();
         }
@@ -2068,7 +2072,9 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
                     areaContainer.removeView(coverImage);
                     // As in onActivityResult, the fisheye render view replaces the cover image at
                     // index 0, below the overlays.
-                    areaContainer.addView(renderView, 0, createMarginParams(0));
+                    if (renderView.getParent() == null) {
+                        areaContainer.addView(renderView, 0, createMarginParams(0));
+                    }
                 } else {
                     if (coverUri != null && !coverUri.isEmpty()) {
                         coverImage.setImageURI(Uri.parse(coverUri));
