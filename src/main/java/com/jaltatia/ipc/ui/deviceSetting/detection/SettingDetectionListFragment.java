@@ -61,7 +61,7 @@ public class SettingDetectionListFragment extends BaseModifyDeviceSettingInfoFra
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.fragment_setting_detection_list, container, false);
-        // This listener is never unregistered here, so each view creation adds another
+        // This listener is unregistered in onDestroyView, so each view creation holds one
         // registration.
         appContext.registerEventListener(appEventHandler);
         // initData must run before initView, because initView and buildDetectionList read
@@ -448,6 +448,12 @@ public class SettingDetectionListFragment extends BaseModifyDeviceSettingInfoFra
             }
         }
     }
+
+	@Override
+	public void onDestroyView() {
+		appContext.unregisterEventListener(appEventHandler);
+		super.onDestroyView();
+	}
 
 	@Override
 	public void onDestroy() {
