@@ -114,11 +114,10 @@ public class SettingDeviceAudioFragment extends BaseModifyDeviceSettingInfoFragm
         // unsupported.
         if (!supportAlarmVolume || !deviceOnline || (speakerMuteSupported && speakerMuteStatus)) {
             ViewUtils.setVisibilities(View.GONE, alarmVolumeLayout);
-            return;
+        } else {
+            ViewUtils.setVisibilities(View.VISIBLE, alarmVolumeLayout);
+            updateAlarmVolumeUi(alarmVolume);
         }
-
-        ViewUtils.setVisibilities(View.VISIBLE, alarmVolumeLayout);
-        updateAlarmVolumeUi(alarmVolume);
 
         alarmVolumeSeekBar.setResponseOnTouch(new VolumeSeekBar.OnProgressChangeListener() {
 
@@ -221,11 +220,10 @@ public class SettingDeviceAudioFragment extends BaseModifyDeviceSettingInfoFragm
         speakerVolumeSeekBar = parent.findViewById(R.id.setting_speaker_volume_seekbar);
         if (!supportSpeakerVolume || !deviceOnline || (speakerMuteSupported && speakerMuteStatus)) {
             ViewUtils.setVisibilities(View.GONE, speakerVolumeLayout);
-            return;
+        } else {
+            ViewUtils.setVisibilities(View.VISIBLE, speakerVolumeLayout);
+            updateSpeakerVolumeUi(speakerVolume);
         }
-
-        ViewUtils.setVisibilities(View.VISIBLE, speakerVolumeLayout);
-        updateSpeakerVolumeUi(speakerVolume);
 
         speakerVolumeSeekBar.setResponseOnTouch(new VolumeSeekBar.OnProgressChangeListener() {
 
@@ -295,8 +293,10 @@ public class SettingDeviceAudioFragment extends BaseModifyDeviceSettingInfoFragm
             // does.
             muteStatus = !muteStatus;
             updateMuteUi();
-            ViewUtils.setVisibilities(muteStatus ? View.GONE : View.VISIBLE, microphoneVolumeLayout);
-            updateMicrophoneVolumeUi(microphoneVolume);
+            if (supportMicrophoneVolume) {
+                ViewUtils.setVisibilities(muteStatus ? View.GONE : View.VISIBLE, microphoneVolumeLayout);
+                updateMicrophoneVolumeUi(microphoneVolume);
+            }
         } else {
             showToast(appContext.getErrorMessage(event.param1));
         }
@@ -351,8 +351,12 @@ public class SettingDeviceAudioFragment extends BaseModifyDeviceSettingInfoFragm
             updateSpeakerMuteUi();
             ViewUtils.setVisibilities((speakerMuteStatus || !supportSpeakerVolume) ? View.GONE : View.VISIBLE, speakerVolumeLayout);
             ViewUtils.setVisibilities((speakerMuteStatus || !supportAlarmVolume) ? View.GONE : View.VISIBLE, alarmVolumeLayout);
-            updateSpeakerVolumeUi(speakerVolume);
-            updateAlarmVolumeUi(alarmVolume);
+            if (supportSpeakerVolume) {
+                updateSpeakerVolumeUi(speakerVolume);
+            }
+            if (supportAlarmVolume) {
+                updateAlarmVolumeUi(alarmVolume);
+            }
         } else {
             showToast(appContext.getErrorMessage(event.param1));
         }
