@@ -287,6 +287,7 @@ public class SettingPrivacyMaskFragment extends BaseModifyDeviceSettingInfoFragm
     private void initView(View rootView) {
         // The album frame must exist before setupRenderView, which hands mAVFrame to the render
         // view.
+        mCoverUri = activity2.getSnapshotUri();
         loadAlbumFrame();
         setupRenderView();
         mRegionEntranceLayout = rootView.findViewById(R.id.setting_privacy_mask_region_setting_entrance_layout);
@@ -410,8 +411,12 @@ public class SettingPrivacyMaskFragment extends BaseModifyDeviceSettingInfoFragm
                 mCoverUri = coverUri;
                 activity2.setSnapshotUri(coverUri);
                 if (deviceBean.isSupportFishEye()) {
+                    loadAlbumFrame();
+                    mRenderView.updateFrame(mAVFrame);
                     mAreaContainer.removeView(mCoverImageView);
-                    mAreaContainer.addView(mRenderView, 0, createFullParams(0));
+                    if (mRenderView.getParent() == null) {
+                        mAreaContainer.addView(mRenderView, 0, createFullParams(0));
+                    }
                 } else {
                     mCoverImageView.setImageURI(Uri.parse(mCoverUri));
                 }
