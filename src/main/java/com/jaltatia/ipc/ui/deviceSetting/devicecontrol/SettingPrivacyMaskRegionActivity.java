@@ -433,7 +433,7 @@ public class SettingPrivacyMaskRegionActivity extends BaseSettingActivity implem
         }
         // The ratio is height over width of the area inside the handle inset. Non-fisheye uses a
         // fixed 16:9 frame. Fisheye falls back to 1.0 (a square) when there is no frame.
-        return avFrame == null ? 1.0 : (avFrame.height * 1.0 / avFrame.width);
+        return avFrame == null || avFrame.width <= 0 ? 1.0 : (avFrame.height * 1.0 / avFrame.width);
     }
 
     // Maps a region in the 0..COORD_SCALE coordinate space onto the container in pixels
