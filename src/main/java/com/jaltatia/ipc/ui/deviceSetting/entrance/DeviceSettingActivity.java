@@ -315,6 +315,7 @@ public class DeviceSettingActivity extends BaseSettingActivity implements View.O
         // getChannelBeanByID is only called for a real channel id; with -1 the short circuit skips
         // it.
         boolean channelAvailable = reservedRequestId != -1
+            && device.getChannelBeanByID(reservedRequestId) != null
             && device.getChannelBeanByID(reservedRequestId).isActive()
             && device.getChannelBeanByID(reservedRequestId).isOnline();
         return deviceAvailable && (reservedRequestId == -1 || channelAvailable);
@@ -601,7 +602,9 @@ public class DeviceSettingActivity extends BaseSettingActivity implements View.O
         if (resultCode == 1 && data != null) {
             if (data.getBooleanExtra("setting_need_refresh", false)
                     && (requestCode == 1 || requestCode == 508)) {
-                reloadDevice();
+                if (reloadDevice() == null) {
+                    return;
+                }
                 if (reservedRequestId != -1) {
                     deviceNameView.setText(device.getChannelBeanByID(reservedRequestId).getAlias());
                 } else {
@@ -664,7 +667,9 @@ public class DeviceSettingActivity extends BaseSettingActivity implements View.O
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent.getBooleanExtra(EXTRA_NEED_REFRESH, false)) {
-            reloadDevice();
+            if (reloadDevice() == null) {
+                return;
+            }
             // The online flag is cached again because isDeviceOnline reads the cache rather than
             // the device.
             this.deviceOnline = device.isOnline();
@@ -678,8 +683,9 @@ public class DeviceSettingActivity extends BaseSettingActivity implements View.O
     @Override
     public void onResume() {
         super.onResume();
-        reloadDevice();
-        this.deviceOnline = device.isOnline();
+        if (reloadDevice() != null) {
+            this.deviceOnline = device.isOnline();
+        }
     }
 
     public void openModifyPage(int responseCode) {
