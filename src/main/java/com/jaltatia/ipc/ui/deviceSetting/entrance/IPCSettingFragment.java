@@ -726,7 +726,7 @@ public class IPCSettingFragment extends BaseDeviceSettingCommonUIFragment implem
             public void onPreviewClick() {
                 // The bound camera is looked up by the device ID under this channel, then
                 // previewed on its own channel.
-                DeviceBean bean = appContext.devGetDeviceBeanById(deviceBean.getChannelList().get(channelIndex).getDeviceIdUnderChannel(), 0);
+                DeviceBean bean = appContext.devGetDeviceBeanById(deviceBean.getChannelBeanByID(channelIndex).getDeviceIdUnderChannel(), 0);
                 VideoConfigureBean videoConfigureBean = new VideoConfigureBean();
                 PreviewActivity.startPreviewFromFragment(IPCSettingFragment.this, new long[]{bean.getDeviceID()}, new int[]{bean.getChannelID()}, 0, 0, videoConfigureBean);
                 dialog.dismiss();
