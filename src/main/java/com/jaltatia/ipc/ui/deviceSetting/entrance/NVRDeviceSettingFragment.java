@@ -528,11 +528,12 @@ public class NVRDeviceSettingFragment extends BaseDeviceSettingCommonUIFragment 
         String[] cloudDeviceID = {deviceBean.getCloudDeviceID()};
         int[] channels = appContext.devGetNVRSharedChannelIDs(
                 deviceBean.getDeviceID(), deviceBean.getListType());
-        // With no shared channels no request is sent, so unbindRequestId keeps its earlier value
-        // and decides the branch below.
+        // With no shared channels no request is sent, so nothing further is done.
         if (channels != null && channels.length > 0) {
             unbindRequestId = appContext.shareAbandonNVRDeviceUserRole(cloudDeviceID,
                     channels);
+        } else {
+            return;
         }
         // A positive id means the request was sent; otherwise it holds an error code for the
         // toast.
