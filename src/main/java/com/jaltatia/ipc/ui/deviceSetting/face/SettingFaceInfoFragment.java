@@ -177,6 +177,11 @@ public class SettingFaceInfoFragment extends BaseModifyDeviceSettingInfoFragment
                 // The updated face is returned to the caller with result code 90001, so the list
                 // it came from can replace the old entry, whose ID has changed.
                 getActivity().setResult(90001, intent);
+            } else {
+                faceId = newFaceId;
+                followed = !followed;
+                followItem.setRightSwitchChecked(followed);
+                showToast(appContext.getErrorMessage(event.param1));
             }
         } else if (event.id == visitorInfoReqId) {// 获取陌生人/追踪人详情
             dismissLoading();
