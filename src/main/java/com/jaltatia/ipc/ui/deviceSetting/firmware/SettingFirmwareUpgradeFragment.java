@@ -150,6 +150,7 @@ public class SettingFirmwareUpgradeFragment extends BaseModifyDeviceSettingInfoF
                 upgradeButton.setActiveColor(R.color.setting_firmware_check_upgrade_btn_color);
                 upgradeButton.completeProgress();
                 upgradeButton.setText(getString(R.string.setting_upgrade_immediately));
+                upgradeButton.setClickable(true);
                 showToast(appContext.getErrorMessage(event.param1));
                 downloadState = status_init;
                 break;
@@ -364,7 +365,8 @@ public class SettingFirmwareUpgradeFragment extends BaseModifyDeviceSettingInfoF
                     .getInt(String.valueOf(deviceBean.getDeviceID()) + String.valueOf(channelId), 0);
         }
         // a firmware check is still pending
-        if (checkFirmwareId > 0 && appContext.appGetTaskInfo(checkFirmwareId).status != 1) {
+        if (checkFirmwareId > 0 && appContext.appGetTaskInfo(checkFirmwareId) != null
+                && appContext.appGetTaskInfo(checkFirmwareId).status != 1) {
             showLoading(getString(R.string.setting_is_checking));
             return;
         }
