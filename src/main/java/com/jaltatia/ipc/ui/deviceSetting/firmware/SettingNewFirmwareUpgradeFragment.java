@@ -395,9 +395,13 @@ public class SettingNewFirmwareUpgradeFragment extends BaseModifyDeviceSettingIn
     }
 
     private boolean isDeviceOnline() {
-        // Unlike the other getters, the channel branch reads the channel directly and has no
-        // fallback for a missing channel.
-        return channelId7 == -1 ? getDeviceBean().isOnline() : deviceBean.getChannelBeanByID(channelId7).isOnline();
+        // Unlike the other getters, the channel branch reads the channel directly and treats a
+        // missing channel as offline.
+        if (channelId7 == -1) {
+            return getDeviceBean().isOnline();
+        }
+        ChannelBean channelBean = deviceBean == null ? null : deviceBean.getChannelBeanByID(channelId7);
+        return channelBean != null && channelBean.isOnline();
     }
 
     private boolean isCancelUpgradeSupported() {
@@ -685,6 +689,7 @@ public class SettingNewFirmwareUpgradeFragment extends BaseModifyDeviceSettingIn
         // A pending check takes priority over any upgrade task: while its task status is not 1 the
         // checking animation is shown and no upgrade progress or new check is started.
         if (checkEventId > 0
+                && appContext.appGetTaskInfo(checkEventId) != null
                 && appContext.appGetTaskInfo(checkEventId).status != 1) {
             showCheckingState();
             return;
