@@ -69,6 +69,9 @@ public class SettingHardDiskListFragment extends BaseModifyDeviceSettingInfoFrag
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_device_setting_hard_disk_list, container, false);
 
+        if (appEventHandler != null) {
+            appContext.unregisterEventListener(appEventHandler);
+        }
         initData();
         initView();
 
@@ -365,9 +368,9 @@ public class SettingHardDiskListFragment extends BaseModifyDeviceSettingInfoFrag
 
         @Override
         public int getItemCount() {
-            // Always returns at least 1 so the empty placeholder row is shown. storageInfos must
-            // be non-null here.
-            if (storageInfos.size() <= 0) {
+            // Always returns at least 1 so the empty placeholder row is shown, also for a null
+            // list.
+            if (storageInfos == null || storageInfos.size() <= 0) {
                 return 1;
             } else {
                 return storageInfos.size();
@@ -377,7 +380,7 @@ public class SettingHardDiskListFragment extends BaseModifyDeviceSettingInfoFrag
 
         @Override
         public int getItemViewType(int position) {
-            if (storageInfos.size() <= 0)
+            if (storageInfos == null || storageInfos.size() <= 0)
                 return VIEW_TYPE_EMPTY;
             return VIEW_TYPE_ITEM;
         }
@@ -473,7 +476,7 @@ public class SettingHardDiskListFragment extends BaseModifyDeviceSettingInfoFrag
 
         @Override
         public int getItemCount() {
-            if (raidInfos.size() <= 0) {
+            if (raidInfos == null || raidInfos.size() <= 0) {
                 return 1;
             } else {
                 return raidInfos.size();
@@ -482,7 +485,7 @@ public class SettingHardDiskListFragment extends BaseModifyDeviceSettingInfoFrag
 
         @Override
         public int getItemViewType(int position) {
-            if (raidInfos.size() <= 0)
+            if (raidInfos == null || raidInfos.size() <= 0)
                 return VIEW_TYPE_EMPTY;
             return VIEW_TYPE_ITEM;
         }
