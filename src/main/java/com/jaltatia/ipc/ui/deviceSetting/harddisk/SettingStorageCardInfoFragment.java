@@ -128,7 +128,7 @@ public class SettingStorageCardInfoFragment extends BaseModifyDeviceSettingInfoF
     private void refreshStorageStatus() {
         loadStorageInfo();
         // With no storage info the status falls to 6, which goes to the default "unidentified"
-        // branch. The calls that follow still read storageInfo, so they expect it to be loaded.
+        // branch. The checks that follow only read storageInfo when it is loaded.
         int status = storageInfo == null ? 6 : storageInfo.getStatus();
         if (storageInfo != null && storageInfo.isSupportHardDiskManager()) {
             loopRecording = storageInfo.isLoop();
@@ -179,7 +179,7 @@ public class SettingStorageCardInfoFragment extends BaseModifyDeviceSettingInfoF
 
         }
         // 检测结果为3时显示异常
-        if (storageInfo.getDetectStatus() == 3) {
+        if (storageInfo != null && storageInfo.getDetectStatus() == 3) {
             showStorageStatus(getString(R.string.setting_sdcard_status_abnormal), null, null, true);
         }
         boolean unAvailable = status == 0 ||
@@ -190,7 +190,7 @@ public class SettingStorageCardInfoFragment extends BaseModifyDeviceSettingInfoF
         // "abnormal" strings. The status text must therefore already be set above when this runs.
         // In SD mode it returns true when the card cannot be used, and then the bar is emptied and
         // the loop line hidden.
-        if (isHardDiskMode() || !handleAbnormalStorage(storageInfo)) {
+        if (storageInfo != null && (isHardDiskMode() || !handleAbnormalStorage(storageInfo))) {
             if (storageInfo.isSupportHardDiskManager() && !isHardDiskMode()) {
                 loopRecording = storageInfo.isLoop();
                 loopRecordLine.setActionChecked(loopRecording);
@@ -391,7 +391,7 @@ public class SettingStorageCardInfoFragment extends BaseModifyDeviceSettingInfoF
         });
         // The loop recording line is only offered in SD mode when the hard disk manager is
         // supported.
-        if (!storageInfo.isSupportHardDiskManager() || isHardDiskMode()) {
+        if (storageInfo == null || !storageInfo.isSupportHardDiskManager() || isHardDiskMode()) {
             loopRecordLine.setVisibility(View.GONE);
         } else {
             loopRecordLine.setVisibility(View.VISIBLE);
@@ -527,10 +527,10 @@ public class SettingStorageCardInfoFragment extends BaseModifyDeviceSettingInfoF
 
     @Override
     protected void onViewInit() {
-        int diskIndex = storageInfo.getDiskIndex();
+        int diskIndex = storageInfo == null ? -1 : storageInfo.getDiskIndex();
         // A negative disk index means no number is available, so the disk name labels the title
         // instead.
-        String index = diskIndex >= 0 ? String.valueOf(diskIndex) : storageInfo.getDiskName();
+        String index = diskIndex >= 0 ? String.valueOf(diskIndex) : storageInfo == null ? "" : storageInfo.getDiskName();
         String typeName = !isHardDiskMode() ? getString(R.string.setting_micro_sdcard) : getString(R.string.setting_hard_disk) + " " + index;
         setupToolbar(typeName);
         titleBar.setLeftImage(R.drawable.titlebar_back_light, new View.OnClickListener() {
