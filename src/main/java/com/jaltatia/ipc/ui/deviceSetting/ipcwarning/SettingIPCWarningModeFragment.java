@@ -55,6 +55,7 @@ public class SettingIPCWarningModeFragment extends BaseModifyDeviceSettingInfoFr
                 view.findViewById(R.id.warning_mode_light_relativeLayout),
                 view.findViewById(R.id.warning_mode_sound_and_light_relativeLayout));
         //3种状态的图标
+        selectedIcons.clear();
         selectedIcons.add((ImageView) view.findViewById(R.id.warning_mode_sound_selected_iv));
         selectedIcons.add((ImageView) view.findViewById(R.id.warning_mode_light_selected_iv));
         selectedIcons.add((ImageView) view.findViewById(R.id.warning_mode_sound_and_light_selected_iv));
