@@ -107,7 +107,7 @@ public class SettingMsgNotificationFragment extends BaseModifyDeviceSettingInfoF
     }
 
     private void requestPushInfos() {
-        pushInfoRequestId = appContext.devReqGetMsgPushInfos(deviceBean.getDeviceID(), listType, deviceBean.getChannelID());
+        pushInfoRequestId = appContext.devReqGetMsgPushInfos(deviceBean.getDeviceID(), listType, channelId);
         // As with the push switch, a non-positive id is a failed send and is used directly as the
         // error code.
         if (pushInfoRequestId <= 0) {
@@ -138,7 +138,7 @@ public class SettingMsgNotificationFragment extends BaseModifyDeviceSettingInfoF
         LinkageCapabilityBean linkageCapabilityBean = appContext.devGetLinkageCapabilityBean(deviceBean.getDeviceID(), listType, channelId);
         // The trigger-event row also needs smart or linkage push capability and is hidden when the
         // device is an NVR managing the channel.
-        triggerEventItem.setVisibility(msgPushOn && (deviceBean.isSupportSmartMsgPushCapability() || linkageCapabilityBean.isSupportMsgPushCapability())
+        triggerEventItem.setVisibility(msgPushOn && listType == 0 && channelId == -1 && (deviceBean.isSupportSmartMsgPushCapability() || linkageCapabilityBean.isSupportMsgPushCapability())
                 && !deviceBean.isNVRAndManagingChannel() ? View.VISIBLE : View.GONE);
     }
 
