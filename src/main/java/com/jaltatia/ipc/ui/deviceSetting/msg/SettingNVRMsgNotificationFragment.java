@@ -207,9 +207,10 @@ public class SettingNVRMsgNotificationFragment extends BaseModifyDeviceSettingIn
             } else {
                 showToast(appContext.getErrorMessage(event.param1));
                 // The flag was flipped before the request went out, so on failure it is flipped
-                // back. The switch is only moved on success, so it keeps showing the last
+                // back. The switch is then reset from the flag, so it shows the last
                 // confirmed state.
                 mDiskAbnormalPushOn = !mDiskAbnormalPushOn;
+                mDiskAbnormalPushItem.setActionChecked(mDiskAbnormalPushOn);
             }
         } else if (mSetVideoLossMsgPushSessionID == event.id) {
             dismissLoading();
@@ -218,6 +219,7 @@ public class SettingNVRMsgNotificationFragment extends BaseModifyDeviceSettingIn
             } else {
                 showToast(appContext.getErrorMessage(event.param1));
                 mVideoLossPushOn = !mVideoLossPushOn;
+                mVideoLossPushItem.setActionChecked(mVideoLossPushOn);
             }
         } else if (mSetAlarmInputMsgPushSessionID == event.id) {
             dismissLoading();
@@ -226,6 +228,7 @@ public class SettingNVRMsgNotificationFragment extends BaseModifyDeviceSettingIn
             } else {
                 showToast(appContext.getErrorMessage(event.param1));
                 mAlarmInputPushOn = !mAlarmInputPushOn;
+                mAlarmInputPushItem.setActionChecked(mAlarmInputPushOn);
             }
         } else if (mSetFanExceptionMsgPushSessionID == event.id) {
             dismissLoading();
@@ -234,6 +237,7 @@ public class SettingNVRMsgNotificationFragment extends BaseModifyDeviceSettingIn
             } else {
                 showToast(appContext.getErrorMessage(event.param1));
                 mFanExceptionPushOn = !mFanExceptionPushOn;
+                mFanExceptionPushItem.setActionChecked(mFanExceptionPushOn);
             }
         } else if (mGetNVRMsgPushSessionID == event.id) {
             Logger.d(TAG, "mGetNVRMsgPushSessionID回调");
