@@ -295,9 +295,8 @@ class SettingWanModeFragment : BaseModifyDeviceSettingInfoFragment() {
 
     private fun checkHasChanged(info: DeviceWifiNvrNetworkInfo) {
         if (info.wanType == WanType.Static.ordinal) {
-            // The secondary DNS is optional, so editing only that field never sets hasChanged on
-            // its own.
-            if (!TextUtils.equals(ipAddressEditText.text, info.ip) || !TextUtils.equals(subnetMaskEditText.text, info.mask) || !TextUtils.equals(defaultGatewayEditText.text, info.gateWay) || !TextUtils.equals(primaryDnsEditText.text, info.firstDns)) {
+            // The secondary DNS is optional, but editing only that field still sets hasChanged.
+            if (!TextUtils.equals(ipAddressEditText.text, info.ip) || !TextUtils.equals(subnetMaskEditText.text, info.mask) || !TextUtils.equals(defaultGatewayEditText.text, info.gateWay) || !TextUtils.equals(primaryDnsEditText.text, info.firstDns) || !TextUtils.equals(secondaryDnsEditText.text, info.secondDns)) {
                 // hasChanged only ever turns true; reverting a field to its loaded value does not
                 // clear it.
                 hasChanged = true
