@@ -362,4 +362,14 @@ public class NetworkSettingsTest {
         Activity again = openAdvancedWireless()[1];
         assertEquals(text(R.string.setting_device_advanced_channel_width_20), ((TextView) limitRow(again, 0).findViewById(R.id.item_right_tv)).getText().toString());
     }
+
+    /** A recorder that reports no channel (shown as auto) still opens the channel list and takes a pick. */
+    @Test
+    public void recorderWithNoChannelPicksOne() {
+        Activity advanced = openAdvancedWireless()[1];
+        assertEquals(text(R.string.setting_wide_dynamic_mode_auto), ((TextView) limitRow(advanced, 1).findViewById(R.id.item_right_tv)).getText().toString());
+        pickOnPage(advanced, limitRow(advanced, 1), 2);
+        laidOut(advanced);
+        assertEquals("2", ((TextView) limitRow(advanced, 1).findViewById(R.id.item_right_tv)).getText().toString());
+    }
 }

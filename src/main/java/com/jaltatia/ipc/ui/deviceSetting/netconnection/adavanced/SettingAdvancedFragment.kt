@@ -71,9 +71,9 @@ class SettingAdvancedFragment : BaseDeviceSettingListFragment() {
     private fun selectedIndexFor(i: Int): Int {
         wirelessInfo?.run {
             return when (i) {
-                0 -> uChannelWidth.toInt()
-                1 -> uChannel.toInt()
-                else -> max(uBgnMode.toInt() - 4, 0)
+                0 -> uChannelWidth.toIntOrNull() ?: 0
+                1 -> uChannel.toIntOrNull() ?: 0
+                else -> max((uBgnMode.toIntOrNull() ?: 5) - 4, 0)
             }
         }
         return 0
