@@ -356,6 +356,9 @@ public class SettingOsdFontColorFragment extends BaseModifyDeviceSettingInfoFrag
         // Spreads the items evenly between the side margins. For example, in pixels, a width of
         // 1080, margins of 192 and 3 items of 126 give (1080 - 192 - 378) / 2 = 255. Integer
         // division drops the remainder, so the last item can end a few pixels short of the margin.
+        if (size <= 1) {
+            return 0;
+        }
         return (width - leftRightMargin - itemWidth * size) / (size - 1);
     }
 
@@ -502,6 +505,9 @@ public class SettingOsdFontColorFragment extends BaseModifyDeviceSettingInfoFrag
 
         public String getSelectedColor() {
             // Indexes the custom list, so mCheckPosition must stay within its size.
+            if (mCustomFontColorList.isEmpty()) {
+                return OsdStyleHelper.getFontColorName(mFontColor);
+            }
             return mCustomFontColorList.get(mCheckPosition);
         }
 
