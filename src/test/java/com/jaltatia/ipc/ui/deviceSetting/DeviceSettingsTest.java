@@ -307,6 +307,24 @@ public class DeviceSettingsTest {
         assertEquals("Porch 7", ((com.jaltatia.design.text.TPTextField) again.findViewById(R.id.setting_osd_alias_item)).getText());
     }
 
+    /** A camera offering sizes 16 and 48 only: the second row sets the 48 size, not code 1. */
+    @Test
+    public void osdFontSizePickedFromTheOfferedSizesIsShown() {
+        Activity osd = tapAndOpen(openPage(CAMERA, R.id.line1_setting_video_display).findViewById(R.id.setting_osd_cv));
+        View sizeRow = osd.findViewById(R.id.setting_osd_font_size_item);
+        assertEquals(text(R.string.setting_osd_font_size_minimum), rowTitleOrContent(sizeRow));
+        Activity sizes = tapAndOpen(sizeRow);
+        RecyclerView list = sizes.findViewById(R.id.setting_osd_font_size_list_rv);
+        layOut(list);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(sizes.findViewById(R.id.common_save).isEnabled());
+        sizes.findViewById(R.id.common_save).performClick();
+        idle();
+        shadowOf(osd).receiveResult(sizes.getIntent(), shadowOf(sizes).getResultCode(), shadowOf(sizes).getResultIntent());
+        idle();
+        assertEquals(text(R.string.setting_osd_font_size_medium), rowTitleOrContent(sizeRow));
+    }
+
     /** Settings header -> about the device -> its name row: the rename page. */
     private Activity openRename() {
         Activity about = tapAndOpen(openSettings(CAMERA).findViewById(R.id.layout_general_settings));

@@ -42,9 +42,8 @@ public class SettingOsdFontSizeFragment extends BaseModifyDeviceSettingInfoFragm
     /*data*/
     private String backgroundImageUri; //The URI of the background image
     /**
-     * Holds the font size received in the arguments and is compared with the adapter's selected
-     * position, so it is treated both as a size code and as a list index; the two only agree when
-     * the type list starts at 0 and has no gaps.
+     * Holds the font size code received in the arguments and is compared with the size code at the
+     * adapter's selected position.
      */
     private int fontSize;
     /**
@@ -115,8 +114,8 @@ public class SettingOsdFontSizeFragment extends BaseModifyDeviceSettingInfoFragm
 
     @Override
     protected void onSaveClicked() {
-        // The saved value is the row index, not the entry of fontSizeTypes at that row.
-        fontSize = fontSizeAdapter.getSelectedPosition();
+        // The saved value is the entry of fontSizeTypes at the selected row.
+        fontSize = sizeCodeAt(fontSizeAdapter.getSelectedPosition());
         finishWithFontSize(fontSize);
     }
 
@@ -124,7 +123,7 @@ public class SettingOsdFontSizeFragment extends BaseModifyDeviceSettingInfoFragm
     protected void finishOrConfirm() {
         // Leaving with an unchanged selection closes the page directly; any other selection asks
         // the user to confirm discarding it.
-        if (fontSize != fontSizeAdapter.getSelectedPosition()) {
+        if (fontSize != sizeCodeAt(fontSizeAdapter.getSelectedPosition())) {
             showExitConfirmDialog();
         } else {
             activity.finish();
@@ -196,9 +195,8 @@ public class SettingOsdFontSizeFragment extends BaseModifyDeviceSettingInfoFragm
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         fontSizeListView.setLayoutManager(layoutManager);
 
-        // The initial checkmark goes on row index fontSize, so the incoming size code doubles as a
-        // row position.
-        fontSizeAdapter = new FontSizeAdapter(getActivity(), R.layout.listitem_osd_setting_font_size, fontSize);
+        // The initial checkmark goes on the row whose size code matches the incoming fontSize.
+        fontSizeAdapter = new FontSizeAdapter(getActivity(), R.layout.listitem_osd_setting_font_size, rowOf(fontSize));
         fontSizeListView.setAdapter(fontSizeAdapter);
         fontSizeAdapter.setItems(fontSizeNames); //set data
 
@@ -388,11 +386,23 @@ public class SettingOsdFontSizeFragment extends BaseModifyDeviceSettingInfoFragm
         }
 
         // Done is enabled only when the selection differs from the value received.
-        if (fontSize != fontSizeAdapter.getSelectedPosition()) {
+        if (fontSize != sizeCodeAt(fontSizeAdapter.getSelectedPosition())) {
             saveMenuItem.setEnabled(true);
         } else {
             saveMenuItem.setEnabled(false);
         }
+    }
+
+    private int sizeCodeAt(int position) {
+        if (fontSizeTypes != null && position >= 0 && position < fontSizeTypes.size()) {
+            return fontSizeTypes.get(position);
+        }
+        return position;
+    }
+
+    private int rowOf(int sizeCode) {
+        int row = fontSizeTypes == null ? -1 : fontSizeTypes.indexOf(sizeCode);
+        return row >= 0 ? row : sizeCode;
     }
 
     /**
@@ -426,9 +436,8 @@ public class SettingOsdFontSizeFragment extends BaseModifyDeviceSettingInfoFragm
                     notifyItemChanged(lastSelected);  // Refresh previous selection
                     notifyItemChanged(position);// Refresh current selection
 
-                    // The row position is passed as a size code, so getTextSizePx maps row 0 to
-                    // the default size and rows 1-4 to the named sizes.
-                    applyTextSize(position); // Apply font size change for preview
+                    // The size code at this row is passed to getTextSizePx.
+                    applyTextSize(sizeCodeAt(position)); // Apply font size change for preview
                     updateDoneButtonState(); // refresh 'Done'button
                 }
             });
