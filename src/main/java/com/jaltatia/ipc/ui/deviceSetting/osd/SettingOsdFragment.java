@@ -251,11 +251,11 @@ public class SettingOsdFragment extends BaseModifyDeviceSettingInfoFragment impl
                 return;
             }
         }
-        if (TextUtils.isEmpty(custom1Text)) {
+        if (custom1Card.getVisibility() == View.VISIBLE && custom1Enabled && TextUtils.isEmpty(custom1Text)) {
             custom1Field.setError(getString(R.string.system_sys_dev_alias_error_7));
             return;
         }
-        if (TextUtils.isEmpty(custom2Text)) {
+        if (custom2Card.getVisibility() == View.VISIBLE && custom2Enabled && TextUtils.isEmpty(custom2Text)) {
             custom2Field.setError(getString(R.string.system_sys_dev_alias_error_7));
             return;
         }
@@ -741,11 +741,11 @@ public class SettingOsdFragment extends BaseModifyDeviceSettingInfoFragment impl
                 custom2Text = custom2Field.getText();
                 custom2Tv.setText(custom2Text);
                 int selectionStart = custom2Field.getEditText().getSelectionStart();
-                // Assumes the cursor is past the new input. With the cursor at index 0 or 1, the
-                // charAt or delete index becomes negative.
-                if (byteLength > MAX_TEXT_BYTES) {
+                // Assumes the cursor is past the new input. With the cursor at index 0 nothing is
+                // trimmed, and the delete never starts before index 0.
+                if (byteLength > MAX_TEXT_BYTES && selectionStart > 0) {
                     if (OsdStyleHelper.isValidXmlChar(s.charAt(selectionStart - 1))) {
-                        s.delete(selectionStart - 2, selectionStart);
+                        s.delete(Math.max(0, selectionStart - 2), selectionStart);
                     } else {
                         s.delete(selectionStart - 1, selectionStart);
                     }
@@ -837,9 +837,9 @@ public class SettingOsdFragment extends BaseModifyDeviceSettingInfoFragment impl
                 custom1Text = custom1Field.getText();
                 custom1Tv.setText(custom1Text);
                 int selectionStart = custom1Field.getEditText().getSelectionStart();
-                if (byteLength > MAX_TEXT_BYTES) {
+                if (byteLength > MAX_TEXT_BYTES && selectionStart > 0) {
                     if (OsdStyleHelper.isValidXmlChar(s.charAt(selectionStart - 1))) {
-                        s.delete(selectionStart - 2, selectionStart);
+                        s.delete(Math.max(0, selectionStart - 2), selectionStart);
                     } else {
                         s.delete(selectionStart - 1, selectionStart);
                     }
@@ -932,9 +932,9 @@ public class SettingOsdFragment extends BaseModifyDeviceSettingInfoFragment impl
                 channelText = channelField.getText();
                 channelMoveTv.setText(channelText);
                 int selectionStart = channelField.getEditText().getSelectionStart();
-                if (byteLength > MAX_TEXT_BYTES) {
+                if (byteLength > MAX_TEXT_BYTES && selectionStart > 0) {
                     if (OsdStyleHelper.isValidXmlChar(s.charAt(selectionStart - 1))) {
-                        s.delete(selectionStart - 2, selectionStart);
+                        s.delete(Math.max(0, selectionStart - 2), selectionStart);
                     } else {
                         s.delete(selectionStart - 1, selectionStart);
                     }
@@ -1161,7 +1161,7 @@ public class SettingOsdFragment extends BaseModifyDeviceSettingInfoFragment impl
         Logger.i("OsdSetting", "dateCoor XCoor:" + osdInfo.getDateCoor().getXCoor());
         Logger.i("OsdSetting", "dateCoor YCoor:" + osdInfo.getDateCoor().getYCoor());
         Logger.i("OsdSetting", "labelInfoNum:" + labelInfoCount);
-        for (int i = 0; i < labelInfoCount; i++) {
+        for (int i = 0; labelCoorInfos != null && i < labelInfoCount && i < labelCoorInfos.size(); i++) {
             Logger.i("OsdSetting", "lableInfoCoors Xcoor position:" + i + " " + labelCoorInfos.get(i).isEnabled());
             Logger.i("OsdSetting", "lableInfoCoors Xcoor position:" + i + " " + labelCoorInfos.get(i).getXCoor());
             Logger.i("OsdSetting", "lableInfoCoors Ycoor position:" + i + " " + labelCoorInfos.get(i).getYCoor());
@@ -1197,8 +1197,12 @@ public class SettingOsdFragment extends BaseModifyDeviceSettingInfoFragment impl
         return dateEnabled != osdInfo.isDateEnabled() || weekEnabled != osdInfo.isWeekEnabled() || blink != osdInfo.isBlink();
     }
 
+    private String getDeviceLabelText(int index) {
+        return labelTexts != null && index < labelTexts.size() ? labelTexts.get(index) : null;
+    }
+
     /**
-     * Assumes labelCoorInfos and labelTexts hold at least one entry. Index 0 is read without a
+     * Assumes labelCoorInfos holds at least one entry. Index 0 is read without a
      * size check.
      */
     private boolean isLabelChanged() {
@@ -1207,7 +1211,7 @@ public class SettingOsdFragment extends BaseModifyDeviceSettingInfoFragment impl
         }
         // Text is compared only while the label is enabled and non-empty. An empty text counts as
         // unchanged here, and canSave rejects it separately.
-        if (channelEnabled && !TextUtils.isEmpty(channelText) && !channelText.equals(labelTexts.get(0))){
+        if (channelEnabled && !TextUtils.isEmpty(channelText) && !channelText.equals(getDeviceLabelText(0))){
             return true;
         }
         if (custom1Card.getVisibility() == View.VISIBLE) {
@@ -1215,7 +1219,7 @@ public class SettingOsdFragment extends BaseModifyDeviceSettingInfoFragment impl
                 if (custom1Enabled != labelCoorInfos.get(1).isEnabled()){
                     return true;
                 }
-                if (custom1Enabled && !TextUtils.isEmpty(custom1Text) && !custom1Text.equals(labelTexts.get(1))){
+                if (custom1Enabled && !TextUtils.isEmpty(custom1Text) && !custom1Text.equals(getDeviceLabelText(1))){
                     return true;
                 }
             }
@@ -1225,7 +1229,7 @@ public class SettingOsdFragment extends BaseModifyDeviceSettingInfoFragment impl
                 if (custom2Enabled != labelCoorInfos.get(2).isEnabled()){
                     return true;
                 }
-                if (custom2Enabled && !TextUtils.isEmpty(custom2Text) && !custom2Text.equals(labelTexts.get(2))){
+                if (custom2Enabled && !TextUtils.isEmpty(custom2Text) && !custom2Text.equals(getDeviceLabelText(2))){
                     return true;
                 }
             }
