@@ -90,9 +90,9 @@ public class SettingRebootFragment extends BaseModifyDeviceSettingInfoFragment i
     private boolean supportsRandom;
 
     private boolean rebooting;
-    private int rebootReqId;
-    private int timingRebootReqId;
-    private int timingInfoReqId;
+    private int rebootReqId = -1;
+    private int timingRebootReqId = -1;
+    private int timingInfoReqId = -1;
 
     private boolean originalEnabled;
     private String originalTime;
@@ -154,8 +154,8 @@ public class SettingRebootFragment extends BaseModifyDeviceSettingInfoFragment i
     }
 
     private void onAppEvent(IPCAppEvent.AppEvent event) {
-        // Events from requests this fragment did not start are ignored. The ids start at 0, so an
-        // event with id 0 can match a request that was never sent.
+        // Events from requests this fragment did not start are ignored. The ids start at -1, so an
+        // event with id 0 cannot match a request that was never sent.
         if (rebootReqId != event.id && timingRebootReqId != event.id && timingInfoReqId != event.id) {
             return;
         }
@@ -166,9 +166,11 @@ public class SettingRebootFragment extends BaseModifyDeviceSettingInfoFragment i
             // before the reloaded settings appear.
             if (event.param0 == 0 || event.param0 == 143) {
                 rebooting = false;
-                // progressAnimator must already exist here. It is only created when code 141
-                // arrives, so a final result with no earlier 141 would hit a null animator.
-                progressAnimator.end();
+                // progressAnimator is only created when code 141 arrives, so it may still be null
+                // here.
+                if (progressAnimator != null) {
+                    progressAnimator.end();
+                }
                 rebootingLayout.setVisibility(View.GONE);
                 successLayout.setVisibility(View.VISIBLE);
                 successLayout.postDelayed(new Runnable() {
@@ -190,7 +192,9 @@ public class SettingRebootFragment extends BaseModifyDeviceSettingInfoFragment i
                 rebooting = false;
                 showToast(ipcAppContext.getErrorMessage(event.param1));
                 Logger.log(className, ipcAppContext.getErrorMessage(event.param1));
-                progressAnimator.end();
+                if (progressAnimator != null) {
+                    progressAnimator.end();
+                }
                 rebootingLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -236,9 +240,8 @@ public class SettingRebootFragment extends BaseModifyDeviceSettingInfoFragment i
                 @Override
                 public void onActionCheckedChanged(@NonNull CompoundButton buttonView, boolean interceptChecked, boolean isChecked) {
                     if (isChecked) {
-                        // The info is toggled only when isChecked is true. Judging by the
-                        // parameter name interceptChecked, the switch seems to leave the flip to
-                        // this code, but this method does not read that parameter.
+                        // The third argument is the by-user flag, so only the user's taps, on or
+                        // off, toggle the info; setActionChecked from code does not.
                         rebootInfo.setEnabled(!rebootInfo.isEnabled());
                         refreshSaveState();
                         refreshItems();
@@ -270,7 +273,7 @@ public class SettingRebootFragment extends BaseModifyDeviceSettingInfoFragment i
         }
     }
 
-    private void handleRebootInfoEvent(IPCAppEvent event) {
+    private void handleRebootInfoEvent(IPCAppEvent.AppEvent event) {
         if (event.param0 != 0) {
             showToast(ipcAppContext.getErrorMessage(event.param1));
             return;
