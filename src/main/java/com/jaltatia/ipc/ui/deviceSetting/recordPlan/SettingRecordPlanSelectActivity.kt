@@ -53,7 +53,8 @@ class SettingRecordPlanSelectActivity : BaseActivity() {
             return
         }
         pendingPlan = plan
-        setPlanRequestId = appContext.devReqSetRecordPlan(deviceId, 0, plan, listType)
+        // A channel page sends its channel; the device's own page (-1) sends 0, as before.
+        setPlanRequestId = appContext.devReqSetRecordPlan(deviceId, channelId.coerceAtLeast(0), plan, listType)
         if (setPlanRequestId > 0) {
             showLoading3("")
         } else {
