@@ -84,7 +84,7 @@ public class NVROverviewActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == 1 && data != null && data.getBooleanExtra("setting_delete_success", false)
-                && channels.isEmpty()) {
+                && (channels.isEmpty() || appContext.devGetDeviceBeanById(deviceId, listType) == null)) {
             setResult(1, data);
             finish();
             return;
