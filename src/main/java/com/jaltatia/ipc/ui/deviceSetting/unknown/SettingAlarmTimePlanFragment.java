@@ -356,10 +356,12 @@ public class SettingAlarmTimePlanFragment extends BaseModifyDeviceSettingInfoFra
             } else {
                 if (deviceBean.getType() == 1 && channelId == -1){
                     // A type 1 device without a channel uses the passed index; an unknown
-                    // channelId leaves plan unset and init below then fails.
+                    // channelId falls back to a default plan.
                     plan = deviceBean.getChannelList().get(selectedChannel).getChannelMsgPushPlan();
                 } else if (deviceBean.getChannelBeanByID(channelId) != null) {
                     plan = deviceBean.getChannelBeanByID(channelId).getChannelMsgPushPlan();
+                } else {
+                    plan = new PlanBean();
                 }
             }
         } else if (pageType == TYPE_ALARM_PLAN){
