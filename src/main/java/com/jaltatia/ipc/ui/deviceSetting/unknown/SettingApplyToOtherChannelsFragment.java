@@ -194,8 +194,8 @@ public class SettingApplyToOtherChannelsFragment extends BaseModifyDeviceSetting
             holder.lineView.getItemViewHelper().getActionView().setClickable(false);
             holder.lineView.setActionChecked(checkedStates.get(position));
             holder.lineView.setTitleText(channels.get(position).getAlias());
-            // The action view is hidden on the last row.
-            holder.lineView.setActionShown(position != checkedStates.size() - 1 );
+            // The action view is shown on every row.
+            holder.lineView.setActionShown(true);
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
