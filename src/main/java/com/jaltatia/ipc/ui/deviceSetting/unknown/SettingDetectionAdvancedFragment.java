@@ -101,7 +101,7 @@ public class SettingDetectionAdvancedFragment extends BaseModifyDeviceSettingInf
         setToolbarTitle(getString(
                 (detectionType == 2 || detectionType == 13) ? R.string.setting_advanced_settings_area
                         : detectionType == 4 ? R.string.setting_advanced_settings_line
-                        : (detectionType == 5 || detectionType == 6) ? R.string.setting_advanced_settings_region : detectionType == 7 ? R.string.setting_advanced_settings_area : 0, regionNumber));
+                        : (detectionType == 0 || detectionType == 5 || detectionType == 6) ? R.string.setting_advanced_settings_region : detectionType == 7 ? R.string.setting_advanced_settings_area : 0, regionNumber));
         initClassificationViews(view);
         detectionTypeCard = view.findViewById(R.id.setting_detection_type);
         detectionTypeCard.setVisibility(isTypeSelectable ? View.VISIBLE : View.GONE);
@@ -354,7 +354,7 @@ public class SettingDetectionAdvancedFragment extends BaseModifyDeviceSettingInf
      * held when it was sent. On failure the flag and switch stay as they were, and param1 supplies
      * the error code.
      */
-    private void handleAppEvent(IPCAppEvent event) {
+    private void handleAppEvent(IPCAppEvent.AppEvent event) {
         if (event.id == peopleRequestId) {
             dismissLoading();
             if (event.param0 == 0) {
