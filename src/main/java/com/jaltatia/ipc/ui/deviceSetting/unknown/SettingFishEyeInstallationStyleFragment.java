@@ -70,6 +70,7 @@ public class SettingFishEyeInstallationStyleFragment extends BaseModifyDeviceSet
 
         // Each style adds two views, the icon and its selected mark, so style i uses indexes i*2
         // and i*2+1.
+        styleImageViews.clear();
         styleImageViews.add((ImageView) root.findViewById(R.id.ceiling_style_iv));
         styleImageViews.add((ImageView) root.findViewById(R.id.ceiling_style_selected_iv));
         styleImageViews.add((ImageView) root.findViewById(R.id.wall_style_iv));
