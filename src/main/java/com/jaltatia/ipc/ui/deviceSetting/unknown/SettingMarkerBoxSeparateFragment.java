@@ -145,9 +145,9 @@ public class SettingMarkerBoxSeparateFragment extends BaseModifyDeviceSettingInf
     }
 
     /**
-     * The parameter is typed as IPCAppEvent, but the handler passes an IPCAppEvent.AppEvent to it.
+     * The handler passes an IPCAppEvent.AppEvent to it.
      */
-    private void handleSetResult(IPCAppEvent event) {
+    private void handleSetResult(IPCAppEvent.AppEvent event) {
         dismissLoading();
         if (event.param0 == 0) {
             activity.finishWithResult();
