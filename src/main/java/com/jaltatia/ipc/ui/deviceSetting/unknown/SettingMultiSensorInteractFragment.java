@@ -69,7 +69,7 @@ public class SettingMultiSensorInteractFragment extends BaseModifyDeviceSettingI
 
     public static final int sideMarginPx = DeviceUtils.dpToPx(32, IPCApplication.instance);
 
-    private void onAppEvent(IPCAppEvent event) {
+    private void onAppEvent(IPCAppEvent.AppEvent event) {
         // Only the reply to the request this fragment last sent is handled. Events for other ids
         // are ignored, and so is any reply that arrives after a newer request has replaced
         // pendingRequestId.
@@ -321,8 +321,16 @@ public class SettingMultiSensorInteractFragment extends BaseModifyDeviceSettingI
             // fragment picks it up.
             activity.setSnapshotUri(uri);
             if (deviceBean.isSupportFishEye()) {
-                coverContainer.removeView(coverImageView);
-                coverContainer.addView(fishEyeRenderView, 0, createCoverLayoutParams(0));
+                loadCoverFrame();
+                if (fishEyeRenderView == null) {
+                    initFishEyeView();
+                } else {
+                    fishEyeRenderView.updateFrame(coverFrame);
+                }
+                if (fishEyeRenderView.getParent() == null) {
+                    coverContainer.removeView(coverImageView);
+                    coverContainer.addView(fishEyeRenderView, 0, createCoverLayoutParams(0));
+                }
             } else {
                 coverImageView.setImageURI(Uri.parse(coverUri));
             }
@@ -394,7 +402,7 @@ public class SettingMultiSensorInteractFragment extends BaseModifyDeviceSettingI
         // away.
         if (linkageBean != null && linkageBean.isEnabled()) {
             showCloseConfirmDialog(linkageBean);
-        } else {
+        } else if (linkageBean != null) {
             requestSetLinkageEnabled(linkageBean);
         }
     }
