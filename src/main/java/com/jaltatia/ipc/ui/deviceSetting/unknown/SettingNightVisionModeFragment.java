@@ -74,8 +74,8 @@ public class SettingNightVisionModeFragment extends BaseModifyDeviceSettingInfoF
     private void setupHighLightItem(View root) {
         highLightItem = root.findViewById(R.id.setting_hlc_item);
         highLightItem.setActionCheckedChangeListener(new OnActionCheckedChangeListener() {
-            // Only a change to checked sends a request, which asks for the opposite of
-            // highLightCompensationOn.
+            // Only a change made by the user (the third argument) sends a request, which asks for
+            // the opposite of highLightCompensationOn.
             @Override
             public void onActionCheckedChanged(@NonNull CompoundButton compoundButton, boolean isAction, boolean isChecked) {
                 if (isChecked) {
@@ -92,8 +92,9 @@ public class SettingNightVisionModeFragment extends BaseModifyDeviceSettingInfoF
     private void setupFullColorItem(View root) {
         fullColorItem = root.findViewById(R.id.setting_preview_full_color_item);
         fullColorItem.setActionCheckedChangeListener(new OnActionCheckedChangeListener() {
-            // Only a change to checked sends a request, and the value sent is the opposite of the
-            // last known state. The switch is then set from the device reply in onAppEvent.
+            // Only a change made by the user (the third argument) sends a request, and the value
+            // sent is the opposite of the last known state. The switch is then set from the device
+            // reply in onAppEvent.
             @Override
             public void onActionCheckedChanged(@NonNull CompoundButton compoundButton, boolean isAction, boolean isChecked) {
                 if (isChecked) {
@@ -155,7 +156,7 @@ public class SettingNightVisionModeFragment extends BaseModifyDeviceSettingInfoF
         openSettingPage(19, null);
     }
 
-    private void handleHighLightResult(IPCAppEvent event) {
+    private void handleHighLightResult(IPCAppEvent.AppEvent event) {
         dismissLoading();
         // The local flag flips only when param0 is 0. On failure the switch keeps its previous
         // state and the error comes from param1.
@@ -389,6 +390,7 @@ public class SettingNightVisionModeFragment extends BaseModifyDeviceSettingInfoF
         if (nightVisionRequestId == event.id) {
             dismissLoading();
             lampBean = appContext.devGetLampBean(deviceBean.getDeviceID(), listType, channelId);
+            nightVisionMode = lampBean.getNightVisionModelChoice();
             refreshModeAdapter();
             refreshViewVisibility();
             // The lamp state is re-read and the list reselected before any error is shown. On
