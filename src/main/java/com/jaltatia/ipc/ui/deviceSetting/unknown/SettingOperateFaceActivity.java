@@ -367,7 +367,7 @@ public class SettingOperateFaceActivity extends BaseActivity {
         for (int i = 0; i <= visibleCount; i++) {
             View itemView = recyclerView.getChildAt(i);
 
-            if (recyclerView.getChildViewHolder(itemView) == null
+            if (itemView == null || recyclerView.getChildViewHolder(itemView) == null
                     || !(recyclerView.getChildViewHolder(itemView) instanceof BaseRecyclerViewHolder)) {
                 // The loop stops at the first child that has no BaseRecyclerViewHolder, so no
                 // later rows are checked for this event.
