@@ -169,21 +169,24 @@ public class SettingTakenOrLeftDetectionTypeFragment extends BaseModifyDeviceSet
         // Saved so that onAppEvent can restore it if the device rejects the change.
         lastEventType = eventType;
         // The row is checked before the request is sent, so the UI updates optimistically.
-        // eventType itself is never assigned here, so a later rollback restores the value it held
-        // before this screen opened.
+        // eventType is set to the picked value here, so a later rollback restores the last
+        // accepted value.
         switch (v.getId()) {
             case R.id.detection_type_all:
                 selectAllItem();
+                eventType = TYPE_ALL;
                 requestResult = appContext.devReqSetAbandonandtakenDetectEventType(deviceBean.getDeviceID(), listType, channelId, TYPE_ALL, regionNumber);
                 handleRequestResult();
                 break;
             case R.id.detection_type_item_left_layout:
                 selectLeftItem();
+                eventType = TYPE_LEFT;
                 requestResult = appContext.devReqSetAbandonandtakenDetectEventType(deviceBean.getDeviceID(), listType, channelId, TYPE_LEFT, regionNumber);
                 handleRequestResult();
                 break;
             case R.id.detection_type_item_taken_layout:
                 selectTakenItem();
+                eventType = TYPE_TAKEN;
                 requestResult = appContext.devReqSetAbandonandtakenDetectEventType(deviceBean.getDeviceID(), listType, channelId, TYPE_TAKEN, regionNumber);
                 handleRequestResult();
                 break;
