@@ -344,7 +344,10 @@ public class AudioCapture implements AudioRecord.OnRecordPositionUpdateListener 
             }
         }
         Logger.log(TAG, "Audio recorder stopped");
-        callbackThread.quit();
+        // A capture that never started recording (a permission probe) has no callback thread.
+        if (callbackThread != null) {
+            callbackThread.quit();
+        }
         return 0;
     }
 

@@ -120,6 +120,7 @@ public class SettingCustomRingtoneRecordDialog extends DialogFragment implements
         // Only the response to the last rename request is handled; other app events are ignored.
         if (requestId == event.id) {
             // param0 of 0 means success; on failure param1 holds the error code for the message.
+            this.dismissLoading();
             if (event.param0 == 0) {
                 ViewUtils.setTextIfPresent(titleView, ringtoneName);
                 if (nameDialog != null) {
@@ -158,6 +159,7 @@ public class SettingCustomRingtoneRecordDialog extends DialogFragment implements
         // A non-positive id means the request was not sent, and the id itself is used as the error
         // code.
         if(requestId <= 0){
+            this.dismissLoading();
             showToast(appContext.getErrorMessage(requestId));
         }
     }
@@ -293,6 +295,8 @@ public class SettingCustomRingtoneRecordDialog extends DialogFragment implements
         previewPlayer = new AudioEncoder("file://" + filePath);
         if (!previewPlayer.startCapture()) {
             Logger.log(TAG, "no authority");
+        } else {
+            previewPlayer.stop();
         }
         // The probe encoder is thrown away so that startRecording creates a new one on the first
         // press.
