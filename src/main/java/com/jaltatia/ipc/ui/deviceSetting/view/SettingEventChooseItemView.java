@@ -48,7 +48,9 @@ public class SettingEventChooseItemView extends RelativeLayout {
         // With no attributes both ids stay 0; setImageResource(0) leaves the icon empty, while
         // setText(0) fails to resolve a string.
         iconImageView.setImageResource(iconResourceId);
-        titleTextView.setText(titleResourceId);
+        if (titleResourceId != 0) {
+            titleTextView.setText(titleResourceId);
+        }
         // Clickable so the whole row takes taps and shows its pressed state.
         setClickable(true);
     }
