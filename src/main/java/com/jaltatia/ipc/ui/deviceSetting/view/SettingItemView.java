@@ -191,7 +191,7 @@ public class SettingItemView extends RelativeLayout implements View.OnClickListe
             }
         }
 
-        setRightTextVisible(true);
+        setRightTextVisible(!TextUtils.isEmpty(rightText));
         setRightNextIconVisible(true);
         return this;
     }
@@ -270,7 +270,7 @@ public class SettingItemView extends RelativeLayout implements View.OnClickListe
             setVisibilities(View.VISIBLE, itemLeftBottomTv);
             setTextIfPresent(itemLeftBottomTv, leftBottomText);
         }
-        setLeftBottomVisible(true);
+        setLeftBottomVisible(!TextUtils.isEmpty(leftBottomText));
 
         TextView itemRightTv = findViewById(R.id.item_right_tv);
         if (TextUtils.isEmpty(rightText)) {
@@ -283,7 +283,7 @@ public class SettingItemView extends RelativeLayout implements View.OnClickListe
             }
         }
 
-        setRightTextVisible(true);
+        setRightTextVisible(!TextUtils.isEmpty(rightText));
         setRightNextIconVisible(true);
         return this;
     }
@@ -307,7 +307,7 @@ public class SettingItemView extends RelativeLayout implements View.OnClickListe
             setVisibilities(View.VISIBLE, itemLeftBottomTv);
             setTextIfPresent(itemLeftBottomTv, bottomTitle);
         }
-        setLeftBottomVisible(true);
+        setLeftBottomVisible(!TextUtils.isEmpty(bottomTitle));
 
         AnimationSwitch itemSwitch = findViewById(R.id.item_right_switch);
         itemSwitch.setVisibility(View.VISIBLE);
