@@ -237,6 +237,7 @@ public class SettingWifiConfigFragment extends BaseModifyDeviceSettingInfoFragme
         // The list is emptied before any reply arrives, so a stale result cannot be clicked during
         // the scan.
         scanResults.clear();
+        wifiListAdapter.notifyDataSetChanged();
         scanRequestId = appContext.devReqWifiReConfigScanWifi(deviceBean.getDeviceID(), deviceBean.getListType());
 
         if (scanRequestId > 0) {
