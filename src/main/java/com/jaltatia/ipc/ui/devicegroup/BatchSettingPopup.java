@@ -70,8 +70,7 @@ public class BatchSettingPopup extends PopupWindow implements SettingItemView.On
         selectedItems = new LinkedList<>();
         confirmed = false;
         appContext = IPCApplication.instance.getAppContext();
-        // Registered here and never unregistered in this class, so events keep arriving after
-        // dismissal.
+        // Registered here and unregistered in onDismiss.
         appContext.registerEventListener(appEventHandler);
 
         requestSucceeded = false;
@@ -357,6 +356,7 @@ public class BatchSettingPopup extends PopupWindow implements SettingItemView.On
 
     @Override
     public void onDismiss() {
+        appContext.unregisterEventListener(appEventHandler);
         if (listener != null) {
             // Always reports the current switch states, even when cancelled; confirmed tells the
             // caller which case it is.
