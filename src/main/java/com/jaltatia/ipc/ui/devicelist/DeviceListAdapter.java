@@ -525,7 +525,7 @@ class DeviceListAdapter extends TPRecyclerViewAdapter<RecyclerView.ViewHolder> {
     }
 
     boolean expandItem(DeviceBean bean) {
-        boolean changed = expandedDevices.add(bean);
+        boolean changed = !isExpanded(bean) && expandedDevices.add(bean);
         if (changed) {
             int pos = deviceList.indexOf(bean);
             // The header occupies adapter position 0, so data index 2 is notified as position 3
