@@ -506,12 +506,12 @@ class DeviceListAdapter2 extends ExpandableRecyclerViewAdapter<DeviceBean,Expand
         ViewUtils.setBottomMargin(holder.itemView, DeviceUtils.dpToPx(12, context));
         holder.itemView.setBackgroundResource(R.drawable.a_message_item_selector);
         // Only an NVR or a multi-sensor device that has children and is not loading shows the
-        // expand arrow; the red dot is updated only on that path.
+        // expand arrow; the red dot is set on every bind, as the upgrade payload sets it.
+        holder.redDotIv.setVisibility(!bean.isOthers() && IpcCommonUtils.shouldRemindDeviceUpgrade(bean) ? View.VISIBLE : View.GONE);
         if (bean.isLoading()||(!bean.isNVR() && !bean.isSupportMultiSensor())||bean.getChildCount()<=0 ) {
             if (holder.expendIv != null)
                 holder.expendIv.setVisibility(View.GONE);
         } else {
-            holder.redDotIv.setVisibility(!bean.isOthers() && IpcCommonUtils.shouldRemindDeviceUpgrade(bean) ? View.VISIBLE : View.GONE);
             if (holder.expendIv != null) {
                 holder.expendIv.setVisibility(View.VISIBLE);
                 holder.expendIv.setImageResource(expanded ? R.drawable.list_pack_up : R.drawable.list_pack_down);
