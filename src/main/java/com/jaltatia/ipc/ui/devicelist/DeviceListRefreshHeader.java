@@ -87,6 +87,7 @@ public class DeviceListRefreshHeader extends LinearLayout implements RefreshHead
         rotateAnimation.cancel();
         loadingIcon.setAnimation(null);
         loadingIcon.setVisibility(View.GONE);
+        statusText.setVisibility(View.VISIBLE);
         if (success) {
             statusText.setText(IPCApplication.instance.getString(R.string.devicelist_refresh_complete));
         } else {
