@@ -83,6 +83,7 @@ public class DeviceListSearchAdapter extends TPRecyclerViewAdapter<DeviceListSea
             holder.coverView.setShowCloud(false);
         }
         holder.coverView.bindSearchItem(item);
+        holder.itemLayout.setVisibility(View.VISIBLE);
         switch (item.getType()) {
             case IPC: {
                 if (item.isShowTitle()) {
@@ -118,8 +119,8 @@ public class DeviceListSearchAdapter extends TPRecyclerViewAdapter<DeviceListSea
                 holder.subIcon.setVisibility(View.GONE);
             }
             break;
-            // An NVRONLY row is only a title, so the item part is hidden. The other branches never
-            // set itemLayout back to visible, so a recycled holder keeps it hidden.
+            // An NVRONLY row is only a title, so the item part is hidden. Every bind first sets
+            // itemLayout visible, so a recycled holder does not keep it hidden.
             case NVRONLY: {
                 DeviceBean deviceBean = item.getDeviceBean();
                 if (item.isShowTitle()) {
