@@ -158,6 +158,7 @@ public class DeviceListViewPagerAdapter extends PagerAdapter implements ViewPage
     }
 
     public void updateNvrRegion(long deviceId, String region) {
+        List<DeviceBean> deviceList = getCurrentDeviceList();
         RecyclerView recyclerView = getRecyclerView(currentPosition);
         if (recyclerView == null) {
             return;
@@ -171,8 +172,8 @@ public class DeviceListViewPagerAdapter extends PagerAdapter implements ViewPage
             int position = -1;
             for (int i = 0; i < deviceList.size(); i++) {
                 DeviceBean deviceBean1 = deviceList.get(i);
-                // This returns the first device with a matching id. deviceList may belong to a
-                // page other than the one whose adapter is notified.
+                // This returns the first device with a matching id. deviceList is the list of
+                // the page whose adapter is notified.
                 if (deviceBean1.getDeviceID() == deviceId) {
                     deviceBean = deviceBean1;
                     position = i;
@@ -187,6 +188,7 @@ public class DeviceListViewPagerAdapter extends PagerAdapter implements ViewPage
     }
 
     public void resetFactoryDefault(long deviceId) {
+        List<DeviceBean> deviceList = getCurrentDeviceList();
         RecyclerView recyclerView = getRecyclerView(currentPosition);
         if (recyclerView == null) {
             return;
@@ -278,7 +280,7 @@ public class DeviceListViewPagerAdapter extends PagerAdapter implements ViewPage
         }
         // Only the current page and its direct neighbours are touched. Those are the pages
         // ViewPager keeps alive by default.
-        if (currentPosition - 1 > 0) {
+        if (currentPosition - 1 >= 0) {
             refreshLayout = getRefreshLayout(currentPosition - 1);
             if (refreshLayout != null && !refreshing) {
                 refreshLayout.finishRefresh();
@@ -302,7 +304,7 @@ public class DeviceListViewPagerAdapter extends PagerAdapter implements ViewPage
         if (this.viewType != viewType) {
             this.viewType = viewType;
             refreshPage(viewType, pageViews.get(currentPosition), currentPosition);
-            if (currentPosition - 1 > 0) {
+            if (currentPosition - 1 >= 0) {
                 refreshPage(viewType, pageViews.get(currentPosition - 1), currentPosition - 1);
             }
             if (currentPosition + 1 < groups.size()) {
@@ -319,7 +321,7 @@ public class DeviceListViewPagerAdapter extends PagerAdapter implements ViewPage
         // The same value is also kept in loadMoreEnabled, so adapters built later get the matching
         // header.
         updateLoadMore(value, getRecyclerView(currentPosition));
-        if (currentPosition - 1 > 0) {
+        if (currentPosition - 1 >= 0) {
             updateLoadMore(value, getRecyclerView(currentPosition - 1));
         }
         if (currentPosition + 1 < groups.size()) {
@@ -352,7 +354,7 @@ public class DeviceListViewPagerAdapter extends PagerAdapter implements ViewPage
             return;
         }
         updateStickyHeader(shouldInsert, currentPosition);
-        if (currentPosition - 1 > 0) {
+        if (currentPosition - 1 >= 0) {
             updateStickyHeader(shouldInsert, currentPosition - 1);
         }
         if (currentPosition + 1 < groups.size()) {
@@ -458,7 +460,7 @@ public class DeviceListViewPagerAdapter extends PagerAdapter implements ViewPage
             switch (viewType) {
                 case 1: {
                     // deviceList points at the list of the page whose adapter was built most
-                    // recently. The device lookups below search that list.
+                    // recently.
                     deviceList = realDeviceList;
                     DeviceListAdapter2 deviceListAdapter = new DeviceListAdapter2(realDeviceList, context, itemListener, itemActionListener);
                     adapter = deviceListAdapter;        // CHECKSTYLE:IGNORE
@@ -835,6 +837,7 @@ public class DeviceListViewPagerAdapter extends PagerAdapter implements ViewPage
     }
 
     public DeviceBean findDeviceByQRCode(String code) {
+        List<DeviceBean> deviceList = getCurrentDeviceList();
         if (deviceList != null) {
             for (DeviceBean bean : deviceList) {
                 // The match ignores case. code must not be null.

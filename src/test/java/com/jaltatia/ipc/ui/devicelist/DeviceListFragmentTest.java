@@ -252,4 +252,20 @@ public class DeviceListFragmentTest {
         assertEquals(PreviewActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void gridChosenOnTheSecondGroupAlsoShowsOnTheFirst() {
+        RecyclerView tabs = home.findViewById(R.id.fragment_devicelist_group_recyclerview);
+        tabs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        tabs.layout(0, 0, 1080, 200);
+        tabs.getChildAt(1).findViewById(R.id.device_list_group_name_tv).performClick();
+        idle();
+        home.findViewById(R.id.devicelist_title_bar_left_more_tool_iv).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.picture_mode_layout).performClick();
+        idle();
+        tabs.getChildAt(0).findViewById(R.id.device_list_group_name_tv).performClick();
+        idle();
+        assertNotNull("grid row", row(page(list), "Front Door").findViewById(R.id.devicelist_item_cover_view));
+    }
 }
