@@ -106,9 +106,9 @@ public class GroupMorePopupWindow extends PopupWindow implements PopupWindow.OnD
             @Override
             public boolean onMove(int from, int to) {
                 if (groups != null) {
-                    // Each single step of a drag swaps neighbors and saves the new order at once,
+                    // Each single step of a drag moves the row and saves the new order at once,
                     // not when the drag ends.
-                    Collections.swap(groups, from, to);
+                    groups.add(to, groups.remove(from));
                     appContext.devUpdateGroupListOrder(groups);
                     adapter.notifyItemMoved(from, to);
                     int min = Math.min(from, to);
