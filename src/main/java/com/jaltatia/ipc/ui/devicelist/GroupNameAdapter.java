@@ -73,6 +73,8 @@ public class GroupNameAdapter extends RecyclerView.Adapter<GroupNameAdapter.MyVi
 
         if (groups == null) {
             holder.nameView.setText(R.string.devicelist_no_login_default_group_name);
+            holder.nameView.setOnClickListener(null);
+            holder.nameView.setClickable(false);
         } else {
             holder.nameView.setText(groups.get(position).getName());
             holder.nameView.setTag(position);
