@@ -83,6 +83,7 @@ public class DeviceShareFromOthersFragment extends BaseFragment implements OnRef
             // Login is checked when the delayed refresh fires, not when it is posted, so a logout
             // during the 2 s delay cancels the reload.
             if (!appContext.appIsLogin()) {
+                dismissLoading();
                 return;
             }
             requestRemoteAndLocalDeviceList();
@@ -90,6 +91,7 @@ public class DeviceShareFromOthersFragment extends BaseFragment implements OnRef
             // so the spinner and busy flag are cleared here; otherwise the loading view stays up
             // until the remote list event dismisses it.
             if (remoteListRequestId < 0) {
+                dismissLoading();
                 showToast(appContext.getErrorMessage(remoteListRequestId));
                 refreshLayout.finishRefresh();
                 isBusy = false;
@@ -545,9 +547,13 @@ public class DeviceShareFromOthersFragment extends BaseFragment implements OnRef
     public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         requestShareInfoList();
         requestRemoteAndLocalDeviceList();
-        // isBusy is set after both requests are sent. If a request fails at once, its failure
-        // handler clears the flag first, and this line then sets it back to true.
+        // isBusy is set after both requests are sent. If both fail at once, no event will arrive,
+        // so the flag is cleared again here.
         isBusy = true;
+        if (shareInfoListRequestId < 0 && remoteListRequestId < 0) {
+            refreshLayout.finishRefresh();
+            isBusy = false;
+        }
     }
 
 }
