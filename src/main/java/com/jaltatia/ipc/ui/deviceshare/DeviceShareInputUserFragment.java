@@ -513,9 +513,9 @@ public class DeviceShareInputUserFragment extends TPBottomSheetDialogFragment {
 			}
 		}
 
-		// Clears whatever recentUsers currently points at, which after a previous initData is the
-		// subList view backed by accountCandidates.
-		recentUsers.clear();
+		// Starts from a fresh list rather than clearing a previous subList view, which would be
+		// stale once accountCandidates has been cleared above.
+		recentUsers = new ArrayList<>();
 		// recentUsers becomes a subList view over accountCandidates, not a copy, so clearing or
 		// changing accountCandidates later also changes it; it holds at most MAX_RECENT_COUNT
 		// entries, e.g. 14 candidates give the first 10.
