@@ -108,11 +108,6 @@ public class CallRecordAdapter extends TPRecyclerViewAdapter<RecyclerView.ViewHo
      * groups before k, so with group sizes 2 and 3 the titles are at 0 and 3.
      */
     private boolean isHeaderPosition(int pos) {
-        // skip the header row
-        if (headerView != null) {
-            pos = pos - 1;
-        }
-
         int totalCount = totalItemCount();
         // findGroupAndOffset counts items only, not titles, so its group is an upper bound; the
         // loop below walks back to the last group whose title is at or before pos.
