@@ -140,6 +140,7 @@ public class CallRecordListActivity extends BaseActivity implements CallRecordAd
                     } else {
                         showToast2(appContext.getErrorMessage(clearRequestId));
                     }
+                    clearRequestId = 0;
 
                 } else {
                     int visibleItemCount = layoutManager.findLastVisibleItemPosition() - layoutManager.findFirstVisibleItemPosition() + 1;
