@@ -99,10 +99,10 @@ public class CallRecordStickyHeader {
         // which is a negative group index.
         if (groups.size() != 0 && nextItemGroupIndex >= 0) {
             updateHeader(groups.get(nextItemGroupIndex));
-            if (layoutManager.findLastVisibleItemPosition() != firstVisibleItemPosition) {
-                int nextItemViewType = adapter.getPositionInfo(childPosition).groupIndex;
+            if (layoutManager.findLastVisibleItemPosition() > childPosition) {
+                int nextItemViewType = adapter.getPositionInfo(childPosition + 1).groupIndex;
                 if (nextItemViewType != nextItemGroupIndex) {
-                    View title = layoutManager.findViewByPosition(childPosition);
+                    View title = layoutManager.findViewByPosition(childPosition + 1);
                     if (title != null) {
                         int dividerT = context.getResources().getDimensionPixelSize(R.dimen.devicelist_listmode_item_decoration_height);
                         // This shifts the header up by the amount it overlaps the next title plus
