@@ -185,8 +185,8 @@ public class FaceListActivity extends BaseActivity implements PermissionUtils.Pe
 
     @Override
     public void onPermissionDenied(List<String> deniedPermissions, boolean doNotAskAgain) {
-        // The settings dialog is shown only if CAMERA turns out to be held anyway.
-        if (PermissionUtils.hasPermissions(this, Manifest.permission.CAMERA)) {
+        // The settings dialog is shown only if CAMERA is still not held.
+        if (!PermissionUtils.hasPermissions(this, Manifest.permission.CAMERA)) {
             showPermissionDialog(getString(R.string.permission_go_setting_content_camera_take_photo));
         }
     }
@@ -531,6 +531,7 @@ public class FaceListActivity extends BaseActivity implements PermissionUtils.Pe
                 historyFaceList = faceList.subList(NEW_FACE_MAX_COUNT, faceList.size());
             } else {
                 newFaceList = faceList.subList(0, faceList.size());
+                historyFaceList = new ArrayList<>();
             }
         }
     }
