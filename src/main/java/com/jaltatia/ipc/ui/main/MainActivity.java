@@ -748,7 +748,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // At upgrade level 3 every touch is swallowed before it reaches any view. The app becomes
         // unusable until the upgrade starts.
-        if (appVersionInfo != null && appVersionInfo.getUpgradeLevel() == 3) {
+        if (appVersionInfo != null && appVersionInfo.getUpgradeLevel() == 3
+                && appVersionInfo.getVersionCode() > DeviceUtils.getAppVersionCode(this)) {
             return true;
         }
         return super.dispatchTouchEvent(ev);
@@ -792,7 +793,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onBackPressed() {
         // At upgrade level 3 the back key does nothing, so the update prompt cannot be left.
-        if (appVersionInfo != null && appVersionInfo.getUpgradeLevel() == 3) {
+        if (appVersionInfo != null && appVersionInfo.getUpgradeLevel() == 3
+                && appVersionInfo.getVersionCode() > DeviceUtils.getAppVersionCode(this)) {
             return;
         }
         long currentTime = System.nanoTime();
@@ -918,7 +920,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         appContext.unregisterEventListener(logoutHandler);
 
         if (appUpdateDialog != null && !appUpdateDialog.isHidden()) {
-            appUpdateDialog.dismiss();
+            appUpdateDialog.dismissAllowingStateLoss();
         }
         disposables.clear();
 
