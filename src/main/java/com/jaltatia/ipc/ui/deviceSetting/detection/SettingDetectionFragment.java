@@ -1306,13 +1306,17 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
                 activity.setSnapshotUri(coverUri);
                 if (deviceBean.isSupportFishEye()) {
                     areaContainer.removeView(coverImage);
+                    initAvFrame();
                     if (renderView == null) {
-                        initAvFrame();
                         initRenderView();
+                    } else {
+                        renderView.updateFrame(avFrame);
                     }
                     // The render view goes in at index 0, which keeps it beneath the region and
                     // line overlays.
-                    areaContainer.addView(renderView, 0, createMarginParams(0));
+                    if (renderView.getParent() == null) {
+                        areaContainer.addView(renderView, 0, createMarginParams(0));
+                    }
                 } else {
                     coverImage.setImageURI(Uri.parse(coverUri));
                 }
