@@ -92,7 +92,7 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
     private double getAspectRatio() {
         double aspectRatio = 9.0 / 16.0;
         if (deviceBean.isSupportFishEye()) {
-            if (avFrame != null) {
+            if (avFrame != null && avFrame.width > 0) {
                 aspectRatio = (avFrame.height * 1.0) / avFrame.width;
             } else {
                 aspectRatio = 1.0;
