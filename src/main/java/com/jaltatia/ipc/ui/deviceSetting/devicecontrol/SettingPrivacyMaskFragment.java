@@ -136,9 +136,8 @@ public class SettingPrivacyMaskFragment extends BaseModifyDeviceSettingInfoFragm
     private double getAspectRatio() {
         double ratio = 1080.0 / 1920.0;
         if (deviceBean.isSupportFishEye()) {
-            if (mAVFrame != null) {
-                // A frame with width 0 makes this division yield infinity or NaN rather than
-                // throw, because it is done in double.
+            // A frame with width 0 (no snapshot, or its decode failed) also counts as no frame.
+            if (mAVFrame != null && mAVFrame.width > 0) {
                 ratio = (double) mAVFrame.height * 1.0 / (double) mAVFrame.width;
             } else {
                 ratio = 1;
