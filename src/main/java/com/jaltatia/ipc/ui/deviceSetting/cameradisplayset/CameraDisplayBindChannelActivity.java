@@ -152,9 +152,9 @@ public class CameraDisplayBindChannelActivity extends BaseActivity implements On
     public void showResult(IPCAppEvent event) {
         // Set before onBackPressed so the caller receives result 1.
         shouldReturnResult = true;
-        // channelId is used as a list index here, so it must lie inside the channel list; the -1
-        // default from the intent would throw.
-        long linkedDeviceId = device.getChannelList().get(channelId).getDeviceIdUnderChannel();
+        // channelId is a channel id, not a list index; the -1 default from the intent finds no
+        // channel.
+        long linkedDeviceId = device.getChannelBeanByID(channelId).getDeviceIdUnderChannel();
         // Listing type 0 is the same one refreshBindButtons uses for the linked device lookup.
         appContext.devGetDeviceBeanById(linkedDeviceId, 0);
         onBackPressed();
@@ -198,7 +198,7 @@ public class CameraDisplayBindChannelActivity extends BaseActivity implements On
         // A device ID of -1 from the lookup means the linked device is not yet under the account,
         // so the bind prompt is shown only when logged in and unbound.
         if (appContext.appIsLogin() && appContext.devGetDeviceBeanById(
-                device.getChannelList().get(channelId).getDeviceIdUnderChannel(), 0).getDeviceID() == -1) {
+                device.getChannelBeanByID(channelId).getDeviceIdUnderChannel(), 0).getDeviceID() == -1) {
             bindToDeviceLayout.setVisibility(View.VISIBLE);
             TextView tip = findViewById(R.id.bind_channel_tv);
             tip.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
