@@ -31,6 +31,8 @@ import com.jaltatia.ipc.util.ErrorMessageUtils;
 import com.jaltatia.ipc.util.InputCheckUtils;
 import com.jaltatia.vigi.R;
 
+import java.math.BigInteger;
+
 /**
  * Dialog fragment with an optional title, top image, help text, an optional name field and a value
  * field whose input rules depend on the dialog type. All setup is read from the arguments bundle,
@@ -421,9 +423,8 @@ public class CommonWithPicEditTextDialog extends BaseDialog implements View.OnCl
             public void afterTextChanged(Editable editable) {
                 if (dialogType == TYPE_PORT) {
                     // Numeric input above 65535 is clamped, for example "70000" becomes "65535",
-                    // and the cursor moves to the end. Integer.valueOf throws on digit strings
-                    // beyond the int range.
-                    if (DeviceUtils.isNumeric(editable.toString()) && Integer.valueOf(editable.toString()) > 65535) {
+                    // and the cursor moves to the end.
+                    if (DeviceUtils.isNumeric(editable.toString()) && new BigInteger(editable.toString()).compareTo(BigInteger.valueOf(65535)) > 0) {
                         valueEdit.setText(String.valueOf(65535));
                         valueEdit.getClearEditText().setSelection(valueEdit.getText() == null ? 0 : valueEdit.getText().length());
                     }
