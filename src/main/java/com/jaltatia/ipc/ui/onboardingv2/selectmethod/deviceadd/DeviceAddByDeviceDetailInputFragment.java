@@ -51,6 +51,7 @@ import com.jaltatia.ipc.ui.onboardingv2.wired.WiredOnboardingActivity;
 import com.jaltatia.ipc.ui.pwd.LocalDevicePwdSetActivity;
 import com.jaltatia.vigi.R;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -321,12 +322,10 @@ public class DeviceAddByDeviceDetailInputFragment extends DeviceAddBaseFragment 
             @Override
             public void afterTextChanged(Editable editable) {
                 // Values above 65535 are clamped to 65535, the highest TCP/UDP port, and the
-                // cursor is moved to the end. The isNumeric guard keeps Integer.valueOf from
-                // throwing on non-digit text.
+                // cursor is moved to the end. The isNumeric guard keeps the parse from failing on
+                // non-digit text.
                 if (DeviceUtils.isNumeric(editable.toString())) {
-                    // A digit string too long for an int would still make Integer.valueOf throw
-                    // here.
-                    if (Integer.valueOf(editable.toString()) > 65535) {
+                    if (new BigInteger(editable.toString()).compareTo(BigInteger.valueOf(65535)) > 0) {
                         portEdit.setText(String.valueOf(65535));
                         if (portEdit.getText() != null) {
                             portEdit.getClearEditText().setSelection(portEdit.getText().length());

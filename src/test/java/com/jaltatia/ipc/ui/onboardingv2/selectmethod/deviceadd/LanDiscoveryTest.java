@@ -218,6 +218,16 @@ public class LanDiscoveryTest {
     }
 
     @Test
+    public void aPortLongerThanAnyIsTakenAsTheHighestPort() throws Exception {
+        joinHomeWifi();
+        openAddByIpForm();
+        EditText port = ((TPCommonEditTextCombine) entrance.findViewById(R.id.device_add_detail_input_port_edt)).getClearEditText();
+        port.setText("80800000000");
+        idle();
+        assertEquals("65535", port.getText().toString());
+    }
+
+    @Test
     public void withoutWifiTheSearchAsksToTurnItOn() {
         entrance.findViewById(R.id.prepareBtn).performClick();
         idle();
