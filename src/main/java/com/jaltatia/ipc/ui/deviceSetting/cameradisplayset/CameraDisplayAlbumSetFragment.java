@@ -606,7 +606,7 @@ public class CameraDisplayAlbumSetFragment extends BaseFragment implements View.
 
     @Override
     public void onPermissionDenied(List<String> permissions, boolean showSetting) {
-        if (PermissionUtils.hasFragmentPermissions(this, Manifest.permission.CAMERA)) {
+        if (!PermissionUtils.hasFragmentPermissions(this, Manifest.permission.CAMERA)) {
             showSettingPermissionDialog(getString(R.string.permission_go_setting_content_camera_take_photo));
         }
     }
