@@ -354,6 +354,7 @@ public class DeviceListSortActivity extends BaseActivity implements View.OnClick
                 } else {
                     holder.remainingPowerTv.setText("--");
                     holder.remainingPowerTv.setTextColor(ContextCompat.getColor(DeviceListSortActivity.this, R.color.black_353535_80));
+                    ChartUtils.setVisible(holder.chargingIv, false);
                     holder.statusExceptionView.clearStatus();
                 }
 
