@@ -209,10 +209,11 @@ class DeviceListAdapter extends TPRecyclerViewAdapter<RecyclerView.ViewHolder> {
                 ChartUtils.setChargingState(holderLocal.chargingIv, solarSystemStatus.isCharging());
                 holderLocal.statusExceptionView.showStatus(solarSystemStatus);
             } else {
-                // With no solar status, a placeholder is shown and stale exception markers are
-                // cleared.
+                // With no solar status, a placeholder is shown, and the charging icon and stale
+                // exception markers are cleared.
                 holderLocal.remainingPowerTv.setText("--");
                 holderLocal.remainingPowerTv.setTextColor(ContextCompat.getColor(context, R.color.black_353535_80));
+                ChartUtils.setChargingState(holderLocal.chargingIv, false);
                 holderLocal.statusExceptionView.clearStatus();
             }
 
