@@ -114,7 +114,7 @@ public class OrderPayDialog extends CustomLayoutDialog implements View.OnClickLi
         // agreement.
         protocolTv.setText(productType == 0 ? R.string.cloud_order_protocol : R.string.paid_share_protocol);
         // When the price is whole, this text is still set but its view is already hidden.
-        orderNumDecTv.setText(moneyStr.substring(moneyStr.indexOf('.') + 1));
+        orderNumDecTv.setText(moneyStr.substring(moneyStr.indexOf(decimalFormat.getDecimalFormatSymbols().getDecimalSeparator()) + 1));
         orderNameTv.setText(String.valueOf(order.getProductName()));
         wechatPayBtn.setOnClickListener(this);
         alipayBtn.setOnClickListener(this);
