@@ -86,8 +86,8 @@ public class OrderListAdapter extends TPRecyclerViewAdapter<OrderListAdapter.Ord
         // Every field below is set on both branches of each order-type check, since recycled
         // holders keep values from their previous order.
         final CloudStorageOrderBean order = orders.get(position);
-        // Two fixed decimals, so 12.5 gives "12.50", and the text after the '.' is always two
-        // digits, here "50".
+        // Two fixed decimals, so 12.5 gives "12.50", and the text after the decimal separator is
+        // always two digits, here "50".
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
         String moneyStr = decimalFormat.format(order.getTotalPrice());
         holder.detailIpcTv.setText(order.getDeviceAlias());
@@ -101,14 +101,14 @@ public class OrderListAdapter extends TPRecyclerViewAdapter<OrderListAdapter.Ord
         // parts only agree while rounding to two places does not carry, since 12.999 formats as
         // "13.00" but shows int 12.
         holder.moneyIntTv.setText(context.getString(R.string.order_money_int, String.valueOf((int)order.getTotalPrice())));
-        holder.moneyDecTv.setText(moneyStr.substring(moneyStr.indexOf('.') + 1));
+        holder.moneyDecTv.setText(moneyStr.substring(moneyStr.indexOf(decimalFormat.getDecimalFormatSymbols().getDecimalSeparator()) + 1));
         holder.moneyLayout.setVisibility(order.getOrderType() == CloudStorageOrderBean.OrderType.OrderCancel ?
                 View.GONE : View.VISIBLE);
         holder.moneyMountTv.setText(R.string.order_money_only);
         holder.moneyMountTv.setTextColor(context.getResources().getColor(order.getOrderType() == CloudStorageOrderBean.OrderType.OrderPay ?
                                                                          R.color.order_pay_money_amount : R.color.black_60));
         holder.moneyMountIntTv.setText(context.getString(R.string.order_money_int, String.valueOf((int)order.getTotalPrice())));
-        holder.moneyMountDecTv.setText(moneyStr.substring(moneyStr.indexOf('.') + 1));
+        holder.moneyMountDecTv.setText(moneyStr.substring(moneyStr.indexOf(decimalFormat.getDecimalFormatSymbols().getDecimalSeparator()) + 1));
         // Only finished orders get grey amount digits, and no branch resets them, so a recycled
         // holder can keep this grey on a later non-finished order.
         if (order.getOrderType() == CloudStorageOrderBean.OrderType.OrderFinish) {
