@@ -302,6 +302,12 @@ public class OrderDetailActivity extends OrderBaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        appContext.unregisterEventListener(eventHandler);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // Any new intent is treated as confirmation that an invoice was requested.
