@@ -429,6 +429,7 @@ public class MealPayResultActivity extends OrderBaseActivity {
 
     @Override
     protected void onDestroy() {
+        appContext.unregisterEventListener(appEventHandler);
         super.onDestroy();
         instance = null;
     }
