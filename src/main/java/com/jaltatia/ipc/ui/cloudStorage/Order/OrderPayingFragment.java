@@ -78,6 +78,7 @@ public class OrderPayingFragment extends OrderBaseFragment implements OrderListA
         if (handler != null) {
             handler.removeCallbacks(refreshRunnable);
         }
+        appContext.unregisterEventListener(appEventHandler);
         super.onDestroy();
     }
 
