@@ -419,10 +419,11 @@ public class PanoramaCruiseActivity extends BaseActivity implements View.OnClick
     @Override
     public void onVideoViewRemove() {
         if (videoView != null) {
-            // Fades out the view that is already in the container; the reference is cleared but
-            // the view is not removed here.
+            // Fades out the view that is already in the container; the view is released from the
+            // container and the reference is cleared at once.
             ObjectAnimator viewAlphaAnimator = ObjectAnimator.ofFloat(videoView, ALPHA_PROPERTY, 1.0f, 0.0f);
             viewAlphaAnimator.setDuration(1000).start();
+            videoView.release(viewContainer);
             videoView = null;
         }
     }
