@@ -145,9 +145,9 @@ public class UpgradeServiceWebClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
-        ((MealSelectActivity) activity).showFailLayout();
-        // Only main-frame failures are reported; the fail layout is shown for all of them.
+        // Only main-frame failures show the fail layout and are reported.
         if (request.isForMainFrame()) {
+            ((MealSelectActivity) activity).showFailLayout();
             callback.onFailure(error.getErrorCode(), error.getDescription().toString());
         }
     }
