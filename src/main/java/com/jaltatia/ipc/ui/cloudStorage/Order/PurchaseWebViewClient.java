@@ -160,9 +160,9 @@ public class PurchaseWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
-        ((MealSelectActivity) activity).showFailLayout();
-        // Subresource errors still show the fail layout but are not reported to resultCallback.
+        // Subresource errors neither show the fail layout nor reach resultCallback.
         if (request.isForMainFrame()) {
+            ((MealSelectActivity) activity).showFailLayout();
             resultCallback.onFailure(error.getErrorCode(), error.getDescription().toString());
         }
     }
