@@ -155,10 +155,9 @@ public class PaidShareMealWebClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
-        ((MealSelectActivity) activity).showFailLayout();
-        // Subresource errors still show the fail layout, but only a main-frame error reaches the
-        // callback.
+        // Only a main-frame error shows the fail layout and reaches the callback.
         if (request.isForMainFrame()) {
+            ((MealSelectActivity) activity).showFailLayout();
             callback.onFailure(error.getErrorCode(), error.getDescription().toString());
         }
     }
