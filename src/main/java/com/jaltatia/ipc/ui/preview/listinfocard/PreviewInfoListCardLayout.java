@@ -1238,13 +1238,16 @@ public class PreviewInfoListCardLayout extends LinearLayout implements View.OnCl
     private ArrayList<CloudStorageEvent> getCloudStorageLatestEventList() {
         ArrayList<CloudStorageEvent> eventList = appContext.cloudStorageGetLatestEventList(getCurrentDeviceBean().getCloudDeviceID(), windowController.getChannelId(getSelectedWindowIndex()) < 0 ? 0 : windowController.getChannelId(getSelectedWindowIndex()));
         // The returned list is sorted in place, newest start time first, so index 0 is always the
-        // most recent event; callers rely on this for their default playback start.
-        Collections.sort(eventList, new Comparator<CloudStorageEvent>() {
-            @Override
-            public int compare(CloudStorageEvent o1, CloudStorageEvent o2) {
-                return Long.compare(o2.getStartTimeStamp(), o1.getStartTimeStamp());
-            }
-        });
+        // most recent event; callers rely on this for their default playback start. A null list
+        // is returned as null.
+        if (eventList != null) {
+            Collections.sort(eventList, new Comparator<CloudStorageEvent>() {
+                @Override
+                public int compare(CloudStorageEvent o1, CloudStorageEvent o2) {
+                    return Long.compare(o2.getStartTimeStamp(), o1.getStartTimeStamp());
+                }
+            });
+        }
         return eventList;
     }
 
