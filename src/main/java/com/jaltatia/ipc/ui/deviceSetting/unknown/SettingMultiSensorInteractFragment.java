@@ -199,9 +199,9 @@ public class SettingMultiSensorInteractFragment extends BaseModifyDeviceSettingI
         layoutWidth = DeviceUtils.getScreenSize(getActivity())[0] - sideMarginPx;
         // The ratio is height over width, so a 1920x1080 frame gives 0.5625 and a 1080-pixel-wide
         // layout gets 607 pixels of height. Fish-eye devices use the decoded cover frame's own
-        // ratio, or a square when no frame was loaded. All other devices use a fixed 0.5625
-        // (16:9).
-        double widthHeightRatio = deviceBean.isSupportFishEye() ? (coverFrame == null ? 1.0 : coverFrame.height * 1.0 / coverFrame.width) : 0.5625;
+        // ratio, or a square when no frame was loaded or decoded. All other devices use a fixed
+        // 0.5625 (16:9).
+        double widthHeightRatio = deviceBean.isSupportFishEye() ? (coverFrame == null || coverFrame.width <= 0 ? 1.0 : coverFrame.height * 1.0 / coverFrame.width) : 0.5625;
         layoutHeight = (int) (layoutWidth * widthHeightRatio);
         layoutParams.width = layoutWidth;
         layoutParams.height = layoutHeight;
