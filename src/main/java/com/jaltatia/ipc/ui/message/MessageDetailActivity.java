@@ -181,6 +181,9 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
             int requestId = appContext.msgReqMarkSelectedMessages(deviceBean.getDeviceID(), true, deviceBean.getChannelID());
             if (requestId > 0) {
                 pendingSaveMap.put(requestId, postion);
+            } else {
+                // No reply will come to clear it, so the selection is cleared here.
+                appContext.msgSetSelect(deviceBean.getDeviceID(), postion, 0, deviceBean.getChannelID());
             }
         }
     }
@@ -275,10 +278,10 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
         int position = pendingSaveMap.get(event.id);
         if (event.param0 == 0) {
             showMessageAt(position);
-            // After the mark-as-read request succeeds, the header is refreshed and the selection
-            // cleared, so a later delete does not include this message.
-            appContext.msgSetSelect(deviceBean.getDeviceID(), position, 0, deviceBean.getChannelID());
         }
+        // After the mark-as-read request succeeds, the header is refreshed. The selection is
+        // cleared either way, so a later delete does not include this message.
+        appContext.msgSetSelect(deviceBean.getDeviceID(), position, 0, deviceBean.getChannelID());
         // The id is removed whether or not the request succeeded, so each request is handled only
         // once.
         pendingSaveMap.remove(event.id);
@@ -875,6 +878,7 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
         initEventHandlers();
         appContext.registerEventListener(appEventHandler);
         appContext.registerEventListener(albumEventHandler);
+        appContext.registerEventListener(appBroadcastEventHandler);
         initData2();
         initViews();
         setupVideoPager(false);
@@ -906,6 +910,7 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
         }).start();
         appContext.unregisterEventListener(appEventHandler);
         appContext.unregisterEventListener(albumEventHandler);
+        appContext.unregisterEventListener(appBroadcastEventHandler);
         orientationHelper.disable();
         super.onDestroy();
     }
