@@ -47,6 +47,7 @@ public class MessageDisturbActivity extends BaseActivity implements DisturbTimeA
     private boolean mSilentModeOn;
 
     private int mSetStatusRequestId;
+    private boolean mSetStatusRetried;
     private int mGetStatusRequestId;
     private int mDeleteRuleRequestId;
     private IPCAppEvent.AppEventHandler mAppEventHandler;
@@ -81,7 +82,8 @@ public class MessageDisturbActivity extends BaseActivity implements DisturbTimeA
                     if (event.param0 == 0) {
                         dismissLoadingDialog();
                         refreshRuleList(true);
-                    } else if (event.lparam == NO_PERMISSION_ERROR_CODE) {
+                    } else if (event.lparam == NO_PERMISSION_ERROR_CODE && !mSetStatusRetried) {
+                        mSetStatusRetried = true;
                         String timeZone = TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT);
                         // The switch is flipped by sending -1 when silent mode is on and 0 when it
                         // is off.
@@ -129,6 +131,7 @@ public class MessageDisturbActivity extends BaseActivity implements DisturbTimeA
                     public void onItemClick(SettingItemView view) {
                         if (view.getId() == R.id.setting_msg_disturb_item) {
                             String timeZone = IpcCommonUtils.getLocalCalendar().getTimeZone().getID();
+                            mSetStatusRetried = false;
                             mSetStatusRequestId = appContext.cloud2ReqSetSilentModRuleStatus(timeZone, mSilentModeOn ? -1 : 0);
                             if (mSetStatusRequestId > 0) {
                                 showLoading("");
