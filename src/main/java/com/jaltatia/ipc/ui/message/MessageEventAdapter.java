@@ -180,9 +180,9 @@ public class MessageEventAdapter extends TPRecyclerViewAdapter<MessageEventAdapt
         } else if (message.getResources().isEmpty()) {
             onLoadFail(holder, -25, 0);
         } else if (!resourceDownloadDisabled) {
-            // Always the first resource, even when a .ts entry later in the list made sourceType
-            // 1.
-            String resourceDownload = message.getResources().size() > 0 ? message.getResources().get(0) : "";
+            // The .ts resource when sourceType is 1, otherwise the first resource.
+            String resourceDownload = sourceType == 1 ? findTsResource(message.getResources())
+                    : (message.getResources().size() > 0 ? message.getResources().get(0) : "");
 
             if (AppLoginInfo.getInstance().isVmsLoggedIn()) {
                 requestId = appContext.VMSMsgDownloadResource(message.messageSourceId, 0, message.channelNum, message.vmsMessageId, message.getDevTime(), sourceType);
@@ -315,10 +315,8 @@ public class MessageEventAdapter extends TPRecyclerViewAdapter<MessageEventAdapt
             @Override
             public boolean onLongClick(View v) {
                 if (listener != null) {
-                    // Uses the position captured at bind time, unlike the click handler which asks
-                    // the holder for its current position; after moves without rebinding the two
-                    // can differ.
-                    listener.onItemLongClick(position, v, (int) touchRawX, (int) touchRawY);
+                    // Asks the holder for its current position, like the click handler.
+                    listener.onItemLongClick(holder.getLayoutPosition(), v, (int) touchRawX, (int) touchRawY);
                 }
                 return true;
             }
