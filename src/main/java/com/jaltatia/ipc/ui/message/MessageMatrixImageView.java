@@ -101,9 +101,9 @@ public class MessageMatrixImageView extends ImageView implements ViewTreeObserve
     }
 
     public boolean isZoomed() {
-        // Exact float comparison: this is true as soon as the scale drifts from minScale by any
-        // amount.
-        return getScale() != minScale;
+        // Compared with a small tolerance, so the rounding a zoom animation leaves does not count
+        // as zoomed.
+        return Math.abs(getScale() - minScale) > minScale * 0.001f;
     }
 
     @Override
@@ -339,7 +339,7 @@ public class MessageMatrixImageView extends ImageView implements ViewTreeObserve
             animator.removeAllUpdateListeners();
             // From the fitted scale, zoom to four times minScale. From any other scale, return to
             // minScale.
-            if (getScale() == minScale) {
+            if (Math.abs(getScale() - minScale) <= minScale * 0.001f) {
                 addZoomUpdateListener(animator, x, y, getScale(), minScale * DOUBLE_TAP_SCALE);
             } else {
                 addZoomUpdateListener(animator, x, y, getScale(), minScale);
@@ -424,8 +424,10 @@ public class MessageMatrixImageView extends ImageView implements ViewTreeObserve
 
         @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
-            // A single tap with no listener set throws a NullPointerException.
-            tapListener.onDataChanged();
+            // A single tap with no listener set is ignored.
+            if (tapListener != null) {
+                tapListener.onDataChanged();
+            }
             return true;
         }
     }
