@@ -48,7 +48,7 @@ public class MessagePlaybackEventAdapter extends TPRecyclerViewAdapter<MessagePl
     public static final int TAG_DOWNLOAD_ID = 0x3FFFFFF;
     private OnMessageEventListener itemEventListener;
     private boolean selectMode;
-    private boolean downloadEnabled;
+    private boolean downloadEnabled = true;
     private UniqueQueue<CloudPlayItem> cloudItems;
     private DeviceBean device;
     private int channel;
@@ -130,8 +130,8 @@ public class MessagePlaybackEventAdapter extends TPRecyclerViewAdapter<MessagePl
         if (messageBean.getPcResourcePath() != null && !messageBean.getPcResourcePath().isEmpty()) {
             showLoadSuccess(holder, messageBean.getPcResourcePath(), resourceType == 1);
         } else {
-            // Downloads start here only while downloadEnabled is false.
-            if (!downloadEnabled) {
+            // Downloads start here only while downloadEnabled is true.
+            if (downloadEnabled) {
                 int downloadId;
                 // An empty resource list sends an empty string rather than failing on get(0).
                 String resource = messageBean.getResources().size() > 0 ? messageBean.getResources().get(0) : "";
