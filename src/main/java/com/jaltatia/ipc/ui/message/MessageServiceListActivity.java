@@ -306,7 +306,8 @@ public class MessageServiceListActivity extends MessageBaseActivity implements V
         reportItemClick(message, msgCategory);
 
         //设备不存在
-        if (!isDeviceAvailable(deviceBean) && 13 == message.subType[0]) {
+        if (!isDeviceAvailable(deviceBean) && message.subType != null && message.subType.length > 0
+                && 13 == message.subType[0]) {
             showToast2(getString(R.string.share_device_not_exist));
             return;
         }
