@@ -65,13 +65,15 @@ public class MessageSystemSettingActivity extends BaseActivity implements Settin
 
         @Override
         public void onEventMainThread(IPCAppEvent.AppEvent event) {
-            // Any event with the pending id flips the switch and saves the new state; param0 is
-            // not checked here.
+            // An event with the pending id flips the switch and saves the new state only when
+            // param0 reports success.
             if (event.id == pendingRequestId) {
                 dismissLoadingDialog();
-                deviceShareEnabled = !deviceShareEnabled;
+                if (event.param0 == 0) {
+                    deviceShareEnabled = !deviceShareEnabled;
+                    PreferenceUtils.putBoolean(getApplicationContext(), "message_device_share_status", deviceShareEnabled);
+                }
                 deviceShareItem.setRightSwitchChecked(deviceShareEnabled);
-                PreferenceUtils.putBoolean(getApplicationContext(), "message_device_share_status", deviceShareEnabled);
             }
         }
     };
