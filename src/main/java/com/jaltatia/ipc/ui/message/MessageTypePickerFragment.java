@@ -376,12 +376,11 @@ public class MessageTypePickerFragment extends TPBottomSheetDialogFragment imple
 
     @Override
     public void onClick(View v) {
-        // Only rows that are displayed and selected are sent. Selected rows hidden by the search
-        // are not included.
+        // Every selected row is sent, including selected rows hidden by the search.
         if (v.getId() == R.id.message_filter_confirm) {
             List<MessageTypeBeanForFilterWrapper> filterList = new ArrayList<>();
 
-            for (MessageTypeBeanForFilterWrapper bean : mDisplayedList) {
+            for (MessageTypeBeanForFilterWrapper bean : mList) {
                 if (bean.isSelect()) {
                     filterList.add(bean);
                 }
