@@ -60,6 +60,8 @@ class MessageViewModelHolder() {
         // the caller.
         if (id > 0) {
             map[id] = wrapCallback(callback)
+        } else {
+            mIPCAppContext.shareMsgDeselectAll()
         }
         Logger.log(TAG, "shareMsgReqDelete, select size:${msg.size}, req id : ${id}")
         return id
@@ -73,6 +75,8 @@ class MessageViewModelHolder() {
         val id = mIPCAppContext.shareMsgReqMarkSelectedMsgs(true)
         if (id > 0) {
             map[id] = wrapCallback(callback)
+        } else {
+            mIPCAppContext.shareMsgDeselectAll()
         }
         Logger.log(TAG, "shareMsgReqMark, select size:${msg.size}, req id : ${id}")
         return id
