@@ -139,7 +139,7 @@ public class MineAccountVerifyEmailActivity extends BaseActivity {
         if (eventHandler != null)
             appContext.unregisterEventListener(eventHandler);
         if (handler6 != null)
-            appContext.unregisterEventListener(handler6);
+            handler6.removeCallbacks(countdownRunnable);
         super.onDestroy();
     }
 
