@@ -28,9 +28,12 @@ public class DeviceTypeListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device_type_list);
         DeviceUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.web_activity_status_bar));
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        // A new fragment is added on every onCreate, including after recreation, so the restored
-        // one and the new one can both end up in the container.
+        // A new fragment is added only on first creation; after recreation the restored one is
+        // kept in the container.
         DeviceTypeListFragment fragment = (DeviceTypeListFragment) Fragment.instantiate(this, DeviceTypeListFragment.class.getName());
         ft.add(R.id.container, fragment);
         // Allowing state loss means this commit does not throw if the state has already been
