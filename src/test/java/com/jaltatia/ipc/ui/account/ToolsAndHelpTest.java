@@ -28,6 +28,8 @@ import com.jaltatia.ipc.ui.mine.tool.MineToolListActivity;
 import com.jaltatia.vigi.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,6 +115,25 @@ public class ToolsAndHelpTest extends AccountTestBase {
             }
         }
         assertEquals(List.of("Shop Recorder", "Hall Display"), names);
+    }
+
+    /** Turning the phone rebuilds the feedback screens: each keeps the one page it shows. */
+    @Test
+    public void feedbackScreensShowOnePageAfterTurning() throws Exception {
+        MainActivity home = meTab();
+        home.findViewById(R.id.mine_menu_feedback_layout).performClick();
+        ActivityController<DeviceTypeListActivity> types = Robolectric.buildActivity(DeviceTypeListActivity.class, next()).setup();
+        types.recreate();
+        idle();
+        assertEquals(1, ((ViewGroup) types.get().findViewById(R.id.container)).getChildCount());
+
+        ((RecyclerView) types.get().findViewById(R.id.recycle_device_type_list)).getChildAt(1).performClick();
+        HelpAndFeedbackActivity help = startNext();
+        help.findViewById(R.id.title_bar_right_tv).performClick();
+        ActivityController<FeedbackSelectDeviceActivity> picker = Robolectric.buildActivity(FeedbackSelectDeviceActivity.class, next()).setup();
+        picker.recreate();
+        idle();
+        assertEquals(1, ((ViewGroup) picker.get().findViewById(R.id.container)).getChildCount());
     }
 
     /** General tools (type 0, no opener in the code; opened as MineGeneralToolActivity.start would): the cellular data warning. */

@@ -19,6 +19,9 @@ public class FeedbackSelectDeviceActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback_select_device);
         DeviceUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.web_activity_status_bar));
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         Fragment fragment = (FeedbackSelectDeviceFragment) Fragment.instantiate(this, FeedbackSelectDeviceFragment.class.getName());
         Bundle extras = getIntent().getExtras();
@@ -28,8 +31,8 @@ public class FeedbackSelectDeviceActivity extends BaseActivity {
             fragment.setArguments(extras);
         }
         ft.add(R.id.container, fragment);
-        // As in the other host activity, a fresh fragment is added on every onCreate, including
-        // after recreation.
+        // A fresh fragment is added only on first creation; after recreation the system restores
+        // the existing one.
         ft.commitAllowingStateLoss();
     }
 }
