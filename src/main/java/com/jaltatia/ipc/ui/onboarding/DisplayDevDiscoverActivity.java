@@ -220,7 +220,7 @@ public class DisplayDevDiscoverActivity extends BaseActivity implements DeviceAd
     private void initData()
     {
         // Each extra defaults when absent. addNum defaults to 0 for callers using start(), and
-        // that makes any non-empty selection exceed the limit in handleAddDevices.
+        // handleAddDevices applies the limit only when the extra was passed.
         listType = getIntent().getIntExtra("extra_list_type", -1);
         listDeviceId = getIntent().getLongExtra("extra_device_id", -1);
         addNum = getIntent().getIntExtra("extra_device_add_num", 0);
@@ -449,7 +449,7 @@ public class DisplayDevDiscoverActivity extends BaseActivity implements DeviceAd
     private void handleAddDevices()
     {
         // For example, with addNum 4, selecting 5 shows the limit tip and sends no request.
-        if (selectedDevices.size() > addNum)
+        if (getIntent().hasExtra("extra_device_add_num") && selectedDevices.size() > addNum)
         {
             showToast2(getString(R.string.nvr_add_device_num_max_tip, addNum));
             return;

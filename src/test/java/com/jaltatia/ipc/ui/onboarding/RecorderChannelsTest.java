@@ -92,6 +92,14 @@ public class RecorderChannelsTest {
         assertEquals(3, IPCApplication.instance.getAppContext().devGetDeviceBeanById(1003, 0).getChannelList().size());
     }
 
+    /** Its other starter gives no camera count: the camera picked is still added, with no limit tip. */
+    @Test
+    public void searchOpenedWithoutACountAddsTheCamera() {
+        DisplayDevDiscoverActivity.start(search, 1003L, 0);
+        search = next(search, DisplayDevDiscoverActivity.class);
+        next(addFirstCameraWith("Cam#Pass2024"), DeviceAddChannelSuccessActivity.class);
+    }
+
     @Test
     public void wrongPasswordEndsOnTheResultPage() {
         NVRAddingDeviceActivity adding = addFirstCameraWith("Wrong#2024");
