@@ -316,10 +316,12 @@ public class NVRAddingDeviceActivity extends BaseActivity implements ProgressLis
         } else {
             probeRequestId = appContext.devReqDisplayAddProbeDevList(deviceId, listType, ipList, ipList.size(), userName, password, false);
         }
-        // A negative id means the request was not sent. The error is shown, but the progress
-        // animation still starts.
+        // A negative id means the request was not sent. The error is shown and the result screen
+        // opens, as when the probe itself fails.
         if (probeRequestId < 0) {
             showToast2(appContext.getErrorMessage(probeRequestId));
+            NVRAddDeviceResultActivity.start(this, deviceId, listType, deviceAddingList);
+            return;
         }
         onCancel();
     }
