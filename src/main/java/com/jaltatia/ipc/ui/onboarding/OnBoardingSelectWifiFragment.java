@@ -199,6 +199,7 @@ public class OnBoardingSelectWifiFragment extends DeviceAddBaseFragment implemen
         // requests. It is cleared only by the scan reply or by resetScanState.
         if (!scanning) {
             wifiScanResults.clear();
+            wifiListAdapter.notifyDataSetChanged();
             scanning = true;
             if (!WifiConnectionManager.getInstance(getActivity().getApplicationContext()).isConnectedWifi(((OnBoardingActivity) getActivity()).getWifiScanResult().getSsid())) {
                 resetScanState();
