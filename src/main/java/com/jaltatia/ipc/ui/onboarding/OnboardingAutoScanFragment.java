@@ -166,6 +166,9 @@ public class OnboardingAutoScanFragment extends DeviceAddBaseFragment implements
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (getActivity() == null) {
+                                            return;
+                                        }
                                         if (WifiConnectionManager.getInstance(getActivity().getApplicationContext())
                                                 .isConnectedWifi(selectedResult.getSsid())) {
                                             onConnectedSuccess();
