@@ -16,9 +16,9 @@ import app.tracking.TrackerRegistry;
  */
 public class AddDevicePresenter implements AddDeviceContracts.AddDevicePresenter {
 
-    private int smartConfigTaskId;
-    private int addDeviceTaskId;
-    private int remoteAddTaskId;
+    private int smartConfigTaskId = -1;
+    private int addDeviceTaskId = -1;
+    private int remoteAddTaskId = -1;
 
     private long deviceId;
     private DeviceBean device;
@@ -55,8 +55,7 @@ public class AddDevicePresenter implements AddDeviceContracts.AddDevicePresenter
     private IPCAppEvent.AppEventHandler appEventHandler = new IPCAppEvent.AppEventHandler() {
         @Override
         public void onEventMainThread(IPCAppEvent.AppEvent event) {
-            // Task ids start at 0, and an unissued id stays 0. An event with id 0 would therefore
-            // be routed to onSmartConfigEvent first.
+            // Task ids start at 0, and an unissued id stays -1, so it matches no event.
             if (event.id == smartConfigTaskId) {
                 onSmartConfigEvent(event);
             } else if (event.id == addDeviceTaskId) {
