@@ -276,7 +276,7 @@ public class ApOnboardingPresenter implements AddDeviceContracts.AddDevicePresen
     public void cancelAdd() {
         this.appContext.unregisterEventListener(eventHandler);
         WifiConnectionManager.getInstance(IPCApplication.instance).unregisterListener(wifiStateListener);
-
+        handler.removeCallbacks(discoverTask);
     }
 
     @Override
