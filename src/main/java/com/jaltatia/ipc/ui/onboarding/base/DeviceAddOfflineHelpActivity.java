@@ -96,6 +96,7 @@ public class DeviceAddOfflineHelpActivity extends DeviceAddBaseActivity implemen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        appContext.unregisterEventListener(appEventHandler58);
         instance = null;
     }
 
@@ -129,8 +130,8 @@ public class DeviceAddOfflineHelpActivity extends DeviceAddBaseActivity implemen
     }
 
     private void initIntent() {
-        // The listener is registered before any request can be sent, so no reply is missed. No
-        // unregister call appears in this class.
+        // The listener is registered before any request can be sent, so no reply is missed. It is
+        // unregistered in onDestroy.
         appContext.registerEventListener(appEventHandler58);
         // A missing extra defaults to 0, and initViews treats 0 as the method that shows the third
         // tip section.
@@ -370,8 +371,13 @@ public class DeviceAddOfflineHelpActivity extends DeviceAddBaseActivity implemen
                         int defaultPort = httpsVersion == 1 ? 443 : 80;
                         String portStr = dialog.getValueEdit().getClearEditText().getText().toString();
                         // Any non-empty text that is not an integer makes Integer.valueOf throw
-                        // NumberFormatException.
-                        int port = !portStr.equals("") ? Integer.valueOf(portStr) : defaultPort;
+                        // NumberFormatException; the dialog then closes with no request sent.
+                        int port;
+                        try {
+                            port = !portStr.equals("") ? Integer.valueOf(portStr) : defaultPort;
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         httpPortResult = appContext.devReqModifyDeviceHttpPort(deviceId, port, addMethod);
                         // A positive return value is a request id whose reply arrives through
                         // appEventHandler58. A zero or negative value is an error code shown right
