@@ -118,10 +118,14 @@ public class SmartConfigAddingActivity extends AddDeviceAddingActivity {
                         // password screen use it.
                         int devPort = deviceBeanForAdd.devPort;
                         String portStr = dialog.getValueEdit().getClearEditText().getText().toString();
-                        // An empty field keeps the current port. Integer.valueOf throws
-                        // NumberFormatException on non-numeric input, and nothing here catches it.
+                        // An empty field keeps the current port, as does input that is not a
+                        // valid number.
                         if (!portStr.equals("")) {
-                            devPort = Integer.valueOf(portStr);
+                            try {
+                                devPort = Integer.valueOf(portStr);
+                            } catch (NumberFormatException e) {
+                                Logger.log(TAG, "invalid port input");
+                            }
                         }
                         deviceBeanForAdd.devPort = devPort;
                         presenter.connectDevice(devPort, "", deviceBeanForAdd.devType);
@@ -285,7 +289,10 @@ public class SmartConfigAddingActivity extends AddDeviceAddingActivity {
                 presenter.connectDevice(deviceBeanForAdd.devPort, pwd,deviceBeanForAdd.devType);
             }
         } else if (requestCode == 1902) {
-            // data is dereferenced without a null check, so a result with no intent throws here.
+            // A cancelled result or one with no intent is ignored.
+            if (resultCode == Activity.RESULT_CANCELED || data == null) {
+                return;
+            }
             long deviceId = data.getLongExtra("extra_device_id", -1L);
             deviceIdReceived = true;
             onDeviceAdded(deviceId);
