@@ -54,8 +54,10 @@ public class DeviceAddChannelEnterPwdActivity extends DeviceAddEnterPasswordActi
         deviceId = getIntent().getLongExtra("extra_device_id", -1);
         deviceAddIp = getIntent().getStringExtra(EXTRA_DEVICE_ADD_IP);
         addMethod = getIntent().getIntExtra("extra_list_type", -1);
-        addingDeviceList = new ArrayList<>();
         addingDeviceList = getIntent().getParcelableArrayListExtra("extra_device_add_list");
+        if (addingDeviceList == null) {
+            addingDeviceList = new ArrayList<>();
+        }
 
         presenter = new DevicePasswordPresenter(this, this, addMethod, deviceId, addingDeviceList, this);
     }
