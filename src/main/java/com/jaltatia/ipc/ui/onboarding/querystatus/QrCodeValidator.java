@@ -29,11 +29,11 @@ public class QrCodeValidator {
             String checkStr = fai.substring(1, 8);
             String checkDigitStr = fai.substring(8);
 
-            // If the digits do not parse, -1 is used, which produces a check digit that cannot
-            // match a real digit check.
-            int checkDigit = computeCheckDigit(parseIntOrMinusOne(checkStr));
+            // If the digits do not parse, -1 is used, and a negative value rejects the id.
+            int checkValue = parseIntOrMinusOne(checkStr);
+            int checkDigit = computeCheckDigit(checkValue);
             int existCheckDigit = parseIntOrMinusOne(checkDigitStr);
-            return existCheckDigit >= 0 && checkDigit == existCheckDigit;
+            return checkValue >= 0 && existCheckDigit >= 0 && checkDigit == existCheckDigit;
         } else {
             return false;
         }
