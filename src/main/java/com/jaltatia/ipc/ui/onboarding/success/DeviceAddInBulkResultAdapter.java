@@ -161,13 +161,18 @@ public class DeviceAddInBulkResultAdapter extends RecyclerView.Adapter<RecyclerV
             // Minus one skips the header row.
             DeviceBeanFromOnvif device = mDevices.get(position - 1);
 
-            // SparseIntArray returns 0 for an unmapped type, so an unknown type or subtype sets
-            // resource 0.
+            // SparseIntArray returns 0 for an unmapped type, so an unknown type sets resource 0
+            // and an unknown subtype shows no text.
             deviceViewHolder.mLeftIconIv.setImageResource(mTypeIconMap.get(device.getType()));
             // A null alias falls back to the localized subtype name; an empty alias is still shown
             // as is.
             if (device.getAlias() == null) {
-                deviceViewHolder.mTypeTv.setText(mTypeTextMap.get(device.getSubType()));
+                int typeTextRes = mTypeTextMap.get(device.getSubType());
+                if (typeTextRes != 0) {
+                    deviceViewHolder.mTypeTv.setText(typeTextRes);
+                } else {
+                    deviceViewHolder.mTypeTv.setText("");
+                }
             } else {
                 deviceViewHolder.mTypeTv.setText(device.getAlias());
             }
