@@ -1,6 +1,8 @@
 package com.jaltatia.ipc.ui.onboarding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -63,5 +66,24 @@ public class WifiQrCodeTest {
 
         page.findViewById(R.id.device_add_wifi_config_finish_btn).performClick();
         assertEquals(SmartConfigAddingActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void turningThePhoneKeepsTheCodeAndBackLeaves() {
+        ShadowIPCAppContext.reset();
+        Intent intent = new Intent(app, DeviceAddGenerateWiFiQRCodeActivity.class).putExtra("list_type", 0)
+                .putExtra("wifi_ssid", "Home-WiFi").putExtra("wifi_password", "Home#Wifi2024");
+        ActivityController<DeviceAddGenerateWiFiQRCodeActivity> controller = Robolectric.buildActivity(DeviceAddGenerateWiFiQRCodeActivity.class, intent).setup();
+        idle();
+        controller.get().findViewById(R.id.device_add_wifi_config_tip_ok_btn).performClick();
+        idle();
+        controller.recreate();
+        idle();
+        // the tip read before does not come back over the code
+        DeviceAddGenerateWiFiQRCodeActivity page = controller.get();
+        assertNull(page.findViewById(R.id.device_add_wifi_config_tip_ok_btn));
+        assertTrue(page.findViewById(R.id.device_add_wifi_generate_qrcode_iv).isShown());
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
     }
 }

@@ -38,8 +38,10 @@ public class DeviceAddGenerateWiFiQRCodeActivity extends DeviceAddBaseActivity {
 
         // Config is shown first without back stack, then the tip is pushed on top, so back from
         // the tip returns to the config.
-        showConfigFragment();
-        showTipFragment();
+        if (getSupportFragmentManager().findFragmentByTag(DeviceAddWiFiQRCodeConfigFragment.TAG) == null) {
+            showConfigFragment();
+            showTipFragment();
+        }
     }
 
     @Override
