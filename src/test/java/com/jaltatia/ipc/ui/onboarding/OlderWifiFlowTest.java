@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.common.TPCommonEditTextCombine;
 import com.jaltatia.ipc.foundation.WifiConnectionManager;
 import com.jaltatia.ipc.ui.onboarding.base.DeviceAddOfflineHelpActivity;
 import com.jaltatia.stubs.ShadowIPCAppContext;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -106,6 +108,40 @@ public class OlderWifiFlowTest {
         idle();
         assertEquals("VIGI_IPC_4011", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.device_add_list_ip_tv)).getText().toString());
         assertFalse(flow.findViewById(R.id.scan_empty_device_not_found_tv).isShown());
+    }
+
+    @Test
+    public void aHiddenNetworksNameTypedAfterPickingItsSecurityStays() {
+        // the phone is beside the camera, whose access point it sees
+        ScanResult camera = new ScanResult();
+        camera.SSID = "VIGI_IPC_4011";
+        camera.BSSID = "50:91:e3:00:10:11";
+        camera.capabilities = "[ESS]";
+        camera.level = -40;
+        camera.frequency = 2437;
+        ReflectionHelpers.setStaticField(WifiConnectionManager.class, "sInstance", null);
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(Collections.singletonList(camera));
+        com.jaltatia.ipc.producer.BaseAddDeviceProducer.getInstance().setDeviceBeanForAdd("QR13022A1B2C3D40011", false, 0);
+        ActivityController<OnBoardingActivity> controller = Robolectric.buildActivity(OnBoardingActivity.class,
+                new Intent(app, OnBoardingActivity.class).putExtra("list_type", 0)).setup();
+        OnBoardingActivity flow = controller.get();
+        idle();
+        // the Wi-Fi list's last row, "Other network", opens the form for a hidden network
+        flow.showWifiSecurityChooseFragment();
+        idle();
+        TPCommonEditTextCombine ssid = flow.findViewById(R.id.security_choose_ssid_edt);
+        ssid.getClearEditText().setText("Attic-2G");
+        flow.findViewById(R.id.security_choose_tips_layout).performClick();
+        idle();
+        flow.findViewById(R.id.title_bar_left_back_iv).performClick();
+        idle();
+        ssid = flow.findViewById(R.id.security_choose_ssid_edt);
+        assertEquals("Attic-2G", ssid.getText());
+        ssid.getClearEditText().setText("Attic-5G");
+        // the phone is put aside and taken up again
+        controller.pause().stop().restart().resume();
+        idle();
+        assertEquals("Attic-5G", ((TPCommonEditTextCombine) flow.findViewById(R.id.security_choose_ssid_edt)).getText());
     }
 
     @Test

@@ -268,6 +268,7 @@ public class OnBoardingWifiSecurityChooseFragment extends DeviceAddBaseFragment 
             ssidEdit.setText(savedSsid);
             ssidEdit.getClearEditText().setSelection(savedSsid.length());
             ssidEdit.getClearEditText().setTextColor(ContextCompat.getColor(getActivity(), R.color.black));
+            savedSsid = null;
         }
     }
 }
