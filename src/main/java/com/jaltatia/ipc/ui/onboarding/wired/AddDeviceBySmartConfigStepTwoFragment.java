@@ -150,6 +150,7 @@ public class AddDeviceBySmartConfigStepTwoFragment extends DeviceAddBaseFragment
         // loading indicator so the user can type the password.
         if (TrackerRegistry.resultCode < 0) {
             if (mRetryCount < MAX_RETRY_COUNT) {
+                dismissLoading();
                 requestWifiSettings();
                 mRetryCount++;
             } else {
