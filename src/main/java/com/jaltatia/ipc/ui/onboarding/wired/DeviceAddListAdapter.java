@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 /**
  * Lists discovered devices. Sub-type keys map to name and icon resources; sub-type 5 has an icon
- * but no name, so its name lookup returns 0.
+ * but no name, so its name lookup returns 0 and the name is left blank.
  */
 public class DeviceAddListAdapter extends RecyclerView.Adapter<DeviceAddListAdapter.DeviceViewHolder> {
     private Context context;
@@ -71,7 +71,12 @@ public class DeviceAddListAdapter extends RecyclerView.Adapter<DeviceAddListAdap
         // show the alias and IP when present.
         if (context instanceof DisplayDevDiscoverActivity || context instanceof DeviceAddEntranceActivity) {
             if (bean.getAlias() == null) {
-                holder.typeText.setText(typeNameResIds.get(bean.getSubType()));
+                int nameResId = typeNameResIds.get(bean.getSubType());
+                if (nameResId != 0) {
+                    holder.typeText.setText(nameResId);
+                } else {
+                    holder.typeText.setText("");
+                }
             } else {
                 holder.typeText.setText(bean.getAlias());
             }
@@ -106,7 +111,12 @@ public class DeviceAddListAdapter extends RecyclerView.Adapter<DeviceAddListAdap
                 holder.selectImage.setImageResource(bean.isSelect() ? (R.drawable.checkbox_normal) : (R.drawable.checkbox_share_unselect_channel));
             }
         } else {
-            holder.typeText.setText(typeNameResIds.get(bean.getSubType()));
+            int nameResId = typeNameResIds.get(bean.getSubType());
+            if (nameResId != 0) {
+                holder.typeText.setText(nameResId);
+            } else {
+                holder.typeText.setText("");
+            }
             holder.ipText.setText(bean.getIp());
         }
 
