@@ -267,10 +267,10 @@ public class DeviceAddBaseActivity extends BaseActivity {
      * 导航下一个流程
      */
     public void navigateToNextPage(DeviceBean  deviceBean) {
-        // The first matching condition decides the target: an open offline-help screen, then a
-        // prepared entrance screen, then the main device tab. deviceBean is only read in the first
-        // branch.
-        if (DeviceOfflineHelpV2Activity.instance != null) {
+        // The first matching condition decides the target: an open offline-help screen (when a
+        // bean is given), then a prepared entrance screen, then the main device tab. deviceBean is
+        // only read in the first branch.
+        if (DeviceOfflineHelpV2Activity.instance != null && deviceBean != null) {
             DeviceOfflineHelpV2Activity.startNewTask(this, deviceBean.getHttpsVersion());
         } else if (DeviceAddEntranceActivity.instance != null && DeviceAddEntranceActivity.instance.prepared) {
             DeviceAddEntranceActivity.startForListType(this, getAddMethod());
@@ -364,11 +364,19 @@ public class DeviceAddBaseActivity extends BaseActivity {
 
                         dialog.dismiss();
                         // An empty input falls back to 443 when httpsVersion is 1, and to 80
-                        // otherwise. For example, "8080" gives 8080. Input that is not numeric or
-                        // out of int range makes parseInt throw.
+                        // otherwise. For example, "8080" gives 8080. Input that is not a number,
+                        // or a port above 65535, selects nothing.
                         int defaultPort = (deviceBeanFromOnvif.getHttpsVersion() == 1) ? 443 : 80;
                         String port = dialog.getValueEdit().getClearEditText().getText().toString();
-                        int portNum = port.equals("") ? defaultPort : Integer.parseInt(port);
+                        int portNum;
+                        try {
+                            portNum = port.equals("") ? defaultPort : Integer.parseInt(port);
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
+                        if (portNum > 65535) {
+                            return;
+                        }
                         onPortSelected(portNum);
                     }
 
@@ -391,8 +399,8 @@ public class DeviceAddBaseActivity extends BaseActivity {
     private void onExitConfirmed(UniversalDialog dialog) {
         TrackerRegistry.getAddTracker(addMethod).report();
         TrackerRegistry.getAddTracker(addMethod).finish(1);
-        // null is passed to navigateToNextPage. That is only safe when no offline-help screen is
-        // open, because that branch calls getHttpsVersion on the bean.
+        // null is passed to navigateToNextPage, which then skips the offline-help branch, because
+        // that branch calls getHttpsVersion on the bean.
         navigateToNextPage(null);
     }
 
