@@ -32,7 +32,7 @@ public class DeviceOfflineHelpV2Activity extends DeviceAddBaseActivity implement
     private DeviceBean deviceBean;
     private long deviceId;
     private String qrCode;
-    private Boolean isNvr;
+    private Boolean isNvr = false;
     private int modifyPortRequestId;
     private int qrCodeRequestId;
     /**
@@ -43,7 +43,7 @@ public class DeviceOfflineHelpV2Activity extends DeviceAddBaseActivity implement
 
     /**
      * Uses addMethod, so it must run after initData has read "list_type". When no device matches,
-     * isNvr stays null and initViews unboxes it, which throws.
+     * isNvr keeps its false default and the camera tips are shown.
      */
     private void loadDevice() {
         this.deviceBean = appContext.devGetDeviceBeanById(this.deviceId, addMethod);
@@ -159,7 +159,7 @@ public class DeviceOfflineHelpV2Activity extends DeviceAddBaseActivity implement
         } else {
             // Wireless cameras get a single picture and their own wording; other cameras get both
             // pictures.
-            if (deviceBean.isIPC() && deviceBean.isSupportConnectWifi()) {
+            if (deviceBean != null && deviceBean.isIPC() && deviceBean.isSupportConnectWifi()) {
                 tip1GivS2.setImageResource(R.drawable.device_offline_tips_one_s2_wireless_ipc);
                 tip1GivS1.setVisibility(View.GONE);
                 tip1GivS2.setVisibility(View.VISIBLE);
@@ -244,7 +244,7 @@ public class DeviceOfflineHelpV2Activity extends DeviceAddBaseActivity implement
             tipTitle4Tv.setText("5. " + getString(R.string.device_offline_check_internet_setting_title));
         } else {
             localTipTitle3.setText("3. " + getString(R.string.device_offline_local_camera_device_title));
-            if (deviceBean.isIPC() && deviceBean.isSupportConnectWifi()) {
+            if (deviceBean != null && deviceBean.isIPC() && deviceBean.isSupportConnectWifi()) {
                 tipTitle4Tv.setText("4. " + getString(R.string.device_offline_wireless_camera_tip_4_title));
             } else {
                 tipTitle4Tv.setText("4. " + getString(R.string.device_offline_check_internet_setting_title));
