@@ -49,9 +49,21 @@ public class KeyboardVisibilityWatcher implements ViewTreeObserver.OnGlobalLayou
         this.context = context;
         threshold = DeviceUtils.getDisplaySize(context)[1]/3;
 
-        // The listener is never removed here, so the root view keeps this watcher for as long as
-        // it lives.
+        // The listener is removed when the root view leaves its window and added again when it
+        // returns.
         rootView.getViewTreeObserver().addOnGlobalLayoutListener(this);
+        rootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.getViewTreeObserver().removeOnGlobalLayoutListener(KeyboardVisibilityWatcher.this);
+                v.getViewTreeObserver().addOnGlobalLayoutListener(KeyboardVisibilityWatcher.this);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.getViewTreeObserver().removeOnGlobalLayoutListener(KeyboardVisibilityWatcher.this);
+            }
+        });
 
     }
 
