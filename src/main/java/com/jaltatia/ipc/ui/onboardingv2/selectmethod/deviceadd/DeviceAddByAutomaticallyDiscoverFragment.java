@@ -913,6 +913,7 @@ public class DeviceAddByAutomaticallyDiscoverFragment extends DeviceAddBaseFragm
             mDevices.get(0).setBoundStatus(0);
             mDevices.get(0).setListType(0);
             mDevices.get(0).setAutoUnbind(true);
+            mDeviceListInBulk.clear();
             mDeviceListInBulk.add(mDevices.get(0));
             mBulkIndex = 0;
             mBoundByOther = false;
