@@ -159,13 +159,11 @@ public class DeviceAddByDeviceDetailInputFragment extends DeviceAddBaseFragment 
         String port = portEdit.getText();
         portAttempt = 1;
         // If the user enters 80, the fallback becomes 443. That value is used by parsePort for
-        // unparsable text and as the port restored into an empty field.
+        // unparsable text, while the typed port is kept for the first attempt.
         if ("80".equals(port)) {
             defaultPort = 443;
-            portText = "443";
-        } else {
-            portText = port;
         }
+        portText = port;
         // intPort is only logged. devReqDiscover takes no port, and later requests parse portText
         // again.
         int intPort = parsePort(port);
@@ -815,8 +813,8 @@ public class DeviceAddByDeviceDetailInputFragment extends DeviceAddBaseFragment 
 
     private void onDiscoverFinished(IPCAppEvent.AppEvent event) {
         Logger.log(TAG, "---- discover finish");
-        // param0 of 0 means discovery succeeded. On failure the error message is fetched but not
-        // shown, and loading stays visible.
+        // param0 of 0 means discovery succeeded. On failure the error message is shown and
+        // loading is dismissed.
         if(event.param0 == 0){
             scannedDevices.clear();
             scannedDevices.addAll(getScannedNewDevices());
@@ -837,7 +835,8 @@ public class DeviceAddByDeviceDetailInputFragment extends DeviceAddBaseFragment 
             }
             findTargetDevice();
         }else {
-            appContext.getErrorMessage(event.param1);
+            showToast(appContext.getErrorMessage(event.param1));
+            dismissLoading();
         }
     }
 
