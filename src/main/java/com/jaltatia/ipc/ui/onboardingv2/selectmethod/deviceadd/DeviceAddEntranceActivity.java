@@ -309,9 +309,14 @@ public class DeviceAddEntranceActivity extends DeviceAddBaseActivity implements 
                 }
                 break;
             case 2106:
-                // Assumes the discover fragment exists; if request 2106 arrives before it is
-                // created this throws NullPointerException.
-                automaticDiscoverFragment.onActivityResult(requestCode, resultCode, data);
+                // Forwarded to the discover fragment only if it exists; otherwise the result is
+                // ignored.
+                if (automaticDiscoverFragment == null) {
+                    automaticDiscoverFragment = (DeviceAddByAutomaticallyDiscoverFragment) fragmentManager.findFragmentByTag(DeviceAddByAutomaticallyDiscoverFragment.TAG);
+                }
+                if (automaticDiscoverFragment != null) {
+                    automaticDiscoverFragment.onActivityResult(requestCode, resultCode, data);
+                }
                 break;
             default:
                 break;
