@@ -72,8 +72,13 @@ public class DeviceAddListAdapter extends RecyclerView.Adapter<DeviceAddListAdap
             }
         } else {
             // Subtype 5 maps to 0 here, and setText with resource id 0 throws
-            // Resources.NotFoundException.
-            holder.typeView.setText(typeNames.get(device.getSubType()));
+            // Resources.NotFoundException, so the name is left blank then.
+            int typeName = typeNames.get(device.getSubType());
+            if (typeName != 0) {
+                holder.typeView.setText(typeName);
+            } else {
+                holder.typeView.setText("");
+            }
             holder.ipView.setText(device.getIp());
         }
         if (device.isAdded()) {
