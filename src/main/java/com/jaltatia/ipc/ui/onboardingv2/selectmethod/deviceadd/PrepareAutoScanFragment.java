@@ -214,8 +214,8 @@ public class PrepareAutoScanFragment extends DeviceAddBaseFragment implements Vi
             }
 
             if (wiredQrcode != null) {
-                // Unlike onClick, this path always passes 0 instead of the stored list type.
-                entranceActivity.showAutoDiscoverWithIp(0, true, wiredQrcode);
+                // Like onClick, this path passes the stored list type.
+                entranceActivity.showAutoDiscoverWithIp(deviceId, true, wiredQrcode);
             } else {
                 entranceActivity.showAutoDiscover(entranceActivity.getAddMethod(), entranceActivity.retryCount > 0);
             }
