@@ -175,6 +175,12 @@ public class WiredOnBoardingViewModel extends AndroidViewModel {
         appContext.registerEventListener(eventHandler);
     }
 
+    @Override
+    protected void onCleared() {
+        appContext.unregisterEventListener(eventHandler);
+        super.onCleared();
+    }
+
     public DeviceBean getDeviceBean() {
         return deviceBean;
     }
