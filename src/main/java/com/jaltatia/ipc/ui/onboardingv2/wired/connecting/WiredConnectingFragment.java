@@ -446,8 +446,11 @@ public class WiredConnectingFragment extends WiredConnectingAnimationFragment<Fr
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // Nothing opens if the fragment has detached within the delay.
+                if (getActivity() == null) {
+                    return;
+                }
                 AddFailErrorPageActivity.start(getActivity());
-                // getActivity() can be null if the fragment detaches within the delay.
                 getActivity().finish();
             }
         }, 1000L);
