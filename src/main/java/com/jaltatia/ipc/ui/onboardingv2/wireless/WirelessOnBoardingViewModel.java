@@ -180,8 +180,7 @@ public class WirelessOnBoardingViewModel extends AndroidViewModel {
             }
         };
 
-        // Both handlers are registered here and onCleared does not unregister them, so the app
-        // context keeps references to this ViewModel.
+        // Both handlers are registered here and unregistered in onCleared.
         appContext = IPCApplication.INSTANCE.getAppContext();
         appContext.registerEventListener(eventHandler);
         appContext.registerEventListener(broadcastEventHandler);
@@ -226,9 +225,8 @@ public class WirelessOnBoardingViewModel extends AndroidViewModel {
             return false;
         }
         if (selectedWifi == null) {
-            // RSSI is usually negative in dBm, so starting at 0 means a negative-RSSI network
-            // never replaces it and selectedWifi can stay null while true is still returned.
-            int biggestRssi = 0;
+            // RSSI is usually negative in dBm, so the search starts below any possible value.
+            int biggestRssi = Integer.MIN_VALUE;
             for (WifiScanResult wifi : wifis) {
                 if (wifi.getRssi() > biggestRssi) {
                     selectedWifi = wifi;
@@ -645,6 +643,8 @@ public class WirelessOnBoardingViewModel extends AndroidViewModel {
 
     @Override
     protected void onCleared() {
+        appContext.unregisterEventListener(eventHandler);
+        appContext.unregisterEventListener(broadcastEventHandler);
         super.onCleared();
     }
 
