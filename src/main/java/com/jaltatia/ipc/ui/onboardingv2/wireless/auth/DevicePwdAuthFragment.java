@@ -82,6 +82,7 @@ public class DevicePwdAuthFragment extends DevicePwdBaseFragment<FragmentDeviceP
         if (bol) {
             String url = appContext.devGetIPCRecoveryInfo();
             Logger.info(logTag, "reset result:" + url);
+            openForgotPwdPage(url);
         }
     }
 
