@@ -55,9 +55,20 @@ abstract class DevicePwdBaseFragment<VDB extends ViewDataBinding, V extends OnBo
     }
 
     @Override
+    public void onDestroyView() {
+        if (curView != null) {
+            // The view has already left the window here; the listener was merged into the
+            // window's observer when the view was attached, so it is removed from there.
+            requireActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(currentLayoutListener);
+            curView = null;
+            focusScrollHelper = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        curView.getViewTreeObserver().removeOnGlobalLayoutListener(currentLayoutListener);
         appContext.unregisterEventListener(eventHandler);
     }
 
