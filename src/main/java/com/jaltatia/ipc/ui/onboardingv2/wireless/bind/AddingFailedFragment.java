@@ -180,7 +180,7 @@ public class AddingFailedFragment extends OnBoardingFragment<FragmentAddingFaile
     public void onResume() {
         super.onResume();
         //意味着重新刷新状态.
-        selectRadio(state);
+        syncRadioStates();
         updateNextButton();
     }
 }
