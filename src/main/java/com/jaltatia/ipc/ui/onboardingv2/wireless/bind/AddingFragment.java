@@ -188,6 +188,7 @@ public class AddingFragment extends BindProgressFragment<OnboardingbindLocalView
     }
 
     private void startScanTimer() {
+        cancelScanTimer();
         //每秒检测一次扫描结果
         countDownTimer = new CountDownTimer(35 * 1000, 1000) {
             @Override
