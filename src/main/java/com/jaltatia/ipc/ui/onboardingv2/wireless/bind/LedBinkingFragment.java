@@ -73,11 +73,12 @@ public class LedBinkingFragment extends OnBoardingFragment<FragmentWirelessInstr
     }
 
     /**
-     * Without wifi info, navigateTo runs twice, once here and once at the end.
+     * Without wifi info, navigateTo runs once here and returns at once.
      */
     private void onBottomTipClick() {
         if (!wirelessViewModel.hasWifiInfo()) {
             navigator.startFragment(WirelessConnectingFragment.class,null);
+            return;
         }
         //防止状态修改不及时,在点击时做一次刷新.
         String ssid = TPWifiManager.getInstance().getSsid();
