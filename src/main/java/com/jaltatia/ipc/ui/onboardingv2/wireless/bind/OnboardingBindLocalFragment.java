@@ -44,6 +44,12 @@ public class OnboardingBindLocalFragment extends BindProgressFragment<Onboarding
      */
     private final int bindType = 1; // 0：远程绑定 1：本地绑定
     private CountDownTimer scanTimer;
+    /**
+     * Events already held by the shared view model when this view started observing; they belong
+     * to an earlier attempt and are not acted on.
+     */
+    private Event<Boolean> staleConnectResult;
+    private Event<DeviceBeanFromOnvif> staleDeviceFoundEvent;
 
     /**
      * Creates the view model.
@@ -126,6 +132,8 @@ public class OnboardingBindLocalFragment extends BindProgressFragment<Onboarding
     }
 
     private void observeViewModel() {
+        staleConnectResult = wirelessViewModel.connectResult.getValue();
+        staleDeviceFoundEvent = wirelessViewModel.deviceFoundEvent.getValue();
         wirelessViewModel.connectResult.observe(getViewLifecycleOwner(), this::onBoolResult);
         wirelessViewModel.deviceFoundEvent.observe(getViewLifecycleOwner(), this::onOnvifFound);
     }
@@ -143,13 +151,16 @@ public class OnboardingBindLocalFragment extends BindProgressFragment<Onboarding
 
     private void onBoolResult(@NonNull Event<Boolean> booleanResult) {
         // A null content means no result yet; adding starts only on a real value.
-        if (booleanResult.peekContent() == null) {
+        if (booleanResult == staleConnectResult || booleanResult.peekContent() == null) {
             return;
         }
         addDeviceBySavedInfo();
     }
 
     private void onOnvifFound(@NonNull Event<DeviceBeanFromOnvif> onvifResult) {
+        if (onvifResult == staleDeviceFoundEvent) {
+            return;
+        }
         DeviceBeanFromOnvif device = onvifResult.peekContent();
         if (device == null) {
             return;
