@@ -24,15 +24,18 @@ import com.jaltatia.ipc.common.TPCommonEditTextCombine;
 import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.ui.onboardingv2.success.AddSuccessCloudTipActivity;
 import com.jaltatia.ipc.ui.onboardingv2.wireless.auth.DevicePwdAuthFragment;
+import com.jaltatia.ipc.ui.onboardingv2.wireless.notfound.CameraNotFoundFragment;
 import com.jaltatia.ipc.ui.onboardingv2.wireless.permission.WirelessLocationPermissionFragment;
 import com.jaltatia.ipc.ui.onboardingv2.wireless.pwd.CameraInputPwdFragment;
 import com.jaltatia.ipc.ui.onboardingv2.wireless.wifilist.DeviceWifiListFragment;
 import com.jaltatia.ipc.ui.onboardingv2.wireless.wifilist.WifiScanResult;
 import com.jaltatia.ipc.common.TPCommonEditTextCombine;
 import com.jaltatia.ipc.ui.onboardingv2.querystatus.DeviceAddByQrcodeActivity;
+import com.jaltatia.libtpwifi.TPWifiManager;
 import com.jaltatia.stubs.ShadowIPCAppContext;
 import com.jaltatia.vigi.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +76,12 @@ public class WifiOnboardingTest {
         idle(500);
     }
 
+    /** The phone's Wi-Fi helper is a singleton bound to this test's application: the next test makes its own. */
+    @After
+    public void dropWifiHelper() {
+        ReflectionHelpers.setStaticField(TPWifiManager.class, "sInstance", null);
+    }
+
     private static ScanResult network(String ssid) {
         ScanResult result = new ScanResult();
         result.SSID = ssid;
@@ -111,8 +120,8 @@ public class WifiOnboardingTest {
         return ((FragmentActivity) host).getSupportFragmentManager().findFragmentById(R.id.content);
     }
 
-    /** From tab 0's "+": scan the camera's code, choose Wi-Fi, find its access point and join it. */
-    private Activity openCameraPasswordPage() throws Exception {
+    /** From tab 0's "+": scan the camera's code, choose Wi-Fi and find its access point. */
+    private Activity searchForCamera() throws Exception {
         Intent start = new Intent(app, DeviceAddByQrcodeActivity.class).putExtra("extra_list_type", 0);
         DeviceAddByQrcodeActivity scanner = Robolectric.buildActivity(DeviceAddByQrcodeActivity.class, start).setup().get();
         idle(500);
@@ -125,6 +134,12 @@ public class WifiOnboardingTest {
         flow.findViewById(R.id.onboarding_check_status_btn_next).performClick();
         app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
         idle(500);
+        return flow;
+    }
+
+    /** The search, and the phone joins the camera's access point. */
+    private Activity openCameraPasswordPage() throws Exception {
+        Activity flow = searchForCamera();
         join("VIGI_IPC_0011");
         idle(6000);
         assertTrue(page(flow) instanceof DevicePwdAuthFragment);
@@ -210,6 +225,15 @@ public class WifiOnboardingTest {
         flow.findViewById(R.id.onboarding_check_status_btn_next).performClick();
         idle(500);
         assertTrue(page(flow) instanceof WirelessLocationPermissionFragment);
+    }
+
+    /** Another camera's access point: no camera of this code answers there. */
+    @Test
+    public void whereTheCameraDoesNotAnswerTheSearchEndsNotFound() throws Exception {
+        shadowOf(wifi).setScanResults(Arrays.asList(network("Home-WiFi"), network("VIGI_IPC_0099")));
+        Activity flow = searchForCamera();
+        idle(40000);
+        assertTrue(page(flow) instanceof CameraNotFoundFragment);
     }
 
     @Test

@@ -139,10 +139,10 @@ public class WirelessConnectingFragment
     }
 
     private void onDeviceFound(Event<DeviceBeanFromOnvif> result) {
-        if (result.peekContent() == null) {
+        DeviceBeanFromOnvif deviceBeanFromONVIF = result.getContentIfNotHandled();
+        if (deviceBeanFromONVIF == null) {
             return;
         }
-        DeviceBeanFromOnvif deviceBeanFromONVIF = result.peekContent();
         Logger.info(TAG, "\u627e\u5230\u8bbe\u5907ip\u4e3a" + deviceBeanFromONVIF.getIp());
         wirelessViewModel.loadSavedWifiList();
         // When isReady is set, the result is treated as final and the Wi-Fi list opens 2 s after
@@ -164,10 +164,10 @@ public class WirelessConnectingFragment
     }
 
     private void onFindDeviceResult(Event<Boolean> result) {
-        if (result.peekContent() == null) {
+        Boolean isDeviceResult = result.getContentIfNotHandled();
+        if (isDeviceResult == null || !isDeviceResult) {
             return;
         }
-        boolean isDeviceResult = result.peekContent();
         Logger.info(TAG, "IsFindDevice = " + isDeviceResult);
         wirelessViewModel.loadSavedWifiList();
         if (wirelessViewModel.isReady) {
@@ -250,7 +250,8 @@ public class WirelessConnectingFragment
 
     private void observeViewModel() {
         // Seeds both LiveData with neutral values (false, 0) before observing, which replaces any
-        // stale result left from an earlier pass.
+        // stale result left from an earlier pass. The seeds are marked handled, and each result is
+        // taken only once, so the observers act on fresh results alone.
         wirelessViewModel.connectResult.postValue(new Event<>(Boolean.FALSE, true));
         wirelessViewModel.authResult.postValue(new Event<>(Integer.valueOf(0), true));
         wirelessViewModel.deviceFoundEvent.observe(getViewLifecycleOwner(), this::onDeviceFound);
@@ -261,7 +262,7 @@ public class WirelessConnectingFragment
                 if (result == null) {
                     return;
                 }
-                Integer integer = result.peekContent();
+                Integer integer = result.getContentIfNotHandled();
                 if (integer == null) {
                     return;
                 }
