@@ -115,8 +115,11 @@ public class CameraManualInputPwdFragment extends OnBoardingFragment<FragmentCam
             // without one.
             if (TextUtils.isEmpty(wirelessViewModel.savedPasswordField.get())) {
                 showUnsecuredDialog();
-            } else {
+            } else if (wirelessViewModel.flag) {
+                // An added camera takes the new network through the password step, which sends it.
                 navigator.startFragment(CameraInputPwdFragment.class, null);
+            } else {
+                goToConnectAp();
             }
 
         }
