@@ -14,8 +14,8 @@ import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.common.BaseActivity;
 import com.jaltatia.ipc.databinding.ActivityCameraV2OnboardingBinding;
 import com.jaltatia.ipc.foundation.bean.TPWifiScanResult;
+import com.jaltatia.ipc.ui.onboardingv2.wireless.checkstatus.WirelessCheckStatusFragment;
 import com.jaltatia.ipc.ui.onboardingv2.wireless.inputwifi.CameraManualInputPwdFragment;
-import com.jaltatia.ipc.ui.onboardingv2.wireless.instruction.WirelessInstructionFragment;
 import com.jaltatia.ipc.ui.onboardingv2.wireless.pwd.CameraInputPwdFragment;
 import com.jaltatia.ipc.ui.onboardingv2.wireless.utils.OnBoardingSetup;
 import com.jaltatia.vigi.R;
@@ -85,7 +85,7 @@ public class WirelessOnBoardingActivity extends BaseActivity implements OnBoardi
 
     /** Step shown when the intent names none; the error and binding pages start elsewhere. */
     protected Class<? extends OnBoardingFragment<? extends ViewDataBinding, ? extends OnBoardingFragmentViewModel>> getFirstStep() {
-        return WirelessInstructionFragment.class;
+        return WirelessCheckStatusFragment.class;
     }
 
     private void showTop() {

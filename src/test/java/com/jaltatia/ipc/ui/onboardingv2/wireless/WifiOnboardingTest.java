@@ -24,6 +24,7 @@ import com.jaltatia.ipc.common.TPCommonEditTextCombine;
 import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.ui.onboardingv2.success.AddSuccessCloudTipActivity;
 import com.jaltatia.ipc.ui.onboardingv2.wireless.auth.DevicePwdAuthFragment;
+import com.jaltatia.ipc.ui.onboardingv2.wireless.instruction.WirelessInstructionFragment;
 import com.jaltatia.ipc.ui.onboardingv2.wireless.notfound.CameraNotFoundFragment;
 import com.jaltatia.ipc.ui.onboardingv2.wireless.permission.WirelessLocationPermissionFragment;
 import com.jaltatia.ipc.ui.onboardingv2.wireless.pwd.CameraInputPwdFragment;
@@ -225,6 +226,17 @@ public class WifiOnboardingTest {
         flow.findViewById(R.id.onboarding_check_status_btn_next).performClick();
         idle(500);
         assertTrue(page(flow) instanceof WirelessLocationPermissionFragment);
+    }
+
+    @Test
+    public void withNoCameraNetworkInSightTheStepsToSetUpTheCameraShow() throws Exception {
+        shadowOf(wifi).setScanResults(Arrays.asList(network("Home-WiFi")));
+        Activity flow = Robolectric.buildActivity(WirelessOnBoardingActivity.class, new Intent(app, WirelessOnBoardingActivity.class)).setup().get();
+        idle(500);
+        flow.findViewById(R.id.onboarding_check_status_btn_next).performClick();
+        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        idle(500);
+        assertTrue(page(flow) instanceof WirelessInstructionFragment);
     }
 
     /** Another camera's access point: no camera of this code answers there. */

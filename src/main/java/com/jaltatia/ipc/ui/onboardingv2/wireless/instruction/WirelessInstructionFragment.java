@@ -128,8 +128,6 @@ public class WirelessInstructionFragment extends OnBoardingFragment<FragmentWire
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Replaces this page with the status check as soon as its view exists.
-        navigator.replaceFragment(WirelessCheckStatusFragment.class);
     }
 
 
