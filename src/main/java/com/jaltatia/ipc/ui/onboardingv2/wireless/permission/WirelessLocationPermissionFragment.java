@@ -122,11 +122,13 @@ public class WirelessLocationPermissionFragment extends OnBoardingFragment<Fragm
         // Only after returning from the location settings screen is the result judged: if location
         // is still off the user is sent to the fallback.
         if (viewModel.getLocationPromptShown()) {
+            viewModel.setLocationPromptShown(false);
             if (!WifiPermissionUtils.isLocationReady(activity)) {
                 onPermissionRefused();
             } else {
                 checkPermissionsAndProceed();
             }
+            return;
         }
 
         // Proceeds straight on when Wi-Fi and location were already both ready on resume.
