@@ -92,7 +92,9 @@ public class WirelessSSIDListFragment extends OnBoardingFragment<FragmentWireles
     }
 
     private void hideLoadingDelayed() {
-        hideLoading();
+        if (getActivity() != null) {
+            hideLoading();
+        }
     }
 
     /**
