@@ -95,7 +95,9 @@ public class LANVideoDownloadActivity extends BaseActivity implements View.OnCli
         if (currentRequestId < 0) {//添加到下载队列失败
             errorCodes.put(currentIndex, currentRequestId);
             failCount++;
+            remainingSize -= video.getSize();
             changeToNextVideo();
+            return;
         }
 
         //更新界面
@@ -277,7 +279,7 @@ public class LANVideoDownloadActivity extends BaseActivity implements View.OnCli
         // Reaching a final state closes any open cancel dialog, because its cancel option no
         // longer has a download to stop.
         if (type != STATE_PROGRESS && breakDialog != null) {
-        	breakDialog.dismiss();
+        	breakDialog.dismissAllowingStateLoss();
         }
     }
 

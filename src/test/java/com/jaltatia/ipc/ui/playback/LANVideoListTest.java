@@ -93,4 +93,24 @@ public class LANVideoListTest {
                 ((TextView) errors.findViewById(R.id.title_bar_center_tv)).getText().toString());
         assertEquals(1, ((RecyclerView) errors.findViewById(R.id.download_error_recycler_view)).getAdapter().getItemCount());
     }
+
+    @Test
+    public void aDownloadEndingWhileTheAppIsAwayClosesTheCancelQuestion() {
+        ArrayList<PlaybackSearchVideoItemInfo> clips = new ArrayList<>();
+        long onCard = PlaybackActivityTest.seconds("2026-12-10T08:00:00");
+        clips.add(new PlaybackSearchVideoItemInfo(1, onCard, onCard + 1800, 1024, "a", 1));
+        Activity list = Robolectric.setupActivity(Activity.class);
+        LANVideoDownloadActivity.startWithOptions(list, 1001L, 0, clips, LANVideoDownloadActivity.ENTRANCE_DEFAULT, 0, 0, 4);
+        org.robolectric.android.controller.ActivityController<LANVideoDownloadActivity> screen = Robolectric.buildActivity(
+                LANVideoDownloadActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        screen.get().onBackPressed(); // asks whether to cancel the download
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(screen.get().getSupportFragmentManager().findFragmentByTag(LANVideoDownloadActivity.TAG) != null);
+        screen.pause().saveInstanceState(new android.os.Bundle()).stop(); // the user leaves the app
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        screen.start().resume();
+        assertEquals(screen.get().getString(R.string.LAN_video_download_success),
+                ((TextView) screen.get().findViewById(R.id.download_progress_tv)).getText().toString());
+        assertTrue(screen.get().getSupportFragmentManager().findFragmentByTag(LANVideoDownloadActivity.TAG) == null);
+    }
 }
