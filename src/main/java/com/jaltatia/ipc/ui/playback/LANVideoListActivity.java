@@ -56,7 +56,7 @@ public class LANVideoListActivity extends BaseActivity implements TabLayout.OnTa
     private int requestId;
 
     private long freeSpace = 0L;
-    private int selectedSize;
+    private long selectedSize;
 
     private ImageView backIv;
     private TextView centerTv;
@@ -308,12 +308,12 @@ public class LANVideoListActivity extends BaseActivity implements TabLayout.OnTa
                 R.drawable.message_do_select_all: R.drawable.message_do_not_select_all);
         centerTv.setText(selectedSet.size() == 0 ? getString(R.string.LAN_video_download) :
                 getString(R.string.message_event_list_selected, selectedSet.size()));
-        // selectedSize is an int sum of the item sizes, and the sum can overflow with many large
-        // items.
+        // selectedSize is a long sum of the item sizes, so many large items cannot overflow it.
         selectedSize = 0;
         for (PlaybackSearchVideoItemInfo item : selectedSet) {
             selectedSize += item.getSize();
         }
+        // formatFileSize takes bits, so the byte total is multiplied by 8.
         downloadTv.setText(selectedSize == 0 ? getString(R.string.download) :
                 getString(R.string.local_device_record_download, DeviceUtils.formatFileSize(selectedSize * 8L)));
         // Download is enabled only when the total is above zero and below the free space read once
@@ -328,11 +328,14 @@ public class LANVideoListActivity extends BaseActivity implements TabLayout.OnTa
         } else {
             selectedSet.remove(itemInfo);
         }
+        boolean isNVR = appContext.devGetDeviceBeanById(deviceId, listType).isNVR();
         for (LANVideoListFragment fragment : fragments) {
+            boolean typeMatches = itemInfo.getType() == fragment.getDataType()
+                    || (isNVR && (itemInfo.getType() & fragment.getDataType()) > 0);
             // Skips the fragment that sent the change, because it has already updated itself.
             // Skips typed fragments that do not match the item's type. Page 0 ("all") always gets
             // the change from the typed pages.
-            if ((itemInfo.getType() != fragment.getDataType() && fragment.getDataType() != 0) || dataType == fragment.getDataType()) {
+            if ((!typeMatches && fragment.getDataType() != 0) || dataType == fragment.getDataType()) {
                 continue;
             }
             fragment.setVideoItemChecked(itemInfo, selected);
