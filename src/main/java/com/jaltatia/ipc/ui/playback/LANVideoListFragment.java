@@ -128,8 +128,11 @@ public class LANVideoListFragment extends Fragment implements View.OnClickListen
         // Builds hourRanges: for each start hour, x is the first and y the last index of its run
         // of consecutive items. Runs are assumed contiguous; if the same hour reappears later, its
         // earlier range is overwritten. Example: hours [08,08,09] give 08→(0,1) and 09→(2,2).
-        if (items != null && items.size() > 0) {
-            hourRanges = new HashMap<>();
+        if (items == null) {
+            items = new ArrayList<>();
+        }
+        hourRanges = new HashMap<>();
+        if (items.size() > 0) {
             int size = items.size();
             Point point = null;
             String lastGroup = null;
@@ -212,8 +215,7 @@ public class LANVideoListFragment extends Fragment implements View.OnClickListen
                 0, DeviceUtils.dp2px(20, getContext()), 0);
         hintPopup = new PopupWindow(hintView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        // hourRanges is only created when the list is non-empty; with a null or empty list this
-        // line throws.
+        // hourRanges is always created; with an empty list it has no keys.
         ArrayList<String> keys = new ArrayList<>(hourRanges.keySet());
         Collections.sort(keys);
         indexBar.setIndexList(keys);
