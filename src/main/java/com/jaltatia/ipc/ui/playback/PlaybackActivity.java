@@ -556,7 +556,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
             }
             if (isDstStartInDay()) {
                 Calendar calendar = getCalendarNow();
-                calendar.setTimeInMillis(mDstInfoBean.getEndTime() * 1000);
+                calendar.setTimeInMillis(mDstInfoBean.getStartTime() * 1000);
                 int start = calendar.get(Calendar.HOUR_OF_DAY) * 3600 + calendar.get(Calendar.MINUTE) * 60;
                 int end = (calendar.get(Calendar.HOUR_OF_DAY) + 1) * 3600 + calendar.get(Calendar.MINUTE) * 60;
                 mTimeAxisLayout2.setDstRange(true, start, end);
@@ -769,11 +769,6 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
         Logger.d(TAG, "!!! updateTimeAxis # motionList.size() = " + motionList.size() + "; normalList.size() = " + normalList.size());
         mTimeAxisLayout2.setState(TimeAxisLayout.State.DATA);
         mTimeAxisLayout2.clearRecords();
-        long dayStart = mRecordCalendar.getTimeInMillis() / 1000L;
-        for (PlaybackSearchVideoItemInfo item : items) {
-            int[] interval = {(int) (item.getStartTime() - dayStart), (int) (item.getEndTime() - dayStart)};
-            (item.getType() == 1 ? normalList : motionList).add(interval);
-        }
         // Cached type-3 intervals are merged back into the normal list only when the current
         // search returned normal records. A search that returned none leaves the cache unused.
         if (!dayRecordCache.isEmpty() && !normalList.isEmpty()) {
@@ -1704,7 +1699,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
                 }
                 if (isDstStartInDay()) {
                     Calendar calendar = getCalendarNow();
-                    calendar.setTimeInMillis(mDstInfoBean.getEndTime() * 1000);
+                    calendar.setTimeInMillis(mDstInfoBean.getStartTime() * 1000);
                     int start = calendar.get(Calendar.HOUR_OF_DAY) * 3600 + calendar.get(Calendar.MINUTE) * 60;
                     int end = (calendar.get(Calendar.HOUR_OF_DAY) + 1) * 3600 + calendar.get(Calendar.MINUTE) * 60;
                     mTimeAxisLayout2.setDstRange(true, start, end);
@@ -1741,7 +1736,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
             }
             if (isDstStartInDay()) {
                 Calendar calendar = getCalendarNow();
-                calendar.setTimeInMillis(mDstInfoBean.getEndTime() * 1000);
+                calendar.setTimeInMillis(mDstInfoBean.getStartTime() * 1000);
                 int start = calendar.get(Calendar.HOUR_OF_DAY) * 3600 + calendar.get(Calendar.MINUTE) * 60;
                 int end = (calendar.get(Calendar.HOUR_OF_DAY) + 1) * 3600 + calendar.get(Calendar.MINUTE) * 60;
                 mTimeAxisLayout2.setDstRange(true, start, end);
