@@ -1984,10 +1984,12 @@ public class PlaybackEventActivity extends PlaybackBaseActivity implements
             timeAxisLayout.setCurrentTime(secondsInDay);
         }
         // Seek back to the kept position once the stream has mostly loaded
-        if (playbackSuspended && Math.abs(resumePlaybackTime - playTime) > 64L && status.loadingProgress >= 96.0F) {
-            playbackController.seekTo(getSelectedWindow(), resumePlaybackTime);
+        if (playbackSuspended && status.loadingProgress >= 96.0F) {
+            if (Math.abs(resumePlaybackTime - playTime) > 64L) {
+                playbackController.seekTo(getSelectedWindow(), resumePlaybackTime);
+            }
+            playbackSuspended = false;
         }
-        playbackSuspended = false;
         scrollToPlaybackTime(mPlaybackTime);
     }
 
