@@ -988,9 +988,9 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
             currentMessage = (MessageBean) getIntent().getExtras().get("message_event_info");
         }
         int minuteOffset = 0;
-        // currentMessage is read for both list types, so it is null for call records unless set
-        // elsewhere.
-        if (currentMessage.getMessageType() != 1) {
+        // currentMessage is null for call records unless set elsewhere, so it is checked before
+        // it is read.
+        if (currentMessage != null && currentMessage.getMessageType() != 1) {
             isPlaybackMessage = false;
         }
         // Outside playback mode the DST offset in seconds (offset / 1000) applies when
