@@ -569,6 +569,7 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
             }
             Logger.debug(logTag, "!!! updateTimeAxis # secondsInDay = " + secondsInDay);
             playbackTimeSeconds = recordCalendar.getTimeInMillis() / 1000 + secondsInDay;
+            pendingSeekSeconds = -1;
             // During a pending resume, playbackTimeSeconds is still updated but the indicator is
             // left alone so the resume time can be restored.
             if (!resumePending) {
@@ -818,12 +819,12 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
 
     @Override
     public void onPlayStateChanged(int windowIndex) {
-        // Stops before any operation when storage is short, so neither sensor begins recording.
-        if (!FileStorageUtils.hasEnoughSpace()) {
+        int state = getRecordStatusCode();
+        // Stops before starting when storage is short, so neither sensor begins recording.
+        if (state != 1 && !FileStorageUtils.hasEnoughSpace()) {
             showToast2(getString(R.string.record_failure_disk_full));
             return;
         }
-        int state = getRecordStatusCode();
         if (state == 1) {
             windowController.doOperation(new int[]{mainWindowIndex, subWindowIndex}, 8);
         } else {
@@ -1155,11 +1156,10 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
             datePicker.setDate(recordCalendar);
         } else if (id == R.id.playback_date_pick_next_day_iv) {
             final Calendar today = getCalendarNow();
-            // Compares the day with the last day of the current month, not with today, so the
-            // next-day arrow stops only at month end.
+            // Compares the day with today, so the next-day arrow stops at today.
             boolean isToday = recordCalendar.get(Calendar.YEAR) == today.get(Calendar.YEAR)
                     && recordCalendar.get(Calendar.MONTH) == today.get(Calendar.MONTH)
-                    && recordCalendar.get(Calendar.DAY_OF_MONTH) == today.getActualMaximum(Calendar.DAY_OF_MONTH);
+                    && recordCalendar.get(Calendar.DAY_OF_MONTH) == today.get(Calendar.DAY_OF_MONTH);
             if (!isToday) {
                 recordCalendar.add(Calendar.DATE, 1);
                 updateDateText(recordCalendar.getTimeInMillis());

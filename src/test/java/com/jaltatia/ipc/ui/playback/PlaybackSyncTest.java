@@ -111,6 +111,18 @@ public class PlaybackSyncTest {
         assertFalse(shows(lenses.getCell(0), activity.getString(R.string.playback_no_record)));
     }
 
+    @Test
+    public void theNextDayArrowStopsAtToday() {
+        PlaybackSyncActivity activity = openFromLiveView(); // it opens on today
+        TextView date = activity.findViewById(R.id.playback_date_pick_tv);
+        assertEquals(java.time.LocalDate.now().toString(), date.getText().toString());
+        View nextDay = activity.findViewById(R.id.playback_date_pick_next_day_iv);
+        assertTrue(nextDay.isEnabled());
+        nextDay.performClick();
+        idle();
+        assertEquals(java.time.LocalDate.now().toString(), date.getText().toString());
+    }
+
     private static boolean shows(View view, String text) {
         boolean found = view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText());
         for (int i = 0; !found && view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
