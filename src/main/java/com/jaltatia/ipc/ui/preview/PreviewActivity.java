@@ -544,6 +544,9 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
     private void onSoundClick() {
         int window = getSelectedWindow();
         PlayerAllStatus status = mWindowController.getPlayerStatus(window, false, false);
+        if (status == null) {
+            return;
+        }
         mWindowController.doOperation(new int[]{window}, 18, status.playVolume == 0 ? 100 : 0, -1, -1L);
         refreshBars();
     }
