@@ -311,6 +311,9 @@ public class PreviewCruiseAutoRecoverActivity extends com.jaltatia.ipc.common.Ba
             // An unmatched tour ID falls back to row 0 if any tours exist. It stays -1 only when
             // the list is empty.
             patrolAdapter.setData(patrolTourList, presetList, selectedPosition != -1 || patrolTourList.size() == 0 ? selectedPosition : 0);
+            if (selectedPosition == -1 && patrolTourList.size() > 0) {
+                parkActionId = patrolTourList.get(0).getTourID();
+            }
         } else {
             for (int i = 0; i < presetList.size(); i++) {
                 if (presetList.get(i).getPresetID() == parkActionId) {
@@ -319,6 +322,9 @@ public class PreviewCruiseAutoRecoverActivity extends com.jaltatia.ipc.common.Ba
                 }
             }
             presetAdapter.setData(deviceId, listType, channelId, presetList, selectedPosition == -1 ? (presetList.size() == 0 ? -1 : 0) : selectedPosition);
+            if (selectedPosition == -1 && presetList.size() > 0) {
+                parkActionId = presetList.get(0).getPresetID();
+            }
             patrolAdapter.setData(patrolTourList, presetList, patrolTourList.size() == 0 ? -1 : 0);
         }
     }
@@ -332,13 +338,10 @@ public class PreviewCruiseAutoRecoverActivity extends com.jaltatia.ipc.common.Ba
             // Saving needs a selection, a valid ID, and at least one field that differs from the
             // stored park info. Re-selecting the stored values disables it again.
             saveMenuItem.setEnabled(hasSelection && parkActionId != -1 && (parkEnable != parkInfo.isParkEnable() || parkTime != parkInfo.getParkTime() || parkActionMode != parkInfo.getmParkActionMode() || parkActionId != parkInfo.getmParkActionId()));
-            // Turning parking off is always saveable. The mode, ID and time are reset to the
-            // stored values so the request only flips the enable flag.
+            // Turning parking off is always saveable. saveParkConfig then sends the stored mode,
+            // ID and time so the request only flips the enable flag.
             if (parkEnable != parkInfo.isParkEnable() && !parkEnable) {
                 saveMenuItem.setEnabled(true);
-                parkActionId = parkInfo.getmParkActionId();
-                parkActionMode = parkInfo.getmParkActionMode();
-                parkTime = parkInfo.getParkTime();
             }
         }
     }
@@ -405,7 +408,11 @@ public class PreviewCruiseAutoRecoverActivity extends com.jaltatia.ipc.common.Ba
     private void saveParkConfig() {
         // The enable flag goes out as 1 or 0. The returned value is the request ID that
         // appEventHandler matches against.
-        int ret = appContext.devReqSetPtzParkInfo(deviceId, listType, channelId, parkEnable ? 1 : 0, parkTime, parkActionMode, parkActionId);
+        boolean keepStored = !parkEnable && parkInfo.isParkEnable();
+        int ret = appContext.devReqSetPtzParkInfo(deviceId, listType, channelId, parkEnable ? 1 : 0,
+                keepStored ? parkInfo.getParkTime() : parkTime,
+                keepStored ? parkInfo.getmParkActionMode() : parkActionMode,
+                keepStored ? parkInfo.getmParkActionId() : parkActionId);
         requestId = ret;
         // A negative return is an error code and no request is pending, so no loading dialog is
         // shown.
