@@ -130,6 +130,8 @@ public class PreviewPresetFragment extends BaseFragment implements AdapterView.O
                 dismissLoading();
                 if (event.param0 != 0) {
                     appContext.getErrorMessage(event.param1);
+                } else {
+                    removeDeletedPresetsFromTours();
                 }
             } else if (ptzStatusRequestId == event.id) {
                 if (event.param0 == 0) {
