@@ -388,6 +388,15 @@ public class LiveViewTest {
     }
 
     @Test
+    public void anExpiredCloudServiceShowsItsRenewBarAboveTheServiceText() {
+        PreviewActivity activity = open(1001L); // Front Door's service has expired; it keeps clips
+        idle(1000);
+        assertTrue(activity.findViewById(R.id.preview_cloud_storage_more_setting_with_bg).isShown());
+        assertTrue(activity.findViewById(R.id.preview_cloud_storage_list_info_layout).getTop()
+                >= activity.findViewById(R.id.preview_cloud_storage_more_layout).getBottom());
+    }
+
+    @Test
     public void aCloudClipInTheCardShowsItsGifPreview() throws Exception {
         PreviewActivity activity = open(1001L);
         android.widget.ImageView cover = null;

@@ -1098,12 +1098,7 @@ public class PreviewInfoListCardLayout extends LinearLayout implements View.OnCl
     }
 
     private void adjustLayoutRules(boolean isCompactMode, boolean isFollowYear) {
-        LinearLayout serviceInfoLayout;
-        if (isFollowYear) {
-            serviceInfoLayout = findViewById(R.id.preview_visit_history_layout);
-        } else {
-            serviceInfoLayout = findViewById(R.id.preview_cloud_storage_list_info_layout);
-        }
+        LinearLayout serviceInfoLayout = findViewById(R.id.preview_cloud_storage_list_info_layout);
         // Both casts assume these children sit in a RelativeLayout. Passing true swaps the order
         // so the more layout sits on top and the info layout is placed below it.
         RelativeLayout.LayoutParams infoLayoutParam = (RelativeLayout.LayoutParams) serviceInfoLayout.getLayoutParams();
@@ -1155,7 +1150,7 @@ public class PreviewInfoListCardLayout extends LinearLayout implements View.OnCl
         videoConfigureBean.setLockInSinglePage(true);
         int channelId = windowController.getChannelId(getSelectedWindowIndex());
         PlaybackCloudStorageActivity.launchWithLatestTime(getBaseActivity(this), new long[]{getCurrentDeviceBean().getDeviceID()},
-                new int[]{channelId}, getFaceAlbumLatestTimestamp(), endTime, 0L, listType, playFromSpecifiedEvent, true, category, videoConfigureBean);
+                new int[]{channelId}, category == 3 ? getLatestVisitHistoryTimestamp() : getFaceAlbumLatestTimestamp(), endTime, 0L, listType, playFromSpecifiedEvent, true, category, videoConfigureBean);
     }
 
     private int countTodayFaces(ArrayList<FollowedPersonBean> faceList) {
@@ -1181,6 +1176,9 @@ public class PreviewInfoListCardLayout extends LinearLayout implements View.OnCl
         int itemCount = layoutManager.findLastVisibleItemPosition() - layoutManager.findFirstVisibleItemPosition() + 1;
         for (int i = 0; i < itemCount; i++) {
             View childAt = cloudStorageVideoList.getChildAt(i);
+            if (childAt == null) {
+                return;
+            }
             if (childAt.getTag(REQUEST_ID_TAG_KEY) != null) {
                 requestId = (Integer) childAt.getTag(REQUEST_ID_TAG_KEY);
             } else {
@@ -1493,6 +1491,7 @@ public class PreviewInfoListCardLayout extends LinearLayout implements View.OnCl
                 } else {
                     cloudServiceInfoFailed = true;
                     showToast(appContext.getErrorMessage(event.param1));
+                    showCloudStorageLoadFailed();
                 }
             } else if (event.id == cloudServiceEnableRequestId) {
                 cloudServiceEnableRequestId = Integer.MIN_VALUE;
