@@ -344,4 +344,23 @@ public class PtzTest {
         activity.findViewById(R.id.preview_panorama_multi_cruise_choose_layout).performClick(); // no plan yet: plan it first
         nextStarted(com.jaltatia.ipc.ui.preview.panorama.PanoramaMultiPointActivity.class);
     }
+
+    @Test
+    public void aCustomCruiseTimeStartsFromTheTimeKept() {
+        PreviewActivity activity = openPtzCamera();
+        click(activity, R.id.preview_motor_tab_panorama_tv);
+        activity.findViewById(R.id.preview_panorama_switch).performClick();
+        idle(500);
+        activity.findViewById(R.id.preview_panorama_scan_cruise_tv).performClick();
+        android.app.Activity scan = Robolectric.buildActivity(com.jaltatia.ipc.ui.preview.panorama.PanoramaCruiseActivity.class,
+                nextStarted(com.jaltatia.ipc.ui.preview.panorama.PanoramaCruiseActivity.class)).setup().get();
+        idle(500);
+        assertEquals("Daytime", text(scan, R.id.panoram_cruise_day_tv)); // 08:00 to 18:00
+        scan.findViewById(R.id.panorama_set_time_layout).performClick();
+        android.app.Activity time = Robolectric.buildActivity(com.jaltatia.ipc.ui.preview.panorama.PanoramaCruiseTimeActivity.class,
+                nextStarted(com.jaltatia.ipc.ui.preview.panorama.PanoramaCruiseTimeActivity.class)).setup().get();
+        time.findViewById(R.id.panorama_cruise_time_custom_view).performClick();
+        assertEquals("8:00AM", text(time, R.id.startTime_show_tv));
+        assertEquals("6:00PM", text(time, R.id.endTime_show_tv));
+    }
 }

@@ -106,6 +106,7 @@ public class PanoramaCruiseTimeActivity extends BaseActivity implements View.OnC
         // 8, 510 % 60 = 30). Both times must be set before the initial performClick below, because
         // selectTimePlan writes into planBean.
         planBean = new PlanBean(scanTour.startTime / 60, scanTour.startTime % 60, scanTour.endTime / 60, scanTour.endTime % 60, 0, 0);
+        refreshTimeTexts();
 
         ViewUtils.setOnClickListeners(this, findViewById(R.id.panorama_cruise_time_day_view),
                 findViewById(R.id.panorama_cruise_time_night_view),
