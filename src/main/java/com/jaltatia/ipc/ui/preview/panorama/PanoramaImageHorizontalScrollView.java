@@ -89,12 +89,14 @@ public class PanoramaImageHorizontalScrollView extends HorizontalScrollView {
     }
 
     /**
-     * Each call adds a new child. HorizontalScrollView accepts only one child, so a second call
-     * throws.
+     * The first call adds the child; later calls reuse it, since HorizontalScrollView accepts
+     * only one child.
      */
     public void setImage(@NonNull Bitmap bitmap, int bitmapWidth, int bitmapHeight) {
-        panoramaImageView = new PanoramaImageView(getContext());
-        addView(panoramaImageView);
+        if (panoramaImageView == null) {
+            panoramaImageView = new PanoramaImageView(getContext());
+            addView(panoramaImageView);
+        }
         panoramaImageView.setImage(bitmap, bitmapWidth, bitmapHeight);
     }
 
