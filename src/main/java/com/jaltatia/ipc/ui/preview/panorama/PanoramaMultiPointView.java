@@ -221,8 +221,8 @@ public class PanoramaMultiPointView extends View {
 
     /**
      * This builds two slots per hour across the label range, one for each half hour, at indices
-     * matching time / 30. It runs again on every layout, which drops any record ownership the
-     * slots held before.
+     * matching time / 30. It runs again on every layout, after which the current records are
+     * attached to the new slots.
      */
     private void initTimeSlots() {
         timeSlots = new ArrayList<>();
@@ -450,14 +450,19 @@ public class PanoramaMultiPointView extends View {
     }
 
     public void setPresetRecordTimes(ArrayList<PanoramaMultiPointRecordBean> records) {
-        this.records.clear();
+        if (this.records != records) {
+            this.records.clear();
+        }
         if (records != null) {
             // The list passed in is kept by reference rather than copied, so edits made here are
             // visible through the caller's list. When null is passed, the previous list stays in
             // place but empty.
             this.records = records;
-            attachRecordsToSlots(records);
             recountPresetRecords(records);
+        }
+        if (timeSlots != null) {
+            initTimeSlots();
+            attachRecordsToSlots(this.records);
         }
         invalidate();
     }
@@ -528,6 +533,7 @@ public class PanoramaMultiPointView extends View {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         this.initTimeSlots();
+        attachRecordsToSlots(records);
     }
 
     @Override
