@@ -127,8 +127,8 @@ public class LocalDevicePwdPresetForIPCActivity extends DevicePwdBaseActivity {
                 return;
             }
         }
-        // The NVR password is used as the login here, not the password typed on this screen.
-        addDeviceReqId = appContext.devReqAddDevice(deviceIp, devicePort, httpsVersion, "admin", nvrPassword, deviceId, deviceType, listType, true, 0);
+        // The password from this screen is used as the login here; it starts as the NVR password.
+        addDeviceReqId = appContext.devReqAddDevice(deviceIp, devicePort, httpsVersion, "admin", devicePassword, deviceId, deviceType, listType, true, 0);
     }
 
     @Override
@@ -314,8 +314,8 @@ public class LocalDevicePwdPresetForIPCActivity extends DevicePwdBaseActivity {
                     listType = 1;
                     addDevice();
                 } else {
-                    setResult(Activity.RESULT_OK);
-                    finish();
+                    dismissLoadingDialog();
+                    showToast2(appContext.getErrorMessage(event.param1));
                 }
             }
         }
