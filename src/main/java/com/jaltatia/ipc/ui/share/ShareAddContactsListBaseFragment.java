@@ -50,9 +50,13 @@ public abstract class ShareAddContactsListBaseFragment extends BaseFragment {
     }
 
     private void initContactsAndIndex() {
-        // A fresh index map is built on every load, so letters from the previous list never
+        // The same index map is emptied on every load, so letters from the previous list never
         // remain.
-        letterIndex = new LinkedHashMap<>();
+        if (letterIndex == null) {
+            letterIndex = new LinkedHashMap<>();
+        } else {
+            letterIndex.clear();
+        }
         contacts = loadContacts();
         buildLetterIndex();
         // Recreating the map drops any status requests still awaiting a reply.
@@ -119,6 +123,7 @@ public abstract class ShareAddContactsListBaseFragment extends BaseFragment {
     protected void refreshContacts() {
         initContactsAndIndex();
         adapter.replaceContacts(contacts);
+        ((TPIndexBar) rootView.findViewById(R.id.share_add_contact_sidebar)).setNavigators(new ArrayList<>(letterIndex.values()));
     }
 
     private void dismissLetterPopup() {
