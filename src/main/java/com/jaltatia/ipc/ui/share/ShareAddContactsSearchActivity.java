@@ -188,6 +188,7 @@ public class ShareAddContactsSearchActivity extends BaseSearchActivity implement
         pendingRequestId = reqID;
         // A non-positive id means the request was not sent and is shown as an error code.
         if (reqID <= 0) {
+            dismissLoadingDialog();
             showToast2(appContext.getErrorMessage(reqID));
         }
     }
