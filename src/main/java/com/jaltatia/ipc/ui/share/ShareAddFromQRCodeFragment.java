@@ -154,10 +154,12 @@ public class ShareAddFromQRCodeFragment extends TPScanQRCodeFragment {
 		}
 		int cloudReqGetAccountStatus = appContext.cloudReqGetAccountStatus(scanResult);
 		accountStatusRequestId = cloudReqGetAccountStatus;
-		// A negative request ID means the request was never sent. Only the log records it, and
-		// scanning is not reset.
+		// A negative request ID means the request was never sent. The error is logged and shown,
+		// and scanning is reset.
 		if (cloudReqGetAccountStatus < 0) {
 			Logger.error(TAG, appContext.getErrorMessage(cloudReqGetAccountStatus));
+			showToast(appContext.getErrorMessage(cloudReqGetAccountStatus));
+			scheduleRestartPreview();
 		} else {
 			showLoading(getString(R.string.share_import_adding_tplink_id));
 		}
@@ -250,6 +252,7 @@ public class ShareAddFromQRCodeFragment extends TPScanQRCodeFragment {
 							if (friendRequestId <= 0) {
 								dismissLoading();
 								showToast(appContext.getErrorMessage(friendRequestId));
+								scheduleRestartPreview();
 							}
 							break;
 						default:
