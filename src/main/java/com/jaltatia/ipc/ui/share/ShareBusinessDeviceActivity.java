@@ -236,7 +236,8 @@ public class ShareBusinessDeviceActivity extends BaseActivity implements ShareBu
             case R.id.share_business_device_add_btn: {
                 // Remaining quota is the service device count minus devices already listed; at
                 // zero or below, the add screen is not opened.
-                if (serviceDeviceNum - deviceList.size() <= 0) {
+                int listedCount = deviceList == null ? 0 : deviceList.size();
+                if (serviceDeviceNum - listedCount <= 0) {
                     TipsDialog.newInstance(getString(R.string.business_share_device_max_count), null, false, false)
                             .setButtonTextColor(2, getString(R.string.common_known), R.color.theme_highlight_on_bright_bg)
                             .setButtonClickListener(new TipsDialog.ButtonClickListener() {
@@ -249,7 +250,7 @@ public class ShareBusinessDeviceActivity extends BaseActivity implements ShareBu
                 }
                 // The add screen receives the remaining quota, for example 5 allowed minus 3
                 // listed gives 2.
-                ShareBusinessDeviceAddActivity.start(this, deviceId, channelId, serviceDeviceNum - deviceList.size());
+                ShareBusinessDeviceAddActivity.start(this, deviceId, channelId, serviceDeviceNum - listedCount);
                 break;
             }
             case R.id.title_bar_right_tv:
