@@ -140,7 +140,7 @@ public abstract class ShareDetailCheckableAdapter<VH extends ShareDetailCheckabl
                     if (clickListener != null) {
                         clickListener.onItemLongClick(v, position, (int) viewHolder.touchX, (int) viewHolder.touchY);
                     }
-                    return false;
+                    return true;
                 }
             };
 
