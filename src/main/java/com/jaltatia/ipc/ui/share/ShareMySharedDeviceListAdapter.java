@@ -82,9 +82,10 @@ public class ShareMySharedDeviceListAdapter extends TPRecyclerViewAdapter<ShareM
             public boolean onLongClick(View v) {
                 if (listener != null) {
                     listener.onItemLongClick(device, v, (int) viewHolder.touchRawX, (int) viewHolder.touchRawY);
+                    return true;
                 }
-                // Returning false leaves the long press unconsumed, so the view's default
-                // long-click handling still runs after the listener.
+                // With no listener the long press is left unconsumed, so the view's default
+                // long-click handling still runs.
                 return false;
             }
         });
