@@ -660,6 +660,8 @@ public class ShareSelectDeviceAdapter extends
                     // visibility as it is.
                     if (isDeviceSelectable(device) && !device.isExpandable() && showSettingLayout) {
                         settingLayout.setVisibility(View.VISIBLE);
+                    } else {
+                        settingLayout.setVisibility(View.GONE);
                     }
                     break;
 
@@ -763,6 +765,8 @@ public class ShareSelectDeviceAdapter extends
                     checkbox.setImageResource(isChannelSelectable(channel) ? R.drawable.checkbox_normal : R.drawable.checkbox_disable);
                     if (isChannelSelectable(channel) && showSettingLayout) {
                         settingLayout.setVisibility(View.VISIBLE);
+                    } else {
+                        settingLayout.setVisibility(View.GONE);
                     }
                     break;
 
