@@ -325,7 +325,7 @@ public class ShareSelectFriendAdapter extends TPRecyclerViewAdapter<ShareSelectF
         } else {
             holder.itemView.setTag(holder.itemView.getContext().getString(R.string.operands_share_friend_item));
             // The listener is set on every bind so it captures this row's contact; it returns
-            // false, so the long press is not consumed.
+            // true, so the long press is consumed and no click follows.
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
@@ -334,7 +334,7 @@ public class ShareSelectFriendAdapter extends TPRecyclerViewAdapter<ShareSelectF
                         // holder's touch listener.
                         itemListener.onItemLongPressed(contact, v, (int) holder.touchX, (int) holder.touchY);
                     }
-                    return false;
+                    return true;
                 }
             });
             holder.checkBox.setVisibility(View.GONE);
@@ -443,10 +443,12 @@ public class ShareSelectFriendAdapter extends TPRecyclerViewAdapter<ShareSelectF
         // selected set is not cleared here.
         if (selectedContacts.size() > 0) {
             for (ShareContactsBean contact : selectedContacts) {
-                // This relies on every selected contact being present in the new list; indexOf
-                // returns -1 for a missing one and get(-1) throws.
+                // indexOf returns -1 for a selected contact missing from the new list, which is
+                // skipped.
                 int index = contacts.indexOf(contact);
-                contacts.get(index).setChecked(true);
+                if (index >= 0) {
+                    contacts.get(index).setChecked(true);
+                }
             }
         }
     }
