@@ -530,7 +530,7 @@ public class ShareServiceActivity extends BaseActivity implements TPCommonServic
      * reply.
      */
     private void requestAddDevice() {
-        if (businessDevices.size() >= companyServiceInfo.getDeviceNum()) {
+        if (businessDevices != null && businessDevices.size() >= companyServiceInfo.getDeviceNum()) {
             TipsDialog tipsDialog =
                 TipsDialog.newInstance(getString(R.string.business_share_device_max_count), null, false, false)
                         .setButtonTextColor(2,
@@ -1108,6 +1108,7 @@ public class ShareServiceActivity extends BaseActivity implements TPCommonServic
                         }).show(getSupportFragmentManager(), CLASS_TAG);
             } else if (companyServiceInfo != null
                     && companyServiceInfo.getState() == 1
+                    && businessDevices != null
                     && businessDevices.size() < companyServiceInfo.getDeviceNum()) {
                 TipsDialog.newInstance(getString(R.string.business_share_join_business_content),
                         null, false, false)
@@ -1364,11 +1365,13 @@ public class ShareServiceActivity extends BaseActivity implements TPCommonServic
     }
 
     /**
-     * setIntent is not called, so getIntent() keeps returning the intent that first created the
-     * activity.
+     * setIntent is called, so getIntent() returns the latest intent, and its service type is used.
      */
     @Override
     protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        serviceType = intent.getIntExtra("extra_service_type", serviceType);
         needRefresh = true;
         refreshAll();
     }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -54,6 +55,25 @@ public class ShareServiceTest {
         idle();
         Intent shop = shadowOf(page).getNextStartedActivity();
         assertEquals(MealSelectActivity.class.getName(), shop.getComponent().getClassName());
+    }
+
+    @Test
+    public void theOrderListBackToTheBusinessShareShowsIt() {
+        com.jaltatia.stubs.ShadowIPCAppContext.reset();
+        IPCApplication.instance.getAppContext().cloud2ReqLogin("demo.user@example.com", "Demo#Pass2024", false);
+        idle();
+        Activity search = Robolectric.setupActivity(Activity.class);
+        ShareServiceActivity.startWithDevice(search, 1001L, -1, false);
+        ActivityController<ShareServiceActivity> page = Robolectric.buildActivity(ShareServiceActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup();
+        idle();
+        // the business share's order list goes back to the page open under it
+        Activity orders = Robolectric.setupActivity(Activity.class);
+        ShareServiceActivity.launchWithType(orders, 3);
+        page.newIntent(shadowOf(orders).getNextStartedActivity());
+        idle();
+        assertEquals(page.get().getString(R.string.business_share_privilege),
+                ((TextView) page.get().findViewById(R.id.cloud_service_privilege_tv)).getText().toString());
     }
 
     private static RecyclerView laidOut(RecyclerView list) {
