@@ -322,9 +322,14 @@ public class ShareSettingSocialShareActivity extends BaseActivity implements Soc
         TPWheelPickerDialog timeDialog = builder.setTitle(null).setConfirmListener(new TPWheelPickerDialog.OnConfirmListener() {
             @Override
             public void onConfirm(String... values) {
+                // One value per wheel, in the order added: AM/PM (a fixed "0" in 24-hour mode),
+                // hour, minute, second. The 12-hour wheel shows 12 for 0, and PM adds 12.
                 int hour;
-                hour = Integer.parseInt(values[2]);
-                int minute = Integer.parseInt(values[3]);
+                hour = Integer.parseInt(values[1]);
+                if (!DateFormat.is24HourFormat(ShareSettingSocialShareActivity.this)) {
+                    hour = hour % 12 + (mAmPmList.get(1).equals(values[0]) ? 12 : 0);
+                }
+                int minute = Integer.parseInt(values[2]);
                 // A picked time at or before the current minute is taken as tomorrow, so the end
                 // time is always in the future. For example, at 14:30 a pick of 14:30 or 09:00
                 // means tomorrow, while 15:00 means today.

@@ -129,6 +129,27 @@ public class ShareLinkAndPickTest {
     }
 
     @Test
+    public void linkEndsAtThePickedTimeOfDay() {
+        Intent intent = new Intent(app, ShareSettingSocialShareActivity.class).putExtra("modify_or_construct", 1)
+                .putExtra("extra_device_id", 1001L).putExtra("extra_channel_id", -1).putExtra("setting_deviceName", "Front Door")
+                .putExtra("share_entry_type", ShareScenario.SHARE_DEVICE_DETAIL_SETTING_SHARE_INFO);
+        ShareSettingSocialShareActivity link = open(ShareSettingSocialShareActivity.class, intent);
+        link.findViewById(R.id.share_setting_social_item_time_layout).performClick();
+        android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        // the wheels start at this minute (so: tomorrow), each showing its label: AM/PM, hour, minute
+        ArrayList<String> shown = new ArrayList<>();
+        for (int id : new int[]{R.id.wheelpicker_hour, R.id.wheelpicker_min, R.id.wheelpicker_sec}) {
+            com.jaltatia.ipc.common.WheelPicker wheel = picker.findViewById(id);
+            shown.add(String.valueOf(wheel.getData().get(wheel.getCurrentItemPosition())));
+        }
+        picker.findViewById(R.id.wheel_picker_confirm).performClick();
+        idle(500);
+        assertEquals(app.getString(R.string.share_setting_social_share_to_date) + app.getString(R.string.share_setting_social_share_tomorrow)
+                        + Integer.parseInt(shown.get(1)) + ":" + Integer.parseInt(shown.get(2)) + shown.get(0),
+                text(link, R.id.share_setting_social_item_time_tv));
+    }
+
+    @Test
     public void pickedDevicesAreConfirmedWithTheirPermissions() {
         ShareSelectDeviceActivity pick = open(ShareSelectDeviceActivity.class, new Intent(app, ShareSelectDeviceActivity.class));
         RecyclerView list = pick.findViewById(R.id.share_device_select_list);
