@@ -56,6 +56,7 @@ public class TPIndexBar extends View {
 
     public TPIndexBar(Context context) {
         super(context);
+        initAttributes(context, null);
     }
 
     /**
@@ -167,6 +168,9 @@ public class TPIndexBar extends View {
         final float y = event.getY();
         final int oldIndex = selectedIndex;
         final IndexLetterListener listener = this.listener;
+        if (navigators.isEmpty()) {
+            return true;
+        }
         final int newIndex = getIndexAt(y);
 
         switch (action) {

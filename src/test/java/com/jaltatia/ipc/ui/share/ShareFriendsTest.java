@@ -17,6 +17,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -217,6 +218,17 @@ public class ShareFriendsTest {
         list = laidOut(contacts, R.id.share_add_contact_recyclerview);
         assertTrue(texts(list).contains(app.getString(R.string.share_contact_added)));
         assertTrue(isFriend("sam.lee@example.com"));
+    }
+
+    @Test
+    public void anEmptyAddressBooksLetterBarTakesATouch() {
+        Intent intent = new Intent(app, ShareAddFromContactsActivity.class).putParcelableArrayListExtra("selected_id", new ArrayList<>());
+        ShareAddFromContactsActivity contacts = open(ShareAddFromContactsActivity.class, intent).get();
+        View letters = laidOut(contacts, R.id.share_add_contact_sidebar);
+        letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        letters.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 100, 0));
+        idle(100);
+        assertFalse(contacts.isFinishing());
     }
 
     @Test
