@@ -57,6 +57,7 @@ class DeviceStorageManager(val deviceBean: DeviceBean) {
                         deviceBean.listType
                     )
                 Logger.log(tag, "mFormatSDSessionID = $formatSessionId")
+                hasRecvFormatResult = false
                 // A negative session id means the request was not accepted. Failure is then
                 // reported right away, at most once, through the same flag the event handler uses.
                 if (formatSessionId < 0) {
