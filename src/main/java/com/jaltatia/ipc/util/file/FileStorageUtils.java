@@ -289,9 +289,8 @@ public class FileStorageUtils {
                 return false;
             }
 
-            try {
+            try (ParcelFileDescriptor pfd = appContext.getContentResolver().openFileDescriptor(imageUri, "w")) {
                 // 复制文件内容
-                ParcelFileDescriptor pfd = appContext.getContentResolver().openFileDescriptor(imageUri, "w");
                 FileDescriptor fd = pfd.getFileDescriptor();
                 File srcFile = new File(sourcePath);
                 FileInputStream fis = new FileInputStream(srcFile);
@@ -457,8 +456,7 @@ public class FileStorageUtils {
             if (uri == null) {
                 return false;
             }
-            try {
-                ParcelFileDescriptor pfd = appContext.getContentResolver().openFileDescriptor(uri, "w");
+            try (ParcelFileDescriptor pfd = appContext.getContentResolver().openFileDescriptor(uri, "w")) {
                 FileDescriptor fd = pfd.getFileDescriptor();
                 Logger.log(TAG,"----- copyFile start -----");
                 File srcFile = new File(sourcePath);
