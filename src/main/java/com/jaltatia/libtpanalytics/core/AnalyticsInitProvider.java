@@ -43,8 +43,9 @@ public class AnalyticsInitProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        // The provider sets nothing up at creation and returns false; the query and modify methods
-        // below are no-op stubs.
+        // The provider only keeps its context at creation and returns false; the query and modify
+        // methods below are no-op stubs.
+        context = getContext();
         return false;
     }
 
