@@ -42,11 +42,13 @@ public class AudioEncoder extends TPMediaPlayer {
 
         try {
             // The recorder is created last, after the native encoder has already started output;
-            // if creation fails, that output is left running and stop() would dereference a null
-            // recorder.
+            // if creation fails, that output is stopped and the thread joined here.
             recorder = AudioCapture.createWithMinRate(frameQueue, SAMPLE_RATE, CHANNEL_COUNT, BYTES_PER_SAMPLE, false);
         } catch (Exception e) {
             Logger.d(TAG, "Failed to create audio recorder");
+            encodeDataOutStop();
+            joinThread();
+            frameQueue = null;
             return false;
         }
 
@@ -63,9 +65,11 @@ public class AudioEncoder extends TPMediaPlayer {
 
         joinThread();
 
-        // Native output stops and the thread is joined before the recorder stops; this needs a
-        // prior successful startCapture.
-        recorder.stopRecording();
+        // Native output stops and the thread is joined before the recorder stops, if one was
+        // created.
+        if (recorder != null) {
+            recorder.stopRecording();
+        }
         recorder = null;
         frameQueue = null;
     }
