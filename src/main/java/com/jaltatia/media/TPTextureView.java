@@ -315,7 +315,19 @@ public class TPTextureView extends TextureView implements TextureView.SurfaceTex
          */
         private boolean handleMessage(RenderMessage message) throws InterruptedException {
             boolean shouldRequest = false; // request render or not
-            switch (message.msgType) {
+            final int msgType;
+            final int surfaceWidth;
+            final int surfaceHeight;
+            // Takes the message and marks the slot consumed so the next message of any priority is accepted.
+            synchronized (this.lock) {
+                msgType = message.msgType;
+                surfaceWidth = message.surfaceWidth;
+                surfaceHeight = message.surfaceHeight;
+                if (msgType != RenderMessage.MSG_DESTROY) {
+                    message.setMessage(RenderMessage.PRIORITY_NONE_MSG);
+                }
+            }
+            switch (msgType) {
                 case RenderMessage.MSG_DRAW: {
                     shouldRequest = renderer.onDraw(frame, frameUpdated);
                     if (frameUpdated) {
@@ -327,7 +339,7 @@ public class TPTextureView extends TextureView implements TextureView.SurfaceTex
                 }
                 break;
                 case RenderMessage.MSG_SIZE:
-                    renderer.onSurfaceChanged(message.surfaceWidth, message.surfaceHeight);
+                    renderer.onSurfaceChanged(surfaceWidth, surfaceHeight);
                     shouldRequest = true;
                     break;
                 case RenderMessage.MSG_SURFACE:
@@ -342,7 +354,7 @@ public class TPTextureView extends TextureView implements TextureView.SurfaceTex
                         renderer.onSurfaceCreated();
                         // Sizes here come from onSurfaceTextureAvailable, so no separate MSG_SIZE
                         // is needed after a new surface.
-                        renderer.onSurfaceChanged(message.surfaceWidth, message.surfaceHeight); // notify the size of the view
+                        renderer.onSurfaceChanged(surfaceWidth, surfaceHeight); // notify the size of the view
                         shouldRequest = true;
                     } else {
                         if (egl != null) {
@@ -355,13 +367,6 @@ public class TPTextureView extends TextureView implements TextureView.SurfaceTex
                         egl.deinitEgl();
                     }
                     throw new InterruptedException();
-            }
-
-            // Marks the slot consumed so the next message of any priority is accepted.
-            synchronized (this.lock) {
-                if (message.msgType != RenderMessage.MSG_DESTROY) {
-                    message.setMessage(RenderMessage.PRIORITY_NONE_MSG);
-                }
             }
 
             if (shouldRequest) {
@@ -381,6 +386,10 @@ public class TPTextureView extends TextureView implements TextureView.SurfaceTex
                 // Drops a lower-priority message while a higher one is pending, so a draw never
                 // overwrites a surface change or destroy; an equal priority replaces it.
                 if (TPTextureView.this.renderMessage.priority > TPTextureView.this.renderMessage.toPriority(messageType)) {
+                    if (messageType == RenderMessage.MSG_SIZE && TPTextureView.this.renderMessage.msgType == RenderMessage.MSG_SURFACE) {
+                        TPTextureView.this.renderMessage.surfaceWidth = surfaceWidth;
+                        TPTextureView.this.renderMessage.surfaceHeight = surfaceHeight;
+                    }
                     Logger.d(TAG, "exec:: current msg priority higher, ignore next msg: " + TPTextureView.this.renderMessage.msgType + "; " + messageType);
                     return;
                 }
@@ -440,7 +449,7 @@ public class TPTextureView extends TextureView implements TextureView.SurfaceTex
                                 // last draw is not lost while waiting.
                                 if (TPTextureView.this.renderMessage.msgType == RenderMessage.MSG_DESTROY) {
                                     this.handleMessage(TPTextureView.this.renderMessage);
-                                } else {
+                                } else if (TPTextureView.this.renderMessage.msgType == RenderMessage.PRIORITY_NONE_MSG) {
                                     this.lock.wait();
                                 }
                             }
