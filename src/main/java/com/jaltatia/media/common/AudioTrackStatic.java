@@ -49,9 +49,8 @@ public class AudioTrackStatic {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mAudioTrack.pause();
             mAudioTrack.reloadStaticData();
-            // Marker in frames assumes 16-bit mono: 32000 bytes * 8 / 16 = 16000 frames, the end
-            // of the buffer.
-            mAudioTrack.setNotificationMarkerPosition((mPCMBytes.length * 8) / 16);
+            // Marker in frames: bytes * 8 / (bits per sample * channels), the end of the buffer.
+            mAudioTrack.setNotificationMarkerPosition((mPCMBytes.length * 8) / (mNumberOfBits * mChannelCount));
             mAudioTrack.play();
         } else {
             // Below API 23 the static track is rebuilt from mPCMBytes rather than reloaded.
@@ -149,12 +148,11 @@ public class AudioTrackStatic {
         mAudioTrack.write(mPCMBytes, 0,
                 mPCMBytes.length);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            mAudioTrack.setNotificationMarkerPosition((mPCMBytes.length * 8) / 16);
+            mAudioTrack.setNotificationMarkerPosition((mPCMBytes.length * 8) / (mNumberOfBits * mChannelCount));
         } else {
-            // Before API 23 the marker is set 300 bytes early: (32000 - 300) * 8 / 16 = 15850
-            // frames, so onFinish fires slightly before the end; clips shorter than 300 bytes give
-            // a negative marker.
-            mAudioTrack.setNotificationMarkerPosition(((mPCMBytes.length - AUDIO_REDUNDANCE) * 8) / 16);
+            // Before API 23 the marker is set 300 bytes early, converted to frames, so onFinish
+            // fires slightly before the end; clips shorter than 300 bytes give a negative marker.
+            mAudioTrack.setNotificationMarkerPosition(((mPCMBytes.length - AUDIO_REDUNDANCE) * 8) / (mNumberOfBits * mChannelCount));
         }
         mAudioTrack.play();
         return true;
