@@ -68,16 +68,20 @@ public class GlyphManager {
                 FileOutputStream fos = null;
                 try {
                     is = context.getAssets().open("fonts/Roboto-Regular.ttf");
-                    // Opens in append mode, so a partial file left from an earlier failed copy is
-                    // kept and the new bytes are appended after it; that partial file also passes
-                    // the exists check next time.
-                    fos = new FileOutputStream(getTTFPath(context), true);
+                    // Copies into a temporary file that is moved into place only once the whole
+                    // font has been written, so a failed copy never leaves a partial font behind.
+                    File tmpFile = new File(getTTFPath(context) + ".tmp");
+                    fos = new FileOutputStream(tmpFile, false);
                     byte buf[] = new byte[512];
                     int content = is.read(buf);
                     while (content > 0) {
                         fos.write(buf, 0, content);
                         fos.flush();
                         content = is.read(buf);
+                    }
+                    fos.close();
+                    if (!tmpFile.renameTo(new File(getTTFPath(context)))) {
+                        Logger.d(TAG, "rename of font file failed");
                     }
                 } catch (IOException e) {
                     Logger.d(TAG, e.getMessage());
@@ -93,7 +97,7 @@ public class GlyphManager {
                         Logger.d(TAG, e.getMessage());
                     }
                     // Runs in finally, so the path is published even when the copy failed, and may
-                    // point to a missing or partial file.
+                    // point to a missing file.
                     mTtfPath.set(getTTFPath(context));
                 }
 
