@@ -180,6 +180,9 @@ public class TPGLRenderer {
 
     public void setVideoBackgroundColor(int videoBackgroundColor) {
         mBackgroundColor = videoBackgroundColor;
+        if (mGLProgram != null) {
+            mGLProgram.setBackgroundColor(mBackgroundColor);
+        }
     }
 
     public int getVideoBackgroundColor() {
@@ -201,6 +204,7 @@ public class TPGLRenderer {
 
     public void setScaleMode(int scalaMode) {
         mScaleMode = scalaMode;
+        applyScaleMode();
     }
 
     public int getScaleMode() {
@@ -211,6 +215,13 @@ public class TPGLRenderer {
         mScaleMode = scalaMode;
         mDisplayRatio = prop;
         mVerticalOffset = verticalOffset;
+        applyScaleMode();
+    }
+
+    private void applyScaleMode() {
+        if (mGLProgram != null) {
+            mGLProgram.setScaleMode(mScaleMode, mDisplayRatio, (float) mVerticalOffset / mScreenHeight);
+        }
     }
 
     public float getDisplayRatio() {
