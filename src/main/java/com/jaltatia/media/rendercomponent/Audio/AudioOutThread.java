@@ -100,9 +100,11 @@ public class AudioOutThread extends Thread implements AudioTrack.OnPlaybackPosit
             return false;
     }
     private void clearPTSQueue(){
-        mPTSQueue.clear();
-        mCurrentPTS = -1L;
-        mBufferdSamples =  mSamplesConsumed = 0;
+        synchronized (mBufferdSamplesLock) {
+            mPTSQueue.clear();
+            mCurrentPTS = -1L;
+            mBufferdSamples =  mSamplesConsumed = 0;
+        }
     }
     private boolean configure(int sampleRate, int numberOfBits, int numberOfChannels) {
         RenderComponent.LogD(mSeqNumOfRC, mProgramIndex, "AudioOutThread configure " + "sampleRate = " + sampleRate + " numberOfBits = " + numberOfBits + " channelCount = " + numberOfChannels);
@@ -269,26 +271,27 @@ public class AudioOutThread extends Thread implements AudioTrack.OnPlaybackPosit
             // 1 sample, so in practice it is the time of the first callback.
             mAudioStartTime = TPBasicUtil.tpgettime() - mSamplesPerNotificationPeriod / mCurSampleRate;
         }
-        mSamplesConsumed += mSamplesPerNotificationPeriod;
         long oldPTS = mCurrentPTS;
-        while(true) {
-            AudioStreamBean head = mPTSQueue.peek();
-            if(head == null)
-                break;
-            // Walks the written frames oldest first, taking each whole frame off the consumed
-            // count; a negative result means playback is inside this head frame.
-            mSamplesConsumed -= head.numberSamples;
-            if (mSamplesConsumed < 0) {
-                mSamplesConsumed += head.numberSamples;
-                // The offset inside the current frame is turned into pts units, e.g. 240 samples
-                // consumed at 48000 Hz with a 90000 scale gives 90000*240/48000 = 450 ticks past
-                // head.pts.
-                mCurrentPTS = head.pts + (mCurTimeScale * mSamplesConsumed / mCurSampleRate);
-                break;
-            }
-            // The queue and mBufferdSamples are changed together under this lock so a writer
-            // offering on the render thread never sees the count and the queue out of step.
-            synchronized (mBufferdSamplesLock) {
+        synchronized (mBufferdSamplesLock) {
+            mSamplesConsumed += mSamplesPerNotificationPeriod;
+            while(true) {
+                AudioStreamBean head = mPTSQueue.peek();
+                if(head == null)
+                    break;
+                // Walks the written frames oldest first, taking each whole frame off the consumed
+                // count; a negative result means playback is inside this head frame.
+                mSamplesConsumed -= head.numberSamples;
+                if (mSamplesConsumed < 0) {
+                    mSamplesConsumed += head.numberSamples;
+                    // The offset inside the current frame is turned into pts units, e.g. 240
+                    // samples consumed at 48000 Hz with a 90000 scale gives 90000*240/48000 = 450
+                    // ticks past head.pts.
+                    mCurrentPTS = head.pts + (mCurTimeScale * mSamplesConsumed / mCurSampleRate);
+                    break;
+                }
+                // The queue and mBufferdSamples are changed together under this lock so a writer
+                // offering on the render thread, or a flush clearing them, never sees the count
+                // and the queue out of step.
                 mPTSQueue.poll();    //取出并删除队列队头
                 mBufferdSamples -= head.numberSamples;
             }
@@ -339,8 +342,10 @@ public class AudioOutThread extends Thread implements AudioTrack.OnPlaybackPosit
                         }
                         break;
                     case 3:
-                        if (null != mAudioTrack)
+                        if (null != mAudioTrack) {
+                            mAudioTrack.play();
                             setVolume(AudioTrack.getMinVolume());
+                        }
                         break;
                     //退出，暂停设备，冲刷数据，释放设备
                     case 5:
@@ -379,9 +384,12 @@ public class AudioOutThread extends Thread implements AudioTrack.OnPlaybackPosit
             if (mFlushing) {
                 RenderComponent.LogD(mSeqNumOfRC, mProgramIndex, "flush audio track");
                 if (mAudioTrack != null) {
+                    mAudioTrack.pause();
                     mAudioTrack.flush();
                     // The notification period is set again after flush.
                     mAudioTrack.setPositionNotificationPeriod(mSamplesPerNotificationPeriod);
+                    if (mCurRenderMode == 1 || mCurRenderMode == 3)
+                        mAudioTrack.play();
                 }
                 // Pending PTS entries belong to discarded data and are dropped with it.
                 clearPTSQueue();
