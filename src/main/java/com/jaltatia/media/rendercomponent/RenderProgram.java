@@ -75,6 +75,9 @@ public class RenderProgram {
                 mVideoOut.restart(new JNITPAVFrameQueue(videoOutQueue), mRenderMode, renderMode, displayParams);
             }
         } else {
+            if (mVideoOut != null) {
+                mVideoOut.release();
+            }
             mVideoOut = null;
         }
 
