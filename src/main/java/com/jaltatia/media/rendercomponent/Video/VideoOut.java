@@ -248,7 +248,7 @@ public class VideoOut implements GLSurfaceView.Renderer,
                                 "stop video out, because videoFrameQueue is changed to null");
                         stop();
                     }
-                    else if (frameQueuePointer != mFrameQueue.getNativePointer())
+                    else if (mFrameQueue == null || frameQueuePointer != mFrameQueue.getNativePointer())
                     {
                         RenderComponent.LogD(mSeqNumOfRC, mProgramId, "videoFrameQueue is changed");
                         // A new queue needs the data mutex attached again, as in the constructor
@@ -263,6 +263,7 @@ public class VideoOut implements GLSurfaceView.Renderer,
                 case 17: {
                     // flush
                     mSyncInfo.updateVideoInfo(-1, -1, -1);
+                    mLastFrameTime = 0;
                     break;
                 }
                 case 27: {
