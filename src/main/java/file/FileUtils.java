@@ -81,7 +81,15 @@ public class FileUtils {
             }
 
             try (FileChannel inChannel = new FileInputStream(source).getChannel(); FileChannel outChannel = new FileOutputStream(newTarget).getChannel()) {
-                inChannel.transferTo(0, inChannel.size(), outChannel);
+                long size = inChannel.size();
+                long position = 0;
+                while (position < size) {
+                    long transferred = inChannel.transferTo(position, size - position, outChannel);
+                    if (transferred <= 0) {
+                        return false;
+                    }
+                    position += transferred;
+                }
                 return true;
             } catch (IOException e) {
                 return false;
@@ -266,11 +274,14 @@ public class FileUtils {
             String fileName = source.getName();
             // Rename keeps the original name. The copy fallback instead picks a "-copy N" name if
             // that name is taken.
-            if (source.renameTo(new File(target, fileName))) {
+            if (!new File(target, fileName).exists() && source.renameTo(new File(target, fileName))) {
                 return true;
             } else {
-                // Renaming failed, so fall back to copying and removing the original
-                copyFile(source, target);
+                // The name is taken or renaming failed, so fall back to copying and removing the
+                // original once the copy succeeded
+                if (!copyFile(source, target)) {
+                    return false;
+                }
                 source.delete();
                 return true;
             }
