@@ -36,10 +36,10 @@ public class ApOnboardingPresenter implements AddDeviceContracts.AddDevicePresen
 
     private static final long RETRY_INTERVAL_MS = 2 * 1000;
 
-    private int sendWifiEventId;
-    private int queryStatusEventId;
-    private int addDeviceEventId;
-    private int discoverEventId;
+    private int sendWifiEventId = -1;
+    private int queryStatusEventId = -1;
+    private int addDeviceEventId = -1;
+    private int discoverEventId = -1;
     private int deviceWifiNetworkId;
     private int homeWifiNetworkId;
 
