@@ -37,11 +37,11 @@ public class QrCodeUtils {
 
         String serialNumberValue = serialNumberStr.substring(1, 8);
         String checkNumberValue = serialNumberStr.substring(8);
-        // An unparsable body becomes -1, and the multiply by 10 inside then gives a digit that is
-        // not compared with a valid one; a negative check digit is rejected on the next line.
-        int result = computeCheckDigit(parseIntSafe(serialNumberValue));
+        // An unparsable body becomes -1, and a negative body or check digit is rejected.
+        int serialNumber = parseIntSafe(serialNumberValue);
+        int result = computeCheckDigit(serialNumber);
         int checkResult = parseIntSafe(checkNumberValue);
-        return checkResult >= 0 && result == checkResult;
+        return serialNumber >= 0 && checkResult >= 0 && result == checkResult;
     }
 
     // check digit from the seven digits, weighted alternately 3 and 1
