@@ -344,9 +344,7 @@ public class LogcatHelper {
 
             Uri item = context.getContentResolver().insert(external, values);
 
-            ParcelFileDescriptor pdf = null;
-            try {
-                pdf = context.getContentResolver().openFileDescriptor(item, "w");
+            try (ParcelFileDescriptor pdf = context.getContentResolver().openFileDescriptor(item, "w")) {
                 FileDescriptor fd = pdf.getFileDescriptor();
 
                 File file = new File(sourcePath);
