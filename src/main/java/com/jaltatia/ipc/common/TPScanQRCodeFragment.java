@@ -162,6 +162,7 @@ public abstract class TPScanQRCodeFragment extends BaseFragment implements Surfa
                     fileOutputStream.write(buffer);
                     fileOutputStream.flush();
                     fileOutputStream.close();
+                    descriptor.close();
                     return qrcodeFile.getAbsolutePath();
                 })
                 .subscribeOn(Schedulers.io())
