@@ -118,6 +118,10 @@ public abstract class ShareAddContactsListBaseFragment extends BaseFragment {
     protected void onAddFriendRequest(ShareContactsBean contact) {
         selectedContact = contact;
         pendingRequestId = appContext.friendReqAddFriend(contact.getTPLinkID(), contact.getContactName());
+        if (pendingRequestId <= 0) {
+            ((ShareAddFromContactsActivity) getActivity()).dismissLoadingDialog();
+            showToast(appContext.getErrorMessage(pendingRequestId));
+        }
     }
 
     protected void refreshContacts() {
