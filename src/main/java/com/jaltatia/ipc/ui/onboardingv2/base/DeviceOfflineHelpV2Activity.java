@@ -262,8 +262,13 @@ public class DeviceOfflineHelpV2Activity extends DeviceAddBaseActivity implement
                 // an empty input falls back to the default port of the device's protocol
                 int defaultPort = httpsVersion == 1 ? 443 : 80;
                 String portStr = dialog.getValueEdit().getClearEditText().getText().toString();
-                // Text that is not a number makes parseInt throw NumberFormatException.
-                int port = portStr.equals("") ? defaultPort : Integer.parseInt(portStr);
+                // Text that is not a number changes nothing.
+                int port;
+                try {
+                    port = portStr.equals("") ? defaultPort : Integer.parseInt(portStr);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 modifyPortRequestId = appContext.devReqModifyDeviceHttpPort(deviceId, port, addMethod);
                 // A positive id means the request was queued; any other value is an error code and
                 // is passed to getErrorMessage.
