@@ -215,9 +215,14 @@ public abstract class WiredConnectingAnimationFragment<VDB extends ViewDataBindi
                         dialog.dismiss();
                         int devPort = deviceBean.devPort;
                         String portText = dialog.getValueEdit().getClearEditText().getText().toString();
-                        // an empty input keeps the current port
+                        // an empty input keeps the current port; text that is not a number changes
+                        // nothing
                         if (!portText.equals("")) {
-                            devPort = Integer.valueOf(portText);
+                            try {
+                                devPort = Integer.valueOf(portText);
+                            } catch (NumberFormatException e) {
+                                return;
+                            }
                         }
                         // The chosen port is stored on the shared device bean before the retry, so
                         // later steps use it too.
