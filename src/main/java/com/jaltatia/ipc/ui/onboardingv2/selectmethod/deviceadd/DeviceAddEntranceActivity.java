@@ -353,6 +353,11 @@ public class DeviceAddEntranceActivity extends DeviceAddBaseActivity implements 
         setContentView(R.layout.activity_device_add_entrance);
         parseIntent();
         setupViews();
+        // A screen made again, after a turn of the phone for example, keeps the page restored
+        // with it.
+        if (savedInstanceState != null) {
+            return;
+        }
         if (!addByInputDetail) {
             // parseIntent always clears pendingAutoDiscover, so this branch never runs during
             // onCreate.
