@@ -133,8 +133,10 @@ public class MessagePlaybackEventAdapter extends TPRecyclerViewAdapter<MessagePl
             // Downloads start here only while downloadEnabled is true.
             if (downloadEnabled) {
                 int downloadId;
-                // An empty resource list sends an empty string rather than failing on get(0).
-                String resource = messageBean.getResources().size() > 0 ? messageBean.getResources().get(0) : "";
+                // The .ts resource for type 1; otherwise the first one, an empty list sending an
+                // empty string rather than failing on get(0).
+                String resource = resourceType == 1 ? getTsResource(messageBean.getResources())
+                        : (messageBean.getResources().size() > 0 ? messageBean.getResources().get(0) : "");
                 if (AppLoginInfo.getInstance().isVmsLoggedIn()) {
                     downloadId = appContext.VMSMsgDownloadResource(messageBean.messageSourceId, 0, messageBean.channelNum, messageBean.vmsMessageId,
                                                                    messageBean.getDevTime(), resourceType);
