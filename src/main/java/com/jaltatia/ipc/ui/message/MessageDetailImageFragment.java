@@ -504,8 +504,11 @@ public class MessageDetailImageFragment extends MessageDetailBaseFragment implem
             progressBar.setVisibility(View.VISIBLE);
 
             String resource = "";
-            // An empty resource list sends an empty string as the resource name.
-            if (messageBean.getResources().size() > 0) {
+            // A video page sends its .ts clip. Otherwise an empty resource list sends an empty
+            // string as the resource name.
+            if (isVideo) {
+                resource = getPlayableResource();
+            } else if (messageBean.getResources().size() > 0) {
                 resource = messageBean.getResources().get(0);
             }
 
