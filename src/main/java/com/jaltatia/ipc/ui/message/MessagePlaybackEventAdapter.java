@@ -227,8 +227,8 @@ public class MessagePlaybackEventAdapter extends TPRecyclerViewAdapter<MessagePl
 
     @Override
     public void onBindItemViewHolder(final MessageEventViewHolder holder, int position) {
-        // The position is captured by the listeners below. Clicks therefore report the position
-        // from bind time, not from click time.
+        // The listeners below ask the holder for its current position, so rows moved without a
+        // rebind (after a removal) report where they are now.
         MessageBean messageBean = messages.get(position);
 
         if (messageBean != null) {
@@ -247,7 +247,7 @@ public class MessagePlaybackEventAdapter extends TPRecyclerViewAdapter<MessagePl
             @Override
             public void onClick(View v) {
                 if (itemEventListener != null) {
-                    itemEventListener.onItemClick(holder, position);
+                    itemEventListener.onItemClick(holder, holder.getLayoutPosition());
                 }
             }
         });
@@ -269,7 +269,7 @@ public class MessagePlaybackEventAdapter extends TPRecyclerViewAdapter<MessagePl
             @Override
             public boolean onLongClick(View v) {
                 if (itemEventListener != null) {
-                    itemEventListener.onItemLongClick(position, v, (int) touchRawX, (int) touchRawY);
+                    itemEventListener.onItemLongClick(holder.getLayoutPosition(), v, (int) touchRawX, (int) touchRawY);
                 }
                 return true;
             }

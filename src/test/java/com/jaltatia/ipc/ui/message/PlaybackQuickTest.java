@@ -164,4 +164,23 @@ public class PlaybackQuickTest {
         listScreen.pause().stop().restart().start().resume();
         assertEquals(2, ((RecyclerView) listScreen.get().findViewById(R.id.messages_event_list_lv)).getAdapter().getItemCount());
     }
+
+    @Test
+    public void aRowTappedAfterADeletePlaysItsOwnAlert() throws Exception {
+        PlaybackQuickActivity quick = openAlertPlayback();
+        RecyclerView alerts = quick.findViewById(R.id.message_device_message_lv);
+        alerts.scrollToPosition(2); // the 10:00 alert in view
+        laidOut(alerts);
+        quick.findViewById(R.id.message_detail_delete_iv).performClick();
+        MessageListTest.idle();
+        MessageListTest.confirmDialog(quick.getSupportFragmentManager());
+        for (int i = 0; i < 50 && alerts.getAdapter().getItemCount() == 3; i++) {
+            Thread.sleep(20);
+            MessageListTest.idle();
+        }
+        // the 12:00 alert is gone, so the 10:00 one is now the second row
+        laidOut(alerts).getChildAt(0).performClick();
+        MessageListTest.idle();
+        assertEquals("2026-12-13 10:00", ((TextView) quick.findViewById(R.id.message_detail_msg_date_tv)).getText().toString());
+    }
 }
