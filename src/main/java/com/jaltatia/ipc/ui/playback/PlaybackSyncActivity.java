@@ -907,8 +907,7 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
                     }
                     if (isDstStartOnDay()) {
                         Calendar calendar = getCalendarNow();
-                        // The start range is built from the DST end time, not the start time.
-                        calendar.setTimeInMillis(dstInfo.getEndTime() * 1000);
+                        calendar.setTimeInMillis(dstInfo.getStartTime() * 1000);
                         int startSeconds = calendar.get(Calendar.HOUR_OF_DAY) * 3600 + calendar.get(Calendar.MINUTE) * 60;
                         int endSeconds = (calendar.get(Calendar.HOUR_OF_DAY) + 1) * 3600 + calendar.get(Calendar.MINUTE) * 60;
                         timeAxisLayout4.setDstRange(true, startSeconds, endSeconds);
@@ -946,7 +945,7 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
                 }
                 if (isDstStartOnDay()) {
                     Calendar calendar = getCalendarNow();
-                    calendar.setTimeInMillis(dstInfo.getEndTime() * 1000);
+                    calendar.setTimeInMillis(dstInfo.getStartTime() * 1000);
                     int startSeconds = calendar.get(Calendar.HOUR_OF_DAY) * 3600 + calendar.get(Calendar.MINUTE) * 60;
                     int endSeconds = (calendar.get(Calendar.HOUR_OF_DAY) + 1) * 3600 + calendar.get(Calendar.MINUTE) * 60;
                     timeAxisLayout4.setDstRange(true, startSeconds, endSeconds);
