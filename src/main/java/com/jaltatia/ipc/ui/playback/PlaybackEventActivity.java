@@ -1577,7 +1577,7 @@ public class PlaybackEventActivity extends PlaybackBaseActivity implements
             }
             if (isDstStartToday()) {
                 Calendar calendar = getCalendarNow();
-                calendar.setTimeInMillis(dstInfo.getEndTime() * 1000);
+                calendar.setTimeInMillis(dstInfo.getStartTime() * 1000);
                 // Skipped span on the DST start day, from hour:minute to one hour later, in
                 // seconds of the day. Example: 02:00 gives 7200 to 10800.
                 int skipSecondsStart = calendar.get(Calendar.HOUR_OF_DAY) * 60 * 60 + calendar.get(Calendar.MINUTE) * 60;
@@ -1722,7 +1722,7 @@ public class PlaybackEventActivity extends PlaybackBaseActivity implements
                         }
                         if (isDstStartToday()) {
                             Calendar calendar = getCalendarNow();
-                            calendar.setTimeInMillis(dstInfo.getEndTime() * 1000);
+                            calendar.setTimeInMillis(dstInfo.getStartTime() * 1000);
                             int skipSecondsStart = calendar.get(Calendar.HOUR_OF_DAY) * 3600 + calendar.get(Calendar.MINUTE) * 60;
                             int skipSecondsEnd = (calendar.get(Calendar.HOUR_OF_DAY) + 1) * 3600 + calendar.get(Calendar.MINUTE) * 60;
                             timeAxisLayout.setDisplayRange(true, skipSecondsStart, skipSecondsEnd);
@@ -1762,7 +1762,7 @@ public class PlaybackEventActivity extends PlaybackBaseActivity implements
                         }
                         if (isDstStartToday()) {
                             Calendar calendar = getCalendarNow();
-                            calendar.setTimeInMillis(dstInfo.getEndTime() * 1000);
+                            calendar.setTimeInMillis(dstInfo.getStartTime() * 1000);
                             int skipSecondsStart = calendar.get(Calendar.HOUR_OF_DAY) * 3600 + calendar.get(Calendar.MINUTE) * 60;
                             int skipSecondsEnd = (calendar.get(Calendar.HOUR_OF_DAY) + 1) * 3600 + calendar.get(Calendar.MINUTE) * 60;
                             timeAxisLayout.setDisplayRange(true, skipSecondsStart, skipSecondsEnd);
