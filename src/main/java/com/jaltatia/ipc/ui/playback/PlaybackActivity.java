@@ -1403,12 +1403,10 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
                 break;
             case R.id.playback_date_pick_next_day_iv:
                 Calendar today = getCalendarNow();
-                int maxDayOfMonth = today.getActualMaximum(Calendar.DATE);
-                // Advancing stops only when the selected date equals the last day of the current
-                // month. The picker's max date is today.
+                // Advancing stops at today, the picker's max date.
                 if (!(mRecordCalendar.get(Calendar.YEAR) == today.get(Calendar.YEAR) &&
                         mRecordCalendar.get(Calendar.MONTH) == today.get(Calendar.MONTH) &&
-                        mRecordCalendar.get(Calendar.DATE) == maxDayOfMonth)) {
+                        mRecordCalendar.get(Calendar.DATE) == today.get(Calendar.DATE))) {
                     mRecordCalendar.add(Calendar.DATE, 1);
                     updateDateText(mRecordCalendar.getTimeInMillis());
                     refreshRecordTimeline();
