@@ -1652,13 +1652,14 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
             mTimeAxisLayout2.setCurrentTime(currentPlayTime);
         }
         // When resuming from a pause, the player is seeked back to the paused time if it drifted
-        // more than 64 s (2*32) away. This only happens once loadingProgress is at least 96.
-        if (mPausePlay && Math.abs(mPlaybackPausedTime - playbackTime) > 2 * 32 && playerAllStatus.loadingProgress >= 96) {
-            mSeekListener.onPlaybackTimeChanged(getSelectedWindow(), mPlaybackPausedTime);
+        // more than 64 s (2*32) away. The pause flag is kept until loadingProgress is at least 96,
+        // so the drift check runs once per pause, on a stream that has mostly loaded.
+        if (mPausePlay && playerAllStatus.loadingProgress >= 96) {
+            if (Math.abs(mPlaybackPausedTime - playbackTime) > 2 * 32) {
+                mSeekListener.onPlaybackTimeChanged(getSelectedWindow(), mPlaybackPausedTime);
+            }
+            mPausePlay = false;
         }
-        // Any status update clears the pause flag, so the drift check above runs at most once per
-        // pause.
-        mPausePlay = false;
     }
 
     @Override
