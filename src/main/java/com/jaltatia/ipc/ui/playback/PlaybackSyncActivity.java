@@ -1103,14 +1103,14 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
             timeAxisLayout4.setCurrentTime(secondsInDay);
         }
         // A resume request is honoured only when the reported time has drifted more than 64
-        // seconds from the saved resume time and loading is at least 96; the flag is cleared on
-        // every status update whatever happens, so a resume gets one chance.
-        if (resumePending && Math.abs(resumeTime - playTime) > 64) {
-            if (status.loadingProgress >= 96) {
+        // seconds from the saved resume time; the flag is kept until loading is at least 96, so
+        // the check runs once, on a stream that has mostly loaded.
+        if (resumePending && status.loadingProgress >= 96) {
+            if (Math.abs(resumeTime - playTime) > 64) {
                 seekListener.onPlaybackTimeChanged(getSelectedWindow(), resumeTime);
             }
+            resumePending = false;
         }
-        resumePending = false;
     }
 
     @Override
