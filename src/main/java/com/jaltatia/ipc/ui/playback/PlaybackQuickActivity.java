@@ -1421,13 +1421,15 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
             }
         }
         // A saved time more than 64 seconds from the current one, once loading is at least 96,
-        // seeks back to the saved time. The flag is then cleared on every update, so the check
-        // happens at most once per save.
-        if (isPlayTimeSaved && Math.abs(savedPlayTime-timestamps) > 64 && playerStatus.loadingProgress >= 96) {
-            getCurrentCellView().setLoadingWithVideoView(true);
-            seekListener.onPlaybackTimeChanged(getSelectedWindow(), savedPlayTime);
+        // seeks back to the saved time. The flag is kept until then, so the check happens once
+        // per save, on a stream that has mostly loaded.
+        if (isPlayTimeSaved && playerStatus.loadingProgress >= 96) {
+            if (Math.abs(savedPlayTime-timestamps) > 64) {
+                getCurrentCellView().setLoadingWithVideoView(true);
+                seekListener.onPlaybackTimeChanged(getSelectedWindow(), savedPlayTime);
+            }
+            isPlayTimeSaved = false;
         }
-        isPlayTimeSaved = false;
     }
 
     @Override
