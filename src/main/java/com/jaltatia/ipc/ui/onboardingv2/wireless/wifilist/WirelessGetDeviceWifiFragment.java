@@ -134,9 +134,10 @@ public class WirelessGetDeviceWifiFragment extends
     }
 
     private void onWifiScanResult(Event result) {
-        Boolean status = (Boolean) result.peekContent();
+        Boolean status = (Boolean) result.getContentIfNotHandled();
 
-        // A null content means there is no outcome yet, so the timer keeps running.
+        // A null content means the result was already acted on (a scan of an earlier visit), so
+        // the timer keeps running until this visit's scan answers.
         if (status == null) {
             return;
         }
