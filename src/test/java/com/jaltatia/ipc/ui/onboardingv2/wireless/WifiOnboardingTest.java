@@ -13,6 +13,7 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.widget.RadioButton;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -23,7 +24,9 @@ import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.common.TPCommonEditTextCombine;
 import com.jaltatia.ipc.bean.DeviceBean;
 import com.jaltatia.ipc.ui.onboardingv2.success.AddSuccessCloudTipActivity;
+import com.jaltatia.ipc.ui.onboardingv2.fali.AddFailErrorPageActivity;
 import com.jaltatia.ipc.ui.onboardingv2.wireless.auth.DevicePwdAuthFragment;
+import com.jaltatia.ipc.ui.onboardingv2.wireless.bind.LedBinkingFragment;
 import com.jaltatia.ipc.ui.onboardingv2.wireless.instruction.WirelessInstructionFragment;
 import com.jaltatia.ipc.ui.onboardingv2.wireless.notfound.CameraNotFoundFragment;
 import com.jaltatia.ipc.ui.onboardingv2.wireless.permission.WirelessLocationPermissionFragment;
@@ -237,6 +240,19 @@ public class WifiOnboardingTest {
         app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
         idle(500);
         assertTrue(page(flow) instanceof WirelessInstructionFragment);
+    }
+
+    /** After a failed add: the first light is chosen; "blinking" opens its steps. */
+    @Test
+    public void addFailedPageLeadsToTheBlinkingLightSteps() throws Exception {
+        Activity failed = Robolectric.buildActivity(AddFailErrorPageActivity.class, new Intent(app, AddFailErrorPageActivity.class)).setup().get();
+        idle(500);
+        assertTrue(((RadioButton) failed.findViewById(R.id.led_status_radio_long_green)).isChecked());
+        assertTrue(failed.findViewById(R.id.wireless_adding_failed_next).isEnabled());
+        failed.findViewById(R.id.led_status_radio_binking).performClick();
+        failed.findViewById(R.id.wireless_adding_failed_next).performClick();
+        idle(500);
+        assertTrue(page(failed) instanceof LedBinkingFragment);
     }
 
     /** Another camera's access point: no camera of this code answers there. */

@@ -133,8 +133,6 @@ public class LedBinkingFragment extends OnBoardingFragment<FragmentWirelessInstr
         super.onViewCreated(view, savedInstanceState);
         titleView5 = findViewOf(R.id.onboarding_wireless_instruction_title);
         titleView5.setText(getString(R.string.led_status_binking));
-        // Pops back to AddingFailedFragment each time the view is created.
-        navigator.popTo(AddingFailedFragment.class);
 
     }
 
