@@ -32,10 +32,10 @@ public class WirelessInstructionFragment extends OnBoardingFragment<FragmentWire
 
     /**
      * Polling runs only while a soft AP connection is expected; the timer is bound to this
-     * fragment's lifecycle so it stops with it.
+     * fragment's lifecycle so it stops with it, and is made once: each later resume restarts it.
      */
     private void startAutoRefresh() {
-        if (wirelessViewModel.isSoftApConnected()) {
+        if (wirelessViewModel.isSoftApConnected() && refreshTimer == null) {
             // Ticks from 0 ms, then every 2000 ms.
             refreshTimer = new AutoRefreshTimer(0, 2000, this);
             refreshTimer.observeLifecycle(this);
