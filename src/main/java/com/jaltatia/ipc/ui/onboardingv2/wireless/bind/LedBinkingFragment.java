@@ -33,11 +33,11 @@ public class LedBinkingFragment extends OnBoardingFragment<FragmentWirelessInstr
 
     /**
      * Only polls when wifi info exists, starting at once and repeating every 2 s. The timer is
-     * tied to this fragment's lifecycle.
+     * tied to this fragment's lifecycle and made once: each later resume restarts it.
      */
     private void startRefresh() {
         //仅针对有wifi信息的状态
-        if (wirelessViewModel.hasWifiInfo()) {
+        if (wirelessViewModel.hasWifiInfo() && refreshTimer == null) {
             refreshTimer = new AutoRefreshTimer(0, 2 * 1000, this);
             refreshTimer.observeLifecycle(this);
         }
