@@ -99,9 +99,9 @@ public class WirelessConnectingFragment
     }
 
     private void startAutoRefresh() {
-        if (wirelessViewModel.isSoftApConnected()) {
+        if (wirelessViewModel.isSoftApConnected() && autoRefreshTimer == null) {
             // Calls tick() every 3 s, starting immediately, but only while the SoftAp connection
-            // is reported.
+            // is reported. Made once: the timer restarts itself on each later resume.
             autoRefreshTimer = new AutoRefreshTimer(0L, 3_000L, this);
             autoRefreshTimer.observeLifecycle(this);
         }
