@@ -97,10 +97,11 @@ public class WirelessGetDeviceWifiFragment extends
     }
 
     private void startAutoRefresh() {
-        if (!wirelessViewModel.isSoftApConnected()) {
+        if (!wirelessViewModel.isSoftApConnected() || refreshTimer != null) {
             return;
         }
-        // Ticks start right away and repeat every 3000 ms, tied to this fragment's lifecycle.
+        // Ticks start right away and repeat every 3000 ms, tied to this fragment's lifecycle,
+        // which restarts them on each later resume.
         refreshTimer = new AutoRefreshTimer(0L, 3000L, this);
         refreshTimer.observeLifecycle(this);
     }
