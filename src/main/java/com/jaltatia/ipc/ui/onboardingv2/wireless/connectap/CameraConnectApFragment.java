@@ -35,9 +35,10 @@ public class CameraConnectApFragment extends CameraConnectApAnimationFragment<Fr
 
     private void startRefreshTimer() {
         if (wirelessViewModel.isSoftApConnected()) {
-            if (!WifiSessionUtils.isSessionActive()) {
+            if (!WifiSessionUtils.isSessionActive() && refreshTimer == null) {
                 // Polls every 5 s starting immediately, and only while the soft AP is connected
-                // and no Wi-Fi session is active; bound to the fragment lifecycle.
+                // and no Wi-Fi session is active; bound to the fragment lifecycle, which restarts
+                // it on each later resume.
                 refreshTimer = new AutoRefreshTimer(0L, 5000L, this);
                 refreshTimer.observeLifecycle(this);
             }
