@@ -68,8 +68,8 @@ public class WirelessConnectingFragment
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.onboarding_wireless_connecting_error_try_again) {
-            // Builds a fresh countdown and restarts the progress animation. The previous timer is
-            // not cancelled here.
+            // Builds a fresh countdown, in place of the previous one, and restarts the progress
+            // animation.
             startTimeoutTimer();
         }
     }
@@ -183,6 +183,9 @@ public class WirelessConnectingFragment
         // Ticks every 2 s for 36 s. Each tick starts a TDP scan when possible. If there is no
         // usable connection after the first 8 s (under 28 s left), it redirects to the instruction
         // page, or to the not-found page when isReady is set.
+        if (timeoutTimer != null) {
+            timeoutTimer.cancel();
+        }
         timeoutTimer = new CountDownTimer(SEARCH_TIMEOUT_MS, RETRY_DELAY_MS) {
             @Override
             public void onTick(long millisUntilFinished) {
