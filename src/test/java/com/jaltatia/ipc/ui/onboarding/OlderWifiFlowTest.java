@@ -78,14 +78,20 @@ public class OlderWifiFlowTest {
         assertFalse(thread.isAlive());
     }
 
-    @Test
-    public void softApFlowListsTheCamerasAccessPoint() throws Exception {
+    /** The access point of the camera beside the phone. */
+    private static ScanResult cameraAccessPoint() {
         ScanResult camera = new ScanResult();
         camera.SSID = "VIGI_IPC_4011";
         camera.BSSID = "50:91:e3:00:10:11";
         camera.capabilities = "[ESS]";
         camera.level = -40;
         camera.frequency = 2437;
+        return camera;
+    }
+
+    @Test
+    public void softApFlowListsTheCamerasAccessPoint() throws Exception {
+        ScanResult camera = cameraAccessPoint();
         // the app keeps one Wi-Fi worker for the process, made with the first test's app: this test's app gets its own
         org.robolectric.util.ReflectionHelpers.setStaticField(com.jaltatia.ipc.foundation.WifiConnectionManager.class, "sInstance", null);
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
@@ -113,12 +119,7 @@ public class OlderWifiFlowTest {
     @Test
     public void aHiddenNetworksNameTypedAfterPickingItsSecurityStays() {
         // the phone is beside the camera, whose access point it sees
-        ScanResult camera = new ScanResult();
-        camera.SSID = "VIGI_IPC_4011";
-        camera.BSSID = "50:91:e3:00:10:11";
-        camera.capabilities = "[ESS]";
-        camera.level = -40;
-        camera.frequency = 2437;
+        ScanResult camera = cameraAccessPoint();
         ReflectionHelpers.setStaticField(WifiConnectionManager.class, "sInstance", null);
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setScanResults(Collections.singletonList(camera));
         com.jaltatia.ipc.producer.BaseAddDeviceProducer.getInstance().setDeviceBeanForAdd("QR13022A1B2C3D40011", false, 0);

@@ -79,12 +79,18 @@ public class ShareLinkAndPickTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void linkPasswordIsSetThenTheLinkIsCancelled() {
+    /** Front Door's share link page, as its share settings open it. */
+    private ShareSettingSocialShareActivity openFrontDoorLink() {
         Intent intent = new Intent(app, ShareSettingSocialShareActivity.class).putExtra("modify_or_construct", 1)
                 .putExtra("extra_device_id", 1001L).putExtra("extra_channel_id", -1).putExtra("setting_deviceName", "Front Door")
                 .putExtra("share_entry_type", ShareScenario.SHARE_DEVICE_DETAIL_SETTING_SHARE_INFO);
         ShareSettingSocialShareActivity link = open(ShareSettingSocialShareActivity.class, intent);
+        return link;
+    }
+
+    @Test
+    public void linkPasswordIsSetThenTheLinkIsCancelled() {
+        ShareSettingSocialShareActivity link = openFrontDoorLink();
         assertEquals(app.getString(R.string.share_social_password_empty), text(link, R.id.share_setting_social_item_password_tv));
         assertEquals("Until 2030/01/01 20:00", text(link, R.id.share_setting_social_item_time_tv));
 
@@ -130,10 +136,7 @@ public class ShareLinkAndPickTest {
 
     @Test
     public void linkEndsAtThePickedTimeOfDay() {
-        Intent intent = new Intent(app, ShareSettingSocialShareActivity.class).putExtra("modify_or_construct", 1)
-                .putExtra("extra_device_id", 1001L).putExtra("extra_channel_id", -1).putExtra("setting_deviceName", "Front Door")
-                .putExtra("share_entry_type", ShareScenario.SHARE_DEVICE_DETAIL_SETTING_SHARE_INFO);
-        ShareSettingSocialShareActivity link = open(ShareSettingSocialShareActivity.class, intent);
+        ShareSettingSocialShareActivity link = openFrontDoorLink();
         link.findViewById(R.id.share_setting_social_item_time_layout).performClick();
         android.app.Dialog picker = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         // the wheels start at this minute (so: tomorrow), each showing its label: AM/PM, hour, minute

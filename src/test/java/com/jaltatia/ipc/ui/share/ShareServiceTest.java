@@ -38,13 +38,19 @@ public class ShareServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    @Test
-    public void anUnpaidShareServiceShowsTheCameraAndOffersTheUpgrade() {
+    /** Signed in, a screen asks for Front Door's share service; returns that screen. */
+    private static Activity startForFrontDoor() {
         com.jaltatia.stubs.ShadowIPCAppContext.reset();
         IPCApplication.instance.getAppContext().cloud2ReqLogin("demo.user@example.com", "Demo#Pass2024", false);
         idle();
         Activity search = Robolectric.setupActivity(Activity.class);
         ShareServiceActivity.startWithDevice(search, 1001L, -1, false);
+        return search;
+    }
+
+    @Test
+    public void anUnpaidShareServiceShowsTheCameraAndOffersTheUpgrade() {
+        Activity search = startForFrontDoor();
         ShareServiceActivity page = Robolectric.buildActivity(ShareServiceActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
         idle();
         assertEquals("Front Door", ((TextView) page.findViewById(R.id.share_device_name_tv)).getText().toString());
@@ -59,11 +65,7 @@ public class ShareServiceTest {
 
     @Test
     public void theOrderListBackToTheBusinessShareShowsIt() {
-        com.jaltatia.stubs.ShadowIPCAppContext.reset();
-        IPCApplication.instance.getAppContext().cloud2ReqLogin("demo.user@example.com", "Demo#Pass2024", false);
-        idle();
-        Activity search = Robolectric.setupActivity(Activity.class);
-        ShareServiceActivity.startWithDevice(search, 1001L, -1, false);
+        Activity search = startForFrontDoor();
         ActivityController<ShareServiceActivity> page = Robolectric.buildActivity(ShareServiceActivity.class,
                 shadowOf(search).getNextStartedActivity()).setup();
         idle();
