@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public final class MultiFinderDetector {
     /**
-     * Same value as the average-variance cutoff written as 0.42 in scanLine.
+     * The average-variance cutoff scanLine applies to a window.
      */
     private static final float MAX_AVG_VARIANCE = 0.42F;
     private static final float MAX_INDIVIDUAL_VARIANCE = 0.8F;
@@ -132,7 +132,7 @@ public final class MultiFinderDetector {
 
                 // Five rows below the lowest last row, so codes already found are not matched
                 // again.
-                startY += 5;
+                startY += SKIP_STEP;
                 continue;
             }
 
@@ -166,7 +166,7 @@ public final class MultiFinderDetector {
 
         // step back over up to 3 dark pixels so the pattern start is not missed
         int x = startX;
-        while (image.get(x, startY) && x > 0 && startX - x < 3) {
+        while (image.get(x, startY) && x > 0 && startX - x < MAX_EDGE_SKIP) {
             --x;
         }
 
@@ -182,7 +182,7 @@ public final class MultiFinderDetector {
             } else {
                 if (counterPosition == patternLength - 1) {
                     float scanPatternVariance = variance(counters, pattern);
-                    if (scanPatternVariance < 0.42F) {
+                    if (scanPatternVariance < MAX_AVG_VARIANCE) {
                         return new int[]{patternStart, i};
                     }
 
@@ -205,7 +205,7 @@ public final class MultiFinderDetector {
 
         // A window ending at the row edge is tested once more; its end is then the last column,
         // not the column past the pattern.
-        return counterPosition == patternLength - 1 && variance(counters, pattern) < 0.42F ? new int[]{patternStart, i - 1} : null;
+        return counterPosition == patternLength - 1 && variance(counters, pattern) < MAX_AVG_VARIANCE ? new int[]{patternStart, i - 1} : null;
     }
 
     /**
@@ -218,7 +218,7 @@ public final class MultiFinderDetector {
         int[] counters = new int[pattern.length];
 
         boolean found = false;
-        for(; startRow < height; startRow += 5) {
+        for(; startRow < height; startRow += SKIP_STEP) {
             int[] coords = scanLine(image, startColumn, startRow, width, pattern, counters);
             if (coords != null) {
                 // move up to the first row that still contains the pattern
@@ -250,11 +250,11 @@ public final class MultiFinderDetector {
             // tolerated.
             for(; scanLineY < height; ++scanLineY) {
                 int[] currentScanLine = scanLine(image, prevCoords[0], scanLineY, width, pattern, counters);
-                if (currentScanLine != null && Math.abs(prevCoords[0] - currentScanLine[0]) < 5 && Math.abs(prevCoords[1] - currentScanLine[1]) < 5) {
+                if (currentScanLine != null && Math.abs(prevCoords[0] - currentScanLine[0]) < CLOSE_DISTANCE && Math.abs(prevCoords[1] - currentScanLine[1]) < CLOSE_DISTANCE) {
                     prevCoords = currentScanLine;
                     missCount = 0;
                 } else {
-                    if (missCount > 25) {
+                    if (missCount > MAX_MISSES) {
                         break;
                     }
 
@@ -284,7 +284,7 @@ public final class MultiFinderDetector {
         int height = rotatedMatrix.getHeight();
         int width = rotatedMatrix.getWidth();
         ResultPoint[] points = new ResultPoint[8];
-        ResultPoint[] topPoints = scanEdge(rotatedMatrix, height, width, startY, startX, 10, START_PATTERN);
+        ResultPoint[] topPoints = scanEdge(rotatedMatrix, height, width, startY, startX, MIN_WIDTH, START_PATTERN);
         copyPoints(points, topPoints, TOP_INDEXES);
         int nextStartY;
         int minHeight;
@@ -294,13 +294,13 @@ public final class MultiFinderDetector {
             if (points[5] != null) {
                 // The finder must span at least half the start pattern's height and never fewer
                 // than 10 rows; start rows 40 to 100 give 30.
-                minHeight = Math.max((int)((float)((int)points[5].getY() - nextStartY) * 0.5F), 10);
+                minHeight = Math.max((int)((float)((int)points[5].getY() - nextStartY) * HALF_RATIO), MIN_WIDTH);
             } else {
-                minHeight = 10;
+                minHeight = MIN_WIDTH;
             }
         } else {
             nextStartY = startY;
-            minHeight = 10;
+            minHeight = MIN_WIDTH;
         }
 
         ResultPoint[] bottomPoints = scanEdge(rotatedMatrix, height, width, nextStartY, startX, minHeight, FINDER_PATTERN);
@@ -329,7 +329,7 @@ public final class MultiFinderDetector {
             // Counters {16,2,2,2,2,2,2,6} total 34 over 17 modules, so one module is 2 pixels and
             // variance is 0. One run off by 1 gives 1/34, about 0.03.
             float unitBarWidth = (float)sumCounters / (float)sumPattern;
-            float maxIndividualVariance = 0.8F * unitBarWidth;
+            float maxIndividualVariance = MAX_INDIVIDUAL_VARIANCE * unitBarWidth;
             float totalVariance = 0.0F;
             matches = 0;
 
