@@ -26,7 +26,7 @@ public final class MultiFinderDetector {
     private static final int SKIP_STEP = 5;
     private static final int MAX_MISSES = 25;
     private static final int CLOSE_DISTANCE = 5;
-    private static final int MIN_WIDTH = 10;
+    private static final int MIN_HEIGHT = 10;
     /**
      * Where scanEdge's four start-pattern results land in the eight-point set: first-row left and
      * right go to 0 and 4, last-row left and right go to 1 and 5.
@@ -284,7 +284,7 @@ public final class MultiFinderDetector {
         int height = rotatedMatrix.getHeight();
         int width = rotatedMatrix.getWidth();
         ResultPoint[] points = new ResultPoint[8];
-        ResultPoint[] topPoints = scanEdge(rotatedMatrix, height, width, startY, startX, MIN_WIDTH, START_PATTERN);
+        ResultPoint[] topPoints = scanEdge(rotatedMatrix, height, width, startY, startX, MIN_HEIGHT, START_PATTERN);
         copyPoints(points, topPoints, TOP_INDEXES);
         int nextStartY;
         int minHeight;
@@ -294,13 +294,13 @@ public final class MultiFinderDetector {
             if (points[5] != null) {
                 // The finder must span at least half the start pattern's height and never fewer
                 // than 10 rows; start rows 40 to 100 give 30.
-                minHeight = Math.max((int)((float)((int)points[5].getY() - nextStartY) * HALF_RATIO), MIN_WIDTH);
+                minHeight = Math.max((int)((float)((int)points[5].getY() - nextStartY) * HALF_RATIO), MIN_HEIGHT);
             } else {
-                minHeight = MIN_WIDTH;
+                minHeight = MIN_HEIGHT;
             }
         } else {
             nextStartY = startY;
-            minHeight = MIN_WIDTH;
+            minHeight = MIN_HEIGHT;
         }
 
         ResultPoint[] bottomPoints = scanEdge(rotatedMatrix, height, width, nextStartY, startX, minHeight, FINDER_PATTERN);
