@@ -54,12 +54,12 @@ public class CloudConfig {
      * Replaces the shared interceptor for every later reader; passing enabled=false sets it to
      * null, so callers of getLoggingInterceptor must handle null.
      */
-    public static void configureLogging(boolean enabled, HttpLoggingInterceptor.Logger clientBuilder, HttpLoggingInterceptor.Level logLevel){
+    public static void configureLogging(boolean enabled, HttpLoggingInterceptor.Logger logger, HttpLoggingInterceptor.Level logLevel){
         if (enabled){
-            if (clientBuilder == null){
+            if (logger == null){
                 loggingInterceptor = new HttpLoggingInterceptor();
             }else{
-                loggingInterceptor = new HttpLoggingInterceptor(clientBuilder);
+                loggingInterceptor = new HttpLoggingInterceptor(logger);
             }
             // A null level falls back to NONE, so an enabled interceptor with no level logs
             // nothing rather than failing.
@@ -74,12 +74,12 @@ public class CloudConfig {
      * Same on/off rule as configureLogging: disabling stores null, and the wrapper is built with
      * the given logger when one is supplied.
      */
-    public static void configureCloudClient(boolean enabled, HttpLoggingInterceptor.Logger clientBuilder){
+    public static void configureCloudClient(boolean enabled, HttpLoggingInterceptor.Logger logger){
         if (enabled){
-            if (clientBuilder == null){
+            if (logger == null){
                 cloudClient = new PagerAdapterWrapper();
             }else{
-                cloudClient = new PagerAdapterWrapper(clientBuilder);
+                cloudClient = new PagerAdapterWrapper(logger);
             }
         }else{
             cloudClient = null;
@@ -158,8 +158,8 @@ public class CloudConfig {
         cachedValues.put(key,value);
     }
 
-    public void setLoggerBuilder(HttpLoggingInterceptor.Logger loggerBuilder) {
-        this.loggerBuilder = loggerBuilder;
+    public void setLogger(HttpLoggingInterceptor.Logger logger) {
+        this.logger = logger;
     }
 
     public void setTokenProvider(JudgeScoreUtils tokenProvider) {
@@ -216,7 +216,7 @@ public class CloudConfig {
     //语言
     private String language;
 
-    private HttpLoggingInterceptor.Logger loggerBuilder;
+    private HttpLoggingInterceptor.Logger logger;
 
 
     public String getUserAgent() {
@@ -251,8 +251,8 @@ public class CloudConfig {
         return cachedValues;
     }
 
-    public HttpLoggingInterceptor.Logger getLoggerBuilder() {
-        return loggerBuilder;
+    public HttpLoggingInterceptor.Logger getLogger() {
+        return logger;
     }
 
     public JudgeScoreUtils getTokenProvider() {

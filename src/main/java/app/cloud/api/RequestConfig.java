@@ -208,7 +208,7 @@ public class RequestConfig implements CloudHttpClient.Config {
         setOspfInfo(cloudConfig.getUserAgent());
         setSessionId(cloudConfig.getSessionId());
         setRequestHandler(cloudConfig.getTokenProvider());
-        setLogLevel(cloudConfig.getLoggerBuilder());
+        setLogLevel(cloudConfig.getLogger());
         setCustomHeaders(cloudConfig.getHeaderNames());
     }
 }
