@@ -54,9 +54,9 @@ public class RepositoryFactory extends RepositoryProvider.Factory {
 
         // The handler is shut down only after all releasables have run, so they can still use it
         // while releasing.
-        RequestHandler l = requestManager;
-        if (l != null){
-            l.shutdown();
+        RequestHandler requestHandler = requestManager;
+        if (requestHandler != null){
+            requestHandler.shutdown();
         }
     }
 
