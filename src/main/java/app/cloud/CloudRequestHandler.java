@@ -24,12 +24,12 @@ public class CloudRequestHandler extends BaseHttpClient implements HttpCallbacks
      * True when the most recent error passed to onError was a network error.
      */
     private final AtomicBoolean lastError = new AtomicBoolean(false);
-    private final RequestConfig client;
+    private final RequestConfig requestConfig;
 
     public CloudRequestHandler(@NonNull RequestConfig config) {
         super(config, new RequestTracker(config));
         ((RequestTracker) this.handler).setListener(this);
-        client = config;
+        requestConfig = config;
     }
 
     @Override
@@ -61,7 +61,7 @@ public class CloudRequestHandler extends BaseHttpClient implements HttpCallbacks
     }
 
     public void send(String content) {
-        client.setAppName(content);
+        requestConfig.setAppName(content);
 
     }
 }
