@@ -279,8 +279,7 @@ public class CodecUtils {
 
         MessageDigest md5 = MessageDigest.getInstance("md5");
         md5.update(pwd);
-        byte[] temp = md5.digest();
-        return temp;
+        return md5.digest();
     }
 
     /**
