@@ -52,8 +52,7 @@ public class DateUtils {
      * @return Calendar with date set to pass in String value
      */
     public static Calendar parseDateTime(String dateTimeString) {
-        String pattern = DATE_TIME_PATTERN;
-        return parseDateTime(pattern, dateTimeString);
+        return parseDateTime(DATE_TIME_PATTERN, dateTimeString);
     }
 
     /**
