@@ -82,26 +82,26 @@ public class AttributeCertIssuerInfo extends ASN1Object {
     @Override
     public ASN1Primitive toASN1Primitive() {
         // Capacity 6 covers the holder plus all five optional fields.
-        ASN1EncodableVector agreementV1AsnOubEncodeGenerator = new ASN1EncodableVector(6);
-        agreementV1AsnOubEncodeGenerator.add(this.holder);
+        ASN1EncodableVector vector = new ASN1EncodableVector(6);
+        vector.add(this.holder);
         // Fields are always written in ascending tag order, whatever order they were parsed in;
         // null fields are left out.
         if (this.serialNumber != null) {
-            agreementV1AsnOubEncodeGenerator.add(new DERTaggedObject(false, 0, new ASN1Integer(this.serialNumber)));
+            vector.add(new DERTaggedObject(false, 0, new ASN1Integer(this.serialNumber)));
         }
         if (this.validityPeriod != null) {
-            agreementV1AsnOubEncodeGenerator.add(new DERTaggedObject(false, 1, this.validityPeriod));
+            vector.add(new DERTaggedObject(false, 1, this.validityPeriod));
         }
         if (this.issuer != null) {
-            agreementV1AsnOubEncodeGenerator.add(new DERTaggedObject(true, 2, this.issuer));
+            vector.add(new DERTaggedObject(true, 2, this.issuer));
         }
         if (!(this.roleName == null)) {
-            agreementV1AsnOubEncodeGenerator.add(new DERTaggedObject(false, 3, new DERPrintableString(this.roleName, true)));
+            vector.add(new DERTaggedObject(false, 3, new DERPrintableString(this.roleName, true)));
         }
         if (this.signerName != null) {
-            agreementV1AsnOubEncodeGenerator.add(new DERTaggedObject(true, 4, this.signerName));
+            vector.add(new DERTaggedObject(true, 4, this.signerName));
         }
-        return new DERSequence(agreementV1AsnOubEncodeGenerator);
+        return new DERSequence(vector);
     }
 
     public ASN1GeneralizedTime getValidityPeriod() {
