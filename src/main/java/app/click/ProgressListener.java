@@ -4,7 +4,7 @@ package app.click;
  * Callbacks that report the lifecycle and progress of a long-running operation.
  */
 public interface ProgressListener {
-    void onStart2();
+    void onFail();
     void onCancel();
     void setProgress(int progress);
     void onFinish();

@@ -274,7 +274,7 @@ public class NVRAddingDeviceActivity extends BaseActivity implements ProgressLis
     }
 
     @Override
-    public void onStart2() {
+    public void onFail() {
 
     }
 

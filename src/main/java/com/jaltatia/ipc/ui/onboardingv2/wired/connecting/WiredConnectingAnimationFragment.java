@@ -325,7 +325,7 @@ public abstract class WiredConnectingAnimationFragment<VDB extends ViewDataBindi
     }
 
     @Override
-    public void onStart2() {
+    public void onFail() {
         if (progressAnimator != null && progressAnimator.isRunning()) {
             progressAnimator.end();
         }

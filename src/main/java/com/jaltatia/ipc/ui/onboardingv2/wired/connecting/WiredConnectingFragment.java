@@ -440,7 +440,7 @@ public class WiredConnectingFragment extends WiredConnectingAnimationFragment<Fr
 
     // 显示添加失败页
     private void showAddFailPage() {
-        asProgressView().onStart2();
+        asProgressView().onFail();
         // The fail page opens after 1 s on a new Handler, not the field handler, so
         // cancelPendingCallbacks does not remove it.
         new Handler().postDelayed(new Runnable() {
