@@ -31,14 +31,14 @@ public class RotationFiles {
         }
 
         // On equal times the first path wins.
-        return lastModified2(path1) >= lastModified2(path2) ? path1 : path2;
+        return lastModified(path1) >= lastModified(path2) ? path1 : path2;
     }
 
     /**
      * Returns -1 for an empty path; a missing file reports 0 through File.lastModified, so it
      * still ranks older than any existing file.
      */
-    public static long lastModified2(String path) {
+    public static long lastModified(String path) {
         if (TextUtils.isEmpty(path)) return -1;
         return new File(path).lastModified();
     }
