@@ -162,7 +162,7 @@ public class EventUploader {
 
   private EventParams buildEventParams(ReportBuilder reportBuilder) {
     EventParams params = new EventParams();
-    PlaintextEventParam ptep = (PlaintextEventParam)this.gson.fromJson(reportBuilder.getPlaintextParam(),
+    PlaintextEventParam ptep = this.gson.fromJson(reportBuilder.getPlaintextParam(),
         PlaintextEventParam.class);
     String encryptedParam = reportBuilder.getEncryptedParam();
     int encryptedVersion = reportBuilder.getEncryptedVersion();
