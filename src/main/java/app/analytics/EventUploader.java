@@ -192,10 +192,10 @@ public class EventUploader {
     // no source param.
     boolean match = esp.isNotAllNull();
     if (match) {
-      String encryptedParam2 = this.encryptionProvider.encrypt(this.gson.toJson(esp));
+      String encryptedSourceParam = this.encryptionProvider.encrypt(this.gson.toJson(esp));
       // The encrypted source param is attached whenever its encryption produced a value.
-      if (encryptedParam2 != null) {
-        params.setEncryptedSourceParam(encryptedParam2);
+      if (encryptedSourceParam != null) {
+        params.setEncryptedSourceParam(encryptedSourceParam);
       }
     }
 
