@@ -5,7 +5,7 @@ package app.click;
  */
 public interface ProgressListener {
     void onFail();
-    void onCancel();
+    void onStartProgress();
     void setProgress(int progress);
     void onFinish();
 }

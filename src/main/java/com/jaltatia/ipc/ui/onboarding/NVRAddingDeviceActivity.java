@@ -31,7 +31,7 @@ import pl.droidsonroids.gif.GifImageView;
 
 /**
  * Screen shown while an NVR adds cameras. It sends one probe request on create and routes to a
- * success or result screen based on the reply. The ProgressListener onCancel callback is what
+ * success or result screen based on the reply. The ProgressListener onStartProgress callback is what
  * starts the progress animation.
  */
 public class NVRAddingDeviceActivity extends BaseActivity implements ProgressListener {
@@ -283,7 +283,7 @@ public class NVRAddingDeviceActivity extends BaseActivity implements ProgressLis
      * navigateToSuccess depend on this having run before any event arrives.
      */
     @Override
-    public void onCancel() {
+    public void onStartProgress() {
         progressAnimator = ValueAnimator.ofFloat(0, MAX_ANIMATION_INPUT);
         progressAnimator.setInterpolator(new LinearInterpolator());
         progressAnimator.setDuration(10000L);
@@ -323,7 +323,7 @@ public class NVRAddingDeviceActivity extends BaseActivity implements ProgressLis
             NVRAddDeviceResultActivity.start(this, deviceId, listType, deviceAddingList);
             return;
         }
-        onCancel();
+        onStartProgress();
     }
 
     @Override

@@ -241,7 +241,7 @@ public abstract class WiredConnectingAnimationFragment<VDB extends ViewDataBindi
     }
 
     @Override
-    public void onCancel() {
+    public void onStartProgress() {
         // Starts a new animator each time without stopping an earlier one, so calling this twice
         // leaves two animators driving the bar.
         progressAnimator = ValueAnimator.ofFloat(0, MAX_ANIMATION_VALUE);

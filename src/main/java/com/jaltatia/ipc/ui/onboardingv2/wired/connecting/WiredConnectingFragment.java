@@ -84,7 +84,7 @@ public class WiredConnectingFragment extends WiredConnectingAnimationFragment<Fr
                     wiredViewModel.addDevice(deviceBean.devPort,
                             password,
                             deviceBean.devType);
-                    asProgressView().onCancel();
+                    asProgressView().onStartProgress();
                 }
                 break;
             case 1902:
@@ -136,7 +136,7 @@ public class WiredConnectingFragment extends WiredConnectingAnimationFragment<Fr
             startRemotePwdSet();
         } else if (AppLoginInfo.getInstance().isSysType0LoggedIn() && wiredViewModel.addSource == 0) {
             bindByQrcode();
-            asProgressView().onCancel();
+            asProgressView().onStartProgress();
         } else {
             // 直接添加
             directAddIfNeeded();
@@ -406,7 +406,7 @@ public class WiredConnectingFragment extends WiredConnectingAnimationFragment<Fr
 
     private void startLoading() {
         wiredViewModel.startAdd();
-        asProgressView().onCancel();
+        asProgressView().onStartProgress();
     }
 
     /**
@@ -434,7 +434,7 @@ public class WiredConnectingFragment extends WiredConnectingAnimationFragment<Fr
                     deviceBean.devType);
         }
         if (!addFromUnbind) {
-            asProgressView().onCancel();
+            asProgressView().onStartProgress();
         }
     }
 
