@@ -293,11 +293,10 @@ object DeviceSettingReporter {
 
     private fun buildBaseParams(deviceId: String, channelId: Int, deviceType: Int): JsonObject {
         return JsonObject().apply {
-            val devProperty = EVENT_LABEL_KEY_DEV_ID
             // An empty or null-like empty id is still sent under device_id, so the key is present
             // in every event.
             val devIdValue = if (TextUtils.isEmpty(deviceId)) "" else deviceId
-            addProperty(devProperty, devIdValue)
+            addProperty(EVENT_LABEL_KEY_DEV_ID, devIdValue)
 
             // A negative channel id leaves channel_id out of the payload entirely instead of
             // sending a placeholder.
