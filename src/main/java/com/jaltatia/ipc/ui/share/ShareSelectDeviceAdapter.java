@@ -236,8 +236,8 @@ public class ShareSelectDeviceAdapter extends
     @Override
     public void onBindChildViewHolder(CheckableDeviceListChildVH viewHolder, final DeviceBean group, int childPosition) {
         // The channel is stored before super binds for the same reason: setCheckState reads it.
-        final ChannelBean bean = (ChannelBean) group.getChildren().get(childPosition);
-        viewHolder.channel = (ChannelBean) group.getChildren().get(childPosition);
+        final ChannelBean bean = group.getChildren().get(childPosition);
+        viewHolder.channel = group.getChildren().get(childPosition);
         viewHolder.device = group;
         super.onBindChildViewHolder(viewHolder, group, childPosition);
         viewHolder.nameText.setText(bean.getAlias());
@@ -330,7 +330,7 @@ public class ShareSelectDeviceAdapter extends
     @Override
     public boolean interceptChildChange(DeviceBean group, int groupPosition, int childPosition, boolean check) {
         DeviceBean device = group;
-        ChannelBean channel = (ChannelBean) device.getChildren().get(childPosition);
+        ChannelBean channel = device.getChildren().get(childPosition);
         return !isChannelSelectable(channel) && selectable;
     }
 
