@@ -65,7 +65,7 @@ public class DeviceManageAdapter extends RecyclerView.Adapter<DeviceManageAdapte
     /** The request for a device or channel succeeded: its switch takes the state the device now reports. */
     public void togglePushStatus(DeviceBean device, ArrayList<ChannelBean> refreshedChannels, int channelIndex) {
         if (channelIndex >= 0) {
-            ChannelBean channel = (ChannelBean) device.getChildren().get(channelIndex);
+            ChannelBean channel = device.getChildren().get(channelIndex);
             channel.setChannelMessagePushStatus(!channel.getChannelMessagePushStatus());
         } else {
             device.setMessagePushOn(!device.isMessagePushOn());
@@ -90,7 +90,7 @@ public class DeviceManageAdapter extends RecyclerView.Adapter<DeviceManageAdapte
             holder.titleTv.setText(row.device.getAlias());
             holder.pushSwitch.setChecked(row.device.isMessagePushOn());
         } else {
-            ChannelBean channel = (ChannelBean) row.device.getChildren().get(row.channelIndex);
+            ChannelBean channel = row.device.getChildren().get(row.channelIndex);
             holder.titleTv.setText(channel.getAlias());
             holder.pushSwitch.setChecked(channel.getChannelMessagePushStatus());
         }
