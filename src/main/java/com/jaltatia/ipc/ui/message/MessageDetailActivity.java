@@ -673,7 +673,7 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
     }
 
     private void showCallRecord(int index) {
-        callRecord = (CallRecordBean) appContext.cloudGetRingHistoryList().get(index);
+        callRecord = appContext.cloudGetRingHistoryList().get(index);
         titleTextView.setText(getResources().getString(R.string.door_bell_call_record_detail));
         typeTv.setText(getString(R.string.door_bell_call_record_call_detail));
         msgTypeIv.setImageResource(R.drawable.phone);
@@ -1150,7 +1150,7 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
 
             MessageDetailBaseFragment fragment = null;
             if (displayMode == CALL_RECORD_MODE) {
-                CallRecordBean callRecordBean = (CallRecordBean) appContext.cloudGetRingHistoryList().get(position);
+                CallRecordBean callRecordBean = appContext.cloudGetRingHistoryList().get(position);
                 fragment = MessageDetailImageFragment.newCallRecordInstance(deviceBean.getDeviceIDLong(), deviceBean.getDeviceID(), deviceBean.getChannelID(),
                         callRecordBean, position);
             } else {
