@@ -137,7 +137,7 @@ public class MessageDeviceSettingActivity extends BaseActivity implements Device
         // this covers the whole device (-1) or a channel marked video-play only; for any other
         // device, the device's own share flag decides.
         if ((target.isNVR() && target.isFromOther() && (channelIndex == -1
-                || channelIndex != -1 && ((ChannelBean) target.getChildren().get(channelIndex)).isShareUserAndOnlySupportVideoPlay()))
+                || channelIndex != -1 && target.getChildren().get(channelIndex).isShareUserAndOnlySupportVideoPlay()))
                 || (!target.isNVR() && target.isShareUserAndOnlySupportVideoPlay())) {
             showToast(getString(R.string.device_share_no_permission_tip));
             return;
@@ -145,7 +145,7 @@ public class MessageDeviceSettingActivity extends BaseActivity implements Device
 
         // The requested state is the opposite of the current one. It reads the channel's status
         // when a channel index is given, otherwise the device's.
-        boolean messagePushOn = channelIndex >= 0 ? ((ChannelBean) target.getChildren().get(channelIndex)).getChannelMessagePushStatus() : target.isMessagePushOn();
+        boolean messagePushOn = channelIndex >= 0 ? target.getChildren().get(channelIndex).getChannelMessagePushStatus() : target.isMessagePushOn();
         mMessagePushRequestId = appContext.devReqSetMessagePush(target.getDeviceID(), !messagePushOn, DEFAULT_CHANNEL_INDEX, channelIndex);
         // A positive id means the request was queued; any other value is an error code passed to
         // getErrorMessage.
