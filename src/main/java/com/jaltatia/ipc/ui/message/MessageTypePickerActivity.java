@@ -430,7 +430,7 @@ public class MessageTypePickerActivity extends BaseActivity implements AdapterVi
                         }
                     });
                     holder.checkBox.setStateDrawables(R.drawable.checkbox_uncheck_white, R.drawable.checkbox_normal, R.drawable.checkbox_uncheck_white);
-                    holder.dividerView = (View)view.findViewById(R.id.message_type_item_divider_view);
+                    holder.dividerView = view.findViewById(R.id.message_type_item_divider_view);
                     view.setTag(holder);
                 } else {
                     holder = (CheckViewHolder)view.getTag();
@@ -463,7 +463,7 @@ public class MessageTypePickerActivity extends BaseActivity implements AdapterVi
                     view = getLayoutInflater().inflate(R.layout.listitem_message_type_filter_date, parent, false);
                     holder.rangeText = (TextView) view.findViewById(R.id.message_type_picker_item_range_tv);
                     holder.dateText = (TextView) view.findViewById(R.id.message_type_picker_item_date_tv);
-                    holder.dividerView = (View)view.findViewById(R.id.message_type_item_divider_view);
+                    holder.dividerView = view.findViewById(R.id.message_type_item_divider_view);
                     view.setTag(holder);
                 } else {
                     holder = (DateViewHolder)view.getTag();
