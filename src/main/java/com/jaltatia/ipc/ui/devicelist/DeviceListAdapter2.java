@@ -125,7 +125,7 @@ class DeviceListAdapter2 extends ExpandableRecyclerViewAdapter<DeviceBean,Expand
                 // Channels come from getChildren() for devices from other users and from
                 // getChannelList() otherwise; position indexes that list and must be in its range.
                 if(listener != null)
-                    listener.onChannelClick(bean, (ChannelBean) (bean.isFromOther()?bean.getChildren().get(position): bean.getChannelList().get(position)));
+                    listener.onChannelClick(bean, bean.isFromOther()?bean.getChildren().get(position): bean.getChannelList().get(position));
             }
             @Override
             public void onGroupClick(DeviceBean bean) {
@@ -386,7 +386,7 @@ class DeviceListAdapter2 extends ExpandableRecyclerViewAdapter<DeviceBean,Expand
         final DeviceBean bean = childInfo;
         // Child rows always read from getChildren(), while onChildClick reads getChannelList() for
         // own devices; the two lists must index alike.
-        final ChannelBean channel = (ChannelBean) bean.getChildren().get(position);
+        final ChannelBean channel = bean.getChildren().get(position);
         holder.nameTv.setText(channel.getAlias());
         holder.expendIv.setVisibility(View.GONE);
         holder.channelCover.bindChannel(channel);
@@ -429,7 +429,7 @@ class DeviceListAdapter2 extends ExpandableRecyclerViewAdapter<DeviceBean,Expand
             onBindChildViewHolder(holder, childInfo, position);
         }else{
             DeviceBean bean = childInfo;
-            ChannelBean channelBean = (ChannelBean) bean.getChildren().get(position);
+            ChannelBean channelBean = bean.getChildren().get(position);
             // With this payload the cloud-storage flag is set here and again inside the next
             // block; doing it twice gives the same result.
             if(payloads.contains(IPCAppBaseConstants.PAYLOAD_CLOUD_STORAGE_CHANGED))
