@@ -57,7 +57,7 @@ public abstract class NVRCoverAdapter<T extends DeviceListViewHolders.GridBaseHo
                 // channel it showed before.
                 gridChannelHolder.itemView.setOnClickListener(null);
             } else {
-                final ChannelBean channelBean = (ChannelBean) device.getChildren().get(pos);
+                final ChannelBean channelBean = device.getChildren().get(pos);
                 gridChannelHolder.nameTv.setText(channelBean.getAlias());
                 gridChannelHolder.channelCover.bindChannel(channelBean);
 
@@ -89,7 +89,7 @@ public abstract class NVRCoverAdapter<T extends DeviceListViewHolders.GridBaseHo
             } else if (payloads.contains(IPCAppBaseConstants.PAYLOAD_UPDATE_DURATION)) {
                 // No bounds check here, unlike the full bind, so pos must be a valid child index
                 // when this payload is sent.
-                ChannelBean channelBean = (ChannelBean) device.getChildren().get(pos);
+                ChannelBean channelBean = device.getChildren().get(pos);
                 gridChannelHolder.channelCover.bindChannel(channelBean);
             }
         }
@@ -119,7 +119,7 @@ public abstract class NVRCoverAdapter<T extends DeviceListViewHolders.GridBaseHo
                 gridCoverHolder.gridCoverView.showEmptyCover();
                 gridCoverHolder.itemView.setOnClickListener(null);
             } else {
-                final ChannelBean channelBean = (ChannelBean) device.getChildren().get(pos);
+                final ChannelBean channelBean = device.getChildren().get(pos);
                 gridCoverHolder.nameTv.setText(channelBean.getAlias());
                 gridCoverHolder.gridCoverView.bindChannel(channelBean);
                 // Only the last real channel drops its bottom margin; for example, with 4
@@ -150,7 +150,7 @@ public abstract class NVRCoverAdapter<T extends DeviceListViewHolders.GridBaseHo
             if (null == payloads || payloads.size() == 0) {
                 onBindViewHolder(gridCoverHolder, pos);
             } else if (payloads.contains(IPCAppBaseConstants.PAYLOAD_UPDATE_DURATION)) {
-                ChannelBean channelBean = (ChannelBean) device.getChildren().get(pos);
+                ChannelBean channelBean = device.getChildren().get(pos);
                 // This cover shows no duration of its own; the channel is rebound instead.
                 gridCoverHolder.gridCoverView.bindChannel(channelBean);
             }
