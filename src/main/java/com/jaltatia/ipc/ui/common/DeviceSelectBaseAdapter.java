@@ -281,7 +281,7 @@ public abstract class DeviceSelectBaseAdapter
      */
     @Override
     public void onBindChildViewHolder(DeviceListChildVH holder, DeviceBean device, int position) {
-        ChannelBean channel = (ChannelBean) device.getChildren().get(position);
+        ChannelBean channel = device.getChildren().get(position);
         holder.device = device;
         holder.channel = (ChannelBean) device.getChildren().get(position);
         super.onBindChildViewHolder(holder, device, position);
