@@ -151,8 +151,7 @@ public class TextCheckRecyclerViewAdapter<T> extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view =  inflater.inflate(R.layout.listitem_share_permission_selectview, parent, false);
-        PermissionViewHolder holder = new PermissionViewHolder(view);
-        return holder;
+        return new PermissionViewHolder(view);
     }
 
     @Override
