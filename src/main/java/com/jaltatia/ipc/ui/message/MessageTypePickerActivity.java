@@ -184,8 +184,7 @@ public class MessageTypePickerActivity extends BaseActivity implements AdapterVi
 
     private static String formatDate(long dateTimeStamp) {
         SimpleDateFormat format = DateFormatUtils.createDateFormat("yyyy-MM-dd");
-        String dateString = format.format(dateTimeStamp);
-        return dateString;
+        return format.format(dateTimeStamp);
     }
 
     /**
