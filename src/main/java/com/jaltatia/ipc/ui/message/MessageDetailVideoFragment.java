@@ -453,8 +453,7 @@ public class MessageDetailVideoFragment extends MessageDetailBaseFragment implem
     @Override
     public float getScaleRatio(VideoCellView cell) {
         // Width-to-height cell ratio of 9:16 for the portrait player area.
-        float ratio = 9f / 16f;
-        return ratio;
+        return 9f / 16f;
     }
 
     @Override
