@@ -56,8 +56,7 @@ public class GroupNameAdapter extends RecyclerView.Adapter<GroupNameAdapter.MyVi
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_group_name_item, parent, false);
-        MyViewHolder myViewHolder = new MyViewHolder(view, computeItemWidth(parent.getContext()));
-        return myViewHolder;
+        return new MyViewHolder(view, computeItemWidth(parent.getContext()));
     }
 
     @Override
