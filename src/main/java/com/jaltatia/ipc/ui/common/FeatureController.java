@@ -893,37 +893,36 @@ public class FeatureController extends RelativeLayout {
         }
 
         /**
-         * The literals match the WEIGHT_ constants of the same types. The fish view types all
-         * share 5, so they sort together.
+         * The fish view types all share 5, so they sort together.
          */
         private void setWeight(int feature) {
             switch (feature) {
                 case TYPE_SNAPSHOT:
-                    weight = 6;
+                    weight = WEIGHT_SNAPSHOT;
                     break;
                 case TYPE_RECORD:
-                    weight = 7;
+                    weight = WEIGHT_RECORD;
                     break;
                 case TYPE_CLOUD:
-                    weight = 2;
+                    weight = WEIGHT_CLOUD;
                     break;
                 case TYPE_VOICE_CHAT:
-                    weight = 4;
+                    weight = WEIGHT_VOICE_CHAT;
                     break;
                 case TYPE_ALARM:
-                    weight = 9;
+                    weight = WEIGHT_ALARM;
                     break;
                 case TYPE_CRUISE:
-                    weight = 3;
+                    weight = WEIGHT_CRUISE;
                     break;
                 case TYPE_CHART:
-                    weight = 10;
+                    weight = WEIGHT_CHART;
                     break;
                 case TYPE_CAMERA_COVER:
-                    weight = 8;
+                    weight = WEIGHT_CAMERA_COVER;
                     break;
                 case TYPE_FOCUSING:
-                    weight = 11;
+                    weight = WEIGHT_FOCUSING;
                     break;
                 case TYPE_ORIGIN_IMAGE:
                     weight = WEIGHT_ORIGIN_IMAGE;
