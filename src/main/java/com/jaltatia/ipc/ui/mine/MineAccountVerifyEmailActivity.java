@@ -88,7 +88,7 @@ public class MineAccountVerifyEmailActivity extends BaseActivity {
             long elapsed = now - lastCodeSentTime;
             // A zero send time or a full minute unlocks resend and stops the loop instead of
             // rescheduling.
-            if (lastCodeSentTime == 0 || elapsed >= 60 ) {
+            if (lastCodeSentTime == 0 || elapsed >= RESEND_INTERVAL_SECONDS ) {
                 refreshIcon.setVisibility(View.VISIBLE);
                 resendText.setText(getString(R.string.resend_code_nor));
                 resendLayout.setEnabled(true);
@@ -98,7 +98,7 @@ public class MineAccountVerifyEmailActivity extends BaseActivity {
                 refreshIcon.setVisibility(View.GONE);
                 resendLayout.setEnabled(false);
                 resendText.setEnabled(false);
-                long remaining = 60 - elapsed;
+                long remaining = RESEND_INTERVAL_SECONDS - elapsed;
                 resendText.setText(DateFormatUtils.format2(getString(R.string.resend_code), remaining));
                 // Reposts itself every second until the minute is up; onPause removes it so it
                 // does not run while hidden.
