@@ -1259,7 +1259,7 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
 
     private void updateTimeLabels(long position) {
         String s = DeviceUtils.formatDuration((int) position);
-        String s1 = DeviceUtils.formatDuration(15);
+        String s1 = DeviceUtils.formatDuration(VIDEO_DURATION_SECONDS);
         ViewUtils.setTextIfPresent(this.startTimeTv, s);
         ViewUtils.setTextIfPresent(this.endTimeTv, s1);
     }
