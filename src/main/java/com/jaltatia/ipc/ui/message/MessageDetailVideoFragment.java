@@ -424,7 +424,7 @@ public class MessageDetailVideoFragment extends MessageDetailBaseFragment implem
         if (status.channelStatus == 5 && wasPlaying) { // 如果播放过就显示播放完毕
             if (playbackListener != null && isAdded()) {
                 status.channelStatus = 7;
-                playbackListener.onProgressChanged2(15L);
+                playbackListener.onProgressChanged2(MessageDetailActivity.VIDEO_DURATION_SECONDS);
             }
         }
         videoCell.updateStatus(false, true, status);
