@@ -29,7 +29,7 @@ import java.io.IOException;
  */
 public class AccountQrcodeActivity extends BaseActivity {
 
-    public final String TAG12 = AccountQrcodeActivity.class.getSimpleName();
+    public final String TAG = AccountQrcodeActivity.class.getSimpleName();
 
     private TitleBar titleBar2;
     private ImageView qrImageView;
