@@ -31,7 +31,7 @@ public class AccountQrcodeActivity extends BaseActivity {
 
     public final String TAG = AccountQrcodeActivity.class.getSimpleName();
 
-    private TitleBar titleBar2;
+    private TitleBar titleBar;
     private ImageView qrImageView;
     private TextView qrTextView;
     private Bitmap qrBitmap;
@@ -52,16 +52,16 @@ public class AccountQrcodeActivity extends BaseActivity {
     }
 
     private void initViews() {
-        titleBar2 = (TitleBar) findViewById(R.id.account_qrcode_title_bar);
+        titleBar = (TitleBar) findViewById(R.id.account_qrcode_title_bar);
         qrImageView = (ImageView) findViewById(R.id.account_qrcode_iv);
         qrTextView = (TextView) findViewById(R.id.account_qrcode_tv);
-        titleBar2.setDividerVisibility(View.INVISIBLE);
-        titleBar2.setCenterTitle(getString(R.string.account_mine_qrcode));
-        titleBar2.setLeftBackThemed(this);
-        titleBar2.setRightImage(R.drawable.album_export, this);
+        titleBar.setDividerVisibility(View.INVISIBLE);
+        titleBar.setCenterTitle(getString(R.string.account_mine_qrcode));
+        titleBar.setLeftBackThemed(this);
+        titleBar.setRightImage(R.drawable.album_export, this);
         this.qrImageView.setImageBitmap(this.qrBitmap);
         this.qrTextView.setText(IPCApplication.instance.getAppContext().getUsername());
-        this.titleBar2.setBackground(getResources().getDrawable(R.color.light_gray_1));
+        this.titleBar.setBackground(getResources().getDrawable(R.color.light_gray_1));
     }
 
     /**
