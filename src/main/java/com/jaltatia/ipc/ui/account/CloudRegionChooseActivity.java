@@ -41,7 +41,7 @@ import skin.support.content.res.SkinCompatResources;
  * chosen code is returned to the caller as "extra_region_code".
  */
 public class CloudRegionChooseActivity extends BaseActivity{
-    private static final String TAG13 = CloudRegionChooseActivity.class.getSimpleName();
+    private static final String TAG = CloudRegionChooseActivity.class.getSimpleName();
     public static final String ARGS_IS_FROM_DASHBOARD = "args_is_from_dashboard";
     private List<RegionCodeBean> regions = new ArrayList<>();
 
@@ -235,7 +235,7 @@ public class CloudRegionChooseActivity extends BaseActivity{
     /* Event handling */
 
     private void onAppEvent(final IPCAppEvent.AppEvent event) {
-        Logger.log(TAG13, event.toString());
+        Logger.log(TAG, event.toString());
         // Both request ids start at 0, so an event with id 0 would match the logout branch before
         // any request was sent.
         if(event.id == logoutRequestId){
