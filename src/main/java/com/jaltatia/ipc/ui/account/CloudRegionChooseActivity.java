@@ -52,7 +52,7 @@ public class CloudRegionChooseActivity extends BaseActivity{
     private EditText searchBar;
     private RegionListNewAdapter adapter;
     private SkinCompatWordIndexView indexView;
-    TitleBar titleBar3;
+    TitleBar titleBar;
     private String accountId;
     private int updateCountryFromActivity;
 
@@ -179,9 +179,9 @@ public class CloudRegionChooseActivity extends BaseActivity{
     }
 
     private void updateDoneButton(boolean enabled) {
-        if (titleBar3 == null) return;
-        titleBar3.setRightTextEnable(enabled);
-        titleBar3.setRightText(getString(R.string.common_done), enabled ? Color.BLACK : Color.GRAY, this);
+        if (titleBar == null) return;
+        titleBar.setRightTextEnable(enabled);
+        titleBar.setRightText(getString(R.string.common_done), enabled ? Color.BLACK : Color.GRAY, this);
     }
 
     /**
@@ -314,8 +314,8 @@ public class CloudRegionChooseActivity extends BaseActivity{
         // later if there is a preselection.
         boolean isDoneButtonEnabled = adapter != null && adapter.getSelectedPosition() >= 0;
 
-        titleBar3 = findViewById(R.id.region_choose_title_bar);
-        titleBar3.setLeftBackThemed(this)
+        titleBar = findViewById(R.id.region_choose_title_bar);
+        titleBar.setLeftBackThemed(this)
                 .setCenterTitle(getString(R.string.register_btn_choose_region))
                 .setRightText(getString(R.string.common_done), this);
         updateDoneButton(isDoneButtonEnabled);
