@@ -29,7 +29,7 @@ import java.util.List;
 
 public class MessageTypePickerActivity extends BaseActivity implements AdapterView.OnItemClickListener, View.OnClickListener{
 
-    public final static String TAG61 = "MessageTypePickerActivity";
+    public final static String TAG = "MessageTypePickerActivity";
 
     private ListView listView;
     private TextView resetView;
