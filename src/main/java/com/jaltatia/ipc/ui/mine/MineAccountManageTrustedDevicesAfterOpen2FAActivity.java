@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MineAccountManageTrustedDevicesAfterOpen2FAActivity extends BaseActivity {
-    public static final String TAG62 = "MineAccountManageTrustedDevicesAfterOpen2FAActivity";
+    public static final String TAG = "MineAccountManageTrustedDevicesAfterOpen2FAActivity";
 
     private List<CandidateTerminalInfoBean> candidateTerminals = new ArrayList<>();
     private RecyclerView deviceListView;
@@ -120,7 +120,7 @@ public class MineAccountManageTrustedDevicesAfterOpen2FAActivity extends BaseAct
             TipsDialog.newInstance(getString(R.string.account_manage_trusted_device_login_delete_trust_device_hint), "",
                     true, true).setButtonText(2, getResources().getString(R.string.common_ok))
                     .setButtonClickListener((which, dialog) -> onDeleteTipResult(which, dialog))
-                    .show(getSupportFragmentManager(), TAG62);
+                    .show(getSupportFragmentManager(), TAG);
         }
         // Set after the check so the tip appears only on the first change, however many rows are
         // toggled later.
