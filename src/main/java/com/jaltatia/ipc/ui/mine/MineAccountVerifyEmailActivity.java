@@ -78,7 +78,7 @@ public class MineAccountVerifyEmailActivity extends BaseActivity {
         }
     };
 
-    private Handler handler6 = new Handler(Looper.getMainLooper());
+    private Handler handler = new Handler(Looper.getMainLooper());
     private Runnable countdownRunnable = new Runnable() {
         @Override
         public void run() {
@@ -93,7 +93,7 @@ public class MineAccountVerifyEmailActivity extends BaseActivity {
                 resendText.setText(getString(R.string.resend_code_nor));
                 resendLayout.setEnabled(true);
                 resendText.setEnabled(true);
-                handler6.removeCallbacks(this);
+                handler.removeCallbacks(this);
             } else {
                 refreshIcon.setVisibility(View.GONE);
                 resendLayout.setEnabled(false);
@@ -102,7 +102,7 @@ public class MineAccountVerifyEmailActivity extends BaseActivity {
                 resendText.setText(DateFormatUtils.format2(getString(R.string.resend_code), remaining));
                 // Reposts itself every second until the minute is up; onPause removes it so it
                 // does not run while hidden.
-                handler6.postDelayed(this, 1000);
+                handler.postDelayed(this, 1000);
             }
         }
     };
@@ -138,8 +138,8 @@ public class MineAccountVerifyEmailActivity extends BaseActivity {
     protected void onDestroy() {
         if (eventHandler != null)
             appContext.unregisterEventListener(eventHandler);
-        if (handler6 != null)
-            handler6.removeCallbacks(countdownRunnable);
+        if (handler != null)
+            handler.removeCallbacks(countdownRunnable);
         super.onDestroy();
     }
 
@@ -363,7 +363,7 @@ public class MineAccountVerifyEmailActivity extends BaseActivity {
                 // The countdown restarts from the time the success reply arrives, not from the
                 // time of the request.
                 lastCodeSentTime = System.currentTimeMillis() / 1000;
-                handler6.post(countdownRunnable);
+                handler.post(countdownRunnable);
             } else if (event.param1 == -21001 || event.param1 == -20662) {
                 TipsDialog
                         .newInstance(getString(R.string.receive_code_time_too_much_content, 24), "", true, true)
@@ -427,7 +427,7 @@ public class MineAccountVerifyEmailActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        handler6.removeCallbacks(countdownRunnable);
+        handler.removeCallbacks(countdownRunnable);
     }
 
     @Override
@@ -436,7 +436,7 @@ public class MineAccountVerifyEmailActivity extends BaseActivity {
         // Always true here, because readIntentData sets the time, so resuming always restarts the
         // countdown loop.
         if (lastCodeSentTime > 0) {
-            handler6.post(countdownRunnable);
+            handler.post(countdownRunnable);
         }
     }
 
