@@ -31,7 +31,7 @@ import com.jaltatia.vigi.R;
 public class MessageDetailImageFragment extends MessageDetailBaseFragment implements View.OnClickListener,
         TPMediaPlayer.OnVideoChangeListener, TPMediaPlayer.OnSingleTapListener {
 
-    private final String logTag2 = this.getClass().getSimpleName();
+    private final String logTag = this.getClass().getSimpleName();
 
     // static field
     private static final int REQUEST_ID_TAG_KEY = 0x6FFFFFF;
@@ -478,7 +478,7 @@ public class MessageDetailImageFragment extends MessageDetailBaseFragment implem
         if (messageBean == null)
             return;
 
-        Logger.log(logTag2, messageBean.toResourcesString() + "; ActualResId = " + getPlayableResource());
+        Logger.log(logTag, messageBean.toResourcesString() + "; ActualResId = " + getPlayableResource());
 
         imageView.setTag(RESOURCE_ID_TAG_KEY, getPlayableResource());
         if (messageBean.getMessageType() == 2
