@@ -17,7 +17,7 @@ import com.jaltatia.media.common.TPVideoView;
 import com.jaltatia.vigi.R;
 
 public class MessageDetailVideoFragment extends MessageDetailBaseFragment implements IPCMediaPlayer.OnVideoChangeListener, View.OnClickListener, VideoCellView.CellCallback {
-    private final String logTag3 = getClass().getSimpleName();
+    private final String logTag = getClass().getSimpleName();
     private boolean wasPlaying;
     private boolean userPaused;
     private long playbackStartTime;
@@ -170,7 +170,7 @@ public class MessageDetailVideoFragment extends MessageDetailBaseFragment implem
     }
 
     private void releasePlayer() {
-        Logger.log(logTag3, this + "MediaPlayer release");
+        Logger.log(logTag, this + "MediaPlayer release");
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
@@ -190,7 +190,7 @@ public class MessageDetailVideoFragment extends MessageDetailBaseFragment implem
     @Override
     public void onVideoFinished(boolean isStopBySystem) {
         if (!isStopBySystem) {
-            Logger.log(logTag3, "Video stream finish!");
+            Logger.log(logTag, "Video stream finish!");
             // A natural end rewinds the position to the clip start so the next play starts over;
             // after pausePlayback the position is kept and only the pause flag is consumed.
             if (!userPaused) {
