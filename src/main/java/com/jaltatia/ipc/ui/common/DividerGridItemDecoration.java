@@ -25,7 +25,7 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
      * -1 for any manager that is not a GridLayoutManager. Callers then take modulo -1, so they
      * expect a grid.
      */
-    private int getSpanCount2(RecyclerView parent) {
+    private int getSpanCount(RecyclerView parent) {
         int spanCount = -1;
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
@@ -96,7 +96,7 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
 
     public void drawVertical(Canvas c, RecyclerView parent) {
         int childCount = parent.getChildCount();
-        final int spanCount = getSpanCount2(parent);
+        final int spanCount = getSpanCount(parent);
         for (int i = 0; i < childCount; i++) {
             // 每行最后一项不画
             if (i % spanCount == spanCount - 1) {
@@ -117,7 +117,7 @@ public class DividerGridItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
         // The last-row check wins, so the final item of the last row still gets right spacing.
-        int spanCount = getSpanCount2(parent);
+        int spanCount = getSpanCount(parent);
         int childCount = parent.getAdapter().getItemCount();
         // 判断是否为最后一行
         if (isLastRow(parent, itemPosition, spanCount, childCount)) {
