@@ -879,7 +879,7 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
         appContext.registerEventListener(appEventHandler);
         appContext.registerEventListener(albumEventHandler);
         appContext.registerEventListener(appBroadcastEventHandler);
-        initData2();
+        initData();
         initViews();
         setupVideoPager(false);
     }
@@ -969,7 +969,7 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
         };
     }
 
-    private void initData2() {
+    private void initData() {
         context = this;
         playedTime = 0;
         pendingSaveMap = new HashMap<>();
