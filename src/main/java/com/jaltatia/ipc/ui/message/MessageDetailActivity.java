@@ -548,7 +548,7 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
     }
 
     @Override
-    public void onProgressChanged2(long currentPosition) {
+    public void onPlaybackProgress(long currentPosition) {
         // Ignores reports that go backwards or past the 15 second clip, so the bar never jumps
         // back or overflows. seekToPosition resets currentPosition to allow a new start.
         if (currentPosition < this.currentPosition || currentPosition > VIDEO_DURATION_SECONDS) {

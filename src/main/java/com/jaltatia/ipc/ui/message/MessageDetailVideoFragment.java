@@ -183,7 +183,7 @@ public class MessageDetailVideoFragment extends MessageDetailBaseFragment implem
         // Progress is forwarded only while the fragment is attached, since callbacks can arrive
         // after detach.
         if (playbackListener != null && isAdded()) {
-            playbackListener.onProgressChanged2(playbackPosition - playbackStartTime);
+            playbackListener.onPlaybackProgress(playbackPosition - playbackStartTime);
         }
     }
 
@@ -295,7 +295,7 @@ public class MessageDetailVideoFragment extends MessageDetailBaseFragment implem
 
         void onSpeedUpdated(double speed, long interval);
 
-        void onProgressChanged2(long progress);
+        void onPlaybackProgress(long progress);
     }
 
     protected void handlePlayerStatus(IPCAppBaseConstants.PlayerAllStatus status) {
@@ -424,7 +424,7 @@ public class MessageDetailVideoFragment extends MessageDetailBaseFragment implem
         if (status.channelStatus == 5 && wasPlaying) { // 如果播放过就显示播放完毕
             if (playbackListener != null && isAdded()) {
                 status.channelStatus = 7;
-                playbackListener.onProgressChanged2(MessageDetailActivity.VIDEO_DURATION_SECONDS);
+                playbackListener.onPlaybackProgress(MessageDetailActivity.VIDEO_DURATION_SECONDS);
             }
         }
         videoCell.updateStatus(false, true, status);
