@@ -65,7 +65,7 @@ public class ViewHelper {
         textView.setText(resource);
     }
 
-    public void setText2(int viewID, String text) {
+    public void setText(int viewID, String text) {
         TextView textView = findView(viewID);
         textView.setText(text);
     }
