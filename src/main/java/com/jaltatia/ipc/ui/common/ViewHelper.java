@@ -73,7 +73,7 @@ public class ViewHelper {
     /**
      * color is a color value, not a resource id.
      */
-    public void setTextColor2(int viewID, int color) {
+    public void setTextColor(int viewID, int color) {
         TextView textView = findView(viewID);
         textView.setTextColor(color);
     }
