@@ -1396,7 +1396,7 @@ public class DeviceListFragment extends MainActivityFragment
                     if (!mIsHello && mIsConnected) {
                         showWifiNoInternetDialog2();
                     } else {
-                        showNetworkDisconnectedDialog2();
+                        showNetworkDisconnectedDialog();
                     }
                 }
             }
@@ -1602,7 +1602,7 @@ public class DeviceListFragment extends MainActivityFragment
         }
     }
 
-    public void showNetworkDisconnectedDialog2() {
+    public void showNetworkDisconnectedDialog() {
         UniversalDialog.Builder builder =  new UniversalDialog.Builder()
                 .setMessage(getString(R.string.device_list_wifi_no_internet))
                 .setPositiveText(getString(R.string.common_settings))
