@@ -1394,7 +1394,7 @@ public class DeviceListFragment extends MainActivityFragment
                     // Here mIsHello is always false, so only mIsConnected chooses between the two
                     // dialogs.
                     if (!mIsHello && mIsConnected) {
-                        showWifiNoInternetDialog2();
+                        showWifiNoInternetDialog();
                     } else {
                         showNetworkDisconnectedDialog();
                     }
@@ -1618,7 +1618,7 @@ public class DeviceListFragment extends MainActivityFragment
         builder.build().show(requireFragmentManager(),"");
     }
 
-    public void showWifiNoInternetDialog2() {
+    public void showWifiNoInternetDialog() {
         Context context = getContext();
         Objects.requireNonNull(context);
         UniversalExtDialog.Builder builder = new UniversalExtDialog.Builder()
