@@ -54,7 +54,7 @@ public class ShareAddFromQRCodeActivity extends BaseActivity implements DialogIn
      * Starts the screen with request code 813. The current selection is passed so the fragment can
      * reject IDs that are already added.
      */
-    public static void startActivity2(BaseActivity activity, ArrayList<ShareContactsBean> selectedIds) {
+    public static void startForResult(BaseActivity activity, ArrayList<ShareContactsBean> selectedIds) {
         Intent intent = new Intent(activity, ShareAddFromQRCodeActivity.class);
         intent.putParcelableArrayListExtra("selected_id", selectedIds);
         activity.startActivityForResult(intent, 813);
