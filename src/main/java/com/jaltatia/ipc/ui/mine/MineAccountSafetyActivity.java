@@ -296,7 +296,7 @@ public class MineAccountSafetyActivity extends BaseActivity implements VerifyFin
      * onVerifyCancelled.
      */
     private void verifyFingerprint() {
-        final VerifyFingerprintDialog dialog = VerifyFingerprintDialog.newInstance2();
+        final VerifyFingerprintDialog dialog = VerifyFingerprintDialog.newInstance();
         dialog.show(getSupportFragmentManager(), VERIFY_FRAGMENT_TAG);
 
         cancellationSignal = new CancellationSignal();

@@ -16,7 +16,7 @@ import com.jaltatia.vigi.R;
  * Fingerprint verify dialog.
  */
 public class VerifyFingerprintDialog extends CustomLayoutDialog {
-    public static VerifyFingerprintDialog newInstance2() {
+    public static VerifyFingerprintDialog newInstance() {
         VerifyFingerprintDialog fragment = new VerifyFingerprintDialog();
         fragment.setWidth(280);
         fragment.setHeight(160);
