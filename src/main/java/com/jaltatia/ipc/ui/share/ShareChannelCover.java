@@ -18,7 +18,7 @@ import com.jaltatia.vigi.R;
  */
 public class ShareChannelCover extends ChannelCover {
 
-    private ImageView coverImage2;
+    private ImageView shareBadge;
 
     public ShareChannelCover(Context context) {
         super(context);
@@ -40,7 +40,7 @@ public class ShareChannelCover extends ChannelCover {
     @Override
     protected void initViews() {
         super.initViews();
-        coverImage2 = (ImageView) findViewById(R.id.media_cover_share_iv);
+        shareBadge = (ImageView) findViewById(R.id.media_cover_share_iv);
     }
 
     @Override
@@ -64,16 +64,16 @@ public class ShareChannelCover extends ChannelCover {
         // per-channel hint preference is unset or true. Anything else clears the image. Service
         // type 3 selects the company artwork.
         if (curService != null && curService.getState() == 1) {
-            coverImage2.setImageResource(curService.getServiceType() == 3 ?
+            shareBadge.setImageResource(curService.getServiceType() == 3 ?
                     R.drawable.share_company_normal :
                     R.drawable.share_vip);
         } else if (curService != null && curService.getState() == 3
                 && shouldShowInvalidHint(channelBean)) {
-            coverImage2.setImageResource(curService.getServiceType() == 3 ?
+            shareBadge.setImageResource(curService.getServiceType() == 3 ?
                     R.drawable.share_company_expired :
                     R.drawable.share_vip_expired);
         } else {
-            coverImage2.setImageResource(0);
+            shareBadge.setImageResource(0);
         }
     }
 
