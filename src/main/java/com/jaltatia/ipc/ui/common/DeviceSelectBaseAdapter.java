@@ -21,7 +21,7 @@ import java.util.Set;
 
 /**
  * Adapter for picking devices (groups) and their channels (children). Items already in
- * selectedItems2 stay checked but are shown disabled and cannot be toggled, because the intercept
+ * lockedItems stay checked but are shown disabled and cannot be toggled, because the intercept
  * methods veto changes to them.
  */
 public abstract class DeviceSelectBaseAdapter
@@ -182,7 +182,7 @@ public abstract class DeviceSelectBaseAdapter
     }
 
     /**
-     * selectedItems2 holds the items that arrive preselected and locked. fullSet is merged on top
+     * lockedItems holds the items that arrive preselected and locked. fullSet is merged on top
      * of them, so locked items always start checked. The empty view fills the whole list and is
      * shown when there are no devices.
      */
@@ -192,7 +192,7 @@ public abstract class DeviceSelectBaseAdapter
                                    List<SelectedItem<DeviceBean, ChannelBean>> fullSet) {
         super(expandMode);
         this.devices = devices;
-        this.selectedItems2 = selectedItems;
+        this.lockedItems = selectedItems;
         updateSelection(fullSet);
         setEmptyViewProducer(new ViewProducer() {
             @Override
@@ -235,7 +235,7 @@ public abstract class DeviceSelectBaseAdapter
     /** The NVRs among the devices, for subclasses that treat them apart. */
     protected final List<DeviceBean> nvrGroups = new ArrayList<>();
 
-    protected final List<SelectedItem<DeviceBean, ChannelBean>> selectedItems2;
+    protected final List<SelectedItem<DeviceBean, ChannelBean>> lockedItems;
 
     @Override
     public DeviceBean getGroupItem(int i) {
@@ -247,8 +247,8 @@ public abstract class DeviceSelectBaseAdapter
      * not on identity. A channel matches only when it is paired with getRelatedDevice().
      */
     protected final boolean isChannelSelected(ChannelBean channel) {
-        return selectedItems2 != null
-                && selectedItems2.contains(new SelectedItem<>(channel.getRelatedDevice(), channel));
+        return lockedItems != null
+                && lockedItems.contains(new SelectedItem<>(channel.getRelatedDevice(), channel));
     }
 
     @Override
@@ -260,8 +260,8 @@ public abstract class DeviceSelectBaseAdapter
      * A device matches only its whole-device entry, the one with a null channel.
      */
     protected final boolean isDeviceSelected(DeviceBean device) {
-        return selectedItems2 != null
-                && selectedItems2.contains(new SelectedItem<>(device, null));
+        return lockedItems != null
+                && lockedItems.contains(new SelectedItem<>(device, null));
     }
 
     /**
@@ -377,11 +377,11 @@ public abstract class DeviceSelectBaseAdapter
      * reaches a listener set earlier.
      */
     public void updateSelection(List<SelectedItem<DeviceBean, ChannelBean>> list) {
-        int channelSize = selectedItems2 == null ? 0 : selectedItems2.size();
+        int channelSize = lockedItems == null ? 0 : lockedItems.size();
         int fullSize = list == null ? 0 : list.size();
         final List<SelectedItem> channelOfDevices = new ArrayList<>(channelSize + fullSize);
         if (channelSize != 0) {
-            channelOfDevices.addAll(selectedItems2);
+            channelOfDevices.addAll(lockedItems);
         }
         if (fullSize != 0) {
             for (SelectedItem<DeviceBean, ChannelBean> channelOfDevice : list) {
@@ -408,7 +408,7 @@ public abstract class DeviceSelectBaseAdapter
         Set<SelectedItem<DeviceBean, ChannelBean>> prevSet = getSelectedItems();
         for (ChannelBean channelBean : deviceBean.getChannelList()) {
             SelectedItem<DeviceBean, ChannelBean> item = new SelectedItem<>(deviceBean, channelBean);
-            if (!(selectedItems2 != null && selectedItems2.contains(item))) {
+            if (!(lockedItems != null && lockedItems.contains(item))) {
                 if (isSelected) {
                     prevSet.add(item);
                 } else {
