@@ -13,12 +13,12 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Picker for preview. selectedItems3 holds the items currently being previewed, and those rows get
+ * Picker for preview. previewingItems holds the items currently being previewed, and those rows get
  * a previewing marker.
  */
 public class DeviceSelectAdapterForPreview extends DeviceSelectBaseAdapter {
 
-    private List<CheckableExpandableRecyclerViewAdapter.SelectedItem<DeviceBean, ChannelBean>> selectedItems3;
+    private List<CheckableExpandableRecyclerViewAdapter.SelectedItem<DeviceBean, ChannelBean>> previewingItems;
 
     public DeviceSelectAdapterForPreview(List<DeviceBean> deviceBeanList,
                                          int single, List<CheckableExpandableRecyclerViewAdapter.SelectedItem<DeviceBean, ChannelBean>> selectedList,
@@ -32,7 +32,7 @@ public class DeviceSelectAdapterForPreview extends DeviceSelectBaseAdapter {
         }
         // Keeps selectedList2, which was also passed to the base constructor, as the previewing
         // set.
-        this.selectedItems3 = selectedList2;
+        this.previewingItems = selectedList2;
     }
 
     public List<DeviceChannelKey> getSelectedChannels() {
@@ -62,7 +62,7 @@ public class DeviceSelectAdapterForPreview extends DeviceSelectBaseAdapter {
      * Replaces the previewing set and rebinds every row so the markers update.
      */
     public void setSelectedItems2(List<CheckableExpandableRecyclerViewAdapter.SelectedItem<DeviceBean, ChannelBean>> selectedItems) {
-        this.selectedItems3 = selectedItems;
+        this.previewingItems = selectedItems;
         notifyDataSetChanged();
     }
 
@@ -71,13 +71,13 @@ public class DeviceSelectAdapterForPreview extends DeviceSelectBaseAdapter {
         super.onBindChildViewHolder(vh, group, groupPosition);
         ViewUtils.setVisibilities(View.GONE, vh.subLayout, vh.subTv, vh.subIv);
         // A null set means nothing is being previewed, so every marker is hidden.
-        if (selectedItems3 == null) {
+        if (previewingItems == null) {
             ViewUtils.setVisibilities(View.GONE, vh.previewingView);
         } else {
             ChannelBean channel = group.getChannelItem(groupPosition);
             // The lookup depends on SelectedItem equality, so the group and channel pair must
             // match the stored entry.
-            if (selectedItems3.contains(new CheckableExpandableRecyclerViewAdapter.SelectedItem<DeviceBean, ChannelBean>(group, channel))) {
+            if (previewingItems.contains(new CheckableExpandableRecyclerViewAdapter.SelectedItem<DeviceBean, ChannelBean>(group, channel))) {
                 ViewUtils.setVisibilities(View.VISIBLE, vh.previewingView);
             } else {
                 ViewUtils.setVisibilities(View.GONE, vh.previewingView);
@@ -88,11 +88,11 @@ public class DeviceSelectAdapterForPreview extends DeviceSelectBaseAdapter {
     @Override
     public void onBindGroupViewHolder(DeviceListGroupVH vh, final DeviceBean item, final boolean isEdit) {
         super.onBindGroupViewHolder(vh, item, isEdit);
-        if (selectedItems3 == null) {
+        if (previewingItems == null) {
             ViewUtils.setVisibilities(View.GONE, vh.previewingView);
         } else {
             // A device-level entry is stored with a null child.
-            if (selectedItems3.contains(new CheckableExpandableRecyclerViewAdapter.SelectedItem<DeviceBean, ChannelBean>(item, null))) {
+            if (previewingItems.contains(new CheckableExpandableRecyclerViewAdapter.SelectedItem<DeviceBean, ChannelBean>(item, null))) {
                 ViewUtils.setVisibilities(View.VISIBLE, vh.previewingView);
             } else {
                 ViewUtils.setVisibilities(View.GONE, vh.previewingView);
@@ -112,6 +112,6 @@ public class DeviceSelectAdapterForPreview extends DeviceSelectBaseAdapter {
     }
 
     public List<CheckableExpandableRecyclerViewAdapter.SelectedItem<DeviceBean, ChannelBean>> getSelectedItems2() {
-        return this.selectedItems3;
+        return this.previewingItems;
     }
 }
