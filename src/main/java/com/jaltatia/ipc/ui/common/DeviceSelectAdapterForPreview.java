@@ -111,7 +111,7 @@ public class DeviceSelectAdapterForPreview extends DeviceSelectBaseAdapter {
         }
     }
 
-    public List<CheckableExpandableRecyclerViewAdapter.SelectedItem<DeviceBean, ChannelBean>> getSelectedItems2() {
+    public List<CheckableExpandableRecyclerViewAdapter.SelectedItem<DeviceBean, ChannelBean>> getPreviewingItems() {
         return this.previewingItems;
     }
 }

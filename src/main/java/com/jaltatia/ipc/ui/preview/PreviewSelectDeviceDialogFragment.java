@@ -150,7 +150,7 @@ public class PreviewSelectDeviceDialogFragment extends DialogFragment {
             // old beans with the freshly loaded ones.
             selectedSet.addAll(adapter.getSelectedItems());
             adapter.updateSelection(null);
-            offlineSelectedSet.addAll(adapter.getSelectedItems2());
+            offlineSelectedSet.addAll(adapter.getPreviewingItems());
             adapter.setSelectedItems2((List<CheckableExpandableRecyclerViewAdapter.SelectedItem<DeviceBean, ChannelBean>>)null);
         }
         devices.clear();
