@@ -61,7 +61,7 @@ public class DeviceSelectAdapterForPreview extends DeviceSelectBaseAdapter {
     /**
      * Replaces the previewing set and rebinds every row so the markers update.
      */
-    public void setSelectedItems2(List<CheckableExpandableRecyclerViewAdapter.SelectedItem<DeviceBean, ChannelBean>> selectedItems) {
+    public void setPreviewingItems(List<CheckableExpandableRecyclerViewAdapter.SelectedItem<DeviceBean, ChannelBean>> selectedItems) {
         this.previewingItems = selectedItems;
         notifyDataSetChanged();
     }

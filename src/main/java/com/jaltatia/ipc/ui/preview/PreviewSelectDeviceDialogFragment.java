@@ -151,7 +151,7 @@ public class PreviewSelectDeviceDialogFragment extends DialogFragment {
             selectedSet.addAll(adapter.getSelectedItems());
             adapter.updateSelection(null);
             offlineSelectedSet.addAll(adapter.getPreviewingItems());
-            adapter.setSelectedItems2((List<CheckableExpandableRecyclerViewAdapter.SelectedItem<DeviceBean, ChannelBean>>)null);
+            adapter.setPreviewingItems((List<CheckableExpandableRecyclerViewAdapter.SelectedItem<DeviceBean, ChannelBean>>)null);
         }
         devices.clear();
         // When VMS is logged in, the site's device list is used and listType is ignored.
@@ -202,7 +202,7 @@ public class PreviewSelectDeviceDialogFragment extends DialogFragment {
                     }
                 }
             }
-            adapter.setSelectedItems2(refreshOfflineItemList);
+            adapter.setPreviewingItems(refreshOfflineItemList);
 
             ArrayList<CheckableExpandableRecyclerViewAdapter.SelectedItem<DeviceBean, ChannelBean>> refreshSelectedItemList = new ArrayList<>();
             for (CheckableExpandableRecyclerViewAdapter.SelectedItem<DeviceBean, ChannelBean> selectedItem : selectedSet) {
