@@ -57,7 +57,7 @@ public class ShareSelectDeviceActivity extends BaseActivity implements ShareSele
     @Override
     public void onSelectionChanged() {
         titleBar.setRightText(getString(R.string.common_confirm), v -> confirm());
-        titleBar.setRightTextEnable(adapter.getSelectedCount2() > 0);
+        titleBar.setRightTextEnable(adapter.getUnsharedSelectedCount() > 0);
     }
 
     private void confirm() {
@@ -70,7 +70,7 @@ public class ShareSelectDeviceActivity extends BaseActivity implements ShareSele
             onSelectionChanged();
             return;
         }
-        if (adapter.getSelectedCount2() > 0) {
+        if (adapter.getUnsharedSelectedCount() > 0) {
             setResult(RESULT_OK, new Intent().putParcelableArrayListExtra(EXTRA_SHARE_DEVICES, adapter.getShareDeviceBeans()));
             finish();
         }

@@ -501,7 +501,7 @@ public class ShareSelectDeviceAdapter extends
      * Counts selected items that are not already shared; this matches the number of beans
      * getShareDeviceBeans returns.
      */
-    public int getSelectedCount2() {
+    public int getUnsharedSelectedCount() {
         Set<SelectedItem<DeviceBean, ChannelBean>> items = getSelectedItems();
         int count = 0;
         if (items == null) {
