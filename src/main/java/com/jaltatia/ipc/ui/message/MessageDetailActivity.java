@@ -1258,10 +1258,10 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
 
 
     private void updateTimeLabels(long position) {
-        String s = DeviceUtils.formatDuration((int) position);
-        String s1 = DeviceUtils.formatDuration(VIDEO_DURATION_SECONDS);
-        ViewUtils.setTextIfPresent(this.startTimeTv, s);
-        ViewUtils.setTextIfPresent(this.endTimeTv, s1);
+        String startText = DeviceUtils.formatDuration((int) position);
+        String endText = DeviceUtils.formatDuration(VIDEO_DURATION_SECONDS);
+        ViewUtils.setTextIfPresent(this.startTimeTv, startText);
+        ViewUtils.setTextIfPresent(this.endTimeTv, endText);
     }
 
     private void refreshPager() {
