@@ -47,10 +47,10 @@ public class VMSSiteMessageCell extends Cell<VMSSiteMessageBean> {
         lastEventTimeText = view.findViewById(R.id.message_item_last_event_time_tv);
         // Both lambda arguments are passed on, but only the outer view's context is used to start
         // the activity.
-        view.setOnClickListener(view1 -> onItemClick(view, view1));
+        view.setOnClickListener(clickedView -> onItemClick(view, clickedView));
     }
 
-    private void onItemClick(View view, View view1) {
+    private void onItemClick(View view, View clickedView) {
         // A click before the first bind has no site to open, so it is ignored.
         if (bean==null){
             return;
