@@ -218,7 +218,7 @@ public class DeviceListFragment extends MainActivityFragment
 
     private int mAddDeviceID;
 
-    private TitleBar2 mTitleBar;
+    private DeviceListTitleBar mTitleBar;
 
     public static DeviceListFragment newInstance() {
         Bundle args = new Bundle();
@@ -647,7 +647,7 @@ public class DeviceListFragment extends MainActivityFragment
     private View.OnClickListener mOnTitleClickListener;
 
     private void initTitleBar(View view) {
-        mTitleBar = new TitleBar2(view.findViewById(R.id.fragment_devicelist_titlebar));
+        mTitleBar = new DeviceListTitleBar(view.findViewById(R.id.fragment_devicelist_titlebar));
 
         mOnMoreToolClickListener = new MoreToolPopup.MoreToolListener() {
             @Override
@@ -2064,8 +2064,8 @@ public class DeviceListFragment extends MainActivityFragment
         startActivityForResult(i, 501);
     }
 
-    public class TitleBar2 {
-        TitleBar2(View view) {
+    public class DeviceListTitleBar {
+        DeviceListTitleBar(View view) {
             centerLayout = (LinearLayout) view.findViewById(R.id.devicelist_title_bar_center_layout);
             centerTitleTv = (TextView) view.findViewById(R.id.devicelist_title_bar_center_tv);
             centerSubTitleTv = (TextView) view.findViewById(R.id.devicelist_title_bar_center_sub_tv);
