@@ -1962,7 +1962,7 @@ public class DeviceListFragment extends MainActivityFragment
                     return;
                 }
                 break;
-            case 4112:
+            case NVRGeneralSettingActivity.REQUEST_CODE_NVR_GENERAL_SETTING:
                 if (resultCode == Activity.RESULT_OK) {
                     long deviceId = data.getLongExtra("extra_device_id", -1);
                     String region = data.getStringExtra("extra_device_nvr_region_code");
