@@ -211,7 +211,7 @@ public class ShareAddFromQRCodeFragment extends TPScanQRCodeFragment {
 		}
 		switch (requestCode) {
 
-			case 820:
+			case ShareEditFriendNameActivity.REQUEST_CODE_EDIT_FRIEND_NAME:
 				getActivity().setResult(1);
 				getActivity().finish();
 				break;
