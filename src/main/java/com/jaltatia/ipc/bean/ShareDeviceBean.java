@@ -443,7 +443,7 @@ public class ShareDeviceBean implements Parcelable, Cloneable {
     @Override
     public int hashCode() {
         // Folds the long ID into an int in the usual way, by XORing its high and low halves.
-        int result = (int) (mDeviceID ^ ((long) mDeviceID >>> 32));
+        int result = (int) (mDeviceID ^ (mDeviceID >>> 32));
         if (!isIPC()) {
             result = 31 * result + mChannelID;
         }
