@@ -471,7 +471,7 @@ public class AlertMessage {
                 int[] attachmentId = new int[attachmentData.getMsgSubTypes().size()];
 
                 for (int i = 0; i < attachmentId.length; i++) {
-                    attachmentId[i] = (Integer) attachmentData.getMsgSubTypes().get(i);
+                    attachmentId[i] = attachmentData.getMsgSubTypes().get(i);
                 }
                 return attachmentId;
             }
