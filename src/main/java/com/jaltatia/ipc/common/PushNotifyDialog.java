@@ -179,7 +179,7 @@ public class PushNotifyDialog implements PushPopupView, View.OnTouchListener {
         container.measure(0, 0);
         // One extra line of height is added on top of the measured height, so the last line of
         // text is not clipped.
-        layoutParams.height = container.getMeasuredHeight() + (int) contentText
+        layoutParams.height = container.getMeasuredHeight() + contentText
                 .getLineHeight();
         try {
             windowManager.addView(container, layoutParams);
@@ -240,7 +240,7 @@ public class PushNotifyDialog implements PushPopupView, View.OnTouchListener {
         ((TextView) container.findViewById(R.id.popup_window_push_title)).setText(currentMsg.mPushTitle);
         container.findViewById(R.id.popup_window_push_title).setVisibility(!TextUtils.isEmpty(currentMsg.mPushTitle) ? View.VISIBLE : View.GONE);
         container.measure(0, 0);
-        layoutParams.height = container.getMeasuredHeight() + (int) contentText
+        layoutParams.height = container.getMeasuredHeight() + contentText
                 .getLineHeight() * contentText.getLineCount();
         windowManager.updateViewLayout(container, layoutParams);
     }
