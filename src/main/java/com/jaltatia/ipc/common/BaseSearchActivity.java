@@ -27,7 +27,7 @@ public abstract class BaseSearchActivity extends BaseActivity {
      * Events are passed on to subclasses; registered in onCreate and removed in onDestroy so the
      * finished activity is not kept by the bus.
      */
-    private AppEventHandler appEventHandler2 = new AppEventHandler() {
+    private AppEventHandler appEventHandler = new AppEventHandler() {
         @Override
         public void onEventMainThread(AppEvent event) {
             onAppEvent(event);
@@ -36,7 +36,7 @@ public abstract class BaseSearchActivity extends BaseActivity {
 
 
     protected void registerAppEvents() {
-        appContext.registerEventListener(appEventHandler2);
+        appContext.registerEventListener(appEventHandler);
     }
 
     @Override
@@ -51,7 +51,7 @@ public abstract class BaseSearchActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        appContext.unregisterEventListener(appEventHandler2);
+        appContext.unregisterEventListener(appEventHandler);
         super.onDestroy();
     }
 
