@@ -82,7 +82,7 @@ public class TPCommonEditTextCombineEx extends TPCommonEditTextCombine {
      * Returns true when the text fails the check, and false when it passes or when no checker is
      * set. On failure focus moves here before the error is shown.
      */
-    public boolean validate2(){
+    public boolean validate(){
         if(sanityChecker == null){
             return false;
         }
@@ -93,7 +93,7 @@ public class TPCommonEditTextCombineEx extends TPCommonEditTextCombine {
             setErrorString(result.errorMsg);
         }else{
             // Unlike the focus path, this call does not check statusListener for null, so a
-            // listener must be set before validate2 runs with a checker.
+            // listener must be set before validate runs with a checker.
             statusListener.onStatusChange(this,STATE_NORMAL2,"");
         }
         return hasError;
