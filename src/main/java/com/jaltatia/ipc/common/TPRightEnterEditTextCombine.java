@@ -60,7 +60,7 @@ public class TPRightEnterEditTextCombine extends ConstraintLayout{
         /**
          * 当输入框内容变化以后进行回调
          */
-        void onTextChanged2();
+        void onTextChanged();
     }
 
     /**
@@ -168,7 +168,7 @@ public class TPRightEnterEditTextCombine extends ConstraintLayout{
             @Override
             public void afterTextChanged(Editable s) {
                 // Runs after every edit, including text set from code.
-                TPRightEnterEditTextCombine.this.listener.onTextChanged2();
+                TPRightEnterEditTextCombine.this.listener.onTextChanged();
             }
         });
     }
