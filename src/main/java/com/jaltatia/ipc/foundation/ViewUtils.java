@@ -44,17 +44,17 @@ public class ViewUtils {
      * Inflates using the parent's layout params without attaching the view; the cast is unchecked,
      * so a wrong T fails at the caller.
      */
-    public static <T extends View> T inflate3(ViewGroup parent, @LayoutRes int layout) {
-        return inflate2(parent, layout, false);
+    public static <T extends View> T inflate(ViewGroup parent, @LayoutRes int layout) {
+        return inflate(parent, layout, false);
     }
 
-    public static <T extends View> T inflate2(ViewGroup parent, @LayoutRes int layout, boolean attachToParent) {
+    public static <T extends View> T inflate(ViewGroup parent, @LayoutRes int layout, boolean attachToParent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         T child = (T) inflater.inflate(layout, parent, attachToParent);
         return child;
     }
 
-    public static <T extends View> T inflate4(Context context, @LayoutRes int layout) {
+    public static <T extends View> T inflate(Context context, @LayoutRes int layout) {
         LayoutInflater inflater = LayoutInflater.from(context);
         // With no parent, the root's layout_* attributes are not applied.
         T child = (T) inflater.inflate(layout, null);
