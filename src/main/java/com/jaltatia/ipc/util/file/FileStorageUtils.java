@@ -224,7 +224,7 @@ public class FileStorageUtils {
         return dir != null ? dir.getPath() : "";
     }
 
-    private static void copyFile2(String sourcePath,File outFile) throws IOException {
+    private static void copyFile(String sourcePath,File outFile) throws IOException {
         Logger.log(TAG,"----- Func copyFile() start -----");
         // Opened in append mode, so copying onto an existing file adds to its end rather than
         // replacing it.
@@ -336,7 +336,7 @@ public class FileStorageUtils {
 
             File destFile = new File(dcimDir, fileName);
 
-            copyFile2(sourcePath,destFile);
+            copyFile(sourcePath,destFile);
 
             // 通知媒体库更新
             if(fileName.endsWith(".mp4") || fileName.endsWith(".ts")){
