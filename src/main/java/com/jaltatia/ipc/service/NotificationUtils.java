@@ -209,7 +209,7 @@ public class NotificationUtils {
     /**
      * check if notifications are enabled for the app
      */
-    public static boolean areNotificationsEnabled2(Context context) {
+    public static boolean areNotificationsEnabled(Context context) {
         return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
@@ -218,7 +218,7 @@ public class NotificationUtils {
      * (isDoNotDisturbOn answers true exactly then).
      */
     public static boolean isWakeScreenEnabled(Context context) {
-        return areNotificationsEnabled2(context) && isDoNotDisturbOn(context);
+        return areNotificationsEnabled(context) && isDoNotDisturbOn(context);
     }
 
     public static boolean isDoNotDisturbOn(Context context) {

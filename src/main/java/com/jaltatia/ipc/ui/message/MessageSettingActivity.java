@@ -149,7 +149,7 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
         doNotDisturbItem.setRightText(getString(isSlientMode ? R.string.common_on : R.string.common_off));
         // When system notifications are off for the app, this dialog appears on every resume until
         // they are enabled.
-        if (!NotificationUtils.areNotificationsEnabled2(MessageSettingActivity.this)) {
+        if (!NotificationUtils.areNotificationsEnabled(MessageSettingActivity.this)) {
             UniversalDialog.newBuilder()
                     .setLayoutId(R.layout.dialog_notification_ask)
                     .setPositiveText(getString(R.string.message_notification_ask_positive))

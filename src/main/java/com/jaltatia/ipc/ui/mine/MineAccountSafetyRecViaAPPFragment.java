@@ -47,7 +47,7 @@ public class MineAccountSafetyRecViaAPPFragment extends TPBottomSheetDialogFragm
         confirmButton = (Button) rootView.findViewById(R.id.account_safety_via_app_btn);
         // The notification state is read once when the view is built. Enabling notifications while
         // the sheet is open does not change the button.
-        if (NotificationUtils.areNotificationsEnabled2(getContext())){
+        if (NotificationUtils.areNotificationsEnabled(getContext())){
             confirmButton.setOnClickListener(this::onConfirmClick);
         }else {
             confirmButton.setText(getString(R.string.account_receive_code_via_app_push_noti_off_hint));
