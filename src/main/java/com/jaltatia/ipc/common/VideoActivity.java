@@ -449,11 +449,11 @@ public abstract class VideoActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onDoubleTouch2(VideoCellView cell, int action, int keepAliveSeconds, int timeoutRemained, int errorCode, int errorMsgStringId) {
+    public void onDoubleTouch(VideoCellView cell, int action, int keepAliveSeconds, int timeoutRemained, int errorCode, int errorMsgStringId) {
     }
 
     @Override
-    public void onDoubleTap2(VideoCellView cell, int deltaX, int deltaY) {
+    public void onDoubleTap(VideoCellView cell, int deltaX, int deltaY) {
     }
 
     @Override
@@ -477,7 +477,7 @@ public abstract class VideoActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onLongPress2(VideoCellView cell) {
+    public void onLongPress(VideoCellView cell) {
     }
 
     /* orientation and bars */

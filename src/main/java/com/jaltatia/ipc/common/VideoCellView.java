@@ -460,7 +460,7 @@ public class VideoCellView extends FrameLayout {
         @Override
         public boolean onDoubleTap(MotionEvent e) {
             if (callback != null) {
-                callback.onDoubleTap2(VideoCellView.this, (int) e.getX(), (int) e.getY());
+                callback.onDoubleTap(VideoCellView.this, (int) e.getX(), (int) e.getY());
             }
             return true;
         }
@@ -468,7 +468,7 @@ public class VideoCellView extends FrameLayout {
         @Override
         public void onLongPress(MotionEvent e) {
             if (callback != null) {
-                callback.onLongPress2(VideoCellView.this);
+                callback.onLongPress(VideoCellView.this);
             }
         }
     }
@@ -504,9 +504,9 @@ public class VideoCellView extends FrameLayout {
 
         boolean shouldSendActionDown(VideoCellView cell);
 
-        void onDoubleTouch2(VideoCellView cell, int action, int keepAliveSeconds, int timeoutRemained, int errorCode, int errorMsgStringId);
+        void onDoubleTouch(VideoCellView cell, int action, int keepAliveSeconds, int timeoutRemained, int errorCode, int errorMsgStringId);
 
-        void onDoubleTap2(VideoCellView cell, int deltaX, int deltaY);
+        void onDoubleTap(VideoCellView cell, int deltaX, int deltaY);
 
         void onPlaying(VideoCellView cell);
 
@@ -542,7 +542,7 @@ public class VideoCellView extends FrameLayout {
 
         boolean isAudioEnabled();
 
-        void onLongPress2(VideoCellView cell);
+        void onLongPress(VideoCellView cell);
 
         boolean isPlaybackEnabled();
 

@@ -385,12 +385,12 @@ public class MessageDetailVideoFragment extends MessageDetailBaseFragment implem
     }
 
     @Override
-    public void onDoubleTouch2(VideoCellView cell, int action, int keepAliveSeconds, int timeoutRemained, int errorCode, int errorMsgStringId) {
+    public void onDoubleTouch(VideoCellView cell, int action, int keepAliveSeconds, int timeoutRemained, int errorCode, int errorMsgStringId) {
 
     }
 
     @Override
-    public void onDoubleTap2(VideoCellView cell, int deltaX, int deltaY) {
+    public void onDoubleTap(VideoCellView cell, int deltaX, int deltaY) {
 
     }
 
@@ -514,7 +514,7 @@ public class MessageDetailVideoFragment extends MessageDetailBaseFragment implem
     }
 
     @Override
-    public void onLongPress2(VideoCellView cell) {
+    public void onLongPress(VideoCellView cell) {
 
     }
 }
