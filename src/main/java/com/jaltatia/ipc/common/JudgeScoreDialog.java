@@ -74,8 +74,7 @@ public class JudgeScoreDialog extends DialogFragment implements View.OnClickList
     }
 
     public static JudgeScoreDialog newInstance() {
-        JudgeScoreDialog judgeScoreDialog = new JudgeScoreDialog();
-        return judgeScoreDialog;
+        return new JudgeScoreDialog();
     }
 
     /**
