@@ -51,8 +51,7 @@ public class FormatSDCardProgressDialog extends BaseDialog {
     }
 
     public static FormatSDCardProgressDialog newInstance() {
-        FormatSDCardProgressDialog dialog = new FormatSDCardProgressDialog();
-        return dialog;
+        return new FormatSDCardProgressDialog();
     }
 
     @Override
