@@ -19,8 +19,7 @@ public class FormattedResources extends Resources {
     public String getString(int id, Object... formatArgs) throws NotFoundException {
         // Fetches the unformatted string, then formats the arguments through DateFormatUtils
         // instead of the framework formatter.
-        String fixedValue = DateFormatUtils.format2(getString(id), formatArgs);
-        return fixedValue;
+        return DateFormatUtils.format2(getString(id), formatArgs);
     }
 
     public static boolean supportsFormatting() {
