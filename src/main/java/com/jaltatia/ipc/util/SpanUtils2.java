@@ -362,8 +362,7 @@ public class SpanUtils2 {
 
             // At a boundary shared by two spans either may match; the first returned is taken.
             ColoredClickableSpan[] link = text.getSpans(off, off, ColoredClickableSpan.class);
-            ColoredClickableSpan result = link.length > 0 ? link[0] : null;
-            return result;
+            return link.length > 0 ? link[0] : null;
         }
 
         @Override
