@@ -76,8 +76,7 @@ public class LocaleUtils2 {
             Logger.i(TAG,"Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1");
         }
         // Below N_MR1 the same context is returned, relying on the updateConfiguration call above.
-        Context newConfigurationContext = createConfigurationContext(context, configuration);
-        return newConfigurationContext;
+        return createConfigurationContext(context, configuration);
     }
     /**
      * Applies the chosen locale in place to this context's resources, unlike
