@@ -50,15 +50,13 @@ public class ViewUtils {
 
     public static <T extends View> T inflate(ViewGroup parent, @LayoutRes int layout, boolean attachToParent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        T child = (T) inflater.inflate(layout, parent, attachToParent);
-        return child;
+        return (T) inflater.inflate(layout, parent, attachToParent);
     }
 
     public static <T extends View> T inflate(Context context, @LayoutRes int layout) {
         LayoutInflater inflater = LayoutInflater.from(context);
         // With no parent, the root's layout_* attributes are not applied.
-        T child = (T) inflater.inflate(layout, null);
-        return child;
+        return (T) inflater.inflate(layout, null);
     }
 
     /**
