@@ -23,7 +23,7 @@ public class AnimationSwitch extends RelativeLayout {
     private ImageView bgImageView;
     private ImageView circleImageView;
     private int translationDp = DEFAULT_DP;
-    private int animDuration = 200;
+    private int animDuration = DEFAULT_DURATION;
 
     public AnimationSwitch(Context context) {
         this(context, null);
