@@ -327,14 +327,14 @@ public class WifiConnectionManager {
     public static class RssiComparator implements Comparator<TPWifiScanResult> {
 
         @Override
-        public int compare(TPWifiScanResult error, TPWifiScanResult error2) {
-            if (error.getRssi() > error2.getRssi()) {
+        public int compare(TPWifiScanResult first, TPWifiScanResult second) {
+            if (first.getRssi() > second.getRssi()) {
                 return -1;
-            } else if (error.getRssi() < error2.getRssi()) {
+            } else if (first.getRssi() < second.getRssi()) {
                 return 1;
             }
 
-            return error.getSsid().compareTo(error2.getSsid());
+            return first.getSsid().compareTo(second.getSsid());
         }
     }
 
@@ -408,13 +408,13 @@ public class WifiConnectionManager {
             ssidScanResults.put(result.SSID, result);
             bssidScanResults.put(result.BSSID, result);
 
-            TPWifiScanResult scanError = new TPWifiScanResult(result.SSID, result.BSSID, getSignalLevel(result.level), getSecurityType(result), getCipherType(result));
+            TPWifiScanResult scanResult = new TPWifiScanResult(result.SSID, result.BSSID, getSignalLevel(result.level), getSecurityType(result), getCipherType(result));
 
             // A null matcher rejects every result. doScan already returns early in that case.
-            if (matcher != null && matcher.matches(scanError)) {
-                valid.add(scanError);
+            if (matcher != null && matcher.matches(scanResult)) {
+                valid.add(scanResult);
             } else {
-                Logger.warn(TAG, "Match fail! Invalid wifi : " + scanError.toString());
+                Logger.warn(TAG, "Match fail! Invalid wifi : " + scanResult.toString());
             }
         }
     }
@@ -462,11 +462,11 @@ public class WifiConnectionManager {
         wifiManager.startScan();
     }
 
-    public int connect(TPWifiScanResult wifiScanError, boolean forceReconfiguration) {
+    public int connect(TPWifiScanResult scanResult, boolean forceReconfiguration) {
         int requestId = nextRequestId();
 
         WifiRequest request = new WifiRequest(WifiRequest.TYPE_CONNECT, requestId);
-        request.payload = wifiScanError;
+        request.payload = scanResult;
         request.extra = forceReconfiguration;
 
         boolean success = requestHandler.sendRequest(request);
@@ -477,14 +477,14 @@ public class WifiConnectionManager {
         List<WifiConfiguration> configured = wifiManager.getConfiguredNetworks();
 
         if (configured != null && configured.size() > 0) {
-            for (WifiConfiguration error : configured) {
+            for (WifiConfiguration configuration : configured) {
 
-                String networkName = error.SSID;
+                String networkName = configuration.SSID;
 
                 // Saved configurations store the SSID in double quotes, e.g. MyNet is kept as
                 // "MyNet", so the plain name is quoted before comparing.
                 if (networkName != null && networkName.equals("\"" + ssid + "\"")) {
-                    return error;
+                    return configuration;
                 }
             }
         }
@@ -560,28 +560,28 @@ public class WifiConnectionManager {
         return SSID;
     }
 
-    private WifiConfiguration createWifiConfiguration(TPWifiScanResult scanError) {
+    private WifiConfiguration createWifiConfiguration(TPWifiScanResult scanResult) {
 
-        Logger.warn(TAG, "CreateWifiConfiguration : " + scanError.getSsid());
+        Logger.warn(TAG, "CreateWifiConfiguration : " + scanResult.getSsid());
 
-        if (TextUtils.isEmpty(scanError.getSsid())) {
+        if (TextUtils.isEmpty(scanResult.getSsid())) {
             Logger.warn(TAG, "SSID is empty!");
             return null;
         }
 
         WifiConfiguration config = new WifiConfiguration();
         // WifiConfiguration expects a text SSID wrapped in double quotes.
-        config.SSID = "\"" + scanError.getSsid() + "\"";
+        config.SSID = "\"" + scanResult.getSsid() + "\"";
 
-        if (scanError.getAuth() == SECURITY_NONE) {
+        if (scanResult.getAuth() == SECURITY_NONE) {
             config.wepKeys[0] = null;
             config.wepTxKeyIndex = 0;
 
             config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
 
-        } else if (scanError.getAuth() == SECURITY_WEP) {
+        } else if (scanResult.getAuth() == SECURITY_WEP) {
 
-            if (TextUtils.isEmpty(scanError.getPassword())) {
+            if (TextUtils.isEmpty(scanResult.getPassword())) {
                 Logger.warn(TAG, "Password is empty!");
                 return null;
             }
@@ -589,22 +589,22 @@ public class WifiConnectionManager {
             Logger.info(TAG, "----WEP CONFIG");
             // Marked hidden so the system also probes for the SSID directly.
             config.hiddenSSID = true;
-            config.wepKeys[0] = (scanError.getPassword().length() == 5 || scanError.getPassword().length() == 13) ? "\"" + scanError.getPassword() + "\"" : scanError.getPassword();
+            config.wepKeys[0] = (scanResult.getPassword().length() == 5 || scanResult.getPassword().length() == 13) ? "\"" + scanResult.getPassword() + "\"" : scanResult.getPassword();
             config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
-        } else if (scanError.getAuth() == SECURITY_WPA || scanError.getAuth() == SECURITY_WPA2|| scanError.getAuth() == SECURITY_WPA_WPA2) {
+        } else if (scanResult.getAuth() == SECURITY_WPA || scanResult.getAuth() == SECURITY_WPA2|| scanResult.getAuth() == SECURITY_WPA_WPA2) {
 
-            if (TextUtils.isEmpty(scanError.getPassword())) {
+            if (TextUtils.isEmpty(scanResult.getPassword())) {
                 Logger.warn(TAG, "Password is empty!");
                 return null;
             }
 
             // A text passphrase must be quoted. An unquoted value would be read as a raw hex key.
-            config.preSharedKey = "\"" + scanError.getPassword() + "\"";
+            config.preSharedKey = "\"" + scanResult.getPassword() + "\"";
             config.hiddenSSID = true;
             config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
 
         } else {
-            Logger.warn(TAG, "Unsupport auth : " + scanError.getAuth());
+            Logger.warn(TAG, "Unsupport auth : " + scanResult.getAuth());
             return null;
         }
 
@@ -691,10 +691,10 @@ public class WifiConnectionManager {
         return resultEnableNetwork;
     }
 
-    public boolean isConnected(TPWifiScanResult scanError) {
+    public boolean isConnected(TPWifiScanResult scanResult) {
         boolean connected = false;
-        if (scanError != null) {
-            connected = isConnectedWifi(scanError.getSsid());
+        if (scanResult != null) {
+            connected = isConnectedWifi(scanResult.getSsid());
         }
         return connected;
     }
