@@ -1,6 +1,6 @@
 package com.jaltatia.ipc.ui.deviceSetting;
 
-import static com.jaltatia.ipc.ui.deviceSetting.SettingsPart2Test.layOut;
+import static com.jaltatia.ipc.ui.deviceSetting.AboutAndStorageSettingsTest.layOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -1,9 +1,9 @@
 package com.jaltatia.ipc.ui.deviceSetting;
 
-import static com.jaltatia.ipc.ui.deviceSetting.SettingsPart2Test.layOut;
-import static com.jaltatia.ipc.ui.deviceSetting.SettingsPart2Test.tapAndOpen;
-import static com.jaltatia.ipc.ui.deviceSetting.SettingsPart3Test.idle;
-import static com.jaltatia.ipc.ui.deviceSetting.SettingsPart3Test.openSettings;
+import static com.jaltatia.ipc.ui.deviceSetting.AboutAndStorageSettingsTest.layOut;
+import static com.jaltatia.ipc.ui.deviceSetting.AboutAndStorageSettingsTest.tapAndOpen;
+import static com.jaltatia.ipc.ui.deviceSetting.SpecialDeviceSettingsTest.idle;
+import static com.jaltatia.ipc.ui.deviceSetting.SpecialDeviceSettingsTest.openSettings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -1,7 +1,7 @@
 package com.jaltatia.ipc.ui.deviceSetting;
 
-import static com.jaltatia.ipc.ui.deviceSetting.SettingsPart3Test.idle;
-import static com.jaltatia.ipc.ui.deviceSetting.SettingsPart3Test.openSettings;
+import static com.jaltatia.ipc.ui.deviceSetting.SpecialDeviceSettingsTest.idle;
+import static com.jaltatia.ipc.ui.deviceSetting.SpecialDeviceSettingsTest.openSettings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -41,13 +41,13 @@ import java.time.Duration;
 import java.util.Arrays;
 
 /**
- * Device settings part 2 as a user reaches them from a device's settings screen, with the
+ * The about, storage and alarm settings pages as a user reaches them from a device's settings screen, with the
  * stand-in's devices: 1001 an online camera, 1003 a recorder with two external hard disks (an
  * unformatted one and a damaged one).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class SettingsPart2Test {
+public class AboutAndStorageSettingsTest {
 
     private static final long CAMERA = 1001;
     private static final long RECORDER = 1003;

@@ -56,12 +56,12 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * Device settings part 3 as a user reaches them, with the stand-in's devices: 1101 a greeter camera,
+ * The settings of special devices as a user reaches them, with the stand-in's devices: 1101 a greeter camera,
  * 1102 a solar device, 1103 a camera in its factory state; the outdoor bridge from the Me tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class SettingsPart3Test {
+public class SpecialDeviceSettingsTest {
 
     private static final long GREETER_CAMERA = 1101;
     private static final long SOLAR = 1102;
@@ -114,7 +114,7 @@ public class SettingsPart3Test {
     }
 
     private static RecyclerView laidOut(Activity screen) {
-        return SettingsPart2Test.layOut(screen.findViewById(R.id.common_recyclerView));
+        return AboutAndStorageSettingsTest.layOut(screen.findViewById(R.id.common_recyclerView));
     }
 
     private static String text(Activity screen, int id) {
@@ -496,7 +496,7 @@ public class SettingsPart3Test {
         album.findViewById(R.id.album_edit_iv).performClick();
         idle();
         RecyclerView select = album.findViewById(R.id.recycle_view);
-        SettingsPart2Test.layOut(select);
+        AboutAndStorageSettingsTest.layOut(select);
         select.getChildAt(0).findViewById(R.id.display_photo_iv).performClick();
         album.findViewById(R.id.bottom_del_iv).performClick();
         idle();
@@ -628,7 +628,7 @@ public class SettingsPart3Test {
         com.jaltatia.ipc.ui.cpesetting.CpeFastSettingActivity fast = open(status.findViewById(R.id.cpe_main_status_to_fast_set_btn),
                 com.jaltatia.ipc.ui.cpesetting.CpeFastSettingActivity.class);
         RecyclerView networks = fast.findViewById(R.id.cpe_fast_setting_wifi_list);
-        SettingsPart2Test.layOut(networks);
+        AboutAndStorageSettingsTest.layOut(networks);
         assertEquals(3, networks.getAdapter().getItemCount());
         assertTrue(allText(networks), allText(networks).contains("Yard AP"));
         networks.getChildAt(1).findViewById(R.id.cpe_wifi_item_layout).performClick();
@@ -675,7 +675,7 @@ public class SettingsPart3Test {
         com.jaltatia.ipc.ui.cpesetting.CpeFastSettingActivity fast = open(status.findViewById(R.id.cpe_main_status_to_fast_set_btn),
                 com.jaltatia.ipc.ui.cpesetting.CpeFastSettingActivity.class);
         RecyclerView networks = fast.findViewById(R.id.cpe_fast_setting_wifi_list);
-        SettingsPart2Test.layOut(networks);
+        AboutAndStorageSettingsTest.layOut(networks);
         networks.getChildAt(1).findViewById(R.id.cpe_wifi_item_layout).performClick();
         idle();
         joinNetwork(fast, "YardPass00");
