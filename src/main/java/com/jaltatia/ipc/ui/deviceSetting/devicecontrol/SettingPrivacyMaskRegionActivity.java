@@ -659,10 +659,10 @@ public class SettingPrivacyMaskRegionActivity extends BaseSettingActivity implem
     // Converts the view's pixel position and size into the 0..COORD_SCALE coordinate space
     private RegionInfo toRegionInfo(ChangeableAreaView areaView) {
         return new RegionInfo(
-                (int) (10000 * areaView.getLeft() * 1.0 / (viewWidth - HANDLE_SIZE)),
-                (int) (10000 * areaView.getTop() * 1.0 / (viewHeight - HANDLE_SIZE)),
-                (int) (10000 * (areaView.getWidth() - HANDLE_SIZE) * 1.0 / (viewWidth - HANDLE_SIZE)),
-                (int) (10000 * (areaView.getHeight() - HANDLE_SIZE) * 1.0 / (viewHeight - HANDLE_SIZE)));
+                (int) (COORD_SCALE * areaView.getLeft() * 1.0 / (viewWidth - HANDLE_SIZE)),
+                (int) (COORD_SCALE * areaView.getTop() * 1.0 / (viewHeight - HANDLE_SIZE)),
+                (int) (COORD_SCALE * (areaView.getWidth() - HANDLE_SIZE) * 1.0 / (viewWidth - HANDLE_SIZE)),
+                (int) (COORD_SCALE * (areaView.getHeight() - HANDLE_SIZE) * 1.0 / (viewHeight - HANDLE_SIZE)));
     }
 
     private void setClearAreaEnabled(boolean enabled) {
