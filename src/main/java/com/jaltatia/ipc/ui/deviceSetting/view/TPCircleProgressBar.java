@@ -102,7 +102,7 @@ public class TPCircleProgressBar extends View {
     }
 
     private void initPaint(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        strokeWidth = (int)dpToPx(2);
+        strokeWidth = dpToPx(2);
         paint = new Paint();
         paint.setColor(ContextCompat.getColor(context, R.color.blue_dark));
         paint.setAntiAlias(true);
