@@ -82,13 +82,13 @@ public class SettingFirmwareUpgradeTimeFragment extends BaseModifyDeviceSettingI
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 int[] currentFlags = adapter.getSelectedFlags();
                 // Keeps exactly one row selected by setting the clicked row and clearing all the
                 // others.
-                currentFlags[arg2] = 1;
+                currentFlags[position] = 1;
                 for (int i = 0; i < 4; i++) {
-                    if (i != arg2) {
+                    if (i != position) {
                         if (currentFlags[i] == 1)
                             currentFlags[i] = 0;
                     }
