@@ -327,7 +327,7 @@ public class SettingRebootFragment extends BaseModifyDeviceSettingInfoFragment i
         rangeWheel.setOnItemPositionChangedListener(new WheelPositionListener() {
 
             @Override
-            public void onPositionChanged(@NonNull WheelView wheelView, int i, int data) {
+            public void onPositionChanged(@NonNull WheelView wheelView, int position, int data) {
                 rebootInfo.setRandomRange(data);
                 rebootRangeItem.setStatusText(rebootInfo.getRandomRange() == 0
                         ? getString(R.string.setting_reboot_recorder_reboot_range_default)
@@ -422,13 +422,13 @@ public class SettingRebootFragment extends BaseModifyDeviceSettingInfoFragment i
         intervalWheel.setOnItemPositionChangedListener(new WheelPositionListener() {
 
             @Override
-            public void onPositionChanged(@NonNull WheelView wheelView, int i, int i1) {
+            public void onPositionChanged(@NonNull WheelView wheelView, int position, int data) {
                 if (intervalOptions == null) {
                     return;
                 }
                 // The chosen option goes through display label, then key, then time string. A
                 // missing mapping at any step sets the time to null.
-                String optionKey = intervalOptions.get(i1);
+                String optionKey = intervalOptions.get(data);
                 optionKey = optionKeyMap.get(optionKey);
                 String time = timeByKey.get(optionKey);
 
