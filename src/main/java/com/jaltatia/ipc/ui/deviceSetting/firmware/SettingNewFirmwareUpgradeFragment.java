@@ -94,7 +94,7 @@ public class SettingNewFirmwareUpgradeFragment extends BaseModifyDeviceSettingIn
     private int checkEventId;   // 检测固件版本事件ID
     private int cancelEventId;  // 取消下载升级任务事件ID
 
-    private int channelId7 = -1;
+    private int upgradeChannelId = -1;
 
     private boolean supportCancelUpgrade = false;   // 标记是否支持取消升级功能，如果为true，则在下载阶段显示取消按钮，否则不显示X
     private boolean upgradeRejected = false;    // 标记升级请求是否被拒绝
@@ -147,7 +147,7 @@ public class SettingNewFirmwareUpgradeFragment extends BaseModifyDeviceSettingIn
      * cancel reply in handleCancelResult.
      */
     private void cancelUpgrade() {
-        cancelEventId = appContext.devReqCancelUpgrade(deviceBean.getDeviceID(), listType, channelId7);
+        cancelEventId = appContext.devReqCancelUpgrade(deviceBean.getDeviceID(), listType, upgradeChannelId);
         if (cancelEventId <= 0) {
             showToast(appContext.getErrorMessage(cancelEventId));
         } else {
@@ -160,7 +160,7 @@ public class SettingNewFirmwareUpgradeFragment extends BaseModifyDeviceSettingIn
     }
 
     private void checkFirmwareVersion() {
-        checkEventId = appContext.devReqCheckFirmwareUpgrade(deviceBean.getDeviceID(), listType, channelId7);
+        checkEventId = appContext.devReqCheckFirmwareUpgrade(deviceBean.getDeviceID(), listType, upgradeChannelId);
         // Only a negative id is treated as failure here; an id of 0 leaves the checking view
         // shown.
         if (checkEventId < 0) {
@@ -172,31 +172,31 @@ public class SettingNewFirmwareUpgradeFragment extends BaseModifyDeviceSettingIn
     }
 
     private String getCurrentVersion() {
-        return channelId7 == -1 ? getDeviceBean().getFirmwareVersion() : getChannelBean(deviceBean, channelId7).getFirmwareVersion();
+        return upgradeChannelId == -1 ? getDeviceBean().getFirmwareVersion() : getChannelBean(deviceBean, upgradeChannelId).getFirmwareVersion();
     }
 
     private String getDeviceAlias() {
-        return channelId7 == -1 ? getDeviceBean().getAlias() : getChannelBean(deviceBean, channelId7).getAlias();
+        return upgradeChannelId == -1 ? getDeviceBean().getAlias() : getChannelBean(deviceBean, upgradeChannelId).getAlias();
     }
 
     private String getNewVersion2() {
-        return channelId7 == -1 ? getDeviceBean().getNewFirmwareVersion() : getChannelBean(deviceBean, channelId7).getNewVersion();
+        return upgradeChannelId == -1 ? getDeviceBean().getNewFirmwareVersion() : getChannelBean(deviceBean, upgradeChannelId).getNewVersion();
     }
 
     private String getReleaseLog2() {
-        return channelId7 == -1 ? getDeviceBean().getReleaseLog() : getChannelBean(deviceBean, channelId7).getReleaseLog();
+        return upgradeChannelId == -1 ? getDeviceBean().getReleaseLog() : getChannelBean(deviceBean, upgradeChannelId).getReleaseLog();
     }
 
     /**
      * A missing device or channel sends the user back to the main screen; a placeholder
      * ChannelBean(-1) is returned so callers do not get null.
      */
-    private ChannelBean getChannelBean(DeviceBean deviceBean, int channelId7) {
-        if (deviceBean == null || deviceBean.getChannelBeanByID(channelId7) == null) {
+    private ChannelBean getChannelBean(DeviceBean deviceBean, int channelId) {
+        if (deviceBean == null || deviceBean.getChannelBeanByID(channelId) == null) {
             goToMain();
             return new ChannelBean(-1);
         } else {
-            return deviceBean.getChannelBeanByID(channelId7);
+            return deviceBean.getChannelBeanByID(channelId);
         }
     }
 
@@ -391,23 +391,23 @@ public class SettingNewFirmwareUpgradeFragment extends BaseModifyDeviceSettingIn
     }
 
     private boolean isUpgradeNeeded() {
-        return channelId7 == -1 ? getDeviceBean().needUpgrade() : getChannelBean(deviceBean, channelId7).needUpgrade();
+        return upgradeChannelId == -1 ? getDeviceBean().needUpgrade() : getChannelBean(deviceBean, upgradeChannelId).needUpgrade();
     }
 
     private boolean isDeviceOnline() {
         // Unlike the other getters, the channel branch reads the channel directly and treats a
         // missing channel as offline.
-        if (channelId7 == -1) {
+        if (upgradeChannelId == -1) {
             return getDeviceBean().isOnline();
         }
-        ChannelBean channelBean = deviceBean == null ? null : deviceBean.getChannelBeanByID(channelId7);
+        ChannelBean channelBean = deviceBean == null ? null : deviceBean.getChannelBeanByID(upgradeChannelId);
         return channelBean != null && channelBean.isOnline();
     }
 
     private boolean isCancelUpgradeSupported() {
-        // Cancelling is offered only for the device itself; a channel (channelId7 != -1) never
+        // Cancelling is offered only for the device itself; a channel (upgradeChannelId != -1) never
         // shows the cancel button.
-        return channelId7 == -1 ? getDeviceBean().isSupportCancelUpgrade() : false;
+        return upgradeChannelId == -1 ? getDeviceBean().isSupportCancelUpgrade() : false;
     }
 
     /**
@@ -585,7 +585,7 @@ public class SettingNewFirmwareUpgradeFragment extends BaseModifyDeviceSettingIn
         activity = (DeviceSettingModifyActivity) getActivity();
         deviceBean = activity.refreshDeviceBean();
         listType = activity.getListType();
-        channelId7 = activity.getChannelId();
+        upgradeChannelId = activity.getChannelId();
         supportCancelUpgrade = isCancelUpgradeSupported();
 
         appEventHandler = new AppEventHandler() {
@@ -597,8 +597,8 @@ public class SettingNewFirmwareUpgradeFragment extends BaseModifyDeviceSettingIn
 
         // Opening this page clears the upgrade reminder for the current firmware version if one
         // was still pending.
-        if (deviceBean.needUpgrade() && appContext.AppConfigGetDevUpgradeRemind(deviceBean.getDeviceID(), channelId7, deviceBean.getFirmwareVersion())) {
-            appContext.AppConfigUpdateDevUpgradeRemind(deviceBean.getDeviceID(), channelId7, deviceBean.getFirmwareVersion(), false);
+        if (deviceBean.needUpgrade() && appContext.AppConfigGetDevUpgradeRemind(deviceBean.getDeviceID(), upgradeChannelId, deviceBean.getFirmwareVersion())) {
+            appContext.AppConfigUpdateDevUpgradeRemind(deviceBean.getDeviceID(), upgradeChannelId, deviceBean.getFirmwareVersion(), false);
         }
     }
 
@@ -683,7 +683,7 @@ public class SettingNewFirmwareUpgradeFragment extends BaseModifyDeviceSettingIn
             upgradeEventId = savedInstanceState.getInt(UPGRADE_EVENT_ID_KEY, 0);
         } else {
             SharedPreferences sharedPreferences = activity.getSharedPreferences(TAG, Context.MODE_PRIVATE);
-            upgradeEventId = sharedPreferences.getInt(deviceBean.getDeviceID() + "" + channelId7, 0);
+            upgradeEventId = sharedPreferences.getInt(deviceBean.getDeviceID() + "" + upgradeChannelId, 0);
         }
 
         // A pending check takes priority over any upgrade task: while its task status is not 1 the
@@ -730,7 +730,7 @@ public class SettingNewFirmwareUpgradeFragment extends BaseModifyDeviceSettingIn
         // A new check and version query start only when nothing above moved the state away from
         // idle, so an active download or install is not interrupted by a recheck.
         if (upgradeState == STATE_IDLE) {
-            checkEventId = appContext.devReqCheckFirmwareUpgrade(deviceBean.getDeviceID(), listType, channelId7);
+            checkEventId = appContext.devReqCheckFirmwareUpgrade(deviceBean.getDeviceID(), listType, upgradeChannelId);
             // Unlike checkFirmwareVersion, an id of 0 also counts as failure here.
             if (checkEventId <= 0) {
                 dismissLoading();
@@ -744,7 +744,7 @@ public class SettingNewFirmwareUpgradeFragment extends BaseModifyDeviceSettingIn
             // Solar devices skip the software version request, so swVersionEventId stays 0 for
             // them.
             if (!deviceBean.isSolar()) {
-                swVersionEventId = appContext.devReqGetSWVersion(deviceBean.getDeviceID(), listType, channelId7);
+                swVersionEventId = appContext.devReqGetSWVersion(deviceBean.getDeviceID(), listType, upgradeChannelId);
             }
         }
     }
@@ -765,7 +765,7 @@ public class SettingNewFirmwareUpgradeFragment extends BaseModifyDeviceSettingIn
     private void startUpgrade() {
         statusImage.setImageResource(R.drawable.icon_update_warning);
         statusText.setText(R.string.new_firmware_is_available);
-        upgradeEventId = appContext.devReqUpgrade(deviceBean.getDeviceID(), listType, channelId7);
+        upgradeEventId = appContext.devReqUpgrade(deviceBean.getDeviceID(), listType, upgradeChannelId);
         // On success the download view starts at 0 and the button stays locked until a progress,
         // failure or cancel event arrives. On failure the button is re-enabled only when the user
         // acknowledges the dialog.
@@ -872,7 +872,7 @@ public class SettingNewFirmwareUpgradeFragment extends BaseModifyDeviceSettingIn
         if (isDeviceOnline()) {
             SharedPreferences sharedPreferences = activity.getSharedPreferences(TAG, 0);
             SharedPreferences.Editor submit = sharedPreferences.edit();
-            submit.putInt(deviceBean.getDeviceID() + "" + channelId7, upgradeEventId);
+            submit.putInt(deviceBean.getDeviceID() + "" + upgradeChannelId, upgradeEventId);
             submit.apply();
         } else {
             cancelUpgradeTask();
