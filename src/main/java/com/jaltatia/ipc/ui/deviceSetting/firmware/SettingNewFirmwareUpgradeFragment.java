@@ -179,11 +179,11 @@ public class SettingNewFirmwareUpgradeFragment extends BaseModifyDeviceSettingIn
         return upgradeChannelId == -1 ? getDeviceBean().getAlias() : getChannelBean(deviceBean, upgradeChannelId).getAlias();
     }
 
-    private String getNewVersion2() {
+    private String getNewVersion() {
         return upgradeChannelId == -1 ? getDeviceBean().getNewFirmwareVersion() : getChannelBean(deviceBean, upgradeChannelId).getNewVersion();
     }
 
-    private String getReleaseLog2() {
+    private String getReleaseLog() {
         return upgradeChannelId == -1 ? getDeviceBean().getReleaseLog() : getChannelBean(deviceBean, upgradeChannelId).getReleaseLog();
     }
 
@@ -493,10 +493,10 @@ public class SettingNewFirmwareUpgradeFragment extends BaseModifyDeviceSettingIn
             statusText.setText(R.string.new_firmware_is_available);
             newVersionLayout.setVisibility(View.VISIBLE);
             newVersionTitle.setVisibility(View.VISIBLE);
-            newVersionText.setText(getNewVersion2());
+            newVersionText.setText(getNewVersion());
             releaseLogTitle.setVisibility(View.VISIBLE);
             releaseLogText.setVisibility(View.VISIBLE);
-            releaseLogText.setText(getReleaseLog2());
+            releaseLogText.setText(getReleaseLog());
             upgradeButton.setText(R.string.setting_upgrade_immediately);
             upgradeButton.setVisibility(View.VISIBLE);
         }
