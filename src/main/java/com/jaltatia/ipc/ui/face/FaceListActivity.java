@@ -495,7 +495,7 @@ public class FaceListActivity extends BaseActivity implements PermissionUtils.Pe
     /**
      * The extra keys here must match the ones read in initData.
      */
-    public static void start4(Activity activity, long deviceId, int channelId, int listType, boolean isVisitHistory) {
+    public static void start(Activity activity, long deviceId, int channelId, int listType, boolean isVisitHistory) {
         Intent intent = new Intent(activity, FaceListActivity.class);
         intent.putExtra("extra_device_id", deviceId);
         intent.putExtra("extra_channel_id", channelId);

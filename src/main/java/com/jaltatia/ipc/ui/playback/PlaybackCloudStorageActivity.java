@@ -1109,7 +1109,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
             } else if (faceListRequestId == event.id) {
                 dismissLoadingDialog();
                 if (event.param0 == 0) {
-                    FaceListActivity.start4(PlaybackCloudStorageActivity.this, deviceIds[0], channelIds[0], listType, mCloudStorageSource.isVisitorHistory());
+                    FaceListActivity.start(PlaybackCloudStorageActivity.this, deviceIds[0], channelIds[0], listType, mCloudStorageSource.isVisitorHistory());
                 } else {
                     // The error message is looked up from the request id, not from event.param1 as
                     // in the other branches.

@@ -121,7 +121,7 @@ public class SettingFaceInfoFragment extends BaseModifyDeviceSettingInfoFragment
         if (event.id == faceListReqId) {// 请求人脸列表
             dismissLoading();
             if (event.param0 == 0) {// 请求成功
-                FaceListActivity.start4(getActivity(), deviceBean.getDeviceID(), channelId, listType, isVisitHistory);
+                FaceListActivity.start(getActivity(), deviceBean.getDeviceID(), channelId, listType, isVisitHistory);
             } else {
                 showToast(appContext.getErrorMessage(event.param1));
             }
