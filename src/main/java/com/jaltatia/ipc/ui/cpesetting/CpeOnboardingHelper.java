@@ -56,7 +56,7 @@ public class CpeOnboardingHelper {
                 setHttpsVersion(list.get(0).getHttpsVersion());
                 // The ip and httpsVersion must be set before init, since the later add request
                 // reads the same static fields.
-                ipcAppContext.onboardInit(CpeOnboardingHelper.getIp2(), port,0);
+                ipcAppContext.onboardInit(CpeOnboardingHelper.getIp(), port,0);
 
                 // The username and flag passed here are ignored by reqOnboardLogin, which always
                 // logs in with an empty name.
@@ -105,7 +105,7 @@ public class CpeOnboardingHelper {
                 }else{
                     // deviceName is filled from the netmask value, not from a device name.
                     deviceName=DeviceUtils.getNetmask(baseActivity);
-                    CpeFastSettingActivity.start(baseActivity, getIp2());
+                    CpeFastSettingActivity.start(baseActivity, getIp());
                 }
             } else {
                 if (IpcCommonUtils.isAccountErrorEvent(event)) {
@@ -131,11 +131,11 @@ public class CpeOnboardingHelper {
     }
 
 
-    public static int getHttpsVersion2() {
+    public static int getHttpsVersion() {
         return httpsVersion;
     }
 
-    public static String getIp2() {
+    public static String getIp() {
         return ip;
     }
 

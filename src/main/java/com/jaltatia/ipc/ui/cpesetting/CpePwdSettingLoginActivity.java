@@ -126,7 +126,7 @@ public class CpePwdSettingLoginActivity extends BaseActivity implements View.OnC
 
     private void onConfirm() {
         DeviceUtils.requestFocusAndHideKeyboard(confirmBtn, this);
-        onboardDeviceId = CpeOnboardingHelper.getIp2();
+        onboardDeviceId = CpeOnboardingHelper.getIp();
         password = pwdEditCombine.getText();
         CpeOnboardingHelper.setDeviceName(DeviceUtils.getNetmask(this));
 
@@ -144,7 +144,7 @@ public class CpePwdSettingLoginActivity extends BaseActivity implements View.OnC
         // Failure to issue the request is reported at once by a negative id; success is reported
         // later through the event handler.
         addDeviceReqId = appContext.devReqAddOnboardDevice(
-                CpeOnboardingHelper.getIp2(), port, CpeOnboardingHelper.getHttpsVersion2(), loginMode,
+                CpeOnboardingHelper.getIp(), port, CpeOnboardingHelper.getHttpsVersion(), loginMode,
                 appContext.onboardOnGetPwd(), 3, 0);
         if (addDeviceReqId < 0) {
             dismissLoadingDialog();
