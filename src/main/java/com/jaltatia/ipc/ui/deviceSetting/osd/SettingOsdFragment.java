@@ -1317,14 +1317,14 @@ public class SettingOsdFragment extends BaseModifyDeviceSettingInfoFragment impl
             // 字体预设配色模式
             String fontColorLabel = OsdStyleHelper.getColorModeLabel(getActivity(), fontColorType, fontColor);
             fontColorItem.setContentText(fontColorLabel);
-            TextView tag2TextView = fontColorItem.getTagView();
-            tag2TextView.setVisibility(View.GONE);
+            TextView tagView = fontColorItem.getTagView();
+            tagView.setVisibility(View.GONE);
         } else {
             // 自定义配色模式
             fontColorItem.setContentText(null);
-            TextView tag2TextView = fontColorItem.getTagView();
-            tag2TextView.setVisibility(View.VISIBLE);
-            tag2TextView.setCompoundDrawablesRelativeWithIntrinsicBounds(OsdStyleHelper.getFontColorDrawable(getActivity(), fontColor), null, null, null);
+            TextView tagView = fontColorItem.getTagView();
+            tagView.setVisibility(View.VISIBLE);
+            tagView.setCompoundDrawablesRelativeWithIntrinsicBounds(OsdStyleHelper.getFontColorDrawable(getActivity(), fontColor), null, null, null);
         }
     }
 
