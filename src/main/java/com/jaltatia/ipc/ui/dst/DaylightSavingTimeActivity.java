@@ -309,13 +309,13 @@ public class DaylightSavingTimeActivity extends BaseActivity {
     }
 
     public String getDayText(boolean isStart) {
-        String dstP1 = isStart ? mStartTime.getDay() : mEndTime.getDay();
-        if (TextUtils.isEmpty(dstP1))
+        String value = isStart ? mStartTime.getDay() : mEndTime.getDay();
+        if (TextUtils.isEmpty(value))
             return "";
         for (int i = 0; i < mDstDayOptions.size(); i++) {
             // The stored value must match a DstOption value exactly. For example, "03" does not
             // match "3", and an unmatched value gives "".
-            if (mDstDayOptions.get(i).getValue().equals(dstP1)) {
+            if (mDstDayOptions.get(i).getValue().equals(value)) {
                 return getApplication().getString(mDstDayOptions.get(i).getStringRes());
             }
         }
@@ -323,7 +323,7 @@ public class DaylightSavingTimeActivity extends BaseActivity {
     }
 
     public String getHourText(boolean isStart) {
-        String dstP1 = isStart ? mStartTime.getHour() : mEndTime.getHour();
+        String value = isStart ? mStartTime.getHour() : mEndTime.getHour();
         // Two-digit zero padding with the user's locale digits. Hour 5 gives "05".
         NumberFormat counterNumberFormat = new DecimalFormat("00", DecimalFormatSymbols.getInstance(DateFormatUtils.getLocale()));
         int hour;
@@ -331,18 +331,18 @@ public class DaylightSavingTimeActivity extends BaseActivity {
         int sec = 0;
         // Accepts "7am", "12am", "7pm" or a plain 0 to 23 string. "12am" becomes 0, "12pm" stays
         // 12, "7pm" becomes 19. A null hour throws a NullPointerException here.
-        if (dstP1.contains("am")) {
-            hour = Integer.parseInt(dstP1.substring(0, dstP1.indexOf("am")));
+        if (value.contains("am")) {
+            hour = Integer.parseInt(value.substring(0, value.indexOf("am")));
             if (hour == 12) {
                 hour = 0;
             }
-        } else if (dstP1.contains("pm")) {
-            hour = Integer.parseInt(dstP1.substring(0, dstP1.indexOf("pm")));
+        } else if (value.contains("pm")) {
+            hour = Integer.parseInt(value.substring(0, value.indexOf("pm")));
             if (hour != 12) {
                 hour += 12;
             }
         } else {
-            hour = Integer.parseInt(dstP1);
+            hour = Integer.parseInt(value);
         }
 
 
@@ -351,11 +351,11 @@ public class DaylightSavingTimeActivity extends BaseActivity {
     }
 
     public String getMonthText(boolean isStart) {
-        String dstP1 = isStart ? mStartTime.getMonth() : mEndTime.getMonth();
-        if (TextUtils.isEmpty(dstP1))
+        String value = isStart ? mStartTime.getMonth() : mEndTime.getMonth();
+        if (TextUtils.isEmpty(value))
             return "";
         for (int i = 0; i < mDstMonthOptions.size(); i++) {
-            if (mDstMonthOptions.get(i).getValue().equals(dstP1)) {
+            if (mDstMonthOptions.get(i).getValue().equals(value)) {
                 return getApplication().getString(mDstMonthOptions.get(i).getStringRes());
             }
         }
@@ -363,11 +363,11 @@ public class DaylightSavingTimeActivity extends BaseActivity {
     }
 
     public String getWeekText(boolean isStart) {
-        String dstP1 = isStart ? mStartTime.getWeek() : mEndTime.getWeek();
-        if (TextUtils.isEmpty(dstP1))
+        String value = isStart ? mStartTime.getWeek() : mEndTime.getWeek();
+        if (TextUtils.isEmpty(value))
             return "";
         for (int i = 0; i < mDstWeekOptions.size(); i++) {
-            if (mDstWeekOptions.get(i).getValue().equals(dstP1)) {
+            if (mDstWeekOptions.get(i).getValue().equals(value)) {
                 return getApplication().getString(mDstWeekOptions.get(i).getStringRes());
             }
         }

@@ -17,13 +17,13 @@ import java.util.ArrayList;
  * line. It depends on DstOptions.init having run and on IPCApplication.instance being set.
  */
 public class DstTextFormatter {
-    private static String getDayText(String dstP1) {
+    private static String getDayText(String value) {
         ArrayList<DstOption> dstDayOptions = DstOptions.getInstance().getDayOptions();
 
-        if (TextUtils.isEmpty(dstP1))
+        if (TextUtils.isEmpty(value))
             return "";
         for (int i = 0; i < dstDayOptions.size(); i++) {
-            if (dstDayOptions.get(i).getValue().equals(dstP1)) {
+            if (dstDayOptions.get(i).getValue().equals(value)) {
                 return IPCApplication.instance.getString(dstDayOptions.get(i).getStringRes());
             }
         }
@@ -33,49 +33,49 @@ public class DstTextFormatter {
      * Same conversion as in the activity. For example, "12am" gives "00:00" and "3pm" gives
      * "15:00", and non-numeric input other than the am or pm forms throws.
      */
-    private static String formatHour(String dstP1) {
+    private static String formatHour(String value) {
         NumberFormat counterNumberFormat = new DecimalFormat("00", DecimalFormatSymbols.getInstance(DateFormatUtils.getLocale()));
         int hour;
         int min = 0;
         int sec = 0;
-        if (dstP1.contains("am")) {
-            hour = Integer.parseInt(dstP1.substring(0, dstP1.indexOf("am")));
+        if (value.contains("am")) {
+            hour = Integer.parseInt(value.substring(0, value.indexOf("am")));
             if (hour == 12) {
                 hour = 0;
             }
-        } else if (dstP1.contains("pm")) {
-            hour = Integer.parseInt(dstP1.substring(0, dstP1.indexOf("pm")));
+        } else if (value.contains("pm")) {
+            hour = Integer.parseInt(value.substring(0, value.indexOf("pm")));
             if (hour != 12) {
                 hour += 12;
             }
         } else {
-            hour = Integer.parseInt(dstP1);
+            hour = Integer.parseInt(value);
         }
 
 
         return new StringBuilder().append(counterNumberFormat.format(hour)).append(String.format(DateFormatUtils.getLocale(), ":%d%d", min, sec)).toString();
     }
 
-    private static String getMonthText(String dstP1) {
+    private static String getMonthText(String value) {
         ArrayList<DstOption> dstMonthOptions = DstOptions.getInstance().getMonthOptions();
 
-        if (TextUtils.isEmpty(dstP1))
+        if (TextUtils.isEmpty(value))
             return "";
         for (int i = 0; i < dstMonthOptions.size(); i++) {
-            if (dstMonthOptions.get(i).getValue().equals(dstP1)) {
+            if (dstMonthOptions.get(i).getValue().equals(value)) {
                 return IPCApplication.instance.getString(dstMonthOptions.get(i).getStringRes());
             }
         }
         return "";
     }
 
-    private static String getWeekText(String dstP1) {
+    private static String getWeekText(String value) {
         ArrayList<DstOption> dstWeekOptions = DstOptions.getInstance().getWeekOptions();
 
-        if (TextUtils.isEmpty(dstP1))
+        if (TextUtils.isEmpty(value))
             return "";
         for (int i = 0; i < dstWeekOptions.size(); i++) {
-            if (dstWeekOptions.get(i).getValue().equals(dstP1)) {
+            if (dstWeekOptions.get(i).getValue().equals(value)) {
                 return IPCApplication.instance.getString(dstWeekOptions.get(i).getStringRes());
             }
         }
