@@ -37,11 +37,11 @@ public class CpeOnboardingHelper {
         // a MAC ending in :0f.
         macList.add(DeviceUtils.formatMacAddress(DeviceUtils.parseAddressToLong(DeviceUtils.getWifiBssid(baseActivity),":")-1,":"));
         // The list length is passed as the count, so it always matches the single MAC added above.
-        int result1=ipcAppContext.deviceListReqDiscoverDev(macList,true,macList.size());
-        if (result1 < 0) {
-            baseActivity.showToast2(ipcAppContext.getErrorMessage(result1));
+        int result=ipcAppContext.deviceListReqDiscoverDev(macList,true,macList.size());
+        if (result < 0) {
+            baseActivity.showToast2(ipcAppContext.getErrorMessage(result));
         }
-        return  result1;
+        return  result;
     }
 
     //取第一个扫描到的设备，初始化onboard后请求登录
@@ -122,11 +122,11 @@ public class CpeOnboardingHelper {
     public static  int addOnboardDevice(IPCAppContext ipcAppContext,BaseActivity baseActivity){
         // It reuses the ip and httpsVersion saved at scan time, and the password comes from the
         // onboard context.
-        int result3= ipcAppContext.devReqAddOnboardDevice(ip, port, httpsVersion,"login",ipcAppContext.onboardOnGetPwd(),3,0);
-        if (result3 < 0) {
-            baseActivity.showToast2(ipcAppContext.getErrorMessage(result3));
+        int result= ipcAppContext.devReqAddOnboardDevice(ip, port, httpsVersion,"login",ipcAppContext.onboardOnGetPwd(),3,0);
+        if (result < 0) {
+            baseActivity.showToast2(ipcAppContext.getErrorMessage(result));
         }
-        return  result3;
+        return  result;
 
     }
 
