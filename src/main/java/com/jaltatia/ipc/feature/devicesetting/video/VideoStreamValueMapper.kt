@@ -206,9 +206,9 @@ object VideoStreamValueMapper {
                 QUALITY_HIGH
             }
             else -> {
-                // 3 equals QUALITY_MEDIUM, so unrecognized text falls back to the same level as
+                // Unrecognized text falls back to QUALITY_MEDIUM, the same level as
                 // getQualityText does for unknown codes.
-                3
+                QUALITY_MEDIUM
             }
         }
     }
