@@ -50,7 +50,7 @@ data class DeviceVideoCapabilityInfo(
             val bitrateTypesForUI = ArrayList<String>()
             if (bitrateTypes != null && bitrateTypes.size > 0) {
                 for (bitrateType in bitrateTypes) {
-                    val bitrateTypeText = VideoStreamValueMapper.toUpperCase2(bitrateType)
+                    val bitrateTypeText = VideoStreamValueMapper.toUpperCase(bitrateType)
                     // Empty texts are skipped as with frame rates, so positions may differ from
                     // bitrateTypes.
                     if (!TextUtils.isEmpty(bitrateTypeText)) {

@@ -39,14 +39,14 @@ object VideoStreamValueMapper {
     private const val TPW_VIDEOCAP_FRAME_SAMPLERATE_for_UI_20 = 20
     private const val TPW_VIDEOCAP_FRAME_SAMPLERATE_for_UI_25 = 25
 
-    fun toUpperCase2(bitrateType: String): String {
+    fun toUpperCase(bitrateType: String): String {
         // Uses the default locale, so the result can vary by device language. Empty input gives
         // "".
         return if (TextUtils.isEmpty(bitrateType)) "" else bitrateType.uppercase(Locale.getDefault())
     }
 
-    fun toLowerCase2(bitrateType: String): String {
-        // Same locale dependence as toUpperCase2. Empty input gives "".
+    fun toLowerCase(bitrateType: String): String {
+        // Same locale dependence as toUpperCase. Empty input gives "".
         return if (TextUtils.isEmpty(bitrateType)) "" else bitrateType.lowercase(Locale.getDefault())
     }
 
