@@ -90,7 +90,7 @@ public class SettingWifiConfigFragment extends BaseModifyDeviceSettingInfoFragme
         super.onActivityResult(requestCode, resultCode, data);
         // Closes this screen when the onboarding screen started for result returns code 1 for
         // request 409.
-        if (resultCode == 1 && requestCode == 409) {
+        if (resultCode == 1 && requestCode == WirelessOnBoardingActivity.REQUEST_WIFI_CONFIG) {
             activity.finish();
         }
 
