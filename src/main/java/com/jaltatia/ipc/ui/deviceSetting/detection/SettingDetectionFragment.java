@@ -172,7 +172,7 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
         Bundle bundle = new Bundle();
         bundle.putInt("setting_region_number", regionNumber);
         bundle.putInt("setting_detection_type", detectionType);
-        DeviceSettingModifyActivity.launchWithBundleFromFragment(getActivity(), this, deviceBean.getDeviceID(), channelId, listType, 1508, bundle);
+        DeviceSettingModifyActivity.launchWithBundleFromFragment(getActivity(), this, deviceBean.getDeviceID(), channelId, listType, DETECTION_ADVANCED, bundle);
     }
 
     private void onAppEvent(IPCAppEvent event) {
@@ -1122,7 +1122,7 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
         bundle.putInt("setting_detection_type", detectionType);
         bundle.putBoolean("setting_entrance_is_alarm", false);
         DeviceSettingModifyActivity.launchWithBundleFromFragment(activity, this, deviceBean.getDeviceID(),
-                channelId, listType, 1502, bundle);
+                channelId, listType, SOUND_AND_LIGHT_ALARM, bundle);
     }
 
     @Override
@@ -1252,7 +1252,7 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
                     removePolygonViews();
                     addDetectRegions();
                 }
-            } else if (requestCode == 3) {
+            } else if (requestCode == MOVEMENT_DETECTING_SENSIBILITY) {
                 if (deviceBean.isNVR() && detectionType == MESSAGE_TYPE_MOTION && !deviceBean.isTpProduct(channelId)) {
                     sensibilityItem.setContentText(String.valueOf(channelBean.getDigitalSensitivity()));
                 } else {
@@ -1286,7 +1286,7 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
                 // Each enhance flag defaults to true when its extra is absent.
                 peopleEnhanceEnabled = data.getBooleanExtra("people_enhanced_enable", true);
                 vehicleEnhanceEnabled = data.getBooleanExtra("vehicle_enhanced_enable", true);
-            } else if (requestCode == 1509) {
+            } else if (requestCode == DETECTION_THRESHOLD) {
                 loadDetectionInfo();
                 thresholdItem.setContentText(getAudioExceptionThresholdText());
             }
@@ -1347,7 +1347,7 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
             case R.id.setting_detection_threshold_layout: {
                 bundle = new Bundle();
                 bundle.putInt("setting_detection_type", detectionType);
-                DeviceSettingModifyActivity.launchWithBundleFromFragment(getActivity(), this, deviceBean.getDeviceID(), channelId, listType, 1509, bundle);
+                DeviceSettingModifyActivity.launchWithBundleFromFragment(getActivity(), this, deviceBean.getDeviceID(), channelId, listType, DETECTION_THRESHOLD, bundle);
                 break;
             }
             case R.id.setting_detection_sensibility_layout: {
@@ -1356,7 +1356,7 @@ public class SettingDetectionFragment extends BaseModifyDeviceSettingInfoFragmen
                 if (detectionType == MESSAGE_TYPE_MOTION || detectionType == MESSAGE_TYPE_SHELTER || detectionType == MESSAGE_TYPE_HUMAN_INPIC_DETECTION
                         || detectionType == MESSAGE_TYPE_CAR_DETECTION || detectionType == MESSAGE_TYPE_LETHER_CHANGE || detectionType == MESSAGE_TYPE_SOUND_EXCEPTION) {
                     bundle.putInt("setting_detection_type", detectionType);
-                    DeviceSettingModifyActivity.launchWithBundleFromFragment(getActivity(), this, deviceBean.getDeviceID(), channelId, listType, 3, bundle);
+                    DeviceSettingModifyActivity.launchWithBundleFromFragment(getActivity(), this, deviceBean.getDeviceID(), channelId, listType, MOVEMENT_DETECTING_SENSIBILITY, bundle);
                 } else {
                     SettingRecordPlanCustomActivity.startForDetection(getActivity(), SettingDetectionFragment.this, detectionType, false, deviceBean.getDeviceID(), listType, channelId);
                 }
