@@ -436,7 +436,7 @@ public class SettingDetectionListFragment extends BaseModifyDeviceSettingInfoFra
         bundle.putString("setting_snapshot_uri", activity.getSnapshotUri());
         // Request type 15 opens the settings page for a single detection type; the result returns
         // through onActivityResult.
-        DeviceSettingModifyActivity.launchWithBundleFromFragment(getActivity(), this, deviceBean.getDeviceID(), channelId, listType, 15, bundle);
+        DeviceSettingModifyActivity.launchWithBundleFromFragment(getActivity(), this, deviceBean.getDeviceID(), channelId, listType, DETECTION, bundle);
     }
 
     private void refreshList() {
