@@ -40,6 +40,7 @@ import com.jaltatia.ipc.foundation.ViewUtils;
 import com.jaltatia.ipc.foundation.dialog.TipsDialog;
 import com.jaltatia.ipc.producer.BaseAddDeviceProducer;
 import com.jaltatia.ipc.ui.deviceSetting.base.BaseDeviceSettingCommonUIFragment;
+import com.jaltatia.ipc.ui.deviceSetting.base.BaseModifyDeviceSettingInfoFragment;
 import com.jaltatia.ipc.ui.deviceSetting.base.DeviceSettingModifyActivity;
 import com.jaltatia.ipc.ui.deviceSetting.cameradisplayset.CameraDisplayBindChannelActivity;
 import com.jaltatia.ipc.ui.deviceSetting.cameradisplayset.CameraDisplayBindSuccessDialog;
@@ -446,7 +447,7 @@ public class IPCSettingFragment extends BaseDeviceSettingCommonUIFragment implem
         Bundle extras = new Bundle();
         extras.putString("setting_loading_result",
                 settingActivity.getFirmwareVersion());
-        DeviceSettingModifyActivity.launchWithBundleFromFragment(getActivity(), this, deviceBean.getDeviceID(), channelIndex, listType, 58, extras);
+        DeviceSettingModifyActivity.launchWithBundleFromFragment(getActivity(), this, deviceBean.getDeviceID(), channelIndex, listType, BaseModifyDeviceSettingInfoFragment.DETECTION_LIST, extras);
     }
 
     private void requestDeleteChannel() {
@@ -466,7 +467,7 @@ public class IPCSettingFragment extends BaseDeviceSettingCommonUIFragment implem
         Bundle extras = new Bundle();
         extras.putInt("setting_detection_type", detectionType);
         extras.putString("setting_snapshot_uri", settingActivity.getSnapshotUri());
-        DeviceSettingModifyActivity.launchWithBundleFromFragment(getActivity(), this, deviceBean.getDeviceID(), channelIndex, listType, 15, extras);
+        DeviceSettingModifyActivity.launchWithBundleFromFragment(getActivity(), this, deviceBean.getDeviceID(), channelIndex, listType, BaseModifyDeviceSettingInfoFragment.DETECTION, extras);
     }
 
     private void initObserve() {
@@ -668,7 +669,7 @@ public class IPCSettingFragment extends BaseDeviceSettingCommonUIFragment implem
         } else if (deviceBean.isNVRAndManagingChannel()) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("extra_device_setting_is_reset", false);
-            DeviceSettingModifyActivity.launchWithBundleFromFragment(settingActivity, this, deviceBean.getDeviceID(), channelIndex, listType, 64, bundle);
+            DeviceSettingModifyActivity.launchWithBundleFromFragment(settingActivity, this, deviceBean.getDeviceID(), channelIndex, listType, BaseModifyDeviceSettingInfoFragment.DEVICE_RESET_DETAIL, bundle);
         }
     }
 
@@ -690,7 +691,7 @@ public class IPCSettingFragment extends BaseDeviceSettingCommonUIFragment implem
                 settingActivity.isFirmwareFlagSet(14));
         extras.putBoolean("setting_face_gallery_enable_status",
                 settingActivity.isFirmwareFlagSet(35));
-        DeviceSettingModifyActivity.launchWithBundleFromFragment(getActivity(), this, deviceBean.getDeviceID(), channelIndex, listType, 26, extras);
+        DeviceSettingModifyActivity.launchWithBundleFromFragment(getActivity(), this, deviceBean.getDeviceID(), channelIndex, listType, BaseModifyDeviceSettingInfoFragment.SDCARD_RECORD, extras);
     }
 
     private void openWifiSetting() {
