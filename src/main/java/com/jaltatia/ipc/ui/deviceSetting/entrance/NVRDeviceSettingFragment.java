@@ -24,6 +24,7 @@ import com.jaltatia.ipc.common.BaseActivity;
 import com.jaltatia.ipc.foundation.dialog.TipsDialog;
 import com.jaltatia.ipc.producer.BaseAddDeviceProducer;
 import com.jaltatia.ipc.ui.deviceSetting.base.BaseDeviceSettingCommonUIFragment;
+import com.jaltatia.ipc.ui.deviceSetting.base.BaseModifyDeviceSettingInfoFragment;
 import com.jaltatia.ipc.ui.deviceSetting.base.DeviceSettingModifyActivity;
 import com.jaltatia.ipc.ui.deviceSetting.cameradisplayset.CameraDisplayModifyPwdActivity;
 import com.jaltatia.ipc.ui.deviceSetting.view.SettingItemView;
@@ -180,7 +181,7 @@ public class NVRDeviceSettingFragment extends BaseDeviceSettingCommonUIFragment 
         Bundle bundle = new Bundle();
         bundle.putBoolean("extra_device_setting_is_reset", true);
         DeviceSettingModifyActivity.launchWithBundleFromFragment(settingActivity, this,
-                deviceBean.getDeviceID(), -1, listType, 64,
+                deviceBean.getDeviceID(), -1, listType, BaseModifyDeviceSettingInfoFragment.DEVICE_RESET_DETAIL,
                 bundle);
     }
 
