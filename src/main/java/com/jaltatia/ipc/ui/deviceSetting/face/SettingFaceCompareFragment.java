@@ -154,7 +154,7 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
         super.onActivityResult(requestCode, resultCode, data);
         // This code matches the one startAlarmSettingActivity passes, so the alarm text and push
         // switch are reloaded on return regardless of result.
-        if (requestCode == 1501) {
+        if (requestCode == DETECTION_MSG_ALARM_MODE) {
             loadPersonList();
             updateAlarmItems();
         }
@@ -187,7 +187,7 @@ public class SettingFaceCompareFragment extends BaseModifyDeviceSettingInfoFragm
         Bundle bundle = new Bundle();
         bundle.putInt("setting_detection_type", 100);
         DeviceSettingModifyActivity.launchWithBundleFromFragment(activity, this, deviceBean.getDeviceID(),
-                channelId, listType, 1501, bundle);
+                channelId, listType, DETECTION_MSG_ALARM_MODE, bundle);
     }
 
     // >>>>>>>>>>>>>>>>>>>>>>>>> Request Methods <<<<<<<<<<<<<<<<<<<<<<<
