@@ -226,7 +226,7 @@ public class SettingFaceInfoFragment extends BaseModifyDeviceSettingInfoFragment
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("setting_is_visit_history", isVisitHistory);
                 DeviceSettingModifyActivity.launchWithBundleFromFragment(getActivity(), this, deviceBean.getDeviceID()
-                        , channelId, listType, 27, bundle);
+                        , channelId, listType, FACE_COMPARE, bundle);
             } else {
                 showToast(appContext.getErrorMessage(event.param1));
             }
@@ -282,7 +282,7 @@ public class SettingFaceInfoFragment extends BaseModifyDeviceSettingInfoFragment
         bundle.putBoolean("setting_is_face_name", true);
         bundle.putBoolean("setting_is_visit_history", isVisitHistory);
         bundle.putParcelable("extra_face_album_face_info", faceBean);
-        DeviceSettingModifyActivity.launchWithBundleFromFragment(getActivity(), this, deviceBean.getDeviceID(), channelId, listType, 1, bundle);
+        DeviceSettingModifyActivity.launchWithBundleFromFragment(getActivity(), this, deviceBean.getDeviceID(), channelId, listType, DEVICE_NAME, bundle);
     }
 
     @Override
@@ -309,7 +309,7 @@ public class SettingFaceInfoFragment extends BaseModifyDeviceSettingInfoFragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1) {// 点击了评论/标签
+        if (requestCode == DEVICE_NAME) {// 点击了评论/标签
             if (isVisitHistory) {
                 // The name is only replaced while the visitor is still cached. Otherwise the last
                 // known name stays.
@@ -321,7 +321,7 @@ public class SettingFaceInfoFragment extends BaseModifyDeviceSettingInfoFragment
             }
             // An empty or null name is shown as "unset", the same as in initView.
             commentItem.setRightText((faceName != null && !faceName.isEmpty()) ? faceName : getString(R.string.common_unset));
-        } else if (requestCode == 27) {
+        } else if (requestCode == FACE_COMPARE) {
             // Returning from the comparison screen may have changed group membership, so the face
             // details and the icon state are reloaded.
             refreshFaceInfo();
