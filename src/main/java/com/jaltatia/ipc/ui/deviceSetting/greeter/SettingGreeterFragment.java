@@ -326,7 +326,7 @@ public class SettingGreeterFragment extends BaseModifyDeviceSettingInfoFragment 
         bundle.putInt("setting_greeter_ringtone_type", 2);
         DeviceSettingModifyActivity.launchWithBundleFromFragment(activity, this,
                 deviceBean.getDeviceID(), channelId, listType,
-                2402, bundle);
+                RINGTONE_LIST, bundle);
     }
 
     private void openEnterRingtoneSetting() {
@@ -334,7 +334,7 @@ public class SettingGreeterFragment extends BaseModifyDeviceSettingInfoFragment 
         bundle.putInt("setting_greeter_ringtone_type", 1);
         DeviceSettingModifyActivity.launchWithBundleFromFragment(activity, this,
                 deviceBean.getDeviceID(), channelId, listType,
-                2402, bundle);
+                RINGTONE_LIST, bundle);
     }
 
     private void openTimePlanSetting() {
@@ -342,13 +342,13 @@ public class SettingGreeterFragment extends BaseModifyDeviceSettingInfoFragment 
         bundle.putInt("setting_page_type", SettingAlarmTimePlanFragment.TYPE_GREETER);
         DeviceSettingModifyActivity.launchWithBundleFromFragment(activity, this,
                 deviceBean.getDeviceID(), channelId, listType,
-                201, bundle);
+                ALARM_TIME_PLAN, bundle);
     }
 
     private void openMuteSetting() {
         DeviceSettingModifyActivity.launchWithBundleFromFragment(activity, this,
                 deviceBean.getDeviceID(), channelId, listType,
-                2401, new Bundle());
+                GREETER_INTELLIGENT_MUTE, new Bundle());
     }
 
     private void refreshTimePlanText() {
