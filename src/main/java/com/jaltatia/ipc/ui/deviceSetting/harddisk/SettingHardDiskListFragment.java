@@ -112,7 +112,7 @@ public class SettingHardDiskListFragment extends BaseModifyDeviceSettingInfoFrag
         // Result code 1 from the disk detail screen (901) reloads the internal disks. From the
         // external detail screen (902), it reloads the external ones, using the same missing-disk
         // fallback as the event path.
-        if (resultCode == 1 && requestCode == 901) {
+        if (resultCode == 1 && requestCode == STORAGE_CARD_INFO_ID) {
             storageInfos = appContext.devGetStorageInfos(activity.refreshDeviceBean().getDeviceID(), listType, channelId);
 
             if (storageInfos != null && !storageInfos.isEmpty()) {
@@ -121,7 +121,7 @@ public class SettingHardDiskListFragment extends BaseModifyDeviceSettingInfoFrag
 
             hardDiskAdapter.notifyDataSetChanged();
 
-        } else if (resultCode == 1 && requestCode == 902) {
+        } else if (resultCode == 1 && requestCode == EXTERNAL_HARD_DISK) {
             ArrayList<DeviceExternalHardDiskInfo> deviceExternalHardDiskInfos = appContext.devGetExternalHardDiskInfos(activity.getDeviceBean().getDeviceID(), listType, channelId);
             if (deviceExternalHardDiskInfos == null || deviceExternalHardDiskInfos.isEmpty()) {
                 DeviceMissingExternalHardDiskInfo deviceMissingExternalHardDiskInfo = appContext.devGetMissingExternalHardDiskInfo(activity.getDeviceBean().getDeviceID(), listType, channelId);
@@ -360,7 +360,7 @@ public class SettingHardDiskListFragment extends BaseModifyDeviceSettingInfoFrag
                         }
                         bundle.putInt("setting_device_setting_hard_disk_item_detail", disk_index);
                         DeviceSettingModifyActivity.launchWithBundleFromFragment(activity, activity.getModifyFragment(),
-                                deviceBean.getDeviceID(), channelId, activity.getListType(), 901, bundle);
+                                deviceBean.getDeviceID(), channelId, activity.getListType(), STORAGE_CARD_INFO_ID, bundle);
                     }
                 });
             }
@@ -784,7 +784,7 @@ public class SettingHardDiskListFragment extends BaseModifyDeviceSettingInfoFrag
         // 61 is the request code for the storage detail screen. This fragment's onActivityResult
         // does not handle it.
         DeviceSettingModifyActivity.launchWithBundleFromFragment(getActivity(), this,
-            deviceBean.getDeviceID(), channelId, listType, 61, null);
+            deviceBean.getDeviceID(), channelId, listType, RECORD_TIME, null);
     }
 
     private void requestStorageAssistantInfo() {
@@ -804,7 +804,7 @@ public class SettingHardDiskListFragment extends BaseModifyDeviceSettingInfoFrag
             Bundle bundle = new Bundle();
             bundle.putSerializable("setting_device_setting_external_hard_disk_item_detail", info);
             DeviceSettingModifyActivity.launchWithBundleFromFragment(activity, activity.getModifyFragment(),
-                deviceBean.getDeviceID(), channelId, activity.getListType(), 902, bundle);
+                deviceBean.getDeviceID(), channelId, activity.getListType(), EXTERNAL_HARD_DISK, bundle);
         }
     };
 }
