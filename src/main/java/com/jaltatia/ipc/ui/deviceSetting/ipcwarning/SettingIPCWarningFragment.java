@@ -138,7 +138,7 @@ public class SettingIPCWarningFragment extends BaseModifyDeviceSettingInfoFragme
         args.putBoolean("setting_entrance_is_alarm", true);
         // Request code 1502 is checked again in onActivityResult, so the list is rebuilt when the
         // user comes back from this page.
-        DeviceSettingModifyActivity.launchWithBundleFromFragment(activity, this, deviceBean.getDeviceID(), channelId, listType, 1502, args);
+        DeviceSettingModifyActivity.launchWithBundleFromFragment(activity, this, deviceBean.getDeviceID(), channelId, listType, SOUND_AND_LIGHT_ALARM, args);
     }
 
     /**
@@ -378,7 +378,7 @@ public class SettingIPCWarningFragment extends BaseModifyDeviceSettingInfoFragme
 
     private void openModeSetting(){
         Bundle args = new Bundle();
-        DeviceSettingModifyActivity.launchWithBundleFromFragment(activity, this, deviceBean.getDeviceID(), channelId, listType, 402, args);
+        DeviceSettingModifyActivity.launchWithBundleFromFragment(activity, this, deviceBean.getDeviceID(), channelId, listType, IPC_WARNING_MODE, args);
     }
 
     private void openTimePlanSetting() {
@@ -389,13 +389,13 @@ public class SettingIPCWarningFragment extends BaseModifyDeviceSettingInfoFragme
         } else {
             Bundle args = new Bundle();
             args.putInt("setting_page_type", SettingAlarmTimePlanFragment.TYPE_ALARM_PLAN);
-            DeviceSettingModifyActivity.launchWithBundleFromFragment(activity, this, deviceBean.getDeviceID(), channelId, listType, 201, args);
+            DeviceSettingModifyActivity.launchWithBundleFromFragment(activity, this, deviceBean.getDeviceID(), channelId, listType, ALARM_TIME_PLAN, args);
         }
     }
 
     private void openVoiceTypeSetting(){
         Bundle args = new Bundle();
-        DeviceSettingModifyActivity.launchWithBundleFromFragment(activity, this, deviceBean.getDeviceID(), channelId, listType, 401, args);
+        DeviceSettingModifyActivity.launchWithBundleFromFragment(activity, this, deviceBean.getDeviceID(), channelId, listType, IPC_WARNING_VOICE_TYPE, args);
     }
 
     private void requestUserDefAudioAlarmList() {
@@ -572,7 +572,7 @@ public class SettingIPCWarningFragment extends BaseModifyDeviceSettingInfoFragme
 
         // Returning from the detection settings page always rebuilds the list, whatever the result
         // code.
-        if (requestCode == 1502) {
+        if (requestCode == SOUND_AND_LIGHT_ALARM) {
             setupSmartDetectionList(rootView);
         }
     }
