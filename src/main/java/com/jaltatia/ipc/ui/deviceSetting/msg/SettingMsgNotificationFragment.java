@@ -96,14 +96,14 @@ public class SettingMsgNotificationFragment extends BaseModifyDeviceSettingInfoF
         args.putBoolean("setting_is_msg_push", true);
         // Request code 205 opens the message-push page in trigger-event mode; its result returns
         // through onActivityResult.
-        DeviceSettingModifyActivity.launchWithBundleFromFragment(getActivity(), this, deviceBean.getDeviceID(), channelId, listType, 205, args);
+        DeviceSettingModifyActivity.launchWithBundleFromFragment(getActivity(), this, deviceBean.getDeviceID(), channelId, listType, MSG_PUSH_EVENT_TYPE_SELECTION, args);
     }
 
     private void openSchedulePage() {
         Bundle args = new Bundle();
         args.putInt("setting_page_type", SettingAlarmTimePlanFragment.TYPE_MESSAGE_PUSH);
         // Request code 201 opens the same page type for editing the push schedule.
-        DeviceSettingModifyActivity.launchWithBundleFromFragment(getActivity(), this, deviceBean.getDeviceID(), channelId, listType, 201, args);
+        DeviceSettingModifyActivity.launchWithBundleFromFragment(getActivity(), this, deviceBean.getDeviceID(), channelId, listType, ALARM_TIME_PLAN, args);
     }
 
     private void requestPushInfos() {
