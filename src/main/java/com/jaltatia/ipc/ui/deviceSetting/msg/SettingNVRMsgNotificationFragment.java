@@ -460,7 +460,7 @@ public class SettingNVRMsgNotificationFragment extends BaseModifyDeviceSettingIn
 
     private void openChannelSelection() {
         Bundle bundle = new Bundle();
-        DeviceSettingModifyActivity.launchWithBundleFromFragment(getActivity(), this, deviceBean.getDeviceID(), channelId, listType, 204, bundle);
+        DeviceSettingModifyActivity.launchWithBundleFromFragment(getActivity(), this, deviceBean.getDeviceID(), channelId, listType, CHANNEL_MSG_PUSH, bundle);
     }
 
     @Override
