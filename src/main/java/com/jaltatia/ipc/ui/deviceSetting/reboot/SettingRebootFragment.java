@@ -640,7 +640,7 @@ public class SettingRebootFragment extends BaseModifyDeviceSettingInfoFragment i
                 bundle.putInt("setting_device_setting_repeat_mode", rebootInfo.getDay());
                 // The Bundle key matches the one SettingRebootDateFragment reads. The chosen value
                 // comes back through onActivityResult.
-                DeviceSettingModifyActivity.launchWithBundleFromFragment(activity, this, deviceBean.getDeviceID(), channelId, listType, 1301, bundle);
+                DeviceSettingModifyActivity.launchWithBundleFromFragment(activity, this, deviceBean.getDeviceID(), channelId, listType, REBOOT_DATE, bundle);
                 break;
             case R.id.reboot_now_btn:
                 showRebootConfirm();
