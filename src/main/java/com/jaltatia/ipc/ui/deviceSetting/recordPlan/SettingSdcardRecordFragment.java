@@ -139,7 +139,7 @@ public class SettingSdcardRecordFragment extends BaseModifyDeviceSettingInfoFrag
             // Page 7 opens only after the assistant info has loaded; loading is dismissed first so
             // the spinner never outlives the request.
             DeviceSettingModifyActivity.launchWithBundleFromFragment(activity, this, deviceBean.getDeviceID(), channelId,
-                    listType, 7, new Bundle());
+                    listType, STORAGE_CARD_INFO, new Bundle());
         } else {
             showToast(appContext.getErrorMessage(event.param1));
         }
@@ -186,7 +186,7 @@ public class SettingSdcardRecordFragment extends BaseModifyDeviceSettingInfoFrag
     }
 
     private void openStreamTypeSetting() {
-        DeviceSettingModifyActivity.launchWithBundleFromFragment(getActivity(), this, deviceBean.getDeviceID(), channelId, listType, 62, null);
+        DeviceSettingModifyActivity.launchWithBundleFromFragment(getActivity(), this, deviceBean.getDeviceID(), channelId, listType, STORAGE_STREAM_TYPE, null);
     }
 
     private void requestRecordStreamType() {
@@ -301,7 +301,7 @@ public class SettingSdcardRecordFragment extends BaseModifyDeviceSettingInfoFrag
     }
 
     private void openStorageTimeSetting() {
-        DeviceSettingModifyActivity.launchWithBundleFromFragment(getActivity(), this, deviceBean.getDeviceID(), channelId, listType, 61, null);
+        DeviceSettingModifyActivity.launchWithBundleFromFragment(getActivity(), this, deviceBean.getDeviceID(), channelId, listType, RECORD_TIME, null);
     }
 
     private void toggleRecordPlan() {
