@@ -456,7 +456,7 @@ public class SettingAlarmTimePlanFragment extends BaseModifyDeviceSettingInfoFra
         }
         DeviceSettingModifyActivity.launchWithBundleFromFragment(
                 activity, SettingAlarmTimePlanFragment.this, deviceBean.getDeviceID(),
-                channelId, listType, 203, bundle);
+                channelId, listType, APPLY_TO_OTHER_CHANNELS, bundle);
     }
 
     private void openRepeatSettings() {
@@ -464,6 +464,6 @@ public class SettingAlarmTimePlanFragment extends BaseModifyDeviceSettingInfoFra
         bundle.putInt("setting_device_setting_repeat_mode", plan.getWeekdays());
         DeviceSettingModifyActivity.launchWithBundleFromFragment(
                 activity, SettingAlarmTimePlanFragment.this,
-                deviceBean.getDeviceID(), channelId, listType, 202, bundle);
+                deviceBean.getDeviceID(), channelId, listType, REPEAT_DATE, bundle);
     }
 }
