@@ -84,7 +84,7 @@ public class SettingChannelMsgPushFragment extends BaseModifyDeviceSettingInfoFr
                     bundle.putInt("setting_channel_msg_push_selected_channel", position);
                     bundle.putInt("setting_page_type", SettingAlarmTimePlanFragment.TYPE_MESSAGE_PUSH);
                     DeviceSettingModifyActivity.launchWithBundleFromFragment(activity, SettingChannelMsgPushFragment.this,
-                            deviceBean.getDeviceID(), channelId, listType, 201, bundle);
+                            deviceBean.getDeviceID(), channelId, listType, ALARM_TIME_PLAN, bundle);
                 }
             });
             // The listener is replaced on every bind; the fromUser check stops programmatic
