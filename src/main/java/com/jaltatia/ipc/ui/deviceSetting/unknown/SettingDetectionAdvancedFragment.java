@@ -165,19 +165,19 @@ public class SettingDetectionAdvancedFragment extends BaseModifyDeviceSettingInf
         switch (v.getId()) {
 
             case R.id.setting_detection_type:
-                DeviceSettingModifyActivity.launchWithBundleFromFragment(getActivity(), this, deviceBean.getDeviceID(), channelId, listType, 38, bundle);
+                DeviceSettingModifyActivity.launchWithBundleFromFragment(getActivity(), this, deviceBean.getDeviceID(), channelId, listType, TAKEN_OR_LEFT_DETECTION_TYPE, bundle);
                 break;
             case R.id.setting_sensibility:
-                DeviceSettingModifyActivity.launchWithBundleFromFragment(getActivity(), this, deviceBean.getDeviceID(), channelId, listType, 3, bundle);
+                DeviceSettingModifyActivity.launchWithBundleFromFragment(getActivity(), this, deviceBean.getDeviceID(), channelId, listType, MOVEMENT_DETECTING_SENSIBILITY, bundle);
                 break;
             // The delay time and intrusion time rows open the same editor (1507), since both edit
             // the region threshold.
             case R.id.setting_delay_time:
             case R.id.setting_intrusion_time_item:
-                DeviceSettingModifyActivity.launchWithBundleFromFragment(getActivity(), this, deviceBean.getDeviceID(), channelId, listType, 1507, bundle);
+                DeviceSettingModifyActivity.launchWithBundleFromFragment(getActivity(), this, deviceBean.getDeviceID(), channelId, listType, DETECTION_TIME, bundle);
                 break;
             case R.id.setting_percentage_item:
-                DeviceSettingModifyActivity.launchWithBundleFromFragment(getActivity(), this, deviceBean.getDeviceID(), channelId, listType, 1506, bundle);
+                DeviceSettingModifyActivity.launchWithBundleFromFragment(getActivity(), this, deviceBean.getDeviceID(), channelId, listType, DETECTION_PERCENTAGE, bundle);
                 break;
 
         }
@@ -228,7 +228,7 @@ public class SettingDetectionAdvancedFragment extends BaseModifyDeviceSettingInf
                 deviceBean = appContext.devGetDeviceBeanById(deviceBean.getDeviceID(), listType, channelId);
                 channelBean = deviceBean.getChannelBeanByID(channelId);
             }
-            if (requestCode == 3) {
+            if (requestCode == MOVEMENT_DETECTING_SENSIBILITY) {
                 if (deviceBean.isNVR() && detectionType == 0) {
                     if (detectionType == 0) {
                         sensibilityItem.setContentText(String.valueOf(channelBean.getDigitalSensitivity()));
@@ -245,7 +245,7 @@ public class SettingDetectionAdvancedFragment extends BaseModifyDeviceSettingInf
             }
             // The threshold is reloaded once and written into whichever of the two threshold rows
             // is visible.
-            if (requestCode == 1507) {
+            if (requestCode == DETECTION_TIME) {
                 loadRegionInfo();
                 if (showDelayTime) {
                     delayTimeItem.setContentText(getString(R.string.setting_time_seconds, detectRegionInfo.getThreshold()));
@@ -256,7 +256,7 @@ public class SettingDetectionAdvancedFragment extends BaseModifyDeviceSettingInf
             }
             // The percentage row is only updated when it is shown (type 2), because only then can
             // its editor have been opened.
-            if (requestCode == 1506 && showPercentage) {
+            if (requestCode == DETECTION_PERCENTAGE && showPercentage) {
                 loadRegionInfo();
                 percentageItem.setContentText(getString(R.string.sdcard_format_progress, detectRegionInfo.getPercentage()));
             }
