@@ -469,7 +469,7 @@ public class SettingSoundAndLightAlarmConfigFragment extends BaseModifyDeviceSet
         bundle.putInt("setting_detection_type", detectionType);
         DeviceSettingModifyActivity.launchWithBundleFromFragment(
                 activity, SettingSoundAndLightAlarmConfigFragment.this, deviceBean.getDeviceID(),
-                channelId, listType, 1503, bundle);
+                channelId, listType, PERSONALIZED_AUDIO, bundle);
     }
 
     /**
