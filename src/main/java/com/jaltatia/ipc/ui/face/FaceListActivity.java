@@ -26,6 +26,7 @@ import com.jaltatia.ipc.ui.common.BaseCustomLayoutDialog;
 import com.jaltatia.ipc.ui.common.CustomDialogCallback;
 import com.jaltatia.ipc.ui.common.CustomLayoutDialog;
 import com.jaltatia.ipc.ui.common.ViewHelper;
+import com.jaltatia.ipc.ui.deviceSetting.base.BaseModifyDeviceSettingInfoFragment;
 import com.jaltatia.ipc.ui.deviceSetting.base.DeviceSettingModifyActivity;
 import com.jaltatia.ipc.ui.preview.PreviewFaceAlbumAdapter;
 import com.jaltatia.ipc.util.BitmapUtils;
@@ -345,7 +346,7 @@ public class FaceListActivity extends BaseActivity implements PermissionUtils.Pe
         bundle.putString("setting_face_info_image_path", list.get(position).getPath());
         bundle.putString("setting_face_info_cached_path", list.get(position).getCachedImagePath());
         bundle.putBoolean("setting_is_visit_history", isVisitHistory);
-        DeviceSettingModifyActivity.launchWithBundle(this, deviceId, listType, 28, appContext.devGetDeviceBeanById(deviceId, listType).getChannelID(), bundle);
+        DeviceSettingModifyActivity.launchWithBundle(this, deviceId, listType, BaseModifyDeviceSettingInfoFragment.FACE_INFO, appContext.devGetDeviceBeanById(deviceId, listType).getChannelID(), bundle);
     }
 
     private void updateVisibleItemNames(RecyclerView recyclerView, RecyclerView.Adapter adapter, IPCAppEvent.AppEvent event) {
@@ -463,7 +464,7 @@ public class FaceListActivity extends BaseActivity implements PermissionUtils.Pe
         super.onActivityResult(requestCode, resultCode, data);
         // Code 28 is the settings screen opened by openFaceSettings; when it returns, the list is
         // requested again whatever the result.
-        if (requestCode == 28) {
+        if (requestCode == BaseModifyDeviceSettingInfoFragment.FACE_INFO) {
             requestFaceList();
         }
         if (requestCode == 902) {
