@@ -1,5 +1,3 @@
-@file:JvmName("AlarmCapabilityKt")
-
 package com.jaltatia.ipc.ui.deviceSetting.ipcwarning
 
 import com.jaltatia.ipc.bean.DetectionInfoBean
