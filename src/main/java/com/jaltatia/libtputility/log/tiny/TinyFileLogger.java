@@ -9,9 +9,9 @@ import androidx.annotation.Nullable;
 
 import app.logging.Timeout;
 
+import com.orhanobut.logger.DiskLogStrategy;
+import com.orhanobut.logger.FormatStrategy;
 import com.orhanobut.logger.LogAdapter;
-import com.orhanobut.logger.e_2;
-import com.orhanobut.logger.f_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,7 +37,7 @@ public class TinyFileLogger implements LogAdapter {
    */
   private static volatile TinyFileLogger instance;
   private final FileLogHandler handler;
-  private final f_2 printer;
+  private final FormatStrategy printer;
 
   private TinyFileLogger(Context context, Map<String, Pair<Boolean, String>> config) {
     // All file writes go through this thread's looper. The thread is started first because
@@ -47,7 +47,7 @@ public class TinyFileLogger implements LogAdapter {
     handler = new FileLogHandler(context, fileLogThread.getLooper());
     printer = LogPrinterBuilder.forContext(context)
         .setThreadInfo(false)
-        .setLogAdapter(new e_2(handler))
+        .setLogAdapter(new DiskLogStrategy(handler))
         .setConfig(config)
         .build();
   }
@@ -111,7 +111,7 @@ public class TinyFileLogger implements LogAdapter {
     if (shouldThrottle(message)) {
       return;
     }
-    printer.a(logLevel, tag, message);
+    printer.log(logLevel, tag, message);
   }
 
   @Override
