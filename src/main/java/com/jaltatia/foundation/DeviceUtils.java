@@ -593,7 +593,7 @@ public final class DeviceUtils {
     }
 
     /** Extra text of the active network (its access point or network name), or "". */
-    public static String getDefaultString(Context context) {
+    public static String getNetworkExtraInfo(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         return info == null || info.getExtraInfo() == null ? "" : info.getExtraInfo();

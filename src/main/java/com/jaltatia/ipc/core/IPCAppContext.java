@@ -5276,7 +5276,7 @@ public int devIPCForgetPassword(long jid, int lstId, String verifyCode) {
         // The network type name from DeviceUtils is mapped to the numeric code the native layer
         // expects before it is sent.
         int type = getNetworkTypeByName(DeviceUtils.getNetworkType(IPCApplication.instance));
-        return setNetworkTypeNative(type, DeviceUtils.getDefaultString(IPCApplication.instance), mNativeContextPointer);
+        return setNetworkTypeNative(type, DeviceUtils.getNetworkExtraInfo(IPCApplication.instance), mNativeContextPointer);
     }
 
     // 用于告知C++设备是不是平板
