@@ -9,11 +9,11 @@ public class DeviceCompat {
     private static int sMode;
 
     /**
-     * Mode 7 is chosen only when the brand is neither Oppo nor Samsung and the caller reports a
-     * torch limitation; every other case gives mode 1.
+     * Mode 7 is chosen only when the brand is neither Oppo nor Samsung and the caller passes
+     * isIIS2Audio true; every other case gives mode 1.
      */
-    public static int resolveMode(boolean torchLimitation) {
-        if (isOtherBrand() && torchLimitation) {
+    public static int resolveMode(boolean isIIS2Audio) {
+        if (isOtherBrand() && isIIS2Audio) {
             sMode = 7;
         } else {
             sMode = 1;
