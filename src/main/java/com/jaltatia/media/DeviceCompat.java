@@ -1,5 +1,6 @@
 package com.jaltatia.media;
 
+import android.media.MediaRecorder;
 import android.os.Build;
 
 public class DeviceCompat {
@@ -14,9 +15,9 @@ public class DeviceCompat {
      */
     public static int resolveMode(boolean isIIS2Audio) {
         if (isOtherBrand() && isIIS2Audio) {
-            sMode = 7;
+            sMode = MediaRecorder.AudioSource.VOICE_COMMUNICATION;
         } else {
-            sMode = 1;
+            sMode = MediaRecorder.AudioSource.MIC;
         }
         return sMode;
     }
@@ -48,6 +49,6 @@ public class DeviceCompat {
      * run.
      */
     public static boolean isSpecialMode() {
-        return (sMode == 7);
+        return (sMode == MediaRecorder.AudioSource.VOICE_COMMUNICATION);
     }
 }
