@@ -55,7 +55,7 @@ public class AudioEncoder extends TPMediaPlayer {
         return true;
     }
 
-    public void pause2() {
+    public void startRecording() {
         recorder.startRecording();
     }
 

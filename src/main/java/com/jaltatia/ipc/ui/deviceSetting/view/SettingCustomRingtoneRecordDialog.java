@@ -264,7 +264,7 @@ public class SettingCustomRingtoneRecordDialog extends DialogFragment implements
         }
         // Runs after a successful start, or on a leftover encoder, before the recording flag is
         // set.
-        previewPlayer.pause2();
+        previewPlayer.startRecording();
         hasRecordedAudio = true;
     }
 
