@@ -1,6 +1,7 @@
 package com.jaltatia.media;
 
 import com.jaltatia.foundation.Logger;
+import com.jaltatia.media.common.TPPlayerCommon;
 import com.jaltatia.media.jni.JNITPAVFrameQueue;
 import com.jaltatia.applibs.util.TPAudioInfo;
 import com.jaltatia.media.jni.TPMediaPlayer;
@@ -21,7 +22,7 @@ public class AudioEncoder extends TPMediaPlayer {
 
         startThread();
 
-        setDataOutUri(0, outputUri, 4);
+        setDataOutUri(0, outputUri, TPPlayerCommon.TPPLAYER_FORMAT_ALAW);
 
         encodeSetMediaInfo(new TPAudioInfo(
                 210, SAMPLE_RATE, CHANNEL_COUNT, BIT_DEPTH), null);
