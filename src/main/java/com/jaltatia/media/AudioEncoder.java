@@ -1,5 +1,7 @@
 package com.jaltatia.media;
 
+import android.media.AudioFormat;
+
 import com.jaltatia.foundation.Logger;
 import com.jaltatia.media.common.TPPlayerCommon;
 import com.jaltatia.media.jni.JNITPAVFrameQueue;
@@ -44,7 +46,7 @@ public class AudioEncoder extends TPMediaPlayer {
         try {
             // The recorder is created last, after the native encoder has already started output;
             // if creation fails, that output is stopped and the thread joined here.
-            recorder = AudioCapture.createWithMinRate(frameQueue, SAMPLE_RATE, CHANNEL_COUNT, BYTES_PER_SAMPLE, false);
+            recorder = AudioCapture.createWithMinRate(frameQueue, SAMPLE_RATE, CHANNEL_COUNT, AudioFormat.ENCODING_PCM_16BIT, false);
         } catch (Exception e) {
             Logger.d(TAG, "Failed to create audio recorder");
             encodeDataOutStop();
