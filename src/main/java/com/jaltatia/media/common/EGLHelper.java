@@ -1,6 +1,7 @@
 package com.jaltatia.media.common;
 
 import android.annotation.TargetApi;
+import android.opengl.EGL14;
 import android.os.Build;
 import android.util.Log;
 
@@ -154,9 +155,9 @@ public class EGLHelper {
     private int mAlphaSize = 8;
     private int mDepthSize = 16;
     /**
-     * 4 is EGL_OPENGL_ES2_BIT, matching the ES 2 context requested in initEgl.
+     * Matches the ES 2 context requested in initEgl.
      */
-    private int mRenderType = 4;
+    private int mRenderType = EGL14.EGL_OPENGL_ES2_BIT;
     private EGL10 mEgl;
     private EGLDisplay mEglDisplay;
     private EGLConfig mEglConfig;
