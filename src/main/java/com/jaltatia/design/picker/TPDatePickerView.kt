@@ -345,8 +345,8 @@ open class TPDatePickerView @JvmOverloads constructor(
         datePickerHelper.setMaxCalendar(maxCalendar, overRangeMode)
     }
 
-    override fun setTypeface2(typeface: Typeface, isBoldForSelectedItem: Boolean) {
-        datePickerHelper.setTypeface2(typeface, isBoldForSelectedItem)
+    override fun setTypeface(typeface: Typeface, isBoldForSelectedItem: Boolean) {
+        datePickerHelper.setTypeface(typeface, isBoldForSelectedItem)
     }
 
     override fun setDateRange(

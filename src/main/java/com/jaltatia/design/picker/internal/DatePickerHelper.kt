@@ -266,7 +266,7 @@ class DatePickerHelper(
     override fun setDayMaxTextWidthMeasureType(measureType: WheelView.MeasureType) =
         wheelDayView.setMaxTextWidthMeasureType(measureType)
 
-    override fun setTypeface2(typeface: Typeface, isBoldForSelectedItem: Boolean) =
+    override fun setTypeface(typeface: Typeface, isBoldForSelectedItem: Boolean) =
         wheels.forEach { it.setTypeface(typeface, isBoldForSelectedItem) }
 
     override fun setOnDateSelectedListener(listener: OnDateSelectedListener?) {

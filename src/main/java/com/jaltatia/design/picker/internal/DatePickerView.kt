@@ -56,7 +56,7 @@ interface DatePickerView {
     fun setDayMaxTextWidthMeasureType(measureType: WheelView.MeasureType)
 
     /** With isBoldForSelectedItem the selected items are drawn bold. */
-    fun setTypeface2(typeface: Typeface, isBoldForSelectedItem: Boolean)
+    fun setTypeface(typeface: Typeface, isBoldForSelectedItem: Boolean)
 
     fun setOnDateSelectedListener(listener: OnDateSelectedListener?)
     fun setOnScrollChangedListener(listener: OnScrollChangedListener?)
