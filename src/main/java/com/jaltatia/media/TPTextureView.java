@@ -251,7 +251,7 @@ public class TPTextureView extends TextureView implements TextureView.SurfaceTex
         }
     }
 
-    public void setScaleMode2(int scaleMode, float displayRatio, int customRatio) {
+    public void setScaleMode(int scaleMode, float displayRatio, int customRatio) {
         this.renderer.setScaleMode(scaleMode, displayRatio, customRatio);
     }
 

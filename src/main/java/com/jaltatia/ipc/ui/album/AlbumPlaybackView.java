@@ -110,7 +110,7 @@ public class AlbumPlaybackView extends AlbumItemView {
         // setFisheyeMode may have run earlier.
         if (event.param0 == 0) {
             textureView = new TPTextureView(getContext());
-            textureView.setScaleMode2(scaleMode, aspectRatio, scaleOption);
+            textureView.setScaleMode(scaleMode, aspectRatio, scaleOption);
             textureView.setOnTouchListener(new TextureTouchListener(getContext()));
             textureView.updateFrame(avFrame);
             textureView.setDisplayMode(displayMode);
