@@ -46,7 +46,7 @@ public abstract class WiredOnBoardingFragment<VDB extends ViewDataBinding, V ext
     /**
      * Only valid once onCreateView has set binding.
      */
-    protected final <T extends View> T findViewById2(@IdRes int id) {
+    protected final <T extends View> T findViewOf(@IdRes int id) {
         return binding.getRoot().findViewById(id);
     }
 

@@ -57,9 +57,9 @@ public class WiredLTELongRecommendFragment extends WiredOnBoardingFragment<Fragm
     }
 
     private void initView() {
-        resetHintTv = findViewById2(R.id.onboarding_wireless_reset_hint_4_tv);
-        tipsTv = findViewById2(R.id.tips4_method);
-        ((TitleBar) findViewById2(R.id.titlebar)).setCenterTitle(getString(R.string.onboarding_lte_not_green));
+        resetHintTv = findViewOf(R.id.onboarding_wireless_reset_hint_4_tv);
+        tipsTv = findViewOf(R.id.tips4_method);
+        ((TitleBar) findViewOf(R.id.titlebar)).setCenterTitle(getString(R.string.onboarding_lte_not_green));
 
         // The replace turns every "1" in the localized string into "4", so this assumes the tip
         // text carries its step number as the only digit 1; a translation with another "1" would

@@ -52,11 +52,11 @@ public class LTECheckStatusFragment extends WiredOnBoardingFragment<FragmentLteC
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        guideContentTv = findViewById2(R.id.device_add_wired_one_guide_content);
+        guideContentTv = findViewOf(R.id.device_add_wired_one_guide_content);
         // The highlighted part is picked by the second string id, so it must occur inside the
         // guide text to be colored.
         guideContentTv.setText(DeviceUtils.getColoredString(R.string.device_add_wired_one_guide_content, R.string.device_add_smartconfig_one_time, getActivity(), R.color.theme_highlight_on_bright_bg));
-        TextView tv = findViewById2(R.id.device_add_wired_step_one_powner_tip);
+        TextView tv = findViewOf(R.id.device_add_wired_step_one_powner_tip);
         String textString = getString(R.string.add_device_how_to_power_on_device);
         int len = textString.length();
         SpannableString text = new SpannableString(textString);
@@ -66,18 +66,18 @@ public class LTECheckStatusFragment extends WiredOnBoardingFragment<FragmentLteC
         text.setSpan(span, 0, len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv.setText(text);
 
-        ImageView imageView = findViewById2(R.id.device_add_smartconfig_one_iv);
+        ImageView imageView = findViewOf(R.id.device_add_smartconfig_one_iv);
         imageView.setImageResource(R.drawable.ic_lte_charge);
 
-        Button button = findViewById2(R.id.device_add_wired_step_one_ok_btn);
+        Button button = findViewOf(R.id.device_add_wired_step_one_ok_btn);
         button.setText(R.string.onboarding_check_status_next_btn);
         // This replaces the underlined power-on text set above, so the underline span never
         // reaches the screen; the click handler still keys off this view's id.
         tv.setText(R.string.onboarding_check_status_help);
 
-        TextView deviceType = findViewById2(R.id.device_add_wired_step_one_dev_tv);
+        TextView deviceType = findViewOf(R.id.device_add_wired_step_one_dev_tv);
         deviceType.setText(R.string.onboarding_select_lte_device);
-        ImageView tinyIv = findViewById2(R.id.tiny_device_iv);
+        ImageView tinyIv = findViewOf(R.id.tiny_device_iv);
         // The tiny device image is always shown here, unlike the wired screen, which hides it for
         // NVRs.
         tinyIv.setVisibility(View.VISIBLE);

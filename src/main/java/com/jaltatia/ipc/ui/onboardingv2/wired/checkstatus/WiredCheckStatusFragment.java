@@ -50,11 +50,11 @@ public class WiredCheckStatusFragment extends WiredOnBoardingFragment<FragmentWi
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        guideContentTv = findViewById2(R.id.device_add_wired_one_guide_content);
+        guideContentTv = findViewOf(R.id.device_add_wired_one_guide_content);
         // NVR and wired use different guide strings, but both must contain the highlighted
         // substring.
         guideContentTv.setText(DeviceUtils.getColoredString(wiredViewModel.isNvr ? R.string.device_add_NVR_one_guide_content : R.string.device_add_wired_one_guide_content, R.string.device_add_smartconfig_one_time, getActivity(), R.color.theme_highlight_on_bright_bg));
-        TextView tv = findViewById2(R.id.device_add_wired_step_one_powner_tip);
+        TextView tv = findViewOf(R.id.device_add_wired_step_one_powner_tip);
         String textString = getString(R.string.add_device_how_to_power_on_device);
         int len = textString.length();
         SpannableString text = new SpannableString(textString);
@@ -62,11 +62,11 @@ public class WiredCheckStatusFragment extends WiredOnBoardingFragment<FragmentWi
         text.setSpan(span, 0, len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv.setText(text);
 
-        ImageView imageView = findViewById2(R.id.device_add_smartconfig_one_iv);
+        ImageView imageView = findViewOf(R.id.device_add_smartconfig_one_iv);
         // device type 5 is the solar camera
         if (BaseAddDeviceProducer.getInstance().getDeviceBeanForAdd().devType != 5) {
             imageView.setImageResource(R.drawable.device_add_by_smartconfig_step1_wireless_none);
-            ImageView imageTwo = findViewById2(R.id.device_add_smartconfig_two_iv);
+            ImageView imageTwo = findViewOf(R.id.device_add_smartconfig_two_iv);
             imageTwo.setVisibility(View.VISIBLE);
             imageTwo.setImageResource(R.drawable.ic_nvr_connect_charge);
         } else {
@@ -76,18 +76,18 @@ public class WiredCheckStatusFragment extends WiredOnBoardingFragment<FragmentWi
             imageView.setImageResource(R.drawable.ic_solar_connect_install);
         }
 
-        TextView deviceType = findViewById2(R.id.device_add_wired_step_one_dev_tv);
+        TextView deviceType = findViewOf(R.id.device_add_wired_step_one_dev_tv);
         // Must match the image check above so the label row and the image row agree on the device
         // type.
         if (BaseAddDeviceProducer.getInstance().getDeviceBeanForAdd().devType != 5) {
             deviceType.setText(R.string.device_add_type_wired_ipc);
-            TextView deviceTypeCon = findViewById2(R.id.device_add_wired_step_two_dev_tv);
-            findViewById2(R.id.device_add_smartconfig_two_li).setVisibility(View.VISIBLE);
+            TextView deviceTypeCon = findViewOf(R.id.device_add_wired_step_two_dev_tv);
+            findViewOf(R.id.device_add_smartconfig_two_li).setVisibility(View.VISIBLE);
             deviceTypeCon.setText(R.string.device_add_type_wired_nvr);
         } else {
             deviceType.setText(R.string.device_add_type_solar);
         }
-        ImageView tinyIv = findViewById2(R.id.tiny_device_iv);
+        ImageView tinyIv = findViewOf(R.id.tiny_device_iv);
         // NVR onboarding hides the tiny device image; every other type shows it.
         tinyIv.setVisibility(wiredViewModel.isNvr ? View.GONE : View.VISIBLE);
     }

@@ -65,14 +65,14 @@ public class WiredFailedFragment extends WiredOnBoardingFragment<FragmentWiredFa
     public void onViewCreated(@Nullable View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        remoteFailureLayout = findViewById2(R.id.device_add_wired_failure_remote_layout);
+        remoteFailureLayout = findViewOf(R.id.device_add_wired_failure_remote_layout);
         // The remote failure hints are shown only for add type 0; other types keep the layout's
         // default visibility.
         if (wiredViewModel.addType == 0) {
             remoteFailureLayout.setVisibility(View.VISIBLE);
         }
 
-        TextView anotherView = findViewById2(R.id.device_add_another_tv);
+        TextView anotherView = findViewOf(R.id.device_add_another_tv);
         anotherView.setOnClickListener(this);
         // Hidden right after its listener is attached, so the click branch for it in onClick runs
         // only if something makes it visible again.

@@ -121,7 +121,7 @@ public abstract class WiredConnectingAnimationFragment<VDB extends ViewDataBindi
     }
 
     private void initAddDeviceViews() {
-        addDeviceLayout = findViewById2(R.id.device_adding_add_device_layout);
+        addDeviceLayout = findViewOf(R.id.device_adding_add_device_layout);
         addDeviceProgressBar = addDeviceLayout.findViewById(R.id.device_adding_loading_progress_bar);
         addDeviceImage = addDeviceLayout.findViewById(R.id.device_adding_connect_wifi_iv);
         addDeviceText = addDeviceLayout.findViewById(R.id.device_adding_connect_wifi_tv);
@@ -129,46 +129,46 @@ public abstract class WiredConnectingAnimationFragment<VDB extends ViewDataBindi
     }
 
     private void initWifiSuccessErrorView() {
-        wifiSuccessAddErrorText = findViewById2(R.id.device_add_wifi_success_add_error);
+        wifiSuccessAddErrorText = findViewOf(R.id.device_add_wifi_success_add_error);
         ViewUtils.setOnClickListeners(this, wifiSuccessAddErrorText);
         wifiSuccessAddErrorText.setVisibility(View.GONE);
     }
 
     private void initManualAddView() {
-        manualAddText = findViewById2(R.id.device_add_manually);
+        manualAddText = findViewOf(R.id.device_add_manually);
         manualAddText.setOnClickListener(this);
         manualAddText.setVisibility(View.GONE);
     }
 
     private void initConnectWifiViews() {
-        connectWifiLayout = findViewById2(R.id.device_adding_connect_wifi_layout);
+        connectWifiLayout = findViewOf(R.id.device_adding_connect_wifi_layout);
         connectWifiProgressBar = connectWifiLayout.findViewById(R.id.device_adding_loading_progress_bar);
         connectWifiImage = connectWifiLayout.findViewById(R.id.device_adding_connect_wifi_iv);
         connectWifiText = connectWifiLayout.findViewById(R.id.device_adding_connect_wifi_tv);
     }
 
     private void initGuideTitle() {
-        TextView guideTitleTv = findViewById2(R.id.device_adding_guide_title_tv);
+        TextView guideTitleTv = findViewOf(R.id.device_adding_guide_title_tv);
         guideTitleTv.setText(stepThreeResource.guideTitle);
     }
 
     private void initAnimationView() {
-        gifImageView = findViewById2(R.id.device_adding_three_wireless_iv);
+        gifImageView = findViewOf(R.id.device_adding_three_wireless_iv);
         BaseAddDeviceProducer.getInstance().showDrawableRes(gifImageView, stepThreeResource.deviceAddDrawable);
     }
 
     private void initProgressBar() {
-        progressBar = findViewById2(R.id.device_adding_progressbar);
+        progressBar = findViewOf(R.id.device_adding_progressbar);
     }
 
     private void initVoiceErrorView() {
-        voiceErrorText = findViewById2(R.id.device_add_voice_error_tv);
+        voiceErrorText = findViewOf(R.id.device_add_voice_error_tv);
         ViewUtils.setOnClickListeners(this, voiceErrorText);
         voiceErrorText.setVisibility(View.GONE);
     }
 
     private void initTitleBar() {
-        TitleBar titleBar = findViewById2(R.id.title_bar);
+        TitleBar titleBar = findViewOf(R.id.title_bar);
         titleBar.setLeftImage(R.drawable.close, v -> {
             onCloseClick(v);
         });
@@ -198,10 +198,10 @@ public abstract class WiredConnectingAnimationFragment<VDB extends ViewDataBindi
     }
 
     private void initConnectWifiErrorViews() {
-        ledErrorLayout = findViewById2(R.id.connect_wifi_error_led_layout);
-        ledFailText = findViewById2(R.id.connect_wifi_fail_for_led_tv);
-        connectWifiFailText = findViewById2(R.id.connect_wifi_fail_tv);
-        connectWifiOkText = findViewById2(R.id.connect_wifi_ok_tv);
+        ledErrorLayout = findViewOf(R.id.connect_wifi_error_led_layout);
+        ledFailText = findViewOf(R.id.connect_wifi_fail_for_led_tv);
+        connectWifiFailText = findViewOf(R.id.connect_wifi_fail_tv);
+        connectWifiOkText = findViewOf(R.id.connect_wifi_ok_tv);
 
         ViewUtils.setOnClickListeners(this, connectWifiFailText, connectWifiOkText);
         ledErrorLayout.setVisibility(View.GONE);

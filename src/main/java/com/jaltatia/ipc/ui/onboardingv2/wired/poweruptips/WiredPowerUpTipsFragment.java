@@ -55,8 +55,8 @@ public class WiredPowerUpTipsFragment extends WiredOnBoardingFragment<FragmentWi
         // Resources must be built before showDrawableRes uses them, otherwise both images would be
         // handed null.
         loadDrawableResources();
-        BaseAddDeviceProducer.getInstance().showDrawableRes((GifImageView) findViewById2(R.id.need_light_wired_dev_iv), chargeResource);
-        BaseAddDeviceProducer.getInstance().showDrawableRes((GifImageView) findViewById2(R.id.device_add_wire_tip_iv), gifResource);
+        BaseAddDeviceProducer.getInstance().showDrawableRes((GifImageView) findViewOf(R.id.need_light_wired_dev_iv), chargeResource);
+        BaseAddDeviceProducer.getInstance().showDrawableRes((GifImageView) findViewOf(R.id.device_add_wire_tip_iv), gifResource);
     }
 
     @Override
@@ -80,9 +80,9 @@ public class WiredPowerUpTipsFragment extends WiredOnBoardingFragment<FragmentWi
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        wirelessLayout = findViewById2(R.id.device_add_tips_wireless_layout);
-        wireLayout = findViewById2(R.id.device_add_tips_wire_layout);
-        solarLayout = findViewById2(R.id.device_add_tips_solar_layout);
+        wirelessLayout = findViewOf(R.id.device_add_tips_wireless_layout);
+        wireLayout = findViewOf(R.id.device_add_tips_wire_layout);
+        solarLayout = findViewOf(R.id.device_add_tips_solar_layout);
         // Runs after super.onViewCreated so the binding and sharedViewModel are ready when
         // findViewOf is called.
         updateView();

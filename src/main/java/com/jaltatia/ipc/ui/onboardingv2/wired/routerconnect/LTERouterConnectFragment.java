@@ -29,9 +29,9 @@ public class LTERouterConnectFragment extends WiredOnBoardingFragment<FragmentWi
     private TextView guideContent;
 
     private void initView() {
-        methodOneImage = findViewById2(R.id.device_add_wired_two_normal_method_one);
+        methodOneImage = findViewOf(R.id.device_add_wired_two_normal_method_one);
         methodOneImage.setImageResource(R.drawable.device_add_lte_ipc_s2);
-        guideContent = findViewById2(R.id.device_add_wired_two_guide_content);
+        guideContent = findViewOf(R.id.device_add_wired_two_guide_content);
         // Highlights the 30s substring inside the SIM card instructions with the theme highlight
         // colour.
         guideContent.setText(DeviceUtils.getColoredString(R.string.onboarding_add_device_lte_insert_sim_card_content,R.string.onboarding_add_device_lte_insert_sim_card_content_30s,getActivity(),R.color.theme_highlight_on_bright_bg));
@@ -71,6 +71,6 @@ public class LTERouterConnectFragment extends WiredOnBoardingFragment<FragmentWi
         super.onViewCreated(view, savedInstanceState);
         initView();
         // okButton is only looked up here; nothing in this fragment changes its look.
-        okButton = findViewById2(R.id.device_add_wired_step_two_ok_btn);
+        okButton = findViewOf(R.id.device_add_wired_step_two_ok_btn);
     }
 }

@@ -67,13 +67,13 @@ public class WiredRouterConnectFragment extends WiredOnBoardingFragment<Fragment
      * hides the third image.
      */
     private void initView() {
-        imageOne = findViewById2(R.id.device_add_wired_two_normal_method_one);
-        imageTwo = findViewById2(R.id.device_add_wired_two_normal_method_two);
-        imageThree = findViewById2(R.id.device_add_wired_two_normal_method_three);
-        TextView guideTitle = findViewById2(R.id.device_add_wired_two_guide_title);
-        TextView guideContent1 = findViewById2(R.id.device_add_wired_two_guide_content);
-        TextView guideContent2 = findViewById2(R.id.device_add_wired_two_guide_content_2);
-        TextView guideContent3 = findViewById2(R.id.device_add_wired_two_guide_content_3);
+        imageOne = findViewOf(R.id.device_add_wired_two_normal_method_one);
+        imageTwo = findViewOf(R.id.device_add_wired_two_normal_method_two);
+        imageThree = findViewOf(R.id.device_add_wired_two_normal_method_three);
+        TextView guideTitle = findViewOf(R.id.device_add_wired_two_guide_title);
+        TextView guideContent1 = findViewOf(R.id.device_add_wired_two_guide_content);
+        TextView guideContent2 = findViewOf(R.id.device_add_wired_two_guide_content_2);
+        TextView guideContent3 = findViewOf(R.id.device_add_wired_two_guide_content_3);
         // Each guide text has a help tip string substituted into its format placeholder.
         String content1 = getString(R.string.device_add_wired_ipc_guide_content_1,getString(R.string.device_add_offline_help_tip_start_1) );
         String content2 = getString(R.string.device_add_wired_ipc_guide_content_2,getString(R.string.device_add_offline_help_tip_start_2) );
@@ -130,7 +130,7 @@ public class WiredRouterConnectFragment extends WiredOnBoardingFragment<Fragment
         super.onViewCreated(view, savedInstanceState);
         initView();
         // Must be assigned before setupOkButton, which dereferences okButton.
-        okButton = findViewById2(R.id.device_add_wired_step_two_ok_btn);
+        okButton = findViewOf(R.id.device_add_wired_step_two_ok_btn);
         setupOkButton();
         // Registered after the views are set up, so a result that is already pending can safely
         // dismiss and navigate.
