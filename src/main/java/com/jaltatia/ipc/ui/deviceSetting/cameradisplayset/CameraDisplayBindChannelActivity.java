@@ -28,7 +28,7 @@ import com.jaltatia.vigi.R;
  * Screen that offers to bind the device under one channel of an NVR-style device to the logged-in
  * account; finishing with result 1 tells the caller to refresh.
  */
-public class CameraDisplayBindChannelActivity extends BaseActivity implements OnboardingSuccessContract.View2, CompoundButton.OnCheckedChangeListener {
+public class CameraDisplayBindChannelActivity extends BaseActivity implements OnboardingSuccessContract.View, CompoundButton.OnCheckedChangeListener {
     private TitleBar
 
             titleBar;

@@ -9,7 +9,7 @@ import com.jaltatia.ipc.core.IPCAppContext;
  * result event to the view.
  */
 public class AddChannelPresenter implements OnboardingSuccessContract.Presenter {
-    private OnboardingSuccessContract.View2 view;
+    private OnboardingSuccessContract.View view;
     private IPCAppContext appContext;
     private int requestId;
 
@@ -17,7 +17,7 @@ public class AddChannelPresenter implements OnboardingSuccessContract.Presenter 
     private int channelId;
     private int channelNo;
 
-    public AddChannelPresenter(OnboardingSuccessContract.View2 view, long deviceId, int channelId, int channelNo) {
+    public AddChannelPresenter(OnboardingSuccessContract.View view, long deviceId, int channelId, int channelNo) {
         this.view = view;
         this.deviceId = deviceId;
         this.channelId = channelId;

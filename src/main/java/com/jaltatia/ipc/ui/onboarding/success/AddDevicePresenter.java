@@ -9,13 +9,13 @@ import com.jaltatia.ipc.core.IPCAppContext;
  * Presenter for adding a whole device; forwards the event matching requestId to the view.
  */
 public class AddDevicePresenter implements OnboardingSuccessContract.Presenter {
-    private OnboardingSuccessContract.View2 view;
+    private OnboardingSuccessContract.View view;
     private IPCAppContext appContext;
     private int requestId;
 
     private DeviceBean deviceBean;
 
-    public AddDevicePresenter(OnboardingSuccessContract.View2 view, DeviceBean deviceBean) {
+    public AddDevicePresenter(OnboardingSuccessContract.View view, DeviceBean deviceBean) {
         this.view = view;
         this.deviceBean = deviceBean;
         this.appContext = IPCApplication.instance.getAppContext();

@@ -25,7 +25,7 @@ import com.jaltatia.ipc.ui.onboardingv2.selectmethod.deviceadd.DeviceAddEntrance
 import com.jaltatia.ipc.ui.onboardingv2.wireless.WirelessOnBoardingActivity;
 import com.jaltatia.vigi.R;
 
-public class DeviceAddSuccessBaseActivity extends DeviceAddBaseActivity implements OnboardingSuccessContract.View2 {
+public class DeviceAddSuccessBaseActivity extends DeviceAddBaseActivity implements OnboardingSuccessContract.View {
     private static final String EXTRA_SHOW_WIFI_SUCCESS = "show_wifi_success";
     /**
      * A QR code of this length carries a wired/wireless digit at WIFI_TYPE_INDEX.

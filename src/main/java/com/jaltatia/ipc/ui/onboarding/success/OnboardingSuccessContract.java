@@ -7,7 +7,7 @@ import com.jaltatia.ipc.bean.IPCAppEvent;
  */
 public class OnboardingSuccessContract {
 
-    public interface View2 {
+    public interface View {
 
         void setLoading(boolean loading);
 
