@@ -41,7 +41,7 @@ import com.jaltatia.vigi.R;
  * before requesting the device status.
  */
 public class DeviceAddByIDInputFragment extends DeviceAddBaseFragment
-        implements View.OnClickListener, DeviceAddContract.View2 {
+        implements View.OnClickListener, DeviceAddContract.View {
 
     private static final int FIRST_BLOCK_LENGTH = 5;
     private static final int BLOCK_LENGTH = 4;

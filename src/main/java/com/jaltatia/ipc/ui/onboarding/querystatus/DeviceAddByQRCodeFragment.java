@@ -41,7 +41,7 @@ import java.util.Locale;
  * password reset, depending on the type the app context reports for the scanned text.
  */
 public class DeviceAddByQRCodeFragment extends TPScanQRCodeFragment implements View.OnClickListener,
-                                                                               DeviceAddContract.View2 {
+                                                                               DeviceAddContract.View {
     public static final String TAG = "DeviceAddByQRCodeFragment";
 
     /**

@@ -2,7 +2,7 @@ package com.jaltatia.ipc.ui.onboarding.querystatus;
 
 public class DeviceAddContract {
 
-    interface View2 {
+    interface View {
         void goToNextStep();
         void onResetPwdRequired();
         void onLoadingStart();

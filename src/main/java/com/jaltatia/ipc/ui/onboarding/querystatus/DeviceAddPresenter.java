@@ -11,7 +11,7 @@ import com.jaltatia.ipc.producer.BaseAddDeviceProducer;
  */
 public class DeviceAddPresenter implements DeviceAddContract.Presenter {
 
-    private DeviceAddContract.View2 view;
+    private DeviceAddContract.View view;
     private int listType;
     private IPCAppContext appContext;
 
@@ -22,7 +22,7 @@ public class DeviceAddPresenter implements DeviceAddContract.Presenter {
     private int statusReqId; // 记录request事件的request id
     private int resetPwdReqId;
 
-    public DeviceAddPresenter(DeviceAddContract.View2 view, int listType) {
+    public DeviceAddPresenter(DeviceAddContract.View view, int listType) {
         this.view = view;
         this.listType = listType;
         appContext = IPCApplication.instance.getAppContext();
