@@ -23,7 +23,7 @@ public class OnBoardingFindDeviceTipsAdapter extends RecyclerView.Adapter<OnBoar
 
     private List<TipItem> items = new ArrayList<>();
 
-    private String getString2(@StringRes int id) {
+    private String getString(@StringRes int id) {
         return IPCApplication.instance.getResources().getString(id);
     }
 
@@ -64,11 +64,11 @@ public class OnBoardingFindDeviceTipsAdapter extends RecyclerView.Adapter<OnBoar
      */
     public void update() {
         items.clear();
-        items.add(new TipItem( getString2(R.string.onboarding_find_deivce_tips_same_network_title), null));
-        items.add(new TipItem(getString2(R.string.onboarding_find_deivce_tips_enable_wifi_content), null));
-        items.add(new TipItem( getString2(R.string.onboarding_find_deivce_tips_turn_off_vpn_title), null));
-        items.add(new TipItem( getString2(R.string.onboarding_find_deivce_tips_device_connect_cloud_confirm_title), null));
-        items.add(new TipItem(getString2(R.string.onboarding_find_deivce_tips_Local_network_permissions_title), null));
+        items.add(new TipItem( getString(R.string.onboarding_find_deivce_tips_same_network_title), null));
+        items.add(new TipItem(getString(R.string.onboarding_find_deivce_tips_enable_wifi_content), null));
+        items.add(new TipItem( getString(R.string.onboarding_find_deivce_tips_turn_off_vpn_title), null));
+        items.add(new TipItem( getString(R.string.onboarding_find_deivce_tips_device_connect_cloud_confirm_title), null));
+        items.add(new TipItem(getString(R.string.onboarding_find_deivce_tips_Local_network_permissions_title), null));
 
         notifyDataSetChanged();
     }
