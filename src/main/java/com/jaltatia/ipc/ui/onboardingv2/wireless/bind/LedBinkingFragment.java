@@ -25,7 +25,7 @@ import com.jaltatia.vigi.R;
  * 灯闪烁说明页
  */
 public class LedBinkingFragment extends OnBoardingFragment<FragmentWirelessInstructionBinding, WirelessInstructionViewModel> implements AutoRefreshTimer.TickListener {
-    private TextView titleView5;
+    private TextView instructionTitleView;
     private AutoRefreshTimer refreshTimer;
     public LedBinkingFragment() {
         //empty needed
@@ -131,8 +131,8 @@ public class LedBinkingFragment extends OnBoardingFragment<FragmentWirelessInstr
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        titleView5 = findViewOf(R.id.onboarding_wireless_instruction_title);
-        titleView5.setText(getString(R.string.led_status_binking));
+        instructionTitleView = findViewOf(R.id.onboarding_wireless_instruction_title);
+        instructionTitleView.setText(getString(R.string.led_status_binking));
 
     }
 
