@@ -52,7 +52,7 @@ public class WirelessOnBoardingActivity extends BaseActivity implements OnBoardi
         binding.setLifecycleOwner(this);
 
         Intent intent = getIntent();
-        wirelessViewModel.flag = intent.getBooleanExtra(EXTRA_RECONFIG, false);
+        wirelessViewModel.reconfigMode = intent.getBooleanExtra(EXTRA_RECONFIG, false);
         wirelessViewModel.device = intent.getParcelableExtra(EXTRA_DEVICE);
         wirelessViewModel.wifiScanResult = (TPWifiScanResult) intent.getSerializableExtra(EXTRA_WIFI);
         if (wirelessViewModel.wifiScanResult != null) {

@@ -121,7 +121,7 @@ public class WirelessOnBoardingViewModel extends AndroidViewModel {
     /**
      * 流程中存储的数据
      */
-    public boolean flag;
+    public boolean reconfigMode;
     public boolean hasQrCode;
     public String qrCode;
     public String password;

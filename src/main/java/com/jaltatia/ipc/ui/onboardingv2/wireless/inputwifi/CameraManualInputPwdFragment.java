@@ -115,7 +115,7 @@ public class CameraManualInputPwdFragment extends OnBoardingFragment<FragmentCam
             // without one.
             if (TextUtils.isEmpty(wirelessViewModel.savedPasswordField.get())) {
                 showUnsecuredDialog();
-            } else if (wirelessViewModel.flag) {
+            } else if (wirelessViewModel.reconfigMode) {
                 // An added camera takes the new network through the password step, which sends it.
                 navigator.startFragment(CameraInputPwdFragment.class, null);
             } else {

@@ -55,7 +55,7 @@ public class CameraManualInputPwdViewModel extends OnBoardingFragmentViewModel {
         wirelessViewModel.ssidField.set(ssid);
         wirelessViewModel.savedPasswordField.set(password);
         // Only when the shared flag is set is the result also stored as the scan result.
-        if (wirelessViewModel.flag) {
+        if (wirelessViewModel.reconfigMode) {
             wirelessViewModel.wifiScanResult = result;
         }
     }

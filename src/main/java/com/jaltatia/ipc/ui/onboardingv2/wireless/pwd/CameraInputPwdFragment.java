@@ -24,7 +24,7 @@ import com.jaltatia.vigi.R;
 import app.event.Event;
 
 /**
- * Password entry step. With wirelessViewModel.flag set it reconfigures an existing camera's Wi-Fi
+ * Password entry step. With wirelessViewModel.reconfigMode set it reconfigures an existing camera's Wi-Fi
  * and closes the activity; otherwise it continues to connecting to the camera's AP.
  */
 public class CameraInputPwdFragment extends OnBoardingFragment<FragmentCameraV2InputPwdBinding, InputPwdViewModel> {
@@ -45,7 +45,7 @@ public class CameraInputPwdFragment extends OnBoardingFragment<FragmentCameraV2I
         } else if (v.getId() == R.id.tv_select) {
             // In reconfig mode there is no Wi-Fi list to return to, so selecting another network
             // ends the activity.
-            if (wirelessViewModel.flag) {
+            if (wirelessViewModel.reconfigMode) {
                 getActivity().finish();
             } else {
                 navigator.startFragment(DeviceWifiListFragment.class, null);
@@ -80,7 +80,7 @@ public class CameraInputPwdFragment extends OnBoardingFragment<FragmentCameraV2I
 
         // The toolbar back goes to the Wi-Fi list only in the normal flow; in reconfig mode the
         // default navigation is kept.
-        if (!wirelessViewModel.flag) {
+        if (!wirelessViewModel.reconfigMode) {
             if (toolbar != null) {
                 toolbar.setNavigationOnClickListener(v -> {
                     navigateToWifiList(v);
@@ -181,7 +181,7 @@ public class CameraInputPwdFragment extends OnBoardingFragment<FragmentCameraV2I
 
     private void onPasswordConfirmed(UniversalDialog dialog) {
         viewModel.confirmPassword();
-        if (wirelessViewModel.flag) {
+        if (wirelessViewModel.reconfigMode) {
             // Reconfig needs a scanned network to attach the password to; without one the dialog
             // stays open.
             if (wirelessViewModel.wifiScanResult != null) {
