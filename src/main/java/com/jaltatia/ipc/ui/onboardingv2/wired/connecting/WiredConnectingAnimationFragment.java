@@ -27,6 +27,7 @@ import com.jaltatia.ipc.producer.BaseAddDeviceProducer;
 import com.jaltatia.ipc.ui.onboardingv2.selectmethod.SelectAddingMethodActivity;
 import com.jaltatia.ipc.ui.onboardingv2.wired.OnBoardingFragmentViewModel;
 import com.jaltatia.ipc.ui.onboardingv2.wired.WiredOnBoardingFragment;
+import com.jaltatia.ipc.ui.onboardingv2.wired.WiredOnBoardingViewModel;
 import com.jaltatia.vigi.R;
 
 import pl.droidsonroids.gif.GifImageView;
@@ -409,8 +410,8 @@ public abstract class WiredConnectingAnimationFragment<VDB extends ViewDataBindi
     }
 
     private void onCloseClick(View v) {
-        // The close button only reports event 20001; it does not close the screen itself.
-        wiredViewModel.postAddState(20001);
+        // The close button only reports ADD_STATE_CLOSE; it does not close the screen itself.
+        wiredViewModel.postAddState(WiredOnBoardingViewModel.ADD_STATE_CLOSE);
     }
 
 
