@@ -72,17 +72,17 @@ public class WirelessCheckStatusFragment extends OnBoardingFragment<FragmentWire
         // Only a scan this screen started (refresh button still loading) is acted on; scan
         // broadcasts from elsewhere are ignored, and stopping the loading state makes later
         // broadcasts no-ops too.
-        if (!((FragmentWirelessCheckStatusBinding) binding).refreshButton.isLoading()) return;
-        ((FragmentWirelessCheckStatusBinding) binding).refreshButton.stopLoading();
+        if (!binding.refreshButton.isLoading()) return;
+        binding.refreshButton.stopLoading();
         List<ScanResult> originResults = TPWifiManager.getInstance().getWifiManager().getScanResults();
         wirelessViewModel.scanResults.clear();
-        wirelessViewModel.scanResults.addAll(((WirelessCheckStatusViewModel) viewModel).filterDeviceScanResults(originResults));
+        wirelessViewModel.scanResults.addAll(viewModel.filterDeviceScanResults(originResults));
         // The count is set by filterDeviceScanResults on the line above, so this branch must come
         // after that call.
-        if(((WirelessCheckStatusViewModel) viewModel).scanResultCount.get() <= 0) {
+        if(viewModel.scanResultCount.get() <= 0) {
             // 跳转到教程页
             navigator.startFragment(WirelessInstructionFragment.class, null);
-        } else if(((WirelessCheckStatusViewModel) viewModel).scanResultCount.get() == 1) {
+        } else if(viewModel.scanResultCount.get() == 1) {
             // 使用此wifi配网
             String ssid = wirelessViewModel.scanResults.get(0).SSID;
             // The stored target SSID is wrapped in double quotes, while the raw unquoted SSID is
@@ -119,7 +119,7 @@ public class WirelessCheckStatusFragment extends OnBoardingFragment<FragmentWire
                     wirelessViewModel.setLocationPermitted(false);
                     navigator.startFragment(WirelessInstructionFragment.class, null);
                 } else { // 去申请位置权限Fragment
-                    ((FragmentWirelessCheckStatusBinding) binding).refreshButton.stopLoading();
+                    binding.refreshButton.stopLoading();
                     navigator.startFragment(WirelessLocationPermissionFragment.class, null);
                 }
             } else { // 有位置权限则去扫描list
@@ -153,7 +153,7 @@ public class WirelessCheckStatusFragment extends OnBoardingFragment<FragmentWire
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        SpanUtils.applyClickableHighlight(((FragmentWirelessCheckStatusBinding) binding).statusTextView, getString(R.string.onboarding_check_status_help),
+        SpanUtils.applyClickableHighlight(binding.statusTextView, getString(R.string.onboarding_check_status_help),
                 ContextCompat.getColor(requireActivity(), R.color.blue_dark), this::openResetPage);
         // The shared onboarding state is reset each time this first step's view is created.
         wirelessViewModel.resetState();
