@@ -119,12 +119,12 @@ public class CameraConnectApFragment extends CameraConnectApAnimationFragment<Fr
     }
 
     private void observeViewModel() {
-        ((CameraConnectApViewModel) viewModel).getConnectStatusResult().observe(getViewLifecycleOwner(), this::onConnectResult);
-        ((CameraConnectApViewModel) viewModel).getSendWifiInfoResult().observe(getViewLifecycleOwner(), this::onNetworkStable);
+        viewModel.getConnectStatusResult().observe(getViewLifecycleOwner(), this::onConnectResult);
+        viewModel.getSendWifiInfoResult().observe(getViewLifecycleOwner(), this::onNetworkStable);
     }
 
     private void detachViewModel() {
-        ((CameraConnectApViewModel) viewModel).sendWifiInfo();
+        viewModel.sendWifiInfo();
     }
 
     @Override
@@ -157,7 +157,7 @@ public class CameraConnectApFragment extends CameraConnectApAnimationFragment<Fr
     public void onDestroyView() {
         super.onDestroyView();
         if (refreshTimer != null) refreshTimer.cancel();
-        ((CameraConnectApViewModel) viewModel).cancelTask();
+        viewModel.cancelTask();
         if (connectTimer!=null) connectTimer.cancel();
     }
 
@@ -172,7 +172,7 @@ public class CameraConnectApFragment extends CameraConnectApAnimationFragment<Fr
         super.onViewCreated(view, savedInstanceState);
         // This step cannot go back: the back stack is cleared and close-style navigation is used.
         navigator.clearBackStack();
-        ((CameraConnectApViewModel) viewModel).setWirelessViewModel(wirelessViewModel);
+        viewModel.setWirelessViewModel(wirelessViewModel);
         getProgressCallback().startSearchAnimation();
         // The timer must exist, and the observers must be attached, before startConnect so that
         // early results are not lost.
