@@ -48,8 +48,7 @@ public class OnBoardingFindDeviceTipsAdapter extends RecyclerView.Adapter<OnBoar
     @Override
     public TipViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_onboarding_find_device_tips, parent, false);
-        TipViewHolder holder = new TipViewHolder(view);
-        return holder;
+        return new TipViewHolder(view);
     }
 
     @Override
