@@ -101,8 +101,7 @@ public class OnboardingRenameListAdapter extends RecyclerView.Adapter<Onboarding
     public DeviceViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_device_rename_list_item, parent, false);
 
-        DeviceViewHolder holder = new DeviceViewHolder(view);
-        return holder;
+        return new DeviceViewHolder(view);
     }
 
     static class DeviceViewHolder extends RecyclerView.ViewHolder {
