@@ -76,12 +76,10 @@ public class OnboardingRegionListAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 1) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_onboarding_region_list_title, parent, false);
-            TitleViewHolder holder = new TitleViewHolder(view);
-            return holder;
+            return new TitleViewHolder(view);
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_onboarding_region_list_content, parent, false);
-            ContentViewHolder holder = new ContentViewHolder(view);
-            return holder;
+            return new ContentViewHolder(view);
         }
     }
 
