@@ -67,8 +67,7 @@ public class OnBoardingTimezoneListAdapter extends RecyclerView.Adapter<OnBoardi
     @Override
     public TimezoneViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_onboarding_timezone, parent, false);
-        TimezoneViewHolder holder = new TimezoneViewHolder(view);
-        return holder;
+        return new TimezoneViewHolder(view);
     }
 
     @Override
