@@ -221,11 +221,11 @@ public class DeviceAddByIDInputFragment extends DeviceAddBaseFragment
             }
         }
 
-        public void beforeTextChanged(CharSequence beforeTest, int i1, int after, int i2) {
+        public void beforeTextChanged(CharSequence beforeTest, int start, int count, int after) {
             previousText = beforeTest.toString();
         }
 
-        public void onTextChanged(CharSequence text, int i1, int before, int count) {
+        public void onTextChanged(CharSequence text, int start, int before, int count) {
         }
 
         private DigitInputWatcher(EditText currentEdit, int maxLength, EditText previousEdit, EditText nextEdit) {
