@@ -77,9 +77,8 @@ public abstract class OnBoardingFragment<VDB extends ViewDataBinding, V extends 
      * Unchecked cast; the caller's target type must match the view with this id or a
      * ClassCastException follows.
      */
-    @SuppressWarnings("unchecked")
     protected final <T extends View> T findViewOf(@IdRes int id) {
-        return (T) binding.getRoot().findViewById(id);
+        return binding.getRoot().findViewById(id);
     }
 
     protected final Drawable getDrawableCompat(@DrawableRes int id) {
