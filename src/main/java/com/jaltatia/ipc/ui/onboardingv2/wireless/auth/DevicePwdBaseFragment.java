@@ -86,10 +86,10 @@ abstract class DevicePwdBaseFragment<VDB extends ViewDataBinding, V extends OnBo
         curView = getView();
         initScrollHelper(curView);
 
-        emailEt = (TPCommonEditTextCombine) findViewOf(R.id.device_pwd_common_email_et);
-        pwdEt = (TPCommonEditTextCombine) findViewOf(R.id.device_pwd_common_pwd_et);
-        confirmPwdEt = (TPCommonEditTextCombine) findViewOf(R.id.device_pwd_common_confirm_pwd_et);
-        confirmTv = (TextView) findViewOf(R.id.device_pwd_common_confirm_tv);
+        emailEt = findViewOf(R.id.device_pwd_common_email_et);
+        pwdEt = findViewOf(R.id.device_pwd_common_pwd_et);
+        confirmPwdEt = findViewOf(R.id.device_pwd_common_confirm_pwd_et);
+        confirmTv = findViewOf(R.id.device_pwd_common_confirm_tv);
 
         if (emailEt != null) {
             setupEmailInput();
