@@ -57,7 +57,7 @@ public class LocalAddingTipsFragment extends OnBoardingFragment<FragmentLocalAdd
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        TextView instructionTip = (TextView) findViewOf(R.id.onboarding_wireless_instruction_tip);
+        TextView instructionTip = findViewOf(R.id.onboarding_wireless_instruction_tip);
         // Reads deviceName at view creation only; a later change to it does not update this text.
         instructionTip.setText(getString(R.string.local_adding_tips, wirelessViewModel.deviceName.get()));
     }
