@@ -39,8 +39,8 @@ public abstract class CameraConnectApAnimationFragment<VDB extends ViewDataBindi
     private ValueAnimator searchAnimator;
 
     private void initView() {
-        progressBar = (ProgressBar) findViewOf(R.id.progressbar);
-        loadingLayout = (LinearLayout) findViewOf(R.id.loading_layout);
+        progressBar = findViewOf(R.id.progressbar);
+        loadingLayout = findViewOf(R.id.loading_layout);
         roundProgressBar = (RoundProgressBar) loadingLayout.findViewById(R.id.device_adding_loading_progress_bar);
         wifiIcon = (ImageView) loadingLayout.findViewById(R.id.device_adding_connect_wifi_iv);
         wifiText = (TextView) loadingLayout.findViewById(R.id.device_adding_connect_wifi_tv);
