@@ -47,7 +47,7 @@ public class DeviceHasNoNetworkFragment extends OnBoardingFragment<FragmentDevic
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Looked up after super.onCreateView, since findViewOf needs the inflated layout.
-        confirmButton = (Button) findViewOf(R.id.device_add_fail_common_confirm_tv);
+        confirmButton = findViewOf(R.id.device_add_fail_common_confirm_tv);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
