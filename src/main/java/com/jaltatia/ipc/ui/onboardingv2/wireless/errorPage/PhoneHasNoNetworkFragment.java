@@ -47,7 +47,7 @@ public class PhoneHasNoNetworkFragment  extends OnBoardingFragment<FragmentPhone
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Requires the inflated layout from super.onCreateView, so this must follow it.
-        confirmButton = (Button) findViewOf(R.id.device_add_fail_common_confirm_tv);
+        confirmButton = findViewOf(R.id.device_add_fail_common_confirm_tv);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
