@@ -87,8 +87,8 @@ public class WirelessGetDeviceWifiFragment extends
     }
 
     private void initView(){
-        progressBar = (ProgressBar) findViewOf(R.id.progressbar);
-        loadingLayout = (LinearLayout) findViewOf(R.id.loading_layout);
+        progressBar = findViewOf(R.id.progressbar);
+        loadingLayout = findViewOf(R.id.loading_layout);
         roundProgressBar = loadingLayout.findViewById(R.id.device_adding_loading_progress_bar);
         connectWifiIcon = loadingLayout.findViewById(R.id.device_adding_connect_wifi_iv);
         connectWifiText = loadingLayout.findViewById(R.id.device_adding_connect_wifi_tv);
