@@ -35,7 +35,7 @@ public class DeviceAddOfflineHelpActivity extends DeviceAddBaseActivity implemen
     /**
      * Log tag, also used as the fragment tag when the port dialog is shown.
      */
-    public static final String TAG73 = "DeviceAddOfflineHelpActivity";
+    public static final String TAG = "DeviceAddOfflineHelpActivity";
     /**
      * Points at the live activity from onCreate until onDestroy, and is null otherwise. A second
      * instance overwrites it, and destroying either one clears it.
@@ -388,7 +388,7 @@ public class DeviceAddOfflineHelpActivity extends DeviceAddBaseActivity implemen
                             showToast2(appContext.getErrorMessage(httpPortResult));
                         }
                     }
-                }).show(getSupportFragmentManager(), TAG73);
+                }).show(getSupportFragmentManager(), TAG);
     }
 
     private void continueWithQrCode(){
