@@ -659,11 +659,11 @@ public class WirelessOnBoardingViewModel extends AndroidViewModel {
     /**
      * An auth type of 0 never needs a password; otherwise SsidUtils decides by the typed text.
      */
-    public boolean needsPassword(String ssid, int authType) {
+    public boolean needsPassword(String password, int authType) {
         if (authType == 0) {
             return false;
         }
-        return !SsidUtils.isPasswordFree(ssid);
+        return !SsidUtils.isPasswordFree(password);
     }
 
     /**
