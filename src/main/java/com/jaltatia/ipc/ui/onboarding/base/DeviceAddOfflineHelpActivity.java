@@ -61,7 +61,7 @@ public class DeviceAddOfflineHelpActivity extends DeviceAddBaseActivity implemen
      * the port change and for the QR code lookup. The port check runs first, so if both ids were
      * equal the port branch would win.
      */
-    private IPCAppEvent.AppEventHandler appEventHandler58 = new IPCAppEvent.AppEventHandler() {
+    private IPCAppEvent.AppEventHandler appEventHandler = new IPCAppEvent.AppEventHandler() {
         @Override
         public void onEventMainThread(IPCAppEvent.AppEvent event) {
             // Any event carrying the port request id closes the screen, whatever its result params
@@ -96,7 +96,7 @@ public class DeviceAddOfflineHelpActivity extends DeviceAddBaseActivity implemen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        appContext.unregisterEventListener(appEventHandler58);
+        appContext.unregisterEventListener(appEventHandler);
         instance = null;
     }
 
@@ -132,7 +132,7 @@ public class DeviceAddOfflineHelpActivity extends DeviceAddBaseActivity implemen
     private void initIntent() {
         // The listener is registered before any request can be sent, so no reply is missed. It is
         // unregistered in onDestroy.
-        appContext.registerEventListener(appEventHandler58);
+        appContext.registerEventListener(appEventHandler);
         // A missing extra defaults to 0, and initViews treats 0 as the method that shows the third
         // tip section.
         addMethod = getIntent().getIntExtra("list_type", 0);
@@ -380,7 +380,7 @@ public class DeviceAddOfflineHelpActivity extends DeviceAddBaseActivity implemen
                         }
                         httpPortResult = appContext.devReqModifyDeviceHttpPort(deviceId, port, addMethod);
                         // A positive return value is a request id whose reply arrives through
-                        // appEventHandler58. A zero or negative value is an error code shown right
+                        // appEventHandler. A zero or negative value is an error code shown right
                         // away.
                         if(httpPortResult > 0) {
                             showLoading3(null);
