@@ -140,8 +140,8 @@ public class DeviceAddWiFiQRCodeConfigFragment extends DeviceAddBaseFragment imp
         };
         // Bound of 4 must match the lengths of both id arrays.
         for (int i = 0; i < 4; i++) {
-            View rootView2 = rootView.findViewById(tipViewId[i]);
-            TextView tipText = rootView2.findViewById(R.id.device_add_wifi_qrcode_config_tip_tv);
+            View tipView = rootView.findViewById(tipViewId[i]);
+            TextView tipText = tipView.findViewById(R.id.device_add_wifi_qrcode_config_tip_tv);
             tipText.setText(tipTextId[i]);
         }
 
