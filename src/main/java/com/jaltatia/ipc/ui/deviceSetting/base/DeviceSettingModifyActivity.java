@@ -33,13 +33,13 @@ public class DeviceSettingModifyActivity extends BaseSettingActivity implements 
     private DeviceCoreViewModel viewModel;
 
     public static DeviceSettingModifyActivity instance;
-    private IPCAppContext appContext2;
+    private IPCAppContext ipcAppContext;
     private ModifyPasswordAndPortDialog passwordDialog;
     private DeviceBean deviceBean;
 
     private String snapshotUri = null;
 
-    private TitleBar titleBar17;
+    private TitleBar pageTitleBar;
 
     private int requestId;
     private int modifyTag;
@@ -51,7 +51,7 @@ public class DeviceSettingModifyActivity extends BaseSettingActivity implements 
     private void initData() {
         viewModel = new ViewModelProvider(this).get(DeviceCoreViewModel.class);
 
-        this.appContext2 = IPCApplication.instance.getAppContext();
+        this.ipcAppContext = IPCApplication.instance.getAppContext();
         reservedParam = getIntent().getIntExtra("extra_list_type", -1);
         deviceId = getIntent().getLongExtra("extra_device_id", -1L);
         reservedRequestId = getIntent().getIntExtra("extra_channel_id", -1);
@@ -69,11 +69,11 @@ public class DeviceSettingModifyActivity extends BaseSettingActivity implements 
                 // param1 selects the text.
                 if (event.param0 == 0) {
                     if (modifyTag == 12) {
-                        showToast2(appContext2.getErrorMessage(event.param1));
+                        showToast2(ipcAppContext.getErrorMessage(event.param1));
                     }
                     finishWithResult();
                 } else {
-                    showToast2(appContext2.getErrorMessage(event.param1));
+                    showToast2(ipcAppContext.getErrorMessage(event.param1));
                 }
             }
         };
@@ -223,7 +223,7 @@ public class DeviceSettingModifyActivity extends BaseSettingActivity implements 
     private void requestDeviceData() {
         // Solar devices skip the factory-default and push-plan fetches and only re-read the bean.
         if (this.deviceBean.isSolar()) {
-            deviceBean = appContext2.devGetDeviceBeanById(deviceId, reservedParam, reservedRequestId);
+            deviceBean = ipcAppContext.devGetDeviceBeanById(deviceId, reservedParam, reservedRequestId);
             return;
         }
         viewModel.fetchFactoryDefault(deviceId, reservedParam);
@@ -235,11 +235,11 @@ public class DeviceSettingModifyActivity extends BaseSettingActivity implements 
     }
 
     private void initView() {
-        this.titleBar17 = findViewById(R.id.title_bar);
-        titleBar17.setBarBackgroundColor(getResources().getColor(R.color.transparent));
-        titleBar17.getLeftIv().setTag(getString(R.string.operands_back));
-        titleBar17.setLeftImage(0, null);
-        titleBar17.setDividerVisibility(View.GONE);
+        this.pageTitleBar = findViewById(R.id.title_bar);
+        pageTitleBar.setBarBackgroundColor(getResources().getColor(R.color.transparent));
+        pageTitleBar.getLeftIv().setTag(getString(R.string.operands_back));
+        pageTitleBar.setLeftImage(0, null);
+        pageTitleBar.setDividerVisibility(View.GONE);
         initToolbar("");
         if (this.toolBar != null) {
             this.toolBar.setVisibility(View.GONE);
@@ -259,7 +259,7 @@ public class DeviceSettingModifyActivity extends BaseSettingActivity implements 
         initView();
         // The listener is registered last, after all the fields it reads are set, and removed in
         // onDestroy.
-        this.appContext2.registerEventListener(eventHandler);
+        this.ipcAppContext.registerEventListener(eventHandler);
     }
 
     @Override
@@ -281,7 +281,7 @@ public class DeviceSettingModifyActivity extends BaseSettingActivity implements 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        this.appContext2.unregisterEventListener(this.eventHandler);
+        this.ipcAppContext.unregisterEventListener(this.eventHandler);
         disposables.dispose();
     }
 
@@ -348,7 +348,7 @@ public class DeviceSettingModifyActivity extends BaseSettingActivity implements 
     }
 
     public TitleBar getTitleBar() {
-        return this.titleBar17;
+        return this.pageTitleBar;
     }
 
     public MaterialToolbar getToolbar() {
@@ -368,7 +368,7 @@ public class DeviceSettingModifyActivity extends BaseSettingActivity implements 
         if (this.requestId > 0) {
             showLoading3("");
         } else {
-            showToast2(this.appContext2.getErrorMessage(this.requestId));
+            showToast2(this.ipcAppContext.getErrorMessage(this.requestId));
         }
     }
 
@@ -382,7 +382,7 @@ public class DeviceSettingModifyActivity extends BaseSettingActivity implements 
             // When the request fails at once, the password dialog is closed here, since no event
             // will arrive to finish it.
             dialog.dismiss();
-            showToast2(this.appContext2.getErrorMessage(this.requestId));
+            showToast2(this.ipcAppContext.getErrorMessage(this.requestId));
         }
     }
 
@@ -393,7 +393,7 @@ public class DeviceSettingModifyActivity extends BaseSettingActivity implements 
         if (this.requestId > 0) {
             showLoading3("");
         } else {
-            showToast2(this.appContext2.getErrorMessage(this.requestId));
+            showToast2(this.ipcAppContext.getErrorMessage(this.requestId));
         }
     }
 
@@ -403,7 +403,7 @@ public class DeviceSettingModifyActivity extends BaseSettingActivity implements 
         if (this.requestId > 0) {
             showLoading3("");
         } else {
-            showToast2(this.appContext2.getErrorMessage(this.requestId));
+            showToast2(this.ipcAppContext.getErrorMessage(this.requestId));
         }
     }
 
@@ -414,7 +414,7 @@ public class DeviceSettingModifyActivity extends BaseSettingActivity implements 
             this.showLoading3("");
             return;
         }
-        this.showToast2(this.appContext2.getErrorMessage(this.requestId));
+        this.showToast2(this.ipcAppContext.getErrorMessage(this.requestId));
     }
 
     /**
@@ -490,17 +490,17 @@ public class DeviceSettingModifyActivity extends BaseSettingActivity implements 
     public DeviceBean refreshDeviceBean() {
         // Without an app context the device cannot be looked up, so the app returns to the main
         // screen on tab 0 and then reads the bean.
-        if (appContext2 == null) {
-            appContext2 = IPCApplication.instance.getAppContext();
+        if (ipcAppContext == null) {
+            ipcAppContext = IPCApplication.instance.getAppContext();
             IPCApplication.instance.finishAllActivities();
             MainActivity.startWithTab(this, 0);
         }
-        deviceBean = appContext2.devGetDeviceBeanById(deviceId, reservedParam, reservedRequestId);
+        deviceBean = ipcAppContext.devGetDeviceBeanById(deviceId, reservedParam, reservedRequestId);
         return deviceBean;
     }
 
     private void handleFactoryDefault(Boolean needToSetPassword) throws Exception {
-        deviceBean = appContext2.devGetDeviceBeanById(deviceId, reservedParam, reservedRequestId);
+        deviceBean = ipcAppContext.devGetDeviceBeanById(deviceId, reservedParam, reservedRequestId);
         // After the factory-default check, a device that still needs a password sends the user to
         // set one; deviceBean can be null if the device is no longer known.
         if (deviceBean != null && deviceBean.needSetPassword()) {
@@ -511,6 +511,6 @@ public class DeviceSettingModifyActivity extends BaseSettingActivity implements 
     private void handleDeviceUpdate(Boolean data) throws Exception {
         // The update value itself is not used; the bean is simply re-read so callers see current
         // data.
-        deviceBean = appContext2.devGetDeviceBeanById(deviceId, reservedParam, reservedRequestId);
+        deviceBean = ipcAppContext.devGetDeviceBeanById(deviceId, reservedParam, reservedRequestId);
     }
 }
