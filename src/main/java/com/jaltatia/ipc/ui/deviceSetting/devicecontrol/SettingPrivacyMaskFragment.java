@@ -45,7 +45,7 @@ public class SettingPrivacyMaskFragment extends BaseModifyDeviceSettingInfoFragm
     private ImageView mCoverImageView;
     private FrameLayout mAreaContainer;
 
-    protected DeviceSettingModifyActivity activity2;
+    protected DeviceSettingModifyActivity modifyActivity;
     private String mCoverUri;
 
     private TPGLRenderView mRenderView;
@@ -62,7 +62,7 @@ public class SettingPrivacyMaskFragment extends BaseModifyDeviceSettingInfoFragm
     private TPConstraintCardView mRegionEntranceLayout;
 
     private ChannelBean mChannelBean;
-    private int mChannelId4;
+    private int mChannelId;
     private boolean mPrivacyEnabled;
     private TPSingleLineItemView mPrivacySwitchItem;
 
@@ -200,7 +200,7 @@ public class SettingPrivacyMaskFragment extends BaseModifyDeviceSettingInfoFragm
     private void requestPrivacyMaskStatus() {
         // The request carries the negated switch state together with the current mosaic version
         // and mask type, so the device receives a full status and not only the switch.
-        switchRequestId = appContext.devReqSetPrivacyMaskStatus(deviceBean.getDeviceID(), !mPrivacyEnabled, mPrivacyMosaicVersion, mPrivacyMaskType, listType, mChannelId4);
+        switchRequestId = appContext.devReqSetPrivacyMaskStatus(deviceBean.getDeviceID(), !mPrivacyEnabled, mPrivacyMosaicVersion, mPrivacyMaskType, listType, mChannelId);
         // Positive ids mean the request was queued; the loading indicator is dismissed by mHandler
         // when any event arrives.
         if (switchRequestId > 0) {
@@ -248,19 +248,19 @@ public class SettingPrivacyMaskFragment extends BaseModifyDeviceSettingInfoFragm
             mRegionInfos = appContext.devGetCovertRegionInfos(
                     deviceBean.getDeviceID(),
                     listType,
-                    mChannelId4);
+                    mChannelId);
         }
     }
 
     private void initData() {
-        // activity2 is set in onAttach, which runs before onCreateView, so it is available here.
-        deviceBean = activity2.getDeviceBean();
+        // modifyActivity is set in onAttach, which runs before onCreateView, so it is available here.
+        deviceBean = modifyActivity.getDeviceBean();
         listType = deviceBean.getListType();
-        mChannelId4 = deviceBean.getChannelID();
+        mChannelId = deviceBean.getChannelID();
         // A managed NVR channel keeps its own mask switch on its ChannelBean; other devices keep
         // it on the device bean.
         if (deviceBean.isNVRAndManagingChannel()) {
-            mChannelBean = deviceBean.getChannelBeanByID(mChannelId4);
+            mChannelBean = deviceBean.getChannelBeanByID(mChannelId);
             mPrivacyEnabled = mChannelBean.getprivacyMaskSwitch();
         } else {
             mPrivacyEnabled = deviceBean.getPrivacyMaskSwitch();
@@ -279,14 +279,14 @@ public class SettingPrivacyMaskFragment extends BaseModifyDeviceSettingInfoFragm
             mRegionInfos = appContext.devGetCovertRegionInfos(
                     deviceBean.getDeviceID(),
                     listType,
-                    mChannelId4);
+                    mChannelId);
         }
     }
 
     private void initView(View rootView) {
         // The album frame must exist before setupRenderView, which hands mAVFrame to the render
         // view.
-        mCoverUri = activity2.getSnapshotUri();
+        mCoverUri = modifyActivity.getSnapshotUri();
         loadAlbumFrame();
         setupRenderView();
         mRegionEntranceLayout = rootView.findViewById(R.id.setting_privacy_mask_region_setting_entrance_layout);
@@ -306,7 +306,7 @@ public class SettingPrivacyMaskFragment extends BaseModifyDeviceSettingInfoFragm
         mPrivacyMaskTypeMosaicLayout = rootView.findViewById(R.id.privacy_mask_type_mosaic_layout);
         mPrivacyMaskTypeMosaicLayout.setOnClickListener(this);
         updateMaskTypeIcons();
-        mCoverUri = activity2.getSnapshotUri();
+        mCoverUri = modifyActivity.getSnapshotUri();
         mPrivacySwitchItem.setActionChecked(mPrivacyEnabled);
         mPrivacySwitchItem.setActionCheckedChangeListener((buttonView, isChecked, isFromUser) -> onSwitchChanged(buttonView, isChecked, isFromUser));
         // With a snapshot, fisheye devices replace the still image with the GL render view at
@@ -334,7 +334,7 @@ public class SettingPrivacyMaskFragment extends BaseModifyDeviceSettingInfoFragm
     private void changeMaskType(int maskType) {
         Logger.i("PrivacyMask", "changePrivacyMaskType开始 接口版本：" + mPrivacyMaskType);
         if (mPrivacyMaskType < 2) {
-            mPrivacyTypeRequestId = appContext.devReqSetPrivacyMaskStatus(deviceBean.getDeviceID(), mPrivacyEnabled, mPrivacyMosaicVersion, maskType, listType, mChannelId4);
+            mPrivacyTypeRequestId = appContext.devReqSetPrivacyMaskStatus(deviceBean.getDeviceID(), mPrivacyEnabled, mPrivacyMosaicVersion, maskType, listType, mChannelId);
             if (mPrivacyTypeRequestId > 0) {
                 showLoading("");
             } else {
@@ -371,10 +371,10 @@ public class SettingPrivacyMaskFragment extends BaseModifyDeviceSettingInfoFragm
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // The bean is re-read because the region activity may have changed device state; for an
         // NVR the channel bean is refreshed from the device list as well.
-        deviceBean = activity2.getDeviceBean();
+        deviceBean = modifyActivity.getDeviceBean();
         if (deviceBean.isNVR()) {
-            deviceBean = appContext.devGetDeviceBeanById(deviceBean.getDeviceID(), listType, mChannelId4);
-            mChannelBean = deviceBean.getChannelBeanByID(mChannelId4);
+            deviceBean = appContext.devGetDeviceBeanById(deviceBean.getDeviceID(), listType, mChannelId);
+            mChannelBean = deviceBean.getChannelBeanByID(mChannelId);
         }
         super.onActivityResult(requestCode, resultCode, intent);
         if (resultCode == 1 && intent != null) {
@@ -400,15 +400,15 @@ public class SettingPrivacyMaskFragment extends BaseModifyDeviceSettingInfoFragm
             String coverUri;
             // A non-negative channel id means the cover comes from that channel's bean, otherwise
             // from the device itself.
-            if (mChannelId4 >= 0) {
-                coverUri = deviceBean.getChannelBeanByID(mChannelId4).getCoverUri();
+            if (mChannelId >= 0) {
+                coverUri = deviceBean.getChannelBeanByID(mChannelId).getCoverUri();
             } else {
                 coverUri = deviceBean.getCoverUri();
             }
             // An empty or null cover leaves the current snapshot in place.
             if (coverUri != null && !coverUri.isEmpty()) {
                 mCoverUri = coverUri;
-                activity2.setSnapshotUri(coverUri);
+                modifyActivity.setSnapshotUri(coverUri);
                 if (deviceBean.isSupportFishEye()) {
                     loadAlbumFrame();
                     mRenderView.updateFrame(mAVFrame);
@@ -426,7 +426,7 @@ public class SettingPrivacyMaskFragment extends BaseModifyDeviceSettingInfoFragm
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        activity2 = (DeviceSettingModifyActivity) getActivity();
+        modifyActivity = (DeviceSettingModifyActivity) getActivity();
     }
 
     @Override
@@ -440,7 +440,7 @@ public class SettingPrivacyMaskFragment extends BaseModifyDeviceSettingInfoFragm
                 showSnapshotFailedDialog();
                 return;
             }
-            SettingPrivacyMaskRegionActivity.start(this, deviceBean.getDeviceID(), listType, mChannelId4, mCoverUri, 404, mPrivacyVersion);
+            SettingPrivacyMaskRegionActivity.start(this, deviceBean.getDeviceID(), listType, mChannelId, mCoverUri, 404, mPrivacyVersion);
         } else if (id == R.id.privacy_mask_type_fill_layout) {
             // The selection icon is updated at once, before the device replies; a failed reply
             // only shows a toast and does not restore the previous type.
