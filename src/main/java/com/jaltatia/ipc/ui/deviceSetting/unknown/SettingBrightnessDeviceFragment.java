@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class SettingBrightnessDeviceFragment extends BaseModifyDeviceSettingInfoFragment {
     private final static String TAG = "SettingBrightnessDeviceFragment";
     private long deviceId;
-    private int channelId8;
+    private int deviceListType;
     private int requestId;
     private CustomSeekBar brightnessSeekBar;
     private IPCDisplayConfigInfo displayConfigInfo;
@@ -46,7 +46,7 @@ public class SettingBrightnessDeviceFragment extends BaseModifyDeviceSettingInfo
     private void initData() {
         DeviceSettingModifyActivity activity = (DeviceSettingModifyActivity) getActivity();
         deviceId = activity.getDeviceBean().getDeviceID();
-        channelId8 = activity.getListType();
+        deviceListType = activity.getListType();
 
         // Registered on each view creation, but unregistered only once in onDestroy.
         appContext.registerEventListener(appEventHandler);
@@ -90,7 +90,7 @@ public class SettingBrightnessDeviceFragment extends BaseModifyDeviceSettingInfo
     private void setBrightness(int brightness) {
         // Keeps the current stretch mode, so displayConfigInfo must be loaded before the user can
         // move the seek bar.
-        requestId = appContext.devReqSetDisplayScreenParam(deviceId, channelId8, brightness, displayConfigInfo.getStretchMode());
+        requestId = appContext.devReqSetDisplayScreenParam(deviceId, deviceListType, brightness, displayConfigInfo.getStretchMode());
         // A negative id means the request was never sent and is itself the error code; no loading
         // dialog is shown then.
         if (requestId < 0) {
@@ -101,7 +101,7 @@ public class SettingBrightnessDeviceFragment extends BaseModifyDeviceSettingInfo
     }
 
     private void refreshBrightness() {
-        displayConfigInfo = appContext.devGetDisplayConfig(deviceId, channelId8);
+        displayConfigInfo = appContext.devGetDisplayConfig(deviceId, deviceListType);
         // Turns brightness back into a level, e.g. 60 / 20 = 3 gives "3" at index 2. Values that
         // are not 20 to 100 in steps of 20, such as 50 giving "2" or 0 giving "0", either land on
         // the wrong level or give -1.
@@ -124,7 +124,7 @@ public class SettingBrightnessDeviceFragment extends BaseModifyDeviceSettingInfo
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_device_setting_brightness_fragment, container, false);
         // initData must come before initView because the seek bar needs brightnessLevels, deviceId
-        // and channelId8.
+        // and deviceListType.
         initData();
         initView(root);
         return root;
