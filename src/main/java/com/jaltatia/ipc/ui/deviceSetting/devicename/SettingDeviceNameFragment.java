@@ -29,7 +29,7 @@ public class SettingDeviceNameFragment extends BaseModifyDeviceSettingInfoFragme
     private String deviceName;
     private String aliasPrefix;
     private TextView limitTextView;
-    private int channelId5;
+    private int pageChannelId;
     private boolean isFaceName;
     private boolean isVisitHistory;
     private FollowedPersonBean faceInfo;
@@ -78,7 +78,7 @@ public class SettingDeviceNameFragment extends BaseModifyDeviceSettingInfoFragme
     private void sendModifyRequest() {
         if (isVisitHistory) {
             requestId = appContext.cloudReqModifyVisitorComment(
-                    deviceBean.getCloudDeviceID(), channelId5, faceInfo.getVisitorId(),nameField.getText());
+                    deviceBean.getCloudDeviceID(), pageChannelId, faceInfo.getVisitorId(),nameField.getText());
         } else {
             requestId = appContext.devReqSetFaceComment(deviceBean.getDeviceID(),
                     listType, nameField.getText(), faceInfo.getID(), faceInfo.isFollow());
@@ -105,7 +105,7 @@ public class SettingDeviceNameFragment extends BaseModifyDeviceSettingInfoFragme
         activity = (DeviceSettingModifyActivity) getActivity();
         deviceBean = activity.getDeviceBean();
         listType = activity.getListType();
-        channelId5 = activity.getChannelId();
+        pageChannelId = activity.getChannelId();
         if (getArguments() != null) {
             isFaceName = getArguments().getBoolean("setting_is_face_name", false);
             faceInfo = getArguments().getParcelable("extra_face_album_face_info");
@@ -116,11 +116,11 @@ public class SettingDeviceNameFragment extends BaseModifyDeviceSettingInfoFragme
         if (faceInfo != null && isFaceName) {
             deviceName = faceInfo.getName();
         } else {
-            if (channelId5 != -1) {
+            if (pageChannelId != -1) {
                 // The part of the channel alias up to and including "-" is kept as a fixed prefix
-                int index = deviceBean.getChannelBeanByID(channelId5).getAlias().indexOf("-");
-                aliasPrefix = deviceBean.getChannelBeanByID(channelId5).getAlias().substring(0, index + 1);
-                deviceName = deviceBean.getChannelBeanByID(channelId5).getAlias().substring(index + 1);
+                int index = deviceBean.getChannelBeanByID(pageChannelId).getAlias().indexOf("-");
+                aliasPrefix = deviceBean.getChannelBeanByID(pageChannelId).getAlias().substring(0, index + 1);
+                deviceName = deviceBean.getChannelBeanByID(pageChannelId).getAlias().substring(index + 1);
             } else {
                 deviceName = deviceBean.getAlias();
             }
@@ -142,7 +142,7 @@ public class SettingDeviceNameFragment extends BaseModifyDeviceSettingInfoFragme
             }
         });
         limitTextView = root.findViewById(R.id.char_number_limit_tv);
-        if (!isFaceName && channelId5 != -1) {
+        if (!isFaceName && pageChannelId != -1) {
             nameField.setPrefixText(aliasPrefix);
         }
 
