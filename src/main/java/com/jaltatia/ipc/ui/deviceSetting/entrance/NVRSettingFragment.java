@@ -42,7 +42,7 @@ public class NVRSettingFragment extends BaseDeviceSettingCommonUIFragment implem
     private SettingItemView hideChannelItem;
     private SettingItemView msgPushItem;
     private SettingItemView aboutRecorderItem;
-    private SettingItemView firmwareItem4;
+    private SettingItemView firmwareItem;
     private Button deleteDeviceBtn;
     private Button rebootDeviceBtn;
     private Button bindAccountBtn;
@@ -426,20 +426,20 @@ public class NVRSettingFragment extends BaseDeviceSettingCommonUIFragment implem
     }
 
     private void initFirmwareItem(View rootView) {
-        firmwareItem4 = (SettingItemView) rootView.findViewById(R.id.setting_firmware_item);
-        firmwareItem4.setAlpha(deviceBean.isFromOther() ? 0.5f : 1);
-        firmwareItem4.setOnSettingItemClickListener(this);
-        firmwareItem4.setLeftBottomText(getString(R.string.firmware_update_latest));
+        firmwareItem = (SettingItemView) rootView.findViewById(R.id.setting_firmware_item);
+        firmwareItem.setAlpha(deviceBean.isFromOther() ? 0.5f : 1);
+        firmwareItem.setOnSettingItemClickListener(this);
+        firmwareItem.setLeftBottomText(getString(R.string.firmware_update_latest));
 
         // Hidden when the device lacks module spec protocol support or is offline. Otherwise the
         // title depends on whether it is a camera display.
         if (deviceBean.isNotSupportModuleSpecProtocol() || !readOnly) {
-            firmwareItem4.setVisibility(View.GONE);
+            firmwareItem.setVisibility(View.GONE);
         } else {
-            firmwareItem4.setLeftTopText(getString(!deviceBean.isCameraDisplay() ? R.string.setting_nvr_recorder_firmware_upgrade_main_title : R.string.camera_display_upgrade))
+            firmwareItem.setLeftTopText(getString(!deviceBean.isCameraDisplay() ? R.string.setting_nvr_recorder_firmware_upgrade_main_title : R.string.camera_display_upgrade))
                     .setBadgeVisible(deviceBean.needUpgrade()).setBadgeResource(R.drawable.device_setting_badge_view)
                     .setVisibility(View.VISIBLE);
-            firmwareItem4.setLeftBottomText(getString(deviceBean.needUpgrade() ? R.string.firmware_update_new : R.string.firmware_update_latest));
+            firmwareItem.setLeftBottomText(getString(deviceBean.needUpgrade() ? R.string.firmware_update_new : R.string.firmware_update_latest));
         }
     }
 
@@ -628,7 +628,7 @@ public class NVRSettingFragment extends BaseDeviceSettingCommonUIFragment implem
         }
         //Show or hide 'General' title based on visibility
         if (aboutRecorderItem.getVisibility() != View.VISIBLE && fixDevicePwdItem.getVisibility() != View.VISIBLE &&
-                firmwareItem4.getVisibility() != View.VISIBLE && rebootItem.getVisibility() != View.VISIBLE &&
+                firmwareItem.getVisibility() != View.VISIBLE && rebootItem.getVisibility() != View.VISIBLE &&
                 timezoneItem.getVisibility() != View.VISIBLE && daylightSavingItem.getVisibility() != View.VISIBLE
             ) {
             rootView.findViewById(R.id.strategy_general).setVisibility(View.GONE);
