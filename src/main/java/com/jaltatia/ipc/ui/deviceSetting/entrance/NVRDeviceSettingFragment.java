@@ -69,7 +69,7 @@ public class NVRDeviceSettingFragment extends BaseDeviceSettingCommonUIFragment 
     private TPSingleLineItemView internetConnectionItem;
 
     private RelativeLayout firmwareLayout;
-    private TPTwoLineItemView firmwareItem3;
+    private TPTwoLineItemView firmwareItem;
     private ImageView firmwareRedDot;
 
     private TPSingleLineItemView fixPwdItem;
@@ -216,17 +216,17 @@ public class NVRDeviceSettingFragment extends BaseDeviceSettingCommonUIFragment 
         firmwareRedDot=view.findViewById(R.id.iv_setting_firmware_red);
         firmwareLayout.setAlpha(deviceBean.isFromOther() ? 0.5F : 1.0F);
         firmwareLayout.setOnClickListener(this);
-        firmwareItem3 = view.findViewById(R.id.line2_setting_firmware);
-        firmwareItem3.setContentText(getString(R.string.firmware_update_latest));
+        firmwareItem = view.findViewById(R.id.line2_setting_firmware);
+        firmwareItem.setContentText(getString(R.string.firmware_update_latest));
 
         if (deviceBean.isNotSupportModuleSpecProtocol() || !readOnly) {
             firmwareLayout.setVisibility(View.GONE);
         } else {
             //对应的功能标题放在这里
-            firmwareItem3.setTitleText(getString(deviceBean.isCameraDisplay() ? R.string.camera_display_upgrade : R.string.setting_nvr_recorder_firmware_upgrade_main_title));
+            firmwareItem.setTitleText(getString(deviceBean.isCameraDisplay() ? R.string.camera_display_upgrade : R.string.setting_nvr_recorder_firmware_upgrade_main_title));
             firmwareRedDot.setVisibility(deviceBean.needUpgrade() ? View.VISIBLE : View.GONE);
             firmwareLayout.setVisibility(View.VISIBLE);
-            firmwareItem3.setContentText(
+            firmwareItem.setContentText(
                     getString(deviceBean.needUpgrade() ? R.string.firmware_update_new: R.string.firmware_update_latest));
         }
         // Group 3 is turned on here but never off; resetVisibilityFlags in initView is what clears
