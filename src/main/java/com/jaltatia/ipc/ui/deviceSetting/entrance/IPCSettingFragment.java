@@ -119,7 +119,7 @@ public class IPCSettingFragment extends BaseDeviceSettingCommonUIFragment implem
     private TPSingleLineItemView fourGNetworkItem;
     private TPSingleLineItemView fourGTrafficItem;
     private TPTwoLineItemView wifiItem;
-    private TPTwoLineItemView firmwareItem2;
+    private TPTwoLineItemView firmwareItem;
 
     private DeviceWifiConnectionInfo wifiConnectionInfo;
     /**
@@ -492,7 +492,7 @@ public class IPCSettingFragment extends BaseDeviceSettingCommonUIFragment implem
         fourGNetworkItem = rootView.findViewById(R.id.line1_setting_about_4g_network);
         fourGTrafficItem = rootView.findViewById(R.id.line1_setting_about_4g_traffic);
         firmwareLayout = rootView.findViewById(R.id.rl_setting_firmware);
-        firmwareItem2 = rootView.findViewById(R.id.line2_setting_firmware);
+        firmwareItem = rootView.findViewById(R.id.line2_setting_firmware);
         firmwareRedDot = rootView.findViewById(R.id.iv_setting_firmware_red);
         rebootItem = rootView.findViewById(R.id.line1_setting_reboot);
         resetItem = rootView.findViewById(R.id.setting_reset_item);
@@ -745,9 +745,9 @@ public class IPCSettingFragment extends BaseDeviceSettingCommonUIFragment implem
 
         if(deviceBean.getSubType()== 4){
             //门铃
-            firmwareItem2.setTitleText(getString(R.string.setting_recorder_firmware_upgrade_main_title_doorbell));
+            firmwareItem.setTitleText(getString(R.string.setting_recorder_firmware_upgrade_main_title_doorbell));
         }
-        firmwareItem2.setContentText(getString(R.string.firmware_update_latest));
+        firmwareItem.setContentText(getString(R.string.firmware_update_latest));
         firmwareLayout.setOnClickListener(this);
         if (channelIndex != -1 && deviceBean.getType() == 1) {
             // Firmware for a channel needs module-spec support and an online channel, and it is
@@ -756,7 +756,7 @@ public class IPCSettingFragment extends BaseDeviceSettingCommonUIFragment implem
                 firmwareLayout.setVisibility(View.VISIBLE);
                 firmwareRedDot.setVisibility(deviceBean.getChannelBeanByID(channelIndex).needUpgrade() ? View.VISIBLE : View.GONE);
                 String text = deviceBean.getChannelBeanByID(channelIndex).needUpgrade() ? getString(R.string.firmware_update_new) : getString(R.string.firmware_update_latest);
-                firmwareItem2.setContentText(text);
+                firmwareItem.setContentText(text);
             } else {
                 firmwareLayout.setVisibility(View.GONE);
             }
@@ -765,7 +765,7 @@ public class IPCSettingFragment extends BaseDeviceSettingCommonUIFragment implem
                 firmwareLayout.setVisibility(View.VISIBLE);
                 firmwareRedDot.setVisibility(deviceBean.needUpgrade() ? View.VISIBLE : View.GONE);
                 String text = deviceBean.needUpgrade() ? getString(R.string.firmware_update_new) : getString(R.string.firmware_update_latest);
-                firmwareItem2.setContentText(text);
+                firmwareItem.setContentText(text);
             } else {
                 firmwareLayout.setVisibility(View.GONE);
             }
