@@ -31,7 +31,7 @@ public class SettingFirmwareUpgradeTimeFragment extends BaseModifyDeviceSettingI
     private static final String TAG = SettingFirmwareUpgradeTimeFragment.class.getSimpleName();
     private static final int RESULT_TIME_CHANGED = 1;
 
-    private TitleBar titleBar20;
+    private TitleBar activityTitleBar;
 
     private TextView selectionTipsTv;
 
@@ -123,9 +123,9 @@ public class SettingFirmwareUpgradeTimeFragment extends BaseModifyDeviceSettingI
 
     @Override
     public void onViewInit() {
-        titleBar20 = activity.getTitleBar();
-        titleBar20.setCenterTitle(getString(R.string.setting_firmware_upgrade_time_range));
-        titleBar20.setLeftText(getString(R.string.common_cancel),
+        activityTitleBar = activity.getTitleBar();
+        activityTitleBar.setCenterTitle(getString(R.string.setting_firmware_upgrade_time_range));
+        activityTitleBar.setLeftText(getString(R.string.common_cancel),
                 getResources().getColor(R.color.text_black_87),
                 new View.OnClickListener() {
                     @Override
@@ -133,7 +133,7 @@ public class SettingFirmwareUpgradeTimeFragment extends BaseModifyDeviceSettingI
                         activity.finish();
                     }
                 });
-        titleBar20.setRightText(getString(R.string.common_confirm),
+        activityTitleBar.setRightText(getString(R.string.common_confirm),
                 getResources().getColor(R.color.theme_highlight_on_bright_bg),
                 new View.OnClickListener() {
                     @Override
