@@ -24,7 +24,7 @@ public class SettingDetectionPercentageFragment extends BaseModifyDeviceSettingI
 
     private DetectRegionInfo regionInfo;
     private int percentage;
-    private TextView titleView2;
+    private TextView percentageTitleView;
     private TextView progressText;
     private AppCompatSeekBar seekBar;
     private TextView minProgressView;
@@ -122,8 +122,8 @@ public class SettingDetectionPercentageFragment extends BaseModifyDeviceSettingI
     }
 
     private void initView(View contentView) {
-        titleView2 = (TextView) contentView.findViewById(R.id.setting_detection_percentage_title);
-        titleView2.setText(getString(R.string.setting_percentage_item));
+        percentageTitleView = (TextView) contentView.findViewById(R.id.setting_detection_percentage_title);
+        percentageTitleView.setText(getString(R.string.setting_percentage_item));
         progressText = (TextView) contentView.findViewById(R.id.setting_detection_percentage_show_tv);
         seekBar = (AppCompatSeekBar) contentView.findViewById(R.id.seek_bar);
         minProgressView = (TextView) contentView.findViewById(R.id.tv_min_progress);
