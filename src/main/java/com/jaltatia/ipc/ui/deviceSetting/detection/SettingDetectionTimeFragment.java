@@ -23,7 +23,7 @@ public class SettingDetectionTimeFragment extends BaseModifyDeviceSettingInfoFra
     private static final int MAX_TIME = 10;
     private static final int DEFAULT_DETECTION_TYPE = 1;
 
-    private TextView titleView3;
+    private TextView timeTitleView;
     private TextView moreView;
     private TextView descriptionView;
     private AppCompatSeekBar seekBar;
@@ -113,7 +113,7 @@ public class SettingDetectionTimeFragment extends BaseModifyDeviceSettingInfoFra
     }
 
     private void initView(View rootView) {
-        titleView3 = rootView.findViewById(R.id.setting_detection_percentage_title);
+        timeTitleView = rootView.findViewById(R.id.setting_detection_percentage_title);
         moreView = rootView.findViewById(R.id.setting_percentage_more_tv);
         descriptionView = rootView.findViewById(R.id.setting_detection_percentage_show_tv);
         seekBar = rootView.findViewById(R.id.seek_bar);
@@ -122,7 +122,7 @@ public class SettingDetectionTimeFragment extends BaseModifyDeviceSettingInfoFra
         // The text shows seconds, not the raw seek bar progress.
         descriptionView.setText(getString(R.string.setting_time_seconds, threshold));
         if (detectionType == 2) {
-            titleView3.setText(getString(R.string.setting_intrusion_time_item));
+            timeTitleView.setText(getString(R.string.setting_intrusion_time_item));
             moreView.setText(R.string.setting_intrusion_time_more);
             seekBar.setMax(MAX_TIME);
             minProgressView.setText(getString(R.string.setting_time_s, 0));
@@ -131,7 +131,7 @@ public class SettingDetectionTimeFragment extends BaseModifyDeviceSettingInfoFra
         } else if (detectionType == 13
                 || detectionType == 11
                 || detectionType == 12) {
-            titleView3.setText(getString(R.string.setting_time_threshold_item));
+            timeTitleView.setText(getString(R.string.setting_time_threshold_item));
             moreView.setText(R.string.setting_delay_time_more);
             seekBar.setMax(15);
             minProgressView.setText(getString(R.string.setting_time_s, 5));
@@ -140,7 +140,7 @@ public class SettingDetectionTimeFragment extends BaseModifyDeviceSettingInfoFra
             // For example, a threshold of 12 shows as progress 7 out of 15.
             seekBar.setProgress(threshold - 5);
         } else if (detectionType == 7) {
-            titleView3.setText(getString(R.string.setting_time_threshold_item));
+            timeTitleView.setText(getString(R.string.setting_time_threshold_item));
             moreView.setText(R.string.setting_loitering_time_more);
             seekBar.setMax(9);
             minProgressView.setText(getString(R.string.setting_time_s, 1));
