@@ -29,7 +29,7 @@ import app.devicesettings.DeviceSettingReporter;
 
 public class SettingMovementDetectingSensibilityFragment extends BaseModifyDeviceSettingInfoFragment {
 
-    private TextView titleView4;
+    private TextView descriptionTitleView;
     private TextView descriptionView;
     private AppCompatSeekBar seekBar;
     private TextView minProgressView;
@@ -185,7 +185,7 @@ public class SettingMovementDetectingSensibilityFragment extends BaseModifyDevic
 
     private void updateSensitivityViews() {
         seekBar.setProgress(sensitivity);
-        titleView4.setText(String.valueOf(sensitivity));
+        descriptionTitleView.setText(String.valueOf(sensitivity));
         // Guards the index lookup, because getSensitivityLevel returns up to 2 and the names list
         // must hold all three entries.
         if (sensitivityNames.size() >= 3) {
@@ -235,7 +235,7 @@ public class SettingMovementDetectingSensibilityFragment extends BaseModifyDevic
 
     private void initView(View rootView) {
         //计算机给用户的提示值
-        titleView4 = rootView.findViewById(R.id.movement_detecting_sensibility_description_title_tv);
+        descriptionTitleView = rootView.findViewById(R.id.movement_detecting_sensibility_description_title_tv);
         descriptionView = rootView.findViewById(R.id.movement_detecting_sensibility_description_sub_title_tv);
         seekBar = rootView.findViewById(R.id.seek_bar);
         minProgressView = rootView.findViewById(R.id.tv_min_progress);
