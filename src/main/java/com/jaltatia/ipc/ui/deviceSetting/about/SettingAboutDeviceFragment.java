@@ -70,7 +70,7 @@ public class SettingAboutDeviceFragment extends BaseModifyDeviceSettingInfoFragm
     private boolean supportsLed;
     private TPSingleLineItemView ledItem;
 
-    private int listType2;
+    private int deviceListType;
     private int nvrChannelRequestId;
     private int lteRequestId;
     private int ledStatusRequestId;
@@ -146,7 +146,7 @@ public class SettingAboutDeviceFragment extends BaseModifyDeviceSettingInfoFragm
     private void openDaylightSavingTime() {
         Intent intent = new Intent(getActivity(), DaylightSavingTimeActivity.class);
         intent.putExtra("setting_device_entity", deviceBean);
-        intent.putExtra("extra_list_type", listType2);
+        intent.putExtra("extra_list_type", deviceListType);
         startActivityForResult(intent, 0);
     }
 
@@ -162,7 +162,7 @@ public class SettingAboutDeviceFragment extends BaseModifyDeviceSettingInfoFragm
         ledSetRequestId = appContext.devReqSetLEDStatus(
                 deviceBean.getDeviceID(),
                 !ledOn,
-                listType2,
+                deviceListType,
                 channelId);
 
         // A positive ID means the request was queued and its outcome arrives through
@@ -200,7 +200,7 @@ public class SettingAboutDeviceFragment extends BaseModifyDeviceSettingInfoFragm
         intent.putExtra("setting_timezone", timezoneInfo.getTimeZone());
         intent.putExtra("setting_timezone_id", timezoneInfo.getZoneId());
         intent.putExtra("setting_device_entity", deviceBean);
-        intent.putExtra("extra_list_type", listType2);
+        intent.putExtra("extra_list_type", deviceListType);
         startActivity(intent);
     }
 
@@ -227,7 +227,7 @@ public class SettingAboutDeviceFragment extends BaseModifyDeviceSettingInfoFragm
         managerItem.setContentText(deviceBean.getUserName().isEmpty() ? null : deviceBean.getUserName());
 
         // Update port button
-        if (listType2 != LIST_TYPE_CHANNEL) {
+        if (deviceListType != LIST_TYPE_CHANNEL) {
             portItem.setVisibility(View.GONE);
         } else {
             portItem.setVisibility(View.VISIBLE);
@@ -248,7 +248,7 @@ public class SettingAboutDeviceFragment extends BaseModifyDeviceSettingInfoFragm
     private void requestLteStatus() {
         lteRequestId = appContext.devReqGetLTEStatusInfo(
                 deviceBean.getDeviceID(),
-                listType2);
+                deviceListType);
         if (lteRequestId <= 0) {
             showToast(appContext.getErrorMessage(lteRequestId));
         } else {
@@ -259,7 +259,7 @@ public class SettingAboutDeviceFragment extends BaseModifyDeviceSettingInfoFragm
     private void requestNvrChannelInfo() {
         nvrChannelRequestId = appContext.devReqGetNVRChannelDeviceBasicInfo(
                 deviceBean.getDeviceID(),
-                listType2,
+                deviceListType,
                 channelId);
 
         if (nvrChannelRequestId <= 0) {
@@ -277,7 +277,7 @@ public class SettingAboutDeviceFragment extends BaseModifyDeviceSettingInfoFragm
     private void requestLedStatus(boolean resetUI) {
         ledStatusRequestId = appContext.devReqGetLEDStatus(
                 deviceBean.getDeviceID(),
-                listType2,
+                deviceListType,
                 channelId
         );
 
@@ -320,7 +320,7 @@ public class SettingAboutDeviceFragment extends BaseModifyDeviceSettingInfoFragm
         if (timezoneItem == null) {
             return;
         }
-        timezoneInfo = appContext.devGetTimezoneInfo(deviceBean.getDeviceID(), listType2, deviceBean.getChannelID());
+        timezoneInfo = appContext.devGetTimezoneInfo(deviceBean.getDeviceID(), deviceListType, deviceBean.getChannelID());
         timezoneItem.setContentText(timezoneInfo != null ? timezoneInfo.getTimeZone() : null);
     }
 
@@ -333,7 +333,7 @@ public class SettingAboutDeviceFragment extends BaseModifyDeviceSettingInfoFragm
             return;
         }
         dstManualInfo = appContext
-                .devGetManualDstInfo(deviceBean.getDeviceID(), listType2, deviceBean.getChannelID());
+                .devGetManualDstInfo(deviceBean.getDeviceID(), deviceListType, deviceBean.getChannelID());
         // Hide DST info if not available, not configurable or device is offline
         if (dstManualInfo == null || !dstManualInfo.isDstConfigurable() || !deviceBean.isOnline()) {
             dstItem.setVisibility(View.GONE);
@@ -420,13 +420,13 @@ public class SettingAboutDeviceFragment extends BaseModifyDeviceSettingInfoFragm
     }
 
     /**
-     * This must run before initView and refreshStatus, because both read deviceBean, listType2,
+     * This must run before initView and refreshStatus, because both read deviceBean, deviceListType,
      * channelId and channelBean set here.
      */
     private void initData() {
         activity = (DeviceSettingModifyActivity) getActivity();
         deviceBean = activity.getDeviceBean();
-        listType2 = activity.getListType();
+        deviceListType = activity.getListType();
         channelId = activity.getChannelId();
         // This may be null, for example when channelId is -1. Later readers of channelBean check
         // for that.
@@ -496,7 +496,7 @@ public class SettingAboutDeviceFragment extends BaseModifyDeviceSettingInfoFragm
             }
         } else if (lteRequestId == event.id) {
             if (event.param0 == 0) {
-                LTEInfoBean lteInfoBean = appContext.devGetLTEInfo(deviceBean.getDeviceID(), listType2);
+                LTEInfoBean lteInfoBean = appContext.devGetLTEInfo(deviceBean.getDeviceID(), deviceListType);
                 ipAddressItem.setContentText(lteInfoBean.getmIPAddress());
             }
             // The LED query runs whether or not the LTE query succeeded, so the LED state is still
@@ -629,7 +629,7 @@ public class SettingAboutDeviceFragment extends BaseModifyDeviceSettingInfoFragm
         // Only result code 1 reloads the bean from appContext. Other codes refresh the items from
         // the bean already held.
         if (resultCode == 1) {
-            deviceBean = appContext.devGetDeviceBeanById(deviceBean.getDeviceID(), listType2, channelId);
+            deviceBean = appContext.devGetDeviceBeanById(deviceBean.getDeviceID(), deviceListType, channelId);
         }
         updateDeviceNameItem();
         updateDstInfo();
