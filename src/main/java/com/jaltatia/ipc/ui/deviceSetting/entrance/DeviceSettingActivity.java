@@ -48,7 +48,7 @@ public class DeviceSettingActivity extends BaseSettingActivity implements View.O
 
     private final String simpleClassName = getClass().getSimpleName();
     private DeviceCoreViewModel deviceCoreViewModel;
-    private IPCAppEvent.AppEventHandler appEventHandler29;
+    private IPCAppEvent.AppEventHandler appEventHandler;
     private IPCAppEvent.AppBroadcastEventHandler appBroadcastEventHandler;
     private IPCAppContext ipcAppContext;
     private DeviceBean device;
@@ -210,7 +210,7 @@ public class DeviceSettingActivity extends BaseSettingActivity implements View.O
     }
 
     private void registerEventListeners() {
-        appEventHandler29 = new IPCAppEvent.AppEventHandler() {
+        appEventHandler = new IPCAppEvent.AppEventHandler() {
             @Override
             public void onEventMainThread(IPCAppEvent.AppEvent event) {
                 handleDeviceEvent(event);
@@ -231,7 +231,7 @@ public class DeviceSettingActivity extends BaseSettingActivity implements View.O
                 }
             }
         };
-        ipcAppContext.registerEventListener(appEventHandler29);
+        ipcAppContext.registerEventListener(appEventHandler);
         ipcAppContext.registerEventListener(appBroadcastEventHandler);
     }
 
@@ -654,7 +654,7 @@ public class DeviceSettingActivity extends BaseSettingActivity implements View.O
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ipcAppContext.unregisterEventListener(appEventHandler29);
+        ipcAppContext.unregisterEventListener(appEventHandler);
         ipcAppContext.unregisterEventListener(appBroadcastEventHandler);
         disposables.dispose();
     }
