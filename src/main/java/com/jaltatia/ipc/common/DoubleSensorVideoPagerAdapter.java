@@ -14,7 +14,7 @@ import com.jaltatia.vigi.R;
 
 public class DoubleSensorVideoPagerAdapter extends VideoPagerAdapter {
 
-    private static final String TAG2 = DoubleSensorVideoPagerAdapter.class.getSimpleName();
+    private static final String TAG = DoubleSensorVideoPagerAdapter.class.getSimpleName();
 
     public DoubleSensorVideoPagerAdapter(Context context, VideoCellView.CellCallback cellListener, AdapterCallback callback) {
         // The arguments are 2, 1, 2, which must match the two cells created below.
