@@ -17,7 +17,7 @@ import com.jaltatia.foundation.Logger;
  */
 public class TPCommonEditText extends TPAbstractCommonEditText implements View.OnFocusChangeListener {
 
-    private static final String TAG3 = "TPCommonEditText";
+    private static final String TAG = "TPCommonEditText";
     @Nullable
     private ChangeInterceptor changeInterceptor;
     protected TPEditTextValidator.SanityCheckResult sanityResult;
@@ -67,7 +67,7 @@ public class TPCommonEditText extends TPAbstractCommonEditText implements View.O
 
         @Override
         public void afterTextChanged(Editable s) {
-            Logger.log(TAG3, "afterTextChanged s=" + s);
+            Logger.log(TAG, "afterTextChanged s=" + s);
             // The listener and the clear button also run for the restoring change, before the
             // replacing check.
             if (textChangeListener != null) {
@@ -154,7 +154,7 @@ public class TPCommonEditText extends TPAbstractCommonEditText implements View.O
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        Logger.log(TAG3, "onFocusChange" + hasFocus + " " + this.toString());
+        Logger.log(TAG, "onFocusChange" + hasFocus + " " + this.toString());
         refreshClearButton();
         // On losing focus, any negative error code reports status 2. Everything else, including
         // having no validator, reports status 0.
