@@ -16,7 +16,7 @@ import java.lang.annotation.RetentionPolicy;
  * owns all visual changes; this class only decides which state applies.
  */
 public class TPCommonEditTextCombineEx extends TPCommonEditTextCombine {
-    private static final String TAG4 = "TPCommonEditTextCombineEx";
+    private static final String TAG = "TPCommonEditTextCombineEx";
 
     /**
      * Allowed values for the status argument of onStatusChange; the annotation is source-only, so
