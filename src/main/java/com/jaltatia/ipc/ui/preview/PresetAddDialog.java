@@ -23,7 +23,7 @@ public class PresetAddDialog extends CommonWithPicEditTextDialog {
     private static final String KEY_LIST_TYPE = "list_type";
     private static final String KEY_DEFAULT_NAME = "default_name";
     private static final String KEY_IS_SUPPORT_FISH_EYE = "is_support_fish_eye";
-    public static final String TAG102 = PresetAddDialog.class.getSimpleName();
+    public static final String TAG = PresetAddDialog.class.getSimpleName();
 
     private long deviceId;
     private int channelId;
@@ -57,10 +57,10 @@ public class PresetAddDialog extends CommonWithPicEditTextDialog {
     }
 
     private void updateSnapshot() {
-        Logger.log(TAG102, "update snapshot uri: " + snapshotUri);
+        Logger.log(TAG, "update snapshot uri: " + snapshotUri);
         // The tag is set on the image view before loading, and the image loader is then pointed at
         // it.
-        picImage.setTag(TAG102);
+        picImage.setTag(TAG);
         ImageLoader.getInstance().displayImage(snapshotUri, picImage);
     }
 

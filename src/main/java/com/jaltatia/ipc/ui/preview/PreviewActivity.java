@@ -675,7 +675,7 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
                 mWindowController.isDeviceSupportFisheye(window));
         presetAddDialog.setConfirmListener(dialog -> addPresetRequestId = mAppContext.devReqAddPreset(deviceId,
                 presetAddDialog.getInputText(), presetAddDialog.getSnapshotUri(), mListType, channelId));
-        presetAddDialog.show(getSupportFragmentManager(), PresetAddDialog.TAG102);
+        presetAddDialog.show(getSupportFragmentManager(), PresetAddDialog.TAG);
     }
 
     private void onPresetAdded(IPCAppEvent.AppEvent event) {

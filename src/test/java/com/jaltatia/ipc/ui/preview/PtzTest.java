@@ -105,7 +105,7 @@ public class PtzTest {
 
     private static PresetAddDialog addDialog(PreviewActivity activity) {
         click(activity, R.id.preview_motor_add_preset_iv);
-        PresetAddDialog dialog = (PresetAddDialog) activity.getSupportFragmentManager().findFragmentByTag(PresetAddDialog.TAG102);
+        PresetAddDialog dialog = (PresetAddDialog) activity.getSupportFragmentManager().findFragmentByTag(PresetAddDialog.TAG);
         assertNotNull(dialog);
         return dialog;
     }
