@@ -262,7 +262,7 @@ public class OnboardingRegionListAdapter extends RecyclerView.Adapter {
         // 思路是依次遍历rows
         // 注意要处理出现匹配不到的字母，直接根据下一个向前遍历
 
-        int insertIndex2 = 0;
+        int letterIndex = 0;
         // Walks the headers in order and fills each letter slot up to and including the matching
         // one, so skipped letters point forward to the next section.
         for (int i = 0; i < rows.size(); i ++) {
@@ -272,21 +272,21 @@ public class OnboardingRegionListAdapter extends RecyclerView.Adapter {
             }
             String start = row.text;
 
-            while (insertIndex2 < sectionLetters.length) {
-                sectionStarts[insertIndex2] = i;
-                if (sectionLetters[insertIndex2].equalsIgnoreCase(start)) {
-                    insertIndex2 ++;
+            while (letterIndex < sectionLetters.length) {
+                sectionStarts[letterIndex] = i;
+                if (sectionLetters[letterIndex].equalsIgnoreCase(start)) {
+                    letterIndex ++;
                     break;
                 } else {
-                    insertIndex2 ++;
+                    letterIndex ++;
                 }
             }
         }
 
         // Letters after the last header point to the final row.
-        while (insertIndex2 < sectionLetters.length) {
-            sectionStarts[insertIndex2] = rows.size() - 1;
-            insertIndex2 ++;
+        while (letterIndex < sectionLetters.length) {
+            sectionStarts[letterIndex] = rows.size() - 1;
+            letterIndex ++;
         }
     }
 
