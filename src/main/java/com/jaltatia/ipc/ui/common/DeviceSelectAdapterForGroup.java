@@ -21,8 +21,8 @@ public class DeviceSelectAdapterForGroup extends DeviceSelectBaseAdapter {
 
     public DeviceSelectAdapterForGroup(List<DeviceBean> deviceList, int selectionMode,
                                        List<CheckableExpandableRecyclerViewAdapter.SelectedItem<DeviceBean, ChannelBean>> selectedList,
-                                       List<CheckableExpandableRecyclerViewAdapter.SelectedItem<DeviceBean, ChannelBean>> selectedList2) {
-        super(deviceList, selectionMode, selectedList, selectedList2);
+                                       List<CheckableExpandableRecyclerViewAdapter.SelectedItem<DeviceBean, ChannelBean>> initialSelectedItems) {
+        super(deviceList, selectionMode, selectedList, initialSelectedItems);
     }
 
     /**

@@ -22,17 +22,17 @@ public class DeviceSelectAdapterForPreview extends DeviceSelectBaseAdapter {
 
     public DeviceSelectAdapterForPreview(List<DeviceBean> deviceBeanList,
                                          int single, List<CheckableExpandableRecyclerViewAdapter.SelectedItem<DeviceBean, ChannelBean>> selectedList,
-                                         List<CheckableExpandableRecyclerViewAdapter.SelectedItem<DeviceBean, ChannelBean>> selectedList2) {
-        super(deviceBeanList, single, selectedList, selectedList2);
+                                         List<CheckableExpandableRecyclerViewAdapter.SelectedItem<DeviceBean, ChannelBean>> initialSelectedItems) {
+        super(deviceBeanList, single, selectedList, initialSelectedItems);
         // Adds every NVR in the list to nvrGroups.
         for (DeviceBean bean : deviceBeanList) {
             if (bean.isNVR()) {
                 nvrGroups.add(bean);
             }
         }
-        // Keeps selectedList2, which was also passed to the base constructor, as the previewing
+        // Keeps initialSelectedItems, which was also passed to the base constructor, as the previewing
         // set.
-        this.previewingItems = selectedList2;
+        this.previewingItems = initialSelectedItems;
     }
 
     public List<DeviceChannelKey> getSelectedChannels() {

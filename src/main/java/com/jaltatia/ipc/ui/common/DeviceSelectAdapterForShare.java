@@ -17,8 +17,8 @@ import java.util.Set;
  * Picker for sharing. Devices and channels that are already selected are shown disabled.
  */
 public class DeviceSelectAdapterForShare extends DeviceSelectBaseAdapter {
-    public DeviceSelectAdapterForShare(List<DeviceBean> deviceList, int selectionMode, List<CheckableExpandableRecyclerViewAdapter.SelectedItem<DeviceBean, ChannelBean>> selectedList, List<CheckableExpandableRecyclerViewAdapter.SelectedItem<DeviceBean, ChannelBean>> selectedList2) {
-        super(deviceList, selectionMode, selectedList, selectedList2);
+    public DeviceSelectAdapterForShare(List<DeviceBean> deviceList, int selectionMode, List<CheckableExpandableRecyclerViewAdapter.SelectedItem<DeviceBean, ChannelBean>> selectedList, List<CheckableExpandableRecyclerViewAdapter.SelectedItem<DeviceBean, ChannelBean>> initialSelectedItems) {
+        super(deviceList, selectionMode, selectedList, initialSelectedItems);
     }
 
     @Override
