@@ -57,6 +57,7 @@ import com.jaltatia.ipc.feature.solar.ui.SolarDetailActivity;
 import com.jaltatia.ipc.foundation.ViewUtils;
 import com.jaltatia.ipc.foundation.dialog.TipsDialog;
 import com.jaltatia.ipc.producer.BaseAddDeviceProducer;
+import com.jaltatia.ipc.ui.deviceSetting.base.BaseModifyDeviceSettingInfoFragment;
 import com.jaltatia.ipc.ui.deviceSetting.base.DeviceSettingModifyActivity;
 import com.jaltatia.ipc.ui.deviceSetting.entrance.DeviceSettingActivity;
 import com.jaltatia.ipc.ui.deviceSetting.unknown.NVROverviewActivity;
@@ -892,7 +893,7 @@ public class DeviceListFragment extends MainActivityFragment
                     return;
                 }
                 DeviceSettingModifyActivity.launchWithBundleFromFragment(getActivity(), DeviceListFragment.this, deviceBean.getDeviceID(), deviceBean.getChannelID(),
-                        deviceBean.getListType(), 14, null);
+                        deviceBean.getListType(), BaseModifyDeviceSettingInfoFragment.NEW_FIRMWARE_UPGRADE, null);
             }
 
             @Override
@@ -990,7 +991,7 @@ public class DeviceListFragment extends MainActivityFragment
                 }
                 DeviceSettingModifyActivity.launchWithBundleFromFragment(getActivity(), DeviceListFragment.this,
                         channelBean.getDeviceId(), channelBean.getChannelID(), deviceBean.getListType(),
-                        14, null);
+                        BaseModifyDeviceSettingInfoFragment.NEW_FIRMWARE_UPGRADE, null);
             }
 
             @Override
@@ -1472,7 +1473,7 @@ public class DeviceListFragment extends MainActivityFragment
             case REQUEST_FIRMWARE_UPGRADE:
                 if (deviceBean != null) {
                     DeviceSettingModifyActivity.launchWithBundleFromFragment(getActivity(), DeviceListFragment.this, deviceBean.getDeviceID(), deviceBean.getChannelID(),
-                            deviceBean.getListType(), 14, null);
+                            deviceBean.getListType(), BaseModifyDeviceSettingInfoFragment.NEW_FIRMWARE_UPGRADE, null);
                 }
                 break;
             case REQUEST_PREVIEW_IPC:
@@ -1515,7 +1516,7 @@ public class DeviceListFragment extends MainActivityFragment
                 if (deviceBean != null && channelBean != null) {
                     DeviceSettingModifyActivity.launchWithBundleFromFragment(getActivity(), DeviceListFragment.this,
                             channelBean.getDeviceId(), channelBean.getChannelID(), deviceBean.getListType(),
-                            14, null);
+                            BaseModifyDeviceSettingInfoFragment.NEW_FIRMWARE_UPGRADE, null);
                 }
                 break;
             default:
@@ -1997,7 +1998,7 @@ public class DeviceListFragment extends MainActivityFragment
 
     private void gotoSDCardSettingActivity(DeviceBean deviceBean) {
         DeviceSettingModifyActivity.launchWithBundleFromFragment(getActivity(), DeviceListFragment.this, deviceBean.getDeviceID(), deviceBean.getChannelID(),
-                deviceBean.getListType(), 7, null);
+                deviceBean.getListType(), BaseModifyDeviceSettingInfoFragment.STORAGE_CARD_INFO, null);
     }
 
     private void reqGetRingAlarmConfig(DeviceBean deviceBean) {
