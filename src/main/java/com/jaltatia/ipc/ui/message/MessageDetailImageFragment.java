@@ -22,6 +22,7 @@ import com.jaltatia.ipc.bean.MessageBean;
 import com.jaltatia.ipc.common.BaseActivity;
 import com.jaltatia.ipc.foundation.dialog.RoundProgressBar;
 import com.jaltatia.ipc.ui.cloudStorage.Order.CloudServiceActivity;
+import com.jaltatia.ipc.ui.deviceSetting.base.BaseModifyDeviceSettingInfoFragment;
 import com.jaltatia.ipc.ui.deviceSetting.base.DeviceSettingModifyActivity;
 import com.jaltatia.ipc.util.IpcCommonUtils;
 import com.jaltatia.media.common.TPVideoView;
@@ -94,7 +95,7 @@ public class MessageDetailImageFragment extends MessageDetailBaseFragment implem
                     // A param0 of 0 means the disk query worked and the settings page opens; any
                     // other value shows the error text for param1.
                     if (event.param0 == 0)
-                        DeviceSettingModifyActivity.launch(getActivity(), deviceIdLong, 0, 9, channelId);
+                        DeviceSettingModifyActivity.launch(getActivity(), deviceIdLong, 0, BaseModifyDeviceSettingInfoFragment.HARD_DISK_LIST, channelId);
                     else
                         ((BaseActivity) getActivity()).showToast2(ipcAppContext.getErrorMessage(event.param1));
                 }
