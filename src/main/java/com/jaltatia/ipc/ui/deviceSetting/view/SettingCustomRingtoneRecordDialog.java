@@ -30,6 +30,7 @@ import com.jaltatia.ipc.core.IPCMediaPlayer;
 import com.jaltatia.ipc.foundation.ViewUtils;
 import com.jaltatia.ipc.util.file.FileStorageUtils;
 import com.jaltatia.media.AudioEncoder;
+import com.jaltatia.media.common.TPPlayerCommon;
 import com.jaltatia.media.common.TPVideoView;
 import com.jaltatia.media.jni.TPMediaPlayer;
 import com.jaltatia.vigi.R;
@@ -246,7 +247,7 @@ public class SettingCustomRingtoneRecordDialog extends DialogFragment implements
     private void startPlayback() {
         voiceBubble.startPlayAnimation();
         if (videoPlayer == null) {
-            videoPlayer = new TPMediaPlayer(SettingCustomRingtoneRecordDialog.this ,getActivity() , filePath , 4);
+            videoPlayer = new TPMediaPlayer(SettingCustomRingtoneRecordDialog.this ,getActivity() , filePath , TPPlayerCommon.TPPLAYER_FORMAT_ALAW);
         }
         videoPlayer.play();
     }
