@@ -151,7 +151,7 @@ public class DeviceListFragmentTest {
 
         // the row's more menu names the new firmware and opens the settings
         row(rows, "Front Door").findViewById(R.id.devicelist_list_item_setting_layout).performClick();
-        View menu = shadowOf((Application) RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("1.1.0", ((TextView) menu.findViewById(R.id.devicelist_listitem_more_popup_window_upgrade_tv)).getText().toString());
         menu.findViewById(R.id.devicelist_listitem_more_popup_window_setting_layout).performClick();
         assertEquals("DeviceSettingActivity", shadowOf(home).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
