@@ -127,7 +127,7 @@ public class VmsMessageTest {
 
         site.performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
-        MessageEventListActivity events = (MessageEventListActivity) Robolectric.buildActivity(MessageEventListActivity.class, opened).setup().get();
+        MessageEventListActivity events = Robolectric.buildActivity(MessageEventListActivity.class, opened).setup().get();
         idle();
         assertEquals("Northside Lobby", ((TextView) events.findViewById(R.id.messages_event_title_tv)).getText().toString());
         RecyclerView alerts = laidOut(events.findViewById(R.id.messages_event_list_lv));
