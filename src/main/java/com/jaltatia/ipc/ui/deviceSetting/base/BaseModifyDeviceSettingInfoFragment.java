@@ -733,7 +733,7 @@ public abstract class BaseModifyDeviceSettingInfoFragment extends BaseFragment {
      * One toast instance is created lazily and reused, so a later call changes the icon and text
      * of the same toast; it shows for 2000 ms anchored to the decor view of the given activity.
      */
-    protected void showToast3(Activity activity, String tips, Drawable drawable) {
+    protected void showToast(Activity activity, String tips, Drawable drawable) {
         if (tipsToast == null) {
             tipsToast = new WarningToast(activity, true, false, WarningToast.Orientation.HORIZONTAL, true, true);
         }

@@ -99,7 +99,7 @@ class SettingWanModeFragment : BaseModifyDeviceSettingInfoFragment() {
         })
         viewModel.saveResultEvent.observe(viewLifecycleOwner, { isSuccess ->
             if (isSuccess) {
-                showToast3(activity, getString(R.string.setting_device_save_success), ContextCompat.getDrawable(activity, R.drawable.icon_success))
+                showToast(activity, getString(R.string.setting_device_save_success), ContextCompat.getDrawable(activity, R.drawable.icon_success))
                 // Waits one second so the success toast can be seen before the screen closes.
                 finishHandler.postDelayed({
                     dismissLoading()
@@ -114,7 +114,7 @@ class SettingWanModeFragment : BaseModifyDeviceSettingInfoFragment() {
                 }, 1000)
             } else {
                 dismissLoading()
-                showToast3(activity, getString(R.string.setting_device_save_failed), ContextCompat.getDrawable(activity, R.drawable.icon_failed))
+                showToast(activity, getString(R.string.setting_device_save_failed), ContextCompat.getDrawable(activity, R.drawable.icon_failed))
             }
         })
         viewModel.requestWanInfo(deviceBean.deviceID, listType)
@@ -287,7 +287,7 @@ class SettingWanModeFragment : BaseModifyDeviceSettingInfoFragment() {
             } else {
                 passwordEditText.hideUnderHint()
                 if (networkInfo.code != 0) {
-                    showToast3(activity, getString(R.string.setting_device_network_error_tips), ContextCompat.getDrawable(activity, R.drawable.icon_failed))
+                    showToast(activity, getString(R.string.setting_device_network_error_tips), ContextCompat.getDrawable(activity, R.drawable.icon_failed))
                 }
             }
         }
