@@ -319,15 +319,15 @@ class SettingWanModeFragment : BaseModifyDeviceSettingInfoFragment() {
         // Save stays off for remote devices, before data is loaded, and until something changes;
         // no branch below covers an unknown wan type, so the button keeps its previous state then.
         if (info == null || isRemoteDevice || !hasChanged) {
-            setSaveEnabled2(false)
+            setTitleBarSaveEnabled(false)
         } else if (info.mode == WanMode.AP.ordinal) {
-            setSaveEnabled2(true)
+            setTitleBarSaveEnabled(true)
         } else if (info.wanType == WanType.Dynamic.ordinal) {
-            setSaveEnabled2(true)
+            setTitleBarSaveEnabled(true)
         } else if (info.wanType == WanType.Static.ordinal) {
-            setSaveEnabled2(isStaticInputValid())
+            setTitleBarSaveEnabled(isStaticInputValid())
         } else if (info.wanType == WanType.PPPOE.ordinal) {
-            setSaveEnabled2(isPppoeInputValid())
+            setTitleBarSaveEnabled(isPppoeInputValid())
         }
     }
 
@@ -345,7 +345,7 @@ class SettingWanModeFragment : BaseModifyDeviceSettingInfoFragment() {
             && !TextUtils.isEmpty(primaryDnsEditText.text))
     }
 
-    private fun setSaveEnabled2(enable: Boolean) {
+    private fun setTitleBarSaveEnabled(enable: Boolean) {
         titleBar.setRightTextEnable(enable)
         titleBar.setRightTextColor(if (enable) Color.BLACK else Color.GRAY)
     }
