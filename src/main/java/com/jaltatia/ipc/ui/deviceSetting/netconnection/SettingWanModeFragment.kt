@@ -388,12 +388,12 @@ class SettingWanModeFragment : BaseModifyDeviceSettingInfoFragment() {
             TipsDialog.newInstance(getString(R.string.preview_cruise_no_save_patrol), "", true, true)
                 .setButtonText(1, resources.getString(R.string.common_cancel))
                 .setButtonText(2, resources.getString(R.string.common_confirm))
-                .setButtonClickListener { id: Int, dialog1: TipsDialog ->
+                .setButtonClickListener { id: Int, dialog: TipsDialog ->
                     when (id) {
-                        1 -> dialog1.dismiss()
+                        1 -> dialog.dismiss()
                         else -> {
                             activity.finish()
-                            dialog1.dismiss()
+                            dialog.dismiss()
                         }
                     }
                 }.show(childFragmentManager, null)
