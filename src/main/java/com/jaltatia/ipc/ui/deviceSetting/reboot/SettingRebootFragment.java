@@ -307,9 +307,9 @@ public class SettingRebootFragment extends BaseModifyDeviceSettingInfoFragment i
         }
 
         if (!changed) {
-            setSaveEnabled3(false);
+            setSaveMenuItemEnabled(false);
         } else {
-            setSaveEnabled3(true);
+            setSaveMenuItemEnabled(true);
         }
     }
 
@@ -478,7 +478,7 @@ public class SettingRebootFragment extends BaseModifyDeviceSettingInfoFragment i
         originalDay = rebootInfo.getDay();
     }
 
-    private void setSaveEnabled3(boolean enabled) {
+    private void setSaveMenuItemEnabled(boolean enabled) {
         MenuItem menuItem = saveMenuItem;
         if (menuItem != null) {
             menuItem.setEnabled(enabled);
