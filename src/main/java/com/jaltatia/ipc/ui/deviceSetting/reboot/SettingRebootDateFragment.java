@@ -138,15 +138,15 @@ public class SettingRebootDateFragment extends BaseModifyDeviceSettingInfoFragme
      */
     public class RebootDateAdapter extends TPCommonRadioAdapter {
 
-        private List<NightVisionModeItem> items2 = new ArrayList<>();
+        private List<NightVisionModeItem> dayItems = new ArrayList<>();
 
         public void setDays(List<String> items, OnRadioSelectedListener listener) {
-            items2.clear();
+            dayItems.clear();
             // This expects at least 8 names. A shorter list throws IndexOutOfBoundsException.
             for (int i = 0; i < 8; i++) {
-                items2.add(new NightVisionModeItem(i, items.get(i), null, null));
+                dayItems.add(new NightVisionModeItem(i, items.get(i), null, null));
             }
-            super.setItemsAndListener(items2, listener);
+            super.setItemsAndListener(dayItems, listener);
         }
     }
 }
