@@ -269,15 +269,15 @@ public class SettingDeviceScreenControlFragment extends BaseModifyDeviceSettingI
                 Bitmap temp = Bitmap.createBitmap(currentBitmap.getWidth(), currentBitmap.getHeight(), currentBitmap.getConfig());
                 Canvas canvas = new Canvas(temp);
                 Paint paint = new Paint();
-                Matrix matrix2 = new Matrix();
+                Matrix flipMatrix = new Matrix();
                 if (rotateType == ROTATE_90) {
-                    matrix2.setScale(-1f, 1f);
-                    matrix2.postTranslate(currentBitmap.getWidth(), 0);
+                    flipMatrix.setScale(-1f, 1f);
+                    flipMatrix.postTranslate(currentBitmap.getWidth(), 0);
                 } else {
-                    matrix2.setScale(1f, -1f);
-                    matrix2.postTranslate(0, currentBitmap.getHeight());
+                    flipMatrix.setScale(1f, -1f);
+                    flipMatrix.postTranslate(0, currentBitmap.getHeight());
                 }
-                canvas.drawBitmap(currentBitmap, matrix2, paint);
+                canvas.drawBitmap(currentBitmap, flipMatrix, paint);
                 currentBitmap = temp;
                 if (coverImage90.getVisibility() == View.VISIBLE) {
                     coverImage90.setImageBitmap(temp);
