@@ -228,7 +228,7 @@ public class DataRecordUtils {
         } else if (activity instanceof ShareToFriendsActivity) {
             pageName = ((ShareToFriendsActivity) activity).getEntryTypeLabel();
         } else if (activity instanceof ShareSelectDeviceActivity) {
-            pageName = ((ShareSelectDeviceActivity) activity).getPageName2();
+            pageName = ((ShareSelectDeviceActivity) activity).getPageName();
         } else if (activity instanceof DeviceSettingActivity) {
             pageName = activity.getString(R.string.setting_page);
         } else if (activity instanceof PlaybackCloudStorageActivity) {

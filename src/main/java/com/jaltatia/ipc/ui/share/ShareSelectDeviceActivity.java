@@ -31,7 +31,7 @@ public class ShareSelectDeviceActivity extends BaseActivity implements ShareSele
     private SelectedItem<DeviceBean, ChannelBean> permissionItem;
 
     /** Page name of this screen for the analytics records. */
-    public String getPageName2() {
+    public String getPageName() {
         return getString(R.string.ui2_share_select_device);
     }
 
@@ -41,7 +41,7 @@ public class ShareSelectDeviceActivity extends BaseActivity implements ShareSele
         setContentView(R.layout.activity_ui2_tabs);
         findViewById(R.id.ui2_tabs).setVisibility(android.view.View.GONE);
         titleBar = findViewById(R.id.title_bar);
-        titleBar.setCenterTitle(getPageName2());
+        titleBar.setCenterTitle(getPageName());
         titleBar.setLeftBackThemed(v -> onBackPressed());
         List<DeviceBean> devices = appContext.shareGetDeviceListForShareSelect();
         adapter = new ShareSelectDeviceAdapter(true, true, devices == null ? new ArrayList<>() : devices, null, null, null);
