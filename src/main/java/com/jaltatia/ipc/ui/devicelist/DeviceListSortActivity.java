@@ -450,9 +450,9 @@ public class DeviceListSortActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder1) {
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
             int fromPosition = viewHolder.getAdapterPosition();
-            int targetPosition = viewHolder1.getAdapterPosition();
+            int targetPosition = target.getAdapterPosition();
             if (fromPosition != targetPosition) {
                 orderChanged = true;
                 Collections.swap(deviceList, fromPosition, targetPosition);
