@@ -72,11 +72,11 @@ public class DisplayUtils {
             return true;
         }
         try {
-            List<String> deviceName2 = Details.getCrashDeviceList();
+            List<String> crashDevices = Details.getCrashDeviceList();
             String deviceName = Settings.Global.getString(context.getContentResolver(), "device_name");
-            if (!TextUtils.isEmpty(deviceName) && deviceName2 != null) {
-                for (String s2 : deviceName2) {
-                    if (deviceName.contains(s2)) {
+            if (!TextUtils.isEmpty(deviceName) && crashDevices != null) {
+                for (String s : crashDevices) {
+                    if (deviceName.contains(s)) {
                         return true;
                     }
                 }
