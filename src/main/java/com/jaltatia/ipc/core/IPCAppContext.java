@@ -1508,17 +1508,17 @@ public class IPCAppContext implements ResultCallback, LocalAlbumApi, DeviceListD
                 if (linkedHashMap.containsKey(groupKey)) {
                     ((ArrayList) linkedHashMap.get(groupKey)).add(next);
                 } else {
-                    ArrayList arrayList2 = new ArrayList();
-                    arrayList2.add(next);
-                    linkedHashMap.put(groupKey, arrayList2);
+                    ArrayList group = new ArrayList();
+                    group.add(next);
+                    linkedHashMap.put(groupKey, group);
                 }
             }
             if (!linkedHashMap.isEmpty()) {
-                for (String next2 : (Set<String>) linkedHashMap.keySet()) {
+                for (String groupKey : (Set<String>) linkedHashMap.keySet()) {
                     // Each group is sorted again before it is wrapped. This keeps the order within
                     // a group independent of how the events were inserted.
-                    Collections.sort((List) linkedHashMap.get(next2));
-                    arrayList.add(new CloudStorageRecordGroupInfo(next2, (ArrayList) linkedHashMap.get(next2)));
+                    Collections.sort((List) linkedHashMap.get(groupKey));
+                    arrayList.add(new CloudStorageRecordGroupInfo(groupKey, (ArrayList) linkedHashMap.get(groupKey)));
                 }
             }
         }
