@@ -3,22 +3,22 @@ package com.jaltatia.ipc.ui.playback;
 /** What the control bar reports, beside the status of the playback itself. */
 public interface ControlListener extends PlaybackControlListener {
     default void onPlayClicked(int window) {
-        onStreamSwitched(window);
+        onPlayToggled(window);
     }
 
     default void onSnapshotClicked(int window) {
-        onDateChanged(window);
+        onSnapshotRequested(window);
     }
 
     default void onRecordClicked(int window) {
-        onPlayStateChanged(window);
+        onRecordToggled(window);
     }
 
     default void onMuteClicked(int window) {
-        onSpeedChanged(window);
+        onSoundToggled(window);
     }
 
     default void onOrientationSwitched(int orientation) {
-        onPlaybackEnded();
+        onOrientationToggled();
     }
 }

@@ -1335,7 +1335,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
         ViewUtils.setVisibilities(motorMode == 6 ? View.VISIBLE : View.GONE, findViewById(R.id.playback_fish_layout),
                 findViewById(R.id.fish_fragment_container));
         if (motorMode == 6 && mFishTab < 0) {
-            mSeekListener.onRangeChanged(getSelectedWindow(), getFishMode() == 3 ? 3 : 2);
+            mSeekListener.onMountTypeChanged(getSelectedWindow(), getFishMode() == 3 ? 3 : 2);
         }
     }
 
@@ -1358,15 +1358,15 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
                 break;
             case R.id.feature_controller_record_iv_land:
             case R.id.tab_bar_record_iv:
-                mSeekListener.onPlayStateChanged(window);
+                mSeekListener.onRecordToggled(window);
                 break;
             case R.id.feature_controller_snapshot_iv_land:
             case R.id.tab_bar_snapshot_iv:
-                mSeekListener.onDateChanged(window);
+                mSeekListener.onSnapshotRequested(window);
                 break;
             case R.id.tab_bar_sound_iv:
             case R.id.playback_sound_iv:
-                mSeekListener.onSpeedChanged(window);
+                mSeekListener.onSoundToggled(window);
                 break;
             case R.id.tab_bar_play_iv:
                 // Same one-time save of the paused time as in onStop and onVideoStarted.
@@ -1374,7 +1374,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
                     mPausePlay = true;
                     mPlaybackPausedTime = mPlaybackTime;
                 }
-                mSeekListener.onStreamSwitched(window);
+                mSeekListener.onPlayToggled(window);
                 break;
             case R.id.tab_bar_switch_orientation_iv:
                 mSeekListener.onOrientationSwitched(getResources().getConfiguration().orientation);
@@ -1414,13 +1414,13 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
                 }
                 break;
             case R.id.playback_fish_tab_desk_tv:
-                mSeekListener.onRangeChanged(window, 4);
+                mSeekListener.onMountTypeChanged(window, 4);
                 break;
             case R.id.playback_fish_tab_top_tv:
-                mSeekListener.onRangeChanged(window, 2);
+                mSeekListener.onMountTypeChanged(window, 2);
                 break;
             case R.id.playback_fish_tab_wall_tv:
-                mSeekListener.onRangeChanged(window, 3);
+                mSeekListener.onMountTypeChanged(window, 3);
                 break;
             case R.id.playback_fish_pack_up_iv:
                 setMotorMode(0);
@@ -1556,7 +1556,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
                 mWindowController.setPlaybackEventType(alarmTypes, alarmTypes.length);
             }
         }
-        mSeekListener.onSelectionChanged(new int[]{getSelectedWindow()});
+        mSeekListener.onStopRequested(new int[]{getSelectedWindow()});
         mAppContext.unregisterEventListener(mAlbumEventHandler);
         // The storage manager is released before super.onDestroy, while the activity is still
         // valid.

@@ -586,17 +586,17 @@ public abstract class PlaybackBaseActivity extends VideoActivity implements Seek
     /* the control bar's actions: the screen is its own control listener (controlListener, seekListener, mSeekListener) */
 
     /** Play / pause. */
-    public void onStreamSwitched(int window) {
+    public void onPlayToggled(int window) {
         playbackController.togglePlay(window);
     }
 
     /** Record / stop recording. */
-    public void onPlayStateChanged(int window) {
+    public void onRecordToggled(int window) {
         playbackController.toggleRecord(window);
     }
 
     /** Stops the windows as the screen goes. */
-    public void onSelectionChanged(int[] windows) {
+    public void onStopRequested(int[] windows) {
         playbackController.stopWindows(windows);
     }
 
@@ -606,22 +606,22 @@ public abstract class PlaybackBaseActivity extends VideoActivity implements Seek
     }
 
     /** Snapshot. */
-    public void onDateChanged(int window) {
+    public void onSnapshotRequested(int window) {
         playbackController.snapshot(window);
     }
 
     /** Sound on / off. */
-    public void onSpeedChanged(int window) {
+    public void onSoundToggled(int window) {
         playbackController.toggleSound(window);
     }
 
     /** A fish-eye mount tab (2 ceiling, 3 wall, 4 desk). */
-    public void onRangeChanged(int window, int mountType) {
+    public void onMountTypeChanged(int window, int mountType) {
         playbackController.switchMountType(window, mountType);
     }
 
     /** Portrait / landscape. */
-    public void onPlaybackEnded() {
+    public void onOrientationToggled() {
         playbackController.switchOrientation();
     }
 

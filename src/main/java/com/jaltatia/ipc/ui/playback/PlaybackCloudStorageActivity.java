@@ -1323,7 +1323,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
                 toggleDatePicker();
                 break;
             case R.id.playback_cloud_storage_orientation_iv:
-                controlListener.onPlaybackEnded();
+                controlListener.onOrientationToggled();
                 break;
             case R.id.playback_cloud_storage_fish_button:
                 applyFishDisplayMode(getSelectedWindow());
@@ -1368,7 +1368,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
                 controlListener.onPlayClicked(selectedWindow);
                 break;
             case R.id.tab_bar_sound_iv:
-                controlListener.onSpeedChanged(selectedWindow);
+                controlListener.onSoundToggled(selectedWindow);
                 break;
             case R.id.title_bar_right_iv:
                 animateToListView();
@@ -1470,10 +1470,10 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
                 playbackWindow.setForeground(getSelectedWindowIndexes(), false, -1);
                 playbackWindow.updateSingleWindowConfig(1, listType, deviceIds, channelIds, new int[]{0}, event.getStartTimeStamp(), 0, displayMode, false);
                 playbackWindow.doOperation(new int[]{getSelectedWindow()}, 34, playbackScale.getNumerator(), playbackScale.getDenominator(), 1);
-                // If the player was paused, onSpeedChanged is called again after the reload to
+                // If the player was paused, onSoundToggled is called again after the reload to
                 // restore the paused state.
                 if (isPaused) {
-                    controlListener.onSpeedChanged(getSelectedWindow());
+                    controlListener.onSoundToggled(getSelectedWindow());
                 }
             } else {
                 // needInitialSeek is set when entering player view or switching day. In that case
@@ -1485,7 +1485,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
                     playbackWindow.setForeground(getSelectedWindowIndexes(), false, playingTime);
                     playbackWindow.doOperation(new int[]{getSelectedWindow()}, 4, -1, -1, playingTime);
                     if (isPaused) {
-                        controlListener.onSpeedChanged(getSelectedWindow());
+                        controlListener.onSoundToggled(getSelectedWindow());
                     }
                     needInitialSeek = false;
                 } else {
@@ -1501,7 +1501,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
 
     public void clearForeground() {
         playbackWindow.setForeground(new int[]{}, false, -1);
-        controlListener.onSelectionChanged(new int[]{getSelectedWindow()});
+        controlListener.onStopRequested(new int[]{getSelectedWindow()});
     }
 
     @Override
@@ -1649,7 +1649,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
                 syncSelectedEventHighlight();
                 return;
             } else {
-                onStreamSwitched(getSelectedWindow());
+                onPlayToggled(getSelectedWindow());
             }
         }
         // Status updates older than the last accepted playingTime are dropped, so a late callback
@@ -1988,7 +1988,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
         if (businessType != BUSINESS_TYPE_VISITOR_PERSONAL) {
             playbackWindow.setPlaybackType(0);
         }
-        controlListener.onSelectionChanged(new int[]{getSelectedWindow()});
+        controlListener.onStopRequested(new int[]{getSelectedWindow()});
         super.onDestroy();
         handler.removeCallbacks(hideDownloadStatusTask);
         // The task and handler are nulled after removing callbacks, so nothing posted can run

@@ -1,22 +1,23 @@
 package com.jaltatia.ipc.ui.playback;
 
 /**
- * Callbacks for playback controls and selection changes.
+ * Callbacks for the playback controls: play, record, snapshot, sound, seek, fish-eye mount,
+ * orientation, and stopping the windows.
  */
 public interface PlaybackControlListener {
-    void onPlayStateChanged(int eventType);
+    void onRecordToggled(int window);
 
-    void onSelectionChanged(int[] selectedInfo);
+    void onStopRequested(int[] windows);
 
-    void onPlaybackTimeChanged(int selectMode, long timePeriod);
+    void onPlaybackTimeChanged(int window, long timeSeconds);
 
-    void onDateChanged(int selectMode);
+    void onSnapshotRequested(int window);
 
-    void onSpeedChanged(int selectMode);
+    void onSoundToggled(int window);
 
-    void onRangeChanged(int winWidth, int winHeight);
+    void onMountTypeChanged(int window, int mountType);
 
-    void onStreamSwitched(int channelIndex);
+    void onPlayToggled(int window);
 
-    void onPlaybackEnded();
+    void onOrientationToggled();
 }

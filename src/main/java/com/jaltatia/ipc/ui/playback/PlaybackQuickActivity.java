@@ -243,7 +243,7 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
         // Resets the shared playback window controller's type before unregistering, since the
         // controller is obtained from the application context and outlives this activity.
         windowController.setPlaybackType(0);
-        seekListener.onSelectionChanged(new int[]{getSelectedWindow()});
+        seekListener.onStopRequested(new int[]{getSelectedWindow()});
         // Unregisters the same handler instance created in createEventHandler, so delete,
         // thumbnail and image events stop arriving after destroy.
         appContext.unregisterEventListener(eventHandler);
@@ -348,11 +348,11 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
                     isPlayTimeSaved = true;
                     savedPlayTime = playbackTime;
                 }
-                seekListener.onStreamSwitched(currentWindow);
+                seekListener.onPlayToggled(currentWindow);
                 break;
             }
             case R.id.playback_quick_orientation_iv:
-                seekListener.onPlaybackEnded();
+                seekListener.onOrientationToggled();
                 break;
             case R.id.playback_quick_record_iv:
             case R.id.feature_controller_record_iv_land:
@@ -360,7 +360,7 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
                 break;
             case R.id.playback_quick_snapshot_iv:
             case R.id.feature_controller_snapshot_iv_land:
-                seekListener.onDateChanged(currentWindow);
+                seekListener.onSnapshotRequested(currentWindow);
                 break;
             case R.id.message_playback_mute:
                 seekListener.onMuteClicked(currentWindow);
@@ -427,7 +427,7 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
             titleBar.setLeftImage(R.drawable.selector_titlebar_back_dark, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    seekListener.onPlaybackEnded();
+                    seekListener.onOrientationToggled();
                 }
             }).getRightImage().setVisibility(8);
         } else {

@@ -621,7 +621,7 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
     private int getPlaybackStatusCode() {
         IPCAppBaseConstants.PlayerAllStatus mainStatus = windowController.getPlayerStatus(mainWindowIndex, false, false);
         IPCAppBaseConstants.PlayerAllStatus subStatus = windowController.getPlayerStatus(subWindowIndex, false, false);
-        // Returns 2 when either window is in status 2, otherwise 3; onStreamSwitched sends
+        // Returns 2 when either window is in status 2, otherwise 3; onPlayToggled sends
         // operations 1 and 139 for 2 and operation 2 for 3 to both windows together.
         return (mainStatus.channelStatus == 2
                 || subStatus.channelStatus == 2)
@@ -717,7 +717,7 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
 
     @Override
     public void onPausedClick(VideoCellView view) {
-        onStreamSwitched(getSelectedWindow());
+        onPlayToggled(getSelectedWindow());
     }
 
     @Override
@@ -749,7 +749,7 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
     }
 
     @Override
-    public void onStreamSwitched(int id) {
+    public void onPlayToggled(int id) {
         int state = getPlaybackStatusCode();
         if (2 == state) {
             windowController.doOperation(new int[]{mainWindowIndex, subWindowIndex}, 1);
@@ -818,7 +818,7 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
     }
 
     @Override
-    public void onPlayStateChanged(int windowIndex) {
+    public void onRecordToggled(int windowIndex) {
         int state = getRecordStatusCode();
         // Stops before starting when storage is short, so neither sensor begins recording.
         if (state != 1 && !FileStorageUtils.hasEnoughSpace()) {
@@ -966,7 +966,7 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
     }
 
     @Override
-    public void onSpeedChanged(int id) {
+    public void onSoundToggled(int id) {
         float currentVolume = getCurrentVolume();
         // With both windows silent, 10 is sent to each; otherwise 0 is sent. The sub window always
         // comes first.
@@ -1011,7 +1011,7 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
     }
 
     @Override
-    public void onDateChanged(int id) {
+    public void onSnapshotRequested(int id) {
         soundPool.play(1, 1f, 1f, 0, 0, 1f);
         windowController.snapshotDoubleSensor(new int[]{mainWindowIndex, subWindowIndex});
     }
@@ -1172,16 +1172,16 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
                 setControlsVisible(false);
             }
         } else if (id == R.id.tab_bar_snapshot_iv) {
-            seekListener.onDateChanged(getSelectedWindow());
+            seekListener.onSnapshotRequested(getSelectedWindow());
         } else if (id == R.id.tab_bar_record_iv) {
-            seekListener.onPlayStateChanged(getSelectedWindow());
+            seekListener.onRecordToggled(getSelectedWindow());
         } else if (id == R.id.tab_bar_play_iv) {
             // Same rule as onStop: the first pending resume time is kept.
             if (!resumePending) {
                 resumePending = true;
                 resumeTime = playbackTimeSeconds;
             }
-            seekListener.onStreamSwitched(getSelectedWindow());
+            seekListener.onPlayToggled(getSelectedWindow());
         } else if (id == R.id.tab_bar_speed_iv) {
             if (activePanel != 3) {
                 setMotorMode(0);
@@ -1190,7 +1190,7 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
                 setMotorMode(0);
             }
         } else if (id == R.id.tab_bar_sound_iv) {
-            seekListener.onSpeedChanged(getSelectedWindow());
+            seekListener.onSoundToggled(getSelectedWindow());
         } else if (id == R.id.playback_sync_fish_button) {
             if (activePanel != 6) {
                 setMotorMode(0);
@@ -1199,11 +1199,11 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
                 setMotorMode(0);
             }
         } else if (id == R.id.playback_fish_tab_top_tv) {
-            seekListener.onRangeChanged(subWindowIndex, 2);
+            seekListener.onMountTypeChanged(subWindowIndex, 2);
         } else if (id == R.id.playback_fish_tab_wall_tv) {
-            seekListener.onRangeChanged(subWindowIndex, 3);
+            seekListener.onMountTypeChanged(subWindowIndex, 3);
         } else if (id == R.id.playback_fish_tab_desk_tv) {
-            seekListener.onRangeChanged(subWindowIndex, 4);
+            seekListener.onMountTypeChanged(subWindowIndex, 4);
         } else if (id == R.id.playback_fish_pack_up_iv) {
             setMotorMode(0);
         }
@@ -1214,7 +1214,7 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
         // Playback type 0 and the selection reset happen before super.onDestroy, while the
         // controller is still held.
         windowController.setPlaybackType(0);
-        seekListener.onSelectionChanged(new int[]{mainWindowIndex, subWindowIndex});
+        seekListener.onStopRequested(new int[]{mainWindowIndex, subWindowIndex});
         appContext.unregisterEventListener(albumEventHandler);
         super.onDestroy();
     }
