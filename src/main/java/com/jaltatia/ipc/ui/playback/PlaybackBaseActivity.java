@@ -576,7 +576,7 @@ public abstract class PlaybackBaseActivity extends VideoActivity implements Seek
     }
 
     /** End of the message clip being played (seconds). */
-    protected void setPlaybackEndTime2(long endTime) {
+    protected void setPlaybackEndTime(long endTime) {
         playbackEndTime = endTime;
         if (totalTimeView != null && endTime > playbackStartTime) {
             totalTimeView.setText(timeFormat.format((endTime - playbackStartTime) * 1000L));

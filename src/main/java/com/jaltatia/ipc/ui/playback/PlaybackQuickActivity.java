@@ -1269,7 +1269,7 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
                 ViewUtils.setTextIfPresent(totalTimeView, timeFormat.format((playbackEndTime + minuteOffset - timezoneOffset) * 1000L));
                 Logger.debug(TAG100, "### updateTime, deviceID = " + deviceIds[0] + "; channelIds = " + channelIds[0]
                         + "; listType = " + videoListType + "; startTime = " + windowController.getMessagePlaybackStartTime(getSelectedWindow()) + "; endTime = " + windowController.getMessagePlaybackEndTime(getSelectedWindow()));
-                setPlaybackEndTime2(windowController.getMessagePlaybackEndTime(getSelectedWindow()));
+                setPlaybackEndTime(windowController.getMessagePlaybackEndTime(getSelectedWindow()));
             }else {
                 isWaitingEventTime = true;
             }
@@ -1398,7 +1398,7 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
             Logger.debug(TAG100, "### deviceID = " + deviceIds[0] + "; channelIds = " + channelIds[0]
                     + "; listType = " + videoListType + "; startTime = " + windowController.getMessagePlaybackStartTime(getSelectedWindow())
                     + "; endTime = " + windowController.getMessagePlaybackEndTime(getSelectedWindow()));
-            setPlaybackEndTime2(windowController.getMessagePlaybackEndTime(getSelectedWindow()));
+            setPlaybackEndTime(windowController.getMessagePlaybackEndTime(getSelectedWindow()));
         }
 
         // Past the end and not seeking, two operations are sent to the player and the update
