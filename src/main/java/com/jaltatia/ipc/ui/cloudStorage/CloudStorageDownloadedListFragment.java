@@ -191,7 +191,7 @@ public class CloudStorageDownloadedListFragment extends BaseFragment implements 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.cloud_storage_list_loading_refresh_iv) {
-            showLoading2();
+            showListLoading();
             if (getActivity() instanceof PlaybackCloudStorageActivity) {
                 ((PlaybackCloudStorageActivity) getActivity()).requestEventsForDay();
             }
@@ -800,7 +800,7 @@ public class CloudStorageDownloadedListFragment extends BaseFragment implements 
                 rootView.findViewById(R.id.downloading_list_view), rootView.findViewById(R.id.cloud_storage_list_index_bar));
     }
 
-    public void showLoading2() {
+    public void showListLoading() {
         com.jaltatia.ipc.foundation.ViewUtils.setVisibilities(View.VISIBLE, loadingLayout, loadingProgressBar);
         com.jaltatia.ipc.foundation.ViewUtils.setVisibilities(View.GONE, loadingFailLayout);
         com.jaltatia.ipc.foundation.ViewUtils.setVisibilities(View.INVISIBLE,

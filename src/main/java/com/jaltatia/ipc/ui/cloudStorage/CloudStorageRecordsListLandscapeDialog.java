@@ -179,7 +179,7 @@ public class CloudStorageRecordsListLandscapeDialog extends DialogFragment imple
 
     public void hideDownloadedList() {
         if (getRecordListFragment() != null) {
-            getRecordListFragment().showLoading2();
+            getRecordListFragment().showListLoading();
         }
     }
 

@@ -1737,11 +1737,11 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
         listState = LIST_STATE_LOADING;
         if (isAnimationDisabled()) {
             if (getRecordsListDialog() != null) {
-                getRecordsListDialog().getRecordListFragment().showLoading2();
+                getRecordsListDialog().getRecordListFragment().showListLoading();
             }
         } else {
             if (getDownloadedListFragment() != null) {
-                getDownloadedListFragment().showLoading2();
+                getDownloadedListFragment().showListLoading();
             }
         }
     }
