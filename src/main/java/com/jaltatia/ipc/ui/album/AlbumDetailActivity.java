@@ -470,7 +470,7 @@ public class AlbumDetailActivity extends BaseActivity
         }
         ArrayList<Point> testList = new ArrayList<>(1);
         testList.add(getSelectedPoint());
-        FileExportDialogFragment.show4(testList, new FileExportDialogFragment.ExportCallback() {
+        FileExportDialogFragment.showExport(testList, new FileExportDialogFragment.ExportCallback() {
             @Override
             public void onFileExported(String toast) {
                 showToast2(toast);

@@ -147,7 +147,7 @@ public class AlbumGridListFragment extends Fragment {
 
     /** Exports the marked items to the phone's gallery, with the export dialog's progress and result. */
     private void exportSelected() {
-        FileExportDialogFragment.show4(selectedPoints(), new FileExportDialogFragment.ExportCallback() {
+        FileExportDialogFragment.showExport(selectedPoints(), new FileExportDialogFragment.ExportCallback() {
             @Override
             public void onFileExported(String toast) {
                 toast(toast);

@@ -61,7 +61,7 @@ public class FileExportDialogFragment extends DialogFragment {
         }
     };
 
-    public static void show4(ArrayList<Point> points, ExportCallback callback, FragmentManager fragmentManager) {
+    public static void showExport(ArrayList<Point> points, ExportCallback callback, FragmentManager fragmentManager) {
         Bundle args = new Bundle();
         args.putParcelableArrayList(ARG_POINTS, points);
         FileExportDialogFragment fragment = new FileExportDialogFragment();
