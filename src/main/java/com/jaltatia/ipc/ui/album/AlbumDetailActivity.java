@@ -166,7 +166,7 @@ public class AlbumDetailActivity extends BaseActivity
                     presenter.onPointRemoved(new Point(pos[0], pos[1]));
                 }
             });
-            // The launch extra "extra_coord" is required; start2 and startFromFragment always set
+            // The launch extra "extra_coord" is required; start and startFromFragment always set
             // it, and a launch without it fails here on targetPoint.x.
             Point targetPoint = getIntent().getParcelableExtra("extra_coord");
             viewPager.setCurrentItem(
@@ -285,7 +285,7 @@ public class AlbumDetailActivity extends BaseActivity
         transaction.commitAllowingStateLoss();
     }
 
-    public static void start2(Activity activity, Point point) {
+    public static void start(Activity activity, Point point) {
         Intent intent = new Intent(activity, AlbumDetailActivity.class);
         intent.putExtra("extra_coord", point);
         // Request code 902 is shared with startFromFragment so callers handle both launches in the
@@ -294,9 +294,9 @@ public class AlbumDetailActivity extends BaseActivity
         activity.overridePendingTransition(R.anim.view_bottom_in, R.anim.view_bottom_out);
     }
 
-    public static void startFromFragment(Activity activity, Fragment fragment, Point point2) {
+    public static void startFromFragment(Activity activity, Fragment fragment, Point point) {
         Intent intent = new Intent(activity, AlbumDetailActivity.class);
-        intent.putExtra("extra_coord", point2);
+        intent.putExtra("extra_coord", point);
         // The result goes to the fragment's onActivityResult rather than the activity's.
         fragment.startActivityForResult(intent, 902);
         activity.overridePendingTransition(R.anim.view_bottom_in, R.anim.view_bottom_out);
