@@ -667,7 +667,7 @@ public class AlbumDetailActivity extends BaseActivity
     }
 
     @Override
-    public void onWallChanged2(boolean enable) {
+    public void onCylinderChanged(boolean enable) {
         notifyFishControlChanged(0, 6);
         if (enable) {
             dismissFishControlDialog();

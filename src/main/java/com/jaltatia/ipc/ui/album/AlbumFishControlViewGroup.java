@@ -19,7 +19,7 @@ class AlbumFishControlViewGroup extends LinearLayout {
 
         void onCeilingChanged(boolean enable);
 
-        void onWallChanged2(boolean enable);
+        void onCylinderChanged(boolean enable);
 
         void onTopChanged(boolean enable);
 
@@ -74,7 +74,7 @@ class AlbumFishControlViewGroup extends LinearLayout {
             switch (mode) {
                 case 2: listener.onFisheyeChanged(true); break;
                 case 3: listener.onCeilingChanged(true); break;
-                case 6: listener.onWallChanged2(true); break;
+                case 6: listener.onCylinderChanged(true); break;
                 case 7: listener.onTopChanged(true); break;
                 default: break;
             }
