@@ -81,7 +81,7 @@ public class AlbumDetailActivity extends BaseActivity
 
     private AlbumDetailPagerAdapter pagerAdapter;
 
-    private Handler handler2 = new Handler(Looper.getMainLooper());
+    private Handler handler = new Handler(Looper.getMainLooper());
 
     private void initPlayback() {
         albumManager = AppComponentProvider.getAlbumAppContext();
@@ -624,7 +624,7 @@ public class AlbumDetailActivity extends BaseActivity
             currentDetailView.setPlaying(false);
             // Playback resumes 300 ms later on the main looper, after the orientation change has
             // had time to start.
-            handler2.postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (currentDetailView != null) {
