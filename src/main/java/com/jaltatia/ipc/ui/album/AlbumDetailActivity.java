@@ -418,15 +418,15 @@ public class AlbumDetailActivity extends BaseActivity
     }
 
     void setBackgroundForMode(boolean defaultMode) {
-        int vHalf = ContextCompat.getColor(this, defaultMode ? R.color.black : R.color.white);
-        int vHalf2 = ContextCompat.getColor(this, defaultMode ? R.color.white : R.color.black);
+        int fromColor = ContextCompat.getColor(this, defaultMode ? R.color.black : R.color.white);
+        int toColor = ContextCompat.getColor(this, defaultMode ? R.color.white : R.color.black);
         final View transitionView = getWindow().getDecorView();
         // ObjectAnimator.ofArgb requires API 21; older devices set the final colour directly
         // without animating.
         if(Build.VERSION.SDK_INT > 21) {
             // Fades from the opposite colour into white when controls are shown and black when
             // they are hidden, matching initControllerAndBackground.
-            ObjectAnimator objectAnimator = ObjectAnimator.ofArgb(transitionView, "backgroundColor", new int[]{vHalf, vHalf2});
+            ObjectAnimator objectAnimator = ObjectAnimator.ofArgb(transitionView, "backgroundColor", new int[]{fromColor, toColor});
             objectAnimator.start();
         } else {
             getWindow().getDecorView().setBackgroundColor(ContextCompat.getColor(this, defaultMode ? R.color.white : R.color.black));
