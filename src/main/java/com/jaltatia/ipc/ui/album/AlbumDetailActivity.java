@@ -804,7 +804,7 @@ public class AlbumDetailActivity extends BaseActivity
     }
 
     @Override
-    public void onPermissionDenied(List<String> list, boolean z) {
+    public void onPermissionDenied(List<String> list, boolean userDeniedButNotAskAgain) {
         showPermissionDialog(getString(R.string.permission_go_setting_content_storage));
     }
 
