@@ -1553,11 +1553,11 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
     }
 
     @Override
-    public void onDateSet(TPDatePickerDialog tpDatePickerDialog, int i, int i1, int i2) {
+    public void onDateSet(TPDatePickerDialog tpDatePickerDialog, int year, int monthOfYear, int dayOfMonth) {
         // The calendar is only written when the picked date differs, so the time of day already in
         // mRecordCalendar is kept.
-        if (mRecordCalendar.get(Calendar.YEAR) != i || mRecordCalendar.get(Calendar.MONTH) != i1 || mRecordCalendar.get(Calendar.DATE) != i2) {
-            mRecordCalendar.set(i, i1, i2);
+        if (mRecordCalendar.get(Calendar.YEAR) != year || mRecordCalendar.get(Calendar.MONTH) != monthOfYear || mRecordCalendar.get(Calendar.DATE) != dayOfMonth) {
+            mRecordCalendar.set(year, monthOfYear, dayOfMonth);
         }
 
         setControlsVisible(false);
