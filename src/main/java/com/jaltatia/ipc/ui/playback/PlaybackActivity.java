@@ -68,7 +68,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
     private final static String TAG = "PlaybackActivity";
     public static final String EXTRA_IS_RECREATE = "IS_RECREATE";
 
-    private TimeAxisLayout mTimeAxisLayout2;
+    private TimeAxisLayout mTimeAxisLayout;
     private ImageView mSaveButton;
     private View mTypeMoveLayout;
     private View mTypeTimingLayout;
@@ -260,8 +260,8 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
         // nothing from another date range carries over.
         dayRecordCache.clear();
         mDstEndInDay = false;
-        if (mTimeAxisLayout2 != null) {
-            mTimeAxisLayout2.setDstEndMarker(false, 0, 0);
+        if (mTimeAxisLayout != null) {
+            mTimeAxisLayout.setDstEndMarker(false, 0, 0);
         }
         mDSTEndTimeInSecond = 0;
         mPendingWindow = mAppContext.albumReqInquireCalendar(mDeviceIDs[0], mChannelIds,
@@ -529,11 +529,11 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
         mTimestampView = findViewById(R.id.playback_timestamp_tv);
         float TEST_TIME_LINE_ZOOM = 4.0f;
         // The zoom is kept across a rebind when the axis already exists. The first bind uses 4.0.
-        float currentZoomRatio = mTimeAxisLayout2 == null ? TEST_TIME_LINE_ZOOM : mTimeAxisLayout2.getZoomRation();
-        mTimeAxisLayout2 = findViewById(R.id.playback_time_axis_layout);
-        mTimeAxisLayout2.setIOnTimeChangedListener(this);
-        mTimeAxisLayout2.setZoomRatio(currentZoomRatio);
-        updateTimeText(mTimeAxisLayout2.getCurrentTime(), isInDstHour(mTimeAxisLayout2.getCurrentTime()));
+        float currentZoomRatio = mTimeAxisLayout == null ? TEST_TIME_LINE_ZOOM : mTimeAxisLayout.getZoomRation();
+        mTimeAxisLayout = findViewById(R.id.playback_time_axis_layout);
+        mTimeAxisLayout.setIOnTimeChangedListener(this);
+        mTimeAxisLayout.setZoomRatio(currentZoomRatio);
+        updateTimeText(mTimeAxisLayout.getCurrentTime(), isInDstHour(mTimeAxisLayout.getCurrentTime()));
         // The DST and axis setup below repeats the search-finished path. It only runs if a search
         // finished before the views were bound, for example after rotation.
         if (mSearchVideoFinished) {
@@ -546,12 +546,12 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
             if (mDstEndInDay) {
                 Calendar calendar = getCalendarNow();
                 calendar.setTimeInMillis(mDstInfoBean.getEndTime() * 1000);
-                mTimeAxisLayout2.setDstEndMarker(true, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
+                mTimeAxisLayout.setDstEndMarker(true, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
                 // The end second is one hour past the DST end's hour and minute. For example, an
                 // end at 02:00 gives (2+1)*3600 = 10800.
                 mDSTEndTimeInSecond = (calendar.get(Calendar.HOUR_OF_DAY) + 1) * 3600 + calendar.get(Calendar.MINUTE) * 60;
             } else {
-                mTimeAxisLayout2.setDstEndMarker(false, 0, 0);
+                mTimeAxisLayout.setDstEndMarker(false, 0, 0);
                 mDSTEndTimeInSecond = 0;
             }
             if (isDstStartInDay()) {
@@ -559,9 +559,9 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
                 calendar.setTimeInMillis(mDstInfoBean.getStartTime() * 1000);
                 int start = calendar.get(Calendar.HOUR_OF_DAY) * 3600 + calendar.get(Calendar.MINUTE) * 60;
                 int end = (calendar.get(Calendar.HOUR_OF_DAY) + 1) * 3600 + calendar.get(Calendar.MINUTE) * 60;
-                mTimeAxisLayout2.setDstRange(true, start, end);
+                mTimeAxisLayout.setDstRange(true, start, end);
             } else {
-                mTimeAxisLayout2.setDstRange(false, 0, 0);
+                mTimeAxisLayout.setDstRange(false, 0, 0);
             }
             Logger.d(TAG, "#### initView # " + "searchVideo # " + "searchedResult = " + result.size());
             mDstStatus = getDstStatus();
@@ -767,8 +767,8 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
             }
         }
         Logger.d(TAG, "!!! updateTimeAxis # motionList.size() = " + motionList.size() + "; normalList.size() = " + normalList.size());
-        mTimeAxisLayout2.setState(TimeAxisLayout.State.DATA);
-        mTimeAxisLayout2.clearRecords();
+        mTimeAxisLayout.setState(TimeAxisLayout.State.DATA);
+        mTimeAxisLayout.clearRecords();
         // Cached type-3 intervals are merged back into the normal list only when the current
         // search returned normal records. A search that returned none leaves the cache unused.
         if (!dayRecordCache.isEmpty() && !normalList.isEmpty()) {
@@ -783,8 +783,8 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
         }
         // When both lists are empty, the axis is cleared but no times are set.
         if (motionList.size() + normalList.size() != 0) {
-            mTimeAxisLayout2.setMotionDetectTimes(motionList);
-            mTimeAxisLayout2.setRecordTimes(normalList);
+            mTimeAxisLayout.setMotionDetectTimes(motionList);
+            mTimeAxisLayout.setRecordTimes(normalList);
         }
         if (resetCurrentTime) {
             // The cursor moves to the earliest start among the first motion and first normal
@@ -796,7 +796,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
             // onConfigurationChanged rebuilds the axis position from mPlaybackTime.
             mCurrentWindowPlayTime = mPlaybackTime = mRecordCalendar.getTimeInMillis() / 1000L + secondsInDay;
             if (!mPausePlay) {
-                mTimeAxisLayout2.setCurrentTime(secondsInDay);
+                mTimeAxisLayout.setCurrentTime(secondsInDay);
             }
         }
     }
@@ -1541,7 +1541,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
                 + playbackCalendar.get(Calendar.MINUTE) * 60
                 + playbackCalendar.get(Calendar.SECOND);
         Logger.d(TAG, "#### onConfigurationChanged # " + "mPlaybackTime = " + mPlaybackTime + "; " + "secondsInDay = " + secondsInDay);
-        mTimeAxisLayout2.setCurrentTime(secondsInDay);
+        mTimeAxisLayout.setCurrentTime(secondsInDay);
     }
 
     @Override
@@ -1649,7 +1649,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
         }
         // 大于时间轴更新进度
         if (currentPlayTime >= mUpdateTimeAxisThreshold && !mPausePlay) {
-            mTimeAxisLayout2.setCurrentTime(currentPlayTime);
+            mTimeAxisLayout.setCurrentTime(currentPlayTime);
         }
         // When resuming from a pause, the player is seeked back to the paused time if it drifted
         // more than 64 s (2*32) away. The pause flag is kept until loadingProgress is at least 96,
@@ -1667,7 +1667,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
         Logger.d(TAG, "#### SearchVideoStatusChange, status:" + playerAllStatus.searchVideoStatus);
         int searchVideoStatus = playerAllStatus.searchVideoStatus;
         if (searchVideoStatus == 0) {
-            mTimeAxisLayout2.setState(TimeAxisLayout.State.INIT);
+            mTimeAxisLayout.setState(TimeAxisLayout.State.INIT);
             mSearchVideoFinished = false;
         } else if (searchVideoStatus == 1) {
             mSearchVideoFinished = false;
@@ -1678,7 +1678,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
             ViewUtils.setViewsEnabled(true, mTypeMoveLayout);
             ViewUtils.setViewsEnabled(true, mTypeTimingLayout);
             if (playerAllStatus.searchVideoFinishReason != 0) {
-                mTimeAxisLayout2.setState(TimeAxisLayout.State.INIT);
+                mTimeAxisLayout.setState(TimeAxisLayout.State.INIT);
                 mSearchVideoFinished = false;
             } else {
                 mSearchVideoFinished = true;
@@ -1690,10 +1690,10 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
                 if (mDstEndInDay) {
                     Calendar calendar = getCalendarNow();
                     calendar.setTimeInMillis(mDstInfoBean.getEndTime() * 1000);
-                    mTimeAxisLayout2.setDstEndMarker(true, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
+                    mTimeAxisLayout.setDstEndMarker(true, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
                     mDSTEndTimeInSecond = (calendar.get(Calendar.HOUR_OF_DAY) + 1) * 3600 + calendar.get(Calendar.MINUTE) * 60;
                 } else {
-                    mTimeAxisLayout2.setDstEndMarker(false, 0, 0);
+                    mTimeAxisLayout.setDstEndMarker(false, 0, 0);
                     mDSTEndTimeInSecond = 0;
                 }
                 if (isDstStartInDay()) {
@@ -1701,9 +1701,9 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
                     calendar.setTimeInMillis(mDstInfoBean.getStartTime() * 1000);
                     int start = calendar.get(Calendar.HOUR_OF_DAY) * 3600 + calendar.get(Calendar.MINUTE) * 60;
                     int end = (calendar.get(Calendar.HOUR_OF_DAY) + 1) * 3600 + calendar.get(Calendar.MINUTE) * 60;
-                    mTimeAxisLayout2.setDstRange(true, start, end);
+                    mTimeAxisLayout.setDstRange(true, start, end);
                 } else {
-                    mTimeAxisLayout2.setDstRange(false, 0, 0);
+                    mTimeAxisLayout.setDstRange(false, 0, 0);
                 }
                 Logger.d(TAG, "handleVideoPlayerChangeModule: searchVideo: " + result.size());
                 mDstStatus = getDstStatus();
@@ -1727,10 +1727,10 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
             if (mDstEndInDay) {
                 Calendar calendar = getCalendarNow();
                 calendar.setTimeInMillis(mDstInfoBean.getEndTime() * 1000);
-                mTimeAxisLayout2.setDstEndMarker(true, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
+                mTimeAxisLayout.setDstEndMarker(true, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
                 mDSTEndTimeInSecond = (calendar.get(Calendar.HOUR_OF_DAY) + 1) * 3600 + calendar.get(Calendar.MINUTE) * 60;
             } else {
-                mTimeAxisLayout2.setDstEndMarker(false, 0, 0);
+                mTimeAxisLayout.setDstEndMarker(false, 0, 0);
                 mDSTEndTimeInSecond = 0;
             }
             if (isDstStartInDay()) {
@@ -1738,9 +1738,9 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
                 calendar.setTimeInMillis(mDstInfoBean.getStartTime() * 1000);
                 int start = calendar.get(Calendar.HOUR_OF_DAY) * 3600 + calendar.get(Calendar.MINUTE) * 60;
                 int end = (calendar.get(Calendar.HOUR_OF_DAY) + 1) * 3600 + calendar.get(Calendar.MINUTE) * 60;
-                mTimeAxisLayout2.setDstRange(true, start, end);
+                mTimeAxisLayout.setDstRange(true, start, end);
             } else {
-                mTimeAxisLayout2.setDstRange(false, 0, 0);
+                mTimeAxisLayout.setDstRange(false, 0, 0);
             }
             Logger.d(TAG, "handleVideoPlayerChangeModule: searchVideo: " + result.size());
             mDstStatus = getDstStatus();
@@ -1773,7 +1773,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
         // On a DST-end day, times after the end second are shown with the offset removed. Times
         // before it may show the DST symbol.
         if (mDstEndInDay && mDstInfoBean != null) {
-            int value = mTimeAxisLayout2.getCurrentTime();
+            int value = mTimeAxisLayout.getCurrentTime();
             if (value > mDSTEndTimeInSecond) {
                 value = value - mDstInfoBean.getDstOffset() / 1000;
                 updateTimeText(value, false);
@@ -1781,7 +1781,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
                 updateTimeText(value, isInDstHour(value));
             }
         } else {
-            updateTimeText(mTimeAxisLayout2.getCurrentTime(), false);
+            updateTimeText(mTimeAxisLayout.getCurrentTime(), false);
         }
         // Bit 0x80000 signals a fisheye mode change. Tab 2 updates the top-mounted fragment, and
         // tabs 3 and 4 update the wall-mounted one.
