@@ -53,7 +53,7 @@ import java.util.TimeZone;
 public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAxisLayout.TimeChangeListener, TPDatePickerDialog.DateSetListener, TPDatePickerDialog.DatePickerCallback, View.OnClickListener, PlaybackSpeedAdapter.OnSpeedSelectedListener {
     private static final String logTag = "PlaybackSyncActivity";
 
-    private TimeAxisLayout timeAxisLayout4;
+    private TimeAxisLayout timeAxis;
     private TextView timestampTextView;
     private TextView dateTextView;
     private ConstraintLayout snapshotPictureLayout;
@@ -235,12 +235,12 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
     private void initTimeAxis() {
         timestampTextView = findViewById(R.id.playback_timestamp_tv);
         // Keeps the zoom of an earlier axis when views are rebuilt; the first build uses 4.
-        float ratio = timeAxisLayout4 == null ? 4f : timeAxisLayout4.getZoomRation();
-        timeAxisLayout4 = findViewById(R.id.playback_time_axis_layout);
-        timeAxisLayout4.setIOnTimeChangedListener(this);
-        timeAxisLayout4.setZoomRatio(ratio);
-        timeAxisLayout4.setIndicatorStyle(2, DeviceUtils.dpToPx(2, PlaybackSyncActivity.this));
-        updateTimeDisplay(timeAxisLayout4.getCurrentTime(), isInDstHour(timeAxisLayout4.getCurrentTime()));
+        float ratio = timeAxis == null ? 4f : timeAxis.getZoomRation();
+        timeAxis = findViewById(R.id.playback_time_axis_layout);
+        timeAxis.setIOnTimeChangedListener(this);
+        timeAxis.setZoomRatio(ratio);
+        timeAxis.setIndicatorStyle(2, DeviceUtils.dpToPx(2, PlaybackSyncActivity.this));
+        updateTimeDisplay(timeAxis.getCurrentTime(), isInDstHour(timeAxis.getCurrentTime()));
     }
 
     private void initTitleBar() {
@@ -267,8 +267,8 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
     private void requestCalendarInquiry() {
         // 请求该时间段的日历情况
         dstActive = false;
-        if (null != timeAxisLayout4) {
-            timeAxisLayout4.setDstEndMarker(false, 0, 0);
+        if (null != timeAxis) {
+            timeAxis.setDstEndMarker(false, 0, 0);
         }
         dstEndSeconds = 0;
         // A negative request id is a failed request; no AlbumEvent id can match it, so the
@@ -554,10 +554,10 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
             recordTimes.append(allSearchResults.keyAt(windowIndex), recordResults);
             motionTimes.append(allSearchResults.keyAt(windowIndex), motionResults);
         }
-        timeAxisLayout4.setState(TimeAxisLayout.State.DATA);
-        timeAxisLayout4.clearRecords();
-        timeAxisLayout4.setMultiMotionDetectTimes(motionTimes);
-        timeAxisLayout4.setMultiRecordTimes(recordTimes);
+        timeAxis.setState(TimeAxisLayout.State.DATA);
+        timeAxis.clearRecords();
+        timeAxis.setMultiMotionDetectTimes(motionTimes);
+        timeAxis.setMultiRecordTimes(recordTimes);
         if (reset) {
             // Starts from the earliest clip over both windows; a window with no clips counts as
             // 43200, which is 12:00:00, so with no clips at all the axis opens at noon.
@@ -573,7 +573,7 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
             // During a pending resume, playbackTimeSeconds is still updated but the indicator is
             // left alone so the resume time can be restored.
             if (!resumePending) {
-                timeAxisLayout4.setCurrentTime(secondsInDay);
+                timeAxis.setCurrentTime(secondsInDay);
             }
         }
     }
@@ -870,7 +870,7 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
         if (windowId != mainWindowIndex) return;
         switch (status.searchVideoStatus) {
             case 0:
-                timeAxisLayout4.setState(TimeAxisLayout.State.INIT);
+                timeAxis.setState(TimeAxisLayout.State.INIT);
                 break;
             case 1:
                 ViewUtils.setViewsEnabled(false, typeMoveLayout);
@@ -883,7 +883,7 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
                 // A nonzero finish reason leaves the axis empty and in INIT state, the same as
                 // before a search.
                 if (status.searchVideoFinishReason != 0) {
-                    timeAxisLayout4.setState(TimeAxisLayout.State.INIT);
+                    timeAxis.setState(TimeAxisLayout.State.INIT);
                 } else {
                     List<PlaybackSearchVideoItemInfo> mainList = windowController.getSearchVideoResult(mainWindowIndex);
                     List<PlaybackSearchVideoItemInfo> subList = windowController.getSearchVideoResult(subWindowIndex);
@@ -896,13 +896,13 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
                     if (dstActive) {
                         Calendar calendar = getCalendarNow();
                         calendar.setTimeInMillis(dstInfo.getEndTime() * 1000);
-                        timeAxisLayout4.setDstEndMarker(true, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
+                        timeAxis.setDstEndMarker(true, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
                         // The DST hour is treated as the hour ending one hour after the end mark;
                         // for an end at 02:00 this gives (2 + 1) * 3600 = 10800, and isInDstHour
                         // then covers seconds 7201 through 10800.
                         dstEndSeconds = (calendar.get(Calendar.HOUR_OF_DAY) + 1) * 3600 + calendar.get(Calendar.MINUTE) * 60;
                     } else {
-                        timeAxisLayout4.setDstEndMarker(false, 0, 0);
+                        timeAxis.setDstEndMarker(false, 0, 0);
                         dstEndSeconds = 0;
                     }
                     if (isDstStartOnDay()) {
@@ -910,9 +910,9 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
                         calendar.setTimeInMillis(dstInfo.getStartTime() * 1000);
                         int startSeconds = calendar.get(Calendar.HOUR_OF_DAY) * 3600 + calendar.get(Calendar.MINUTE) * 60;
                         int endSeconds = (calendar.get(Calendar.HOUR_OF_DAY) + 1) * 3600 + calendar.get(Calendar.MINUTE) * 60;
-                        timeAxisLayout4.setDstRange(true, startSeconds, endSeconds);
+                        timeAxis.setDstRange(true, startSeconds, endSeconds);
                     } else {
-                        timeAxisLayout4.setDstRange(false, 0, 0);
+                        timeAxis.setDstRange(false, 0, 0);
                     }
                     updateTimeAxisData(allResults, true);
                     // After a full search, the selection goes back to every type the album
@@ -937,10 +937,10 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
                 if (dstActive) {
                     Calendar calendar = getCalendarNow();
                     calendar.setTimeInMillis(dstInfo.getEndTime() * 1000);
-                    timeAxisLayout4.setDstEndMarker(true, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
+                    timeAxis.setDstEndMarker(true, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
                     dstEndSeconds = (calendar.get(Calendar.HOUR_OF_DAY) + 1) * 3600 + calendar.get(Calendar.MINUTE) * 60;
                 } else {
-                    timeAxisLayout4.setDstEndMarker(false, 0, 0);
+                    timeAxis.setDstEndMarker(false, 0, 0);
                     dstEndSeconds = 0;
                 }
                 if (isDstStartOnDay()) {
@@ -948,9 +948,9 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
                     calendar.setTimeInMillis(dstInfo.getStartTime() * 1000);
                     int startSeconds = calendar.get(Calendar.HOUR_OF_DAY) * 3600 + calendar.get(Calendar.MINUTE) * 60;
                     int endSeconds = (calendar.get(Calendar.HOUR_OF_DAY) + 1) * 3600 + calendar.get(Calendar.MINUTE) * 60;
-                    timeAxisLayout4.setDstRange(true, startSeconds, endSeconds);
+                    timeAxis.setDstRange(true, startSeconds, endSeconds);
                 } else {
-                    timeAxisLayout4.setDstRange(false, 0, 0);
+                    timeAxis.setDstRange(false, 0, 0);
                 }
                 updateTimeAxisData(allResults, false);
                 updateEventTypeTabs();
@@ -1100,7 +1100,7 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
         // to, the axis is not moved, so a late status report cannot snap the indicator back behind
         // the user's choice.
         if (secondsInDay >= pendingSeekSeconds && !resumePending) {
-            timeAxisLayout4.setCurrentTime(secondsInDay);
+            timeAxis.setCurrentTime(secondsInDay);
         }
         // A resume request is honoured only when the reported time has drifted more than 64
         // seconds from the saved resume time; the flag is kept until loading is at least 96, so
@@ -1321,7 +1321,7 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
     protected void handleStatusChangeModules(int windowId, IPCAppBaseConstants.PlayerAllStatus status) {
         super.handleStatusChangeModules(windowId, status);
         if (dstActive && dstInfo != null) {
-            int currentSeconds = timeAxisLayout4.getCurrentTime();
+            int currentSeconds = timeAxis.getCurrentTime();
             // Past the repeated hour, axis seconds include the offset, so it is taken off again
             // for the displayed clock.
             if (currentSeconds > dstEndSeconds) {
@@ -1330,7 +1330,7 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
                 updateTimeDisplay(currentSeconds, isInDstHour(currentSeconds));
             }
         } else {
-            updateTimeDisplay(timeAxisLayout4.getCurrentTime(), false);
+            updateTimeDisplay(timeAxis.getCurrentTime(), false);
         }
         // Bit 0x80000 marks a fisheye mode change; tabs 3 and 4 share the wall-mounted fragment.
         if ((status.statusChangeModule & 0x80000) > 0) {
