@@ -232,9 +232,9 @@ public class CloudStorageDownloadingListAdapter extends
 
         // Edit mode hides the whole download-status area so the checkbox takes its place.
         if (editMode) {
-            ((View)holder.itemView.findViewById(R.id.download_status_layout)).setVisibility(View.GONE);
+            holder.itemView.findViewById(R.id.download_status_layout).setVisibility(View.GONE);
         } else {
-            ((View)holder.itemView.findViewById(R.id.download_status_layout)).setVisibility(View.VISIBLE);
+            holder.itemView.findViewById(R.id.download_status_layout).setVisibility(View.VISIBLE);
         }
 
         if (item.getStatus() == CLOUD_STORAGE_DOWNLOAD_WAITING || item.getStatus() == CLOUD_STORAGE_DOWNLOAD_DOWNLOADING) {
@@ -309,7 +309,7 @@ public class CloudStorageDownloadingListAdapter extends
             loadThumbnail(holder, item);
         } else if (payloads.contains(PAYLOAD_CHECKED)) {
             holder.checkImage.setVisibility(editMode ? View.VISIBLE : View.GONE);
-            ((View)holder.itemView.findViewById(R.id.download_status_layout)).setVisibility(editMode ? View.GONE : View.VISIBLE);
+            holder.itemView.findViewById(R.id.download_status_layout).setVisibility(editMode ? View.GONE : View.VISIBLE);
             holder.checkImage.setImageResource(item.isChecked() ? R.drawable.checkbox_normal : R.drawable.checkbox_uncheck_normal);
         }
     }
