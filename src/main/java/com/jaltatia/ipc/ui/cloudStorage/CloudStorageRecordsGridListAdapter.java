@@ -397,7 +397,7 @@ public class CloudStorageRecordsGridListAdapter extends TPRecyclerViewAdapter<Re
         public void bindCover(View item, GridViewHolder holder, CloudStorageEvent info) {
             IPCAppContext ctx = IPCApplication.instance.getAppContext();
             resetHolderViews(holder);
-            CloudStorageEvent itemInfo = (CloudStorageEvent) info;
+            CloudStorageEvent itemInfo = info;
             if (itemInfo.coverLoaded) {
                 holder.coverImage.setVisibility(View.VISIBLE);
                 ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap(itemInfo.coverImgpath), holder.coverImage, IpcCommonUtils.getDisplayImageOptions(false, false));
@@ -427,7 +427,7 @@ public class CloudStorageRecordsGridListAdapter extends TPRecyclerViewAdapter<Re
             IPCAppContext ctx = IPCApplication.instance.getAppContext();
             resetHolderViews(holder);
             holder.coverImage.setVisibility(View.VISIBLE);
-            CloudStorageEvent itemInfo = (CloudStorageEvent) info;
+            CloudStorageEvent itemInfo = info;
             if (!itemInfo.coverLoaded) {
                 // The cached playback image path is taken once and marked loaded, so later binds
                 // go straight to display.
@@ -474,7 +474,7 @@ public class CloudStorageRecordsGridListAdapter extends TPRecyclerViewAdapter<Re
         @Override
         public void prefetchCover(View item, GridViewHolder holder, CloudStorageEvent event) {
             IPCAppContext ctx = IPCApplication.instance.getAppContext();
-            CloudStorageEvent info = (CloudStorageEvent) event;
+            CloudStorageEvent info = event;
             CloudThumbnailInfo card = ctx.downloaderGetCachedCloudThumb(cloudDeviceId, channelId, info.getStartTimeStamp());
 
             // thumbnail type: 0 for storage type 0, otherwise 1
