@@ -209,8 +209,8 @@ public class LANVideoListFragment extends Fragment implements View.OnClickListen
         hintView = new TextView(getContext());
         hintView.setBackground(getResources().getDrawable(R.drawable.cloud_storage_index_bar_hint_icon));
         hintView.setTextColor(getResources().getColor(R.color.white));
-        ((TextView) hintView).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30);
-        ((TextView) hintView).setGravity(Gravity.CENTER);
+        hintView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30);
+        hintView.setGravity(Gravity.CENTER);
         hintView.setPadding(DeviceUtils.dp2px(10, getContext()),
                 0, DeviceUtils.dp2px(20, getContext()), 0);
         hintPopup = new PopupWindow(hintView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -348,7 +348,7 @@ public class LANVideoListFragment extends Fragment implements View.OnClickListen
             ItemViewHolder viewHolder = (ItemViewHolder) holder;
 
             PlaybackSearchVideoItemInfo item = items.get(position);
-            ((View) viewHolder.itemView).setTag(position);
+            viewHolder.itemView.setTag(position);
 
             if (isGroupStart(position)) {
                 viewHolder.header.setVisibility(View.VISIBLE);
@@ -511,7 +511,7 @@ public class LANVideoListFragment extends Fragment implements View.OnClickListen
     }
 
     private void showHint(String index, int y) {
-        ((TextView) hintView).setText(index);
+        hintView.setText(index);
         // The popup needs a measured width to place it left of the index bar; unspecified measure
         // gives the natural size once.
         if (hintView.getMeasuredWidth() == 0) {
