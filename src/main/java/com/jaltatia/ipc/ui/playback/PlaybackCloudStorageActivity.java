@@ -1073,10 +1073,9 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
                     }
                     highlightEvent(null, false);
                 } else {
-                    // The first item of the first group is cast to CloudStorageEvent. This assumes
-                    // the groups are non-empty and hold events, which the isEmpty check above only
-                    // partly guarantees.
-                    CloudStorageEvent first = (CloudStorageEvent) recordGroups.get(0).getItemInfos().get(0);
+                    // The first item of the first group is taken. This assumes the first group is
+                    // non-empty, which the isEmpty check above only partly guarantees.
+                    CloudStorageEvent first = recordGroups.get(0).getItemInfos().get(0);
                     // If the day changed while playing, selectedEventTime belongs to another day.
                     // Playback restarts at the new day's first event with a full seek.
                     if (autoPlay && DeviceUtils.getStartOfDayCalendar(selectedEventTime).getTimeInMillis() != DeviceUtils.getStartOfDayCalendar(first.getStartTimeStamp()).getTimeInMillis()) {
