@@ -496,8 +496,8 @@ public class PlaybackEventActivity extends PlaybackBaseActivity implements
     }
 
     private void refreshEventList() {
-        Boolean isGrid = (Boolean) eventViewModel.isGrid().getValue();
-        ArrayList<PlaybackEventCom> events = (ArrayList<PlaybackEventCom>) eventViewModel.getEvents().getValue();
+        Boolean isGrid = eventViewModel.isGrid().getValue();
+        ArrayList<PlaybackEventCom> events = eventViewModel.getEvents().getValue();
         // The list is shown when events exist or a filter is active, so an empty filtered list
         // still shows the filter controls. The no-result view is shown only for an unfiltered
         // empty list.
