@@ -1044,7 +1044,7 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
         if (fragmentCache.containsKey(position)) {
             // The cache holds weak references, so this can return null even when the position is
             // present.
-            return (MessageDetailBaseFragment) fragmentCache.get(position).get();
+            return fragmentCache.get(position).get();
         }
         return null;
     }
@@ -1138,7 +1138,7 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
 
     private CallRecordBean callRecord;
     private void showCallRecord(int position) {
-        CallRecordBean callRecordBean = (CallRecordBean) appContext.cloudGetRingHistoryList().get(position);
+        CallRecordBean callRecordBean = appContext.cloudGetRingHistoryList().get(position);
         callRecord = callRecordBean;
         msgTypeText.setText(getString(R.string.door_bell_call_record_call_detail));
         messageTypeIcon.setImageResource(R.drawable.phone);
