@@ -56,8 +56,7 @@ public class AddressPickerDialog extends CustomLayoutDialog implements AddressPi
     private ArrayList<String> getDistrictNames(int provinceIndex,int cityIndex){
         // Returns the bean's own district list rather than a new list, so a caller that changes it
         // changes the province data.
-        ArrayList<String> districts = provinceList.get(provinceIndex).getCityList().get(cityIndex).getDistrictList();
-        return districts;
+        return provinceList.get(provinceIndex).getCityList().get(cityIndex).getDistrictList();
     }
 
     private ArrayList<String> getProvinceNames(){
