@@ -1359,8 +1359,7 @@ public class PreviewInfoListCardLayout extends LinearLayout implements View.OnCl
     }
 
     private DeviceBean getCurrentDeviceBean() {
-        DeviceBean deviceBean = appContext.devGetDeviceBeanById(windowController.getDeviceId(getSelectedWindowIndex()), listType, windowController.getChannelId(getSelectedWindowIndex()));
-        return deviceBean;
+        return appContext.devGetDeviceBeanById(windowController.getDeviceId(getSelectedWindowIndex()), listType, windowController.getChannelId(getSelectedWindowIndex()));
     }
 
     public interface CloudStorageFirmwareListener {
