@@ -21,9 +21,9 @@ class ColorQuantizer {
     protected static final int COLOR_COUNT = 256, BETA_SCALE = BIAS_DENOMINATOR;
     protected int adaptInterval;
     protected int[] netIndex = new int[256];
-    protected int[] bias = new int[256];
-    protected int[] freq = new int[256];
-    protected int[] radiusWeights = new int[32];
+    protected int[] bias = new int[COLOR_COUNT];
+    protected int[] freq = new int[COLOR_COUNT];
+    protected int[] radiusWeights = new int[MAX_RADIUS];
     protected byte[] pixels;
     protected int pixelLength;
     protected int sampleFactor;
