@@ -71,7 +71,7 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
     public static final int LIST_TYPE_CALL_RECORD = 1;
 
     private static final int MAX_MESSAGE_PLAYBACK_SECONDS = 30;
-    public static final String TAG100 = "PlaybackQuickActivity";
+    public static final String TAG = "PlaybackQuickActivity";
     private MessageMatrixImageView matrixImageView;
     private MessageBean currentMessage;
     private int channelIndex;
@@ -651,7 +651,7 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
                                 tipsDialog.dismiss();
                             }
                         }
-                    }).show(getSupportFragmentManager(), TAG100);
+                    }).show(getSupportFragmentManager(), TAG);
         }
     }
 
@@ -737,7 +737,7 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
                 messageId = 0;
             }
             if (event.id == messageId) {
-                Logger.info(TAG100, "onImageLoadComplete: requestId = " + messageId + "; event.param0 = " + event.param0 + ", lparm: " + event.lparam);
+                Logger.info(TAG, "onImageLoadComplete: requestId = " + messageId + "; event.param0 = " + event.param0 + ", lparm: " + event.lparam);
                 MessagePlaybackEventAdapter.MessageEventViewHolder holder = (MessagePlaybackEventAdapter.MessageEventViewHolder) messageRecyclerView.getChildViewHolder(childView);
                 int error = event.param0;
                 if (error == 0) {
@@ -971,7 +971,7 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
 
         windowController = IPCApplication.instance.getAppContext().getPlaybackWindowController();
 
-        Logger.debug(TAG100, "### deviceID = " + deviceIds[0] + "; channelIds = " + channelIds[0]
+        Logger.debug(TAG, "### deviceID = " + deviceIds[0] + "; channelIds = " + channelIds[0]
                 + "; listType = " + videoListType + "; playbackTime = " + playbackTime);
 
         refreshPlayerConfig();
@@ -1267,7 +1267,7 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
                 playbackEndTime = windowController.getMessagePlaybackEndTime(getSelectedWindow()) + timezoneOffset;
                 ViewUtils.setTextIfPresent(currentTimeView, timeFormat.format((playbackStartTime + minuteOffset - timezoneOffset) * 1000L));
                 ViewUtils.setTextIfPresent(totalTimeView, timeFormat.format((playbackEndTime + minuteOffset - timezoneOffset) * 1000L));
-                Logger.debug(TAG100, "### updateTime, deviceID = " + deviceIds[0] + "; channelIds = " + channelIds[0]
+                Logger.debug(TAG, "### updateTime, deviceID = " + deviceIds[0] + "; channelIds = " + channelIds[0]
                         + "; listType = " + videoListType + "; startTime = " + windowController.getMessagePlaybackStartTime(getSelectedWindow()) + "; endTime = " + windowController.getMessagePlaybackEndTime(getSelectedWindow()));
                 setPlaybackEndTime(windowController.getMessagePlaybackEndTime(getSelectedWindow()));
             }else {
@@ -1395,7 +1395,7 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
                     playbackStartTime + MAX_MESSAGE_PLAYBACK_SECONDS);
             ViewUtils.setTextIfPresent(currentTimeView, timeFormat.format((playbackStartTime + minuteOffset - timezoneOffset) * 1000L));
             ViewUtils.setTextIfPresent(totalTimeView, timeFormat.format((playbackEndTime + minuteOffset - timezoneOffset) * 1000L));
-            Logger.debug(TAG100, "### deviceID = " + deviceIds[0] + "; channelIds = " + channelIds[0]
+            Logger.debug(TAG, "### deviceID = " + deviceIds[0] + "; channelIds = " + channelIds[0]
                     + "; listType = " + videoListType + "; startTime = " + windowController.getMessagePlaybackStartTime(getSelectedWindow())
                     + "; endTime = " + windowController.getMessagePlaybackEndTime(getSelectedWindow()));
             setPlaybackEndTime(windowController.getMessagePlaybackEndTime(getSelectedWindow()));
