@@ -34,7 +34,7 @@ import java.util.ListIterator;
 import java.util.Set;
 
 public class LANVideoListActivity extends BaseActivity implements TabLayout.OnTabSelectedListener, LANVideoListFragment.SelectListener {
-    public static final String TAG96 = LANVideoListActivity.class.getSimpleName();
+    public static final String TAG = LANVideoListActivity.class.getSimpleName();
     private static final String DEVICE_ID_EXTRA = "device_id";
     private static final String CHANNEL_ID_EXTRA = "channel_id";
     private static final String START_TIME_EXTRA = "start_time";
@@ -403,7 +403,7 @@ public class LANVideoListActivity extends BaseActivity implements TabLayout.OnTa
                 refreshSelectionUi();
                 break;
             default:
-                Log.e(TAG96, "default process");
+                Log.e(TAG, "default process");
                 break;
         }
     }
