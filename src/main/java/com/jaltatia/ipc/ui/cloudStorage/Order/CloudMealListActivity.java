@@ -363,7 +363,7 @@ public class CloudMealListActivity extends BaseActivity implements MealListAdapt
         requestMealList();
     }
 
-    private static final String TAG20 = "com.jaltatia.ipc.ui.cloudStorage.Order.CloudMealListActivity";
+    private static final String TAG = "com.jaltatia.ipc.ui.cloudStorage.Order.CloudMealListActivity";
 
     @Override
     public void onPreFuncClick(int position) {
@@ -390,7 +390,7 @@ public class CloudMealListActivity extends BaseActivity implements MealListAdapt
                         }
                     }
                 })
-                .show(getSupportFragmentManager(), TAG20);
+                .show(getSupportFragmentManager(), TAG);
     }
 
     @Override
