@@ -474,8 +474,8 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
             mSaveButton.setVisibility(View.GONE);
         }
 
-        // The controls start disabled. The window callbacks, such as onChannelSelected and
-        // onTimeSync, turn them on.
+        // The controls start disabled. The window callbacks, such as onChannelPaused and
+        // onChannelPlaying, turn them on.
         ViewUtils.setViewsEnabled(false, mRecordCheck, mSpeedIcon, mLoopCheck, mPlayButton, mFisheyeLayout, mSaveButton);
 
         ViewUtils.setOnClickListeners(this, mLoopCheck, mPlayButton, mSpeedIcon, mSnapshotButton, mRecordCheck, mFisheyeLayout, mSoundCheck, mSaveButton);
@@ -1020,12 +1020,12 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
     }
 
     @Override
-    public void onPlayerPaused(int window) {
+    public void onChannelStopped(int volume) {
         if (mMotorMode == 6) {
             setMotorMode(0);
         }
 
-        boolean selected = (0 == window);
+        boolean selected = (0 == volume);
         updateControlBarIcons(
                 new PlaybackFlags(false),
                 new PlaybackFlags(false),
@@ -1140,8 +1140,8 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
     }
 
     @Override
-    public void onChannelSelected(int window) {
-        boolean selected = (0 == window);
+    public void onChannelPaused(int volume) {
+        boolean selected = (0 == volume);
         updateControlBarIcons(
                 new PlaybackFlags(true),
                 new PlaybackFlags(true),
@@ -1168,11 +1168,11 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
     }
 
     @Override
-    public void onRecordStateChanged(int window) {
+    public void onChannelConnecting(int volume) {
         if (mMotorMode == 6) {
             setMotorMode(0);
         }
-        boolean selected = (0 == window);
+        boolean selected = (0 == volume);
         updateControlBarIcons(
                 new PlaybackFlags(false, true),
                 new PlaybackFlags(false),
@@ -1231,8 +1231,8 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
     }
 
     @Override
-    public void onTimeSync(int recordStatus, int window) {
-        boolean selected = (0 == window);
+    public void onChannelPlaying(int recordStatus, int volume) {
+        boolean selected = (0 == volume);
         updateControlBarIcons(new PlaybackFlags(true, true),
                 new PlaybackFlags(true),
                 new PlaybackFlags(true, recordStatus == 1),

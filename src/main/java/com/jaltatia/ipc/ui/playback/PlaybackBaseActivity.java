@@ -336,19 +336,19 @@ public abstract class PlaybackBaseActivity extends VideoActivity implements Seek
     private void onChannelStateChanged(int windowIndex, IPCAppBaseConstants.PlayerAllStatus status) {
         switch (status.channelStatus) {
             case 1:
-                uiListener.onRecordStateChanged(status.playVolume);
+                uiListener.onChannelConnecting(status.playVolume);
                 uiListener.onPlayerStatusChanged(windowIndex, status);
                 break;
             case 2:
-                uiListener.onTimeSync(status.recordStatus, status.playVolume);
+                uiListener.onChannelPlaying(status.recordStatus, status.playVolume);
                 break;
             case 3:
-                uiListener.onChannelSelected(status.playVolume);
+                uiListener.onChannelPaused(status.playVolume);
                 break;
             case 5:
             case 6:
                 onPlayerStopped(status.playVolume);
-                uiListener.onPlayerPaused(status.playVolume);
+                uiListener.onChannelStopped(status.playVolume);
                 break;
             case 7:
                 uiListener.onPlayerReset();
@@ -851,13 +851,13 @@ public abstract class PlaybackBaseActivity extends VideoActivity implements Seek
     public void onPlayerStatusChanged(int window, IPCAppBaseConstants.PlayerAllStatus status) {
     }
 
-    public void onChannelSelected(int window) {
+    public void onChannelPaused(int volume) {
     }
 
-    public void onRecordStateChanged(int window) {
+    public void onChannelConnecting(int volume) {
     }
 
-    public void onTimeSync(int recordStatus, int window) {
+    public void onChannelPlaying(int recordStatus, int volume) {
     }
 
     public void onVideoStarted(int window) {
@@ -866,7 +866,7 @@ public abstract class PlaybackBaseActivity extends VideoActivity implements Seek
     public void onPlayerStopped(int window) {
     }
 
-    public void onPlayerPaused(int window) {
+    public void onChannelStopped(int volume) {
     }
 
     public void onPlayerReset() {

@@ -233,8 +233,8 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
     private Handler handler = new Handler();
 
     @Override
-    public void onChannelSelected(int index) {
-        updatePlaybackControls(new PlaybackFlags(true), new PlaybackFlags(true), new PlaybackFlags(false), new PlaybackFlags(true), new PlaybackFlags(false, index == 0), new PlaybackFlags(true), new PlaybackFlags(true));
+    public void onChannelPaused(int volume) {
+        updatePlaybackControls(new PlaybackFlags(true), new PlaybackFlags(true), new PlaybackFlags(false), new PlaybackFlags(true), new PlaybackFlags(false, volume == 0), new PlaybackFlags(true), new PlaybackFlags(true));
     }
 
     public void playRecord(CloudStorageEvent event) {
@@ -1423,8 +1423,8 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
     }
 
     @Override
-    public void onRecordStateChanged(int state) {
-        updatePlaybackControls(new PlaybackFlags(false, true), new PlaybackFlags(false), new PlaybackFlags(false), new PlaybackFlags(false), new PlaybackFlags(false, state == 0), new PlaybackFlags(false), new PlaybackFlags(false));
+    public void onChannelConnecting(int volume) {
+        updatePlaybackControls(new PlaybackFlags(false, true), new PlaybackFlags(false), new PlaybackFlags(false), new PlaybackFlags(false), new PlaybackFlags(false, volume == 0), new PlaybackFlags(false), new PlaybackFlags(false));
     }
 
     @Override
@@ -1432,8 +1432,8 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
     }
 
     @Override
-    public void onPlayerPaused(int index) {
-        updatePlaybackControls(new PlaybackFlags(false), new PlaybackFlags(false), new PlaybackFlags(false), new PlaybackFlags(false), new PlaybackFlags(false, index == 0), new PlaybackFlags(false), new PlaybackFlags(false));
+    public void onChannelStopped(int volume) {
+        updatePlaybackControls(new PlaybackFlags(false), new PlaybackFlags(false), new PlaybackFlags(false), new PlaybackFlags(false), new PlaybackFlags(false, volume == 0), new PlaybackFlags(false), new PlaybackFlags(false));
     }
 
     @Override
@@ -2046,7 +2046,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
     }
 
     @Override
-    public void onTimeSync(int remainingTime, int speed) {
+    public void onChannelPlaying(int remainingTime, int speed) {
         // Sound is enabled only at normal speed. Speed 0 means paused, which is also tracked for
         // restoring pause on the next event.
         updatePlaybackControls(new PlaybackFlags(true, true), new PlaybackFlags(true), new PlaybackFlags(true, remainingTime == 1), new PlaybackFlags(true), new PlaybackFlags(speedAdapter == null || speedAdapter.isNormalSpeedSelected(), speed == 0), new PlaybackFlags(true), new PlaybackFlags(true));

@@ -1250,7 +1250,7 @@ public class PlaybackEventActivity extends PlaybackBaseActivity implements
     }
 
     @Override
-    public void onChannelSelected(int volume) {
+    public void onChannelPaused(int volume) {
         updateControlStates(
                 new PlaybackFlags(true),
                 new PlaybackFlags(true),
@@ -1854,7 +1854,7 @@ public class PlaybackEventActivity extends PlaybackBaseActivity implements
     }
 
     @Override
-    public void onRecordStateChanged(int volume) {
+    public void onChannelConnecting(int volume) {
         if (activePanel == 6) {
             switchPanel(0);
         }
@@ -1999,7 +1999,7 @@ public class PlaybackEventActivity extends PlaybackBaseActivity implements
             int playVolume = windowController.getPlayerStatus(windowController.getSelectedWindow(), false, false).playVolume;
             PlaybackStatusListener listener = playbackStateListener;
             if (listener != null) {
-                listener.onRecordStateChanged(playVolume);
+                listener.onChannelConnecting(playVolume);
             }
             timeAxisScrollThreshold = secondsInDay;
             scheduleHideTopBar();
@@ -2342,7 +2342,7 @@ public class PlaybackEventActivity extends PlaybackBaseActivity implements
     }
 
     @Override
-    public void onTimeSync(int recordStatus, int volume) {
+    public void onChannelPlaying(int recordStatus, int volume) {
         // Sync is skipped while the axis is being dragged, so controls do not flicker. Record and
         // sound are enabled only at normal speed.
         if (timeAxisLayout.isScrolling()) {

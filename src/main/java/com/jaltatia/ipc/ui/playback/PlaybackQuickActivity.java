@@ -1061,7 +1061,7 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
     }
 
     @Override
-    public void onChannelSelected(int channelIndex) {
+    public void onChannelPaused(int volume) {
         updateControlBar(new PlaybackFlags(true), new PlaybackFlags(true),
                 new PlaybackFlags(false),
         new PlaybackFlags(false, isMuted),
@@ -1277,7 +1277,7 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
     }
 
     @Override
-    public void onTimeSync(int recordingState,int hasDst) {
+    public void onChannelPlaying(int recordingState,int volume) {
         updateControlBar(new PlaybackFlags(true, true), new PlaybackFlags(true),
                 new PlaybackFlags(true, recordingState==1),
                 new PlaybackFlags(true, isMuted),
@@ -1433,7 +1433,7 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
     }
 
     @Override
-    public void onRecordStateChanged(int channelId) {
+    public void onChannelConnecting(int volume) {
         updateControlBar(new PlaybackFlags(false, true), new PlaybackFlags(false),
                 new PlaybackFlags(false),
         new PlaybackFlags(false, isMuted),

@@ -3,16 +3,17 @@ package com.jaltatia.ipc.ui.playback;
 import com.jaltatia.ipc.app.IPCAppBaseConstants;
 
 /**
- * Callbacks for player state, time sync and channel changes, keyed by player or channel.
+ * Callbacks for player state: the control bar follows the channel as it connects, plays, pauses
+ * and stops (each with the window's play volume), and the player's status changes.
  */
 public interface PlaybackStatusListener {
     void onPlayerStatusUpdated(int code, IPCAppBaseConstants.PlayerAllStatus status);
 
-    void onChannelSelected(int channelIndex);
+    void onChannelPaused(int volume);
 
-    void onRecordStateChanged(int state);
+    void onChannelConnecting(int volume);
 
-    void onTimeSync(int timeMs, int playBackErrorCode);
+    void onChannelPlaying(int recordStatus, int volume);
 
     void onVideoStarted(int playerID);
 
@@ -20,5 +21,5 @@ public interface PlaybackStatusListener {
 
     void onPlayerReset();
 
-    void onPlayerPaused(int playerId);
+    void onChannelStopped(int volume);
 }

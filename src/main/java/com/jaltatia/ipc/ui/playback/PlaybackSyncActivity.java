@@ -639,7 +639,7 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
     }
 
     @Override
-    public void onChannelSelected(int volume) {
+    public void onChannelPaused(int volume) {
         boolean supportSpeed = capability.isSupportSpeed();
         updateControlStates(new PlaybackFlags(true),
                 new PlaybackFlags(!channelMismatch),
@@ -669,22 +669,22 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
             // change because the check is symmetric.
             channelMismatch = isChannelMismatch(subStatus.channelStatus, mainChannelStatus);
             if (uiListener != null) {
-                uiListener.onTimeSync(getRecordStatusCode(), (int) getCurrentVolume());
+                uiListener.onChannelPlaying(getRecordStatusCode(), (int) getCurrentVolume());
             }
         } else if (mainChannelStatus == 3
                 || subChannelStatus == 3) {
             channelMismatch = isChannelMismatch(subStatus.channelStatus, mainChannelStatus);
             if (uiListener != null) {
-                uiListener.onChannelSelected((int) getCurrentVolume());
+                uiListener.onChannelPaused((int) getCurrentVolume());
             }
         } else if (mainChannelStatus == 1
                 || subChannelStatus == 1) {
             if (uiListener != null) {
-                uiListener.onRecordStateChanged((int) getCurrentVolume());
+                uiListener.onChannelConnecting((int) getCurrentVolume());
             }
         } else {
             if (uiListener != null) {
-                uiListener.onPlayerPaused((int) getCurrentVolume());
+                uiListener.onChannelStopped((int) getCurrentVolume());
                 if (status.channelFinishReason == 42) {
                     uiListener.onPlayerReset();
                 }
@@ -721,7 +721,7 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
     }
 
     @Override
-    public void onPlayerPaused(int volume) {
+    public void onChannelStopped(int volume) {
         updateControlStates(new PlaybackFlags(false),
                 new PlaybackFlags(false),
                 new PlaybackFlags(false),
@@ -989,7 +989,7 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
     }
 
     @Override
-    public void onRecordStateChanged(int volume) {
+    public void onChannelConnecting(int volume) {
         updateControlStates(new PlaybackFlags(false, true),
                 new PlaybackFlags(false),
                 new PlaybackFlags(false),
@@ -1296,7 +1296,7 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
     }
 
     @Override
-    public void onTimeSync(int recordState, int volume) {
+    public void onChannelPlaying(int recordState, int volume) {
         // Recording is marked in progress only when the channels agree and record state is 1;
         // sound is enabled only at normal speed.
         updateControlStates(new PlaybackFlags(true, true),
