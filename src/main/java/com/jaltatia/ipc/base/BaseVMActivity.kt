@@ -38,7 +38,7 @@ abstract class BaseVMActivity<VM : BaseViewModel>(): BaseActivity() {
 
     private fun observeViewModel() {
         mModel.toastEvent.observe(this) {
-            showToast2(it)
+            showWarningToast(it)
         }
         mModel.loadingShowEvent.observe(this) {
             if (it) {

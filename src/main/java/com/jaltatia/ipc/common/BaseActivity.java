@@ -241,7 +241,7 @@ public class BaseActivity extends AppCompatActivity implements PushMsgHandler, V
     }
 
     /** The app's own toast, shown over this window. */
-    public void showToast2(String msg) {
+    public void showWarningToast(String msg) {
         showToastWithDuration(msg, TOAST_DURATION);
     }
 

@@ -140,7 +140,7 @@ public class BaseFragment extends Fragment {
 
 
     protected void showToast(String msg) {
-        ((BaseActivity) getActivity()).showToast2(msg);
+        ((BaseActivity) getActivity()).showWarningToast(msg);
     }
 
     protected void showToastWrong(String msg) {

@@ -41,7 +41,7 @@ public class AccountMineActivity extends BaseActivity {
                 if (event.param0 == 0) {
                     new BaseAccountMineProducer().handleLogout(AccountMineActivity.this);
                 } else {
-                    showToast2(appContext.getErrorMessage(event.param1));
+                    showWarningToast(appContext.getErrorMessage(event.param1));
                 }
             } else if (event.id == regionReqId) {
                 dismissLoadingDialog();
@@ -50,7 +50,7 @@ public class AccountMineActivity extends BaseActivity {
                     regionCode = pendingRegion;
                     showRegion();
                 } else {
-                    showToast2(appContext.getErrorMessage(event.param1));
+                    showWarningToast(appContext.getErrorMessage(event.param1));
                 }
             }
         }
@@ -108,7 +108,7 @@ public class AccountMineActivity extends BaseActivity {
             String name = accountId != null && accountId.indexOf('@') > 0 ? accountId.substring(0, accountId.indexOf('@')) : "";
             regionReqId = appContext.cloud2ReqUpdateAccountInfo(accountId, name, pendingRegion);
             if (regionReqId < 0) {
-                showToast2(appContext.getErrorMessage(regionReqId));
+                showWarningToast(appContext.getErrorMessage(regionReqId));
             } else {
                 showLoading3(null);
             }
@@ -118,7 +118,7 @@ public class AccountMineActivity extends BaseActivity {
     private void logout() {
         logoutReqId = appContext.cloud2ReqLogout();
         if (logoutReqId < 0) {
-            showToast2(appContext.getErrorMessage(logoutReqId));
+            showWarningToast(appContext.getErrorMessage(logoutReqId));
         } else {
             showLoading3(null);
         }

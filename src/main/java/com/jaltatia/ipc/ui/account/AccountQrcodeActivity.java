@@ -71,7 +71,7 @@ public class AccountQrcodeActivity extends BaseActivity {
         qrSaved = false;
         saveBitmapToGallery(this, this.qrBitmap);
         if (qrSaved) {
-            showToast2(getString(R.string.account_qrcode_save_success));
+            showWarningToast(getString(R.string.account_qrcode_save_success));
         }
     }
 

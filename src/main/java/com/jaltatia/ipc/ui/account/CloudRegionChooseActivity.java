@@ -120,12 +120,12 @@ public class CloudRegionChooseActivity extends BaseActivity{
         // A negative request id means the request was rejected at once; its value is also the
         // error key.
         if(!DeviceUtils.isNetworkConnected(this)){
-            showToast2(getString(R.string.common_network_disconnected));
+            showWarningToast(getString(R.string.common_network_disconnected));
             return;
         }else{
             logoutRequestId = IPCApplication.instance.getAppContext().cloud2ReqLogout();
             if (logoutRequestId < 0) {
-                showToast2(IPCApplication.instance.getAppContext().getErrorMessage(logoutRequestId));
+                showWarningToast(IPCApplication.instance.getAppContext().getErrorMessage(logoutRequestId));
                 return;
             }
             else {
@@ -244,7 +244,7 @@ public class CloudRegionChooseActivity extends BaseActivity{
                 UserExperienceUtils.stopAnalyticsCollection();
                 finish();
             }   else {
-                showToast2(IPCApplication.instance.getAppContext().getErrorMessage(event.param1));
+                showWarningToast(IPCApplication.instance.getAppContext().getErrorMessage(event.param1));
             }
         }
         else if (event.id == updateAccountRequestId) {
@@ -257,7 +257,7 @@ public class CloudRegionChooseActivity extends BaseActivity{
                 setResult(Activity.RESULT_FIRST_USER, intent);
                 finish();
             } else {
-                showToast2(IPCApplication.instance.getAppContext().getErrorMessage(event.param1));
+                showWarningToast(IPCApplication.instance.getAppContext().getErrorMessage(event.param1));
             }
         }
 
@@ -365,7 +365,7 @@ public class CloudRegionChooseActivity extends BaseActivity{
      */
     private void updateAccountInfo(){
         if(!DeviceUtils.isNetworkConnected(this)) {
-            showToast2(getString(R.string.common_network_disconnected));
+            showWarningToast(getString(R.string.common_network_disconnected));
             return;
         }
         String accountName = "";
@@ -379,7 +379,7 @@ public class CloudRegionChooseActivity extends BaseActivity{
         // Negative ids are immediate failures; otherwise a loading dialog shows until onAppEvent
         // gets the matching id.
         if(updateAccountRequestId < 0) {
-            showToast2(IPCApplication.instance.getAppContext().getErrorMessage(updateAccountRequestId));
+            showWarningToast(IPCApplication.instance.getAppContext().getErrorMessage(updateAccountRequestId));
             return;
         }else{
             showLoading3(null);

@@ -473,7 +473,7 @@ public class AlbumDetailActivity extends BaseActivity
         FileExportDialogFragment.showExport(testList, new FileExportDialogFragment.ExportCallback() {
             @Override
             public void onFileExported(String toast) {
-                showToast2(toast);
+                showWarningToast(toast);
             }
 
             @Override
@@ -481,11 +481,11 @@ public class AlbumDetailActivity extends BaseActivity
                 // Messages: no failures means full success, no successes means full failure,
                 // otherwise a partial count such as 3 exported and 1 failed.
                 if (failCount <= 0) {
-                    showToast2(getString(R.string.album_export_success));
+                    showWarningToast(getString(R.string.album_export_success));
                 } else if (successCount <= 0) {
-                    showToast2(getString(R.string.album_export_fail));
+                    showWarningToast(getString(R.string.album_export_fail));
                 } else {
-                    showToast2(getString(R.string.album_export_partial, successCount, failCount));
+                    showWarningToast(getString(R.string.album_export_partial, successCount, failCount));
                 }
                 if (currentDetailView != null && resumeAfterExport) {
                     currentDetailView.setPlaying(true);
@@ -508,7 +508,7 @@ public class AlbumDetailActivity extends BaseActivity
     @Override
     public void onPageShown() {
         dismissLoadingDialog();
-        showToast2(getString(R.string.album_delete_fail));
+        showWarningToast(getString(R.string.album_delete_fail));
     }
 
     @Override
@@ -517,7 +517,7 @@ public class AlbumDetailActivity extends BaseActivity
         setRefreshResult();
         dismissLoadingDialog();
         int selectedIdx = viewPager.getCurrentItem();
-        showToast2(getString(R.string.album_delete_success));
+        showWarningToast(getString(R.string.album_delete_success));
         // Deleting the last file closes the screen.
         if (pagerAdapter.getCount() == 0) {
             this.finish();
@@ -582,7 +582,7 @@ public class AlbumDetailActivity extends BaseActivity
         ArrayList<String> filePathList = new ArrayList<>();
         // Multi-sensor items are refused before any path is gathered.
         if (albumManager.localAlbumIsSupportMultiFile(currentPoint.x, currentPoint.y)) {
-            showToast2(getString(R.string.album_cannot_share_multi_sensor));
+            showWarningToast(getString(R.string.album_cannot_share_multi_sensor));
             return;
         }
         filePathList.add(albumManager.localAlbumReqGetPath(currentPoint.x, currentPoint.y));

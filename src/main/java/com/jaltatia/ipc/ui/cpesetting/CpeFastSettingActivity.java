@@ -72,7 +72,7 @@ public class CpeFastSettingActivity extends BaseActivity implements CpeWifiListA
     private void requestScan() {
         scanRequestId = appContext.onboardReqScanWifi();
         if (scanRequestId < 0) {
-            showToast2(appContext.getErrorMessage(scanRequestId));
+            showWarningToast(appContext.getErrorMessage(scanRequestId));
         } else {
             showLoading3(null);
         }
@@ -80,7 +80,7 @@ public class CpeFastSettingActivity extends BaseActivity implements CpeWifiListA
 
     private void handleScanResult(IPCAppEvent.AppEvent event) {
         if (event.param0 != 0) {
-            showToast2(appContext.getErrorMessage(event.param1));
+            showWarningToast(appContext.getErrorMessage(event.param1));
             return;
         }
         wifiList.clear();
@@ -125,7 +125,7 @@ public class CpeFastSettingActivity extends BaseActivity implements CpeWifiListA
     private void connectWifi(String ssid, String pwd) {
         connectRequestId = appContext.OnboardReqConnectWifi(ssid, pwd);
         if (connectRequestId < 0) {
-            showToast2(appContext.getErrorMessage(connectRequestId));
+            showWarningToast(appContext.getErrorMessage(connectRequestId));
         } else {
             showLoading3(null);
         }
@@ -137,7 +137,7 @@ public class CpeFastSettingActivity extends BaseActivity implements CpeWifiListA
     private void handleConnectResult(IPCAppEvent.AppEvent event) {
         if (event.param0 != 0) {
             dismissLoadingDialog();
-            showToast2(appContext.getErrorMessage(event.param1));
+            showWarningToast(appContext.getErrorMessage(event.param1));
         } else if (event.lparam == 100) {
             CpeOnboardingHelper.setIp(cpeIp);
             addRequestId = CpeOnboardingHelper.addOnboardDevice(appContext, this);

@@ -25,7 +25,7 @@ public class CpeOnboardingHelper {
     public static  int reqOnboardLogin(IPCAppContext ipcAppContext,BaseActivity baseActivity,String username,boolean flag){
          int result= ipcAppContext.onboardReqLogin("");
         if (result < 0) {
-            baseActivity.showToast2(ipcAppContext.getErrorMessage(result));
+            baseActivity.showWarningToast(ipcAppContext.getErrorMessage(result));
         }
          return  result;
     }
@@ -39,7 +39,7 @@ public class CpeOnboardingHelper {
         // The list length is passed as the count, so it always matches the single MAC added above.
         int result=ipcAppContext.deviceListReqDiscoverDev(macList,true,macList.size());
         if (result < 0) {
-            baseActivity.showToast2(ipcAppContext.getErrorMessage(result));
+            baseActivity.showWarningToast(ipcAppContext.getErrorMessage(result));
         }
         return  result;
     }
@@ -65,7 +65,7 @@ public class CpeOnboardingHelper {
             }
             // error
             else {
-                baseActivity.showToast2(ipcAppContext.getErrorMessage(event.param1));
+                baseActivity.showWarningToast(ipcAppContext.getErrorMessage(event.param1));
                 return -1;
             }
     }
@@ -75,7 +75,7 @@ public class CpeOnboardingHelper {
             CpeMainStatusActivity.startWithDevice(baseActivity, event.lparam,-1,3);
         }
         else {
-            baseActivity.showToast2(ipcAppContext.getErrorMessage(event.param1));
+            baseActivity.showWarningToast(ipcAppContext.getErrorMessage(event.param1));
         }
     }
 
@@ -92,7 +92,7 @@ public class CpeOnboardingHelper {
                     // uses mode 1.
                     CpePwdSettingLoginActivity.start(baseActivity, 0);
                 } else {
-                    baseActivity.showToast2(ipcAppContext.getErrorMessage(event.param1));
+                    baseActivity.showWarningToast(ipcAppContext.getErrorMessage(event.param1));
                 }
             }
         }
@@ -111,7 +111,7 @@ public class CpeOnboardingHelper {
                 if (IpcCommonUtils.isAccountErrorEvent(event)) {
                     CpePwdSettingLoginActivity.start(baseActivity, 0);
                 } else {
-                    baseActivity.showToast2(ipcAppContext.getErrorMessage(event.param1));
+                    baseActivity.showWarningToast(ipcAppContext.getErrorMessage(event.param1));
                 }
             }
         }
@@ -124,7 +124,7 @@ public class CpeOnboardingHelper {
         // onboard context.
         int result= ipcAppContext.devReqAddOnboardDevice(ip, port, httpsVersion,"login",ipcAppContext.onboardOnGetPwd(),3,0);
         if (result < 0) {
-            baseActivity.showToast2(ipcAppContext.getErrorMessage(result));
+            baseActivity.showWarningToast(ipcAppContext.getErrorMessage(result));
         }
         return  result;
 

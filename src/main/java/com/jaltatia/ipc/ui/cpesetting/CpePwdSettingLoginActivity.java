@@ -148,7 +148,7 @@ public class CpePwdSettingLoginActivity extends BaseActivity implements View.OnC
                 appContext.onboardOnGetPwd(), 3, 0);
         if (addDeviceReqId < 0) {
             dismissLoadingDialog();
-            showToast2( appContext.getErrorMessage(addDeviceReqId));
+            showWarningToast( appContext.getErrorMessage(addDeviceReqId));
         }
     }
 
@@ -156,7 +156,7 @@ public class CpePwdSettingLoginActivity extends BaseActivity implements View.OnC
         loginReqId = appContext.onboardReqLogin(password);
         if(loginReqId < 0) {
             dismissLoadingDialog();
-            showToast2(appContext.getErrorMessage(loginReqId));
+            showWarningToast(appContext.getErrorMessage(loginReqId));
         } else {
             showLoading3(null);
         }
@@ -165,7 +165,7 @@ public class CpePwdSettingLoginActivity extends BaseActivity implements View.OnC
     private void onLoginDone() {
         pwdReqId = -1;
         if(loginReqId < 0) {
-            showToast2(appContext.getErrorMessage(pwdReqId));
+            showWarningToast(appContext.getErrorMessage(pwdReqId));
         } else {
             showLoading3(null);
         }
@@ -209,7 +209,7 @@ public class CpePwdSettingLoginActivity extends BaseActivity implements View.OnC
             }
         } else {
             dismissLoadingDialog();
-            showToast2(appContext.getErrorMessage(event.param1));
+            showWarningToast(appContext.getErrorMessage(event.param1));
         }
     }
 
@@ -218,7 +218,7 @@ public class CpePwdSettingLoginActivity extends BaseActivity implements View.OnC
             requestLogin();
         } else {
             dismissLoadingDialog();
-            showToast2(appContext.getErrorMessage(event.param1));
+            showWarningToast(appContext.getErrorMessage(event.param1));
         }
     }
 
@@ -226,7 +226,7 @@ public class CpePwdSettingLoginActivity extends BaseActivity implements View.OnC
         if (event.param0 == 0) {
             CpeMainStatusActivity.startWithDevice(this, event.lparam, -1, 3);
         } else {
-            showToast2(appContext.getErrorMessage(event.param1));
+            showWarningToast(appContext.getErrorMessage(event.param1));
         }
     }
 

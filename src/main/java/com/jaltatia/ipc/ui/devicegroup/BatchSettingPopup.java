@@ -346,7 +346,7 @@ public class BatchSettingPopup extends PopupWindow implements SettingItemView.On
                 default:
                     break;
             }
-            activity.showToast2(appContext.getErrorMessage(event.param1));
+            activity.showWarningToast(appContext.getErrorMessage(event.param1));
         }
     }
 

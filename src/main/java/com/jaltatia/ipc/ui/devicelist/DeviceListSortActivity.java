@@ -146,7 +146,7 @@ public class DeviceListSortActivity extends BaseActivity implements View.OnClick
                 finish();
                 RxBus.get().post(new DeviceOrderChangedEvent());
             } else {
-                showToast2(getString(R.string.devicelist_sort_fail));
+                showWarningToast(getString(R.string.devicelist_sort_fail));
             }
         } else {
             finish();

@@ -136,9 +136,9 @@ public class CallRecordListActivity extends BaseActivity implements CallRecordAd
                     dismissLoadingDialog();
                     if (event.param0 == 0) {
                         reloadRecords();
-                        showToast2(getString(R.string.door_bell_call_record_already_clear_tips));
+                        showWarningToast(getString(R.string.door_bell_call_record_already_clear_tips));
                     } else {
-                        showToast2(appContext.getErrorMessage(clearRequestId));
+                        showWarningToast(appContext.getErrorMessage(clearRequestId));
                     }
                     clearRequestId = 0;
 
@@ -272,7 +272,7 @@ public class CallRecordListActivity extends BaseActivity implements CallRecordAd
             showLoading3("");
 
         } else {
-            showToast2(appContext.getErrorMessage(clearRequestId));
+            showWarningToast(appContext.getErrorMessage(clearRequestId));
         }
     }
 

@@ -94,7 +94,7 @@ public class DoorbellCallActivity extends VideoActivity implements PermissionUti
 
         @Override
         public void onFinish() {
-            showToast2(getString(R.string.door_bell_call_end));
+            showWarningToast(getString(R.string.door_bell_call_end));
             IPCApplication.instance.releaseDoorbellSound();
             finishCallWithDelay();
         }
@@ -112,7 +112,7 @@ public class DoorbellCallActivity extends VideoActivity implements PermissionUti
 
         @Override
         public void onFinish() {
-            showToast2(getString(R.string.door_bell_call_network_bad_finish));
+            showWarningToast(getString(R.string.door_bell_call_network_bad_finish));
             finishCallWithDelay();
         }
     };
@@ -198,7 +198,7 @@ public class DoorbellCallActivity extends VideoActivity implements PermissionUti
         // A call whose remaining time is zero or negative shows an expired message and closes
         // without loading the snapshot or the stream.
         if (leftTime <= 0) {
-            showToast2(getString(R.string.door_bell_call_expired));
+            showWarningToast(getString(R.string.door_bell_call_expired));
             finishCallWithDelay();
         } else {
             requestCallSnapshot();
@@ -262,7 +262,7 @@ public class DoorbellCallActivity extends VideoActivity implements PermissionUti
                 IPCApplication.instance.releaseDoorbellSound();
             }
             case R.id.call_calling_end_btn: {
-                showToast2(getString(R.string.door_bell_call_hang_up));
+                showWarningToast(getString(R.string.door_bell_call_hang_up));
                 finishCallWithDelay();
                 break;
             }
@@ -283,7 +283,7 @@ public class DoorbellCallActivity extends VideoActivity implements PermissionUti
             callTimer.cancel();
             IPCApplication.instance.releaseDoorbellSound();
         }
-        showToast2(getString(R.string.door_bell_call_hang_up));
+        showWarningToast(getString(R.string.door_bell_call_hang_up));
         finishCallWithDelay();
     }
 
@@ -369,7 +369,7 @@ public class DoorbellCallActivity extends VideoActivity implements PermissionUti
                     // Finish reason 5 ends the call with the "picked up elsewhere" message. Any
                     // other failure retries the microphone until the retry cap is reached.
                     if (status.channelFinishReason == 5) {
-                        showToast2(getString(R.string.door_bell_call_other_picked));
+                        showWarningToast(getString(R.string.door_bell_call_other_picked));
                         finishCallWithDelay();
                     } else {
                         if (microphoneRetryCount < MAX_MICROPHONE_RETRY_COUNT) {
@@ -385,7 +385,7 @@ public class DoorbellCallActivity extends VideoActivity implements PermissionUti
             }
             case 2: {
                 if (mWindowController.isMicrophoneRecorderCreateFailure()) {
-                    showToast2(getString(R.string.audio_toast_failure));
+                    showWarningToast(getString(R.string.audio_toast_failure));
                 } else {
                     // In VAD mode the microphone is already running, so speech starts
                     // automatically: volume goes to 10, operation 140 is sent, and operation 45
@@ -552,7 +552,7 @@ public class DoorbellCallActivity extends VideoActivity implements PermissionUti
             if (voiceCallRequestId > 0) {
                 showLoading3(null);
             } else {
-                showToast2(getString(R.string.audio_switch_failure));
+                showWarningToast(getString(R.string.audio_switch_failure));
             }
         }
     }
@@ -630,7 +630,7 @@ public class DoorbellCallActivity extends VideoActivity implements PermissionUti
                         mWindowController.doOperation(new int[]{getSelectedWindow()}, 140);
                     }
                 } else {
-                    showToast2(mAppContext.getErrorMessage(event.param1));
+                    showWarningToast(mAppContext.getErrorMessage(event.param1));
                 }
             } else if (event.id == snapshotRequestId) {
                 Logger.debug(TAG, "onEventMainThread mGetSnapshotPhotoID, param0: " + event.param0);

@@ -152,12 +152,12 @@ public class DaylightSavingTimeActivity extends BaseActivity {
             // A negative id means the request was not queued. A non-negative id is matched against
             // event.id in onAppEvent.
             if (mReqID < 0) {
-                showToast2(IPCApplication.instance.getAppContext().getErrorMessage(mReqID));
+                showWarningToast(IPCApplication.instance.getAppContext().getErrorMessage(mReqID));
             } else {
                 showLoading3(null);
             }
         } else {
-            showToast2(getString(R.string.common_network_disconnected));
+            showWarningToast(getString(R.string.common_network_disconnected));
         }
     }
 
@@ -423,7 +423,7 @@ public class DaylightSavingTimeActivity extends BaseActivity {
         if (event.id == mReqID) {
             dismissLoadingDialog();
             if (event.param0 != 0) {
-                showToast2(IPCApplication.instance.getAppContext().getErrorMessage(event.param1));
+                showWarningToast(IPCApplication.instance.getAppContext().getErrorMessage(event.param1));
             } else {
                 // On success the caller gets RESULT_OK and the screen closes. On failure it stays
                 // open for another try.

@@ -109,7 +109,7 @@ public class FaceListActivity extends BaseActivity implements PermissionUtils.Pe
                     // initViews, which uses getDisplayedHistoryList.
                     historyFaceAdapter.setItems(historyFaceList);
                 } else {
-                    showToast2(appContext.getErrorMessage(requestId));
+                    showWarningToast(appContext.getErrorMessage(requestId));
                 }
                 ViewUtils.setVisibilities(newFaceList.isEmpty() ? View.GONE : View.VISIBLE, newFaceRecycler, findViewById(R.id.face_list_new_face_title));
                 ViewUtils.setVisibilities(historyFaceList.isEmpty() ? View.GONE : View.VISIBLE, historyFaceRecycler, findViewById(R.id.face_list_history_face_title));
@@ -440,7 +440,7 @@ public class FaceListActivity extends BaseActivity implements PermissionUtils.Pe
         if (requestId > 0) {
             showLoading3("");
         } else {
-            showToast2(appContext.getErrorMessage(requestId));
+            showWarningToast(appContext.getErrorMessage(requestId));
         }
     }
 

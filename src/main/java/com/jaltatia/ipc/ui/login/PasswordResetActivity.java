@@ -30,7 +30,7 @@ public class PasswordResetActivity extends BaseActivity {
             if (event.param0 == 0) {
                 showCancelableDialog(getString(R.string.password_reset_sent), R.string.common_ok, 0, dialog -> finish(), null, false);
             } else {
-                showToast2(appContext.getErrorMessage(event.param1));
+                showWarningToast(appContext.getErrorMessage(event.param1));
             }
         }
     };
@@ -65,7 +65,7 @@ public class PasswordResetActivity extends BaseActivity {
         DeviceUtils.hideKeyboard(this, emailEt);
         resetReqId = appContext.cloud2ReqGetResetPasswordEmail(email, DeviceUtils.getTerminalUuid(this));
         if (resetReqId < 0) {
-            showToast2(appContext.getErrorMessage(resetReqId));
+            showWarningToast(appContext.getErrorMessage(resetReqId));
         } else {
             showLoading3(null);
         }

@@ -39,7 +39,7 @@ public class VMSCloudLoginActivity extends BaseActivity {
             if (event.param0 == 0) {
                 openHome();
             } else {
-                showToast2(appContext.getErrorMessage(event.param1));
+                showWarningToast(appContext.getErrorMessage(event.param1));
             }
         }
     };
@@ -76,7 +76,7 @@ public class VMSCloudLoginActivity extends BaseActivity {
             if (changeOrgReqId > 0) {
                 showLoading3(null);
             } else {
-                showToast2(appContext.getErrorMessage(changeOrgReqId));
+                showWarningToast(appContext.getErrorMessage(changeOrgReqId));
             }
         } else {
             appContext.setVMSCloudLoginInfo(index, vmsId);

@@ -308,7 +308,7 @@ public class VMSLocalLoginActivity extends AccountBaseActivity {
         if (loginRequestId > 0) {
             showLoading3(null);
         } else {
-            showToast2(appContext.getErrorMessage(loginRequestId));
+            showWarningToast(appContext.getErrorMessage(loginRequestId));
         }
     }
 

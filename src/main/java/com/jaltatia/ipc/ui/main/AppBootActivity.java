@@ -85,7 +85,7 @@ public class AppBootActivity extends BaseActivity {
         public void onEventMainThread(IPCAppEvent.AppEvent msg) {
             if (mStartAppReqId == msg.id) {
                 if (msg.param0 != 0) {
-                    showToast2(getString(R.string.app_error));
+                    showWarningToast(getString(R.string.app_error));
                     throw new RuntimeException("Start app context rsp error:" + msg.param0);
                 }
                 RxBus.get().post(new AppStartedEvent());
@@ -128,7 +128,7 @@ public class AppBootActivity extends BaseActivity {
                         break;
                     case -10:
                         hideLoadingTips();
-                        showToast2(appContext.getErrorMessage(msg.param1));
+                        showWarningToast(appContext.getErrorMessage(msg.param1));
                         List<UserBean> userBeans = appContext.AppConfigGetCloudLoginHistory();
                         if (userBeans != null && !userBeans.isEmpty()) {
                             final UserBean userBean = userBeans.get(0);
@@ -148,7 +148,7 @@ public class AppBootActivity extends BaseActivity {
                         break;
                     default:
                         hideLoadingTips();
-                        showToast2(getString(R.string.account_appboot_network_error));
+                        showWarningToast(getString(R.string.account_appboot_network_error));
 
                         List<UserBean> userBeansDefault = appContext.AppConfigGetCloudLoginHistory();
                         if (userBeansDefault != null && !userBeansDefault.isEmpty()) {

@@ -278,7 +278,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     }
                     loginStateInitialized = true;
                 } else {
-                    showToast2(appContext.getErrorMessage(msg.param1));
+                    showWarningToast(appContext.getErrorMessage(msg.param1));
                 }
 
             } else if (mfaTaskId == msg.id) {
@@ -803,7 +803,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // and a second press within 3 seconds flushes cached records and restarts the app.
         if (currentTime - lastBackPressTime > 3 * 1000 * 1000 * 1000L) {
             lastBackPressTime = currentTime;
-            showToast2(getResources().getString(R.string.main_exit_app_tip));
+            showWarningToast(getResources().getString(R.string.main_exit_app_tip));
             return;
         }
 

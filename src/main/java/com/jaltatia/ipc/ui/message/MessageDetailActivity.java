@@ -227,7 +227,7 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
             }
         } else {
             dismissLoadingDialog();
-            showToast2(appContext.getErrorMessage(event.param1));
+            showWarningToast(appContext.getErrorMessage(event.param1));
         }
     }
 
@@ -239,7 +239,7 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
             case 5:
                 progressButton.completeProgress();
                 dismissDownloadDialog();
-                showToast2(getString(R.string.common_save_myphoto_success));
+                showWarningToast(getString(R.string.common_save_myphoto_success));
                 break;
             case 6:
                 dismissDownloadDialog();
@@ -291,20 +291,20 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
         dismissLoadingDialog();
         if (event != null) {
             if (event.param0 != 0) {
-                showToast2(getString(R.string.audio_toast_failure_network));
+                showWarningToast(getString(R.string.audio_toast_failure_network));
             } else {
                 gotoPlaybackQuick();
             }
         } else {
-            showToast2(getString(R.string.audio_toast_failure_network));
+            showWarningToast(getString(R.string.audio_toast_failure_network));
         }
     }
 
     private void onSaveEvent(IPCAppEvent event) {
         if (event.param0 == 0) {
-            showToast2(getResources().getString(R.string.common_save_myphoto_success));
+            showWarningToast(getResources().getString(R.string.common_save_myphoto_success));
         } else {
-            showToast2(appContext.getErrorMessage(event.param1));
+            showWarningToast(appContext.getErrorMessage(event.param1));
         }
         dismissLoadingDialog();
         // The id is cleared so later events do not match this save.
@@ -824,7 +824,7 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
                     if (timezoneRequestId > 0) {
                         showLoading3("");
                     } else {
-                        showToast2(getString(R.string.audio_toast_failure_network));
+                        showWarningToast(getString(R.string.audio_toast_failure_network));
                     }
                 } else {
                     gotoPlaybackQuick();
@@ -1334,7 +1334,7 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
                                 if (deleteRequestId > 0) {
                                     showLoading3(MessageDetailActivity.this.getResources().getString(R.string.message_detail_deleting));
                                 } else {
-                                    showToast2(appContext.getErrorMessage(deleteRequestId));
+                                    showWarningToast(appContext.getErrorMessage(deleteRequestId));
                                 }
 
                                 dialog.dismiss();

@@ -97,7 +97,7 @@ public class MessageDetailImageFragment extends MessageDetailBaseFragment implem
                     if (event.param0 == 0)
                         DeviceSettingModifyActivity.launch(getActivity(), deviceIdLong, 0, BaseModifyDeviceSettingInfoFragment.HARD_DISK_LIST, channelId);
                     else
-                        ((BaseActivity) getActivity()).showToast2(ipcAppContext.getErrorMessage(event.param1));
+                        ((BaseActivity) getActivity()).showWarningToast(ipcAppContext.getErrorMessage(event.param1));
                 }
             }
         };
@@ -370,7 +370,7 @@ public class MessageDetailImageFragment extends MessageDetailBaseFragment implem
                 // A negative id is an error code and is shown right away; otherwise a loading
                 // dialog waits for the event handler to close it.
                 if (hardDiskRequestId < 0) {
-                    ((BaseActivity) getActivity()).showToast2(ipcAppContext.getErrorMessage(hardDiskRequestId));
+                    ((BaseActivity) getActivity()).showWarningToast(ipcAppContext.getErrorMessage(hardDiskRequestId));
                 } else {
                     ((BaseActivity) getActivity()).showLoading3("");
                 }

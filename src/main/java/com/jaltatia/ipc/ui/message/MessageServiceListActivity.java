@@ -308,7 +308,7 @@ public class MessageServiceListActivity extends MessageBaseActivity implements V
         //设备不存在
         if (!isDeviceAvailable(deviceBean) && message.subType != null && message.subType.length > 0
                 && 13 == message.subType[0]) {
-            showToast2(getString(R.string.share_device_not_exist));
+            showWarningToast(getString(R.string.share_device_not_exist));
             return;
         }
 
@@ -333,12 +333,12 @@ public class MessageServiceListActivity extends MessageBaseActivity implements V
                 break;
             case TYPE_CLOUD_STORAGE:
                 if (!isDeviceAvailable(deviceBean)) {
-                    showToast2(getString(R.string.share_device_not_exist));
+                    showWarningToast(getString(R.string.share_device_not_exist));
                 }
                 break;
             case TYPE_SHARE:
                 if (!isDeviceAvailable(deviceBean)) {
-                    showToast2(getString(R.string.share_device_not_exist));
+                    showWarningToast(getString(R.string.share_device_not_exist));
                 }
                 break;
             default:

@@ -129,7 +129,7 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
                     String key = "notification_user_" + appContext.getUsername();
                     PreferenceUtils.putBoolean(getApplicationContext(), key, messagePushEnabled);
                 } else {
-                    showToast2(appContext.getErrorMessage(event.param1));
+                    showWarningToast(appContext.getErrorMessage(event.param1));
                 }
             }
         }
@@ -201,7 +201,7 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
             if (pendingRequestId > 0) {
                 showLoading3("");
             } else {
-                showToast2(appContext.getErrorMessage(pendingRequestId));
+                showWarningToast(appContext.getErrorMessage(pendingRequestId));
             }
         }
     }

@@ -115,7 +115,7 @@ public class MessageSystemSettingActivity extends BaseActivity implements Settin
         if (pendingRequestId > 0) {
             showLoading3("");
         } else {
-            showToast2(appContext.getErrorMessage(pendingRequestId));
+            showWarningToast(appContext.getErrorMessage(pendingRequestId));
         }
     }
 }

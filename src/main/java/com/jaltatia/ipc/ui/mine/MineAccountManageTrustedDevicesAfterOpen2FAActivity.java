@@ -160,7 +160,7 @@ public class MineAccountManageTrustedDevicesAfterOpen2FAActivity extends BaseAct
             // A negative id means the request was not queued, so no loading dialog is shown and no
             // event will match.
             if (requestId < 0) {
-                showToast2(IPCApplication.instance.getAppContext().getErrorMessage(requestId));
+                showWarningToast(IPCApplication.instance.getAppContext().getErrorMessage(requestId));
                 return;
             }
             showLoading3(null);

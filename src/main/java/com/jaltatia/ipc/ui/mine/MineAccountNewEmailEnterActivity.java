@@ -112,7 +112,7 @@ public class MineAccountNewEmailEnterActivity extends BaseActivity {
         if (verifyRequestId > 0) {
             showLoading3(null);
         } else {
-            showToast2(IPCApplication.instance.getAppContext().getErrorMessage(verifyRequestId));
+            showWarningToast(IPCApplication.instance.getAppContext().getErrorMessage(verifyRequestId));
         }
     }
 
@@ -143,7 +143,7 @@ public class MineAccountNewEmailEnterActivity extends BaseActivity {
                                 .show(getSupportFragmentManager(), "");
                         break;
                     default:
-                        showToast2(IPCApplication.instance.getAppContext().getErrorMessage(appEvent.param1));
+                        showWarningToast(IPCApplication.instance.getAppContext().getErrorMessage(appEvent.param1));
                         break;
                 }
             }

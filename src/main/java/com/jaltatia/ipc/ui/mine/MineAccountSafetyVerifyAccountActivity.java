@@ -249,12 +249,12 @@ public class MineAccountSafetyVerifyAccountActivity extends BaseActivity {
             // A negative id means the request was not sent, so no loading dialog is shown and no
             // event is expected.
             if (reqId < 0) {
-                showToast2(IPCApplication.instance.getAppContext().getErrorMessage(reqId));
+                showWarningToast(IPCApplication.instance.getAppContext().getErrorMessage(reqId));
                 return;
             }
             showLoading3(null);
         } else {
-            showToast2(getString(R.string.common_network_disconnected));
+            showWarningToast(getString(R.string.common_network_disconnected));
         }
     }
 
@@ -294,7 +294,7 @@ public class MineAccountSafetyVerifyAccountActivity extends BaseActivity {
                 break;
         }
         if (emailVcReqId < 0) {
-            showToast2(IPCApplication.instance.getAppContext().getErrorMessage(emailVcReqId));
+            showWarningToast(IPCApplication.instance.getAppContext().getErrorMessage(emailVcReqId));
             return;
         }
         showLoading3(null);
@@ -328,7 +328,7 @@ public class MineAccountSafetyVerifyAccountActivity extends BaseActivity {
                             .setButtonClickListener((tag, tipsDialog) -> onTipsDialogConfirm(tag, tipsDialog))
                             .show(getSupportFragmentManager(), "");
                 } else {
-                    showToast2(IPCApplication.instance.getAppContext().getErrorMessage(event.param1));
+                    showWarningToast(IPCApplication.instance.getAppContext().getErrorMessage(event.param1));
                 }
             }
         }

@@ -302,7 +302,7 @@ public class MineAccountVerifyEmailActivity extends BaseActivity {
         // A negative id means the request was not sent; its error is shown and no loading dialog
         // opens.
         if (resendRequestId < 0) {
-            showToast2(appContext.getErrorMessage(resendRequestId));
+            showWarningToast(appContext.getErrorMessage(resendRequestId));
             return;
         }
         showLoading3(null);
@@ -327,7 +327,7 @@ public class MineAccountVerifyEmailActivity extends BaseActivity {
         // A negative id means the request was not sent; its error is shown and no loading dialog
         // opens.
         if (verifyRequestId < 0) {
-            showToast2(appContext.getErrorMessage(verifyRequestId));
+            showWarningToast(appContext.getErrorMessage(verifyRequestId));
             return;
         }
         showLoading3(null);
@@ -371,7 +371,7 @@ public class MineAccountVerifyEmailActivity extends BaseActivity {
                         .setButtonClickListener((btnType, fragment) -> dismissOnConfirm(btnType, fragment))
                         .show(getSupportFragmentManager(), "");
             } else {
-                showToast2(appContext.getErrorMessage(event.param1));
+                showWarningToast(appContext.getErrorMessage(event.param1));
             }
         }
     }
@@ -395,7 +395,7 @@ public class MineAccountVerifyEmailActivity extends BaseActivity {
             case 1:
                 terminalListRequestId = appContext.cloud2ReqGetCandidateTerminalInfoList();
                 if (terminalListRequestId < 0) {
-                    showToast2(appContext.getErrorMessage(terminalListRequestId));
+                    showWarningToast(appContext.getErrorMessage(terminalListRequestId));
                 } else {
                     showLoading3(null);
                 }

@@ -134,7 +134,7 @@ public class VerifyCodeAfterLoginActivity extends BaseActivity {
                             .setButtonClickListener(((which, dialog) -> closeLimitDialogOnResend(which, dialog)))
                             .show(getSupportFragmentManager(), "");
                 } else {
-                    showToast2(IPCApplication.instance.getAppContext().getErrorMessage(event.param1));
+                    showWarningToast(IPCApplication.instance.getAppContext().getErrorMessage(event.param1));
                 }
             }
         } else if (event.id == sendCodeReqId) {
@@ -154,13 +154,13 @@ public class VerifyCodeAfterLoginActivity extends BaseActivity {
                             .setButtonClickListener(((which, dialog) -> closeLimitDialogOnSend(which, dialog)))
                             .show(getSupportFragmentManager(), "");
                 } else {
-                    showToast2(IPCApplication.instance.getAppContext().getErrorMessage(event.param1));
+                    showWarningToast(IPCApplication.instance.getAppContext().getErrorMessage(event.param1));
                 }
             }
         } else if (vmsCloudListReqId == event.id) {
             dismissLoadingDialog();
             if (event.param0 == 0) {
-                showToast2("success");
+                showWarningToast("success");
                 // A null list and an empty list are treated the same. Both clear the VMS cloud
                 // login and go to the main screen.
                 if (IPCApplication.instance.getAppContext().getVMSCloudList() == null || IPCApplication.instance.getAppContext().getVMSCloudList().size() == 0) {
@@ -175,7 +175,7 @@ public class VerifyCodeAfterLoginActivity extends BaseActivity {
                     startActivity(intent);
                 }
             } else {
-                showToast2(IPCApplication.instance.getAppContext().getErrorMessage(event.param1));
+                showWarningToast(IPCApplication.instance.getAppContext().getErrorMessage(event.param1));
                 IPCApplication.instance.getAppContext().cloud2ReqLogout();
                 finish();
             }
@@ -192,7 +192,7 @@ public class VerifyCodeAfterLoginActivity extends BaseActivity {
         if (vmsCloudListReqId > 0) {
             showLoading3(null);
         } else {
-            showToast2(IPCApplication.instance.getAppContext().getErrorMessage(vmsCloudListReqId));
+            showWarningToast(IPCApplication.instance.getAppContext().getErrorMessage(vmsCloudListReqId));
         }
     }
 
@@ -335,7 +335,7 @@ public class VerifyCodeAfterLoginActivity extends BaseActivity {
 
         // Only a negative id counts as failure here, while requestVmsCloudList also rejects zero.
         if (resendCodeReqId < 0) {
-            showToast2(IPCApplication.instance.getAppContext().getErrorMessage(resendCodeReqId));
+            showWarningToast(IPCApplication.instance.getAppContext().getErrorMessage(resendCodeReqId));
             return;
         }
 
@@ -366,7 +366,7 @@ public class VerifyCodeAfterLoginActivity extends BaseActivity {
         // Negative means the request could not be queued. The id then holds the error code.
         checkCodeReqId = IPCApplication.instance.getAppContext().cloud2CheckMFACodeAndLogin(verifyCode, verifyType, true);
         if (checkCodeReqId < 0) {
-            showToast2(IPCApplication.instance.getAppContext().getErrorMessage(checkCodeReqId));
+            showWarningToast(IPCApplication.instance.getAppContext().getErrorMessage(checkCodeReqId));
             return;
         }
         showLoading3(null);
@@ -398,7 +398,7 @@ public class VerifyCodeAfterLoginActivity extends BaseActivity {
             case VERIFY_TYPE_APP:
                 sendCodeReqId = IPCApplication.instance.getAppContext().cloud2ReqEmailVC4TerminalMFA();
                 if (sendCodeReqId < 0) {
-                    showToast2(IPCApplication.instance.getAppContext().getErrorMessage(sendCodeReqId));
+                    showWarningToast(IPCApplication.instance.getAppContext().getErrorMessage(sendCodeReqId));
                     return;
                 }
                 showLoading3(null);
@@ -406,7 +406,7 @@ public class VerifyCodeAfterLoginActivity extends BaseActivity {
             case VERIFY_TYPE_EMAIL:
                 sendCodeReqId = IPCApplication.instance.getAppContext().cloud2ReqPushVC4TerminalMFA();
                 if (sendCodeReqId < 0) {
-                    showToast2(IPCApplication.instance.getAppContext().getErrorMessage(sendCodeReqId));
+                    showWarningToast(IPCApplication.instance.getAppContext().getErrorMessage(sendCodeReqId));
                     return;
                 }
                 showLoading3(null);

@@ -115,7 +115,7 @@ public class DisplayDevDiscoverActivity extends BaseActivity implements DeviceAd
                     // when several devices failed.
                     if (bean.getErrorCode() != 0 && bean.getErrorCode() != -71554)
                     {
-                        showToast2(appContext.replaceErrorMsg(bean.getErrorMessage()));
+                        showWarningToast(appContext.replaceErrorMsg(bean.getErrorMessage()));
                         break;
                     }
                 }
@@ -124,7 +124,7 @@ public class DisplayDevDiscoverActivity extends BaseActivity implements DeviceAd
         }
         else
         {
-            showToast2(appContext.getErrorMessage(event.param1));
+            showWarningToast(appContext.getErrorMessage(event.param1));
         }
     }
 
@@ -143,7 +143,7 @@ public class DisplayDevDiscoverActivity extends BaseActivity implements DeviceAd
             {
                 guideContentView.setVisibility(View.INVISIBLE);
                 updateViewVisibility(true, false, true, false);
-                showToast2(appContext.getErrorMessage(event.param1));
+                showWarningToast(appContext.getErrorMessage(event.param1));
             }
         }
     }
@@ -173,7 +173,7 @@ public class DisplayDevDiscoverActivity extends BaseActivity implements DeviceAd
                 if (addProbeTaskId < 0)
                 {
                     dismissLoadingDialog();
-                    showToast2(appContext.getErrorMessage(addProbeTaskId));
+                    showWarningToast(appContext.getErrorMessage(addProbeTaskId));
                 }
                 else
                 {
@@ -184,7 +184,7 @@ public class DisplayDevDiscoverActivity extends BaseActivity implements DeviceAd
         else
         {
             dismissLoadingDialog();
-            showToast2(appContext.getErrorMessage(event.param1));
+            showWarningToast(appContext.getErrorMessage(event.param1));
         }
     }
 
@@ -306,7 +306,7 @@ public class DisplayDevDiscoverActivity extends BaseActivity implements DeviceAd
         // A negative id is an error code from the request itself; the spinner is left as it was.
         if (discoverTaskId < 0)
         {
-            showToast2(appContext.getErrorMessage(discoverTaskId));
+            showWarningToast(appContext.getErrorMessage(discoverTaskId));
         }
         else if (!discoverPending)
         {
@@ -451,13 +451,13 @@ public class DisplayDevDiscoverActivity extends BaseActivity implements DeviceAd
         // For example, with addNum 4, selecting 5 shows the limit tip and sends no request.
         if (getIntent().hasExtra("extra_device_add_num") && selectedDevices.size() > addNum)
         {
-            showToast2(getString(R.string.nvr_add_device_num_max_tip, addNum));
+            showWarningToast(getString(R.string.nvr_add_device_num_max_tip, addNum));
             return;
         }
         simpleModeTaskId = appContext.devReqGetSimpleMode(listDeviceId, listType);
         if (simpleModeTaskId < 0)
         {
-            showToast2(appContext.getErrorMessage(simpleModeTaskId));
+            showWarningToast(appContext.getErrorMessage(simpleModeTaskId));
         }
         else
         {

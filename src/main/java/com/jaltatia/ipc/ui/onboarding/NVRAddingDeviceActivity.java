@@ -178,7 +178,7 @@ public class NVRAddingDeviceActivity extends BaseActivity implements ProgressLis
                         for (ChmAddingDeviceBean bean : chmAddingDeviceBeanList) {
                             if (bean.getErrorCode() != 0 && bean.getErrorCode() != -71554) {
                                 String errorMessage = appContext.replaceErrorMsg(bean.getErrorMessage());
-                                showToast2(errorMessage);
+                                showWarningToast(errorMessage);
                                 NVRAddDeviceResultActivity.start(this, deviceId, listType, deviceAddingList);
                                 return;
 
@@ -190,7 +190,7 @@ public class NVRAddingDeviceActivity extends BaseActivity implements ProgressLis
             }
         } else {
             // The whole probe failed. param1 holds the error code that is shown.
-            showToast2(appContext.getErrorMessage(event.param1));
+            showWarningToast(appContext.getErrorMessage(event.param1));
             NVRAddDeviceResultActivity.start(this, deviceId, listType, deviceAddingList);
         }
     }
@@ -319,7 +319,7 @@ public class NVRAddingDeviceActivity extends BaseActivity implements ProgressLis
         // A negative id means the request was not sent. The error is shown and the result screen
         // opens, as when the probe itself fails.
         if (probeRequestId < 0) {
-            showToast2(appContext.getErrorMessage(probeRequestId));
+            showWarningToast(appContext.getErrorMessage(probeRequestId));
             NVRAddDeviceResultActivity.start(this, deviceId, listType, deviceAddingList);
             return;
         }

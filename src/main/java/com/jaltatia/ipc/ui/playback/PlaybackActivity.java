@@ -682,7 +682,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
         mHardDiskRequestID = mAppContext.devReqGetHardDiskInfo(mDeviceBean.getDeviceID(), mListType);
         // A negative id is the error code, and its message is shown as a toast.
         if (mHardDiskRequestID < 0) {
-            showToast2(mAppContext.getErrorMessage(mHardDiskRequestID));
+            showWarningToast(mAppContext.getErrorMessage(mHardDiskRequestID));
         }
     }
 
@@ -1476,7 +1476,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
                 if (mCondenseRequestID > 0) {
                     showLoading3("");
                 } else {
-                    showToast2(mAppContext.getErrorMessage(mCondenseRequestID));
+                    showWarningToast(mAppContext.getErrorMessage(mCondenseRequestID));
                 }
                 break;
             case R.id.playback_goto_preview_layout: {
@@ -1818,7 +1818,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
                     setThumbnail(true, mAppContext.downloaderGetCachedVideoThumb(mThumbPath));
                 } else if (event.param0 == 6) {
                     // 下载缩略图失败
-                    showToast2(mAppContext.getErrorMessage(event.param1));
+                    showWarningToast(mAppContext.getErrorMessage(event.param1));
                 }
             } else if (event.id == mCondenseRequestID) {
                 dismissLoadingDialog();
@@ -1832,7 +1832,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
                             getCurrentOrientation(), mWindowController.getPlayerStatus(getSelectedWindow(), false, false).fishEyeMode,
                             mVideoConfig, previewVideoConfigureBean);
                 } else {
-                    showToast2(mAppContext.getErrorMessage(event.param1));
+                    showWarningToast(mAppContext.getErrorMessage(event.param1));
                 }
             } else if (mHardDiskRequestID == event.id) {
                 handleStorageInfoEvent(event);
@@ -1845,7 +1845,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
             checkStorageStatus();
         } else {
             dismissLoadingDialog();
-            showToast2(mAppContext.getErrorMessage(event.param1));
+            showWarningToast(mAppContext.getErrorMessage(event.param1));
         }
     }
 

@@ -455,7 +455,7 @@ public abstract class PlaybackBaseActivity extends VideoActivity implements Seek
     }
 
     protected void showDevicePasswordError() {
-        showToast2(mAppContext.getErrorMessage(-1));
+        showWarningToast(mAppContext.getErrorMessage(-1));
     }
 
     protected void initFullscreenPanel() {

@@ -348,7 +348,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
                 if (commentRequestId > 0) {
                     showLoading3("");
                 } else {
-                    showToast2(appContext.getErrorMessage(commentRequestId));
+                    showWarningToast(appContext.getErrorMessage(commentRequestId));
                 }
                 dialog.dismiss();
             }
@@ -366,7 +366,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
         if (familyRequestId > 0) {
             showLoading3("");
         } else {
-            showToast2(appContext.getErrorMessage(familyRequestId));
+            showWarningToast(appContext.getErrorMessage(familyRequestId));
         }
     }
 
@@ -662,7 +662,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
                 if (faceEventRequestId > 0) {
                     showLoading3("");
                 } else {
-                    showToast2(appContext.getErrorMessage(faceEventRequestId));
+                    showWarningToast(appContext.getErrorMessage(faceEventRequestId));
                 }
             }
         });
@@ -993,7 +993,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
         if (faceListRequestId > 0) {
             showLoading3("");
         } else {
-            showToast2(appContext.getErrorMessage(faceListRequestId));
+            showWarningToast(appContext.getErrorMessage(faceListRequestId));
         }
     }
 
@@ -1012,7 +1012,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
                         showSnapshotThumb(true, appContext.downloaderGetCachedVideoThumb(cachedThumbRequestId));
                         break;
                     case 6:
-                        showToast2(appContext.getErrorMessage(event.param1));
+                        showWarningToast(appContext.getErrorMessage(event.param1));
                         break;
                 }
             } else if (visitorRequestId == event.id) {
@@ -1031,7 +1031,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
             } else if (eventRequestId == event.id) {
                 if (event.param0 != 0) {
                     showLoadFailedState();
-                    showToast2(appContext.getErrorMessage(event.param1));
+                    showWarningToast(appContext.getErrorMessage(event.param1));
                 } else {
                     // For the stranger list, the visitor list for the date is also fetched. The
                     // records list is shown only when that second request answers.
@@ -1112,7 +1112,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
                 } else {
                     // The error message is looked up from the request id, not from event.param1 as
                     // in the other branches.
-                    showToast2(appContext.getErrorMessage(faceListRequestId));
+                    showWarningToast(appContext.getErrorMessage(faceListRequestId));
                 }
             } else if (event.id == faceEventRequestId) {
                 dismissLoadingDialog();
@@ -1138,17 +1138,17 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
                     }
                     launchWithFaceInfo(PlaybackCloudStorageActivity.this, deviceIds, channelIds, mRecordCalendar.getTimeInMillis(), 0, listType, false, true, faceBusinessType, selectedPerson, bean);
                 } else {
-                    showToast2(appContext.getErrorMessage(event.param1));
+                    showWarningToast(appContext.getErrorMessage(event.param1));
                 }
             } else if (commentRequestId == event.id) {
                 dismissLoadingDialog();
                 if (event.param0 != 0) {
-                    showToast2(appContext.getErrorMessage(event.param1));
+                    showWarningToast(appContext.getErrorMessage(event.param1));
                 }
             } else if (familyRequestId == event.id) {
                 dismissLoadingDialog();
                 if (event.param0 != 0) {
-                    showToast2(appContext.getErrorMessage(event.param1));
+                    showWarningToast(appContext.getErrorMessage(event.param1));
                 }
             } else if (event.id == facePhotoRequestId) {
                 switch (event.param0) {
@@ -1718,7 +1718,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
             showLoadingState();
         } else {
             showLoadFailedState();
-            showToast2(appContext.getErrorMessage(eventRequestId));
+            showWarningToast(appContext.getErrorMessage(eventRequestId));
         }
     }
 
@@ -2038,7 +2038,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
         super.onResume();
         if (showPositionHint) {
             showPositionHint = false;
-            showToast2(getString(R.string.cloud_storage_position_to_date_with_events_hint));
+            showWarningToast(getString(R.string.cloud_storage_position_to_date_with_events_hint));
         }
         if (mCloudStorageSource.isCloudRecords() && appContext.AppConfigShouldAlertUpgrade(deviceIds[0], channelIndex >= 0 ? channelIndex : 0)) {
             showFirmwareUpgradeTips();

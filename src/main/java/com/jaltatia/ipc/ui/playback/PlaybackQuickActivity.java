@@ -394,7 +394,7 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
                 if (event.param0 == 5) {
                     showSnapshotThumb(true, appContext.downloaderGetCachedVideoThumb(thumbDownloadId));
                 } else if (event.param0 == 6) {
-                    showToast2(appContext.getErrorMessage(event.param1));
+                    showWarningToast(appContext.getErrorMessage(event.param1));
                 }
             } else if (deleteRequestId == event.id) {
                 handleDeleteEvent(event);
@@ -646,7 +646,7 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
                                 if (deleteRequestId > 0) {
                                     showLoading3(getResources().getString(R.string.message_detail_deleting));
                                 } else {
-                                    showToast2(appContext.getErrorMessage(deleteRequestId));
+                                    showWarningToast(appContext.getErrorMessage(deleteRequestId));
                                 }
                                 tipsDialog.dismiss();
                             }
@@ -718,7 +718,7 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
             });
         } else {
             hideLoadingDialog();
-            showToast2(appContext.getErrorMessage(event.param1));
+            showWarningToast(appContext.getErrorMessage(event.param1));
         }
     }
 
@@ -909,7 +909,7 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
             return;
         }
         if (AppLoginInfo.getInstance().isVmsLoggedIn() && !sourceIdToDeviceId.containsKey(eventAdapter.getMessage(position).messageSourceId)) {
-            showToast2(getString(R.string.vms_message_fail_to_get_device_info));
+            showWarningToast(getString(R.string.vms_message_fail_to_get_device_info));
             return;
         }
         selectPosition(position);

@@ -822,7 +822,7 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
         int state = getRecordStatusCode();
         // Stops before starting when storage is short, so neither sensor begins recording.
         if (state != 1 && !FileStorageUtils.hasEnoughSpace()) {
-            showToast2(getString(R.string.record_failure_disk_full));
+            showWarningToast(getString(R.string.record_failure_disk_full));
             return;
         }
         if (state == 1) {
@@ -1369,7 +1369,7 @@ public class PlaybackSyncActivity extends PlaybackBaseActivity implements TimeAx
                 if (msg.param0 == 5) {
                     showSnapshotThumb(true, appContext.downloaderGetCachedVideoThumb(thumbCacheKey));
                 } else if (msg.param0 == 6) {
-                    showToast2(appContext.getErrorMessage(msg.param1));
+                    showWarningToast(appContext.getErrorMessage(msg.param1));
                 }
             }
         }

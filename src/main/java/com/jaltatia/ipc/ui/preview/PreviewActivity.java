@@ -565,7 +565,7 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
             }
             case FeatureController.TYPE_VOICE_CHAT:
                 if (!mWindowController.isDeviceSupportMicrophone(window, true)) {
-                    showToast2(getString(R.string.liveview_talk_not_supported));
+                    showWarningToast(getString(R.string.liveview_talk_not_supported));
                 } else if (PermissionUtils.hasPermissions(this, Manifest.permission.RECORD_AUDIO)) {
                     openAudioPanel();
                 } else {
@@ -680,7 +680,7 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
 
     private void onPresetAdded(IPCAppEvent.AppEvent event) {
         if (event.param0 != 0) {
-            showToast2(mAppContext.getErrorMessage(event.param1));
+            showWarningToast(mAppContext.getErrorMessage(event.param1));
             return;
         }
         if (presetAddDialog != null) {
@@ -689,7 +689,7 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
         if (presetFragment != null && presetFragment.isAdded()) {
             presetFragment.onPresetsChanged(true);
         }
-        showToast2(getString(R.string.preview_preset_add_preset_success));
+        showWarningToast(getString(R.string.preview_preset_add_preset_success));
     }
 
     /** The presets of the selected window's camera. */
@@ -802,7 +802,7 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
             public void onEventMainThread(IPCAppEvent.AppEvent event) {
                 super.onEventMainThread(event);
                 if (event.id == motorRequestId && event.param0 != 0) {
-                    showToast2(getString(R.string.liveview_motor_refused));
+                    showWarningToast(getString(R.string.liveview_motor_refused));
                 } else if (event.id == addPresetRequestId) {
                     onPresetAdded(event);
                 }
@@ -844,14 +844,14 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
     private void onMicrophoneStatus(PlayerAllStatus status) {
         if (status.channelStatus == CHANNEL_STATUS_PLAYING) {
             if (mWindowController.isMicrophoneRecorderCreateFailure()) {
-                showToast2(getString(R.string.audio_toast_failure));
+                showWarningToast(getString(R.string.audio_toast_failure));
             } else {
                 audioNotice.setText(R.string.liveview_talking);
             }
         } else if (status.channelStatus == CHANNEL_STATUS_FAILED) {
             mWindowController.setIsTalk(false);
             audioNotice.setText(R.string.liveview_hold_to_talk);
-            showToast2(getString(R.string.liveview_talk_refused));
+            showWarningToast(getString(R.string.liveview_talk_refused));
         }
     }
 
@@ -859,7 +859,7 @@ public class PreviewActivity extends VideoActivity implements PermissionUtils.Pe
         if (status.snapshotStatus == SNAPSHOT_STATUS_DONE && status.snapshotUrl != null) {
             showTips(getString(R.string.liveview_snapshot_saved), status.snapshotUrl);
         } else {
-            showToast2(getString(R.string.liveview_snapshot_failed));
+            showWarningToast(getString(R.string.liveview_snapshot_failed));
         }
     }
 

@@ -278,7 +278,7 @@ public class PreviewCruiseAddPatrolSettingsActivity extends BaseActivity {
         saveResult = IPCApplication.instance.getAppContext().devReqModifyPtzTourInfo(deviceId, listType, channelId, presetSize, ipcPathTourInfo);
 
         if (saveResult < 0) {
-            showToast2(IPCApplication.instance.getAppContext().getErrorMessage(saveResult));
+            showWarningToast(IPCApplication.instance.getAppContext().getErrorMessage(saveResult));
         } else {
             showLoading3(null);
         }

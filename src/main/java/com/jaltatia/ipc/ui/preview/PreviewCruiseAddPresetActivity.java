@@ -239,7 +239,7 @@ public class PreviewCruiseAddPresetActivity extends BaseActivity {
                 // At the limit, the tap is ignored apart from a toast, and the selection state is
                 // left unchanged.
                 if (selectedPresets.size() >= maxSpotNum) {
-                    showToast2(getString(R.string.preview_ptz_cruise_preset_num_max_hint, maxSpotNum));
+                    showWarningToast(getString(R.string.preview_ptz_cruise_preset_num_max_hint, maxSpotNum));
                     return;
                 }
                 // The preset is added first so that size() equals its 1-based seq. With 2 already

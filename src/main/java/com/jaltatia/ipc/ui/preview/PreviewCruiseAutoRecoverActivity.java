@@ -81,7 +81,7 @@ public class PreviewCruiseAutoRecoverActivity extends com.jaltatia.ipc.common.Ba
                 if (event.param0 == 0) {
                     finish();
                 } else {
-                    showToast2(appContext.getErrorMessage(event.param1));
+                    showWarningToast(appContext.getErrorMessage(event.param1));
                 }
             }
         }
@@ -417,7 +417,7 @@ public class PreviewCruiseAutoRecoverActivity extends com.jaltatia.ipc.common.Ba
         // A negative return is an error code and no request is pending, so no loading dialog is
         // shown.
         if (requestId < 0) {
-            showToast2(appContext.getErrorMessage(ret));
+            showWarningToast(appContext.getErrorMessage(ret));
         } else {
             showLoading3(null);
         }

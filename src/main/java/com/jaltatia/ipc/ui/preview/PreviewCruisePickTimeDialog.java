@@ -196,7 +196,7 @@ public class PreviewCruisePickTimeDialog extends DialogFragment implements View.
 
     // 显示Toast错误
     private void showToast(String toast) {
-        ((BaseActivity) getActivity()).showToast2(toast);
+        ((BaseActivity) getActivity()).showWarningToast(toast);
     }
 
     // 实现滚轮接口

@@ -46,7 +46,7 @@ public class PreviewCruiseSettingActivity extends BaseActivity {
             if (event.param0 == 0) {
                 refresh();
             } else {
-                showToast2(appContext.getErrorMessage(event.param1));
+                showWarningToast(appContext.getErrorMessage(event.param1));
             }
         }
     };
@@ -131,7 +131,7 @@ public class PreviewCruiseSettingActivity extends BaseActivity {
         changed.setPresetStayTime(data.getIntArrayExtra(PreviewCruiseAddPatrolSettingsActivity.EXTRA_PRESET_STAY_TIME));
         saveRequestId = appContext.devReqModifyPtzTourInfo(deviceId, listType, channelId, changed.getPresetIDs().length, changed);
         if (saveRequestId < 0) {
-            showToast2(appContext.getErrorMessage(saveRequestId));
+            showWarningToast(appContext.getErrorMessage(saveRequestId));
         } else {
             showLoading3(null);
         }

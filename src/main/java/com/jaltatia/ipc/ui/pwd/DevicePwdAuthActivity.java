@@ -63,12 +63,12 @@ public class DevicePwdAuthActivity extends DevicePwdBaseActivity {
         DeviceUtils.hideSoftKeyboard(this);
         PreferenceUtils.putString(getApplicationContext(), "last_pwd_record", passwordEditText.getText());
         if (mListType == 0 && !DeviceUtils.isNetworkConnected(this)) {
-            showToast2(getString(R.string.common_network_disconnected));
+            showWarningToast(getString(R.string.common_network_disconnected));
             return;
         }
         mAuthSessionId = appContext.devReqAuthenticate(mDevice.getDeviceID(), mListType, mDevice.getUserName(), devicePassword);
         if (mAuthSessionId < 0) {
-            showToast2(appContext.getErrorMessage(mAuthSessionId));
+            showWarningToast(appContext.getErrorMessage(mAuthSessionId));
         } else {
             showLoading3(null);
         }
@@ -79,7 +79,7 @@ public class DevicePwdAuthActivity extends DevicePwdBaseActivity {
         if (appContext.devGetIsPasswordInvalid(mDevice.getDeviceID())
                 || mDevice.isNeedPwdAuthForLocalIPC()) {
             if (mDevice.isSolar() && !appContext.appIsLogin()) {
-                showToast2(getString(R.string.error_operation_failed_need_login));
+                showWarningToast(getString(R.string.error_operation_failed_need_login));
             } else {
                 requestForgetPwdNew();
             }
@@ -131,14 +131,14 @@ public class DevicePwdAuthActivity extends DevicePwdBaseActivity {
         } else {
             if (event.lparam == -50933) {
                 dismissLoadingDialog();
-                showToast2(getString(R.string.tpwcommipcmsg_errorcode_50933));
+                showWarningToast(getString(R.string.tpwcommipcmsg_errorcode_50933));
             } else {
                 // 回退旧协议
                 if (appContext.appIsLogin()) {
                     requestForgetPwdOld();
                 } else {
                     dismissLoadingDialog();
-                    showToast2(getString(R.string.error_operation_failed_need_login));
+                    showWarningToast(getString(R.string.error_operation_failed_need_login));
                 }
             }
         }
@@ -153,7 +153,7 @@ public class DevicePwdAuthActivity extends DevicePwdBaseActivity {
         } else {
             Logger.log(mTag, "忘记密码请求发送失败");
             String errorMsg = appContext.getErrorMessage(event.param1);
-            showToast2(errorMsg);
+            showWarningToast(errorMsg);
         }
     }
 
@@ -170,15 +170,15 @@ public class DevicePwdAuthActivity extends DevicePwdBaseActivity {
                 if (errBuf.length > 0) {
                     int remainTimes = errBuf[0] - '0';
                     if (remainTimes > 0 && remainTimes <= 3) {
-                        showToast2(getString(R.string.device_add_remain_time_tip, String.valueOf(remainTimes)));
+                        showWarningToast(getString(R.string.device_add_remain_time_tip, String.valueOf(remainTimes)));
                         return;
                     }
                 }
-                showToast2(getString(R.string.tpwcommipcmsg_errorcode_65105));
+                showWarningToast(getString(R.string.tpwcommipcmsg_errorcode_65105));
             } else {
                 int errCode = event.param1;
                 String errorHint = appContext.getErrorMessage(errCode);
-                showToast2(errorHint);
+                showWarningToast(errorHint);
             }
         }
     }
@@ -188,7 +188,7 @@ public class DevicePwdAuthActivity extends DevicePwdBaseActivity {
         Logger.log(mTag, "recoveryInfo:" + info);
         boolean isValid = QrCodeUtils.isValidQrPayload(info);
         if (!isValid) {
-            showToast2(getString(R.string.tpwcommipcmsg_error_common));
+            showWarningToast(getString(R.string.tpwcommipcmsg_error_common));
         } else {
             VerifyEmailActivity.startWithDeviceBean(this, info, mDevice, mListType);
         }

@@ -195,7 +195,7 @@ public class LocalDevicePwdPresetForIPCActivity extends DevicePwdBaseActivity {
         // Checked before any request so the user gets a toast instead of a silent no-op.
         if (listType == 0) {
             if (!DeviceUtils.isNetworkConnected(this)) {
-                showToast2(getString(R.string.common_network_disconnected));
+                showWarningToast(getString(R.string.common_network_disconnected));
                 return;
             }
         }
@@ -204,7 +204,7 @@ public class LocalDevicePwdPresetForIPCActivity extends DevicePwdBaseActivity {
             // dialog is opened.
             setPasswordReqId = appContext.devReqSetPassword(deviceType, deviceIp, devicePort, httpsVersion, "admin", nvrPassword, recoveryEmail, devicePassword, deviceEmail);
             if (setPasswordReqId < 0) {
-                showToast2(appContext.getErrorMessage(setPasswordReqId));
+                showWarningToast(appContext.getErrorMessage(setPasswordReqId));
                 return;
             }
             showLoading3(null);
@@ -288,7 +288,7 @@ public class LocalDevicePwdPresetForIPCActivity extends DevicePwdBaseActivity {
                 }
             } else {
                 dismissLoadingDialog();
-                showToast2(appContext.getErrorMessage(event.param1));
+                showWarningToast(appContext.getErrorMessage(event.param1));
             }
         } else if (event.id == authenticateReqId) {
             setResult(Activity.RESULT_OK);
@@ -315,7 +315,7 @@ public class LocalDevicePwdPresetForIPCActivity extends DevicePwdBaseActivity {
                     addDevice();
                 } else {
                     dismissLoadingDialog();
-                    showToast2(appContext.getErrorMessage(event.param1));
+                    showWarningToast(appContext.getErrorMessage(event.param1));
                 }
             }
         }

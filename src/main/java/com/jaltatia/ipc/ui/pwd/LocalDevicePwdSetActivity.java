@@ -75,7 +75,7 @@ public class LocalDevicePwdSetActivity extends DevicePwdBaseActivity {
         if (setPasswordRequestId > 0) {
             showLoading3(null);
         } else {
-            showToast2(appContext.getErrorMessage(setPasswordRequestId));
+            showWarningToast(appContext.getErrorMessage(setPasswordRequestId));
         }
     }
 
@@ -84,7 +84,7 @@ public class LocalDevicePwdSetActivity extends DevicePwdBaseActivity {
                 deviceId, deviceType, listType, true, 0);
         if (addDeviceRequestId <= 0) {
             dismissLoadingDialog();
-            showToast2(appContext.getErrorMessage(addDeviceRequestId));
+            showWarningToast(appContext.getErrorMessage(addDeviceRequestId));
         }
     }
 
@@ -95,7 +95,7 @@ public class LocalDevicePwdSetActivity extends DevicePwdBaseActivity {
                 addDevice();
             } else {
                 dismissLoadingDialog();
-                showToast2(appContext.getErrorMessage(event.param1));
+                showWarningToast(appContext.getErrorMessage(event.param1));
             }
         } else if (event.id == addDeviceRequestId) {
             dismissLoadingDialog();
@@ -107,7 +107,7 @@ public class LocalDevicePwdSetActivity extends DevicePwdBaseActivity {
                 setResult(Activity.RESULT_OK);
                 finish();
             } else {
-                showToast2(appContext.getErrorMessage(event.param1));
+                showWarningToast(appContext.getErrorMessage(event.param1));
             }
         }
     }

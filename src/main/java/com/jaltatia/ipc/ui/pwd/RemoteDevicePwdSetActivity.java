@@ -71,7 +71,7 @@ public class RemoteDevicePwdSetActivity extends DevicePwdBaseActivity {
         if (setPasswordRequestId > 0) {
             showLoading3(null);
         } else {
-            showToast2(appContext.getErrorMessage(setPasswordRequestId));
+            showWarningToast(appContext.getErrorMessage(setPasswordRequestId));
         }
     }
 
@@ -85,7 +85,7 @@ public class RemoteDevicePwdSetActivity extends DevicePwdBaseActivity {
             setResult(Activity.RESULT_OK, new Intent().putExtra(EXTRA_DEVICE_ID, deviceId));
             finish();
         } else {
-            showToast2(appContext.getErrorMessage(event.param1));
+            showWarningToast(appContext.getErrorMessage(event.param1));
         }
     }
 

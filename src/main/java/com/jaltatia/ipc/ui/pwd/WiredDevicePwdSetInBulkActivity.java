@@ -72,7 +72,7 @@ public class WiredDevicePwdSetInBulkActivity extends DevicePwdBaseActivity {
                 device.getHttpsVersion(), "admin", "", "", devicePassword, deviceEmail);
         if (setPasswordRequestId <= 0) {
             dismissLoadingDialog();
-            showToast2(appContext.getErrorMessage(setPasswordRequestId));
+            showWarningToast(appContext.getErrorMessage(setPasswordRequestId));
         }
     }
 
@@ -87,7 +87,7 @@ public class WiredDevicePwdSetInBulkActivity extends DevicePwdBaseActivity {
             setNextPassword();
         } else {
             dismissLoadingDialog();
-            showToast2(appContext.getErrorMessage(event.param1));
+            showWarningToast(appContext.getErrorMessage(event.param1));
         }
     }
 

@@ -73,7 +73,7 @@ public abstract class ShareAddContactsListBaseFragment extends BaseFragment {
                 // Marks the contact as added (8) and tells the activity that the selection
                 // changed.
                 updateAddStatus(selectedContact.getTPLinkID(), 8);
-                ((ShareAddFromContactsActivity) getActivity()).showToast2(getString(R.string.share_contacts_adding_tplink_id_success));
+                ((ShareAddFromContactsActivity) getActivity()).showWarningToast(getString(R.string.share_contacts_adding_tplink_id_success));
                 ((ShareAddFromContactsActivity) getActivity()).setChanged(true);
             } else {
                 ((ShareAddFromContactsActivity) getActivity()).dismissLoadingDialog();

@@ -83,10 +83,10 @@ public class ShareAddContactsSearchActivity extends BaseSearchActivity implement
         if (event.id == pendingRequestId) {
             dismissLoadingDialog();
             if (event.param0 == 0) {
-                showToast2(getString(R.string.share_contacts_adding_tplink_id_success));
+                showWarningToast(getString(R.string.share_contacts_adding_tplink_id_success));
                 setResult(1);
             } else {
-                showToast2(appContext.getErrorMessage(event.param1));
+                showWarningToast(appContext.getErrorMessage(event.param1));
             }
             finish();
         } else {
@@ -106,14 +106,14 @@ public class ShareAddContactsSearchActivity extends BaseSearchActivity implement
                             break;
                         case 2:
                             dismissLoadingDialog();
-                            showToast2(getString(R.string.share_import_tplinkid_account_lock));
+                            showWarningToast(getString(R.string.share_import_tplinkid_account_lock));
                             break;
                         default:
                             break;
                     }
                 } else {
                     dismissLoadingDialog();
-                    showToast2(appContext.getErrorMessage(event.param1));
+                    showWarningToast(appContext.getErrorMessage(event.param1));
                 }
             }
         }
@@ -153,7 +153,7 @@ public class ShareAddContactsSearchActivity extends BaseSearchActivity implement
                 showLoading3(getString(R.string.share_import_adding_tplink_id));
                 pendingRequests.put(id, contact);
             } else {
-                showToast2(appContext.getErrorMessage(id));
+                showWarningToast(appContext.getErrorMessage(id));
             }
         }
     }
@@ -189,7 +189,7 @@ public class ShareAddContactsSearchActivity extends BaseSearchActivity implement
         // A non-positive id means the request was not sent and is shown as an error code.
         if (reqID <= 0) {
             dismissLoadingDialog();
-            showToast2(appContext.getErrorMessage(reqID));
+            showWarningToast(appContext.getErrorMessage(reqID));
         }
     }
 }

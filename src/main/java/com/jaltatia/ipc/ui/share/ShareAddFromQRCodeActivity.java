@@ -160,7 +160,7 @@ public class ShareAddFromQRCodeActivity extends BaseActivity implements DialogIn
             activity.dismissLoadingDialog();
             // A null result means the image held no readable QR code.
             if (null == s) {
-                activity.showToast2(activity.getString(R.string.share_add_tplinkid_from_qrcode_error));
+                activity.showWarningToast(activity.getString(R.string.share_add_tplinkid_from_qrcode_error));
             } else {
                 // The scan fragment may already be gone, for example after a replace, so it is
                 // looked up before the result is passed on.

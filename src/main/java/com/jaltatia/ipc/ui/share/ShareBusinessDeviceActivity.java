@@ -69,10 +69,10 @@ public class ShareBusinessDeviceActivity extends BaseActivity implements ShareBu
                 // A param0 of 0 means success and the list is reloaded; otherwise param1 carries
                 // the error code shown to the user.
                 if (event.param0 == 0) {
-                    showToast2(getString(R.string.business_share_device_remove_success));
+                    showWarningToast(getString(R.string.business_share_device_remove_success));
                     refreshDeviceList();
                 } else {
-                    showToast2(appContext.getErrorMessage(event.param1));
+                    showWarningToast(appContext.getErrorMessage(event.param1));
                 }
             }
         }
@@ -322,7 +322,7 @@ public class ShareBusinessDeviceActivity extends BaseActivity implements ShareBu
         // code. A stale negative id also means no later event can match it.
         deleteRequestId = appContext.cloudStorageReqDeleteValidDevicesInCompanyShare(deviceList, deviceList.size());
         if (deleteRequestId < 0) {
-            showToast2(appContext.getErrorMessage(deleteRequestId));
+            showWarningToast(appContext.getErrorMessage(deleteRequestId));
             return;
         }
         showLoading3(null);

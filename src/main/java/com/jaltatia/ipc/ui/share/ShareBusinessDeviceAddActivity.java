@@ -76,7 +76,7 @@ public class ShareBusinessDeviceAddActivity extends BaseActivity implements Shar
         int ret = appContext.cloudStorageReqAddValidDevicesInCompanyShare(selectedDeviceList, selectedDeviceList.size());
         mRequestId = ret;
         if (ret < 0) {
-            showToast2(appContext.getErrorMessage(ret));
+            showWarningToast(appContext.getErrorMessage(ret));
         } else {
             showLoading3(null);
         }
@@ -175,7 +175,7 @@ public class ShareBusinessDeviceAddActivity extends BaseActivity implements Shar
                 //仅有无效设备
                 ViewUtils.setVisibilities(View.VISIBLE, mScrollView);
                 ViewUtils.setVisibilities(View.GONE, mNoDeviceLayout, mAddCountLayout);
-                showToast2(getString(R.string.business_share_device_add_no_device));
+                showWarningToast(getString(R.string.business_share_device_add_no_device));
                 mTitleBar.setRightTextEnable(false);
                 // initAddList is skipped in this branch, so mAddAdapter stays null here.
                 // Select-all is disabled to keep the right title-bar text from reaching it.
@@ -379,12 +379,12 @@ public class ShareBusinessDeviceAddActivity extends BaseActivity implements Shar
             if (event.id == mRequestId) {
                 dismissLoadingDialog();
                 if (event.param0 == 0) {
-                    showToast2(getString(R.string.business_share_device_add_success));
+                    showWarningToast(getString(R.string.business_share_device_add_success));
                     setResult(1);
                     finish();
                     overridePendingTransition(0, R.anim.view_bottom_out);
                 } else {
-                    showToast2(appContext.getErrorMessage(event.param1));
+                    showWarningToast(appContext.getErrorMessage(event.param1));
                 }
             }
         }

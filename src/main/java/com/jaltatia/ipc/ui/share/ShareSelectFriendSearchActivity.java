@@ -91,7 +91,7 @@ public class ShareSelectFriendSearchActivity extends BaseSearchActivity implemen
         // true shows only a toast. false offers an upgrade, which uses shareDevice, so that path
         // needs a device to have been passed.
         if (selectLimit) {
-            showToast2(getString(R.string.share_to_friends_reach_limit));
+            showWarningToast(getString(R.string.share_to_friends_reach_limit));
         } else {
             TipsDialog.newInstance(getResources().getString(R.string.share_to_friends_reach_user_limit), "", true, true)
                     .setButtonText(1, getString(R.string.common_ok))

@@ -45,7 +45,7 @@ public class ShareSettingSocialPwdActivity extends BaseActivity {
                     setResult(1, intent);
                     finish();
                 } else {
-                    showToast2(appContext.getErrorMessage(event.param1));
+                    showWarningToast(appContext.getErrorMessage(event.param1));
                 }
             }
         }
@@ -173,7 +173,7 @@ public class ShareSettingSocialPwdActivity extends BaseActivity {
             if (requestId > 0) {
                 showLoading3(null);
             } else {
-                showToast2(appContext.getErrorMessage(requestId));
+                showWarningToast(appContext.getErrorMessage(requestId));
             }
         } else {
             Intent intent = new Intent();

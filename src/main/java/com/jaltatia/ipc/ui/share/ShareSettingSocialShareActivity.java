@@ -108,7 +108,7 @@ public class ShareSettingSocialShareActivity extends BaseActivity implements Soc
                     mShareInfo.setShareInfoID(new String(event.buffer));
                 }
                 else {
-                    showToast2(mAppContext.getErrorMessage(event.param1));
+                    showWarningToast(mAppContext.getErrorMessage(event.param1));
 
                 }
             }else if(mCancelRequestId == event.id){
@@ -138,7 +138,7 @@ public class ShareSettingSocialShareActivity extends BaseActivity implements Soc
 
                 }
                 else {
-                    showToast2(mAppContext.getErrorMessage(event.param1));
+                    showWarningToast(mAppContext.getErrorMessage(event.param1));
                 }
             }
 
@@ -359,7 +359,7 @@ public class ShareSettingSocialShareActivity extends BaseActivity implements Soc
                         showLoading3(null);
                     }
                     else {
-                        showToast2(mAppContext.getErrorMessage(mModifyRequestId));
+                        showWarningToast(mAppContext.getErrorMessage(mModifyRequestId));
                     }
                 }
 
@@ -508,7 +508,7 @@ public class ShareSettingSocialShareActivity extends BaseActivity implements Soc
                     // The task runs 100 ms later. If the screen has been stopped by then, no toast
                     // or navigation happens.
                     if (!mIsPaused) {
-                        showToast2(getString(R.string.share_success));
+                        showWarningToast(getString(R.string.share_success));
                         switch (mEntryType){
                             case SHARE_MYSHARE_START_SHARING:
                                 /** 开始分享完成的处理, 切换到分享首页*/

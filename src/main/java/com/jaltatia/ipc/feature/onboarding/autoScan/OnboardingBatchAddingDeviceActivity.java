@@ -37,7 +37,7 @@ public class OnboardingBatchAddingDeviceActivity extends BaseActivity implements
                 dismissLoadingDialog();
                 showOutcome();
                 if (event.param0 != 0) {
-                    showToast2(appContext.getErrorMessage(event.param1));
+                    showWarningToast(appContext.getErrorMessage(event.param1));
                 }
             }
         }
@@ -104,7 +104,7 @@ public class OnboardingBatchAddingDeviceActivity extends BaseActivity implements
         if (addRequestId > 0) {
             showLoading3(null);
         } else {
-            showToast2(appContext.getErrorMessage(addRequestId));
+            showWarningToast(appContext.getErrorMessage(addRequestId));
         }
     }
 

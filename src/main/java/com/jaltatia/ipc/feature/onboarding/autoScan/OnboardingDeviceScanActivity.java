@@ -62,7 +62,7 @@ public class OnboardingDeviceScanActivity extends BaseActivity implements Onboar
         if (scanRequestId > 0) {
             showLoading3(null);
         } else {
-            showToast2(appContext.getErrorMessage(scanRequestId));
+            showWarningToast(appContext.getErrorMessage(scanRequestId));
         }
     }
 

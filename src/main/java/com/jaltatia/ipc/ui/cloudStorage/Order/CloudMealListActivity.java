@@ -123,7 +123,7 @@ public class CloudMealListActivity extends BaseActivity implements MealListAdapt
             } else {
                 hideLoading();
             }
-            showToast2(appContext.getErrorMessage(mRequestId));
+            showWarningToast(appContext.getErrorMessage(mRequestId));
         } else {
             if (isRefreshing) {
                 mMealRv.setEnabled(false);
@@ -139,7 +139,7 @@ public class CloudMealListActivity extends BaseActivity implements MealListAdapt
         mRefreshId = dataSource.requestServiceList(false);
         if (mRefreshId < 0) {
             stopRefreshing();
-            showToast2(appContext.getErrorMessage(mRefreshId));
+            showWarningToast(appContext.getErrorMessage(mRefreshId));
         }
     }
 
@@ -154,7 +154,7 @@ public class CloudMealListActivity extends BaseActivity implements MealListAdapt
             showContent();
             updateMealList();
         } else {
-            showToast2(appContext.getErrorMessage(event.param1));
+            showWarningToast(appContext.getErrorMessage(event.param1));
         }
     }
 
@@ -163,7 +163,7 @@ public class CloudMealListActivity extends BaseActivity implements MealListAdapt
         if (event.param0 == 0) {
             updateMealList();
         } else {
-            showToast2(appContext.getErrorMessage(event.param1));
+            showWarningToast(appContext.getErrorMessage(event.param1));
         }
     }
 
@@ -176,7 +176,7 @@ public class CloudMealListActivity extends BaseActivity implements MealListAdapt
             requestMealList();
         } else {
             dismissLoadingDialog();
-            showToast2(appContext.getErrorMessage(event.param1));
+            showWarningToast(appContext.getErrorMessage(event.param1));
         }
     }
 
@@ -320,7 +320,7 @@ public class CloudMealListActivity extends BaseActivity implements MealListAdapt
     private void orderMeal(CloudStorageServiceInfo serviceInfo) {
         mOrderRequestID = dataSource.requestStartService(serviceInfo.getServiceID());
         if (mOrderRequestID < 0) {
-            showToast2(appContext.getErrorMessage(mOrderRequestID));
+            showWarningToast(appContext.getErrorMessage(mOrderRequestID));
         } else {
             showLoading3(null);
         }

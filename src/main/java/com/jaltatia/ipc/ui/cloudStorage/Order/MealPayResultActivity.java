@@ -492,7 +492,7 @@ public class MealPayResultActivity extends OrderBaseActivity {
                     // A negative code means the request was not sent. It does not count toward the
                     // limit, so repeated failures keep retrying every interval with no end.
                     if (errorcode < 0) {
-                        showToast2(appContext.getErrorMessage(errorcode));
+                        showWarningToast(appContext.getErrorMessage(errorcode));
                     } else {
                         MealPayResultActivity.this.queryCount++;
                         queryResultCodes.add(errorcode);

@@ -323,7 +323,7 @@ public class MealSelectActivity extends OrderBaseActivity {
         if (orderRequestId > 0) {
             showLoading3(null);
         } else {
-            showToast2(appContext.getErrorMessage(orderRequestId));
+            showWarningToast(appContext.getErrorMessage(orderRequestId));
         }
     }
 
@@ -333,9 +333,9 @@ public class MealSelectActivity extends OrderBaseActivity {
             // Only this specific code pair shows the server's own message; every other failure
             // shows a generic toast.
             if (event.param0 == -10 && event.lparam == -82118L) {
-                showToast2(appContext.getErrorMessage(event.param1));
+                showWarningToast(appContext.getErrorMessage(event.param1));
             } else {
-                showToast2(getString(R.string.order_commit_fail));
+                showWarningToast(getString(R.string.order_commit_fail));
             }
             return;
         }

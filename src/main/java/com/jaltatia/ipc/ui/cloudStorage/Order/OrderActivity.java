@@ -300,7 +300,7 @@ public class OrderActivity extends OrderBaseActivity {
     protected void onActivityResult(int requestCode, int responseCode, Intent data) {
         if (requestCode == 1602) {
             if (responseCode == 70101) {
-                showToast2(getString(R.string.order_delete_success));
+                showWarningToast(getString(R.string.order_delete_success));
                 // The tab's callback must already be registered here, or this throws on null. Code
                 // 70101 also shows a toast; 70201 removes the order silently.
                 tabCallbacks[currentTab].removeSelectedOrder();

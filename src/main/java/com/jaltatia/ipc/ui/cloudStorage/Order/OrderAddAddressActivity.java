@@ -275,7 +275,7 @@ public class OrderAddAddressActivity extends BaseActivity implements AddressPick
     private void addDelivery() {
         addRequestId = appContext.cloudStorageReqAddDelivery(pendingDelivery);
         if (addRequestId < 0) {
-            showToast2(appContext.getErrorMessage(addRequestId));
+            showWarningToast(appContext.getErrorMessage(addRequestId));
         } else {
             showLoading3(null);
         }
@@ -284,7 +284,7 @@ public class OrderAddAddressActivity extends BaseActivity implements AddressPick
     private void deleteDelivery() {
         deleteRequestId = appContext.cloudStorageReqDeleteDelivery(deliveryId);
         if (deleteRequestId < 0) {
-            showToast2(appContext.getErrorMessage(deleteRequestId));
+            showWarningToast(appContext.getErrorMessage(deleteRequestId));
         } else {
             showLoading3(null);
         }
@@ -293,7 +293,7 @@ public class OrderAddAddressActivity extends BaseActivity implements AddressPick
     private void editDelivery() {
         editRequestId = appContext.cloudStorageReqEditDelivery(pendingDelivery);
         if (editRequestId < 0) {
-            showToast2(appContext.getErrorMessage(editRequestId));
+            showWarningToast(appContext.getErrorMessage(editRequestId));
         } else {
             showLoading3(null);
         }
@@ -304,7 +304,7 @@ public class OrderAddAddressActivity extends BaseActivity implements AddressPick
         if (event.param0 == 0) {
             OrderReceiptActivity.startWithDelivery(this, event.param1);
         } else {
-            showToast2(appContext.getErrorMessage(event.param1));
+            showWarningToast(appContext.getErrorMessage(event.param1));
         }
     }
 
@@ -314,7 +314,7 @@ public class OrderAddAddressActivity extends BaseActivity implements AddressPick
             setResult(1);
             finish();
         } else {
-            showToast2(appContext.getErrorMessage(event.param1));
+            showWarningToast(appContext.getErrorMessage(event.param1));
         }
     }
 
@@ -323,7 +323,7 @@ public class OrderAddAddressActivity extends BaseActivity implements AddressPick
         if (event.param0 == 0) {
             OrderReceiptActivity.startWithDelivery(this, event.param1);
         } else {
-            showToast2(appContext.getErrorMessage(event.param1));
+            showWarningToast(appContext.getErrorMessage(event.param1));
         }
     }
 

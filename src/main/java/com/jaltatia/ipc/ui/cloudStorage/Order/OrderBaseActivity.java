@@ -128,7 +128,7 @@ public class OrderBaseActivity extends BaseActivity implements OrderPayDialog.Pa
         payRequestId = appContext.cloudStorageReqPayOrder(order.getOrderID(), step);
         payStep = step;
         if (payRequestId < 0) {
-            showToast2(appContext.getErrorMessage(payRequestId));
+            showWarningToast(appContext.getErrorMessage(payRequestId));
         } else {
             showLoading3(null);
         }
@@ -140,7 +140,7 @@ public class OrderBaseActivity extends BaseActivity implements OrderPayDialog.Pa
             order = appContext.cloudStorageGetOrder(order.getOrderID());
             navigateToPayResult();
         } else {
-            showToast2(appContext.getErrorMessage(event.param1));
+            showWarningToast(appContext.getErrorMessage(event.param1));
         }
     }
 

@@ -48,7 +48,7 @@ public class OrderDetailActivity extends OrderBaseActivity {
         orders.add(order);
         this.cancelRequestId = appContext.cloudStorageReqUpdateOrdersState(orders, 160);
         if (cancelRequestId < 0) {
-            showToast2(appContext.getErrorMessage(cancelRequestId));
+            showWarningToast(appContext.getErrorMessage(cancelRequestId));
         } else {
             showLoading3(null);
         }
@@ -62,7 +62,7 @@ public class OrderDetailActivity extends OrderBaseActivity {
         orders.add(order);
         this.deleteRequestId = appContext.cloudStorageReqUpdateOrdersState(orders, 140);
         if (deleteRequestId < 0) {
-            showToast2(appContext.getErrorMessage(deleteRequestId));
+            showWarningToast(appContext.getErrorMessage(deleteRequestId));
         } else {
             showLoading3(null);
         }
@@ -76,7 +76,7 @@ public class OrderDetailActivity extends OrderBaseActivity {
             setResult(70101);
             finish();
         } else {
-            showToast2(appContext.getErrorMessage(event.param1));
+            showWarningToast(appContext.getErrorMessage(event.param1));
         }
     }
 
@@ -87,7 +87,7 @@ public class OrderDetailActivity extends OrderBaseActivity {
             setResult(70201);
             finish();
         } else {
-            showToast2(appContext.getErrorMessage(event.param1));
+            showWarningToast(appContext.getErrorMessage(event.param1));
         }
     }
 
@@ -232,7 +232,7 @@ public class OrderDetailActivity extends OrderBaseActivity {
         if (requestCode == 1604 && resultCode == 70401) {
             isInvoiceRequested = true;
             receiptButton.setText(R.string.receipt_info);
-            showToast2(getString(R.string.receipt_already_exist));
+            showWarningToast(getString(R.string.receipt_already_exist));
         }
     }
 

@@ -104,7 +104,7 @@ public class VideoUploadTimeSetActivity extends BaseActivity {
             setResult(1);
             finish();
         } else {
-            showToast2(appContext.getErrorMessage(event.param1));
+            showWarningToast(appContext.getErrorMessage(event.param1));
         }
     }
 
@@ -182,7 +182,7 @@ public class VideoUploadTimeSetActivity extends BaseActivity {
         // A negative id means the request was never sent and is itself the error code, so no
         // loading dialog is shown.
         if (pendingRequestId < 0) {
-            showToast2(appContext.getErrorMessage(pendingRequestId));
+            showWarningToast(appContext.getErrorMessage(pendingRequestId));
         } else {
             showLoading3(null);
         }

@@ -69,11 +69,11 @@ public class DeviceSettingModifyActivity extends BaseSettingActivity implements 
                 // param1 selects the text.
                 if (event.param0 == 0) {
                     if (modifyTag == 12) {
-                        showToast2(ipcAppContext.getErrorMessage(event.param1));
+                        showWarningToast(ipcAppContext.getErrorMessage(event.param1));
                     }
                     finishWithResult();
                 } else {
-                    showToast2(ipcAppContext.getErrorMessage(event.param1));
+                    showWarningToast(ipcAppContext.getErrorMessage(event.param1));
                 }
             }
         };
@@ -368,7 +368,7 @@ public class DeviceSettingModifyActivity extends BaseSettingActivity implements 
         if (this.requestId > 0) {
             showLoading3("");
         } else {
-            showToast2(this.ipcAppContext.getErrorMessage(this.requestId));
+            showWarningToast(this.ipcAppContext.getErrorMessage(this.requestId));
         }
     }
 
@@ -382,7 +382,7 @@ public class DeviceSettingModifyActivity extends BaseSettingActivity implements 
             // When the request fails at once, the password dialog is closed here, since no event
             // will arrive to finish it.
             dialog.dismiss();
-            showToast2(this.ipcAppContext.getErrorMessage(this.requestId));
+            showWarningToast(this.ipcAppContext.getErrorMessage(this.requestId));
         }
     }
 
@@ -393,7 +393,7 @@ public class DeviceSettingModifyActivity extends BaseSettingActivity implements 
         if (this.requestId > 0) {
             showLoading3("");
         } else {
-            showToast2(this.ipcAppContext.getErrorMessage(this.requestId));
+            showWarningToast(this.ipcAppContext.getErrorMessage(this.requestId));
         }
     }
 
@@ -403,7 +403,7 @@ public class DeviceSettingModifyActivity extends BaseSettingActivity implements 
         if (this.requestId > 0) {
             showLoading3("");
         } else {
-            showToast2(this.ipcAppContext.getErrorMessage(this.requestId));
+            showWarningToast(this.ipcAppContext.getErrorMessage(this.requestId));
         }
     }
 
@@ -414,7 +414,7 @@ public class DeviceSettingModifyActivity extends BaseSettingActivity implements 
             this.showLoading3("");
             return;
         }
-        this.showToast2(this.ipcAppContext.getErrorMessage(this.requestId));
+        this.showWarningToast(this.ipcAppContext.getErrorMessage(this.requestId));
     }
 
     /**

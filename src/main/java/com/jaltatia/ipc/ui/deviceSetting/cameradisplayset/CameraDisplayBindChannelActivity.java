@@ -94,7 +94,7 @@ public class CameraDisplayBindChannelActivity extends BaseActivity implements On
             // back through onActivityResult with request code 510.
             BindChannelEnterPwdActivity.start(this, device.getHttpsVersion());
         } else {
-            showToast2(appContext.getErrorMessage(errorCode));
+            showWarningToast(appContext.getErrorMessage(errorCode));
         }
     }
 

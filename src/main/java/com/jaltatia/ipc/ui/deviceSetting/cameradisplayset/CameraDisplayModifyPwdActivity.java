@@ -186,7 +186,7 @@ public class CameraDisplayModifyPwdActivity extends BaseSettingActivity {
         if (ret > 0) {
             showLoading3(null);
         } else {
-            showToast2(ipcAppContext.getErrorMessage(ret));
+            showWarningToast(ipcAppContext.getErrorMessage(ret));
         }
     }
 
@@ -202,14 +202,14 @@ public class CameraDisplayModifyPwdActivity extends BaseSettingActivity {
             // Result 1 tells the caller that the password changed.
             setResult(1);
             finish();
-            showToast2(ipcAppContext.getErrorMessage(event.param1));
+            showWarningToast(ipcAppContext.getErrorMessage(event.param1));
         } else {
             // lparam -70306 gets a dedicated wrong-password tip; every other failure is looked up
             // from param1.
             if (event.lparam == -70306) {
-                showToast2(getString(R.string.device_add_password_error_tips));
+                showWarningToast(getString(R.string.device_add_password_error_tips));
             } else {
-                showToast2(ipcAppContext.getErrorMessage(event.param1));
+                showWarningToast(ipcAppContext.getErrorMessage(event.param1));
             }
         }
     }

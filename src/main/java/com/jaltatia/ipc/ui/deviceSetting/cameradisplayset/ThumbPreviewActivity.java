@@ -82,7 +82,7 @@ public class ThumbPreviewActivity extends BaseActivity implements MessageRefresh
         if (event.param0 == 0) {
             returnDeleteResult();
         } else {
-            showToast2(getString(R.string.camera_display_del_photo_fail));
+            showWarningToast(getString(R.string.camera_display_del_photo_fail));
         }
     }
 
@@ -261,7 +261,7 @@ public class ThumbPreviewActivity extends BaseActivity implements MessageRefresh
         // A negative request id means the request was not sent, so no event will follow and no
         // loading dialog is shown.
         if (deleteRequestId < 0) {
-            showToast2(getString(R.string.camera_display_del_photo_fail));
+            showWarningToast(getString(R.string.camera_display_del_photo_fail));
         } else {
             showLoading3(getString(R.string.camera_display_del_photoing));
         }

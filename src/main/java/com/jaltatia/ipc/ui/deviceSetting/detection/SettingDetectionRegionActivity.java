@@ -72,7 +72,7 @@ public class SettingDetectionRegionActivity extends BaseActivity implements Chan
                 setResult(1, new Intent().putExtra("setting_need_refresh", true));
                 finish();
             } else {
-                showToast2(appContext.getErrorMessage(event.param1));
+                showWarningToast(appContext.getErrorMessage(event.param1));
             }
         }
     };
@@ -316,7 +316,7 @@ public class SettingDetectionRegionActivity extends BaseActivity implements Chan
             saveRequestId = appContext.devNewReqSetDetectionRegionInfo(deviceId, detectionType, detectRegions, listType, channelId);
         }
         if (saveRequestId < 0) {
-            showToast2(appContext.getErrorMessage(saveRequestId));
+            showWarningToast(appContext.getErrorMessage(saveRequestId));
         } else {
             showLoading3(null);
         }

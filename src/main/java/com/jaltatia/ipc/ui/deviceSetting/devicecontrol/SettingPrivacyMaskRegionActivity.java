@@ -235,7 +235,7 @@ public class SettingPrivacyMaskRegionActivity extends BaseSettingActivity implem
         // A nonzero param0 is a failure. The toast uses param1, and the page stays open with its
         // unsaved state.
         if (event.param0 != 0) {
-            showToast2(IPCApplication.instance.getAppContext().getErrorMessage(event.param1));
+            showWarningToast(IPCApplication.instance.getAppContext().getErrorMessage(event.param1));
             return;
         }
 
@@ -506,7 +506,7 @@ public class SettingPrivacyMaskRegionActivity extends BaseSettingActivity implem
         // A non-positive id means the request was not issued. The id itself is passed to
         // getErrorMessage, and no loading dialog is shown.
         if (requestId <= 0) {
-            showToast2(IPCApplication.instance.getAppContext().getErrorMessage(requestId));
+            showWarningToast(IPCApplication.instance.getAppContext().getErrorMessage(requestId));
             return;
         }
         showLoading3("");

@@ -90,7 +90,7 @@ public class DeviceSettingActivity extends BaseSettingActivity implements View.O
             RxBus.get().post(new LoadSettingEvent());
             RxBus.get().post(new SettingEvent(SettingEvent.SettingEventType.LOAD_SETTING));
         } else {
-            showToast2(ipcAppContext.getErrorMessage(event.param1));
+            showWarningToast(ipcAppContext.getErrorMessage(event.param1));
         }
     }
 
@@ -103,7 +103,7 @@ public class DeviceSettingActivity extends BaseSettingActivity implements View.O
             // arrive to close the dialog; it is closed here instead.
             if (loadSettingsRequestId <= 0) {
                 dismissLoadingDialog();
-                showToast2(ipcAppContext.getErrorMessage(loadSettingsRequestId));
+                showWarningToast(ipcAppContext.getErrorMessage(loadSettingsRequestId));
             }
         }
     }
@@ -133,7 +133,7 @@ public class DeviceSettingActivity extends BaseSettingActivity implements View.O
                 // handleSettingsLoaded never runs on this path.
                 swipeRefreshLayout.setRefreshing(false);
                 dismissLoadingDialog();
-                showToast2(ipcAppContext.getErrorMessage(event.param1));
+                showWarningToast(ipcAppContext.getErrorMessage(event.param1));
             }
         } else if (event.id == swVersionRequestId) {
             handleSettingsLoaded(event);
@@ -254,7 +254,7 @@ public class DeviceSettingActivity extends BaseSettingActivity implements View.O
                 -> onNvrChannelInfoLoaded(event)));
         disposables.add(deviceCoreViewModel.getDeviceSettingPreSubject().subscribe(event
                 -> onDeviceSettingPreLoaded(event)));
-        // Deletion only sets a flag; the flag then mutes every later toast from showToast2.
+        // Deletion only sets a flag; the flag then mutes every later toast from showWarningToast.
         disposables.add(RxBus.get().toObservable(DeleteDeviceEvent.class).subscribe(event -> onDeviceDeleted(event)));
     }
 
@@ -357,7 +357,7 @@ public class DeviceSettingActivity extends BaseSettingActivity implements View.O
             reloadSettings();
         } else {
             dismissLoadingDialog();
-            showToast2(ipcAppContext.getErrorMessage(event.param1));
+            showWarningToast(ipcAppContext.getErrorMessage(event.param1));
         }
     }
 
@@ -369,7 +369,7 @@ public class DeviceSettingActivity extends BaseSettingActivity implements View.O
             reloadSettings();
         } else {
             dismissLoadingDialog();
-            showToast2(ipcAppContext.getErrorMessage(event.param1));
+            showWarningToast(ipcAppContext.getErrorMessage(event.param1));
         }
     }
 
@@ -570,9 +570,9 @@ public class DeviceSettingActivity extends BaseSettingActivity implements View.O
      * Shows no toast once the device has been deleted.
      */
     @Override
-    public void showToast2(String msg) {
+    public void showWarningToast(String msg) {
         if (!deviceDeleted) {
-            super.showToast2(msg);
+            super.showWarningToast(msg);
         }
     }
 
@@ -593,7 +593,7 @@ public class DeviceSettingActivity extends BaseSettingActivity implements View.O
         if (requestCode == 1903 && resultCode == RESULT_OK) {
             loadSettingsRequestId = ipcAppContext.devReqLoadSettings(deviceId, reservedParam, reservedRequestId);
             if (loadSettingsRequestId <= 0) {
-                showToast2(ipcAppContext.getErrorMessage(loadSettingsRequestId));
+                showWarningToast(ipcAppContext.getErrorMessage(loadSettingsRequestId));
             }
         }
 
@@ -676,7 +676,7 @@ public class DeviceSettingActivity extends BaseSettingActivity implements View.O
             reloadSettings();
         }
         if (intent.getBooleanExtra(EXTRA_SHOW_RESET_SUCCESS, false)) {
-            showToast2(getString(R.string.device_setting_reset_success_tips));
+            showWarningToast(getString(R.string.device_setting_reset_success_tips));
         }
     }
 

@@ -51,7 +51,7 @@ public class SettingRecordPlanCustomActivity extends BaseActivity {
                 setResult(1, new Intent().putExtra("setting_need_refresh", true));
                 finish();
             } else {
-                showToast2(appContext.getErrorMessage(event.param1));
+                showWarningToast(appContext.getErrorMessage(event.param1));
             }
         }
     };
@@ -153,7 +153,7 @@ public class SettingRecordPlanCustomActivity extends BaseActivity {
     private void save() {
         saveRequestId = appContext.devReqSetAlarmingScheduleBeans(plans, true, detectionType, deviceId, channelId, listType);
         if (saveRequestId < 0) {
-            showToast2(appContext.getErrorMessage(saveRequestId));
+            showWarningToast(appContext.getErrorMessage(saveRequestId));
         } else {
             showLoading3(null);
         }

@@ -58,7 +58,7 @@ class SettingRecordPlanSelectActivity : BaseActivity() {
         if (setPlanRequestId > 0) {
             showLoading3("")
         } else {
-            showToast2(appContext.getErrorMessage(setPlanRequestId))
+            showWarningToast(appContext.getErrorMessage(setPlanRequestId))
         }
     }
 
@@ -71,7 +71,7 @@ class SettingRecordPlanSelectActivity : BaseActivity() {
             planSelection.value = pendingPlan
             setResult(1, Intent().putExtra("setting_need_refresh", true))
         } else {
-            showToast2(appContext.getErrorMessage(event.param1))
+            showWarningToast(appContext.getErrorMessage(event.param1))
         }
     }
 

@@ -45,7 +45,7 @@ public class SettingRangeBeltActivity extends BaseActivity {
                 setResult(Activity.RESULT_OK);
                 finish();
             } else {
-                showToast2(appContext.getErrorMessage(event.param1));
+                showWarningToast(appContext.getErrorMessage(event.param1));
             }
         }
     };
@@ -97,7 +97,7 @@ public class SettingRangeBeltActivity extends BaseActivity {
         if (saveRequestId > 0) {
             showLoading3(null);
         } else {
-            showToast2(appContext.getErrorMessage(saveRequestId));
+            showWarningToast(appContext.getErrorMessage(saveRequestId));
         }
     }
 

@@ -125,7 +125,7 @@ public class DeviceAddOfflineHelpActivity extends DeviceAddBaseActivity implemen
 
         } else {
             // On failure, param1 carries the error code passed to getErrorMessage.
-            showToast2(appContext.getErrorMessage(event.param1));
+            showWarningToast(appContext.getErrorMessage(event.param1));
         }
     }
 
@@ -385,7 +385,7 @@ public class DeviceAddOfflineHelpActivity extends DeviceAddBaseActivity implemen
                         if(httpPortResult > 0) {
                             showLoading3(null);
                         }else {
-                            showToast2(appContext.getErrorMessage(httpPortResult));
+                            showWarningToast(appContext.getErrorMessage(httpPortResult));
                         }
                     }
                 }).show(getSupportFragmentManager(), TAG);
@@ -399,7 +399,7 @@ public class DeviceAddOfflineHelpActivity extends DeviceAddBaseActivity implemen
             if(qrCodeResult > 0) {
                 showLoading3(null);
             }else {
-                showToast2(appContext.getErrorMessage(qrCodeResult));
+                showWarningToast(appContext.getErrorMessage(qrCodeResult));
             }
 
         }else {

@@ -79,9 +79,9 @@ public class AddAutoDiscoverDevPwdActivity extends DeviceAddEnterPasswordActivit
                                 }
                             }).show(getSupportFragmentManager(), TAG);
                 } else if (event.lparam == -40404) {
-                    showToast2(getString(R.string.device_add_dev_lock));
+                    showWarningToast(getString(R.string.device_add_dev_lock));
                 } else {
-                    showToast2(IPCApplication.instance.getAppContext().getErrorMessage(event.param1));
+                    showWarningToast(IPCApplication.instance.getAppContext().getErrorMessage(event.param1));
                 }
                 break;
         }

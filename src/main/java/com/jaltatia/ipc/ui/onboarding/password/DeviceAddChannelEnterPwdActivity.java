@@ -150,7 +150,7 @@ public class DeviceAddChannelEnterPwdActivity extends DeviceAddEnterPasswordActi
             // 输入密码后返回其他结果, 提示结果对应提示语
             for (ChmAddingDeviceBean bean : beanResults) {
                 if (bean.getErrorCode() != 0 && bean.getErrorCode() != -71554) {
-                    showToast2(IPCApplication.instance.getAppContext().replaceErrorMsg(bean.getErrorMessage()));
+                    showWarningToast(IPCApplication.instance.getAppContext().replaceErrorMsg(bean.getErrorMessage()));
                     return;
                 }
             }

@@ -251,7 +251,7 @@ public abstract class DeviceAddEnterPasswordActivity extends DeviceAddBaseActivi
             tip = getString(R.string.device_add_password_error_tips);
         }
 
-        showToast2(tip);
+        showWarningToast(tip);
     }
 
     @Override
@@ -266,10 +266,10 @@ public abstract class DeviceAddEnterPasswordActivity extends DeviceAddBaseActivi
                 int remainTime = event.buffer[0] - '0';
                 showRemainTimeTip(remainTime);
             } else {
-                showToast2(IPCApplication.instance.getAppContext().getErrorMessage(event.param1));
+                showWarningToast(IPCApplication.instance.getAppContext().getErrorMessage(event.param1));
             }
         } else {
-            showToast2(IPCApplication.instance.getAppContext().getErrorMessage(errorCode));
+            showWarningToast(IPCApplication.instance.getAppContext().getErrorMessage(errorCode));
         }
     }
 

@@ -107,7 +107,7 @@ public class DeviceAddChannelSuccessActivity extends DeviceAddSuccessBaseActivit
 
     @Override
     public void showError(int error, @Nullable IPCAppEvent.AppEvent event) {
-        showToast2(IPCApplication.instance.getAppContext().getErrorMessage(error));
+        showWarningToast(IPCApplication.instance.getAppContext().getErrorMessage(error));
     }
 
     @Override

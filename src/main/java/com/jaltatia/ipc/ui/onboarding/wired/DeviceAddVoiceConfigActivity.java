@@ -254,7 +254,7 @@ public class DeviceAddVoiceConfigActivity extends DeviceAddBaseActivity implemen
         int curVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         if (curVolume < maxVolume * VOLUME_RATIO) {
             if (hasToast) {
-                showToast2(getString(R.string.device_add_by_voice_config_volume_change_tip));
+                showWarningToast(getString(R.string.device_add_by_voice_config_volume_change_tip));
             }
         }
         // Rounds the target down before raising it. For example, 15 × 0.8 = 12.0 gives 12, and 7 ×

@@ -152,9 +152,9 @@ public class DeviceResetTipActivity extends DeviceAddBaseActivity implements Vie
 
     public void showResetError(int errorCode, int status) {
         if (status == -2) {
-            showToast2(getString(R.string.device_pwd_tip_disconnected_new));
+            showWarningToast(getString(R.string.device_pwd_tip_disconnected_new));
         } else {
-            showToast2(appContext.getErrorMessage(errorCode));
+            showWarningToast(appContext.getErrorMessage(errorCode));
         }
     }
 

@@ -57,7 +57,7 @@ public class VerifyEmailActivity extends BaseActivity {
                 dismissLoadingDialog();
                 if (event.param0 != 0) {
                     stopCountdown();
-                    showToast2(appContext.getErrorMessage(event.param1));
+                    showWarningToast(appContext.getErrorMessage(event.param1));
                 }
             } else if (event.id == resetRequestId) {
                 dismissLoadingDialog();
@@ -65,7 +65,7 @@ public class VerifyEmailActivity extends BaseActivity {
                     setResult(RESULT_OK);
                     finish();
                 } else {
-                    showToast2(appContext.getErrorMessage(event.param1));
+                    showWarningToast(appContext.getErrorMessage(event.param1));
                 }
             }
         }
@@ -132,7 +132,7 @@ public class VerifyEmailActivity extends BaseActivity {
         String[] parts = recoveryInfo.split(":");
         sendCodeRequestId = appContext.reqIPCForgetPwdAndResetVC(parts[0], parts[1]);
         if (sendCodeRequestId < 0) {
-            showToast2(appContext.getErrorMessage(sendCodeRequestId));
+            showWarningToast(appContext.getErrorMessage(sendCodeRequestId));
             return;
         }
         showLoading3(null);
@@ -162,7 +162,7 @@ public class VerifyEmailActivity extends BaseActivity {
     private void resetPassword(String code, String newPassword) {
         resetRequestId = appContext.devResetPassword(device.getDeviceID(), listType, "admin", newPassword, code);
         if (resetRequestId < 0) {
-            showToast2(appContext.getErrorMessage(resetRequestId));
+            showWarningToast(appContext.getErrorMessage(resetRequestId));
         } else {
             showLoading3(null);
         }

@@ -1013,7 +1013,7 @@ public class PreviewInfoListCardLayout extends LinearLayout implements View.OnCl
 
     private void showToast(String message) {
         if (getBaseActivity(this) != null) {
-            getBaseActivity(this).showToast2(message);
+            getBaseActivity(this).showWarningToast(message);
         }
     }
 

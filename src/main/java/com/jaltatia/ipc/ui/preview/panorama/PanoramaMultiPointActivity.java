@@ -217,7 +217,7 @@ public class PanoramaMultiPointActivity extends BaseActivity {
         int ret = appContext.devReqSetMultiPointPlanList(multiPointView.getFinalResultPanoramaRecords(), deviceId, listType);
         requestId = ret;
         if (requestId < 0) {
-            showToast2(appContext.getErrorMessage(requestId));
+            showWarningToast(appContext.getErrorMessage(requestId));
         } else {
             showLoading3(null);
         }
@@ -444,7 +444,7 @@ public class PanoramaMultiPointActivity extends BaseActivity {
                 if (appEvent.param0 == 0) {
                     finish();
                 } else {
-                    showToast2(appContext.getErrorMessage(appEvent.param1));
+                    showWarningToast(appContext.getErrorMessage(appEvent.param1));
                 }
             }
         }

@@ -800,7 +800,7 @@ public class PanoramaMultiPointView extends View {
                                 // MAX_RECORD_NUM.
                                 if (this.records.size() + 1 > MAX_RECORD_NUM) {
                                     Logger.d(TAG, "More than 10 record time added ! need to extra process");
-                                    ((BaseActivity) getContext()).showToast2(getContext().getString(R.string.panorama_multi_point_preset_event_num));
+                                    ((BaseActivity) getContext()).showWarningToast(getContext().getString(R.string.panorama_multi_point_preset_event_num));
                                 } else {
                                     this.records.add(newRecord);
                                     recountPresetRecords(records);

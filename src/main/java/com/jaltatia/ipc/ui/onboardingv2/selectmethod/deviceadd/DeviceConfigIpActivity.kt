@@ -47,7 +47,7 @@ class DeviceConfigIpActivity : BaseActivity() {
         if (modifyIpRequestId > 0) {
             showLoading3("")
         } else {
-            showToast2(appContext.getErrorMessage(modifyIpRequestId))
+            showWarningToast(appContext.getErrorMessage(modifyIpRequestId))
         }
     }
 
@@ -62,7 +62,7 @@ class DeviceConfigIpActivity : BaseActivity() {
                 .putExtra("port", device.port.toString()))
             finish()
         } else {
-            showToast2(appContext.getErrorMessage(event.param1))
+            showWarningToast(appContext.getErrorMessage(event.param1))
         }
     }
 

@@ -228,11 +228,11 @@ public class CameraInputPwdFragment extends OnBoardingFragment<FragmentCameraV2I
                 }
             }, CLOSE_DELAY_MS);
         } else if (code == -2) {
-            ((BaseActivity) getActivity()).showToast2(wirelessViewModel.lastError);
+            ((BaseActivity) getActivity()).showWarningToast(wirelessViewModel.lastError);
 
         } else if (code == -1) {
             ((BaseActivity) getActivity()).dismissLoadingDialog();
-            ((BaseActivity) getActivity()).showToast2(wirelessViewModel.lastError);
+            ((BaseActivity) getActivity()).showWarningToast(wirelessViewModel.lastError);
         }
     }
 
