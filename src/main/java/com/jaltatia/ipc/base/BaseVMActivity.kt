@@ -42,7 +42,7 @@ abstract class BaseVMActivity<VM : BaseViewModel>(): BaseActivity() {
         }
         mModel.loadingShowEvent.observe(this) {
             if (it) {
-                showLoading3("")
+                showLoadingDialog("")
             } else {
                 dismissLoadingDialog()
             }

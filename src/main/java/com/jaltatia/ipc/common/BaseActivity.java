@@ -278,11 +278,11 @@ public class BaseActivity extends AppCompatActivity implements PushMsgHandler, V
     // ---- loading ----
 
     public void showLoading(@Nullable String msg) {
-        showLoading3(msg);
+        showLoadingDialog(msg);
     }
 
     /** Shows the loading dialog with msg (none for null/empty), or updates the one showing. */
-    public void showLoading3(@Nullable String msg) {
+    public void showLoadingDialog(@Nullable String msg) {
         if (loadingDialog != null && loadingDialog.isAdded()) {
             loadingDialog.updateText(msg);
             return;
@@ -299,7 +299,7 @@ public class BaseActivity extends AppCompatActivity implements PushMsgHandler, V
 
     /** Shows the loading dialog for duration ms. */
     public void showLoadingDialog(@Nullable String msg, int duration) {
-        showLoading3(msg);
+        showLoadingDialog(msg);
         handler.postDelayed(this::dismissLoadingDialog, duration);
     }
 

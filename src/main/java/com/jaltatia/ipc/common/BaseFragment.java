@@ -82,7 +82,7 @@ public class BaseFragment extends Fragment {
      * hosted by another activity type.
      */
     public void showLoading(@Nullable String msg) {
-        ((BaseActivity) getActivity()).showLoading3(msg);
+        ((BaseActivity) getActivity()).showLoadingDialog(msg);
     }
 
     public void showLoading(@Nullable String msg, int duration) {

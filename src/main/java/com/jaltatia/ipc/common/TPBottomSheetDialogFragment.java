@@ -96,7 +96,7 @@ public class TPBottomSheetDialogFragment extends BottomSheetDialogFragment {
 
     public void showLoading(@Nullable String message) {
         BaseActivity activity = (BaseActivity) getActivity();
-        activity.showLoading3(message);
+        activity.showLoadingDialog(message);
     }
 
     public void setFullScreen(boolean fullScreen) {

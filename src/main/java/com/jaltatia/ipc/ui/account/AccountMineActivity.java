@@ -110,7 +110,7 @@ public class AccountMineActivity extends BaseActivity {
             if (regionReqId < 0) {
                 showWarningToast(appContext.getErrorMessage(regionReqId));
             } else {
-                showLoading3(null);
+                showLoadingDialog(null);
             }
         }
     }
@@ -120,7 +120,7 @@ public class AccountMineActivity extends BaseActivity {
         if (logoutReqId < 0) {
             showWarningToast(appContext.getErrorMessage(logoutReqId));
         } else {
-            showLoading3(null);
+            showLoadingDialog(null);
         }
     }
 }

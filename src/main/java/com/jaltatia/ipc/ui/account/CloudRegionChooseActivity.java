@@ -129,7 +129,7 @@ public class CloudRegionChooseActivity extends BaseActivity{
                 return;
             }
             else {
-                showLoading3(null);
+                showLoadingDialog(null);
             }
         }
     }
@@ -382,7 +382,7 @@ public class CloudRegionChooseActivity extends BaseActivity{
             showWarningToast(IPCApplication.instance.getAppContext().getErrorMessage(updateAccountRequestId));
             return;
         }else{
-            showLoading3(null);
+            showLoadingDialog(null);
         }
     }
 }

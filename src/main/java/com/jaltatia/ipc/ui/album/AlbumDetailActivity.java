@@ -690,7 +690,7 @@ public class AlbumDetailActivity extends BaseActivity
 
     @Override
     public void onSelectionCleared() {
-        showLoading3(null);
+        showLoadingDialog(null);
     }
 
     @Override

@@ -74,7 +74,7 @@ public class CpeFastSettingActivity extends BaseActivity implements CpeWifiListA
         if (scanRequestId < 0) {
             showWarningToast(appContext.getErrorMessage(scanRequestId));
         } else {
-            showLoading3(null);
+            showLoadingDialog(null);
         }
     }
 
@@ -127,7 +127,7 @@ public class CpeFastSettingActivity extends BaseActivity implements CpeWifiListA
         if (connectRequestId < 0) {
             showWarningToast(appContext.getErrorMessage(connectRequestId));
         } else {
-            showLoading3(null);
+            showLoadingDialog(null);
         }
     }
 

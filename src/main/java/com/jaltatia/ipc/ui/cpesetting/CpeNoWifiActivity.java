@@ -182,7 +182,7 @@ public class CpeNoWifiActivity extends BaseActivity implements View.OnClickListe
             // Loading is shown only for a positive request id; a failed request leaves the screen
             // as it is.
             if (pendingConnectReqId > 0) {
-                showLoading3(null);
+                showLoadingDialog(null);
             }
         }
 

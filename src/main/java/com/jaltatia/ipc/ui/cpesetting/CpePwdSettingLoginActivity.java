@@ -158,7 +158,7 @@ public class CpePwdSettingLoginActivity extends BaseActivity implements View.OnC
             dismissLoadingDialog();
             showWarningToast(appContext.getErrorMessage(loginReqId));
         } else {
-            showLoading3(null);
+            showLoadingDialog(null);
         }
     }
 
@@ -167,7 +167,7 @@ public class CpePwdSettingLoginActivity extends BaseActivity implements View.OnC
         if(loginReqId < 0) {
             showWarningToast(appContext.getErrorMessage(pwdReqId));
         } else {
-            showLoading3(null);
+            showLoadingDialog(null);
         }
     }
 

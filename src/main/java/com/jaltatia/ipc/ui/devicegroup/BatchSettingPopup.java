@@ -271,7 +271,7 @@ public class BatchSettingPopup extends PopupWindow implements SettingItemView.On
         // event will match.
         pendingRequestId = appContext.cloudReqUpdateDeviceAlarmConfig(cloudUpdateDevices, groupMode, requestTag, selectedType);
         if (pendingRequestId > 0) {
-            activity.showLoading3(null);
+            activity.showLoadingDialog(null);
         }
     }
 

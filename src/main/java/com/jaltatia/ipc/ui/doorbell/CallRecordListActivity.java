@@ -269,7 +269,7 @@ public class CallRecordListActivity extends BaseActivity implements CallRecordAd
         // A negative channel id is sent as 0.
         clearRequestId = appContext.cloudReqCleanAllRingHistoryList(device.getCloudDeviceID(), channelId < 0 ? 0 : channelId);
         if (clearRequestId > 0) {
-            showLoading3("");
+            showLoadingDialog("");
 
         } else {
             showWarningToast(appContext.getErrorMessage(clearRequestId));

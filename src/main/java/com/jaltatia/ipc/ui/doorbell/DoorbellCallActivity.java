@@ -550,7 +550,7 @@ public class DoorbellCallActivity extends VideoActivity implements PermissionUti
             // A non-positive request id means the request was not sent, so no loading dialog is
             // shown.
             if (voiceCallRequestId > 0) {
-                showLoading3(null);
+                showLoadingDialog(null);
             } else {
                 showWarningToast(getString(R.string.audio_switch_failure));
             }

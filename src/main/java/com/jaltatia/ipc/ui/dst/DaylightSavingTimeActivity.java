@@ -154,7 +154,7 @@ public class DaylightSavingTimeActivity extends BaseActivity {
             if (mReqID < 0) {
                 showWarningToast(IPCApplication.instance.getAppContext().getErrorMessage(mReqID));
             } else {
-                showLoading3(null);
+                showLoadingDialog(null);
             }
         } else {
             showWarningToast(getString(R.string.common_network_disconnected));

@@ -438,7 +438,7 @@ public class FaceListActivity extends BaseActivity implements PermissionUtils.Pe
         // Positive ids mean the request was queued and a loading dialog waits for its event;
         // otherwise the error is shown at once.
         if (requestId > 0) {
-            showLoading3("");
+            showLoadingDialog("");
         } else {
             showWarningToast(appContext.getErrorMessage(requestId));
         }

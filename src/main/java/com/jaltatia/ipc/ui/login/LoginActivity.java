@@ -111,7 +111,7 @@ public class LoginActivity extends BaseActivity {
                 case 100:
                     appContext.initPushEnable();
                     appContext.setCurrentNetworkType();
-                    showLoading3(getString(R.string.loading_tips_account_getting_device_list));
+                    showLoadingDialog(getString(R.string.loading_tips_account_getting_device_list));
                     break;
                 case 0:
                     dismissLoadingDialog();
@@ -223,7 +223,7 @@ public class LoginActivity extends BaseActivity {
         if (loginReqId < 0) {
             showError(appContext.getErrorMessage(loginReqId));
         } else {
-            showLoading3(getString(R.string.loading_tips_account_logining));
+            showLoadingDialog(getString(R.string.loading_tips_account_logining));
         }
     }
 
@@ -237,7 +237,7 @@ public class LoginActivity extends BaseActivity {
         if (sendCodeReqId < 0) {
             showError(appContext.getErrorMessage(sendCodeReqId));
         } else {
-            showLoading3(null);
+            showLoadingDialog(null);
         }
     }
 
@@ -274,7 +274,7 @@ public class LoginActivity extends BaseActivity {
         UserBean user = appContext.AppConfigGetLatestLoginAccount();
         vmsListReqId = appContext.reqVMSCloudList(user.getUsername(), user.getPassword());
         if (vmsListReqId > 0) {
-            showLoading3(null);
+            showLoadingDialog(null);
         } else {
             showError(appContext.getErrorMessage(vmsListReqId));
         }

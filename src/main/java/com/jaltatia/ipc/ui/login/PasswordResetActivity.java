@@ -67,7 +67,7 @@ public class PasswordResetActivity extends BaseActivity {
         if (resetReqId < 0) {
             showWarningToast(appContext.getErrorMessage(resetReqId));
         } else {
-            showLoading3(null);
+            showLoadingDialog(null);
         }
     }
 

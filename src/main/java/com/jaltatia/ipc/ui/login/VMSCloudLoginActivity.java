@@ -74,7 +74,7 @@ public class VMSCloudLoginActivity extends BaseActivity {
         if (getIntent().getBooleanExtra(EXTRA_CHANGE_ORG, false)) {
             changeOrgReqId = appContext.reqChangeOrg(index, vmsId);
             if (changeOrgReqId > 0) {
-                showLoading3(null);
+                showLoadingDialog(null);
             } else {
                 showWarningToast(appContext.getErrorMessage(changeOrgReqId));
             }

@@ -306,7 +306,7 @@ public class VMSLocalLoginActivity extends AccountBaseActivity {
         // appEventHandler; zero or a negative value is itself an error code, shown at once with no
         // loading dialog.
         if (loginRequestId > 0) {
-            showLoading3(null);
+            showLoadingDialog(null);
         } else {
             showWarningToast(appContext.getErrorMessage(loginRequestId));
         }

@@ -458,7 +458,7 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
             if (displayMode == CALL_RECORD_MODE) {
                 saveRequestId = appContext.localAlbumReqSaveCallRecordImage(deviceBean.getDeviceIDLong(), deviceBean.getChannelID(), callRecord.getPath(), callRecord.getTimeStamp(), 0);
                 if (saveRequestId > 0) {
-                    showLoading3(getResources().getString(R.string.message_detail_saving));
+                    showLoadingDialog(getResources().getString(R.string.message_detail_saving));
                 }
             } else {
                 // Type 1 saves the first TS resource with mode 3; type 2 saves the first non-TS
@@ -822,7 +822,7 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
                 if (TextUtils.isEmpty(timezoneInfoBean.getZoneId()) || TextUtils.isEmpty(timezoneInfoBean.getTimeZone()) || dstManualInfoBean.isFailed()) {
                     timezoneRequestId = appContext.devReqGetTimezoneInfo(deviceBean.getDeviceIDLong(), 0, INVALID_ID);
                     if (timezoneRequestId > 0) {
-                        showLoading3("");
+                        showLoadingDialog("");
                     } else {
                         showWarningToast(getString(R.string.audio_toast_failure_network));
                     }
@@ -1332,7 +1332,7 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
                                 // A non-positive request id is treated as an error code and shown
                                 // as a toast.
                                 if (deleteRequestId > 0) {
-                                    showLoading3(MessageDetailActivity.this.getResources().getString(R.string.message_detail_deleting));
+                                    showLoadingDialog(MessageDetailActivity.this.getResources().getString(R.string.message_detail_deleting));
                                 } else {
                                     showWarningToast(appContext.getErrorMessage(deleteRequestId));
                                 }
@@ -1356,7 +1356,7 @@ public class MessageDetailActivity extends MessageBaseActivity implements View.O
             // A negative channel id (-1) is sent as channel 0, as in the other device requests
             // here.
             messageDetailVideoFragment.pausePlayback(channelId < 0 ? 0 : channelId);
-            showLoading3("");
+            showLoadingDialog("");
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -372,7 +372,7 @@ public class MessageDetailImageFragment extends MessageDetailBaseFragment implem
                 if (hardDiskRequestId < 0) {
                     ((BaseActivity) getActivity()).showWarningToast(ipcAppContext.getErrorMessage(hardDiskRequestId));
                 } else {
-                    ((BaseActivity) getActivity()).showLoading3("");
+                    ((BaseActivity) getActivity()).showLoadingDialog("");
                 }
                 break;
             case R.id.message_detail_item_open_cloud_storage_tv:

@@ -347,7 +347,7 @@ public class MessageServiceListActivity extends MessageBaseActivity implements V
     }
 
     private void requestShareList() {
-        showLoading3("");
+        showLoadingDialog("");
         // A negative id means the request was not sent, so the loading dialog is closed at once
         // instead of waiting for an event.
         if ((shareQueryRequestId = appContext.shareReqQueryOtherShareList(true)) < 0) {

@@ -199,7 +199,7 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
             // code and no event will arrive.
             pendingRequestId = appContext.setMessagePushEnable(!messagePushEnabled);
             if (pendingRequestId > 0) {
-                showLoading3("");
+                showLoadingDialog("");
             } else {
                 showWarningToast(appContext.getErrorMessage(pendingRequestId));
             }

@@ -113,7 +113,7 @@ public class MessageSystemSettingActivity extends BaseActivity implements Settin
 
         // Ids above 0 are request ids; other values are error codes and no event will follow.
         if (pendingRequestId > 0) {
-            showLoading3("");
+            showLoadingDialog("");
         } else {
             showWarningToast(appContext.getErrorMessage(pendingRequestId));
         }

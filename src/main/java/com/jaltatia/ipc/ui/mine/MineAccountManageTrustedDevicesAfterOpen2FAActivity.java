@@ -163,7 +163,7 @@ public class MineAccountManageTrustedDevicesAfterOpen2FAActivity extends BaseAct
                 showWarningToast(IPCApplication.instance.getAppContext().getErrorMessage(requestId));
                 return;
             }
-            showLoading3(null);
+            showLoadingDialog(null);
         } else {
             onBackPressed();
         }

@@ -110,7 +110,7 @@ public class MineAccountNewEmailEnterActivity extends BaseActivity {
         // Only a positive id counts as sent; zero and negatives show the error for that code
         // instead of waiting for an event.
         if (verifyRequestId > 0) {
-            showLoading3(null);
+            showLoadingDialog(null);
         } else {
             showWarningToast(IPCApplication.instance.getAppContext().getErrorMessage(verifyRequestId));
         }

@@ -252,7 +252,7 @@ public class MineAccountSafetyVerifyAccountActivity extends BaseActivity {
                 showWarningToast(IPCApplication.instance.getAppContext().getErrorMessage(reqId));
                 return;
             }
-            showLoading3(null);
+            showLoadingDialog(null);
         } else {
             showWarningToast(getString(R.string.common_network_disconnected));
         }
@@ -297,7 +297,7 @@ public class MineAccountSafetyVerifyAccountActivity extends BaseActivity {
             showWarningToast(IPCApplication.instance.getAppContext().getErrorMessage(emailVcReqId));
             return;
         }
-        showLoading3(null);
+        showLoadingDialog(null);
     }
 
     private void onAppEvent(IPCAppEvent.AppEvent event) {

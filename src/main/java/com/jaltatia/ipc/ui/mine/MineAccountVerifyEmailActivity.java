@@ -305,7 +305,7 @@ public class MineAccountVerifyEmailActivity extends BaseActivity {
             showWarningToast(appContext.getErrorMessage(resendRequestId));
             return;
         }
-        showLoading3(null);
+        showLoadingDialog(null);
     }
 
     private void submitCode() {
@@ -330,7 +330,7 @@ public class MineAccountVerifyEmailActivity extends BaseActivity {
             showWarningToast(appContext.getErrorMessage(verifyRequestId));
             return;
         }
-        showLoading3(null);
+        showLoadingDialog(null);
     }
 
     /**
@@ -397,7 +397,7 @@ public class MineAccountVerifyEmailActivity extends BaseActivity {
                 if (terminalListRequestId < 0) {
                     showWarningToast(appContext.getErrorMessage(terminalListRequestId));
                 } else {
-                    showLoading3(null);
+                    showLoadingDialog(null);
                 }
                 break;
             case 2:

@@ -190,7 +190,7 @@ public class VerifyCodeAfterLoginActivity extends BaseActivity {
         UserBean user = IPCApplication.instance.getAppContext().AppConfigGetLatestLoginAccount();
         vmsCloudListReqId = IPCApplication.instance.getAppContext().reqVMSCloudList(user.getUsername(), user.getPassword());
         if (vmsCloudListReqId > 0) {
-            showLoading3(null);
+            showLoadingDialog(null);
         } else {
             showWarningToast(IPCApplication.instance.getAppContext().getErrorMessage(vmsCloudListReqId));
         }
@@ -339,7 +339,7 @@ public class VerifyCodeAfterLoginActivity extends BaseActivity {
             return;
         }
 
-        showLoading3(null);
+        showLoadingDialog(null);
     }
 
     @Override
@@ -369,7 +369,7 @@ public class VerifyCodeAfterLoginActivity extends BaseActivity {
             showWarningToast(IPCApplication.instance.getAppContext().getErrorMessage(checkCodeReqId));
             return;
         }
-        showLoading3(null);
+        showLoadingDialog(null);
     }
 
     @Override
@@ -401,7 +401,7 @@ public class VerifyCodeAfterLoginActivity extends BaseActivity {
                     showWarningToast(IPCApplication.instance.getAppContext().getErrorMessage(sendCodeReqId));
                     return;
                 }
-                showLoading3(null);
+                showLoadingDialog(null);
                 break;
             case VERIFY_TYPE_EMAIL:
                 sendCodeReqId = IPCApplication.instance.getAppContext().cloud2ReqPushVC4TerminalMFA();
@@ -409,7 +409,7 @@ public class VerifyCodeAfterLoginActivity extends BaseActivity {
                     showWarningToast(IPCApplication.instance.getAppContext().getErrorMessage(sendCodeReqId));
                     return;
                 }
-                showLoading3(null);
+                showLoadingDialog(null);
                 break;
             default:
                 break;

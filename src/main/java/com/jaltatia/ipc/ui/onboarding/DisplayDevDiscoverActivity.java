@@ -177,7 +177,7 @@ public class DisplayDevDiscoverActivity extends BaseActivity implements DeviceAd
                 }
                 else
                 {
-                    showLoading3(null);
+                    showLoadingDialog(null);
                 }
             }
         }
@@ -461,7 +461,7 @@ public class DisplayDevDiscoverActivity extends BaseActivity implements DeviceAd
         }
         else
         {
-            showLoading3(null);
+            showLoadingDialog(null);
         }
     }
 

@@ -1474,7 +1474,7 @@ public class PlaybackActivity extends PlaybackBaseActivity implements TimeAxisLa
                 mCondenseRequestID = mAppContext.devReqGetCondenseVideoInterval(mDeviceBean.getDeviceID(), mListType);
                 // Only a positive id shows loading. Otherwise the error for that id is shown.
                 if (mCondenseRequestID > 0) {
-                    showLoading3("");
+                    showLoadingDialog("");
                 } else {
                     showWarningToast(mAppContext.getErrorMessage(mCondenseRequestID));
                 }

@@ -346,7 +346,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
             public void onConfirm(CommonWithPicEditTextDialog dialog) {
                 commentRequestId = appContext.devReqSetFaceComment(deviceIds[0], listType, commentDialog.getValueEdit().getText(), followedPersons.get(viewHolderPosition).getID(), followedPersons.get(viewHolderPosition).isFollow());
                 if (commentRequestId > 0) {
-                    showLoading3("");
+                    showLoadingDialog("");
                 } else {
                     showWarningToast(appContext.getErrorMessage(commentRequestId));
                 }
@@ -364,7 +364,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
             familyRequestId = appContext.devReqAddFamilyFacesFromStrangeFaces(deviceIds[0], listType, ids, true);
         }
         if (familyRequestId > 0) {
-            showLoading3("");
+            showLoadingDialog("");
         } else {
             showWarningToast(appContext.getErrorMessage(familyRequestId));
         }
@@ -660,7 +660,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
                     faceEventRequestId = -1;
                 }
                 if (faceEventRequestId > 0) {
-                    showLoading3("");
+                    showLoadingDialog("");
                 } else {
                     showWarningToast(appContext.getErrorMessage(faceEventRequestId));
                 }
@@ -991,7 +991,7 @@ public class PlaybackCloudStorageActivity extends PlaybackBaseActivity implement
             return;
         }
         if (faceListRequestId > 0) {
-            showLoading3("");
+            showLoadingDialog("");
         } else {
             showWarningToast(appContext.getErrorMessage(faceListRequestId));
         }

@@ -644,7 +644,7 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
                                 // result will come back as an event; zero or negative is treated
                                 // as an error code for the toast.
                                 if (deleteRequestId > 0) {
-                                    showLoading3(getResources().getString(R.string.message_detail_deleting));
+                                    showLoadingDialog(getResources().getString(R.string.message_detail_deleting));
                                 } else {
                                     showWarningToast(appContext.getErrorMessage(deleteRequestId));
                                 }

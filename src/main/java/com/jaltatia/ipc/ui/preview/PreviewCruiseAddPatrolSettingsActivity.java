@@ -280,7 +280,7 @@ public class PreviewCruiseAddPatrolSettingsActivity extends BaseActivity {
         if (saveResult < 0) {
             showWarningToast(IPCApplication.instance.getAppContext().getErrorMessage(saveResult));
         } else {
-            showLoading3(null);
+            showLoadingDialog(null);
         }
     }
 

@@ -419,7 +419,7 @@ public class PreviewCruiseAutoRecoverActivity extends com.jaltatia.ipc.common.Ba
         if (requestId < 0) {
             showWarningToast(appContext.getErrorMessage(ret));
         } else {
-            showLoading3(null);
+            showLoadingDialog(null);
         }
     }
 

@@ -133,7 +133,7 @@ public class PreviewCruiseSettingActivity extends BaseActivity {
         if (saveRequestId < 0) {
             showWarningToast(appContext.getErrorMessage(saveRequestId));
         } else {
-            showLoading3(null);
+            showLoadingDialog(null);
         }
     }
 

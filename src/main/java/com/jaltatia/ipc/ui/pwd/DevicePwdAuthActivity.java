@@ -70,7 +70,7 @@ public class DevicePwdAuthActivity extends DevicePwdBaseActivity {
         if (mAuthSessionId < 0) {
             showWarningToast(appContext.getErrorMessage(mAuthSessionId));
         } else {
-            showLoading3(null);
+            showLoadingDialog(null);
         }
     }
 
@@ -95,7 +95,7 @@ public class DevicePwdAuthActivity extends DevicePwdBaseActivity {
         if (mForgetPwdNewSessionId < 0) {
             Logger.log(mTag, "send forget pwd failed");
         } else {
-            showLoading3("");
+            showLoadingDialog("");
         }
     }
 

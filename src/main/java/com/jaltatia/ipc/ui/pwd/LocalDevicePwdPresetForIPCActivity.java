@@ -207,10 +207,10 @@ public class LocalDevicePwdPresetForIPCActivity extends DevicePwdBaseActivity {
                 showWarningToast(appContext.getErrorMessage(setPasswordReqId));
                 return;
             }
-            showLoading3(null);
+            showLoadingDialog(null);
         } else {
             addDevice();
-            showLoading3(null);
+            showLoadingDialog(null);
         }
     }
 

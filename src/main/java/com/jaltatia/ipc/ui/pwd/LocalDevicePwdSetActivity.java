@@ -73,7 +73,7 @@ public class LocalDevicePwdSetActivity extends DevicePwdBaseActivity {
         setPasswordRequestId = appContext.devReqSetPassword(deviceType, deviceIp, devicePort, httpsVersion,
                 "admin", "", "", devicePassword, deviceEmail);
         if (setPasswordRequestId > 0) {
-            showLoading3(null);
+            showLoadingDialog(null);
         } else {
             showWarningToast(appContext.getErrorMessage(setPasswordRequestId));
         }

@@ -69,7 +69,7 @@ public class RemoteDevicePwdSetActivity extends DevicePwdBaseActivity {
     protected void doConfirm() {
         setPasswordRequestId = appContext.devReqModifyDevicePassword(deviceId, devicePassword, listType);
         if (setPasswordRequestId > 0) {
-            showLoading3(null);
+            showLoadingDialog(null);
         } else {
             showWarningToast(appContext.getErrorMessage(setPasswordRequestId));
         }

@@ -49,7 +49,7 @@ public class WiredDevicePwdSetInBulkActivity extends DevicePwdBaseActivity {
     @Override
     protected void doConfirm() {
         currentIndex = 0;
-        showLoading3(null);
+        showLoadingDialog(null);
         setNextPassword();
     }
 

@@ -155,7 +155,7 @@ public abstract class ShareAddContactsListBaseFragment extends BaseFragment {
                         String tplinkID = contact.getTPLinkID();
                         int id = appContext.cloudReqGetAccountStatus(tplinkID);
                         if (id > 0) {
-                            ((ShareAddFromContactsActivity) getActivity()).showLoading3(getString(R.string.share_import_adding_tplink_id));
+                            ((ShareAddFromContactsActivity) getActivity()).showLoadingDialog(getString(R.string.share_import_adding_tplink_id));
                             pendingRequests.put(id, contact);
                         }
                         break;

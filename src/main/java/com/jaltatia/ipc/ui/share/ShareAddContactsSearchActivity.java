@@ -150,7 +150,7 @@ public class ShareAddContactsSearchActivity extends BaseSearchActivity implement
             String tplinkID = contact.getTPLinkID();
             int id = appContext.cloudReqGetAccountStatus(tplinkID);
             if (id > 0) {
-                showLoading3(getString(R.string.share_import_adding_tplink_id));
+                showLoadingDialog(getString(R.string.share_import_adding_tplink_id));
                 pendingRequests.put(id, contact);
             } else {
                 showWarningToast(appContext.getErrorMessage(id));

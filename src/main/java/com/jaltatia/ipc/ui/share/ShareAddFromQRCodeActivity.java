@@ -130,7 +130,7 @@ public class ShareAddFromQRCodeActivity extends BaseActivity implements DialogIn
         // so it cannot run before the dialog appears.
         decodeTask = new QrDecodeTask(this);
         decodeTask.execute(filePath);
-        showLoading3(null);
+        showLoadingDialog(null);
     }
 
     /**

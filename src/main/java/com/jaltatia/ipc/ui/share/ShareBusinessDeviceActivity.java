@@ -325,7 +325,7 @@ public class ShareBusinessDeviceActivity extends BaseActivity implements ShareBu
             showWarningToast(appContext.getErrorMessage(deleteRequestId));
             return;
         }
-        showLoading3(null);
+        showLoadingDialog(null);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class ShareBusinessDeviceAddActivity extends BaseActivity implements Shar
         if (ret < 0) {
             showWarningToast(appContext.getErrorMessage(ret));
         } else {
-            showLoading3(null);
+            showLoadingDialog(null);
         }
     }
 

@@ -171,7 +171,7 @@ public class ShareSettingSocialPwdActivity extends BaseActivity {
             // A positive id means the request was issued. Otherwise the id itself is the error
             // code shown to the user.
             if (requestId > 0) {
-                showLoading3(null);
+                showLoadingDialog(null);
             } else {
                 showWarningToast(appContext.getErrorMessage(requestId));
             }

@@ -277,7 +277,7 @@ public class ShareSettingSocialShareActivity extends BaseActivity implements Soc
                                         // Otherwise no loading is shown.
                                         mCancelRequestId = mAppContext.shareReqCancelSocialShareInfo(mShareInfo);
                                         if(mCancelRequestId > 0){
-                                            showLoading3("");
+                                            showLoadingDialog("");
                                         }
                                         break;
                                 }
@@ -356,7 +356,7 @@ public class ShareSettingSocialShareActivity extends BaseActivity implements Soc
                     mModifyRequestId = mAppContext.shareReqModifySocialShareInfo(mShareInfo);
                     // A non-positive id is treated as an error code and turned into a message.
                     if(mModifyRequestId > 0){
-                        showLoading3(null);
+                        showLoadingDialog(null);
                     }
                     else {
                         showWarningToast(mAppContext.getErrorMessage(mModifyRequestId));

@@ -102,7 +102,7 @@ public class OnboardingBatchAddingDeviceActivity extends BaseActivity implements
     private void addDevices(String mac) {
         addRequestId = appContext.onboardBatchAddDevice(OnboardingDeviceDataManager.INSTANCE.getAddListType(), mac);
         if (addRequestId > 0) {
-            showLoading3(null);
+            showLoadingDialog(null);
         } else {
             showWarningToast(appContext.getErrorMessage(addRequestId));
         }

@@ -60,7 +60,7 @@ public class OnboardingDeviceScanActivity extends BaseActivity implements Onboar
     private void startScan() {
         scanRequestId = appContext.onboardReqStartAutoScan();
         if (scanRequestId > 0) {
-            showLoading3(null);
+            showLoadingDialog(null);
         } else {
             showWarningToast(appContext.getErrorMessage(scanRequestId));
         }

@@ -52,7 +52,7 @@ class ChooseSiteToAddDeviceActivity : BaseActivity() {
         appContext.registerEventListener(appEventHandler)
         siteRequestId = appContext.reqVMSSitePageBySiteName("", 0, SITE_PAGE_SIZE)
         if (siteRequestId > 0) {
-            showLoading3("")
+            showLoadingDialog("")
         }
     }
 

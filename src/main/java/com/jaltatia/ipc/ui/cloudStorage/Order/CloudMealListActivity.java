@@ -322,7 +322,7 @@ public class CloudMealListActivity extends BaseActivity implements MealListAdapt
         if (mOrderRequestID < 0) {
             showWarningToast(appContext.getErrorMessage(mOrderRequestID));
         } else {
-            showLoading3(null);
+            showLoadingDialog(null);
         }
     }
 
@@ -359,7 +359,7 @@ public class CloudMealListActivity extends BaseActivity implements MealListAdapt
         setContentView(R.layout.activity_cloud_meal_list);
         initData();
         initViews();
-        showLoading3("");
+        showLoadingDialog("");
         requestMealList();
     }
 

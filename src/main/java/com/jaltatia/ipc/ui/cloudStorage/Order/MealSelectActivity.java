@@ -321,7 +321,7 @@ public class MealSelectActivity extends OrderBaseActivity {
         // A positive ID means the request was queued. Zero or a negative value is an error code
         // and is passed to getErrorMessage.
         if (orderRequestId > 0) {
-            showLoading3(null);
+            showLoadingDialog(null);
         } else {
             showWarningToast(appContext.getErrorMessage(orderRequestId));
         }

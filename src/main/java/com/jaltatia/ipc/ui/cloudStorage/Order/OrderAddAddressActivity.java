@@ -277,7 +277,7 @@ public class OrderAddAddressActivity extends BaseActivity implements AddressPick
         if (addRequestId < 0) {
             showWarningToast(appContext.getErrorMessage(addRequestId));
         } else {
-            showLoading3(null);
+            showLoadingDialog(null);
         }
     }
 
@@ -286,7 +286,7 @@ public class OrderAddAddressActivity extends BaseActivity implements AddressPick
         if (deleteRequestId < 0) {
             showWarningToast(appContext.getErrorMessage(deleteRequestId));
         } else {
-            showLoading3(null);
+            showLoadingDialog(null);
         }
     }
 
@@ -295,7 +295,7 @@ public class OrderAddAddressActivity extends BaseActivity implements AddressPick
         if (editRequestId < 0) {
             showWarningToast(appContext.getErrorMessage(editRequestId));
         } else {
-            showLoading3(null);
+            showLoadingDialog(null);
         }
     }
 

@@ -130,7 +130,7 @@ public class OrderBaseActivity extends BaseActivity implements OrderPayDialog.Pa
         if (payRequestId < 0) {
             showWarningToast(appContext.getErrorMessage(payRequestId));
         } else {
-            showLoading3(null);
+            showLoadingDialog(null);
         }
     }
 

@@ -50,7 +50,7 @@ public class OrderDetailActivity extends OrderBaseActivity {
         if (cancelRequestId < 0) {
             showWarningToast(appContext.getErrorMessage(cancelRequestId));
         } else {
-            showLoading3(null);
+            showLoadingDialog(null);
         }
     }
 
@@ -64,7 +64,7 @@ public class OrderDetailActivity extends OrderBaseActivity {
         if (deleteRequestId < 0) {
             showWarningToast(appContext.getErrorMessage(deleteRequestId));
         } else {
-            showLoading3(null);
+            showLoadingDialog(null);
         }
     }
 

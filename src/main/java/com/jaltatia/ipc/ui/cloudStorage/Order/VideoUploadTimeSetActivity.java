@@ -184,7 +184,7 @@ public class VideoUploadTimeSetActivity extends BaseActivity {
         if (pendingRequestId < 0) {
             showWarningToast(appContext.getErrorMessage(pendingRequestId));
         } else {
-            showLoading3(null);
+            showLoadingDialog(null);
         }
     }
 

@@ -366,7 +366,7 @@ public class DeviceSettingModifyActivity extends BaseSettingActivity implements 
         // A positive id means the request was queued, and its completion arrives through
         // eventHandler; zero or a negative value is an error code passed to getErrorMessage.
         if (this.requestId > 0) {
-            showLoading3("");
+            showLoadingDialog("");
         } else {
             showWarningToast(this.ipcAppContext.getErrorMessage(this.requestId));
         }
@@ -377,7 +377,7 @@ public class DeviceSettingModifyActivity extends BaseSettingActivity implements 
         this.requestId = IPCApplication.instance.getAppContext()
                 .devReqModifyDevicePassword(device.getDeviceID(), password, this.reservedParam);
         if (this.requestId > 0) {
-            showLoading3("");
+            showLoadingDialog("");
         } else {
             // When the request fails at once, the password dialog is closed here, since no event
             // will arrive to finish it.
@@ -391,7 +391,7 @@ public class DeviceSettingModifyActivity extends BaseSettingActivity implements 
         this.requestId = IPCApplication.instance.getAppContext()
                 .devReqChangeDeviceHttpPort(deviceId, port, this.reservedParam);
         if (this.requestId > 0) {
-            showLoading3("");
+            showLoadingDialog("");
         } else {
             showWarningToast(this.ipcAppContext.getErrorMessage(this.requestId));
         }
@@ -401,7 +401,7 @@ public class DeviceSettingModifyActivity extends BaseSettingActivity implements 
         this.requestId = IPCApplication.instance.getAppContext()
                 .devReqSetRecordPlan(device.getDeviceID(), 0, playMode, this.reservedParam);
         if (this.requestId > 0) {
-            showLoading3("");
+            showLoadingDialog("");
         } else {
             showWarningToast(this.ipcAppContext.getErrorMessage(this.requestId));
         }
@@ -411,7 +411,7 @@ public class DeviceSettingModifyActivity extends BaseSettingActivity implements 
         this.requestId = IPCApplication.instance.getAppContext()
                 .devReqSetVoiceCallMode(device.getDeviceID(), this.reservedRequestId, videoCalllMode, this.reservedParam);
         if (this.requestId > 0) {
-            this.showLoading3("");
+            this.showLoadingDialog("");
             return;
         }
         this.showWarningToast(this.ipcAppContext.getErrorMessage(this.requestId));

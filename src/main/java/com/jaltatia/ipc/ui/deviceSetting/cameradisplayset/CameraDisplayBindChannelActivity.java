@@ -101,7 +101,7 @@ public class CameraDisplayBindChannelActivity extends BaseActivity implements On
 
     @Override
     public void showAdding() {
-        showLoading3(getString(R.string.camera_display_binding));
+        showLoadingDialog(getString(R.string.camera_display_binding));
     }
 
     @Override

@@ -184,7 +184,7 @@ public class CameraDisplayModifyPwdActivity extends BaseSettingActivity {
         // Only a positive return is a request ID to wait for; zero or below is shown as an error
         // straight away.
         if (ret > 0) {
-            showLoading3(null);
+            showLoadingDialog(null);
         } else {
             showWarningToast(ipcAppContext.getErrorMessage(ret));
         }

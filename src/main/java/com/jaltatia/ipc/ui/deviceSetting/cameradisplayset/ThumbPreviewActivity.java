@@ -263,7 +263,7 @@ public class ThumbPreviewActivity extends BaseActivity implements MessageRefresh
         if (deleteRequestId < 0) {
             showWarningToast(getString(R.string.camera_display_del_photo_fail));
         } else {
-            showLoading3(getString(R.string.camera_display_del_photoing));
+            showLoadingDialog(getString(R.string.camera_display_del_photoing));
         }
     }
 

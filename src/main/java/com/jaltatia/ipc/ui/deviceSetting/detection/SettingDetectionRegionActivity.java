@@ -318,7 +318,7 @@ public class SettingDetectionRegionActivity extends BaseActivity implements Chan
         if (saveRequestId < 0) {
             showWarningToast(appContext.getErrorMessage(saveRequestId));
         } else {
-            showLoading3(null);
+            showLoadingDialog(null);
         }
     }
 

@@ -509,7 +509,7 @@ public class SettingPrivacyMaskRegionActivity extends BaseSettingActivity implem
             showWarningToast(IPCApplication.instance.getAppContext().getErrorMessage(requestId));
             return;
         }
-        showLoading3("");
+        showLoadingDialog("");
     }
 
     private void showUnsavedDialog() {

@@ -155,7 +155,7 @@ public class SettingRecordPlanCustomActivity extends BaseActivity {
         if (saveRequestId < 0) {
             showWarningToast(appContext.getErrorMessage(saveRequestId));
         } else {
-            showLoading3(null);
+            showLoadingDialog(null);
         }
     }
 

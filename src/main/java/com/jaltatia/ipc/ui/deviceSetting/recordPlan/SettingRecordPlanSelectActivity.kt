@@ -56,7 +56,7 @@ class SettingRecordPlanSelectActivity : BaseActivity() {
         // A channel page sends its channel; the device's own page (-1) sends 0, as before.
         setPlanRequestId = appContext.devReqSetRecordPlan(deviceId, channelId.coerceAtLeast(0), plan, listType)
         if (setPlanRequestId > 0) {
-            showLoading3("")
+            showLoadingDialog("")
         } else {
             showWarningToast(appContext.getErrorMessage(setPlanRequestId))
         }

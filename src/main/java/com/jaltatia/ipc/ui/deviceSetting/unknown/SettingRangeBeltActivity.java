@@ -95,7 +95,7 @@ public class SettingRangeBeltActivity extends BaseActivity {
         GreeterLine line = new GreeterLine(rangeBelt.getStartX(), rangeBelt.getStartY(), rangeBelt.getEndX(), rangeBelt.getEndY());
         saveRequestId = appContext.devReqSetGreeterLine(line, deviceId, listType);
         if (saveRequestId > 0) {
-            showLoading3(null);
+            showLoadingDialog(null);
         } else {
             showWarningToast(appContext.getErrorMessage(saveRequestId));
         }

@@ -185,7 +185,7 @@ public class SettingCustomRingtoneRecordDialog extends DialogFragment implements
     }
 
     private void showLoading() {
-        ((BaseActivity) getDialog().getOwnerActivity()).showLoading3("");
+        ((BaseActivity) getDialog().getOwnerActivity()).showLoadingDialog("");
     }
 
     private void showInitialHint() {

@@ -383,7 +383,7 @@ public class DeviceAddOfflineHelpActivity extends DeviceAddBaseActivity implemen
                         // appEventHandler. A zero or negative value is an error code shown right
                         // away.
                         if(httpPortResult > 0) {
-                            showLoading3(null);
+                            showLoadingDialog(null);
                         }else {
                             showWarningToast(appContext.getErrorMessage(httpPortResult));
                         }
@@ -397,7 +397,7 @@ public class DeviceAddOfflineHelpActivity extends DeviceAddBaseActivity implemen
         if(qrCode.equals("")) {
             qrCodeResult = appContext.cloudReqGetQrcodeByDeviceID(deviceBean.getCloudDeviceID());
             if(qrCodeResult > 0) {
-                showLoading3(null);
+                showLoadingDialog(null);
             }else {
                 showWarningToast(appContext.getErrorMessage(qrCodeResult));
             }

@@ -275,7 +275,7 @@ public abstract class DeviceAddEnterPasswordActivity extends DeviceAddBaseActivi
 
     @Override
     public void onCancel() {
-        showLoading3(null);
+        showLoadingDialog(null);
     }
 
     @Override

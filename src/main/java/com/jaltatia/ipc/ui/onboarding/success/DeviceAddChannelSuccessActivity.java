@@ -112,7 +112,7 @@ public class DeviceAddChannelSuccessActivity extends DeviceAddSuccessBaseActivit
 
     @Override
     public void showAdding() {
-        showLoading3(null);
+        showLoadingDialog(null);
     }
 
     @Override

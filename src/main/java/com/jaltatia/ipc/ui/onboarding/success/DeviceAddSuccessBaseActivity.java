@@ -65,7 +65,7 @@ public class DeviceAddSuccessBaseActivity extends DeviceAddBaseActivity implemen
 
     @Override
     public void showAdding() {
-        showLoading3(null);
+        showLoadingDialog(null);
     }
 
     /**

@@ -204,6 +204,6 @@ public class DeviceResetTipActivity extends DeviceAddBaseActivity implements Vie
     }
 
     public void showLoading() {
-        showLoading3("");
+        showLoadingDialog("");
     }
 }

@@ -273,7 +273,7 @@ public class DeviceOfflineHelpV2Activity extends DeviceAddBaseActivity implement
                 // A positive id means the request was queued; any other value is an error code and
                 // is passed to getErrorMessage.
                 if (modifyPortRequestId > 0) {
-                    showLoading3(null);
+                    showLoadingDialog(null);
                 } else {
                     showToast(appContext.getErrorMessage(modifyPortRequestId));
                 }

@@ -135,7 +135,7 @@ public class VerifyEmailActivity extends BaseActivity {
             showWarningToast(appContext.getErrorMessage(sendCodeRequestId));
             return;
         }
-        showLoading3(null);
+        showLoadingDialog(null);
         secondsLeft = RESEND_SECONDS;
         handler.removeCallbacks(countdownRunnable);
         handler.post(countdownRunnable);
@@ -164,7 +164,7 @@ public class VerifyEmailActivity extends BaseActivity {
         if (resetRequestId < 0) {
             showWarningToast(appContext.getErrorMessage(resetRequestId));
         } else {
-            showLoading3(null);
+            showLoadingDialog(null);
         }
     }
 

@@ -1001,7 +1001,7 @@ public class PreviewInfoListCardLayout extends LinearLayout implements View.OnCl
 
     private void showProgress(String message) {
         if (getBaseActivity(this) != null) {
-            getBaseActivity(this).showLoading3(message);
+            getBaseActivity(this).showLoadingDialog(message);
         }
     }
 

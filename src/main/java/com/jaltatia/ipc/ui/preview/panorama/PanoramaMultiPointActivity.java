@@ -219,7 +219,7 @@ public class PanoramaMultiPointActivity extends BaseActivity {
         if (requestId < 0) {
             showWarningToast(appContext.getErrorMessage(requestId));
         } else {
-            showLoading3(null);
+            showLoadingDialog(null);
         }
     }
 

@@ -45,7 +45,7 @@ class DeviceConfigIpActivity : BaseActivity() {
         modifyIpRequestId = appContext.onboardReqModifyIP(ipEdit.text.toString(), maskEdit.text.toString(),
             false, device.id, device.listType)
         if (modifyIpRequestId > 0) {
-            showLoading3("")
+            showLoadingDialog("")
         } else {
             showWarningToast(appContext.getErrorMessage(modifyIpRequestId))
         }

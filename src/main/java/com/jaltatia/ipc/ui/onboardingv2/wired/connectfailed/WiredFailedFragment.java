@@ -47,7 +47,7 @@ public class WiredFailedFragment extends WiredOnBoardingFragment<FragmentWiredFa
         // Retry shows a loading dialog first; the connectResult observer is what dismisses it once
         // the view model reports a state.
         if (v.getId() == R.id.device_add_wired_step_three_ok_btn) {
-            ((BaseActivity) getActivity()).showLoading3(null);
+            ((BaseActivity) getActivity()).showLoadingDialog(null);
             wiredViewModel.requestDeviceStatus();
         } else if (v.getId() == R.id.device_add_another_tv) {
             // The existing entrance activity is finished before a new one is started, so only one

@@ -359,7 +359,7 @@ public abstract class WiredConnectingAnimationFragment<VDB extends ViewDataBindi
         // BaseActivity.
         if (passwordErrorShown) {
             if (getActivity() instanceof BaseActivity) {
-                ((BaseActivity) getActivity()).showLoading3(getString(R.string.device_add_password_error_tips));
+                ((BaseActivity) getActivity()).showLoadingDialog(getString(R.string.device_add_password_error_tips));
             }
         }
 

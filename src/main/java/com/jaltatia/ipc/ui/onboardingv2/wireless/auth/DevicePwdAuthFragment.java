@@ -170,7 +170,7 @@ public class DevicePwdAuthFragment extends DevicePwdBaseFragment<FragmentDeviceP
         DeviceUtils.hideSoftKeyboard(getActivity());
         PreferenceUtils.putString(getActivity(), "last_pwd_record", pwdEt.getText());
         wirelessViewModel.loginDevice(pwd);
-        ((BaseActivity) getActivity()).showLoading3("");
+        ((BaseActivity) getActivity()).showLoadingDialog("");
     }
 
 }

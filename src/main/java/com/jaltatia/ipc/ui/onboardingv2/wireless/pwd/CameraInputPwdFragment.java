@@ -141,7 +141,7 @@ public class CameraInputPwdFragment extends OnBoardingFragment<FragmentCameraV2I
         // A null value means no state was posted, so nothing is shown.
         if (state == null) return;
         if (state) {
-            ((BaseActivity) getActivity()).showLoading3("");
+            ((BaseActivity) getActivity()).showLoadingDialog("");
         }
     }
 

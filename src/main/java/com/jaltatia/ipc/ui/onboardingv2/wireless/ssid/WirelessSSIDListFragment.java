@@ -136,7 +136,7 @@ public class WirelessSSIDListFragment extends OnBoardingFragment<FragmentWireles
     }
 
     private void showLoading() {
-        ((BaseActivity) getActivity()).showLoading3("");
+        ((BaseActivity) getActivity()).showLoadingDialog("");
     }
 
     @Override
