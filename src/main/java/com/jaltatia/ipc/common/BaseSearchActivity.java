@@ -83,7 +83,7 @@ public abstract class BaseSearchActivity extends BaseActivity {
             // The search key only hides the keyboard; searching itself happens on every text
             // change.
             @Override
-            public void onEditorAction2(TextView textView, int i, KeyEvent keyEvent) {
+            public void onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 DeviceUtils.hideSoftKeyboard(BaseSearchActivity.this);
             }
         });

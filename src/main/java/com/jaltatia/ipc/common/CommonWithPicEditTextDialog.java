@@ -90,7 +90,7 @@ public class CommonWithPicEditTextDialog extends BaseDialog implements View.OnCl
         usernameEdit.setTextAndHint("admin", R.string.face_album_person_name);
         usernameEdit.setEditorActionListener(new TPCommonEditTextCombine.EditorActionCallback() {
             @Override
-            public void onEditorAction2(TextView view, int actionId, KeyEvent event) {
+            public void onEditorAction(TextView view, int actionId, KeyEvent event) {
                 if (confirmText.isEnabled()) {
                     onConfirmClick();
                 } else {
@@ -442,7 +442,7 @@ public class CommonWithPicEditTextDialog extends BaseDialog implements View.OnCl
         });
         valueEdit.setEditorActionListener(new TPCommonEditTextCombine.EditorActionCallback() {
             @Override
-            public void onEditorAction2(TextView view, int actionId, KeyEvent event) {
+            public void onEditorAction(TextView view, int actionId, KeyEvent event) {
                 if (confirmText.isEnabled()) {
                     onConfirmClick();
                 } else {

@@ -67,7 +67,7 @@ public class DoubleEditTextDialog extends BaseDialog implements View.OnClickList
         firstEdit.setTextAndHint(null, R.string.device_add_wifi_security_choose_ssid);
         firstEdit.setEditorActionListener(new TPCommonEditTextCombine.EditorActionCallback() {
             @Override
-            public void onEditorAction2(TextView v, int actionId, KeyEvent event) {
+            public void onEditorAction(TextView v, int actionId, KeyEvent event) {
                 confirmInput();
             }
         });
@@ -88,7 +88,7 @@ public class DoubleEditTextDialog extends BaseDialog implements View.OnClickList
         secondEdit.setTextAndHint(null, R.string.cpe_set_wifi_password);
         secondEdit.setEditorActionListener(new TPCommonEditTextCombine.EditorActionCallback() {
             @Override
-            public void onEditorAction2(TextView v, int actionId, KeyEvent event) {
+            public void onEditorAction(TextView v, int actionId, KeyEvent event) {
                 confirmInput();
             }
         });

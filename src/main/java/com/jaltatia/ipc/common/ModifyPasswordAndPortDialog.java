@@ -202,7 +202,7 @@ public class ModifyPasswordAndPortDialog extends BaseDialog implements View.OnCl
 
         editText.setEditorActionListener(new TPCommonEditTextCombine.EditorActionCallback() {
             @Override
-            public void onEditorAction2(TextView v, int actionId, KeyEvent event) {
+            public void onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (confirmView.isClickable()) {
                     notifyResult(BUTTON_CONFIRM, ModifyPasswordAndPortDialog.this,editText);
                 } else {

@@ -288,7 +288,7 @@ public class TPCommonEditTextCombine extends LinearLayout {
                 // default handling never runs for these actions.
                 if ((event != null && event.getAction() == KeyEvent.ACTION_DOWN && (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_DONE)) || (actionId == EditorInfo.IME_ACTION_DONE)) {
                     if (editorActionCallback != null)
-                        editorActionCallback.onEditorAction2(v, actionId, event);
+                        editorActionCallback.onEditorAction(v, actionId, event);
                     return true;
                 } else
                     return false;
@@ -749,7 +749,7 @@ public class TPCommonEditTextCombine extends LinearLayout {
     }
 
     public interface EditorActionCallback {
-        void onEditorAction2(TextView view, int actionId, KeyEvent keyEvent);
+        void onEditorAction(TextView view, int actionId, KeyEvent keyEvent);
     }
 
     public interface StateListener {

@@ -61,7 +61,7 @@ public class CpeModifyDeviceNameActivity extends BaseActivity {
         nameEditText.setUnderHintWithStates(false, null, 0);
         nameEditText.setEditorActionListener(new TPCommonEditTextCombine.EditorActionCallback() {
             @Override
-            public void onEditorAction2(TextView v, int actionId, KeyEvent event) {
+            public void onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // The IME action saves only when the save button is enabled, meaning the text is
                 // non-empty. Otherwise it just hides the keyboard.
                 if (titleBar.getRightText().isEnabled()) {

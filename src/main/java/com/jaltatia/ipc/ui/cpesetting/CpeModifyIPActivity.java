@@ -97,7 +97,7 @@ public class CpeModifyIPActivity extends BaseActivity implements View.OnClickLis
         maskEditText.setTitleStates(getString(R.string.cpe_modify_ip_mask), false, 0);
         maskEditText.setEditorActionListener(new TPCommonEditTextCombine.EditorActionCallback() {
             @Override
-            public void onEditorAction2(TextView textView, int i, KeyEvent keyEvent) {
+            public void onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 // The Done key submits only when Save is enabled. Otherwise it just hides the
                 // keyboard, so the IME action can't get past the empty-field check.
                 if (titleBar.getRightText().isEnabled()){
@@ -140,7 +140,7 @@ public class CpeModifyIPActivity extends BaseActivity implements View.OnClickLis
         ipEditText.setTitleStates(getString(R.string.device_add_ip_address), false, 0);
         ipEditText.setEditorActionListener(new TPCommonEditTextCombine.EditorActionCallback() {
             @Override
-            public void onEditorAction2(TextView textView, int i, KeyEvent keyEvent) {
+            public void onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 if (titleBar.getRightText().isEnabled()){
                     submit();
                 }else {

@@ -123,7 +123,7 @@ public class CpeModifyInstallDistanceActivity extends BaseActivity {
         manualSetEdit.setUnderHintWithStates(false, null, 0);
         manualSetEdit.setEditorActionListener(new TPCommonEditTextCombine.EditorActionCallback() {
             @Override
-            public void onEditorAction2(TextView textView, int i, KeyEvent keyEvent) {
+            public void onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 if (titleBar.getRightText().isEnabled()) {
                     submit();
                 } else {

@@ -176,7 +176,7 @@ public class CpeModifyPwdActivity extends BaseActivity implements View.OnClickLi
         newPwdEditText.getClearEditText().setImeOptions(EditorInfo.IME_ACTION_DONE);
         newPwdEditText.setEditorActionListener(new TPCommonEditTextCombine.EditorActionCallback() {
             @Override
-            public void onEditorAction2(TextView textView, int i, KeyEvent keyEvent) {
+            public void onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 if (confirmButton.isEnabled()) {
                     submit();
                 } else {

@@ -81,7 +81,7 @@ public class CpePwdSettingLoginActivity extends BaseActivity implements View.OnC
             // The keyboard action acts like the confirm button only while that button is enabled;
             // otherwise it just hides the keyboard.
             @Override
-            public void onEditorAction2(TextView v, int actionId, KeyEvent event) {
+            public void onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (confirmBtn.isEnabled()) {
                     onConfirm();
                 } else {

@@ -132,7 +132,7 @@ public class VMSLocalLoginActivity extends AccountBaseActivity {
 
         portEditText.setEditorActionListener(new TPCommonEditTextCombine.EditorActionCallback() {
             @Override
-            public void onEditorAction2(TextView v, int actionId, KeyEvent event) {
+            public void onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Clickable is forced back on before deciding, so an enabled button can still be
                 // used after this action; when the form is incomplete the keyboard is just hidden.
                 loginTextView.setClickable(true);
@@ -163,7 +163,7 @@ public class VMSLocalLoginActivity extends AccountBaseActivity {
 
         ipEditText.setEditorActionListener(new TPCommonEditTextCombine.EditorActionCallback() {
             @Override
-            public void onEditorAction2(TextView v, int actionId, KeyEvent event) {
+            public void onEditorAction(TextView v, int actionId, KeyEvent event) {
                 loginTextView.setClickable(true);
                 if (loginTextView.isEnabled()) {
                     doLogin();
@@ -216,7 +216,7 @@ public class VMSLocalLoginActivity extends AccountBaseActivity {
 
         userNameEditText.setEditorActionListener(new TPCommonEditTextCombine.EditorActionCallback() {
             @Override
-            public void onEditorAction2(TextView v, int actionId, KeyEvent event) {
+            public void onEditorAction(TextView v, int actionId, KeyEvent event) {
                 loginTextView.setClickable(true);
                 if (loginTextView.isEnabled()) {
                     doLogin();
@@ -244,7 +244,7 @@ public class VMSLocalLoginActivity extends AccountBaseActivity {
         });
         passwordEditText.setEditorActionListener(new TPCommonEditTextCombine.EditorActionCallback() {
             @Override
-            public void onEditorAction2(TextView v, int actionId, KeyEvent event) {
+            public void onEditorAction(TextView v, int actionId, KeyEvent event) {
                 loginTextView.setClickable(true);
                 if (loginTextView.isEnabled()) {
                     doLogin();

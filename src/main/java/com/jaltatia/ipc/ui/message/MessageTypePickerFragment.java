@@ -224,7 +224,7 @@ public class MessageTypePickerFragment extends TPBottomSheetDialogFragment imple
         });
         mSearchEt.setEditorActionListener(new TPCommonEditTextCombine.EditorActionCallback() {
             @Override
-            public void onEditorAction2(TextView v, int actionId, KeyEvent event) {
+            public void onEditorAction(TextView v, int actionId, KeyEvent event) {
                 DeviceUtils.hideKeyboard(getActivity(), v);
             }
         });

@@ -252,7 +252,7 @@ public class DevicePwdAuthActivity extends DevicePwdBaseActivity {
         passwordEditText.getUnderLine().setVisibility(View.GONE);
         passwordEditText.setEditorActionListener(new TPCommonEditTextCombine.EditorActionCallback() {
             @Override
-            public void onEditorAction2(TextView v, int actionId, KeyEvent event) {
+            public void onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     doConfirm();
                 }

@@ -139,7 +139,7 @@ public class LocalDevicePwdPresetForIPCActivity extends DevicePwdBaseActivity {
         // it just hides the keyboard.
         this.emailEditText.setEditorActionListener(new TPCommonEditTextCombine.EditorActionCallback() {
             @Override
-            public void onEditorAction2(TextView v, int actionId, KeyEvent event) {
+            public void onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     if (confirmTextView.isEnabled()) {
                         confirmTextView.setClickable(true);
@@ -160,7 +160,7 @@ public class LocalDevicePwdPresetForIPCActivity extends DevicePwdBaseActivity {
         this.passwordEditText.setImeOptions(EditorInfo.IME_ACTION_DONE);
         this.passwordEditText.setEditorActionListener(new TPCommonEditTextCombine.EditorActionCallback() {
             @Override
-            public void onEditorAction2(TextView v, int actionId, KeyEvent event) {
+            public void onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Next moves to the email field with the cursor at the end of its text, unless the
                 // email field is disabled because the box is checked, in which case Next confirms.
                 if (actionId == EditorInfo.IME_ACTION_NEXT) {

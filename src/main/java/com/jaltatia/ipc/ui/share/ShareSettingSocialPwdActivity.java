@@ -119,7 +119,7 @@ public class ShareSettingSocialPwdActivity extends BaseActivity {
         passwordEditText = findViewById(R.id.common_edit_text_combine);
         passwordEditText.setEditorActionListener(new TPCommonEditTextCombine.EditorActionCallback() {
             @Override
-            public void onEditorAction2(TextView v, int actionId, KeyEvent event) {
+            public void onEditorAction(TextView v, int actionId, KeyEvent event) {
                 DeviceUtils.requestFocusAndHideKeyboard(titleBar.getRightText(), ShareSettingSocialPwdActivity.this);
                 savePassword();
             }

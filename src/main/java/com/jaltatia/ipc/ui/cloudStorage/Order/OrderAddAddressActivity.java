@@ -203,7 +203,7 @@ public class OrderAddAddressActivity extends BaseActivity implements AddressPick
         addressDetailInput.getClearEditText().setImeOptions(EditorInfo.IME_ACTION_DONE);
         addressDetailInput.setEditorActionListener(new TPCommonEditTextCombine.EditorActionCallback() {
             @Override
-            public void onEditorAction2(TextView v, int actionId, KeyEvent event) {
+            public void onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (!saveButton.isEnabled()) {
                     DeviceUtils.requestFocusAndHideKeyboard(saveButton, OrderAddAddressActivity.this);
                 } else {

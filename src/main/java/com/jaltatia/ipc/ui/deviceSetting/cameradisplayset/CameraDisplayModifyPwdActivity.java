@@ -71,7 +71,7 @@ public class CameraDisplayModifyPwdActivity extends BaseSettingActivity {
         newPwdEdit.setPasswordMode(null, 0);
         newPwdEdit.setEditorActionListener(new TPCommonEditTextCombine.EditorActionCallback() {
             @Override
-            public void onEditorAction2(TextView v, int actionId, KeyEvent event) {
+            public void onEditorAction(TextView v, int actionId, KeyEvent event) {
                 submitPassword();
             }
         });
@@ -126,7 +126,7 @@ public class CameraDisplayModifyPwdActivity extends BaseSettingActivity {
         oldPwdEdit.setTitleStates(getString(R.string.camera_display_old_pwd), true, R.drawable.device_add_password_show_off);
         oldPwdEdit.setEditorActionListener(new TPCommonEditTextCombine.EditorActionCallback() {
             @Override
-            public void onEditorAction2(TextView v, int actionId, KeyEvent event) {
+            public void onEditorAction(TextView v, int actionId, KeyEvent event) {
                 submitPassword();
             }
         });

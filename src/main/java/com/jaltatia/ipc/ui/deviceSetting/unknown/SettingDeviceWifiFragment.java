@@ -139,7 +139,7 @@ public class SettingDeviceWifiFragment extends BaseModifyDeviceSettingInfoFragme
         });
         passwordEditText.setEditorActionListener(new TPCommonEditTextCombine.EditorActionCallback() {
             @Override
-            public void onEditorAction2(TextView editText, int actionId, KeyEvent keyEvent) {
+            public void onEditorAction(TextView editText, int actionId, KeyEvent keyEvent) {
                 // The keyboard action saves only once Save is on, so it does nothing before any
                 // edit apart from closing the keyboard.
                 if (titleBar.getRightText().isClickable()) {

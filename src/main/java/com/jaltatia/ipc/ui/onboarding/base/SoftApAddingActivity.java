@@ -252,7 +252,7 @@ public class SoftApAddingActivity extends AddDeviceAddingActivity {
         });
         passwordEdit.setEditorActionListener(new TPCommonEditTextCombine.EditorActionCallback() {
             @Override
-            public void onEditorAction2(TextView v, int actionId, KeyEvent event) {
+            public void onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (confirmBtn.isEnabled()) {
                     onConfirmClicked();
                 } else {

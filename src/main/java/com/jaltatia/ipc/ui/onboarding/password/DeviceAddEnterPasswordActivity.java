@@ -90,7 +90,7 @@ public abstract class DeviceAddEnterPasswordActivity extends DeviceAddBaseActivi
 
         passwordEdit.setEditorActionListener(new TPCommonEditTextCombine.EditorActionCallback() {
             @Override
-            public void onEditorAction2(TextView textView, int i, KeyEvent keyEvent) {
+            public void onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 if (titleBar.getRightText().isEnabled() || confirmView.isEnabled()) {
                     submitPassword();
                 } else {
@@ -126,7 +126,7 @@ public abstract class DeviceAddEnterPasswordActivity extends DeviceAddBaseActivi
 
         nameEdit.setEditorActionListener(new TPCommonEditTextCombine.EditorActionCallback() {
             @Override
-            public void onEditorAction2(TextView textView, int i, KeyEvent keyEvent) {
+            public void onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 if (titleBar.getRightText().isEnabled() || confirmView.isEnabled()) {
                     submitPassword();
 

@@ -69,7 +69,7 @@ public class OnBoardingWifiSecurityChooseFragment extends DeviceAddBaseFragment 
 
         passwordEdit.setEditorActionListener(new TPCommonEditTextCombine.EditorActionCallback() {
             @Override
-            public void onEditorAction2(TextView v, int actionId, KeyEvent event) {
+            public void onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // The keyboard action submits like Save, but only when Save is enabled; otherwise
                 // it just closes the keyboard.
                 if (titleBar.getRightText().isEnabled()) {
@@ -98,7 +98,7 @@ public class OnBoardingWifiSecurityChooseFragment extends DeviceAddBaseFragment 
         ssidEdit.setTextAndHint(null, R.string.device_add_wifi_security_choose_ssid);
         ssidEdit.setEditorActionListener(new TPCommonEditTextCombine.EditorActionCallback() {
             @Override
-            public void onEditorAction2(TextView v, int actionId, KeyEvent event) {
+            public void onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (titleBar.getRightText().isEnabled()) {
                     goToAddDevice();
                 } else {

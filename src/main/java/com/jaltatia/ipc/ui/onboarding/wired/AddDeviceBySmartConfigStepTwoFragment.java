@@ -222,7 +222,7 @@ public class AddDeviceBySmartConfigStepTwoFragment extends DeviceAddBaseFragment
         mPswEdt.setTitleStates(getString(R.string.device_add_network_password), true, R.drawable.device_add_password_show_on);
         mPswEdt.setEditorActionListener(new TPCommonEditTextCombine.EditorActionCallback() {
             @Override
-            public void onEditorAction2(TextView v, int actionId, KeyEvent event) {
+            public void onEditorAction(TextView v, int actionId, KeyEvent event) {
                 onNextStep();
             }
         });

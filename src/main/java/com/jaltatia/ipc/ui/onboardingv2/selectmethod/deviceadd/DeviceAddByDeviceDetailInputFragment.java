@@ -548,7 +548,7 @@ public class DeviceAddByDeviceDetailInputFragment extends DeviceAddBaseFragment 
     private void setupEnterKeyAction(TPCommonEditTextCombine editText) {
         editText.setEditorActionListener(new TPCommonEditTextCombine.EditorActionCallback() {
             @Override
-            public void onEditorAction2(TextView textView, int i, KeyEvent keyEvent) {
+            public void onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 // The keyboard Done action confirms only when the button is enabled, which mirrors
                 // the IP-not-empty rule.
                 if (!confirmButton.isEnabled()){

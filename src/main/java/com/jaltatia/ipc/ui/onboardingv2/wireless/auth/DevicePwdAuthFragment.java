@@ -149,7 +149,7 @@ public class DevicePwdAuthFragment extends DevicePwdBaseFragment<FragmentDeviceP
         pwdEt.getUnderLine().setVisibility(View.GONE);
         pwdEt.setEditorActionListener(new TPCommonEditTextCombine.EditorActionCallback() {
             @Override
-            public void onEditorAction2(TextView v, int actionId, KeyEvent event) {
+            public void onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     submit();
                 }
