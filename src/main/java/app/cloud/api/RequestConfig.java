@@ -198,8 +198,8 @@ public class RequestConfig implements CloudHttpClient.Config {
         setTermId(cloudConfig.getTerminalUuid());
         setNetType(cloudConfig.getOsVersion());
         setBaseUrl(cloudConfig.getCloudUrl());
-        setLocale(cloudConfig.getAppVersion());
-        setAppVersion(cloudConfig.getRegion());
+        setLocale(cloudConfig.getLanguage());
+        setAppVersion(cloudConfig.getAppVersion());
         setToken(cloudConfig.getToken());
         setBrand(cloudConfig.getIpAddress());
         setModel(cloudConfig.getAppName());

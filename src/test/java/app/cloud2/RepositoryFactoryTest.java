@@ -1,0 +1,40 @@
+package app.cloud2;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import okhttp3.Request;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+/**
+ * A cloud environment's requests go through the request handler it builds from the app's
+ * CloudConfig.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RepositoryFactoryTest {
+
+    @Test
+    public void requestsCarryTheAppLanguage() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse());
+        server.start();
+        try {
+            CloudConfig config = new CloudConfig();
+            config.setCloudUrl(server.url("/").toString());
+            config.setAppVersion("2.4.1");
+            config.setLanguage("de");
+            RepositoryFactory factory = new RepositoryFactory(new UserInfo(), config);
+
+            factory.getRequestManager().getRequest().callFactory()
+                    .newCall(new Request.Builder().url(server.url("/api")).build()).execute().close();
+
+            assertEquals("de", server.takeRequest().getHeader("Accept-Language"));
+        } finally {
+            server.shutdown();
+        }
+    }
+}
