@@ -145,10 +145,10 @@ public class SettingDisplayRingToneFragment extends BaseModifyDeviceSettingInfoF
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The selection changes locally before the device answers, but rows are never
-                    // rebound here, so the checkmark stays on the old item until the list is
-                    // rebuilt.
+                    // The selection changes locally before the device answers, and the rows are
+                    // rebound so the checkmark moves to the tapped item.
                     selectedRingToneId = ringToneItems.get(position).ringToneId;
+                    notifyDataSetChanged();
                     requestTestAudio();
                 }
             });

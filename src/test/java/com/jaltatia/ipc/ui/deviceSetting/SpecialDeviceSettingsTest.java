@@ -454,6 +454,21 @@ public class SpecialDeviceSettingsTest {
     }
 
     @Test
+    public void displayRingtoneTappedTakesTheCheckmark() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DeviceSettingModifyActivity.class)
+                .putExtra("extra_device_id", 1191L).putExtra("extra_list_type", 0)
+                .putExtra("setting_device_modify_tag", 30).putExtra("extra_channel_id", -1);
+        Activity page = Robolectric.buildActivity(DeviceSettingModifyActivity.class, open).setup().get();
+        idle();
+        RecyclerView tones = AboutAndStorageSettingsTest.layOut(page.findViewById(R.id.ringtone_items_recyclerview));
+        tones.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ring_tone_item).performClick();
+        idle();
+        AboutAndStorageSettingsTest.layOut(tones);
+        assertNull(((android.widget.ImageView) tones.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_right_dynamic_iv)).getDrawable());
+        assertNotNull(((android.widget.ImageView) tones.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_right_dynamic_iv)).getDrawable());
+    }
+
+    @Test
     public void displayPasswordTakesTheOldOneAndAStrongNewOne() {
         Activity settings = openSettings(1191);
         assertTrue("bind button outside list type 1", !settings.findViewById(R.id.bind_device_to_account_btn).isShown());
