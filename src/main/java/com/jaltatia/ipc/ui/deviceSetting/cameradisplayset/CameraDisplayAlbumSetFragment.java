@@ -701,9 +701,12 @@ public class CameraDisplayAlbumSetFragment extends BaseFragment implements View.
         Logger.debug("PlayerAllStatus", "download" + index + "total num" + selectedMediaList.size());
         String url = "file://" + selectedMediaList.get(index).path;
         currentFilePath = BitmapUtils.getRealPathFromUri(getActivity(), Uri.parse(url));
-        // A picture is compressed only when its real path resolves.
+        // A picture is compressed only when its real path resolves; otherwise it counts as a
+        // missing file and the batch moves on.
         if (currentFilePath != null) {
             compressAndUpload(currentFilePath);
+        } else {
+            showFileNotFoundFailure();
         }
         isUploading = true;
         return false;
