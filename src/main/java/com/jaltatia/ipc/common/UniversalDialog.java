@@ -67,6 +67,10 @@ public class UniversalDialog extends DialogFragment {
             if (builder.viewCreatedListener != null) {
                 builder.viewCreatedListener.onViewCreated(this, view);
             }
+        } else {
+            // Re-created by the system (rotation, restore) without its builder: it has no texts or
+            // callbacks to show, so it closes.
+            dismiss();
         }
 
         return view;

@@ -2,6 +2,7 @@ package com.jaltatia.ipc.ui.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,8 @@ import com.jaltatia.vigi.R;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,6 +96,19 @@ public class LoginBranchesTest extends AccountTestBase {
         assertTrue(sent.requireView().findViewById(R.id.dialog_positive_btn).isShown());
         sent.requireView().findViewById(R.id.dialog_positive_btn).performClick();
         assertTrue(reset.isFinishing());
+    }
+
+    @Test
+    public void sentDialogClosesWhenThePhoneTurnsInsteadOfComingBackEmpty() throws Exception {
+        LoginActivity login = start(LoginActivity.createIntent(app, null, null, 1013));
+        ((TextView) login.findViewById(R.id.login_screen_account_et)).setText("demo.user@example.com");
+        login.findViewById(R.id.login_screen_forgot_tv).performClick();
+        ActivityController<PasswordResetActivity> reset = Robolectric.buildActivity(PasswordResetActivity.class, next()).setup();
+        reset.get().findViewById(R.id.password_reset_send_btn).performClick();
+        idle();
+        reset.recreate();
+        idle();
+        assertNull(reset.get().getSupportFragmentManager().findFragmentByTag(UniversalDialog.class.getSimpleName()));
     }
 
     @Test
