@@ -148,8 +148,6 @@ public class VMSLocalLoginActivity extends AccountBaseActivity {
         ipEditText = findViewById(R.id.enter_server_ip_editText);
         ipEditText.setUnderHintWithStates(true, null, 0);
         ipEditText.setTextAndHint(null, R.string.vms_local_login_service_server_ip_domain_hint);
-        if (!TextUtils.isEmpty(serverIp))
-            ipEditText.setText(serverIp);
         ipEditText.setValidator(new TPEditTextValidator() {
             @Override
             public SanityCheckResult validate(TPCommonEditText editResult, String str) {
@@ -160,6 +158,9 @@ public class VMSLocalLoginActivity extends AccountBaseActivity {
                 return ipCheckResult;
             }
         });
+        // Set after the validator, so a prefilled address is checked as well.
+        if (!TextUtils.isEmpty(serverIp))
+            ipEditText.setText(serverIp);
 
         ipEditText.setEditorActionListener(new TPCommonEditTextCombine.EditorActionCallback() {
             @Override
@@ -285,6 +286,8 @@ public class VMSLocalLoginActivity extends AccountBaseActivity {
         initPortEditText();
         initUserNameEditText();
         initPasswordEditText();
+        // The prefilled fields are set before their watchers, so the button is set once here.
+        updateLoginButtonState();
 
         TextView serverTitle = findViewById(R.id.vms_local_login_server_title);
         serverTitle.getPaint().setFakeBoldText(true);

@@ -155,5 +155,12 @@ public class LoginBranchesTest extends AccountTestBase {
         assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
         assertTrue(AppLoginInfo.getInstance().isSysType2LoggedIn());
         assertEquals("127.0.0.1", AppLoginInfo.getInstance().getVmsLocalIp());
+
+        // opened again, the remembered server and user are filled in and can log in as they are
+        login = start(LoginActivity.createIntent(app, null, null, 1013));
+        login.findViewById(R.id.login_screen_vms_local_tv).performClick();
+        local = startNext();
+        assertEquals("127.0.0.1", ((TPCommonEditTextCombine) local.findViewById(R.id.enter_server_ip_editText)).getText());
+        assertTrue(local.findViewById(R.id.vms_local_login_tv).isEnabled());
     }
 }
