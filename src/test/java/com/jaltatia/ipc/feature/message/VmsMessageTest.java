@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.bean.MessageBean;
 import com.jaltatia.ipc.core.IPCAppContext;
+import com.jaltatia.ipc.feature.message.model.VMSSiteMessageBean;
 import com.jaltatia.ipc.ui.main.MainActivity;
 import com.jaltatia.ipc.ui.message.MessageEventListActivity;
 import com.jaltatia.stubs.ShadowIPCAppContext;
@@ -29,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -141,5 +144,22 @@ public class VmsMessageTest {
         MainActivity home = openMessagesTab("demo.user@example.com", "Demo#Pass2024", null);
         assertNull(openSocket());
         assertTrue(home.findViewById(R.id.message_device_lv).isShown());
+    }
+
+    /** The library answering a successful site list request with no list. */
+    @Implements(IPCAppContext.class)
+    public static class ShadowNoSiteList extends ShadowIPCAppContext {
+        @Implementation
+        protected List<VMSSiteMessageBean> getSiteListMessageNative(long pointer) {
+            return null;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowNoSiteList.class)
+    public void noSiteListInTheReplyShowsTheEmptyPage() {
+        MainActivity home = openMessagesTab("vms.admin@example.com", "Vms#Pass2024", "VMS-7C1E0001");
+        assertEquals(View.VISIBLE, home.findViewById(R.id.no_message).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.has_message).getVisibility());
     }
 }

@@ -43,8 +43,10 @@ public class VMSMessageViewModel extends ViewModel {
                 List<VMSSiteMessageBean> list =mIPCAppContext.getSiteListMessage();
                 if (list != null) {
                      sortMessageDate(list);
+                } else {
+                    // The subject takes no null, so no site list is published as an empty one.
+                    list = Collections.emptyList();
                 }
-                // A null list is still published unsorted; subscribers must accept null.
                 listSubject.onNext(list);
             }
         };
