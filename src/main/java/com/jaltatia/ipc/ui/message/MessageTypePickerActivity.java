@@ -425,7 +425,8 @@ public class MessageTypePickerActivity extends BaseActivity implements AdapterVi
                     holder.checkBox.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            toggleItem(position);
+                            // The row may have been recycled, so the position it shows now is read from its tag.
+                            toggleItem((int) v.getTag());
                         }
                     });
                     holder.checkBox.setStateDrawables(R.drawable.checkbox_uncheck_white, R.drawable.checkbox_normal, R.drawable.checkbox_uncheck_white);
@@ -444,6 +445,7 @@ public class MessageTypePickerActivity extends BaseActivity implements AdapterVi
                 }
                 holder.labelText.setText(message);
                 holder.checkBox.setChecked(filterItems.get(position).isSelect());
+                holder.checkBox.setTag(position);
 
                 holder.labelText.setTextColor(view.getContext().getResources().getColor(R.color.black_87));
 

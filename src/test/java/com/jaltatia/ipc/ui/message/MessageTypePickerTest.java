@@ -66,4 +66,24 @@ public class MessageTypePickerTest {
         assertEquals(java.util.Arrays.asList("Camera tampering", "Region entrance detection", "Region exiting detection",
                 "Scene change", "Object left behind", "Object taken"), rows.subList(4, 10));
     }
+
+    @Test
+    public void aRecycledRowsCheckboxTicksTheTypeItShows() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MessageTypePickerActivity.launch(host, 7, "8022A1B2C3D40002", -1, 0, new int[0], new int[0], new long[]{-1, -1}, 0L);
+        MessageTypePickerActivity picker = Robolectric.buildActivity(MessageTypePickerActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        ListView list = picker.findViewById(R.id.message_filter_type_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 600);
+        // scrolled down, the rows shown are views first made for the rows above
+        list.scrollListBy(800);
+        View row = list.getChildAt(1);
+        assertEquals("Region exiting detection", ((TextView) row.findViewById(R.id.message_type_picker_item_child_tv)).getText().toString());
+        row.findViewById(R.id.message_type_picker_item_check_iv).performClick();
+        picker.findViewById(R.id.message_filter_confirm).performClick();
+        Intent result = shadowOf(picker).getResultIntent();
+        assertArrayEquals(new int[]{1}, result.getIntArrayExtra("message_filter_type"));
+        assertArrayEquals(new int[]{5}, result.getIntArrayExtra("message_filter_subtype"));
+    }
 }
