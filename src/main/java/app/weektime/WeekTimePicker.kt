@@ -229,11 +229,11 @@ class WeekTimePicker(
     }
 
     /**
-     * Builds a dash-separated string from the current getter values. For example, month 3 and day
-     * 5 give "3-3-5".
+     * Builds a dash-separated string from the current getter values. For example, month 3, week 2
+     * and day 5 give "3-2-5".
      */
     override fun getSelectedWeekTimeStr(): String {
-        return "${getSelectedMonth()}-${getSelectedMonth()}-${getSelectedDay()}"
+        return "${getSelectedMonth()}-${getSelectedWeek()}-${getSelectedDay()}"
     }
 
     /**

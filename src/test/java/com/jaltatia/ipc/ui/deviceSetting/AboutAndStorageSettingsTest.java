@@ -24,6 +24,7 @@ import com.jaltatia.design.list.TPListItemView;
 import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.common.FormatSDCardProgressDialog;
 import com.jaltatia.ipc.common.UniversalDialog;
+import com.jaltatia.ipc.feature.devicesetting.base.picker.TPVWeekTimePickerView;
 import com.jaltatia.ipc.ui.deviceSetting.base.DeviceSettingModifyActivity;
 import com.jaltatia.ipc.ui.dst.DaylightSavingTimeActivity;
 import com.jaltatia.vigi.R;
@@ -151,6 +152,7 @@ public class AboutAndStorageSettingsTest {
         turn(start, R.id.wheel_month, 3);
         turn(start, R.id.wheel_week, 1);
         assertEquals("Apr 2nd Sun 02:00", content(dst, R.id.dst_start_line2));
+        assertEquals("4-2-0", ((TPVWeekTimePickerView) start).getSelectedWeekTimeStr());
 
         dst.findViewById(R.id.dst_end_line2).performClick();
         View end = dst.findViewById(R.id.tp_time_picker_end);
