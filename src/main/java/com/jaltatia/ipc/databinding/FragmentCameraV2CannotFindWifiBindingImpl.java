@@ -38,15 +38,15 @@ public class FragmentCameraV2CannotFindWifiBindingImpl extends FragmentCameraV2C
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private FragmentCameraV2CannotFindWifiBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Field mapping follows slot numbers, not id names; for example notFoundIcon receives slot
-        // 3, the hint-1 icon id.
+        // Each field receives the slot of its view's id; for example notFoundIcon receives slot 2,
+        // the not-found icon id.
         super(bindingComponent, root, 0
+            , (android.widget.ImageView) bindings[2]
+            , (android.widget.TextView) bindings[1]
             , (android.widget.ImageView) bindings[3]
             , (android.widget.TextView) bindings[4]
             , (android.widget.ImageView) bindings[5]
             , (android.widget.TextView) bindings[6]
-            , (android.widget.ImageView) bindings[2]
-            , (android.widget.TextView) bindings[1]
             );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);

@@ -42,7 +42,7 @@ public class CameraCannotFindFragment extends OnBoardingFragment<FragmentCameraV
         // The accent string is made tappable inside the hint text; tapping it opens the manual
         // input screen with no arguments.
         SpanUtils.applyLinkText(getActivity(),
-                binding.hintOneText, R.string.onboarding_wireless_wifi_not_found_hint_2,
+                binding.hintTwoText, R.string.onboarding_wireless_wifi_not_found_hint_2,
                 getString(R.string.onboarding_wireless_wifi_not_found_hint_2_accent),
                 new SpanUtils.OnSpanClickListener() {
                     @Override
