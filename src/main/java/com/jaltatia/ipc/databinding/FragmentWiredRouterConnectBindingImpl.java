@@ -57,8 +57,8 @@ public class FragmentWiredRouterConnectBindingImpl extends FragmentWiredRouterCo
             , (android.widget.EditText) bindings[8]
             , (android.widget.TextView) bindings[3]
             , (android.widget.ImageView) bindings[5]
-            , (android.widget.ImageView) bindings[9]
             , (android.widget.ImageView) bindings[7]
+            , (android.widget.ImageView) bindings[9]
             , (com.jaltatia.ipc.common.TitleBar) bindings[2]
             );
         // Clears the binding tags so the runtime does not treat these views as unbound on a later
