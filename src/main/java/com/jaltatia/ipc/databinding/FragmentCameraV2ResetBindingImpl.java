@@ -41,10 +41,10 @@ public class FragmentCameraV2ResetBindingImpl extends FragmentCameraV2ResetBindi
         // never has anything to report.
         super(bindingComponent, root, 0
                 , (com.jaltatia.ipc.ui.onboardingv2.wireless.widget.TPRefreshableButton) bindings[1]
-                , (android.widget.TextView) bindings[3]
+                , (android.widget.TextView) bindings[2]
                 , (android.widget.TextView) bindings[5]
                 , (android.widget.ImageView) bindings[4]
-                , (android.widget.TextView) bindings[2]
+                , (android.widget.TextView) bindings[3]
         );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
