@@ -375,6 +375,21 @@ public class DeviceSettingsTest {
         assertFalse(checked(again.findViewById(R.id.line1_switch_setting_msg_notification).findViewById(R.id.switch_line2)));
     }
 
+    /** The trigger-event page opened for alarms (its message-push argument false): a row's tap switches that alarm. */
+    @Test
+    public void triggerEventPageForAlarmsSwitchesTheMotionAlarm() {
+        android.os.Bundle args = new android.os.Bundle();
+        args.putBoolean("setting_is_msg_push", false);
+        DeviceSettingModifyActivity.launchWithBundle(openSettings(CAMERA), CAMERA, 0, 205, -1, args);
+        View motion = startNext(DeviceSettingModifyActivity.class).findViewById(R.id.setting_md_item_layout);
+        assertTrue(motion.isShown());
+        assertFalse(checked(motion));
+
+        motion.performClick();
+        idle();
+        assertTrue(checked(motion));
+    }
+
     @Test
     public void recorderAndItsChannelOpenTheirSettings() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NVROverviewActivity.class);

@@ -383,13 +383,10 @@ public class SettingMsgPushEventTypeSelectionFragment extends BaseModifyDeviceSe
     }
 
     /**
-     * detectionInfo is only fetched in message-push mode. linkageCapability is fetched in both
-     * modes.
+     * Both beans are fetched in both modes: the row icons read detectionInfo in alarm mode too.
      */
     private void loadSettingData() {
-        if (isMsgPush) {
-            loadDetectionInfo();
-        }
+        loadDetectionInfo();
         loadLinkageCapability();
     }
 
