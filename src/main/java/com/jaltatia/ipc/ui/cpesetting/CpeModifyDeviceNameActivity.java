@@ -116,10 +116,6 @@ public class CpeModifyDeviceNameActivity extends BaseActivity {
     private void save() {
         DeviceUtils.requestFocusAndHideKeyboard(titleBar.getRightText(), this);
         requestModifyName();
-        // The activity finishes right after sending the request. The loading dialog and the result
-        // handler then belong to a closing activity, and the error toast can appear after the
-        // screen is gone.
-        finish();
     }
 
     private void requestModifyName() {

@@ -1,6 +1,7 @@
 package com.jaltatia.ipc.ui.deviceSetting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -608,6 +609,22 @@ public class SpecialDeviceSettingsTest {
         shown.pause().resume();
         idle();
         assertEquals("3", text(status, R.id.cpe_safety_distance_tv));
+    }
+
+    /** Renaming the bridge once the phone has left its Wi-Fi: the refusal is shown on the page, which stays for another try. */
+    @Test
+    public void aRefusedBridgeRenameIsShownAndThePageStays() {
+        CpeMainStatusActivity status = bridgeStatus(bridgeLogin(), "Bridge2024").get();
+        Activity rename = open(status.findViewById(R.id.cpe_name_layout), com.jaltatia.ipc.ui.cpesetting.CpeModifyDeviceNameActivity.class);
+        ((TPCommonEditTextCombine) rename.findViewById(R.id.cpe_modify_name_tv)).setText("Roof Link 2");
+        WifiInfo other = ShadowWifiInfo.newInstance();
+        shadowOf(other).setSSID("TP-LINK_IPC_CPE_77C1");
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(other);
+        View save = ((com.jaltatia.ipc.common.TitleBar) rename.findViewById(R.id.cpe_modify_device_name_title)).getRightText();
+        save.performClick();
+        idle();
+        assertFalse("closed before the reply", rename.isFinishing());
+        assertEquals(IPCApplication.instance.getAppContext().getErrorMessage(-1), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     /** Enters the network's password in the dialog the quick setup opened, and confirms. */
