@@ -275,6 +275,24 @@ public class AboutAndStorageSettingsTest {
                 ((TextView) disks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tpds_item_tag)).getText().toString());
     }
 
+    /** The camera's card page turned (re-created) before a format: it still stays open after it and asks for a refresh. */
+    @Test
+    public void sdCardPageRecreatedStaysOpenAfterTheFormat() {
+        IPCApplication.instance.getAppContext().appReqStart(true); // as the app's boot screen does
+        Activity storage = tapAndOpen(openSettings(CAMERA).findViewById(R.id.line1_setting_recording_storage), DeviceSettingModifyActivity.class);
+        storage.findViewById(R.id.line2_setting_sd_card).performClick();
+        idle();
+        Activity card = Robolectric.buildActivity(DeviceSettingModifyActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().recreate().get();
+        idle();
+        card.findViewById(R.id.initiate_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shownDialog(card, UniversalDialog.class).getDialog().findViewById(R.id.dialog_positive_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
+        assertFalse(card.isFinishing());
+        assertEquals(1, shadowOf(card).getResultCode());
+    }
+
     @Test
     public void damagedExternalHardDiskRefusesTheFormatAndKeepsItsState() {
         Activity disk = openExternalDisk(1);

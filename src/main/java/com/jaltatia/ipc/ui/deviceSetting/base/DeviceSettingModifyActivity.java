@@ -109,12 +109,12 @@ public class DeviceSettingModifyActivity extends BaseSettingActivity implements 
     private void showModifyFragment() {
         FragmentManager fm = getSupportFragmentManager();
         BaseModifyDeviceSettingInfoFragment fragment = getModifyFragment();
+        modifyTag = getIntent().getIntExtra("setting_device_modify_tag", -1);
         // A fragment found under this tag is already attached, for example after the activity is
         // recreated, so adding another would stack a duplicate.
         if (fragment != null) {
             return;
         }
-        modifyTag = getIntent().getIntExtra("setting_device_modify_tag", -1);
         Bundle bundle = getIntent().getParcelableExtra("setting_device_bundle");
         // only known modify tags get a settings fragment
         switch (modifyTag) {
