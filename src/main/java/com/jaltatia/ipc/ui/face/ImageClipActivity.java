@@ -58,6 +58,10 @@ public class ImageClipActivity extends BaseActivity implements IPCMediaPlayer.On
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    // The screen may have been left while detection ran.
+                    if (isDestroyed()) {
+                        return;
+                    }
                     dismissLoadingDialog();
                     // Only exactly one face that is also valid continues; zero faces, several
                     // faces, or one unclear face show a tips dialog and stop here.

@@ -386,8 +386,8 @@ public class SpecialDeviceSettingsTest {
         return ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tips_title_tv);
     }
 
-    @Test
-    public void aPictureWithNoFaceIsNotAdded() throws Exception {
+    /** The face list's "add from the phone's album", answered with a picture holding no face: the crop screen it opens. */
+    private static org.robolectric.android.controller.ActivityController<ImageClipActivity> clipOfAPictureWithNoFace() throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFF203060);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "no-face.png");
@@ -403,8 +403,14 @@ public class SpecialDeviceSettingsTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(list).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         Intent crop = shadowOf(list).getNextStartedActivityForResult().intent;
-        Activity clip = Robolectric.buildActivity(ImageClipActivity.class, crop).setup().get();
+        org.robolectric.android.controller.ActivityController<ImageClipActivity> clip = Robolectric.buildActivity(ImageClipActivity.class, crop).setup();
         idle();
+        return clip;
+    }
+
+    @Test
+    public void aPictureWithNoFaceIsNotAdded() throws Exception {
+        Activity clip = clipOfAPictureWithNoFace().get();
         clip.findViewById(R.id.image_clip_btn_confirm).performClick();
         for (int i = 0; i < 100 && tips() == null; i++) {
             Thread.sleep(20);
@@ -412,6 +418,21 @@ public class SpecialDeviceSettingsTest {
         }
         assertEquals(clip.getString(R.string.face_detect_none), tips().getText().toString());
         assertTrue("picture taken", !clip.isFinishing());
+    }
+
+    @Test
+    public void aPictureLeftWhileItIsCheckedShowsNothingAfterwards() throws Exception {
+        org.robolectric.android.controller.ActivityController<ImageClipActivity> clip = clipOfAPictureWithNoFace();
+        org.robolectric.shadows.ShadowPausedMessageQueue queue = (org.robolectric.shadows.ShadowPausedMessageQueue) shadowOf(Looper.getMainLooper().getQueue());
+        clip.get().findViewById(R.id.image_clip_btn_confirm).performClick();
+        int queued = queue.internalGetSize();
+        // the check ends on its own thread and posts its answer; the user has left by then
+        for (int i = 0; i < 100 && queue.internalGetSize() == queued; i++) {
+            Thread.sleep(20);
+        }
+        clip.pause().stop().destroy();
+        idle();
+        assertNull(tips());
     }
 
     @Test
