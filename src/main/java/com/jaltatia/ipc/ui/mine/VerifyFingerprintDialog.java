@@ -56,8 +56,6 @@ public class VerifyFingerprintDialog extends CustomLayoutDialog {
                 viewHelper.setViewOnClickListener(R.id.dialog_fingerprint_cancel_tv, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Dismissing also leads to onDestroy, which calls the listener again, so a
-                        // cancel tap can report the cancel twice.
                         dialog.dismiss();
                         if (listener != null) {
                             listener.onVerifyCancelled();
@@ -71,9 +69,9 @@ public class VerifyFingerprintDialog extends CustomLayoutDialog {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Reports a cancel whenever the dialog is destroyed, including after a successful
-        // verification.
-        if (listener != null) {
+        // A dismissed dialog has already been answered (a cancel tap reports it above); only one
+        // destroyed with its screen reports a cancel here.
+        if (listener != null && !isRemoving()) {
             listener.onVerifyCancelled();
         }
     }

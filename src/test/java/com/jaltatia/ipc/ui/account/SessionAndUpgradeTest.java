@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.widget.TextView;
 
+import androidx.core.os.CancellationSignal;
 import androidx.fragment.app.DialogFragment;
 
 import com.jaltatia.ipc.app.IPCApplication;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Relaunch with a saved session behind a fingerprint; the newest-version dialog and its "ignore". */
 public class SessionAndUpgradeTest extends AccountTestBase {
@@ -59,6 +61,8 @@ public class SessionAndUpgradeTest extends AccountTestBase {
         idle();
         IPCAppContext context = IPCApplication.instance.getAppContext();
         assertTrue(context.AppConfigGetBiometricSetting(ACCOUNT));
+        // the closed dialog does not tell the screen that this verification was cancelled
+        assertFalse(((CancellationSignal) ReflectionHelpers.getField(security, "cancellationSignal")).isCanceled());
 
         Activity boot = relaunch();
         Intent verifyIntent = next();
