@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -14,6 +15,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jaltatia.ipc.app.IPCApplication;
 import com.jaltatia.ipc.foundation.dialog.TipsDialog;
 import com.jaltatia.ipc.ui.about.AboutWebActivity;
@@ -31,6 +34,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -115,6 +122,43 @@ public class ToolsAndHelpTest extends AccountTestBase {
             }
         }
         assertEquals(List.of("Shop Recorder", "Hall Display"), names);
+    }
+
+    /** Feedback about a recorder carries the channel picked under it. */
+    @Test
+    public void feedbackForARecorderCarriesItsPickedChannel() throws Exception {
+        // the stand-in's data with the recorder's channel Till named in the "<model>-<name>" form that the feedback list splits
+        Path data = Files.createTempFile("stand-in-data", ".json");
+        Files.writeString(data, Files.readString(Paths.get("stubs/host/stand-in-data.json")).replace("\"alias\": \"Till\"", "\"alias\": \"C320-Till\""));
+        System.setProperty("standin.data", data.toString());
+        MainActivity home;
+        try {
+            home = meTab();
+        } finally {
+            System.clearProperty("standin.data");
+            Files.delete(data);
+        }
+        home.findViewById(R.id.mine_menu_feedback_layout).performClick();
+        DeviceTypeListActivity types = startNext();
+        ((RecyclerView) types.findViewById(R.id.recycle_device_type_list)).getChildAt(1).performClick();
+        HelpAndFeedbackActivity help = startNext();
+        help.findViewById(R.id.title_bar_right_tv).performClick();
+        FeedbackSelectDeviceActivity picker = startNext();
+        RecyclerView devices = picker.findViewById(R.id.recycle_select_feedback_device_list);
+        devices.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        devices.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < devices.getChildCount(); i++) {
+            TextView name = devices.getChildAt(i).findViewById(R.id.tv_device_name);
+            if (name != null && name.getText().toString().equals("Till")) {
+                devices.getChildAt(i).performClick();
+            }
+        }
+        picker.findViewById(R.id.feedback_confirm_tv).performClick();
+        String params = new String(Base64.decode(next().getStringExtra("extra_feedback_faq_params"), Base64.URL_SAFE), StandardCharsets.UTF_8);
+        JsonObject recorder = JsonParser.parseString(params).getAsJsonObject().getAsJsonArray("devices").get(0).getAsJsonObject();
+        assertEquals("Shop Recorder", recorder.get("deviceName").getAsString());
+        assertEquals(params, 1, recorder.getAsJsonArray("channels").size());
+        assertEquals("Till", recorder.getAsJsonArray("channels").get(0).getAsJsonObject().get("deviceName").getAsString());
     }
 
     /** Turning the phone rebuilds the feedback screens: each keeps the one page it shows. */

@@ -163,12 +163,8 @@ public class FeedbackSelectDeviceFragment extends Fragment implements FeedbackSe
                         }
                     }
                     // A recorder is submitted if it was picked itself or if any of its channels
-                    // were. Its channel list is then cleared, so a second submit would see no
-                    // channels.
+                    // were, carrying the channels that were picked.
                     if (device.isSelected || (channels != null && channels.size() > 0)) {
-                        if (channels != null) {
-                            channels.clear();
-                        }
                         selectedList.add(device);
                     }
                 }
