@@ -27,6 +27,7 @@ import com.jaltatia.ipc.ui.onboardingv2.success.AddSuccessCloudTipActivity;
 import com.jaltatia.ipc.ui.onboardingv2.fali.AddFailErrorPageActivity;
 import com.jaltatia.ipc.ui.onboardingv2.wireless.auth.DevicePwdAuthFragment;
 import com.jaltatia.ipc.ui.onboardingv2.wireless.bind.LedBinkingFragment;
+import com.jaltatia.ipc.ui.onboardingv2.wireless.connecting.WirelessConnectingFragment;
 import com.jaltatia.ipc.ui.onboardingv2.wireless.instruction.WirelessInstructionFragment;
 import com.jaltatia.ipc.ui.onboardingv2.wireless.notfound.CameraNotFoundFragment;
 import com.jaltatia.ipc.ui.onboardingv2.wireless.permission.WirelessLocationPermissionFragment;
@@ -255,13 +256,16 @@ public class WifiOnboardingTest {
         assertTrue(page(failed) instanceof LedBinkingFragment);
     }
 
-    /** Another camera's access point: no camera of this code answers there. */
+    /** Another camera's access point: no camera of this code answers there; try again searches again. */
     @Test
     public void whereTheCameraDoesNotAnswerTheSearchEndsNotFound() throws Exception {
         shadowOf(wifi).setScanResults(Arrays.asList(network("Home-WiFi"), network("VIGI_IPC_0099")));
         Activity flow = searchForCamera();
         idle(40000);
         assertTrue(page(flow) instanceof CameraNotFoundFragment);
+        ((CameraNotFoundFragment) page(flow)).getBinding().actionText.performClick();
+        idle(500);
+        assertTrue(page(flow) instanceof WirelessConnectingFragment);
     }
 
     @Test
