@@ -453,6 +453,8 @@ public class MessageTypePickerActivity extends BaseActivity implements AdapterVi
                 if ((position < filterItems.size() - 1 && filterItems.get(position + 1).getType() == 0) ||
                         (position == filterItems.size() -1)) {
                     holder.dividerView.setVisibility(View.GONE);
+                } else {
+                    holder.dividerView.setVisibility(View.VISIBLE);
                 }
                 convertView = view;
 

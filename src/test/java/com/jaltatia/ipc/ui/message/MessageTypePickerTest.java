@@ -86,4 +86,23 @@ public class MessageTypePickerTest {
         assertArrayEquals(new int[]{1}, result.getIntArrayExtra("message_filter_type"));
         assertArrayEquals(new int[]{5}, result.getIntArrayExtra("message_filter_subtype"));
     }
+
+    @Test
+    public void aRecycledRowShowsTheDividerOfTheRowItShows() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MessageTypePickerActivity.launch(host, 7, "8022A1B2C3D40002", -1, 0, new int[0], new int[0], new long[]{-1, -1}, 0L);
+        MessageTypePickerActivity picker = Robolectric.buildActivity(MessageTypePickerActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        ListView list = picker.findViewById(R.id.message_filter_type_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 600);
+        // down to the end and back up: the views of the groups' last rows, which hide their divider, come back for rows inside the event group
+        for (int step : new int[]{300, 300, 300, 300, -300, -300}) {
+            list.scrollListBy(step);
+        }
+        assertEquals(4, list.getFirstVisiblePosition());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertEquals("row " + (4 + i), View.VISIBLE, list.getChildAt(i).findViewById(R.id.message_type_item_divider_view).getVisibility());
+        }
+    }
 }
