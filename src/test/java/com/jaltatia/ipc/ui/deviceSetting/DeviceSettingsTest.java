@@ -350,6 +350,22 @@ public class DeviceSettingsTest {
         assertEquals("Porch Cam", ((TextView) openSettings(CAMERA).findViewById(R.id.tv_device_name)).getText().toString());
     }
 
+    /** The rename page turned (re-created): a name typed after it is saved as before. */
+    @Test
+    public void renamePageRecreatedStillSavesTheName() {
+        tapAndOpen(openSettings(CAMERA).findViewById(R.id.layout_general_settings)).findViewById(R.id.line2_setting_device_name).performClick();
+        idle();
+        Activity rename = Robolectric.buildActivity(DeviceSettingModifyActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().recreate().get();
+        idle();
+        typeName(rename, "Porch Cam");
+        assertTrue(rename.findViewById(R.id.common_save).isEnabled());
+        rename.findViewById(R.id.common_save).performClick();
+        idle();
+        assertTrue(rename.isFinishing());
+        assertEquals("Porch Cam", ((TextView) openSettings(CAMERA).findViewById(R.id.tv_device_name)).getText().toString());
+    }
+
     @Test
     public void emptyOrLongNameIsRefusedWithItsMessage() {
         Activity rename = openRename();

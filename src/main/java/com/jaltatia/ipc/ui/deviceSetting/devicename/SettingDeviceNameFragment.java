@@ -168,12 +168,12 @@ public class SettingDeviceNameFragment extends BaseModifyDeviceSettingInfoFragme
                 // disabled in both cases.
                 nameTooLong = bytesLength > maxNameBytes || bytesLength == 0;
                 if (nameTooLong) {
-                    saveMenuItem.setEnabled(false);
+                    setSaveEnabled(false);
                     limitTextView.setVisibility(View.VISIBLE);
                     limitTextView.setText(bytesLength == 0 ? R.string.system_sys_dev_alias_error_7 : R.string.setting_device_name_length_error);
                     limitTextView.setTextColor(getResources().getColor(R.color.red));
                 } else {
-                    saveMenuItem.setEnabled(true);
+                    setSaveEnabled(true);
                     limitTextView.setVisibility(View.GONE);
                 }
             }
