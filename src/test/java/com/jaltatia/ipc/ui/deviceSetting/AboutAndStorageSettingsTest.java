@@ -293,6 +293,19 @@ public class AboutAndStorageSettingsTest {
         assertEquals(1, shadowOf(card).getResultCode());
     }
 
+    /** A recorder's external hard disk page turned (re-created): it shows its disk again. */
+    @Test
+    public void externalHardDiskPageRecreatedShowsItsDisk() {
+        Activity storage = tapAndOpen(openSettings(RECORDER).findViewById(R.id.line1_setting_recording_storage), DeviceSettingModifyActivity.class);
+        RecyclerView disks = layOut(storage.findViewById(R.id.rv_external_hard_disk));
+        disks.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        Activity disk = Robolectric.buildActivity(DeviceSettingModifyActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().recreate().get();
+        idle();
+        assertEquals("Disk usb1", rows(disk).get(0));
+    }
+
     @Test
     public void damagedExternalHardDiskRefusesTheFormatAndKeepsItsState() {
         Activity disk = openExternalDisk(1);

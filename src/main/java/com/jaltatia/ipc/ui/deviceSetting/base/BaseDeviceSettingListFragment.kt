@@ -60,6 +60,8 @@ abstract class BaseDeviceSettingListFragment: BaseModifyDeviceSettingInfoFragmen
 
         // The adapter gets the dataList filled by loadData during initData.
         mAdapter.items = dataList
+        // Read again here: on re-creation onCreate ran before the activity made its title bar.
+        titleBar = activity.getTitleBar()
         titleBar.setCenterTitle(getTitle())
         titleBar.setLeftImage(R.drawable.titlebar_back_light) { this.finishPage() }
     }
