@@ -270,6 +270,19 @@ public class NetworkSettingsTest {
         assertEquals("192.168.1.50", ((com.jaltatia.ipc.common.TPSettingEditText) again.findViewById(R.id.setting_ip_address_edittext)).getText());
     }
 
+    /** The recorder's internet settings turned (re-created): the page shows its address again. */
+    @Test
+    public void internetSettingsRecreatedShowTheAddressAgain() {
+        Activity choice = tapAndOpen(openSettings(RECORDER).findViewById(R.id.line1_setting_device_internet_connection_item),
+                DeviceSettingModifyActivity.class);
+        limitRow(laidOut(choice), 0).performClick();
+        idle();
+        Activity wan = Robolectric.buildActivity(DeviceSettingModifyActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().recreate().get();
+        idle();
+        assertEquals("203.0.113.40", right(wan, R.id.setting_ip_address_item));
+    }
+
     /** A PPPoE account the provider doesn't know is kept, and the page marks its password. */
     @Test
     public void unknownPppoeAccountIsShownAsAWrongPassword() {

@@ -133,6 +133,8 @@ class SettingWanModeFragment : BaseModifyDeviceSettingInfoFragment() {
     }
 
     private fun initView() {
+        // Read again here: on re-creation onCreate ran before the activity made its title bar.
+        titleBar = activity.getTitleBar()
         titleBar.setCenterTitle(getString(R.string.setting_device_internet_settings))
         titleBar.setLeftImage(R.drawable.titlebar_back_light) { activity.finish() }
         titleBar.setRightText(getString(R.string.common_save)) {
