@@ -26,6 +26,19 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MessageTypePickerTest {
 
+    private MessageTypePickerActivity picker;
+
+    /** Opens the filter of a camera with nothing ticked, its list laid out this many pixels high. */
+    private ListView openEmptyFilter(int height) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MessageTypePickerActivity.launch(host, 7, "8022A1B2C3D40002", -1, 0, new int[0], new int[0], new long[]{-1, -1}, 0L);
+        picker = Robolectric.buildActivity(MessageTypePickerActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ListView list = picker.findViewById(R.id.message_filter_type_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, height);
+        return list;
+    }
+
     @Test
     public void aTappedTypeJoinsTheFilterThatGoesBackOnConfirm() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -50,13 +63,7 @@ public class MessageTypePickerTest {
 
     @Test
     public void eachEventRowReadsWordsOfItsOwn() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        MessageTypePickerActivity.launch(host, 7, "8022A1B2C3D40002", -1, 0, new int[0], new int[0], new long[]{-1, -1}, 0L);
-        MessageTypePickerActivity picker = Robolectric.buildActivity(MessageTypePickerActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        ListView list = picker.findViewById(R.id.message_filter_type_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
+        ListView list = openEmptyFilter(6000);
         java.util.List<String> rows = new java.util.ArrayList<>();
         for (int i = 1; list.getChildAt(i).findViewById(R.id.message_type_picker_item_group_tv) == null; i++) {
             rows.add(((TextView) list.getChildAt(i).findViewById(R.id.message_type_picker_item_child_tv)).getText().toString());
@@ -69,13 +76,7 @@ public class MessageTypePickerTest {
 
     @Test
     public void aRecycledRowsCheckboxTicksTheTypeItShows() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        MessageTypePickerActivity.launch(host, 7, "8022A1B2C3D40002", -1, 0, new int[0], new int[0], new long[]{-1, -1}, 0L);
-        MessageTypePickerActivity picker = Robolectric.buildActivity(MessageTypePickerActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        ListView list = picker.findViewById(R.id.message_filter_type_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 600);
+        ListView list = openEmptyFilter(600);
         // scrolled down, the rows shown are views first made for the rows above
         list.scrollListBy(800);
         View row = list.getChildAt(1);
@@ -89,13 +90,7 @@ public class MessageTypePickerTest {
 
     @Test
     public void aRecycledRowShowsTheDividerOfTheRowItShows() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        MessageTypePickerActivity.launch(host, 7, "8022A1B2C3D40002", -1, 0, new int[0], new int[0], new long[]{-1, -1}, 0L);
-        MessageTypePickerActivity picker = Robolectric.buildActivity(MessageTypePickerActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
-        ListView list = picker.findViewById(R.id.message_filter_type_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 600);
+        ListView list = openEmptyFilter(600);
         // down to the end and back up: the views of the groups' last rows, which hide their divider, come back for rows inside the event group
         for (int step : new int[]{300, 300, 300, 300, -300, -300}) {
             list.scrollListBy(step);
