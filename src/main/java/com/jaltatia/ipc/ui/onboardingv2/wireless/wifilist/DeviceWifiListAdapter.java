@@ -165,11 +165,12 @@ public class DeviceWifiListAdapter extends RecyclerView.Adapter<DeviceWifiListAd
     }
 
     /**
-     * The list is stored without notifying the RecyclerView, so it refreshes only on its next
-     * layout pass.
+     * Stores the list and rebinds every row, since a new scan may change the rows' number and
+     * order.
      */
     public void setWifiList(List<WifiScanResult> list) {
         this.wifiList = list;
+        notifyDataSetChanged();
     }
 
     public void setWpa3Supported(boolean supported) {

@@ -140,8 +140,8 @@ public class DeviceWifiListFragment extends OnBoardingFragment<FragmentDeviceWif
         // The adapter is created empty here; the data binding adapter in WifiListBindings fills it
         // later and expects this adapter type to be set first.
         DeviceWifiListAdapter adapter = new DeviceWifiListAdapter(this::onWifiItemSelected);
-        // Swallows IndexOutOfBoundsException during layout, which can happen because the adapter's
-        // list is swapped without change notifications.
+        // Swallows IndexOutOfBoundsException during layout, which can happen because the shared
+        // list changes before the binding hands it to the adapter.
         binding.wifiRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()) {
             @Override
             public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
