@@ -48,6 +48,11 @@ public class WiredConnectingFragment extends WiredConnectingAnimationFragment<Fr
 
     private boolean qrcodeNeedPwd = false;
 
+    /**
+     * Set when processNextDevice moves the batch on, so while a device waits for its reply or once
+     * the batch has ended. An add reply clears it before it is handled, so coming back from a page
+     * that reply opens moves on; onResume moves on only while it is clear.
+     */
     private boolean pendingFlag = false;
 
     /**
@@ -109,9 +114,12 @@ public class WiredConnectingFragment extends WiredConnectingAnimationFragment<Fr
             return;
         }
         // This runs on every resume, so coming back from a launched page also moves on to the next
-        // batch device or restarts the local add.
+        // batch device or restarts the local add; a batch device still waiting for its reply is
+        // left to finish.
         if (wiredViewModel.batchAdd) {
-            processNextDevice();
+            if (!pendingFlag) {
+                processNextDevice();
+            }
         } else {
             startLocalSearchAdd();
         }
@@ -127,6 +135,7 @@ public class WiredConnectingFragment extends WiredConnectingAnimationFragment<Fr
         }
         // Batch processing always restarts from the first list entry when the view is made.
         deviceIndex = 0;
+        pendingFlag = false;
 
         // 从解绑入口添加
         if (addFromUnbind) {
@@ -330,6 +339,7 @@ public class WiredConnectingFragment extends WiredConnectingAnimationFragment<Fr
                 if (retCode == null) {
                     return;
                 }
+                pendingFlag = false;
                 if (retCode == 0) {
                     startRemotePwdSet();
                 } else if (retCode == 1) {
@@ -348,8 +358,10 @@ public class WiredConnectingFragment extends WiredConnectingAnimationFragment<Fr
                 } else if (retCode == 2) {
                     showAddFailPage();
                 } else if (retCode == 3) {
-                    // Code 3 schedules the delayed QR password page and also starts a new QR bind.
-                    // The bind resets qrcodeNeedPwd to false before that page opens.
+                    // Code 3 schedules the delayed QR password page and also starts a new QR bind,
+                    // whose reply a batch waits for. The bind resets qrcodeNeedPwd to false before
+                    // that page opens.
+                    pendingFlag = true;
                     onPasswordError();
                     bindByQrcode();
                 } else if (retCode == 4) {
@@ -472,6 +484,7 @@ public class WiredConnectingFragment extends WiredConnectingAnimationFragment<Fr
 
     // 批量添加后逐个处理
     private void processNextDevice() {
+        pendingFlag = true;
         // Walks deviceList in order. Status 4101 starts a local search add, 4102 adds directly
         // with the shared password, and any other status is skipped by recursion. Once the index
         // passes the end, the task stops and the bulk result page opens. An empty list goes
