@@ -6,6 +6,9 @@ import android.util.Pair;
 import api.DebugConfigurable;
 import app.codec.StringValidator;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
@@ -46,10 +49,31 @@ public class UserInfo implements Serializable {
     }
 
     /**
-     * Final and never replaced, so the map returned by getExtraPairs stays live; putAll and put
-     * overwrite entries with the same key.
+     * Replaced only when the object is read back, so the map returned by getExtraPairs stays live;
+     * putAll and put overwrite entries with the same key. Pair is not serializable, so writeObject
+     * writes each pair as its two values.
      */
-    private final Map<String, Pair<String, Long>> extraPairs = new HashMap();
+    private transient Map<String, Pair<String, Long>> extraPairs = new HashMap();
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        HashMap<String, Object[]> values = new HashMap<>();
+        for (Map.Entry<String, Pair<String, Long>> entry : extraPairs.entrySet()) {
+            Pair<String, Long> pair = entry.getValue();
+            values.put(entry.getKey(), pair == null ? null : new Object[]{pair.first, pair.second});
+        }
+        out.writeObject(values);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        extraPairs = new HashMap();
+        for (Map.Entry<String, Object[]> entry : ((Map<String, Object[]>) in.readObject()).entrySet()) {
+            Object[] pair = entry.getValue();
+            extraPairs.put(entry.getKey(), pair == null ? null : new Pair<>((String) pair[0], (Long) pair[1]));
+        }
+    }
 
     /**
      * Passing null throws from putAll; an empty map changes nothing.

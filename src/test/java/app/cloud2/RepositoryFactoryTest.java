@@ -2,6 +2,8 @@ package app.cloud2;
 
 import static org.junit.Assert.assertEquals;
 
+import android.util.Pair;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -9,6 +11,11 @@ import org.robolectric.RobolectricTestRunner;
 import okhttp3.Request;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 
 /**
  * A cloud environment's requests go through the request handler it builds from the app's
@@ -36,5 +43,19 @@ public class RepositoryFactoryTest {
         } finally {
             server.shutdown();
         }
+    }
+
+    @Test
+    public void aUserWithTheConfigsCachedValuesSurvivesSerializing() throws Exception {
+        CloudConfig config = new CloudConfig();
+        config.putCachedValue("dns", new Pair<>("10.0.0.1", 60L));
+        UserInfo user = new RepositoryFactory(new UserInfo("demo.user@example.com", "u1"), config).getUserInfo();
+
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(user);
+        UserInfo read = (UserInfo) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+
+        assertEquals("demo.user@example.com", read.getEmail());
+        assertEquals(new Pair<>("10.0.0.1", 60L), read.getExtraPairs().get("dns"));
     }
 }
