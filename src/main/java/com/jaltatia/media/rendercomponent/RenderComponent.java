@@ -98,8 +98,10 @@ public class RenderComponent extends Thread {
                     (msg.getParam0() == 2)) {
                 LogD(mMySeqNum, programTag, "ProgramInfo param0 = " +
                         msg.getParam0() + ", param1 = " + msg.getParam1());
-                // The message 15 payload is laid out as the video handle, then the audio handle,
-                // then a byte count, then that many bytes of media parameters.
+                // The message 15 payload is laid out as the program tag, the video handle, the
+                // audio handle, a byte count, then that many bytes of media parameters. Seeking past
+                // the tag lets each program of a broadcast read the same payload.
+                in.seek(4);
                 long videoHandle = in.getLong();
                 long audioHandle = in.getLong();
                 LogD(mMySeqNum, programTag, "#### video: " + videoHandle + ", audio = " + audioHandle);
