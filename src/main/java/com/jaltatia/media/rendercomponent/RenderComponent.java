@@ -408,7 +408,8 @@ public class RenderComponent extends Thread {
 
             // The check runs under the data mutex, and the queues are set up with this mutex in
             // the constructor. A message arriving between the idle check and the wait therefore
-            // signals the wait instead of being missed.
+            // signals the wait instead of being missed. The interrupt is checked under the mutex
+            // too, so a release() whose signal came before the wait is not missed either.
             mCondMutex4Data.condLock();
             previousEngineRendering = true;
             for (int i = 0; i < mRenderPrograms.size(); ++i) {
@@ -418,7 +419,7 @@ public class RenderComponent extends Thread {
 
                 }
             }
-            if (previousEngineRendering && isMsgIdle()) {
+            if (previousEngineRendering && isMsgIdle() && !isInterrupted()) {
                 // nothing queued anywhere: wait for new data
                 mCondMutex4Data.condVarWait();
             }
@@ -435,7 +436,7 @@ public class RenderComponent extends Thread {
                         engineRendering &= renderProgram.isRenderBusy();
                     }
                 }
-                if (engineRendering && isMsgIdle()) {
+                if (engineRendering && isMsgIdle() && !isInterrupted()) {
                     mCondMutex4Display.condVarWait();
                 }
                 mCondMutex4Display.condUnlock();
