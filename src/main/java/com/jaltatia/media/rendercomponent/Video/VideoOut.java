@@ -780,11 +780,12 @@ public class VideoOut implements GLSurfaceView.Renderer,
     private void buildShaderProgram(GLProgram glProgram)
     {
         long dewarpParameterPointer = 0;
-        if (mEnableDewarping) {
-            // With dewarping on, the list must be set and contain a match; otherwise this
-            // dereferences null.
+        if (mEnableDewarping && mDewarpParameterList != null) {
+            // Without a saved list, or a parameter matching the video size, the pointer stays 0.
             JNIDewarpParameter dewarpParameter = getDewarpParameter(mCurVideoWidth, mCurVideoHeight);
-            dewarpParameterPointer = dewarpParameter.getNativePointer();
+            if (dewarpParameter != null) {
+                dewarpParameterPointer = dewarpParameter.getNativePointer();
+            }
         }
 
         JNIShaderBuildOption option = new JNIShaderBuildOption(mMirrorParameter.verticalValue,
