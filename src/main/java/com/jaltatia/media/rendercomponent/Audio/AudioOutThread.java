@@ -355,6 +355,7 @@ public class AudioOutThread extends Thread implements AudioTrack.OnPlaybackPosit
                                 //结束整个播放任务
                                 if (mNewRenderMode == 5) {
                                     mAudioTrack.stop();     //结束拷贝数据
+                                    mAudioTrack.release();
                                 } else {
                                     mAudioTrack.pause();    //放暂停
                                     mAudioTrack.flush();
