@@ -42,7 +42,7 @@ import java.time.Duration;
 /**
  * A device's settings as the device list opens them (DeviceSettingActivity with the device id,
  * list type 0 and no channel), each page as its row opens it, with the stand-in's devices:
- * 1001 an online camera, 1002 an offline one.
+ * 1001 an online camera, 1002 an offline one, 1104 a dual-lens camera with no built-in alarm sounds.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -687,5 +687,29 @@ public class DeviceSettingsTest {
         assertEquals(1, recorded.getAdapter().getItemCount());
         assertEquals("Dog bark", ((TextView) recorded.findViewHolderForAdapterPosition(0).itemView
                 .findViewById(R.id.item_custom_edit_audio_name_tv)).getText().toString());
+    }
+
+    /** The dual-lens camera has no built-in alarm sounds, only its one recorded sound (all it keeps): that one is picked, then deleted. */
+    @Test
+    public void aRecordedAlarmSoundIsPickedAndDeletedWithoutBuiltInSounds() {
+        Activity alarm = openPage(DUAL_LENS, R.id.setting_ipc_alarm_item);
+        userTap(alarm.findViewById(R.id.switch_line2));
+        RecyclerView detections = layOut(alarm.findViewById(R.id.setting_smart_detection_rv));
+        Activity motion = tapAndOpen(detections.findViewHolderForAdapterPosition(0).itemView);
+        Activity sounds = tapAndOpen(motion.findViewById(R.id.line2_setting_sound_alarm_type_item));
+        assertFalse(sounds.findViewById(R.id.setting_system_audio_rv).isShown());
+        assertFalse(sounds.findViewById(R.id.setting_custom_audio_add_layout).isShown());
+        RecyclerView recorded = layOut(sounds.findViewById(R.id.setting_custom_audio_rv));
+        recorded.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        layOut(recorded);
+        assertTrue(recorded.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_custom_audio_selected_iv).isShown());
+
+        recorded.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.message_dialog_delete_item).performClick();
+        idle();
+        assertEquals(0, recorded.getAdapter().getItemCount());
+        assertTrue(sounds.findViewById(R.id.setting_custom_audio_add_layout).isShown());
     }
 }

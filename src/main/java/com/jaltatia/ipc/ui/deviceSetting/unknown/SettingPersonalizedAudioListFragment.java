@@ -88,7 +88,7 @@ public class SettingPersonalizedAudioListFragment extends BaseModifyDeviceSettin
                     // system list.
                     if (selectedAudioType >= USER_DEF_AUDIO_TYPE_MIN) {
                         userDefAudioAdapter.setItems(getUserDefAudioList());
-                    } else {
+                    } else if (systemAudioAdapter != null) {
                         // The system list shows the capability's supported types in order, so a
                         // type's position in that list is its adapter row.
                         int index = getSystemAudioTypeList().indexOf(selectedAudioType);
@@ -102,7 +102,7 @@ public class SettingPersonalizedAudioListFragment extends BaseModifyDeviceSettin
                     // selection read back from the device.
                     if (selectedAudioType >= USER_DEF_AUDIO_TYPE_MIN) {
                         userDefAudioAdapter.setItems(getUserDefAudioList());
-                    } else {
+                    } else if (systemAudioAdapter != null) {
                         int index = getSystemAudioTypeList().indexOf(selectedAudioType);
                         systemAudioAdapter.notifyItemRangeChanged(index, 1);
                     }
@@ -133,7 +133,9 @@ public class SettingPersonalizedAudioListFragment extends BaseModifyDeviceSettin
                     userDefAudioAdapter.setItems(getUserDefAudioList());
                     // The system list is rebuilt too, because after the fallback a system row may
                     // now carry the check mark.
-                    systemAudioAdapter.setItems(getSystemAudioTypeList());
+                    if (systemAudioAdapter != null) {
+                        systemAudioAdapter.setItems(getSystemAudioTypeList());
+                    }
                     // Removing a recording can bring the count below the maximum, so the add
                     // button may need to show again.
                     updateAddButtonVisibility();
