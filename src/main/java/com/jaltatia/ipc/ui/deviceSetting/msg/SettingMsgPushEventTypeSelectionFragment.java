@@ -57,8 +57,8 @@ public class SettingMsgPushEventTypeSelectionFragment extends BaseModifyDeviceSe
     private LinkageCapabilityBean linkageCapability;
     private int requestId;
     /**
-     * 0 is also the event type code for md. It is the type reported if no message-push request has
-     * set this yet.
+     * The event type of the latest message-push request, which its result reports. 0 (md) until
+     * one is sent.
      */
     private int pendingType = 0;
 
@@ -278,9 +278,12 @@ public class SettingMsgPushEventTypeSelectionFragment extends BaseModifyDeviceSe
                 loadSettingData();
                 refreshItemCheckedStates();
                 // The state is read back from the reloaded beans rather than assumed from the
-                // request, so the report reflects what the device now holds.
-                boolean isOn = isDetectionEnabled(pendingType);
-                DeviceSettingReporter.reportNotificationSwitch(pendingType, deviceBean.getCloudDeviceID(), channelId, deviceBean.getType(), isOn, true);
+                // request, so the report reflects what the device now holds. An alarm toggle
+                // switches no notification, so only message-push mode reports one.
+                if (isMsgPush) {
+                    boolean isOn = isDetectionEnabled(pendingType);
+                    DeviceSettingReporter.reportNotificationSwitch(pendingType, deviceBean.getCloudDeviceID(), channelId, deviceBean.getType(), isOn, true);
+                }
                 updateItemIcons();
             }
         }
