@@ -86,6 +86,11 @@ public class PreviewCruiseAddPatrolSettingsActivity extends BaseActivity {
             }
 
             dismissLoadingDialog();
+            // A refused save is shown, and the screen stays so the tour can be sent again.
+            if (event.param0 != 0) {
+                showWarningToast(IPCApplication.instance.getAppContext().getErrorMessage(event.param1));
+                return;
+            }
             // On a successful save, the earlier steps of the add-tour flow are closed as well, so
             // the user returns past the whole flow.
             for (Activity activity : IPCApplication.instance.getActivityStack()) {

@@ -254,6 +254,39 @@ public class PtzTest {
         assertEquals(List.of("Add patrol"), texts(patrols(activity)));
     }
 
+    /** The camera refusing every tour it is sent (its reply carries the general failure). */
+    @org.robolectric.annotation.Implements(com.jaltatia.ipc.core.IPCAppContext.class)
+    public static class ShadowTourRefused extends com.jaltatia.stubs.ShadowIPCAppContext {
+        @org.robolectric.annotation.Implementation
+        protected int devReqModifyPtzTourInfoNative(long ptr, long deviceId, int listType, int channelId, int count,
+                                                   com.jaltatia.ipc.bean.IPCPathTourInfo info) {
+            new android.os.Handler(Looper.getMainLooper()).post(() -> IPCApplication.instance.getAppContext().postAppEvent(9001, -1, -1, -1, null));
+            return 9001;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowTourRefused.class)
+    public void aTourTheCameraRefusesKeepsTheFlowOpenAndSaysSo() {
+        PreviewActivity activity = openPtzCamera();
+        withText(patrols(activity), "Add patrol").performClick();
+        PreviewCruiseAddNameActivity name = Robolectric.buildActivity(PreviewCruiseAddNameActivity.class,
+                nextStarted(PreviewCruiseAddNameActivity.class)).setup().get();
+        ((TextView) name.findViewById(R.id.cruise_add_name_et)).setText("Opening round");
+        name.findViewById(R.id.cruise_add_name_next_btn).performClick();
+        PreviewCruiseAddPresetActivity presets = Robolectric.buildActivity(PreviewCruiseAddPresetActivity.class,
+                nextStarted(PreviewCruiseAddPresetActivity.class)).setup().get();
+        laidOut(presets.findViewById(R.id.cruise_preset_select_rv)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        presets.findViewById(R.id.patrol_preset_next_btn).performClick();
+        PreviewCruiseAddPatrolSettingsActivity times = Robolectric.buildActivity(PreviewCruiseAddPatrolSettingsActivity.class,
+                nextStarted(PreviewCruiseAddPatrolSettingsActivity.class)).setup().get();
+        times.findViewById(R.id.patrol_complete_btn).performClick();
+        idle(500);
+        assertEquals(IPCApplication.instance.getAppContext().getErrorMessage(-1), latestToast());
+        assertFalse(times.isFinishing()); // the times stay, to be sent again
+        assertFalse(name.isFinishing());
+    }
+
     private static android.widget.CompoundButton shownButton(View view) {
         if (view instanceof android.widget.CompoundButton && view.getVisibility() == View.VISIBLE) {
             return (android.widget.CompoundButton) view;
