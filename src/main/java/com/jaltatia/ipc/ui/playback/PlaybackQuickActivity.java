@@ -247,6 +247,7 @@ public class PlaybackQuickActivity extends PlaybackBaseActivity implements View.
         // Unregisters the same handler instance created in createEventHandler, so delete,
         // thumbnail and image events stop arriving after destroy.
         appContext.unregisterEventListener(eventHandler);
+        thumbnailLoader.interrupt();
         super.onDestroy();
     }
 

@@ -1,6 +1,7 @@
 package com.jaltatia.ipc.ui.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,12 +35,15 @@ import org.robolectric.util.ReflectionHelpers;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PlaybackQuickTest {
 
+    /** The screen start opened last. */
+    private static ActivityController<? extends Activity> started;
+
     @SuppressWarnings("unchecked")
     private static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        started = Robolectric.buildActivity(type, intent).setup();
         MessageListTest.idle();
-        return activity;
+        return started.get();
     }
 
     private static RecyclerView laidOut(RecyclerView list) {
@@ -99,6 +103,17 @@ public class PlaybackQuickTest {
         quick.findViewById(R.id.playback_quick_play_iv).performClick();
         MessageListTest.idle();
         assertEquals(3, window.getPlayerStatus(0, false, false).channelStatus);
+    }
+
+    @Test
+    public void leavingStopsTheThumbnailLoader() throws Exception {
+        PlaybackQuickActivity quick = openAlertPlayback();
+        Thread loader = ReflectionHelpers.getField(quick, "thumbnailLoader");
+        assertTrue(loader.isAlive());
+        quick.onBackPressed();
+        started.pause().stop().destroy();
+        loader.join(2000);
+        assertFalse(loader.isAlive());
     }
 
     @Test
