@@ -219,7 +219,8 @@ public class MessageTypePickerFragment extends TPBottomSheetDialogFragment imple
                 DeviceUtils.hideKeyboard(getActivity(), v);
                 mSearchCancelTv.setVisibility(View.GONE);
                 mSearchEt.clearFocus();
-                mAdapter.rebuildDisplayedList();
+                // Emptying the search box clears the filter text, and the list is rebuilt and redrawn.
+                mSearchEt.getClearEditText().setText("");
             }
         });
         mSearchEt.setEditorActionListener(new TPCommonEditTextCombine.EditorActionCallback() {

@@ -100,4 +100,40 @@ public class MessageTypePickerTest {
             assertEquals("row " + (4 + i), View.VISIBLE, list.getChildAt(i).findViewById(R.id.message_type_item_divider_view).getVisibility());
         }
     }
+
+    /** The library listing a VMS's alert devices: none yet. */
+    @org.robolectric.annotation.Implements(com.jaltatia.ipc.core.IPCAppContext.class)
+    public static class ShadowNoAlertDevices extends com.jaltatia.stubs.ShadowIPCAppContext {
+        @org.robolectric.annotation.Implementation
+        protected java.util.List<com.jaltatia.ipc.feature.message.model.VMSDeviceBasicBean> getVMSDeviceAlertGetDevicesNative(long pointer) {
+            return new java.util.ArrayList<>();
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowNoAlertDevices.class)
+    public void cancellingASearchInAVmsShowsEveryTypeAgain() {
+        com.jaltatia.ipc.common.CommonInitializer.initCommon(org.robolectric.RuntimeEnvironment.getApplication());
+        com.jaltatia.ipc.core.IPCAppContext appContext = com.jaltatia.ipc.app.IPCApplication.instance.getAppContext();
+        appContext.cloud2ReqLogin("vms.admin@example.com", "Vms#Pass2024", false);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        appContext.setVMSCloudLoginInfo(0, "VMS-7C1E0001");
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        MessageTypePickerFragment fragment = MessageTypePickerFragment.newVmsInstance(1L, 0, new int[0], new int[0]);
+        fragment.show(host.getSupportFragmentManager(), "type");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View sheet = fragment.getView();
+        ListView list = sheet.findViewById(R.id.message_filter_type_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        int all = list.getAdapter().getCount();
+
+        TextView search = ((com.jaltatia.ipc.common.TPCommonEditTextCombine) sheet.findViewById(R.id.search_et)).getClearEditText();
+        search.requestFocus();
+        search.setText("Scene change");
+        assertEquals(2, list.getAdapter().getCount()); // the event group and the one type
+        sheet.findViewById(R.id.search_cancel_tv).performClick();
+        assertEquals("", search.getText().toString());
+        assertEquals(all, list.getAdapter().getCount());
+    }
 }
