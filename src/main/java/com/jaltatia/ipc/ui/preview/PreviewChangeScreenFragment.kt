@@ -47,12 +47,11 @@ class PreviewChangeScreenFragment :  DialogFragment(), View.OnClickListener {
     lateinit var immersionBar : ImmersionBar
     private val viewList = arrayListOf<TPSingleLineItemView>()
     /**
-     * One fragment object is shared by every caller of getInstance, so listener, selected row and
-     * isShowing carry over between showings.
+     * Gives every caller of getInstance a new fragment, so none keeps the listener or views of a
+     * screen that is gone; the caller sets the selected row and listener before each show.
      */
     private object SingletonHolder{
-        @SuppressLint("StaticFieldLeak")
-        val instance = PreviewChangeScreenFragment()
+        val instance get() = PreviewChangeScreenFragment()
     }
 
     interface ScreenChangeListener{
@@ -106,7 +105,7 @@ class PreviewChangeScreenFragment :  DialogFragment(), View.OnClickListener {
         }
         confirmBtn = rootView.findViewById(R.id.confirm_btn)
         confirmBtn.setOnClickListener(this)
-        // Cleared first because onCreateView can run again on the single shared instance, and the
+        // Cleared first because onCreateView can run again on the same instance, and the
         // list would otherwise grow with stale views from an earlier layout.
         viewList.clear()
         viewList.add(oneScreenItem)

@@ -554,4 +554,29 @@ public class LiveViewTest {
         assertEquals(selected, title(activity));
         assertEquals("2/2", ((TextView) activity.findViewById(R.id.video_indicator_tv)).getText().toString());
     }
+
+    /** A live view that showed its switch-screen sheet, then was left: the screen, no longer held by the test. */
+    private java.lang.ref.WeakReference<PreviewActivity> leftAfterTheSwitchScreenSheet() {
+        Intent intent = PreviewActivity.buildIntent(app, PreviewActivity.class, new long[]{1001L}, new int[1], 0, 0, new VideoConfigureBean());
+        org.robolectric.android.controller.ActivityController<PreviewActivity> controller = Robolectric.buildActivity(PreviewActivity.class, intent).setup();
+        idle(1000);
+        controller.get().findViewById(R.id.tab_bar_switch_window_iv).performClick();
+        idle(500);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        idle(500);
+        controller.pause().stop().destroy();
+        idle(1000);
+        org.robolectric.shadows.ShadowDialog.reset(); // Robolectric's own hold on the last dialog
+        return new java.lang.ref.WeakReference<>(controller.get());
+    }
+
+    @Test
+    public void aLiveViewLeftIsNotKeptByItsSwitchScreenSheet() throws Exception {
+        java.lang.ref.WeakReference<PreviewActivity> left = leftAfterTheSwitchScreenSheet();
+        for (int i = 0; i < 20 && left.get() != null; i++) {
+            System.gc();
+            Thread.sleep(50);
+        }
+        assertEquals(null, left.get());
+    }
 }
