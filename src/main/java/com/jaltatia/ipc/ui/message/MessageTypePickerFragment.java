@@ -453,8 +453,9 @@ public class MessageTypePickerFragment extends TPBottomSheetDialogFragment imple
             mDisplayedList.clear();
             for (int i = 0; i < mList.size(); i++) {
                 // Matching uses mFilterString, which getView fills in. A child row that has never
-                // been drawn is matched against whatever value its bean already holds.
-                if (StringUtils.matches(mList.get(i).mFilterString, mFilterText) || mList.get(i).getType() == 0) {
+                // been drawn is matched against whatever value its bean already holds. An empty
+                // search keeps every row.
+                if (mFilterText.isEmpty() || StringUtils.matches(mList.get(i).mFilterString, mFilterText) || mList.get(i).getType() == 0) {
                     mDisplayedList.add(mList.get(i));
                     if (mDisplayedList.size() != 1 && mDisplayedList.get(mDisplayedList.size() - 1).getType() == 0 && mDisplayedList.get(mDisplayedList.size() - 2).getType() == 0) {
                         mDisplayedList.remove(mDisplayedList.size() - 2);

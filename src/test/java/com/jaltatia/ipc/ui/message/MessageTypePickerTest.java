@@ -124,13 +124,13 @@ public class MessageTypePickerTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         View sheet = fragment.getView();
         ListView list = sheet.findViewById(R.id.message_filter_type_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 600); // the rows further down not drawn yet
         int all = list.getAdapter().getCount();
 
         TextView search = ((com.jaltatia.ipc.common.TPCommonEditTextCombine) sheet.findViewById(R.id.search_et)).getClearEditText();
         search.requestFocus();
-        search.setText("Scene change");
+        search.setText(((TextView) list.getChildAt(1).findViewById(R.id.message_type_picker_item_child_tv)).getText());
         assertEquals(2, list.getAdapter().getCount()); // the event group and the one type
         sheet.findViewById(R.id.search_cancel_tv).performClick();
         assertEquals("", search.getText().toString());
