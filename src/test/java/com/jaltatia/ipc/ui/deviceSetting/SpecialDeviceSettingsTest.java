@@ -449,6 +449,17 @@ public class SpecialDeviceSettingsTest {
         assertEquals(again.getString(R.string.setting_display_stretch_mode_horizon), text(again, R.id.item_right_tv, kept));
     }
 
+    /** The display holds no reboot schedule: its reboot page still opens, and shows its settings again after a reboot. */
+    @Test
+    public void displayRebootPageRebootsWithNoSchedule() {
+        Activity reboot = tapAndOpen(openSettings(1191).findViewById(R.id.setting_reboot_item));
+        reboot.findViewById(R.id.reboot_now_btn).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
+        assertTrue("settings not back", reboot.findViewById(R.id.reboot_setting_layout).isShown());
+    }
+
     @Test
     public void displayPollingAndVolumeAreChangedAndReadBack() {
         Activity settings = openSettings(1191);

@@ -178,7 +178,7 @@ public class SettingRebootFragment extends BaseModifyDeviceSettingInfoFragment i
                     public void run() {
                         successLayout.setVisibility(View.GONE);
                         settingLayout.setVisibility(View.VISIBLE);
-                        rebootInfo = ipcAppContext.devGetTimingRebootInfo(deviceBean.getDeviceID(), listType);
+                        updateData();
                         refreshItems();
                     }
                 }, 2000L);
@@ -200,7 +200,7 @@ public class SettingRebootFragment extends BaseModifyDeviceSettingInfoFragment i
                     public void run() {
                         rebootingLayout.setVisibility(View.GONE);
                         settingLayout.setVisibility(View.VISIBLE);
-                        rebootInfo = ipcAppContext.devGetTimingRebootInfo(deviceBean.getDeviceID(), listType);
+                        updateData();
                         refreshItems();
                     }
                 }, 2000L);
@@ -468,8 +468,8 @@ public class SettingRebootFragment extends BaseModifyDeviceSettingInfoFragment i
     }
 
     /**
-     * Records the baseline that refreshSaveState compares against. It runs on load and after every
-     * successful save.
+     * Records the baseline that refreshSaveState compares against. It runs on every load and after
+     * every successful save.
      */
     private void saveOriginal() {
         originalEnabled = rebootInfo.isEnabled();
@@ -515,7 +515,8 @@ public class SettingRebootFragment extends BaseModifyDeviceSettingInfoFragment i
         listType = activity.getListType();
         supportsInterval = deviceBean.isIsSupportIntervalTimingReboot();
         supportsRandom = deviceBean.isSupportRandomTimeReboot();
-        // This expects the stored info to be non-null. Otherwise the log line below throws.
+        // updateData leaves a disabled default schedule when the device holds none, so the log
+        // line below and the views always have an info to read.
         updateData();
         Logger.log(className, rebootInfo.toString());
 
@@ -547,7 +548,7 @@ public class SettingRebootFragment extends BaseModifyDeviceSettingInfoFragment i
     private void updateData() {
         rebootInfo = ipcAppContext.devGetTimingRebootInfo(deviceBean.getDeviceID(), listType);
         if (rebootInfo == null) {
-            return;
+            rebootInfo = new RebootInfoBean(0, RebootInfoBean.DEFAULT_DAY, RebootInfoBean.DEFAULT_TIME, 0, 0);
         }
         saveOriginal();
 
