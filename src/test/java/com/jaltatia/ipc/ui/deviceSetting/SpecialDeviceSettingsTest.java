@@ -556,6 +556,48 @@ public class SpecialDeviceSettingsTest {
         assertEquals(album.getString(R.string.setting_display_album_photo_num, 1), text(again, R.id.album_num_tv));
     }
 
+    /** The display's album with a picture picked from the phone's album: its upload starts and its progress dialog shows. */
+    private static org.robolectric.android.controller.ActivityController<CameraDisplayAlbumActivity> albumUploadingAPicture() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF203060);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "saver.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CameraDisplayAlbumActivity.class)
+                .putExtra("extra_device_id", 1191L).putExtra("extra_list_type", 0);
+        org.robolectric.android.controller.ActivityController<CameraDisplayAlbumActivity> album = Robolectric.buildActivity(CameraDisplayAlbumActivity.class, open).setup();
+        idle();
+        album.get().findViewById(R.id.album_add_pic_tv).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.face_gallery_upload_from_phone_album).performClick();
+        idle();
+        Intent pick = shadowOf(album.get()).getNextStartedActivityForResult().intent;
+        java.util.ArrayList<com.jaltatia.ipc.common.ImagePicker.Media> picked = new java.util.ArrayList<>();
+        picked.add(new com.jaltatia.ipc.common.ImagePicker.Media(file.getPath(), file.getName(), 0L, 0, file.length(), 1));
+        shadowOf(album.get()).receiveResult(pick, 1, new Intent().putParcelableArrayListExtra("extra_select_media_list", picked));
+        album.get().getSupportFragmentManager().executePendingTransactions();
+        return album;
+    }
+
+    /** Waits for the picture being uploaded to reach the album. */
+    private static void uploaded(CameraDisplayAlbumActivity album) throws InterruptedException {
+        RecyclerView pictures = album.findViewById(R.id.recycle_view);
+        for (int i = 0; i < 100 && pictures.getAdapter().getItemCount() == 2; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals("not uploaded", 3, pictures.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aPictureIsUploadedToTheDisplaysAlbum() throws Exception {
+        CameraDisplayAlbumActivity album = albumUploadingAPicture().get();
+        uploaded(album);
+        assertEquals(album.getString(R.string.camera_display_upload_image_success, 1), toast());
+        assertEquals(album.getString(R.string.setting_display_album_photo_num, 3), text(album, R.id.album_num_tv));
+    }
+
     /** Puts the phone on the bridge's Wi-Fi and taps the Me tab's outdoor bridge row: the bridge's login page. */
     private static Activity bridgeLogin() {
         tapBridgeRowOn("TP-LINK_IPC_CPE_1A2B");
