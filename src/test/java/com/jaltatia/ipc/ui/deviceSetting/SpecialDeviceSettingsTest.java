@@ -598,6 +598,19 @@ public class SpecialDeviceSettingsTest {
         assertEquals(album.getString(R.string.setting_display_album_photo_num, 3), text(album, R.id.album_num_tv));
     }
 
+    @Test
+    public void anUploadEndingWhileItsCancelIsAskedShowsItsResultOnContinue() throws Exception {
+        CameraDisplayAlbumActivity album = albumUploadingAPicture().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel_tv).performClick();
+        uploaded(album);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_select_confirm_tv).performClick();
+        idle();
+        assertEquals(album.getString(R.string.camera_display_upload_image_success, 1), toast());
+        for (androidx.fragment.app.Fragment shown : album.getSupportFragmentManager().getFragments()) {
+            assertFalse("progress left open", shown instanceof com.jaltatia.ipc.common.ImagePicker.PicWithProgressDialog);
+        }
+    }
+
     /** Puts the phone on the bridge's Wi-Fi and taps the Me tab's outdoor bridge row: the bridge's login page. */
     private static Activity bridgeLogin() {
         tapBridgeRowOn("TP-LINK_IPC_CPE_1A2B");

@@ -748,9 +748,13 @@ public class CameraDisplayAlbumSetFragment extends BaseFragment implements View.
                         } else {
                             showUploadProgressDialog();
                             // If a picture is still in flight, its callback will start the next
-                            // one, so only the progress text is refreshed here.
+                            // one, so only the progress text is refreshed here. Otherwise the next
+                            // one starts here, or, with none left, the result is shown.
                             if (!isUploading) {
-                                uploadPicAt(uploadIndex);
+                                if (uploadPicAt(uploadIndex)) {
+                                    progressDialog.dismissAllowingStateLoss();
+                                    showUploadResult();
+                                }
                             } else if (progressDialog != null && uploadIndex != 0) {
                                 progressDialog.updateProgress(uploadIndex, selectedMediaList.size(), selectedMediaList.get(uploadIndex).path);
                             }
