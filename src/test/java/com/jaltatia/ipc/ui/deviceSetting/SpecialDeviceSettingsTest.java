@@ -611,6 +611,20 @@ public class SpecialDeviceSettingsTest {
         }
     }
 
+    @Test
+    public void anAlbumLeftWhileItsPictureIsPreparedShowsNothingAfterwards() throws Exception {
+        org.robolectric.android.controller.ActivityController<CameraDisplayAlbumActivity> album = albumUploadingAPicture();
+        org.robolectric.shadows.ShadowPausedMessageQueue queue = (org.robolectric.shadows.ShadowPausedMessageQueue) shadowOf(Looper.getMainLooper().getQueue());
+        int queued = queue.internalGetSize();
+        // the picture is prepared on its own thread, which posts its upload; the user has left by then
+        for (int i = 0; i < 100 && queue.internalGetSize() == queued; i++) {
+            Thread.sleep(20);
+        }
+        album.pause().stop().destroy();
+        idle();
+        assertEquals(2, IPCApplication.instance.getAppContext().devGetSaverPicInfo(1191, 0).size());
+    }
+
     /** Puts the phone on the bridge's Wi-Fi and taps the Me tab's outdoor bridge row: the bridge's login page. */
     private static Activity bridgeLogin() {
         tapBridgeRowOn("TP-LINK_IPC_CPE_1A2B");

@@ -406,7 +406,8 @@ public class CameraDisplayAlbumSetFragment extends BaseFragment implements View.
             public void run() {
                 // Runs off the main thread because decoding and compressing can be slow. Every
                 // result goes back through runOnUiThread, either here or in
-                // showFileNotFoundFailure.
+                // showFileNotFoundFailure. The activity held since onCreate is used, as the screen
+                // may be left meanwhile; a result that arrives after that is dropped.
                 final Bitmap compressedBitmap = loadScaledBitmap(path);
                 if (compressedBitmap == null) {
                     showFileNotFoundFailure();
@@ -415,12 +416,12 @@ public class CameraDisplayAlbumSetFragment extends BaseFragment implements View.
 
                 // The timestamp in the name keeps each upload in its own cache file, so a file
                 // already written is not overwritten.
-                File photo = new File(getActivity().getCacheDir(), "zoomed_" + System.currentTimeMillis() + ".png");
+                File photo = new File(albumActivity.getCacheDir(), "zoomed_" + System.currentTimeMillis() + ".png");
                 final Uri photoUri = Uri.fromFile(photo);
                 if (photoUri != null) {
                     OutputStream outputStream = null;
                     try {
-                        outputStream = getActivity().getContentResolver().openOutputStream(photoUri);
+                        outputStream = albumActivity.getContentResolver().openOutputStream(photoUri);
                         if (outputStream != null) {
                             compressedBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                         }
@@ -441,10 +442,12 @@ public class CameraDisplayAlbumSetFragment extends BaseFragment implements View.
                     }
                     // The upload is started on the UI thread, the same thread the status callbacks
                     // update the views on.
-                    getActivity().runOnUiThread(new Runnable() {
+                    albumActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            uploadToDevice(photoUri.getPath());
+                            if (isAdded()) {
+                                uploadToDevice(photoUri.getPath());
+                            }
                         }
                     });
                 }
@@ -778,11 +781,13 @@ public class CameraDisplayAlbumSetFragment extends BaseFragment implements View.
     }
 
     private void showFileNotFoundFailure() {
-        getActivity().runOnUiThread(new Runnable() {
+        albumActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                showToast(getString(R.string.camera_display_upload_fail_for_not_find_file));
-                onUploadStatusChange(false, 0);
+                if (isAdded()) {
+                    showToast(getString(R.string.camera_display_upload_fail_for_not_find_file));
+                    onUploadStatusChange(false, 0);
+                }
             }
         });
     }
