@@ -386,14 +386,20 @@ public class SpecialDeviceSettingsTest {
         return ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tips_title_tv);
     }
 
-    /** The face list's "add from the phone's album", answered with a picture holding no face: the crop screen it opens. */
-    private static org.robolectric.android.controller.ActivityController<ImageClipActivity> clipOfAPictureWithNoFace() throws Exception {
+    /** A plain picture (one colour, no face) saved in the app's cache as NAME. */
+    private static File plainPicture(String name) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFF203060);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "no-face.png");
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        return file;
+    }
+
+    /** The face list's "add from the phone's album", answered with a picture holding no face: the crop screen it opens. */
+    private static org.robolectric.android.controller.ActivityController<ImageClipActivity> clipOfAPictureWithNoFace() throws Exception {
+        File file = plainPicture("no-face.png");
         Activity list = openFaceList();
         list.findViewById(R.id.face_list_add_more).performClick();
         idle();
@@ -558,12 +564,7 @@ public class SpecialDeviceSettingsTest {
 
     /** The display's album with a picture picked from the phone's album: its upload starts and its progress dialog shows. */
     private static org.robolectric.android.controller.ActivityController<CameraDisplayAlbumActivity> albumUploadingAPicture() throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF203060);
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "saver.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File file = plainPicture("saver.png");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), CameraDisplayAlbumActivity.class)
                 .putExtra("extra_device_id", 1191L).putExtra("extra_list_type", 0);
         org.robolectric.android.controller.ActivityController<CameraDisplayAlbumActivity> album = Robolectric.buildActivity(CameraDisplayAlbumActivity.class, open).setup();
