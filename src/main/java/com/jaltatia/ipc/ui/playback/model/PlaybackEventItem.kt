@@ -28,7 +28,7 @@ class PlaybackEventItem(
     override val fileId: String = info.fileId ?: ""
     override val mediaTime: Long = info.mediaTime
     override val msgType: Int = info.msgType
-    override val resourceType: Int = info.mediaType
+    override val resourceType: Int = if (isNvr || imageDownloadVersion.isNotEmpty()) info.mediaType else 2
     override val duration: String = PlaybackTimeFormatter.formatDuration(info.endTime - info.startTime)
     override val types: ArrayList<Int> = arrayListOf(PlaybackEventType.getComForOri(info.type))
 }
