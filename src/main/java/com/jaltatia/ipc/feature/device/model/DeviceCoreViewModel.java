@@ -63,11 +63,11 @@ public class DeviceCoreViewModel extends ViewModel {
     }
 
     public void fetchDeviceSettingPre(long deviceId, int listType, int channelId) {
-        settingPreRequestId = appContext.devReqLoadSettings(deviceId, listType, channelId);
+        settingPreRequestId = checkedEvent(appContext.devReqLoadSettings(deviceId, listType, channelId), settingPreSubject);
     }
 
     public void fetchNVRChannelDeviceBasicInfo(long deviceId, int listType, int channelId) {
-        nvrChannelInfoRequestId = appContext.devReqGetNVRChannelDeviceBasicInfo(deviceId, listType, channelId);
+        nvrChannelInfoRequestId = checkedEvent(appContext.devReqGetNVRChannelDeviceBasicInfo(deviceId, listType, channelId), nvrChannelInfoSubject);
     }
 
     public void fetchMessagePushPlan(long deviceId, int listType, int channelId) {
@@ -78,6 +78,15 @@ public class DeviceCoreViewModel extends ViewModel {
     private int checked(int requestId, BehaviorSubject<Boolean> subject) {
         if (requestId < 0) {
             subject.onNext(false);
+            return 0;
+        }
+        return requestId;
+    }
+
+    /** A request that was not sent reports failure at once, its id being the error code. */
+    private int checkedEvent(int requestId, BehaviorSubject<IPCAppEvent.AppEvent> subject) {
+        if (requestId < 0) {
+            subject.onNext(new IPCAppEvent.AppEvent(requestId, requestId, requestId, 0L, null));
             return 0;
         }
         return requestId;
