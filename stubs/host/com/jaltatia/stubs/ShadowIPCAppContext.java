@@ -8211,15 +8211,23 @@ public class ShadowIPCAppContext {
     /**
      * Gives the camera at this address (found on the phone's network, added or not) the password
      * the app sends, as the password pages pass it: type, address, port, HTTPS version, user, old
-     * password, recovery email, new password, new email. A camera that is not there gives an error.
+     * password, recovery email, new password, new email. A camera that is not there, or not on the
+     * phone's Wi-Fi subnet, gives an error; one that has a password takes a new one only with it.
      */
     @Implementation
     protected int devReqSetPasswordNative(long instance, int type, String ip, int port, int httpsVersion, String user,
                                           String oldPassword, String recoveryEmail, String password, String email) {
         List<NewDevice> cameras = new ArrayList<>(onboard().waiting);
         cameras.addAll(onboard().added);
+        android.net.wifi.WifiInfo info = ((android.net.wifi.WifiManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.WIFI_SERVICE)).getConnectionInfo();
+        int phone = info == null ? 0 : info.getIpAddress();
+        String subnet = (phone & 0xff) + "." + (phone >> 8 & 0xff) + "." + (phone >> 16 & 0xff) + ".";
         for (NewDevice device : cameras) {
-            if (ip != null && ip.equals(device.ip)) {
+            if (ip != null && ip.equals(device.ip) && ip.startsWith(subnet)) {
+                if (device.password != null && !device.password.isEmpty() && !device.password.equals(oldPassword)) {
+                    return post(-1, ERROR_DEVICE_PASSWORD_WRONG, 0);
+                }
                 device.password = password;
                 return post(0, 0, 0);
             }

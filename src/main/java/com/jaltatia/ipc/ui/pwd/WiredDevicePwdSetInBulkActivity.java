@@ -62,8 +62,9 @@ public class WiredDevicePwdSetInBulkActivity extends DevicePwdBaseActivity {
             return;
         }
         DeviceBeanFromOnvif device = devices.get(currentIndex);
-        if (device.getBoundStatus() != 4097 && device.getBoundStatus() != 4098) {
-            // only the cameras bound without a password yet take this one (4097, 4098: the statuses that lead here)
+        if (device.isAdded() || (device.getBoundStatus() != 4097 && device.getBoundStatus() != 4098)) {
+            // only the cameras bound without a password yet take this one (4097, 4098: the statuses that lead here;
+            // one set before a later camera failed is not asked again)
             currentIndex++;
             setNextPassword();
             return;

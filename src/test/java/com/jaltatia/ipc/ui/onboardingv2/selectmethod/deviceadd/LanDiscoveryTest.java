@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltatia.ipc.app.IPCApplication;
+import com.jaltatia.ipc.bean.DeviceBeanFromOnvif;
 import com.jaltatia.ipc.common.TPCommonEditTextCombine;
 import com.jaltatia.ipc.ui.onboarding.success.DeviceAddInBulkResultActivity;
 import com.jaltatia.ipc.ui.onboardingv2.binding.RemoteBindingActivity;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.InetAddress;
 import java.time.Duration;
+import java.util.ArrayList;
 
 /** Finding the cabled devices on the phone's network and adding the one chosen. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,6 +142,38 @@ public class LanDiscoveryTest {
         View failed = list.getChildAt(1);
         assertEquals("198.51.100.15", ((TextView) failed.findViewById(R.id.device_add_list_ip_tv)).getText().toString());
         assertEquals(R.drawable.add_state_eeor, shadowOf(((android.widget.ImageView) failed.findViewById(R.id.add_device_result_state)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aBatchConfirmedAgainAfterALaterCameraFailedGoesOnFromThatCamera() throws Exception {
+        joinHomeWifi();
+        // the two new cameras found on the phone's network, both waiting for their first password
+        ArrayList<DeviceBeanFromOnvif> batch = new ArrayList<>();
+        for (DeviceBeanFromOnvif found : IPCApplication.instance.getAppContext().devGetScannedNewDevicesWithFilter(-1, false)) {
+            if (found.getId() == 1012 || found.getId() == 1016) {
+                found.setBoundStatus(4097);
+                batch.add(found);
+            }
+        }
+        assertEquals(2, batch.size());
+        WiredDevicePwdSetInBulkActivity.launch(entrance, true, batch, 0, false);
+        WiredDevicePwdSetInBulkActivity pwd = Robolectric.buildActivity(WiredDevicePwdSetInBulkActivity.class,
+                shadowOf(entrance).getNextStartedActivity()).setup().get();
+        ((TPCommonEditTextCombine) pwd.findViewById(R.id.device_pwd_common_pwd_et)).getClearEditText().setText("Cam#Pass2026");
+        ((TPCommonEditTextCombine) pwd.findViewById(R.id.device_pwd_common_confirm_pwd_et)).getClearEditText().setText("Cam#Pass2026");
+        ((TPCommonEditTextCombine) pwd.findViewById(R.id.device_pwd_common_email_et)).getClearEditText().setText("demo.user@example.com");
+        pwd.findViewById(R.id.device_pwd_common_confirm_tv).performClick();
+        // the first camera takes it; then the phone drops off the Wi-Fi and the second is not reached
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(ShadowWifiInfo.newInstance());
+        idle();
+        assertNull(shadowOf(pwd).getNextStartedActivity());
+        // back on the Wi-Fi, the user confirms again: the second camera takes it, then the batch's result
+        joinHomeWifi();
+        pwd.findViewById(R.id.device_pwd_common_confirm_tv).performClick();
+        idle();
+        Intent result = shadowOf(pwd).getNextStartedActivity();
+        assertNotNull("the batch did not complete", result);
+        assertEquals(DeviceAddInBulkResultActivity.class.getName(), result.getComponent().getClassName());
     }
 
     @Test
