@@ -2671,6 +2671,8 @@ public class ShadowIPCAppContext {
         List<com.jaltatia.ipc.bean.ReceiptDeliveryBean> deliveries = new ArrayList<>();
         int lastDeliveryId;
         List<com.jaltatia.ipc.bean.ReceiptBean> invoices = new ArrayList<>();
+        /** The service type of the last list of devices whose plans can be moved (0 cloud storage, 1 paid share). */
+        int transferType;
         /** Posts the download steps (its own, so that a pause removes them). */
         final Handler downloader = new Handler(Looper.getMainLooper());
     }
@@ -3192,7 +3194,47 @@ public class ShadowIPCAppContext {
 
     @Implementation
     protected int cloudStorageReqGetTransferedDevicesByPageNative(long moduleHandle, boolean refresh, int startIndex) {
+        cloud().transferType = startIndex;
         return cloudReply(state().loggedIn != null, ERROR_ACCOUNT_NOT_FOUND);
+    }
+
+    /** The account's device channels holding cloud storage plans bought ahead (state 4), which can be moved; no paid share plan moves here. */
+    @Implementation
+    protected ArrayList<com.jaltatia.ipc.bean.ServeTransBean> cloudStorageGetTransferDevicesNative(long moduleHandle) {
+        ArrayList<com.jaltatia.ipc.bean.ServeTransBean> list = new ArrayList<>();
+        for (CloudService plan : cloud().data.services) {
+            Device device = device(plan.deviceId);
+            int waiting = 0;
+            for (CloudService other : cloud().data.services) {
+                waiting += other.deviceId == plan.deviceId && other.channelId == plan.channelId && other.state == 4 ? 1 : 0;
+            }
+            boolean listed = false;
+            for (com.jaltatia.ipc.bean.ServeTransBean bean : list) {
+                listed |= device != null && bean.getDeviceID().equals(device.cloudDeviceId) && bean.getChannelID() == plan.channelId;
+            }
+            if (cloud().transferType == 0 && plan.state == 4 && device != null && ownerOf(plan.deviceId) == state().loggedIn && !listed) {
+                list.add(new com.jaltatia.ipc.bean.ServeTransBean(device.cloudDeviceId, plan.channelId, 1, device.online, false, "", device.alias,
+                        waiting, System.currentTimeMillis() + cloudService(device.cloudDeviceId, plan.channelId).remainDays * 86400000L));
+            }
+        }
+        return list;
+    }
+
+    /** Moves one plan bought ahead (state 4) of the account's device channel to another of its channels, where it waits as well. */
+    @Implementation
+    protected int cloudReqTransferServicesNative(long moduleHandle, String fromDeviceID, int fromChannelID, String toDeviceID, int toChannelID, int serviceType) {
+        Device to = deviceByCloudId(toDeviceID);
+        CloudService moved = null;
+        for (CloudService plan : cloud().data.services) {
+            Device from = device(plan.deviceId);
+            moved = moved == null && from != null && from.cloudDeviceId.equals(fromDeviceID) && plan.channelId == Math.max(fromChannelID, 0) && plan.state == 4 ? plan : moved;
+        }
+        if (serviceType != 0 || moved == null || to == null || ownerOf(moved.deviceId) != state().loggedIn || ownerOf(to.deviceId) != state().loggedIn) {
+            return cloudReply(false, ERROR_SHARE_NO_PERMISSION);
+        }
+        moved.deviceId = to.deviceId;
+        moved.channelId = Math.max(toChannelID, 0);
+        return cloudReply(true, 0);
     }
 
     /**

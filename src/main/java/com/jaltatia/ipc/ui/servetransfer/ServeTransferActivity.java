@@ -18,8 +18,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Moves the cloud service of a device (transfer type 0 cloud storage, 1 the other services) to
- * another device of the account: lists the devices the service can go to, a tap transfers it.
+ * Moves a cloud service (transfer type 0 cloud storage, 1 the other services) from another device
+ * of the account to the device it was opened for: lists the devices whose plans can be moved, a tap
+ * moves one here.
  */
 public class ServeTransferActivity extends BaseActivity {
     private static final String EXTRA_TRANSFER_TYPE = "extra_transfer_type";
@@ -28,6 +29,9 @@ public class ServeTransferActivity extends BaseActivity {
     private ArrayAdapter<String> adapter;
     private int listRequestId;
     private int transferRequestId;
+    private int transferType;
+    private String cloudDeviceId;
+    private int channelId;
 
     private final IPCAppEvent.AppEventHandler eventHandler = new IPCAppEvent.AppEventHandler() {
         @Override
@@ -75,7 +79,11 @@ public class ServeTransferActivity extends BaseActivity {
         listView.setOnItemClickListener((parent, view, position, id) -> transferTo(devices.get(position)));
         ((ViewGroup) findViewById(R.id.ui2_tab_container)).addView(listView);
         appContext.registerEventListener(eventHandler);
-        listRequestId = appContext.cloudStorageReqGetTransferedDevicesByPage(false);
+        transferType = getIntent().getIntExtra(EXTRA_TRANSFER_TYPE, 0);
+        cloudDeviceId = appContext.devGetDeviceBeanById(getIntent().getLongExtra("extra_device_id", 0), 0).getCloudDeviceID();
+        channelId = Math.max(getIntent().getIntExtra("extra_channel_id", -1), 0);
+        listRequestId = transferType == 0 ? appContext.cloudStorageReqGetTransferedDevicesByPage(false)
+                : appContext.paidShareReqGetTransferedDevicesByPage(false);
         if (listRequestId > 0) {
             showLoading(null);
         } else {
@@ -105,8 +113,9 @@ public class ServeTransferActivity extends BaseActivity {
         if (transferRequestId > 0) {
             return;
         }
-        transferRequestId = appContext.cloudStorageReqTransferServices(device.getDeviceID(), device.getChannelID(),
-                device.getAlias(), device.getTransferableNum());
+        transferRequestId = transferType == 0
+                ? appContext.cloudStorageReqTransferServices(device.getDeviceID(), device.getChannelID(), cloudDeviceId, channelId)
+                : appContext.paidShareReqTransferServices(device.getDeviceID(), device.getChannelID(), cloudDeviceId, channelId);
         if (transferRequestId > 0) {
             showLoading(null);
         } else {

@@ -87,6 +87,28 @@ public class CloudServiceTest {
     }
 
     @Test
+    public void theShopPagesMovePlanBringsAPlanBoughtAheadFromAnotherCameraToTheExpiredOne() {
+        CloudServiceActivity frontDoor = open(1001L);
+        frontDoor.findViewById(R.id.service_operate_tv).performClick();
+        MealSelectActivity shop = Robolectric.buildActivity(MealSelectActivity.class, shadowOf(frontDoor).getNextStartedActivity()).setup().get();
+        CloudRecordsTest.idle();
+        assertEquals(shop.getString(R.string.serve_transfer_name), text(shop, R.id.title_bar_right_tv));
+        shop.findViewById(R.id.title_bar_right_tv).performClick();
+        Activity move = Robolectric.buildActivity(com.jaltatia.ipc.ui.servetransfer.ServeTransferActivity.class,
+                shadowOf(shop).getNextStartedActivity()).setup().get();
+        CloudRecordsTest.idle();
+        android.widget.ListView doorbells = (android.widget.ListView) ((android.view.ViewGroup) move.findViewById(R.id.ui2_tab_container)).getChildAt(0);
+        assertTrue(doorbells.getAdapter().getItem(0).toString().startsWith("Side Doorbell"));
+        doorbells.performItemClick(null, 0, 0);
+        CloudRecordsTest.idle();
+        assertTrue(move.isFinishing());
+
+        assertTrue(!open(1105L).findViewById(R.id.cloud_meal_unuse_number).isShown());
+        IPCAppContext context = IPCApplication.instance.getAppContext();
+        assertEquals("S-1105-02", context.cloudStorageGetServiceInfos("8022A1B2C3D40001", 0).get(1).getServiceID());
+    }
+
+    @Test
     public void theRenewButtonOpensTheShopPageWhoseBuyButtonPlacesAnUnpaidOrder() {
         Activity player = Robolectric.setupActivity(Activity.class);
         CloudServiceActivity.launchToPay(player, 1001L, 0);
