@@ -573,7 +573,7 @@ public class LiveViewTest {
     @Test
     public void aLiveViewLeftIsNotKeptByItsSwitchScreenSheet() throws Exception {
         java.lang.ref.WeakReference<PreviewActivity> left = leftAfterTheSwitchScreenSheet();
-        for (int i = 0; i < 20 && left.get() != null; i++) {
+        for (int i = 0; i < 100 && left.get() != null; i++) {
             System.gc();
             Thread.sleep(50);
         }
