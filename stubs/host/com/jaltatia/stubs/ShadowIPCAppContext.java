@@ -8063,15 +8063,20 @@ public class ShadowIPCAppContext {
         return post(0, 0, 0);
     }
 
+    /** The first three parts of the phone's Wi-Fi address, with the dot after them ("0.0.0." with no Wi-Fi). */
+    private static String phoneSubnet() {
+        android.net.wifi.WifiInfo info = ((android.net.wifi.WifiManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.WIFI_SERVICE)).getConnectionInfo();
+        int phone = info == null ? 0 : info.getIpAddress();
+        return (phone & 0xff) + "." + (phone >> 8 & 0xff) + "." + (phone >> 16 & 0xff) + ".";
+    }
+
     /** With the filter off, the local-only cameras of the list (list type 1) on the phone's Wi-Fi subnet answer too. */
     @Implementation
     protected ArrayList<com.jaltatia.ipc.bean.DeviceBeanFromOnvif> devGetScannedNewDevicesNative(long moduleHandle, int listType,
                                                                                               boolean onlyShowNewDevice) {
         ArrayList<com.jaltatia.ipc.bean.DeviceBeanFromOnvif> found = onPhoneNetwork();
-        android.net.wifi.WifiInfo info = ((android.net.wifi.WifiManager) org.robolectric.RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.WIFI_SERVICE)).getConnectionInfo();
-        int phone = info == null ? 0 : info.getIpAddress();
-        String subnet = (phone & 0xff) + "." + (phone >> 8 & 0xff) + "." + (phone >> 16 & 0xff) + ".";
+        String subnet = phoneSubnet();
         for (Device lan : onlyShowNewDevice ? new ArrayList<Device>() : deviceListData().lan) {
             NewDevice local = localOnlyCamera(lan.cloudDeviceId);
             if (local != null && local.ip != null && local.ip.startsWith(subnet)) {
@@ -8261,10 +8266,7 @@ public class ShadowIPCAppContext {
                                           String oldPassword, String recoveryEmail, String password, String email) {
         List<NewDevice> cameras = new ArrayList<>(onboard().waiting);
         cameras.addAll(onboard().added);
-        android.net.wifi.WifiInfo info = ((android.net.wifi.WifiManager) org.robolectric.RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.WIFI_SERVICE)).getConnectionInfo();
-        int phone = info == null ? 0 : info.getIpAddress();
-        String subnet = (phone & 0xff) + "." + (phone >> 8 & 0xff) + "." + (phone >> 16 & 0xff) + ".";
+        String subnet = phoneSubnet();
         for (NewDevice device : cameras) {
             if (ip != null && ip.equals(device.ip) && ip.startsWith(subnet)) {
                 if (device.password != null && !device.password.isEmpty() && !device.password.equals(oldPassword)) {
